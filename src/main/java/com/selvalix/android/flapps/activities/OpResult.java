@@ -1,0 +1,6 @@
+package com.selvalix.android.flapps.activities;
+
+public enum OpResult {
+    OK,
+    FAILED
+}

@@ -1,0 +1,9 @@
+package com.selvalix.android.flapps.activities;
+
+public enum PlaybackCommand {
+    STOP,
+    PLAY,
+    NEXT,
+    PREV,
+    PAUSE
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ActionCallbacks {
+
+    void onStart();
+
+    void onStop();
+
+    void onError();
+
+}

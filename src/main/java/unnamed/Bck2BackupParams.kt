@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Groups the context, device name and response handler used by one Bck2 backup call.
+ */
+data class Bck2BackupParams (
+        val context: HostContext,
+        val deviceName: String,
+        val response: ActionHandler
+)

@@ -1,0 +1,1389 @@
+package unnamed;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ClipDescription;
+import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.os.Trace;
+import android.provider.DocumentsContract;
+import android.text.Editable;
+import android.text.Selection;
+import android.util.AttributeSet;
+import android.util.Base64;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.work.OverwritingInputMerger;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkDatabase_Impl;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.material.navigation.NavigationView;
+import com.selvalix.android.flapps.R;
+import com.selvalix.android.flapps.activities.ActivityMain;
+import com.selvalix.tools.log.FaLog;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
+import java.util.zip.Adler32;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+
+public final class Bookmarks implements Dispatcher, EventListener, ActionListener, ItemProvider, InstanceProvider {
+   public static volatile Bookmarks instance;
+   public static final Object LOCK = new Object();
+   public static boolean initialized = false;
+   // Selects the role this instance plays; get() switches on it
+   public byte kind;
+   public Object data;
+   public Object source;
+   public Object context;
+   public static Bookmarks fallbackInstance;
+
+   public Bookmarks(MetadataHolder data, ServiceFactory source, GlyphChecker context, Set sequences) {
+      this.kind = 9;
+      this.source = source;
+      this.data = data;
+      this.context = context;
+      // Runs each listed code point sequence through the processor with its own collector
+      if (!sequences.isEmpty()) {
+         for (int[] codePoints : (Set<int[]>) sequences) {
+            String sequence = new String(codePoints, 0, codePoints.length);
+            EmojiCollector collector = new EmojiCollector(sequence);
+            process(sequence, 0, sequence.length(), 1, true, collector);
+         }
+      }
+   }
+
+   public Bookmarks(Context context, LocationManager source) {
+      this.kind = 29;
+      this.data = new LocationState();
+      this.context = context;
+      this.source = source;
+   }
+
+   public Bookmarks(Runnable data) {
+      this.kind = 17;
+      this.context = new CopyOnWriteArrayList();
+      this.source = new HashMap();
+      this.data = data;
+   }
+
+   public Bookmarks() {
+      this.kind = 3;
+   }
+
+   public Bookmarks(Bookmarks source, Context context, Uri data) {
+      this.kind = 28;
+      this.kind = 28;
+      this.source = source;
+      this.context = context;
+      this.data = data;
+   }
+
+   public Bookmarks(Object source, Object data, Object context, byte kind) {
+      this.kind = kind;
+      this.source = source;
+      this.data = data;
+      this.context = context;
+   }
+
+   public Bookmarks(Object context, Object source, Object data, byte kind, boolean unused) {
+      this.kind = kind;
+      this.context = context;
+      this.source = source;
+      this.data = data;
+   }
+
+   public Bookmarks(Context context, TypedArray source) {
+      this.kind = 24;
+      this.context = context;
+      this.source = source;
+   }
+
+   public Bookmarks(NavigationView data) {
+      this.kind = 16;
+      this.source = Build.VERSION.SDK_INT >= 34 ? new NavBackCallback() : (Build.VERSION.SDK_INT >= 33 ? new NavDrawerCallback() : null);
+      this.data = data;
+      this.context = data;
+   }
+
+   public Bookmarks(Context context, AppFile source) {
+      this.kind = 18;
+      this.source = new ArrayList();
+      this.data = Pattern.compile("\\<A([^>]*)\\>([^<]*)\\<\\/A\\>");
+      this.context = new Handler(Looper.getMainLooper());
+      if (source != null) {
+         (new ThemeDialogBuilder(context, "bookmarks", (byte)4)).runLocked(new BookmarkLoader((byte)28, this, source, false));
+      }
+   }
+
+   public Bookmarks(RequestConfig source, RequestListener context) {
+      this.kind = 2;
+      this.source = source;
+      this.context = context;
+   }
+
+   public Bookmarks(ActivityMain source) {
+      this.kind = 5;
+      this.source = source;
+      this.data = new LinkedHashMap();
+      AdLoadHandler handler = new AdLoadHandler(source);
+      this.context = handler;
+      handler.primaryHandler = new PurchaseHandler(this, (byte)0);
+      handler.secondaryHandler = new PurchaseHandler(this, (byte)1);
+   }
+
+   public Bookmarks(Task source, PayloadEncoder data, Encoding context, EventRuntime impr) {
+      this.kind = 26;
+      this.source = source;
+      this.data = data;
+      this.context = impr;
+   }
+
+   public Bookmarks(Class source) {
+      this.kind = 19;
+      HashSet tags = new HashSet();
+      this.data = tags;
+      this.source = UUID.randomUUID();
+      this.context = new WorkSpecRecord(((UUID)this.source).toString(), source.getName());
+      tags.add(source.getName());
+      ((WorkSpecRecord)this.context).inputMergerClassName = OverwritingInputMerger.class.getName();
+   }
+
+   public Bookmarks(Context context, FileLoader source, Bookmarks data) {
+      this.kind = 11;
+      this.context = context;
+      this.source = data;
+      this.data = new LinkedHashMap();
+   }
+
+   public Bookmarks(WidgetContainer context) {
+      this.kind = 4;
+      this.source = new ArrayList();
+      this.data = new MeasureResult();
+      this.context = context;
+   }
+
+   public Bookmarks(WorkDatabase_Impl db) {
+      this.kind = 23;
+      this.source = db;
+      this.data = new SystemIdInsertAdapter(db, (byte)2);
+      this.context = new SystemIdDeleteStatement(db, (byte)0);
+   }
+
+   public Bookmarks(LifecycleSource delegate) {
+      this.kind = 22;
+      this.source = new androidx.lifecycle.a(delegate);
+      this.data = new Handler();
+   }
+
+   public Bookmarks(Context context) {
+      this.kind = 0;
+      this.context = context.getApplicationContext();
+      this.data = new HashSet();
+      this.source = new HashMap();
+   }
+
+   public void replaceRunnable(LifecycleEvent event) {
+      DispatchRunnable previous = (DispatchRunnable)this.context;
+      if (previous != null) {
+         previous.run();
+      }
+
+      DispatchRunnable next = new DispatchRunnable((androidx.lifecycle.a)this.source, event);
+      this.context = next;
+      ((Handler)this.data).postAtFrontOfQueue(next);
+   }
+
+   public static Bookmarks getInstance(Context context) {
+      if (instance == null) {
+         synchronized(LOCK) {
+            if (instance == null) {
+               instance = new Bookmarks(context);
+            }
+         }
+      }
+
+      return instance;
+   }
+
+   public Bookmarks[] listChildren() {
+      Context ownerContext = (Context)this.context;
+      ContentResolver resolver = ownerContext.getContentResolver();
+      Uri docUri = DocumentsContract.buildChildDocumentsUriUsingTree((Uri)this.data, DocumentsContract.getDocumentId((Uri)this.data));
+      ArrayList uris = new ArrayList();
+      Cursor c = null;
+
+      try {
+         try {
+            c = resolver.query(docUri, new String[]{"document_id"}, (String)null, (String[])null, (String)null);
+
+            while(c.moveToNext()) {
+               String documentId = c.getString(0);
+               Uri documentUri = DocumentsContract.buildDocumentUriUsingTree((Uri)this.data, documentId);
+               uris.add(documentUri);
+            }
+         } catch (Exception e) {
+            Log.w("DocumentFile", "Failed query: " + e);
+         }
+      } finally {
+         if (c != null) {
+            try {
+               StringUtils.closeQuietly(c);
+            } catch (RuntimeException e) {
+               throw e;
+            } catch (Exception e) {
+               // a failed close is ignored
+            }
+         }
+      }
+
+      Uri[] result = (Uri[])uris.toArray(new Uri[uris.size()]);
+      Bookmarks[] resultFiles = new Bookmarks[result.length];
+
+      for(int i = 0; i < result.length; ++i) {
+         resultFiles[i] = new Bookmarks(this, ownerContext, result[i]);
+      }
+
+      return resultFiles;
+   }
+
+   public Task build() {
+      String missing;
+      if ((String)this.source == null) {
+         missing = " backendName";
+      } else {
+         missing = "";
+      }
+
+      if ((JobPriority)this.context == null) {
+         missing = missing.concat(" priority");
+      }
+
+      if (missing.isEmpty()) {
+         return new Task((String)this.source, (byte[])this.data, (JobPriority)this.context);
+      }
+      Errors.illegalState("Missing required properties:".concat(missing));
+      return null;
+   }
+
+   public void setApiKey(String apiKey) {
+      if (apiKey != null) {
+         this.source = apiKey;
+         return;
+      }
+      Callbacks.failNull("Null backendName");
+   }
+
+   public WorkRequestHolder createWorkRequest() {
+      UUID id = (UUID)this.source;
+      WorkSpecRecord mWorkSpec = (WorkSpecRecord)this.context;
+      HashSet tags = (HashSet)this.data;
+      WorkRequestHolder result = new WorkRequestHolder();
+      result.id = id;
+      result.workSpec = mWorkSpec;
+      result.tags = tags;
+      WorkConstraints constraints = mWorkSpec.constraints;
+      boolean external = Build.VERSION.SDK_INT >= 24 && constraints.contentTriggers.uris.size() > 0
+            || constraints.requiresBatteryNotLow || constraints.requiresCharging || constraints.requiresDeviceIdle;
+
+      if (((WorkSpecRecord)this.context).expedited && external) {
+         ErrorLogger.fail("Expedited jobs only support network and storage constraints");
+         return null;
+      } else {
+         this.source = UUID.randomUUID();
+         WorkSpecRecord old = (WorkSpecRecord)this.context;
+         WorkSpecRecord newWorkSpec = new WorkSpecRecord();
+         newWorkSpec.state = 1;
+         newWorkSpec.output = newWorkSpec.input = WorkData.EMPTY;
+         newWorkSpec.constraints = WorkConstraints.NONE;
+         newWorkSpec.backoffPolicy = 1;
+         newWorkSpec.backoffDelay = 30000L;
+         newWorkSpec.scheduleRequestedAt = -1L;
+         newWorkSpec.outOfQuotaPolicy = 1;
+         newWorkSpec.id = old.id;
+         newWorkSpec.workerClassName = old.workerClassName;
+         newWorkSpec.state = old.state;
+         newWorkSpec.inputMergerClassName = old.inputMergerClassName;
+         newWorkSpec.input = new WorkData(old.input);
+         newWorkSpec.output = new WorkData(old.output);
+         newWorkSpec.initialDelay = old.initialDelay;
+         newWorkSpec.intervalDuration = old.intervalDuration;
+         newWorkSpec.flexDuration = old.flexDuration;
+         WorkConstraints oldConstraints = old.constraints;
+         WorkConstraints newConstraints = new WorkConstraints(0);
+         newConstraints.requiredNetworkType = 1;
+         newConstraints.triggerContentUpdateDelay = -1L;
+         newConstraints.triggerMaxContentDelay = -1L;
+         newConstraints.contentTriggers = new ContentTriggers();
+         newConstraints.requiresCharging = oldConstraints.requiresCharging;
+         newConstraints.requiresDeviceIdle = oldConstraints.requiresDeviceIdle;
+         newConstraints.requiredNetworkType = oldConstraints.requiredNetworkType;
+         newConstraints.requiresBatteryNotLow = oldConstraints.requiresBatteryNotLow;
+         newConstraints.requiresStorageNotLow = oldConstraints.requiresStorageNotLow;
+         newConstraints.contentTriggers = oldConstraints.contentTriggers;
+         newWorkSpec.constraints = newConstraints;
+         newWorkSpec.runAttemptCount = old.runAttemptCount;
+         newWorkSpec.backoffPolicy = old.backoffPolicy;
+         newWorkSpec.backoffDelay = old.backoffDelay;
+         newWorkSpec.periodStartTime = old.periodStartTime;
+         newWorkSpec.minimumRetention = old.minimumRetention;
+         newWorkSpec.scheduleRequestedAt = old.scheduleRequestedAt;
+         newWorkSpec.expedited = old.expedited;
+         newWorkSpec.outOfQuotaPolicy = old.outOfQuotaPolicy;
+         this.context = newWorkSpec;
+         newWorkSpec.id = ((UUID)this.source).toString();
+         return result;
+      }
+   }
+
+   public static Bookmarks forTreeUri(Context context, Uri treeUri) {
+      return new Bookmarks((Bookmarks)null, context, DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
+   }
+
+   public static boolean writeBookmarks(Context context, AppFile file, String html) {
+      ThemeDialogBuilder lock = new ThemeDialogBuilder(context, "bookmarks", (byte)4);
+      Boolean success;
+
+      try {
+         lock.lock();
+         try {
+            LanguageAndHashUtils.writeBytes(file, html.getBytes("UTF-8"));
+            success = Boolean.TRUE;
+         } catch (Exception e) {
+            FaLog.warn("Cannot write bookmarks to {}.", file, e);
+            success = Boolean.FALSE;
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+         success = null;
+      } finally {
+         lock.unlock();
+      }
+
+      return Boolean.TRUE.equals(success);
+   }
+
+   public static boolean removeSpanInRange(EditableInputConnection connection, Editable text, int start, int end, boolean inCodePoints) {
+      if (text != null && start >= 0 && end >= 0) {
+         int selStart = Selection.getSelectionStart(text);
+         int selEnd = Selection.getSelectionEnd(text);
+         if (selStart != -1 && selEnd != -1 && selStart == selEnd) {
+            int rangeEnd;
+            if (inCodePoints) {
+               // Steps back over start code points; -1 marks an unpaired surrogate
+               int remaining = Math.max(start, 0);
+               int length = text.length();
+               backward: {
+                  if (selStart >= 0 && length >= selStart && remaining >= 0) {
+                     invalidBackward: while (true) {
+                        boolean pendingSurrogate = false;
+                        while (true) {
+                           if (remaining == 0) {
+                              break backward;
+                           }
+                           if (--selStart < 0) {
+                              if (pendingSurrogate) {
+                                 break invalidBackward;
+                              }
+                              selStart = 0;
+                              break backward;
+                           }
+                           char ch = text.charAt(selStart);
+                           if (pendingSurrogate) {
+                              if (!Character.isHighSurrogate(ch)) {
+                                 break invalidBackward;
+                              }
+                              remaining--;
+                              break;
+                           }
+                           if (!Character.isSurrogate(ch)) {
+                              remaining--;
+                              continue;
+                           }
+                           if (Character.isHighSurrogate(ch)) {
+                              break invalidBackward;
+                           }
+                           pendingSurrogate = true;
+                        }
+                     }
+                  }
+                  selStart = -1;
+               }
+
+               // Steps forward over end code points; -1 marks an unpaired surrogate
+               int remainingAfter = Math.max(end, 0);
+               rangeEnd = text.length();
+               forward: {
+                  if (selEnd >= 0 && rangeEnd >= selEnd && remainingAfter >= 0) {
+                     invalidForward: while (true) {
+                        boolean pendingSurrogate = false;
+                        while (true) {
+                           if (remainingAfter == 0) {
+                              rangeEnd = selEnd;
+                              break forward;
+                           }
+                           if (selEnd >= rangeEnd) {
+                              if (pendingSurrogate) {
+                                 break invalidForward;
+                              }
+                              break forward;
+                           }
+                           char ch = text.charAt(selEnd);
+                           if (pendingSurrogate) {
+                              if (!Character.isLowSurrogate(ch)) {
+                                 break invalidForward;
+                              }
+                              remainingAfter--;
+                              selEnd++;
+                              break;
+                           }
+                           if (!Character.isSurrogate(ch)) {
+                              remainingAfter--;
+                              selEnd++;
+                              continue;
+                           }
+                           if (Character.isLowSurrogate(ch)) {
+                              break invalidForward;
+                           }
+                           selEnd++;
+                           pendingSurrogate = true;
+                        }
+                     }
+                  }
+                  rangeEnd = -1;
+               }
+               if (selStart == -1 || rangeEnd == -1) {
+                  return false;
+               }
+            } else {
+               selStart = Math.max(selStart - start, 0);
+               rangeEnd = Math.min(selEnd + end, text.length());
+            }
+
+            EmojiGlyphSpan[] spans = text.getSpans(selStart, rangeEnd, EmojiGlyphSpan.class);
+            if (spans != null && spans.length > 0) {
+               for (EmojiGlyphSpan span : spans) {
+                  int spanStart = text.getSpanStart(span);
+                  int spanEnd = text.getSpanEnd(span);
+                  selStart = Math.min(spanStart, selStart);
+                  rangeEnd = Math.max(spanEnd, rangeEnd);
+               }
+
+               int deleteStart = Math.max(selStart, 0);
+               int deleteEnd = Math.min(rangeEnd, text.length());
+               connection.beginBatchEdit();
+               text.delete(deleteStart, deleteEnd);
+               connection.endBatchEdit();
+               return true;
+            }
+         }
+      }
+      return false;
+   }
+
+   public static boolean deleteSpanOnKey(Editable text, KeyEvent event, boolean alternateKey) {
+      if (KeyEvent.metaStateHasNoModifiers(event.getMetaState())) {
+         int selStart = Selection.getSelectionStart(text);
+         int selEnd = Selection.getSelectionEnd(text);
+         if (selStart != -1 && selEnd != -1 && selStart == selEnd) {
+            EmojiGlyphSpan[] spans = text.getSpans(selStart, selEnd, EmojiGlyphSpan.class);
+            if (spans != null && spans.length > 0) {
+               for (EmojiGlyphSpan span : spans) {
+                  int spanStart = text.getSpanStart(span);
+                  int spanEnd = text.getSpanEnd(span);
+                  if (alternateKey && spanStart == selStart || !alternateKey && spanEnd == selStart || selStart > spanStart && selStart < spanEnd) {
+                     text.delete(spanStart, spanEnd);
+                     return true;
+                  }
+               }
+            }
+         }
+      }
+      return false;
+   }
+
+   public static String escapeHtml(String str) {
+      if (str == null) {
+         return "";
+      } else {
+         str = str.replace("&", "&amp;");
+         str = str.replace("<", "&lt;");
+         str = str.replace(">", "&gt;");
+         str = str.replace("\"", "&quot;");
+         return str;
+      }
+   }
+
+   public static String unescapeHtml(String str) {
+      if (str == null) {
+         return "";
+      } else {
+         str = str.replace("&quot;", "\"");
+         str = str.replace("&gt;", ">");
+         str = str.replace("&lt;", "<");
+         str = str.replace("&amp;", "&");
+         return str;
+      }
+   }
+
+   public String toHtml() {
+      StringBuilder html = new StringBuilder("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n");
+      html.append("<!-- This is an automatically generated file.\n");
+      html.append("     It will be read and overwritten.\n");
+      html.append("     DO NOT EDIT! -->\n");
+      html.append("<META HTTP-EQUIV=\"Content-Type\" CONTENT=\"text/html; charset=UTF-8\">\n");
+      html.append("<TITLE>Bookmarks</TITLE>\n");
+      html.append("<H1>Bookmarks</H1>\n");
+      html.append("<DL><p>\n");
+      Iterator iterator = ((ArrayList)this.source).iterator();
+
+      while(iterator.hasNext()) {
+         BookmarkEntry b = (BookmarkEntry)iterator.next();
+         html.append("<DT><A HREF=\"" + escapeHtml(b.getUrl()) + "\" ADD_DATE=\"" + b.addDate + "\" " + (b.starred ? "STARRED" : "") + ">" + escapeHtml(b.title) + "</A>\n");
+      }
+
+      return html.toString();
+   }
+
+   public static Bookmarks fromAttributes(Context context, AttributeSet set, int[] attrs, int defStyleAttr) {
+      return new Bookmarks(context, context.obtainStyledAttributes(set, attrs, defStyleAttr, 0));
+   }
+
+   public static AppFile getIconFile(Context context, BookmarkEntry entry) {
+      return FileStore.getFile(context, "bookmarks", Utils.hash(entry.getUrl()) + ".png");
+   }
+
+   public Typeface getFont(int index, int style, FontCallback callback) {
+      int resourceId = ((TypedArray)this.source).getResourceId(index, 0);
+      if (resourceId != 0) {
+         TypedValue value = (TypedValue)this.data;
+         if (value == null) {
+            value = new TypedValue();
+            this.data = value;
+         }
+         Context ownerContext = (Context)this.context;
+         ThreadLocal cache = FontLoader.typedValueCache;
+         if (!ownerContext.isRestricted()) {
+            return FontLoader.loadFont(ownerContext, resourceId, value, style, callback, true, false);
+         }
+      }
+      return null;
+   }
+
+   public Method findMethod(Class type) {
+      String name = (String)this.data;
+      Class[] parameterTypes = (Class[])this.context;
+      Method method;
+      try {
+         method = type.getMethod(name, parameterTypes);
+         // only public methods are used
+         if ((method.getModifiers() & 1) == 0) {
+            method = null;
+         }
+      } catch (NoSuchMethodException e) {
+         method = null;
+      }
+
+      if (method != null) {
+         Class returnType = (Class)this.source;
+         if (returnType != null && !returnType.isAssignableFrom(method.getReturnType())) {
+            return null;
+         }
+      }
+      return method;
+   }
+
+   public String getName() {
+      return DocumentsUtils.queryForString((Context)this.context, (Uri)this.data, "_display_name");
+   }
+
+   public SystemIdEntry getSystemIdInfo(String workSpecId) {
+      WorkDatabase db = (WorkDatabase_Impl)this.source;
+      QueryStatement query = QueryStatement.acquire(1, "SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?");
+      if (workSpecId == null) {
+         query.bindNull(1);
+      } else {
+         query.bindString(1, workSpecId);
+      }
+
+      db.b();
+      Cursor cursor = db.i(query);
+      SystemIdEntry entry;
+      try {
+         int workSpecIdColumn = Utils.getColumnIndexOrThrow(cursor, "work_spec_id");
+         int systemIdColumn = Utils.getColumnIndexOrThrow(cursor, "system_id");
+         if (cursor.moveToFirst()) {
+            String id = cursor.getString(workSpecIdColumn);
+            int systemId = cursor.getInt(systemIdColumn);
+            entry = new SystemIdEntry(id, systemId);
+         } else {
+            entry = null;
+         }
+      } finally {
+         cursor.close();
+         query.release();
+      }
+      return entry;
+   }
+
+   public Uri getUri() {
+      return (Uri)this.data;
+   }
+
+   public View createView() {
+      View view = ((LayoutInflater)((PanelHost)this.source).getSystemService("layout_inflater")).inflate(R.layout.hidable_panel, null);
+      TextView title = (TextView)view.findViewById(R.id.title_text);
+      ViewGroup content = (LinearLayout)view.findViewById(R.id.content_view);
+      title.setText((String)this.data);
+      content.addView((LinearLayout)this.context, -1, -2);
+      view.invalidate();
+      view.requestLayout();
+      view.findViewById(R.id.title).setOnClickListener(new PanelToggleListener(this, view));
+      return view;
+   }
+
+   public boolean hasGlyph(CharSequence sequence, int start, int end, EmojiGlyph glyph) {
+      // The low two flag bits cache the check: 1 = no glyph, 2 = has glyph
+      if ((glyph.flags & 3) == 0) {
+         GlyphChecker checker = (GlyphChecker)this.context;
+         MetadataTable table = glyph.getMetadata();
+         int offset = table.fieldOffset(8);
+         if (offset != 0) {
+            table.buffer.getShort(offset + table.position);
+         }
+
+         ThreadLocal cache = GlyphChecker.builderCache;
+         if (cache.get() == null) {
+            cache.set(new StringBuilder());
+         }
+
+         StringBuilder builder = (StringBuilder)cache.get();
+         builder.setLength(0);
+         for (; start < end; start++) {
+            builder.append(sequence.charAt(start));
+         }
+
+         Paint paint = checker.paint;
+         String text = builder.toString();
+         int apiLevel = PaintHelper.apiLevel;
+         boolean found = paint.hasGlyph(text);
+         int otherFlags = glyph.flags & 4;
+         glyph.flags = found ? otherFlags | 2 : otherFlags | 1;
+      }
+      return (glyph.flags & 3) == 2;
+   }
+
+   public void insertSystemIdInfo(SystemIdEntry entry) {
+      WorkDatabase db = (WorkDatabase_Impl)this.source;
+      db.b();
+      db.c();
+      try {
+         ((SystemIdInsertAdapter)this.data).insert(entry);
+         db.j();
+      } finally {
+         db.g();
+      }
+   }
+
+   public Object invoke(Object target, Object... args) {
+      try {
+         Method method = findMethod(target.getClass());
+         if (method == null) {
+            throw new AssertionError("Method " + (String)this.data + " not supported for object " + target);
+         }
+         try {
+            return method.invoke(target, args);
+         } catch (IllegalAccessException e) {
+            Throwable error = new AssertionError("Unexpectedly could not call: " + method);
+            error.initCause(e);
+            throw error;
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   public void invokeOptional(Object target, Object... args) {
+      try {
+         try {
+            Method method = findMethod(target.getClass());
+            if (method == null) {
+               return;
+            }
+            try {
+               method.invoke(target, args);
+            } catch (IllegalAccessException e) {
+               // the call is optional
+            }
+            return;
+         } catch (InvocationTargetException e) {
+            Throwable cause = e.getTargetException();
+            if (cause instanceof RuntimeException) {
+               throw (RuntimeException)cause;
+            }
+            Throwable error = new AssertionError("Unexpected exception");
+            error.initCause(cause);
+            throw error;
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   public boolean measure(Measurer measurer, LayoutWidget widget, boolean strategy) {
+      MeasureResult result = (MeasureResult)this.data;
+      int[] behaviors = widget.dimensionBehaviors;
+      int[] modes = widget.matchModes;
+      result.horizontalBehavior = behaviors[0];
+      result.verticalBehavior = behaviors[1];
+      result.horizontalDimension = widget.getWidth();
+      result.verticalDimension = widget.getHeight();
+      result.needsSolverPass = false;
+      result.measureStrategy = strategy;
+      boolean horizontalMatch = result.horizontalBehavior == 3;
+      boolean verticalMatch = result.verticalBehavior == 3;
+      boolean horizontalRatio = horizontalMatch && widget.dimensionRatio > 0.0F;
+      boolean verticalRatio = verticalMatch && widget.dimensionRatio > 0.0F;
+      if (horizontalRatio && modes[0] == 4) {
+         result.horizontalBehavior = 1;
+      }
+      if (verticalRatio && modes[1] == 4) {
+         result.verticalBehavior = 1;
+      }
+      measurer.measure(widget, result);
+      widget.setWidth(result.measuredWidth);
+      widget.setHeight(result.measuredHeight);
+      widget.hasBaseline = result.measuredHasBaseline;
+      widget.hasBaseline = (widget.baselineDistance = result.measuredBaseline) > 0;
+      result.measureStrategy = false;
+      return result.needsSolverPass;
+   }
+
+   public void addItem(UUID taskId, FileOperation operation, FileItem item, FileItem parent, FileItem target, OperationGroup group, String name) throws OperationException {
+      ArrayList items = operation.items;
+      ArrayList children = group.children;
+      boolean folder = item.isFolder();
+      LinkedHashMap map = (LinkedHashMap)this.data;
+      if (folder) {
+         FolderOperation folderOperation = new FolderOperation(item, parent, target, name, map);
+         children.add(folderOperation);
+         FaLog.info("FSM: Adding item to {}", folderOperation);
+         items.add(folderOperation);
+         for (FileItem child : (ArrayList<FileItem>)item.listChildren()) {
+            if (!TaskRegistry.isCancelled(taskId)) {
+               addItem(taskId, operation, child, parent, target, folderOperation, name);
+            }
+         }
+         return;
+      }
+      FileOperationItem fileOperation = new FileOperationItem(item, parent, target, name, map);
+      children.add(fileOperation);
+      FaLog.info("FSM: Adding item to {}", fileOperation);
+      items.add(fileOperation);
+   }
+
+   // Walks the emoji trie over the text and reports every emoji sequence found to the callback
+   public Object process(CharSequence text, int offset, int end, int maxEmojiCount, boolean replaceAll, EmojiCallback callback) {
+      EmojiStateMachine machine = new EmojiStateMachine((EmojiNode)((MetadataHolder)this.data).root);
+      int codePoint = Character.codePointAt(text, offset);
+      int emojiCount = 0;
+      boolean keepGoing = true;
+      scan:
+      while (true) {
+         int emojiStart = offset;
+         while (offset < end && emojiCount < maxEmojiCount && keepGoing) {
+            EmojiNode next = (EmojiNode)machine.current.children.get(codePoint);
+            // 1 = reset, 2 = advance, 3 = emoji found
+            int action;
+            if (machine.state != 2) {
+               if (next == null) {
+                  machine.reset();
+                  action = 1;
+               } else {
+                  machine.state = 2;
+                  machine.current = next;
+                  machine.count = 1;
+                  action = 2;
+               }
+            } else if (next != null) {
+               machine.current = next;
+               machine.count++;
+               action = 2;
+            } else if (codePoint == 65038) {
+               // text presentation selector
+               machine.reset();
+               action = 1;
+            } else if (codePoint != 65039) {
+               EmojiNode current = machine.current;
+               if (current.data != null) {
+                  if (machine.count == 1) {
+                     if (!machine.isInEmojiPresentation()) {
+                        machine.reset();
+                        action = 1;
+                     } else {
+                        machine.flushNode = machine.current;
+                        machine.reset();
+                        action = 3;
+                     }
+                  } else {
+                     machine.flushNode = current;
+                     machine.reset();
+                     action = 3;
+                  }
+               } else {
+                  machine.reset();
+                  action = 1;
+               }
+            } else {
+               // emoji presentation selector
+               action = 2;
+            }
+            machine.lastCodePoint = codePoint;
+            if (action != 1) {
+               if (action != 2) {
+                  if (action != 3) {
+                     continue;
+                  }
+                  if (!replaceAll && hasGlyph(text, emojiStart, offset, machine.flushNode.data)) {
+                     continue scan;
+                  }
+                  keepGoing = callback.handleEmoji(text, emojiStart, offset, machine.flushNode.data);
+                  emojiCount++;
+                  continue scan;
+               }
+               offset = Character.charCount(codePoint) + offset;
+               if (offset < end) {
+                  codePoint = Character.codePointAt(text, offset);
+               }
+               continue;
+            }
+            offset = Character.charCount(Character.codePointAt(text, emojiStart)) + emojiStart;
+            if (offset < end) {
+               codePoint = Character.codePointAt(text, offset);
+            }
+            continue scan;
+         }
+         if (machine.state == 2 && machine.current.data != null && (machine.count > 1 || machine.isInEmojiPresentation()) && emojiCount < maxEmojiCount && keepGoing
+               && (replaceAll || !hasGlyph(text, emojiStart, offset, machine.current.data))) {
+            callback.handleEmoji(text, emojiStart, offset, machine.current.data);
+         }
+         return callback.getResult();
+      }
+   }
+
+   public void performOperation(OperationType type, ArrayList items, FileItem target, String name) {
+      Bookmarks parent = (Bookmarks)this.source;
+      Context parentContext = (Context)parent.context;
+      FileManagerApp app = (FileManagerApp)parent.data;
+      Context ownerContext = (Context)this.context;
+      TaskRegistry registry = TaskRegistry.INSTANCE;
+      int ordinal = type.ordinal();
+      boolean notFolder = true;
+      String title;
+      if (ordinal != 0) {
+         if (ordinal != 1) {
+            if (ordinal != 2) {
+               ErrorLogger.failUnexpected();
+               return;
+            }
+            title = ownerContext.getString(R.string.app_fileman_delete);
+         } else {
+            title = ownerContext.getString(R.string.app_fileman_move);
+         }
+      } else {
+         title = ownerContext.getString(R.string.app_fileman_copy);
+      }
+      UUID taskId = registry.start(title, true);
+      try {
+         OperationType delete = OperationType.DELETE;
+         if (type == delete || target != null) {
+            if (type != delete && items.size() > 1) {
+               ArrayList types = target.types;
+               if (types.contains(FileType.FOLDER) || types.contains(FileType.UP)) {
+                  notFolder = false;
+               }
+               if (notFolder) {
+                  app.getWindow().handler.post(new ErrorNotice(parentContext, app, (byte)5));
+                  return;
+               }
+            }
+            FileOperation operation = new FileOperation(parent, type);
+            for (FileItem item : (ArrayList<FileItem>)items) {
+               if (!TaskRegistry.isCancelled(taskId)) {
+                  FileItem itemParent = item.getParent();
+                  items.size();
+                  addItem(taskId, operation, item, itemParent, target, operation, name);
+               }
+            }
+            if (!TaskRegistry.isCancelled(taskId)) {
+               if (!operation.prepare()) {
+                  return;
+               }
+               if (!operation.confirm()) {
+                  return;
+               }
+               operation.execute(ownerContext, taskId);
+               operation.finish();
+            }
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+         app.getWindow().handler.post(new ErrorNotice(parentContext, app, (byte)6));
+         TaskRegistry.INSTANCE.finish(taskId);
+      }
+   }
+
+   public void recycle() {
+      ((TypedArray)this.source).recycle();
+   }
+
+   public void addListener(String key, String group, Function3 listener) {
+      ((AdLoadHandler)this.context).refresh(false, new RefreshAction((byte)1));
+      LinkedHashMap map = (LinkedHashMap)this.data;
+      Object entries = map.get(group);
+      if (entries == null) {
+         entries = new ArrayList<>();
+         map.put(group, entries);
+      }
+      List list = (List)entries;
+      CollectionsKt.x(list, new KeyMatcher((byte)11, key));
+      list.add(new ListenerEntry(key, group, listener));
+   }
+
+   public void removeSystemIdInfo(String workSpecId) {
+      WorkDatabase db = (WorkDatabase_Impl)this.source;
+      db.b();
+      SharedStatement statement = (SystemIdDeleteStatement)this.context;
+      BoundStatement bound = statement.acquire();
+      if (workSpecId == null) {
+         bound.bindNull(1);
+      } else {
+         bound.bindString(1, workSpecId);
+      }
+      db.c();
+      try {
+         bound.executeUpdateDelete();
+         db.j();
+      } finally {
+         db.g();
+         statement.release(bound);
+      }
+   }
+
+   public void schedule(Task task, int attemptNumber, boolean force) {
+      SchedulerConfig config = (SchedulerConfig)this.data;
+      Context ownerContext = (Context)this.context;
+      ComponentName serviceName = new ComponentName(ownerContext, JobInfoSchedulerService.class);
+      JobScheduler scheduler = (JobScheduler)ownerContext.getSystemService("jobscheduler");
+      // The job id is a checksum of the package name and the task's backend, priority and extras
+      Adler32 checksum = new Adler32();
+      checksum.update(ownerContext.getPackageName().getBytes(Charset.forName("UTF-8")));
+      String backendName = task.backendName;
+      checksum.update(backendName.getBytes(Charset.forName("UTF-8")));
+      ByteBuffer buffer = ByteBuffer.allocate(4);
+      JobPriority priority = task.priority;
+      checksum.update(buffer.putInt(PriorityMapping.toInt(priority)).array());
+      byte[] extras = task.extras;
+      if (extras != null) {
+         checksum.update(extras);
+      }
+      int jobId = (int)checksum.getValue();
+      if (!force) {
+         for (JobInfo info : scheduler.getAllPendingJobs()) {
+            int attempt = info.getExtras().getInt("attemptNumber");
+            if (info.getId() == jobId) {
+               if (attempt >= attemptNumber) {
+                  TransportLog.debug(task, "JobInfoScheduler", "Upload for context %s is already scheduled. Returning...");
+                  return;
+               }
+               break;
+            }
+         }
+      }
+      Cursor cursor = ((EventStore)this.source).getDatabase()
+            .rawQuery("SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?",
+            new String[]{backendName, String.valueOf(PriorityMapping.toInt(priority))});
+      Long nextRequestMs;
+      try {
+         if (cursor.moveToNext()) {
+            nextRequestMs = cursor.getLong(0);
+         } else {
+            nextRequestMs = 0L;
+         }
+      } finally {
+         cursor.close();
+      }
+      long nextRequest = nextRequestMs;
+      JobInfo.Builder builder = new JobInfo.Builder(jobId, serviceName);
+      builder.setMinimumLatency(config.getScheduleDelay(priority, nextRequest, attemptNumber));
+      Set flags = ((ConfigValue)config.configs.get(priority)).flags;
+      if (flags.contains(SchedulerFlag.NETWORK_UNMETERED)) {
+         builder.setRequiredNetworkType(2);
+      } else {
+         builder.setRequiredNetworkType(1);
+      }
+      if (flags.contains(SchedulerFlag.DEVICE_CHARGING)) {
+         builder.setRequiresCharging(true);
+      }
+      if (flags.contains(SchedulerFlag.DEVICE_IDLE)) {
+         builder.setRequiresDeviceIdle(true);
+      }
+      PersistableBundle bundle = new PersistableBundle();
+      bundle.putInt("attemptNumber", attemptNumber);
+      bundle.putString("backendName", backendName);
+      bundle.putInt("priority", PriorityMapping.toInt(priority));
+      if (extras != null) {
+         bundle.putString("extras", Base64.encodeToString(extras, 0));
+      }
+      builder.setExtras(bundle);
+      Object[] args = {task, jobId, config.getScheduleDelay(priority, nextRequest, attemptNumber), nextRequestMs, attemptNumber};
+      String tag = TransportLog.getTag("JobInfoScheduler");
+      if (Log.isLoggable(tag, 3)) {
+         Log.d(tag, String.format("Scheduling upload for context %s with jobId=%d in %dms(Backend next call timestamp %d). Attempt %d", args));
+      }
+      scheduler.schedule(builder.build());
+   }
+
+   public void send(BillingEvent event) {
+      Callbacks callback = new Callbacks((byte)25);
+      EventRuntime runtime = (EventRuntime)this.context;
+      Task task = (Task)this.source;
+      PayloadEncoder encoder = (PayloadEncoder)this.data;
+      SchedulerImpl scheduler = runtime.scheduler;
+      Bookmarks builder = Task.builder();
+      builder.setApiKey(task.backendName);
+      builder.context = JobPriority.DEFAULT;
+      builder.data = task.extras;
+      Task target = builder.build();
+      ThemeDialogBuilder record = new ThemeDialogBuilder();
+      record.metadata = new HashMap<>();
+      record.eventMillis = runtime.eventClock.getTime();
+      record.uptimeMillis = runtime.uptimeClock.getTime();
+      record.transportName = "PLAY_BILLING_LIBRARY";
+      record.payload = new EncodedEvent(encoder, event.message.toByteArray());
+      record.code = null;
+      EventRecord built = record.build();
+      scheduler.executor.execute(new ScheduleRunnable(scheduler, target, callback, built));
+   }
+
+   public void resize(WidgetContainer container, int width, int height) {
+      int minWidth = container.minWidth;
+      int minHeight = container.minHeight;
+      container.minWidth = 0;
+      container.minHeight = 0;
+      container.setWidth(width);
+      container.setHeight(height);
+      if (minWidth < 0) {
+         container.minWidth = 0;
+      } else {
+         container.minWidth = minWidth;
+      }
+      if (minHeight < 0) {
+         container.minHeight = 0;
+      } else {
+         container.minHeight = minHeight;
+      }
+      ((WidgetContainer)this.context).updateHierarchy();
+   }
+
+   @Override
+   public void start() {
+      RequestRunner.execute((Context)this.context, null, null, (RequestConfig)this.source, new ResponseHandler((byte)7, this));
+   }
+
+   @Override
+   public AsyncTask createTask() {
+      return new BackgroundTask((byte)1);
+   }
+
+   @Override
+   public Uri getContentUri() {
+      return (Uri)this.source;
+   }
+
+   @Override
+   public void setListener(ContentListener listener) {
+      this.data = listener;
+   }
+
+   @Override
+   public void requestPermission() {}
+
+   @Override
+   public void onError(Exception e) {
+      ((RequestSession)this.context).handler.post(new ErrorDelivery((byte)13, this, e, false));
+   }
+
+   @Override
+   public Uri getLinkUri() {
+      return (Uri)this.context;
+   }
+
+   @Override
+   public Object get() {
+      switch (this.kind) {
+         case 21:
+            {
+               Context providedContext = (Context)((InstanceProvider)this.source).get();
+               EventStore store = (EventStore)((InstanceProvider)this.data).get();
+               SchedulerConfig config = (SchedulerConfig)((ConfigProvider)this.context).get();
+               return new Bookmarks(providedContext, store, config, (byte)15, false);
+            }
+         default:
+            {
+               ServiceFactory factory = new ServiceFactory((byte)24);
+               SystemClockSource clock = new SystemClockSource();
+               SchedulerImpl scheduler = (SchedulerImpl)((AdLoadHandler)this.source).get();
+               UploadClient client = (UploadClient)((UploadClientProvider)this.data).get();
+               MetadataHolder holder = (MetadataHolder)((MetadataHolder)this.context).get();
+               return new EventRuntime(factory, clock, scheduler, client, holder);
+            }
+      }
+   }
+
+   @Override
+   public Comparator getComparator() {
+      return new TitleComparator((byte)1);
+   }
+
+   @Override
+   public ClipDescription getDescription() {
+      return (ClipDescription)this.data;
+   }
+
+   @Override
+   public int getIcon() {
+      return R.drawable.ico_bookmarks;
+   }
+
+   @Override
+   public String getTitle() {
+      return ((Context)this.context).getString(R.string.app_bookmarks);
+   }
+
+   @Override
+   public void onResponse(String body, Map headers) {
+      ((RequestSession)this.context).handler.post(new ResponseDelivery((byte)9, this));
+   }
+
+   @Override
+   public Object getInputContentInfo() {
+      return null;
+   }
+
+   public void addBookmark(String title, String url) {
+      BookmarkEntry entry = new BookmarkEntry();
+      entry.title = null;
+      entry.url = null;
+      entry.starred = false;
+      entry.addDate = 0L;
+      entry.title = title.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+            .replace("'", "&apos;");
+      entry.url = url;
+      entry.starred = false;
+      entry.addDate = System.currentTimeMillis() / 1000L;
+      ((ArrayList)this.source).add(entry);
+   }
+
+   public boolean delete() {
+      try {
+         return DocumentsContract.deleteDocument(((Context)this.context).getContentResolver(), (Uri)this.data);
+      } catch (Exception e) {
+         return false;
+      }
+   }
+
+   public void discoverAndInitialize(Bundle metadata) {
+      HashSet discovered = (HashSet)this.data;
+      String startup = ((Context)this.context).getString(R.string.androidx_startup);
+      if (metadata != null) {
+         try {
+            HashSet initializing = new HashSet<>();
+            for (String key : metadata.keySet()) {
+               if (startup.equals(metadata.getString(key, null))) {
+                  Class<StartupInitializer> initializerType = StartupInitializer.class;
+                  Class component = Class.forName(key);
+                  if (initializerType.isAssignableFrom(component)) {
+                     discovered.add(component);
+                  }
+               }
+            }
+            for (Class component : (HashSet<Class>)discovered) {
+               doInitialize(component, initializing);
+            }
+         } catch (ClassNotFoundException e) {
+            throw new InitializationException(e);
+         }
+      }
+   }
+
+   public Object doInitialize(Class component, HashSet initializing) {
+      HashMap results = (HashMap)this.source;
+      boolean tracing = TraceHelper.isEnabled();
+      Object result;
+      try {
+         if (tracing) {
+            TraceHelper.beginSection(component.getSimpleName());
+         }
+         if (initializing.contains(component)) {
+            String message = "Cannot initialize " + component.getName() + ". Cycle detected.";
+            throw new IllegalStateException(message);
+         }
+         if (!results.containsKey(component)) {
+            initializing.add(component);
+            try {
+               StartupInitializer initializer = (StartupInitializer)component.getDeclaredConstructor(null).newInstance(null);
+               List dependencies = initializer.dependencies();
+               if (!dependencies.isEmpty()) {
+                  for (Class dependency : (List<Class>)dependencies) {
+                     if (!results.containsKey(dependency)) {
+                        doInitialize(dependency, initializing);
+                     }
+                  }
+               }
+               result = initializer.create((Context)this.context);
+               initializing.remove(component);
+               results.put(component, result);
+            } catch (Throwable e) {
+               throw new InitializationException(e);
+            }
+         } else {
+            result = results.get(component);
+         }
+      } finally {
+         Trace.endSection();
+      }
+      return result;
+   }
+
+   public void generateIcons(Context context) {
+      for (BookmarkEntry entry : (ArrayList<BookmarkEntry>)this.source) {
+         AppFile file = getIconFile(context, entry);
+         if (!file.exists()) {
+            String url = entry.getUrl();
+            IconCallback callback = new IconCallback((byte)28, this);
+            FaLog.info("Generating {}", file.getName());
+            new Thread(new IconGenerator(true, context, url, file, false, callback)).start();
+         }
+      }
+   }
+
+   public boolean exists() {
+      Context ownerContext = (Context)this.context;
+      Uri uri = (Uri)this.data;
+      ContentResolver resolver = ownerContext.getContentResolver();
+      Cursor cursor = null;
+      try {
+         cursor = resolver.query(uri, new String[]{"document_id"}, null, null, null);
+         return cursor.getCount() > 0;
+      } catch (Exception e) {
+         Log.w("DocumentFile", "Failed query: " + e);
+         return false;
+      } finally {
+         DocumentsUtils.closeQuietly(cursor);
+      }
+   }
+
+   @Override
+   public void onItemUpdated(DownloadUpdate update) {
+      if (update.entry.item.getHeader().getId().equals(((HeaderItem)this.source).getId())) {
+         update.consume();
+         ((UpdateState)this.data).current = update.entry.item;
+         ((UpdateState)this.context).notifyChanged(false);
+      }
+   }
+
+   public Bookmarks findFile(String name) {
+      for (Bookmarks file : listChildren()) {
+         if (name.equals(file.getName())) {
+            return file;
+         }
+      }
+      return null;
+   }
+
+   public ColorStateList getColorStateList(int index) {
+      TypedArray array = (TypedArray)this.source;
+      if (array.hasValue(index)) {
+         int resourceId = array.getResourceId(index, 0);
+         if (resourceId != 0) {
+            ColorStateList list = ColorResources.getColorStateList((Context)this.context, resourceId);
+            if (list != null) {
+               return list;
+            }
+         }
+      }
+      return array.getColorStateList(index);
+   }
+
+   public Drawable getDrawable(int index) {
+      TypedArray array = (TypedArray)this.source;
+      if (array.hasValue(index)) {
+         int resourceId = array.getResourceId(index, 0);
+         if (resourceId != 0) {
+            return Utils.getDrawable((Context)this.context, resourceId);
+         }
+      }
+      return array.getDrawable(index);
+   }
+
+   public Drawable getDrawableIfKnown(int index) {
+      if (((TypedArray)this.source).hasValue(index)) {
+         int resourceId = ((TypedArray)this.source).getResourceId(index, 0);
+         if (resourceId != 0) {
+            DrawableManager manager = DrawableManager.get();
+            Context ownerContext = (Context)this.context;
+            Drawable drawable;
+            synchronized (manager) {
+               drawable = manager.resourceManager.getDrawable(ownerContext, resourceId, true);
+            }
+            return drawable;
+         }
+      }
+      return null;
+   }
+
+   // Rethrows any throwable without declaring it
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+}

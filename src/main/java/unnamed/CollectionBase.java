@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+
+public abstract class CollectionBase extends BaseFragment {
+    /**
+     * Insertion-ordered set; adding an item already present leaves one copy.
+     */
+    public final LinkedHashSet items = new LinkedHashSet();
+}

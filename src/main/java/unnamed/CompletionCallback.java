@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback with no arguments, invoked when some operation completes.
+ */
+public interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.Closeable;
+
+/**
+ * Closeable source of the database that statements are compiled against.
+ */
+public interface DatabaseConnection extends Closeable {
+
+  /**
+   * @return the wrapped database.
+   */
+  SupportDatabase getOpenHelper();
+
+  /**
+   * @param enabled true to enable write ahead logging, false to disable it.
+   */
+  void setWriteAheadLoggingEnabled(boolean enabled);
+}

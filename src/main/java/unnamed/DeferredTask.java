@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Task that refreshes the owner's ticker and then runs a callback.
+ */
+public final class DeferredTask extends ViewDispatcher {
+
+    public final OfferwallFragment owner;
+    public final TaskCallback callback;
+
+    /**
+     * @param owner
+     *            The containing {@link OfferwallFragment}.
+     */
+    public DeferredTask(OfferwallFragment owner, TaskCallback callback) {
+        super();
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object compute() {
+        owner.ticker.refresh();
+
+        return null;
+    }
+
+    @Override
+    public final void onResult(Object payload) {
+        callback.run();
+    }
+
+}

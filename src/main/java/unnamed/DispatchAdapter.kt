@@ -1,0 +1,498 @@
+package unnamed
+
+import android.content.ClipData
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Parcelable
+import android.util.Log
+import android.view.View
+import android.webkit.SslErrorHandler
+import android.widget.Toast
+
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.preference.Preference
+
+import com.selvalix.android.flapps.R
+import com.selvalix.android.flapps.activities.ActivityMain
+import com.selvalix.android.flapps.apps.App24_Note
+import com.selvalix.android.flapps.apps.browser.FABrowser
+import com.selvalix.android.flapps.apps.browser.FaCustomWebView
+import com.selvalix.tools.log.FaLog
+
+import java.io.BufferedReader
+import java.io.BufferedWriter
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+import java.net.ConnectException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.UnknownHostException
+import java.util.zip.GZIPInputStream
+import java.util.zip.GZIPOutputStream
+
+/**
+ * One adapter serves many callback interfaces. Methods that switch on kind cast target to the type
+ * that branch expects, so a kind paired with the wrong target fails with ClassCastException only
+ * when called.
+ */
+class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
+    Dispatchable,
+    WebViewCallback,
+    Releasable,
+    StateProvider,
+    ListRenderer,
+    Consumer<Any?>,
+    ValueSink,
+    PreferenceClickListener,
+    ResultCallback3,
+    ActionListener,
+    MenuListener,
+    ByteSource,
+    ConnectionListener,
+    PreferenceChangeListener,
+    Callback2 {
+
+    override fun onArgsReceived(arg: Any?) {
+        val player = target as MusicPlayerWindow
+        // Only the first element is forwarded; a null array is ignored.
+        val args = arg as Array<Any?>?
+        if (args != null) {
+            player.handleArgs(args[0])
+        }
+    }
+
+    @Throws(IOException::class)
+    fun postRequest(request: FieldHolder): TransportResponse {
+        val bf = target as BackendFactory
+        val url = request.first as URL
+        val str = AdsManager.logTag("CctTransportBackend")
+        if (Log.isLoggable(str, 4)) {
+            Log.i(str, String.format("Making request to: %s", url))
+        }
+        val openConnection = url.openConnection() as HttpURLConnection
+        // Connect timeout is 30 s and read timeout 130 s.
+        openConnection.setConnectTimeout(30000)
+        openConnection.setReadTimeout(130000)
+        openConnection.setDoOutput(true)
+        // Redirects are not followed here. A 301, 302 or 307 is handed back with the Location URL
+        // so the caller decides.
+        openConnection.setInstanceFollowRedirects(false)
+        openConnection.setRequestMethod("POST")
+        openConnection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/")
+        openConnection.setRequestProperty("Content-Encoding", "gzip")
+        openConnection.setRequestProperty("Content-Type", "application/json")
+        openConnection.setRequestProperty("Accept-Encoding", "gzip")
+        // The API key header is sent only when request.third is non-null.
+        val u = request.third as String?
+        if (u != null) {
+            openConnection.setRequestProperty("X-Goog-Api-Key", u)
+        }
+        try {
+            openConnection.getOutputStream().use { outputStream ->
+                GZIPOutputStream(outputStream).use { gZIPOutputStream ->
+                    val encoder = bf.encoder
+                    val body = request.second as BatchedLogRequest
+                    val writer = BufferedWriter(OutputStreamWriter(gZIPOutputStream))
+                    val config = encoder.config as EncoderConfig
+                    val e = EncodingWriter(
+                        writer,
+                        config.encoders,
+                        config.valueEncoders,
+                        config.defaultEncoder,
+                        config.skipNulls
+                    )
+                    // The writer is flushed before the enclosing gzip stream closes, so buffered
+                    // characters reach the compressor before its trailer is written.
+                    e.encode(body)
+                    e.close()
+                    e.writer.flush()
+                }
+            }
+        } catch (e: ConnectException) {
+            // ConnectException and UnknownHostException are IOException subclasses, so they must
+            // be caught before IOException. Connection failures become 500 and write or encoding
+            // failures become 400, each with no redirect and zero wait, instead of being thrown.
+            AdsManager.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return TransportResponse(500, null, 0L)
+        } catch (e: UnknownHostException) {
+            AdsManager.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return TransportResponse(500, null, 0L)
+        } catch (e: RetryableException) {
+            AdsManager.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return TransportResponse(400, null, 0L)
+        } catch (e: IOException) {
+            AdsManager.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return TransportResponse(400, null, 0L)
+        }
+
+        // From here on an IOException propagates to the caller, as declared by @Throws.
+        val responseCode = openConnection.getResponseCode()
+        val str2 = AdsManager.logTag("CctTransportBackend")
+        if (Log.isLoggable(str2, 4)) {
+            Log.i(str2, String.format("Status Code: %d", responseCode))
+        }
+        AdsManager.logDebug(
+            openConnection.getHeaderField("Content-Type"),
+            "CctTransportBackend",
+            "Content-Type: %s"
+        )
+        AdsManager.logDebug(
+            openConnection.getHeaderField("Content-Encoding"),
+            "CctTransportBackend",
+            "Content-Encoding: %s"
+        )
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            return TransportResponse(
+                responseCode,
+                URL(openConnection.getHeaderField("Location")),
+                0L
+            )
+        }
+        // Any other non-200 code is returned without reading the body.
+        if (responseCode != 200) {
+            return TransportResponse(responseCode, null, 0L)
+        }
+        val inputStream = openConnection.getInputStream()
+        return inputStream.use {
+            // The body is decompressed only when the response declares gzip; otherwise the raw
+            // stream is parsed.
+            val gZIPInputStream = if ("gzip" == openConnection.getHeaderField("Content-Encoding")) {
+                GZIPInputStream(inputStream)
+            } else { inputStream }
+            gZIPInputStream.use {
+                val a = ReaderUtil.parse(BufferedReader(InputStreamReader(gZIPInputStream)))
+                // Only waitMillis is kept from the parsed body.
+                TransportResponse(responseCode, null, a.waitMillis)
+            }
+        }
+    }
+
+    override fun applyInsets(view: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
+        val targetView = target as View
+        val f: Insets = windowInsetsCompat.a.f(647)
+        // Left, right and bottom insets become the view's padding. The top inset goes to the
+        // target's top padding, keeping its other sides.
+        view.setPadding(f.left, 0, f.right, f.bottom)
+        targetView.setPadding(targetView.paddingLeft, f.top, targetView.paddingRight, targetView.paddingBottom)
+        return WindowInsetsCompat.b
+    }
+
+    override fun onStateChanged(n: WebWindow) {
+        val state: DbKind = target as DbKind
+        val j = n.content.controller
+        if (j is MusicPlayerWindow) {
+            // Ordinals 0 to 4 map to volume, playing state, track, duration and position. Other
+            // ordinals, and controllers that are not players, are ignored.
+            when (state.ordinal) {
+                0 -> { j.onVolumeChanged() }
+                1 -> { j.onPlayingStateChanged() }
+                2 -> { j.onTrackChanged() }
+                3 -> { j.onDurationChanged() }
+                4 -> { j.onPositionChanged() }
+            }
+        }
+        return
+    }
+
+    override fun onWebViewReady(webView: FaCustomWebView?) {
+        val page = target as BrowserAppPage
+        // The page and its state must hold the same view.
+        page.webView = webView
+        page.pageState.webView = webView
+    }
+
+    override fun openUrl(url: String) {
+        FABrowser.loadTrimmedUrl(target as FaCustomWebView, url)
+    }
+
+    override fun dispatch() {
+        val owner = target
+        // Kinds 0 and 1 close a window, 4 deletes the current image, 5 deletes a note, and every
+        // other kind removes an active app.
+        when (kind.toInt()) {
+            0 -> { (owner as BrowserWindowHolder).closeWindow() }
+            1 -> { (owner as SimpleItemModel).closeWindow() }
+            4 -> {
+                val self = owner as ImageViewer
+                val list = self.images
+                var idx = list.index
+                val items = list.items
+                // If the file cannot be deleted, the list stays unchanged and only a toast is
+                // shown.
+                if (list.current.delete()) {
+                    items.remove(list.current)
+                    list.count = items.size
+
+                    // When the last image is deleted the window closes. Example: 3 images with
+                    // index 2 deleted leaves count 2 and index 1.
+                    if (self.images.count >= 1) {
+                        // step back until the index fits the shortened list
+                        while (idx >= self.images.count) {
+                            idx--
+                        }
+                        self.images.select(idx)
+
+                        self.pager.adapter.h()
+
+                        val adapter = self.pager.adapter
+                        // Reassigning the adapter and then setting the item without animation puts
+                        // the pager on the adjusted index.
+                        self.pager.setAdapter(adapter)
+                        self.pager.setCurrentItem(idx, false)
+                        self.pager.invalidate()
+
+                        self.refresh()
+                        self.windowRegistered(self.window)
+                        return
+                    }
+                    self.closeWindow()
+                } else {
+                    Toast.makeText(self.context, R.string.app_fileman_error, Toast.LENGTH_SHORT).show()
+                }
+            }
+            5 -> {
+                val note = owner as App24_Note
+                // A failure cancelling the pending save is ignored so the window still closes.
+                note.markDeleted()
+                try {
+                    note.saveTask.cancel()
+                } catch (e: Exception) {
+                }
+                note.closeWindow()
+                ActivesPanel.post(PanelAction(9))
+                ActivesPanel.refresh(true)
+            }
+            else -> {
+                val actApp = owner as ActiveApp
+                val self = ClipboardPage.activeApps
+                try {
+                    if (AppUtils2.instance() != null) {
+                        val apps = ClipboardPage.activeApps
+                        if (!apps.isEmpty()) {
+                            // Removal and reselection happen under ClipboardPage.lock.
+                            synchronized(ClipboardPage.lock) {
+                                // Checked before removal because apps[0] changes afterwards. If
+                                // the first app was removed, the next one is activated, or none if
+                                // the list is empty.
+                                val isSelected = actApp == apps[0]
+                                apps.remove(actApp)
+                                AppUtils2.update()
+                                if (isSelected) {
+                                    if (!apps.isEmpty()) {
+                                        AppUtils2.activate(apps[0])
+                                    } else {
+                                        AppUtils2.deactivate()
+                                    }
+                                }
+                                try {
+                                    // A failed panel notification is ignored; other exceptions are
+                                    // only logged.
+                                    ActivesPanel.post(Log2(17))
+                                } catch (e: Exception) {
+                                }
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    FaLog.warn("Exception in clipboard app.", e)
+                }
+                return
+            }
+        }
+        return
+    }
+
+    override fun runOnHandler() {
+        val self = target
+        when (kind.toInt()) {
+            // Kind 23 runs the function directly; other kinds post to the handler stored in
+            // holder.third.
+            23 -> {
+                val action = self as Function0<*>
+                action.invoke()
+            }
+            else -> {
+                val holder = self as FieldHolder
+                (holder.third as Handler).post(SimpleTask(7))
+            }
+        }
+    }
+
+    override fun notifyListener(item: MenuEntry?) {
+        val d = (target as AdListener2).listener
+        if (d != null) {
+            d.invoke(item)
+        }
+    }
+
+    override fun injectText() {
+        val holder = target as ClipboardItemHolder
+        if (holder.webView != null) {
+          try {
+            // Backslashes are escaped first so the backslashes added by later escapes are not
+            // doubled. Example: a'b becomes a\'b inside the single-quoted script literal. With no
+            // web view nothing happens, and failures are dropped.
+            var text = ClipboardReader.readText(holder.context).replace("\\", "\\\\")
+            text = text.replace("\'", "\\\'")
+            text = text.replace("\n", "\\n")
+            text = text.replace("\r", "\\r")
+            holder.webView.evaluateJavascript("document.getElementsByTagName(\'textarea\')[0].value=\'".plus(text) + "\';", NoOpCallback())
+          } catch (e: Exception) { }
+        }
+    }
+
+    override fun openDrawer(dlGravity: View): Boolean {
+        val drawer = target as DrawerLayout
+        val isDrawer = DrawerLayout.i(dlGravity)
+        if (isDrawer && drawer.f(dlGravity) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            drawer.b(dlGravity, true)
+            return true
+        }
+        return false
+    }
+
+    fun commitInputContent(inputContent: ViewOptions, i: Int, bundle: Bundle?): Boolean {
+        val receiver = target as ConfigWriter
+        var extras = bundle
+        // On API 25 and later with flag bit 1 set, permission is requested first. If that fails,
+        // false is returned and nothing is committed.
+        if (Build.VERSION.SDK_INT >= 25 && (i and 1) != 0) {
+            try {
+                (inputContent.target as InputContentHolder).requestPermission()
+            } catch (e: Exception) {
+                Log.w(
+                  "InputConnectionCompat",
+                  "Can\'t insert content from IME; requestPermission() failed",
+                  e
+                )
+                return false
+            }
+            val parcelable = (inputContent.target as InputContentHolder).unwrap() as Parcelable
+            if (extras == null) {
+                extras = Bundle()
+            } else {
+                // The caller's bundle is copied, not modified, before the extra is added.
+                extras = Bundle(extras)
+            }
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
+        }
+        val holder = inputContent.target as InputContentHolder
+        val uri = holder.getContentUri()
+        val description = holder.description
+        val linkUri = holder.getLinkUri()
+        val clipData = ClipData(description, ClipData.Item(uri))
+        val builder: ClipDataBuilder
+        // Source value 2 is used on both API paths.
+        val intExtra = 2
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = ClipDataBuilderApi31(clipData, intExtra)
+        } else {
+            val clipDataBuilderLegacy = ClipDataBuilderLegacy()
+            clipDataBuilderLegacy.clip = clipData
+            clipDataBuilderLegacy.source = intExtra
+            builder = clipDataBuilderLegacy
+        }
+        builder.setLinkUri(linkUri)
+        builder.setExtras(extras)
+        return null == ViewCompat.k(receiver, builder.build())
+    }
+
+    override fun onPreferenceClick(preference: Preference?) {
+        val owner: Any? = target
+        // Kind 22 opens the launcher. Otherwise FieldHolder.active is set before the view state
+        // request starts.
+        if (kind.toInt() == 22) {
+            AppLauncher.show((owner as FmRootDelegate).requireContext(), "fmenu", null)
+            return
+        }
+        val activity = owner as ActivityMain
+        val l = ClickDelegate(18, activity)
+        val holder = activity.stateHolder
+        FieldHolder.active = true
+        (holder.third as ViewState).request(true, ResultCallbackProxy(5, l))
+    }
+
+    override fun setPaintColor(color: Int) {
+        val self: ColorPickerView = target as ColorPickerView
+        // The stored color and paint are updated before the change callback and redraw.
+        self.color = color
+        self.colorPaint.color = color
+        self.change.invoke(color)
+        self.invalidate()
+    }
+
+    override fun onChoice(choice: Any?) {
+        when (kind.toInt()) {
+            7 -> {
+                val list = target as ListRefresher
+                if (choice != null) { list.openPath(choice as String, null, list.viewState) }
+            }
+            18 -> {
+                val sslErrorHandler = target as SslErrorHandler
+                // Any value other than "yes", including null, cancels the SSL error.
+                if (choice === "yes") { sslErrorHandler.proceed() } else { sslErrorHandler.cancel() }
+            }
+            else -> {
+                val setup = target as FileSetup
+                val entry = setup.entry as FileEntry
+                val root = setup.root as FmRoot
+                // Null finishes the operation. The "_all" choices also set root.state.
+                // Unrecognized strings do nothing.
+                when (choice) {
+                    null -> {
+                        root.finish()
+                    }
+                    "yes" -> {
+                        setup.proceed()
+                    }
+                    "yes_all" -> {
+                        root.state = OperationState.YES
+                        setup.proceed()
+                    }
+                    "skip" -> {
+                        entry.markSkipped()
+                        setup.proceed()
+                    }
+                    "skip_all" -> {
+                        entry.markSkipped()
+                        root.state = OperationState.NO
+                        setup.proceed()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPreferenceChange(preference: Preference, newValue: Any) {
+        val owner: Any? = target
+        when (kind.toInt()) {
+            9 -> {
+                val handler = owner as ResultCallbackProxy
+                // newValue must be a String or the cast fails.
+                handler.invoke(preference, newValue as String)
+                return
+            }
+            else -> {
+                val handler = owner as PreferenceValueHandler
+                handler.invoke(preference, newValue as String)
+                return
+            }
+        }
+    }
+
+    public override fun resolve(container: ComponentContainer?): Any? {
+        val fresh = target
+        // Kind 11 casts to RegisteredComponent, and every other kind returns target unchanged. The
+        // container is not used.
+        when (kind.toInt()) {
+            11 -> {
+                return fresh as RegisteredComponent
+            }
+            else -> {
+                return fresh
+            }
+        }
+    }
+}

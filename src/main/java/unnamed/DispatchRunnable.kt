@@ -1,0 +1,277 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.pdf.PdfRenderer
+import android.os.Trace
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.android.material.textfield.TextInputLayout
+import com.selvalix.android.flapps.FloatingService
+import com.selvalix.android.flapps.R
+import com.selvalix.android.flapps.activities.QLAddAction
+import com.selvalix.android.flapps.activities.QLFAShortcut
+import com.selvalix.android.flapps.design.Theme
+import com.selvalix.tools.log.FaLog
+import java.io.File
+import java.util.Objects
+
+/**
+ * The kind picks the branch, and each branch casts target to the type it expects. A mismatched
+ * kind and target fails with ClassCastException only when run. Any kind outside 0–20 falls to the
+ * last branch, which expects an EmojiMetadataRepo.
+ */
+class DispatchRunnable(
+    val kind: Byte,
+    val target: Any,
+) : Runnable {
+
+    override fun run() {
+        when (kind.toInt()) {
+            0 -> (target as AnchoredPopupHelper).refresh()
+            1 -> Toast.makeText((target as BookmarkManager).context, "Error occurred while saving bookmark!", Toast.LENGTH_SHORT).show()
+            2 -> {
+                val fileListAdapter = target as FileListAdapter
+                fileListAdapter.updateState()
+                fileListAdapter.content.refresh()
+                fileListAdapter.owner.header?.refresh()
+            }
+            3 -> {
+                val task = target as FloatingServiceTask
+                // Overlay failures are swallowed on their own so that the sidebar and dock still
+                // refresh.
+                try {
+                    FloatingService.overlay?.refresh()
+                } catch (cause: Exception) {
+                    // ignored
+                }
+                // One exception in this block skips every later step in it, the blue light filter
+                // update included.
+                try {
+                    FloatingService.sidebar?.refresh()
+                    FloatingService.dock?.refresh()
+                    // Only when windows are open are event 18 posted and a second refresh
+                    // scheduled 500 ms later.
+                    if ((task.service as FloatingService).hasOpenWindows()) {
+                        Events.post(AppEvent(18))
+                        (task.service as FloatingService).handler.postDelayed(DelayedRefreshTask(task), 500L)
+                    }
+                    // The view and the manager are read under the filter's lock. A failed layout
+                    // update is logged, not rethrown.
+                    synchronized(BlueLightFilter.lock) {
+                        val filterView = BlueLightFilter.view
+                        if (filterView != null) {
+                            val viewManager = BlueLightFilter.viewManager
+                            if (viewManager != null) {
+                                try {
+                                    viewManager.updateViewLayout(filterView, BlueLightFilter.layoutParams())
+                                } catch (cause: Exception) {
+                                    FaLog.warn("Cannot refresh the blue light filter.", cause)
+                                }
+                            }
+                        }
+                    }
+                } catch (cause: Exception) {
+                    // ignored
+                }
+            }
+            4 -> ((target as MediaSessionHolder).owner as StateListener).notifyChanged()
+            5 -> loadEmojiFont()
+            6 -> {
+                val fragment = target as BaseFragment
+                val controller = fragment.savedStateController
+                val savedState = fragment.savedState
+                // The saved state is cleared after the restore, so a later run cannot restore it
+                // twice.
+                controller.registry.restore(savedState)
+                fragment.savedState = null
+            }
+            7 -> {
+                val fragment = target as BackupFragment
+                val color = ThemeColors.resolve(fragment.v, R.attr.colorPrimary)
+                fragment.v.findViewById<TextView>(R.id.bck2_dn_name).text = fragment.deviceName
+                fragment.v.findViewById<View>(R.id.bck2_progress).visibility = View.GONE
+                fragment.v.findViewById<View>(R.id.bck2_content).visibility = View.VISIBLE
+                val mode = PorterDuff.Mode.SRC_IN
+                fragment.v.findViewById<ImageView>(R.id.bck2_dn_icon).setColorFilter(color, mode)
+                val editIcon = fragment.v.findViewById<ImageView>(R.id.bck2_dn_edit)
+                editIcon.setColorFilter(ThemeColors.resolve(editIcon, R.attr.colorOnSurface), mode)
+                editIcon.setOnClickListener(BackupClickListener(fragment, 0))
+                BackupFragment.bindTypeCheckBox(fragment, fragment.v.findViewById<View>(R.id.bck2_type_photos) as CheckBox, "BCK2_TYPE_PHOTOS")
+                BackupFragment.bindTypeCheckBox(fragment, fragment.v.findViewById<View>(R.id.bck2_type_videos) as CheckBox, "BCK2_TYPE_VIDEOS")
+                BackupFragment.bindTypeCheckBox(fragment, fragment.v.findViewById<View>(R.id.bck2_type_recordings) as CheckBox, "BCK2_TYPE_RECORDINGS")
+                fragment.v.findViewById<View>(R.id.bck2_card_name).visibility = View.GONE
+                fragment.v.findViewById<View>(R.id.bck2_backup).setOnClickListener(BackupClickListener(fragment, 1))
+                fragment.v.findViewById<View>(R.id.bck2_restore2).setOnClickListener(BackupClickListener(fragment, 2))
+            }
+            8 -> {
+                for (listener in (target as FragmentHost).listeners) {
+                    // every entry must be non-null
+                    Objects.requireNonNull(listener)
+                }
+            }
+            9 -> ((target as DeferredAction2).owner as RefreshableFragment).refreshContent()
+            10 -> {
+                val bookmarks = target as Bookmarks
+                val callback = bookmarks.callback as NavigationSwitchCallback?
+                callback?.onSwitch(bookmarks.fromView as NavigationView, bookmarks.toView as NavigationView, true)
+            }
+            11 -> {
+                val mediaSessionHolder = target as MediaSessionHolder
+                // The .nomedia files are written only when storage is writable. If the first one
+                // fails, the second is skipped.
+                if (StorageAccess.canWrite(mediaSessionHolder.owner as Context)) {
+                    try {
+                        mediaSessionHolder.addNoMediaFile("buddy-list")
+                        mediaSessionHolder.addNoMediaFile("bookmarks")
+                    } catch (cause: Exception) {
+                        FaLog.warn("Cannot add .nomedia file.", cause)
+                    }
+                }
+            }
+            12 -> {
+                val appForegroundMonitor = target as AppForegroundMonitor
+                val registry = appForegroundMonitor.registry
+                // ON_PAUSE is sent only when nothing is resumed.
+                if (appForegroundMonitor.resumedCount == 0) {
+                    appForegroundMonitor.pauseSent = true
+                    registry.d(LifecycleEvent.ON_PAUSE)
+                }
+                // ON_STOP needs pauseSent, so a stop is never dispatched before its pause.
+                if (appForegroundMonitor.startedCount == 0 && appForegroundMonitor.pauseSent) {
+                    registry.d(LifecycleEvent.ON_STOP)
+                    appForegroundMonitor.stopSent = true
+                }
+            }
+            13 -> {
+                val action = target as QLAddAction
+                val builder = DialogBuilder(action, R.style.MyDialog)
+                (builder.params as DialogParams).cancelable = false
+                builder.setTitle(R.string.uno_title)
+                builder.setMessage(R.string.uno_text)
+                builder.setPositiveButton(R.string.common_ok, DialogClickListener(4, action))
+                builder.show()
+            }
+            14 -> ((target as QLFAShortcut).actionButton.value as View).callOnClick()
+            15 -> (target as ScreenRenderer).update()
+            16 -> {
+                val tracker = target as BottomSheetTask
+                // posted is cleared first, so a new run can be posted while this one settles.
+                tracker.posted = false
+                val behavior = tracker.behavior as SideSheetBehavior<*>
+                val dragHelper = behavior.z
+                // Settling continues while the drag helper still moves. Otherwise the target state
+                // is applied only when behavior.y is 2.
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    tracker.settleTo(tracker.targetState)
+                } else if (behavior.y == 2) {
+                    behavior.w(tracker.targetState)
+                }
+            }
+            17 -> (target as TextInputLayout).u.requestLayout()
+            18 -> Theme.load(target as File)
+            19 -> {
+                val pdfHolder = (target as DocumentService).pdfHolder
+                if (pdfHolder != null) {
+                    try {
+                        (pdfHolder.renderer as PdfRenderer).close()
+                    } catch (cause: Exception) {
+                        // ignored
+                    }
+                }
+            }
+            20 -> {
+                val bubble = target as FloatingBubble
+                // The pending flag is cleared before the long click fires, so handlers see no
+                // pending click.
+                bubble.longClickPending = false
+                bubble.view.performLongClick()
+            }
+            else -> {
+                val metadataRepo = target as EmojiMetadataRepo
+                (metadataRepo.executor as TaskRunner).execute(ActionCallback(2, metadataRepo))
+            }
+        }
+    }
+
+    private fun loadEmojiFont() {
+        val emojiFontRequest = target as EmojiFontRequest
+        // The callback is checked under the lock before the costly fetch. If it is already null,
+        // nothing is loaded and cleanUp is not called.
+        synchronized(emojiFontRequest.lock) {
+            if (emojiFontRequest.callback == null) {
+                return
+            }
+        }
+        try {
+            val fontInfo = emojiFontRequest.retrieveFontInfo()
+            val resultCode = fontInfo.resultCode
+            if (resultCode == 2) {
+                // This empty block only waits until any current holder releases the lock. A result
+                // code of 2 still fails at the check below.
+                synchronized(emojiFontRequest.lock) {}
+            }
+            // Any nonzero code, 2 included, ends in onFailed through the outer catch.
+            if (resultCode != 0) {
+                throw RuntimeException("fetchFonts result is not OK. (" + resultCode + ")")
+            }
+            // Trace sections nest. Each begin is closed on both the normal and the throwing path,
+            // so the inner section always ends before the outer one.
+            val metadataRepo = try {
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                val context = emojiFontRequest.context
+                val fonts = arrayOf(fontInfo)
+                TraceSections.begin("TypefaceCompat.createFromFontInfo")
+                val typeface = try {
+                    TypefaceProvider.impl.createFromFontInfo(context, fonts, 0)
+                } catch (cause: Throwable) {
+                    Trace.endSection()
+                    throw cause
+                }
+                Trace.endSection()
+                val byteBuffer = AppUtils2.mapFontFile(emojiFontRequest.context, fontInfo.uri)
+                // A null buffer or typeface is reported through onFailed, not returned.
+                if (byteBuffer == null || typeface == null) {
+                    throw RuntimeException("Unable to open file.")
+                }
+                val repo = try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                    EmojiMetadataRepo(typeface, MetadataParser.parse(byteBuffer))
+                } catch (cause: Throwable) {
+                    Trace.endSection()
+                    throw cause
+                }
+                Trace.endSection()
+                repo
+            } catch (cause: Throwable) {
+                Trace.endSection()
+                throw cause
+            }
+            Trace.endSection()
+            // The callback is read again under the lock because it may have been cleared during
+            // loading. onLoaded runs while the lock is held.
+            synchronized(emojiFontRequest.lock) {
+                val loaderCallback = emojiFontRequest.callback
+                if (loaderCallback != null) {
+                    loaderCallback.onLoaded(metadataRepo)
+                }
+            }
+            // If onLoaded throws, the catch below also calls onFailed. cleanUp runs after either
+            // outcome.
+            emojiFontRequest.cleanUp()
+        } catch (cause: Throwable) {
+            synchronized(emojiFontRequest.lock) {
+                val loaderCallback = emojiFontRequest.callback
+                if (loaderCallback != null) {
+                    loaderCallback.onFailed(cause)
+                }
+            }
+            emojiFontRequest.cleanUp()
+        }
+    }
+}

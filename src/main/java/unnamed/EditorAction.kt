@@ -1,0 +1,64 @@
+package unnamed
+
+import android.widget.Toast
+
+import com.selvalix.android.flapps.R
+import com.selvalix.tools.log.FaLog
+
+public class EditorAction(val editor: TextEditorApp, val action: Byte) : Runnable {
+    override fun run() {
+        when (action) {
+            0.toByte() -> {
+                try {
+                    // A failed call is only logged; the user sees nothing.
+                    editor.webView.loadUrl("javascript:cut()")
+                } catch (ex: Exception) {
+                    FaLog.warn("Cannot send message to editor.", ex)
+                }
+            }
+            2.toByte() -> {
+                Toast.makeText(editor.context, R.string.common_error_save, Toast.LENGTH_LONG).show()
+            }
+            3.toByte() -> {
+                Toast.makeText(editor.context, R.string.common_error_save_resave, Toast.LENGTH_LONG).show()
+                editor.showSaveAsDialog()
+            }
+            1.toByte() -> editor.save()
+            4.toByte() -> {
+                // Requires a pending entry; `!!` throws if none was set.
+                val entry = editor.pendingEntry!!
+                editor.saveTo(entry.current.name)
+                editor.clearSession()
+                editor.modified = false
+                Toast.makeText(editor.context, R.string.common_saved, Toast.LENGTH_SHORT).show()
+            }
+            5.toByte() -> {
+                // A failed save leaves no current or pending entry, so the next save starts fresh.
+                editor.pendingEntry = null
+                editor.currentEntry = null
+                Toast.makeText(editor.context, R.string.common_error_save, Toast.LENGTH_LONG).show()
+            }
+            6.toByte() -> {
+                editor.window.refreshMenu()
+            }
+            else -> {
+                val text = editor.content
+                val chars = text.length
+                val charsNoWhite = text.count { !it.isWhitespace() }
+                // Leading whitespace yields an empty first piece, which is filtered out. For
+                // example, "a b\nc" gives 5 chars, 4 non-white, 3 words and 2 lines.
+                val words = text.split("\\s+".toRegex()).count { it.isNotEmpty() }
+                // Empty text has 0 lines; "a\n" counts as 2.
+                val lines = if (text.isEmpty()) {
+                    0
+                } else {
+                    1 + text.count { it == '\n' }
+                }
+                val dlg = AlertDialog2(editor.context, editor)
+                dlg.setTitle(editor.context.getString(R.string.app_texteditor_statistics))
+                dlg.message = editor.context.getString(R.string.app_texteditor_statistics_text, chars, charsNoWhite, words, lines)
+                dlg.display()
+            }
+        }
+    }
+}

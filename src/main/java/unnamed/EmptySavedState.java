@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty subclass of {@link FlatBufferTable}.
+ */
+public final class EmptySavedState extends FlatBufferTable {
+}

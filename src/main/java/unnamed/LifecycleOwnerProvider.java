@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives access to a lifecycle object through a single getter.
+ */
+public interface LifecycleOwnerProvider {
+    androidx.lifecycle.a getLifecycle();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+/**
+ * A Future that can also run a listener on a given executor.
+ */
+public interface ListenableFuture extends Future {
+    void addListener(Runnable runnable, Executor executor);
+}

@@ -1,0 +1,433 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.HandlerThread
+import android.util.Log
+import android.view.View
+import android.webkit.JsResult
+import com.selvalix.android.flapps.FloatingService
+import com.selvalix.android.flapps.R
+import com.selvalix.android.flapps.activities.QLViewFile
+import com.selvalix.android.flapps.apps.App24_Note
+import com.selvalix.android.flapps.apps.App25_Notes
+import com.selvalix.android.flapps.apps.browser.FaCustomWebView
+import com.selvalix.tools.log.FaLog
+import com.microsoft.appcenter.crashes.Crashes
+import java.util.Locale
+import androidx.work.impl.WorkDatabase
+
+/**
+ * One class serving many callback interfaces. kind selects the role and what target must be, so
+ * calling a method meant for another kind fails with ClassCastException.
+ */
+@Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, FileSelectionHandler, WebViewListener, WindowAction, ResultListener, ListListener, DeleteListener, ToggleListener, NavigationListener, ErrorHandlerTarget, ContextProvider, ChangeObserver {
+    private val kind: Byte
+    private val target: Any?
+    constructor(type:Byte) : super() {
+        kind = type
+        if (kind.toInt() == 2) {
+            // For kind 2, the node provider is chosen by API level, 26 or newer versus older.
+            if (Build.VERSION.SDK_INT >= 26) {
+                target = NodeProviderApi26(this)
+            } else {
+                target = NodeProviderApi16(this)
+            }
+        } else if (kind.toInt() == 4) {
+            val maxMemory = Runtime.getRuntime().maxMemory()
+            val cacheSize = maxMemory / 16
+            // The cache is a sixteenth of the heap limit, clamped to 2–8 MiB: a 64 MiB heap gives
+            // 4 MiB, 256 MiB gives 8 MiB, and 16 MiB gives 2 MiB.
+            val sz = if (cacheSize < 2*1024*1024) 2*1024*1024 else if (cacheSize > 8*1024*1024) 8*1024*1024 else cacheSize
+            target = SizedCache(sz.toInt(), 0)
+        } else {
+            target = CompositeInfoFactory(17, arrayOf<InfoFactory>(LanguageAndHashUtils.infoFactory, DEFAULT_FACTORY))
+        }
+
+    }
+    /**
+     * target is supplied by the caller and must be the type the methods for this kind cast it to.
+     */
+    constructor(type:Byte, value:Any?) : super() {
+        kind = type
+        target = value
+    }
+    companion object {
+        val DEFAULT_FACTORY = FallbackInfoFactory(0)
+    }
+    override fun isHandled(): Boolean {
+        return true
+    }
+    override fun onRefreshRequested() {
+        (target as TextEditorApp).refresh()
+    }
+    override fun onPostRequested() {
+        (target as TextEditorApp).let { it.fWw.post(EditorAction(it,0)) }
+    }
+    override fun onCloseWindow() {
+        when (kind.toInt()) {
+            8 -> (target as ImageViewerPanel).window.close()
+            7 -> (target as MediaChooserPanel).window.close()
+            else -> (target as MediaChooserPanel).window.close()
+        }
+    }
+    override fun get(): Any? {
+        // Returns the package name of the context obtained from target. If it is null,
+        // NullChecks.fail is called and null is returned only if that call returns.
+        val packageName = ((target as ContextProvider).get() as Context).packageName
+        if (packageName != null) {
+            return packageName
+        }
+        NullChecks.fail("Cannot return null from a non-@Nullable @Provides method")
+        return null
+    }
+    override fun onCloseRequested() {
+        (target as AdViewHolder as AdHolder).close()
+    }
+    override fun setErrorHandler(report: ErrorReport) {
+        ((target as CallbackAdapter).service as Crashes).A.g(report)
+    }
+    /**
+     * Returns an id in 0..maxId and advances the stored counter. The class-wide lock serializes
+     * callers across all instances. Example: stored 5 with maxId 10 returns 5 and stores 6. Stored
+     * 12 returns 0 and resets the counter to 1. No stored value counts as 0.
+     */
+    fun nextJobSchedulerId(maxId: Int): Int {
+        var id: Int
+        synchronized(MultiAdapter::class.java) {
+            val db = target as WorkDatabase
+            db.c()
+            var current = 0
+            try {
+                val stored = db.h().p("next_job_scheduler_id")
+                id = 0
+                current = stored?.toInt() ?: 0
+                // Wrap around to 0 once the maximum id is reached
+                val next = if (current == Int.MAX_VALUE) 0 else current + 1
+                db.h().t(KeyValueEntry("next_job_scheduler_id", next.toLong()))
+                db.j()
+            } finally {
+                // g() is in finally so it follows c() even when reading or storing throws.
+                db.g()
+            }
+            if (current >= 0 && current <= maxId) {
+                id = current
+            } else {
+                (target as WorkDatabase).h().t(KeyValueEntry("next_job_scheduler_id", 1L))
+            }
+        }
+        return id
+    }
+    fun runOnHandlerThread(task: HandlerTask?, runnable: Runnable?) {
+        target.let {
+            // Locking on the holder serializes with other code locking it. Nothing runs once
+            // isAlive() is false.
+            synchronized(it!!) {
+                if ((it as HandlerHolder).isAlive()) {
+                    var tr = MultiTaskRunnable(it, task, runnable)
+                    // On the handler thread the task runs directly and the runnable is not used,
+                    // so task must be non-null there. Otherwise both are posted together as one
+                    // MultiTaskRunnable.
+                    if (Thread.currentThread() == it.handlerThread as HandlerThread) {
+                        task!!.run()
+                    } else {
+                        (it.handler as Handler).post(tr)
+                    }
+                }
+            }
+        }
+    }
+    override fun dispatch() {
+        (target as ListHolder).let {
+            val adapter = it.adapter
+            val elem = it.entry
+            // A delete failure is only printed. The entry is still removed from both items and the
+            // adapter.
+            try {
+                elem.delete()
+            } catch(ex: Exception) {
+                ex.printStackTrace()
+            }
+            adapter.items.remove(elem)
+            adapter.remove(elem)
+            adapter.notifyDataSetChanged()
+        }
+    }
+    override fun onItemDeleted(window: FloatingWindow?) {
+        when (kind.toInt()) {
+            10 -> {
+                window!!.content.app.let {
+                    if (it is App24_Note) {
+                        if (App25_Notes.isSameNote((target as NoteSelection).file, it.noteFile)) {
+                            // The note is marked deleted before its window is closed.
+                            it.markDeleted()
+                            window.close()
+                        }
+                    }
+                }
+            }
+            14 -> {
+                window!!.content.app.let {
+                    if (it is TodoWindow) {
+                        if (ClearableFieldHolder.isSameFile((target as LinkInfo).file, it.dataFile)) {
+                            window.close()
+                        }
+                    }
+                }
+            }
+            15 -> {
+                window!!.content.app.let {
+                    if (it is TallyCounterWindow) {
+                        if (RefreshableLayer.isSameFile((target as LabelHolder).file, it.dataFile)) {
+                            window.close()
+                        }
+                    }
+                }
+            }
+            else -> {
+                window!!.content.app.let {
+                    if (it is GameModel) {
+                        val a = (target as SelectionHolder).file
+                        val b = it.file
+                        // A null file on either side never matches.
+                        if (a != null && b != null && a.location() == b.location()) {
+                            window.close()
+                        }
+                    }
+                }
+            }
+        }
+    }
+    override fun onSwitchChanged(checked: Boolean) {
+        (target as AdViewHolder).let {
+            // The switch maps to ad callbacks: on means loaded, off means a NO_FILL failure.
+            if (checked) {
+                (it as AdHolder).onLoaded()
+            }
+            else {
+                (it as AdHolder).onFailed(AdErrorCode.NO_FILL)
+            }
+        }
+    }
+    override fun onChanged(value: Any?) {
+        val owner = value as ViewOwner?
+        val host = target as DialogHost
+        // The content view is set only for a dialog-showing host with a non-null owner. A view
+        // that already has a parent is an error. A missing dialog leaves things unchanged.
+        if (owner != null && host.showsDialog) {
+            val view = host.requireContentView()
+            if (view.parent == null) {
+                if (host.dialog != null) {
+                    // 3 is Log.DEBUG.
+                    if (FragmentLog.isLoggable(3)) {
+                        Log.d("FragmentManager", "DialogFragment $this setting the content view on ${host.dialog}")
+                    }
+                    host.dialog!!.setContentView(view)
+                    return
+                }
+            } else {
+                Errors.illegalState("DialogFragment can not be attached to a container view")
+            }
+        }
+    }
+    override fun onLocationsLoaded(locations: MutableList<Any?>) {
+        (target as FileBrowser).let {
+            it.locations = locations
+            it.restorePath(true)
+        }
+    }
+    override fun onReloadRequested() {
+        (target as FileBrowser).reload()
+    }
+    override fun onPanelClosed(menu: ActionMenu, allMenusAreClosing: Boolean) {
+        (target as MenuBridge).handleMenuClosed(menu)
+    }
+    override fun onMenuItemOpened(menu: ActionMenu): Boolean {
+        (target as MenuBridge).window.callback?.onMenuOpened(108, menu)
+        return true
+    }
+    fun getTabForIndex(tab: Int): NodeInfo? {
+        return null
+    }
+    fun getTabForPosition(tab: Int): NodeInfo? {
+        return null
+    }
+    override fun applyAppColor(color: Int) {
+        (target as ResetClickListener).let { v ->
+            val p = v.prefs
+            val ed = PreferencesEditor(p)
+            // The colour is saved per app under "ALLAPPS_COLOR_" plus its internal name.
+            ed.putInt(color, "ALLAPPS_COLOR_${v.owner.internalName()}")
+            ed.save(false)
+            v.activity.let {
+                it.findViewById<View>(R.id.checkb_color).setBackgroundColor(color)
+                // One intent is started twice with APPID changed in between: first notifications
+                // are refreshed, then the floating menu.
+                val i = Intent(it, FloatingService::class.java)
+                i.putExtra("APPID", "refresh_notifications")
+                ServiceLauncher.start(it, i)
+                i.putExtra("APPID", "refresh_fmenu")
+                ServiceLauncher.start(it, i)
+                it.refreshSettings()
+            }
+        }
+    }
+    override fun onWebViewReady(webView: FaCustomWebView?) {
+        when (kind.toInt()) {
+                13 -> {
+                    (target as GameBrowserApp).let {
+                        it.webView = webView
+                    }
+                }
+                17 -> {
+                    (target as GameBrowserApp).let {
+                        it.webView = webView
+                        // Maps the keys the page uses to solitaire string resources.
+                        ClipboardBridge.bindStrings(webView!!,it.context,linkedMapOf(
+                        Pair("undo", R.string.app_game_solitaire_undo),
+                        Pair("new", R.string.app_game_solitaire_new),
+                        Pair("draw", R.string.app_game_solitaire_draw),
+                        Pair("win", R.string.app_game_solitaire_win),
+                        Pair("new_game", R.string.app_game_solitaire_new_game),
+                        Pair("result", R.string.app_game_solitaire_result),
+                        Pair("best", R.string.app_game_solitaire_best),
+                        Pair("rank_letters", R.string.app_game_solitaire_ranks)))
+            }
+            }
+                11 -> {
+                    (target as SettingsPanel).let {
+                        it.webView = webView
+                        // The custom user agent is applied only when the option is set. The client
+                        // gets the same web view.
+                        if (it.options.useCustomAgent) {
+                            webView!!.settings.userAgentString = BrowserApp.userAgent(it.context)
+                        }
+                        it.client.webView = webView
+                }
+            }
+                else -> {
+                    (target as StocksWidget).webView = webView
+                }
+        }
+    }
+    override fun goBackInWebView() {
+        (target as BrowserAppPage).webView.let {
+            if (it != null) it.goBack()
+        }
+    }
+    fun onResult(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
+        return false
+    }
+    override fun onValueSelected(value: Any?) {
+        when (kind.toInt()) {
+        5 -> {
+            val dp = target as DialerPanel
+            val s: String? = value as String?
+            if (s != null) {
+                dp.input.setText(s as CharSequence)
+                // Places the cursor after the inserted text.
+                dp.input.setSelection(s.length)
+            }
+        }
+        else -> {
+            val result = target as JsResult
+            // Only an exact "yes" confirms. null or any other value cancels, so the JS dialog is
+            // resolved on every path.
+            if (value == null) {
+                result.cancel();
+            } else if (value == "yes") {
+                result.confirm();
+            } else {
+                result.cancel();
+            }
+        }
+        }
+    }
+    /**
+     * Types are checked in a fixed order and the first match wins: text, audio, video, image,
+     * docs, fap, m3u, then .apk and closeAfterSelection by path. Returns true when a viewer was
+     * launched, false when left to the caller (text choice dialog, .txt docs, nothing matched).
+     * types must be non-null, and file must be non-null for every branch but text.
+     */
+    override fun handleSelection(file: FileDirectory?, types: ArrayList<Any?>?): Boolean {
+        val w = target as FileManagerPanelApp
+        // Pager page 0 is the left panel; any other page is the right.
+        var wf = if (w.pager.getCurrentItem() == 0) w.faLeft else w.faRight
+        val closeAfterSelection = w.closeAfterSelection
+        w.context.let {
+            if (types!!.contains(ChangeType.TEXT)) {
+                val d = BookmarkDialogBuilder(it, w, 1)
+                d.setTitle(it.getString(R.string.app_filebrowser))
+                d.message = it.getString(R.string.app_fileman_edit_view)
+                d.viewLabel = it.getString(R.string.app_fileman_view)
+                d.editLabel = it.getString(R.string.app_fileman_edit)
+                d.onChoice = SchedulerTask(it,file,wf,6)
+                d.show()
+                return false
+            } else if (types!!.contains(ChangeType.AUDIO)) {
+                val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "music_player")
+                i.putExtra("APPDATA", file!!.path())
+                ServiceLauncher.start(it, i)
+                return true
+            } else if (types!!.contains(ChangeType.VIDEO)) {
+                val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "video_player")
+                i.putExtra("APPDATA", file!!.path())
+                ServiceLauncher.start(it, i)
+                return true
+            } else if (types!!.contains(ChangeType.IMAGE)) {
+                val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "image_viewer")
+                i.putExtra("APPDATA", file!!.path())
+                ServiceLauncher.start(it, i)
+                return true
+            } else if (types!!.contains(ChangeType.DOCS)) {
+                // Locale.ROOT keeps extension matching independent of the device locale, e.g.
+                // Turkish dotted and dotless i.
+                if (file!!.path().lowercase(Locale.ROOT).endsWith(".txt")) {
+                    return false
+                } else {
+                    val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "pdfviewer")
+                    i.putExtra("APPDATA", file!!.path())
+                    ServiceLauncher.start(it, i)
+                    return true
+                }
+            } else if (types!!.contains(ChangeType.OTHER_FAP)) {
+                val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "paint")
+                i.putExtra("APPDATA", file!!.path())
+                ServiceLauncher.start(it, i)
+                return true
+            } else if (types!!.contains(ChangeType.OTHER_M3U)) {
+                val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "music_player")
+                i.putExtra("APPDATA", file!!.path())
+                ServiceLauncher.start(it, i)
+                return true
+            } else if (file!!.path().lowercase(Locale.ROOT).endsWith(".apk")) {
+                try {
+                    val i1 = Intent(it, QLViewFile::class.java)
+                    i1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    i1.putExtra("file", file.path())
+                    i1.putExtra("mime", "application/vnd.android.package-archive")
+                    it.startActivity(i1)
+                } catch (e: Exception) {
+                    FaLog.warn("Cannot open the file with QLViewFile.", e)
+                }
+            } else if (closeAfterSelection) {
+                try {
+                    val i1 = Intent(it, QLViewFile::class.java)
+                    i1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    i1.putExtra("file", file.path())
+                    it.startActivity(i1)
+                } catch (e: Exception) {
+                    FaLog.warn("Cannot open the file with QLViewFile.", e)
+                }
+            } else {
+                return false
+            }
+            return true
+        }
+    }
+
+}

@@ -1,0 +1,658 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Build
+import android.os.SystemClock
+import android.util.Log
+import android.view.KeyEvent
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.HttpAuthHandler
+import android.webkit.WebView
+import android.widget.FrameLayout
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+
+import com.google.android.gms.internal.ads.zzfvm
+import com.google.android.gms.internal.ads.zzfvy
+import com.google.android.gms.internal.ads.zzfxh
+import com.google.android.gms.internal.consent_sdk.zzqs
+import com.selvalix.android.flapps.FloatingService
+import com.selvalix.android.flapps.R
+import com.selvalix.android.flapps.apps.App24_Note
+import com.selvalix.android.flapps.apps.browser.FaCustomWebView
+import com.selvalix.tools.log.FaLog
+
+import `j$`.util.Objects
+
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.Method
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.LinkedHashMap
+
+import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
+import org.json.JSONException
+import org.json.JSONObject
+import org.json.JSONStringer
+
+open class ObfuscatedHandlerHolder : WebMessageListenerBoundaryInterface, z91, qh0, gp, of0, ai0, nf0, d00, gg0, ud1, co, m91, nh1, s51, h21 {
+
+    constructor(kind: Byte) {
+        this.kind = kind
+
+        when (kind.toInt()) {
+            25 -> this.target = HashMap<Any?, Any?>()
+            26 -> {
+
+            }
+            else -> {
+                // static reads kept for class initialisation
+                val a = aw3.a
+                val xws = arrayOf<xw3>(s22.D, featureFlag)
+                val bw = bw3(xws)
+                val a1 = zzqs.a
+                this.target = bw
+            }
+        }
+    }
+
+    constructor(kind: Byte, target: Any?) {
+        this.kind = kind
+        this.target = target
+    }
+
+    override fun handleValue(preview2Model: Any?) {
+
+        when (kind.toInt()) {
+            3 -> {
+                if (preview2Model != null) {
+
+                    ((target as (BrowserApp))).openTab(preview2Model.toString(), true)
+                }
+            }
+            4 -> {
+                if (preview2Model != null) {
+
+                    val event = KeyEvent(0L, preview2Model as String?, 0, 8)
+                    ((this.target as ActionHandler3)).view.dispatchKeyEvent(event)
+                }
+            }
+            10 -> {
+                if (preview2Model != null) {
+
+                    val d = (((target as MediaListView))).items
+                    val bVar = MediaListView.nextId.incrementAndGet()
+                    val o = preview2Model as Array<String?>
+                    d.add(ye1(bVar, MediaEntry(o[1], o[0])))
+
+                    (((this.target as MediaListView))).refresh()
+                    (((this.target as MediaListView))).listView.invalidate()
+
+                }
+            }
+
+            else -> {
+
+                if (preview2Model == null) {
+                    (((target as HttpAuthHandler))).cancel()
+                }
+
+                if (preview2Model is Array<*> && preview2Model.isArrayOf<String>()) {
+                    (((target as HttpAuthHandler))).proceed((preview2Model as Array<*>)[0] as String?, (preview2Model as Array<*>)[1] as String?)
+                } else {
+                    (((target as HttpAuthHandler))).cancel()
+                }
+
+
+            }
+        }
+    }
+
+    override fun handleBackKey(fragment: i91?): Boolean {
+        val settingsActivity50Gig = target as u1
+
+        if (fragment !== settingsActivity50Gig.t) {
+            settingsActivity50Gig.N = (fragment as lt1).A.a
+            val callback = settingsActivity50Gig.v
+            if (callback != null) {
+                return callback.handleBackKey(fragment)
+            }
+        }
+        return false
+    }
+
+    override fun onScrollState(i: Int) {
+    }
+
+    override fun onItemChecked(fragment: i91?, z: Boolean) {
+        if (fragment is lt1) {
+            fragment.z.k().c(false)
+        }
+
+        val fragment2: z91? = (target as u1).v
+
+        fragment2?.onItemChecked(fragment, z)
+
+    }
+
+    override fun onMenuAction(p0: i91?, p1: MenuItem?) {
+        val s = target as sx
+
+        s.w.removeCallbacksAndMessages(p0)
+    }
+
+    override fun onAdLoaded() {
+
+        FaLog.info("FAADS: The AppBrain interstitial is loaded.")
+        (target as AppBrainInterstitialHolder).loaded = true
+    }
+
+    override fun onAdOpened() {
+    }
+
+    override fun onAdPrepared() {
+        (target as ListLoader).prepare()
+
+    }
+
+    override fun onProgress(p0: Int) {
+    }
+
+    override fun get(): Any {
+        val c = (target as s0).c as Context
+        val gc = gc2(24.toByte())
+        val a = a6()
+        val po = po(c, gc, a, 7.toByte(), false)
+
+        return po
+    }
+
+    override fun getSupportedFeatures(): Array<String> {
+        return arrayOf(
+            "WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
+    }
+
+    override fun onScale(p0: Int, p1: Float) {
+    }
+
+
+    override fun refreshViews() {
+        val dashBoardContainer: DashboardContainer = target as DashboardContainer
+
+        val adapter = dashBoardContainer.pager.adapter
+        if (adapter != null) {
+            adapter.h()
+        }
+
+        dashBoardContainer.pager.invalidate()
+
+        dashBoardContainer.v.invalidate()
+    }
+
+    override fun setItems(list: MutableList<Any?>?) {
+
+        val obfuscatedHandlerHolder70Gig = target as ListLoader
+        obfuscatedHandlerHolder70Gig.items = list
+        if (!obfuscatedHandlerHolder70Gig.started) {
+            obfuscatedHandlerHolder70Gig.start()
+        } else {
+            obfuscatedHandlerHolder70Gig.update()
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun toJson(serializable: z): String {
+            val jSONStringer = JSONStringer()
+            jSONStringer.`object`()
+            serializable.b(jSONStringer)
+            jSONStringer.endObject()
+            return jSONStringer.toString()
+        }
+
+        @JvmField
+        val featureFlag: mo3 = mo3(10.toByte())
+    }
+
+    fun setAspectRatio(aspectRatio: Double) {
+        val settingsActivity = (target as VideoApp?)!!
+        settingsActivity.aspectRatio = aspectRatio
+        FaLog.info("Aspect Ratio: {}", aspectRatio)
+        val addFragmentFacade = settingsActivity.loadingView
+        if (addFragmentFacade != null) {
+            addFragmentFacade.uiHandler.removeCallbacks(addFragmentFacade.pendingTask)
+            addFragmentFacade.setVisibility(8)
+        }
+        val window = settingsActivity.getWindow()
+        window.applyAspectRatio(aspectRatio)
+    }
+
+    override fun onNavigate(p0: i91?, p1: n91?) {
+
+        val s = target as sx
+        val w = s.w
+        val none: rx? = null
+        w.removeCallbacksAndMessages(null)
+        val d = s.y
+        val size = d.size
+        var i = 0
+        while (true) {
+            if (i >= size) {
+                i = -1
+                break
+            }
+            if (p0 === (d[i] as rx).b) {
+                break
+            }
+            i++
+        }
+        if (i == -1) {
+            return
+
+        } else {
+            val i2 = i + 1
+            val rxVar = if (i2 < d.size) d[i2] as rx else none
+            w.postAtTime(qx(this, rxVar, p1, p0, (0.toByte())), p0, SystemClock.uptimeMillis() + 200L)
+            return
+        }
+    }
+
+    override fun handleSelection(p0: MediaRequest?, p1: ArrayList<MediaPermission?>?): Boolean {
+        val s = target as MusicApp
+        if (!p1!!.contains(MediaPermission.AUDIO)) {
+            val r = s.permissions
+            if (!r.granted) {
+                return false
+            }
+        }
+        val x = s.mediaList as MediaListView
+        val context = s.context
+        val il = MediaCategory.MUSIC
+        x.setContent(MediaQueries.build(context, il, p0!!.query(), true))
+        return true
+    }
+
+
+    @Throws(JSONException::class)
+    fun parseLog(jsonStr: String?, fallbackType: String?): z {
+        val jSONObject = JSONObject(jsonStr)
+        val str = fallbackType ?: jSONObject.getString("type")
+        val serializableS = (target as HashMap<Any?, Any?>)[str] as id0?
+            ?: throw JSONException(Texts.concat("Unknown log type: ", str))
+
+        val response: z = when (serializableS.a) {
+            0 -> hd0()
+            1 -> nw0()
+            2 -> z61()
+            3 -> zz()
+            4 -> c50()
+            5 -> ud0()
+            6 -> qe1()
+            7 -> ls1()
+            else -> ms1()
+        }
+
+        response.a(jSONObject)
+        return response
+    }
+
+
+    override fun onSwitchChanged(p0: Boolean) {
+        InterstitialAds.onDismissed()
+    }
+
+    override fun onPostMessage(view: WebView?, webMessageCallbackBoundaryInterface: InvocationHandler?, uri: Uri?, z: Boolean, replyProxyCallbackBoundaryInterface: InvocationHandler?) {
+        val webMessageBoundaryInterface = uu.d(
+            WebMessageBoundaryInterface::class.java,
+            webMessageCallbackBoundaryInterface
+        ) as WebMessageBoundaryInterface
+        val ports = webMessageBoundaryInterface.getPorts()
+        val aki = arrayOfNulls<ki0>(ports.size)
+        for (i in ports.indices) {
+            val c = ki0(false, 12.toByte())
+            c.s =
+                uu.d(
+                    WebMessagePortBoundaryInterface::class.java,
+                    ports[i]
+                ) as WebMessagePortBoundaryInterface
+            aki[i] = c
+        }
+        val gm1 = if (x62.a.b()) {
+            val wmpbi =
+                uu.d(
+                    WebMessagePayloadBoundaryInterface::class.java,
+                    webMessageBoundaryInterface.getMessagePayload()
+                ) as WebMessagePayloadBoundaryInterface
+            when (wmpbi.getType()) {
+                0 -> gm1(wmpbi.getAsString())
+                1 -> gm1(wmpbi.getAsArrayBuffer())
+                else -> null
+            }
+        } else {
+            gm1(webMessageBoundaryInterface.getData())
+        }
+        if (gm1 != null) {
+            val iobi: IsomorphicObjectBoundaryInterface = uu.d(
+                JsReplyProxyBoundaryInterface::class.java,
+                replyProxyCallbackBoundaryInterface
+            ) as JsReplyProxyBoundaryInterface
+            val t21 = iobi.getOrCreatePeer(tj0(1.toByte(), iobi)) as t21
+            val zzfvy = (target as cx2).s as zzfvy
+            val t = gm1.t
+            if (t) {
+                val s = Snippets.concat(
+                    StringBuilder("Wrong data accessor type detected. "),
+                    if (t) (if (!t) "Unknown" else "ArrayBuffer") else "String",
+                    " expected, but got String"
+                )
+                throw IllegalStateException(s)
+            }
+            val str = gm1.s
+            try {
+                val jSONObject = JSONObject(str)
+                val string = jSONObject.getString("method")
+                val string2 = jSONObject.getJSONObject("data").getString("adSessionId")
+                if (string == "startSession") {
+                    zzfvy.a(string2)
+                } else if (string == "finishSession") {
+                    val sessions = zzfvy.d as HashMap<Any?, Any?>
+                    val zzfvm = sessions[string2] as zzfvm?
+                    if (zzfvm != null) {
+                        zzfvm.b()
+                        sessions.remove(string2)
+                    }
+                }
+            } catch (e: JSONException) {
+                zzfxh.a("Error parsing JS message in JavaScriptSessionService.", e)
+            }
+        }
+    }
+
+    override fun onAdClicked() {
+
+    }
+
+    override fun dispatch() {
+        val b = target as NoteAction
+        val activityMain: App24_Note = b.note
+
+        val cd = activityMain.pageList
+        cd.pages.removeAt(cd.current())
+
+        while (true) {
+            val cd2 = activityMain.pageList
+            if (cd2.current() > cd2.pages.size - 1) {
+                val cd3 = activityMain.pageList
+                cd3.index = cd3.current() - 1
+            } else {
+                val cd4 = activityMain.pageList
+                activityMain.showPage(cd4.pages[cd4.current()] as String, true)
+
+                activityMain.updateViews()
+                try {
+                    activityMain.save()
+                } catch (e: Exception) {}
+                return
+            }
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View?, z1: z82): z82 {
+        val z2 = z1
+        var z3 = true
+
+        when (this.kind) {
+            20.toByte() -> {
+                val d = z1.d()
+                val s = target as vm
+                val context = s.B
+                var d1 = z1.d()
+                val view1 = s.L
+                val z4: Boolean
+                val i: Int
+                if (view1 != null && view1.layoutParams is ViewGroup.MarginLayoutParams) {
+                    val layoutParams = s.L.layoutParams as ViewGroup.MarginLayoutParams
+                    if (s.L.isShown) {
+                        if (s.s0 == null) {
+                            s.s0 = Rect()
+                            s.t0 = Rect()
+                        }
+                        val s01 = s.s0
+                        val t0 = s.t0
+                        s01.set(z1.b(), z1.d(), z1.c(), z1.a())
+                        val group = s.Q
+                        if (Build.VERSION.SDK_INT >= 29) {
+                            val a = y52.a
+                            v52.a(group, s01, t0)
+                        } else {
+                            if (!y52.a) {
+                                y52.a = true
+                                try {
+                                    y52.b = View::class.java
+                                        .getDeclaredMethod("computeFitSystemWindows", Rect::class.java, Rect::class.java)
+                                    if (!y52.b.isAccessible) {
+                                        y52.b.isAccessible = true
+                                    }
+                                } catch (e: NoSuchMethodException) {
+                                    Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.")
+                                }
+                            }
+                            val b: Method? = y52.b
+                            if (b != null) {
+                                try {
+                                    b.invoke(group, s01, t0)
+                                } catch (e: Exception) {
+                                    Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e)
+                                }
+                            }
+                        }
+                        val top = s01.top
+                        val left = s01.left
+                        val right = s01.right
+                        val group1 = s.Q
+                        val a = k42.a
+                        val z5 = c42.a(group1)
+                        val i1 = if (z5 == null) 0 else z5.b()
+                        val i2 = if (z5 == null) 0 else z5.c()
+                        val z7: Boolean
+                        if (layoutParams.topMargin == top && layoutParams.leftMargin == left
+                            && layoutParams.rightMargin == right) {
+                            z7 = false
+                        } else {
+                            layoutParams.topMargin = top
+                            layoutParams.leftMargin = left
+                            layoutParams.rightMargin = right
+                            z7 = true
+                        }
+                        if (top > 0 && s.S == null) {
+                            s.S = View(context)
+                            s.S.visibility = 8
+                            val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
+                            params.leftMargin = i1
+                            params.rightMargin = i2
+                            s.Q.addView(s.S, -1, params)
+                        } else {
+                            val guard = s.S
+                            if (guard != null) {
+                                val layoutParams1 = guard.layoutParams as ViewGroup.MarginLayoutParams
+                                val height = layoutParams1.height
+                                val topMargin = layoutParams.topMargin
+                                if (height != topMargin || layoutParams1.leftMargin != i1
+                                    || layoutParams1.rightMargin != i2) {
+                                    layoutParams1.height = topMargin
+                                    layoutParams1.leftMargin = i1
+                                    layoutParams1.rightMargin = i2
+                                    s.S.layoutParams = layoutParams1
+                                }
+                            }
+                        }
+                        val view2 = s.S
+                        if (view2 == null) {
+                            z3 = false
+                        }
+                        if (z3 && view2.visibility != 0) {
+                            val view3 = s.S
+                            view3.setBackgroundColor(
+                                if ((view3.windowSystemUiVisibility and 0x2000) != 0)
+                                    context.getColor(R.color.abc_decor_view_status_guard_light)
+                                else
+                                    context.getColor(R.color.abc_decor_view_status_guard)
+                            )
+                        }
+                        if (!s.X && z3) {
+                            d1 = 0
+                        }
+                        z4 = z3
+                        z3 = z7
+                        i = 0
+                    } else {
+                        val topMargin = layoutParams.topMargin
+                        i = 0
+                        if (topMargin != 0) {
+                            layoutParams.topMargin = 0
+                            z4 = false
+                        } else {
+                            z4 = false
+                            z3 = false
+                        }
+                    }
+                    if (z3) {
+                        s.L.layoutParams = layoutParams
+                    }
+                } else {
+                    i = 0
+                    z4 = false
+                }
+                val guardView = s.S
+                if (guardView != null) {
+                    guardView.visibility = if (!z4) 8 else i
+                }
+                return k42.j(view, if (d != d1) z1.f(z1.b(), d1, z1.c(), z1.a()) else z2)
+            }
+            else -> {
+                val a = z1.a
+                val jvar = target as CoordinatorLayout
+                if (!Objects.equals(jvar.E, z1)) {
+                    jvar.E = z1
+                    val z4: Boolean = z1.d() > 0
+                    jvar.F = z4
+                    jvar.setWillNotDraw(if (z4 || jvar.background != null) false else z3)
+                    if (!a.m()) {
+                        val childCount = jvar.childCount
+                        for (i10 in 0 until childCount) {
+                            val childAt = jvar.getChildAt(i10)
+                            val a1 = k42.a
+                            if (childAt.fitsSystemWindows && (childAt.layoutParams as m30).a != null
+                                && a.m()) {
+                                break
+                            }
+                        }
+                    }
+                    jvar.requestLayout()
+                }
+                return z1
+            }
+        }
+    }
+
+    override fun onAdFailed(p0: g21?) {
+        FaLog.info("FAADS: The AppBrain interstitial failed: {}", p0)
+        val yi = target as AppBrainInterstitialHolder
+        yi.loaded = false
+        yi.interstitial = null
+    }
+
+    override fun openFloatingApp() {
+        if (kind.toInt() == 5) {
+            (target as WebViewApp).webView?.goBack()
+
+        } else if (kind.toInt() == 12) {
+
+            ok0.f(
+                (target as TodoLauncher).context, Intent(
+                    (target as TodoLauncher).context,
+                    FloatingService::class.java).putExtra("APPID", "todo")
+            )
+            (target as TodoLauncher).close()
+
+        } else if (kind.toInt() == 9) {
+            LauncherWindow.open((target as LauncherWindow).getContext(), null, null, (target as LauncherWindow), null)
+        } else {
+            ok0.f(
+                (target as TallyCounterLauncher).context, Intent(
+                    (target as TallyCounterLauncher).context,
+                    FloatingService::class.java).putExtra("APPID", "tally-counter")
+            )
+            (target as TallyCounterLauncher).close()
+        }
+    }
+
+    override fun onWebViewReady(p0: FaCustomWebView?) {
+        if (this.kind.toInt() == 16) {
+
+            val gg = (target as QrCodeApp)
+            val map = LinkedHashMap<String, Int>()
+            Snippets.putPair(R.string.app_qrcode_paste, map, "paste", R.string.app_qrcode_clear, "clear")
+            Snippets.putPair(R.string.app_qrcode_copy, map, "copy", R.string.app_qrcode_copied, "copied")
+            map.put("too_long", R.string.app_qrcode_too_long)
+
+            WebViewTranslations.apply(p0, (gg.context), map)
+
+        } else if (kind.toInt() == 17) {
+            (target as WebGameApp).webView = p0
+
+            val map = LinkedHashMap<String, Int>()
+            Snippets.putPair(R.string.app_game_reversi_easy, map, "easy", R.string.app_game_reversi_medium, "medium")
+            Snippets.putPair(R.string.app_game_reversi_hard, map, "hard", R.string.app_game_reversi_you, "you")
+            Snippets.putPair(R.string.app_game_reversi_computer, map, "computer", R.string.app_game_reversi_pass, "pass")
+            Snippets.putPair(R.string.app_game_reversi_you_win, map, "you_win", R.string.app_game_reversi_you_lose, "you_lose")
+            Snippets.putPair(R.string.app_game_reversi_draw, map, "draw", R.string.app_game_reversi_new_game, "new_game")
+
+            WebViewTranslations.apply((p0), (target as WebGameApp).context, map)
+        } else if (kind.toInt() == 15) {
+            (target as WebGameApp).webView = p0
+            val map = LinkedHashMap<String, Int>()
+
+            Snippets.putPair(R.string.app_game_sudoku_easy, map, "easy", R.string.app_game_sudoku_medium, "medium")
+            Snippets.putPair(R.string.app_game_sudoku_hard, map, "hard", R.string.app_game_sudoku_time, "time")
+            Snippets.putPair(R.string.app_game_sudoku_best, map, "best", R.string.app_game_sudoku_notes, "notes")
+            Snippets.putPair(R.string.app_game_sudoku_erase, map, "erase", R.string.app_game_sudoku_solved, "solved")
+            map.put("new_game", R.string.app_game_sudoku_new_game)
+
+            WebViewTranslations.apply((p0), (target as WebGameApp).context, map)
+        } else {
+            (target as WebGameApp).webView = p0
+            val map = LinkedHashMap<String, Int>()
+
+            Snippets.putPair(R.string.app_game_brickbreaker_slow, map, "slow", R.string.app_game_brickbreaker_medium, "medium")
+            Snippets.putPair(R.string.app_game_brickbreaker_fast, map, "fast", R.string.app_game_brickbreaker_score, "score")
+            Snippets.putPair(R.string.app_game_brickbreaker_best, map, "best", R.string.app_game_brickbreaker_lives, "lives")
+            Snippets.putPair(R.string.app_game_brickbreaker_level, map, "level", R.string.app_game_brickbreaker_start, "start")
+            Snippets.putPair(R.string.app_game_brickbreaker_over, map, "over", R.string.app_game_brickbreaker_level_done, "level_done")
+            Snippets.putPair(R.string.app_game_brickbreaker_next_level, map, "next_level", R.string.app_game_brickbreaker_new_game, "new_game")
+
+            WebViewTranslations.apply(p0, (target as WebGameApp).context, map)
+
+        }
+    }
+
+
+    @JvmField
+    val kind: Byte
+
+    @JvmField
+    var target: Any? = null
+
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import com.selvalix.android.flapps.R;
+
+public final class PageEventHandler implements ActionListener {
+
+    public final byte kind;
+
+    public final ScanResult result;
+
+    public PageEventHandler(ScanResult scanResult, byte b) {
+        this.kind = b;
+        this.result = scanResult;
+    }
+
+    @Override
+    public final void handleEvent(FloatingWindow floatingWindow) {
+        // Kind 0 checks for a visible browser video, kind 1 counts hidden windows, and other kinds
+        // refresh the allapps windows.
+        switch (this.kind) {
+            case 0:
+                View videoView = floatingWindow.rootView.findViewById(R.id.browser_video);
+                if (videoView != null) {
+                    // The OR keeps an earlier true, so a single visible video (VISIBLE is 0) sets
+                    // found across all the windows.
+                    this.result.setFound(this.result.isFound() | videoView.getVisibility() == 0);
+                    break;
+                }
+                break;
+            case 1:
+                // Any exception is printed and leaves the counter unchanged.
+                try {
+                    if (floatingWindow.hidden) {
+                        int count = this.result.getCounter() + 1;
+                        this.result.counter = new Integer(count);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                if (floatingWindow.config.app.getHeader().getId().startsWith("allapps")) {
+                    floatingWindow.postRefresh();
+                    this.result.setFound(true);
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import android.content.SharedPreferences
+import android.os.Handler
+import androidx.preference.Preference
+import com.selvalix.android.flapps.R
+
+/**
+ * Settings screen for the "Buddy" preferences.
+ */
+class PrefsFragment : GroupAdapter() {
+
+    @JvmField
+    var prefs: SharedPreferences? = null
+    @JvmField
+    val handler = Handler()
+    @JvmField
+    val prefListener = PrefChangeListener(this, 0.toByte())
+
+    /**
+     * The change listener is registered only between onResume and onPause.
+     */
+    override fun onPause() {
+        superCalled = true
+        prefs?.unregisterOnSharedPreferenceChangeListener(prefListener)
+    }
+
+    override fun onResume() {
+        superCalled = true
+        prefs?.registerOnSharedPreferenceChangeListener(prefListener)
+    }
+
+    override fun onCreatePreferences() {
+        // The "Buddy" store is prepared before the XML is inflated and before SharedPrefsHolder is
+        // read.
+        PrefsStore.prepare(requireContext(), "Buddy")
+        SettingsState.current = null
+        addPreferencesFromResource(R.xml.buddy)
+        prefs = SharedPrefsHolder.get()
+
+        val action: Preference = findPreference("buddy_action")!!
+        // Type 6 of ResultDispatcher rewrites this preference's summary when its value changes.
+        action.v = PreferenceChangeAdapter(9.toByte(), ResultDispatcher(6.toByte(), this))
+        val buddyAct = PrefsStore.getPreferences(requireContext(), "Buddy").getString("buddy_action", "buddy_bubble")
+        // Defaults to "buddy_bubble", and an unknown value gives an empty summary. This mapping
+        // must match the last branch of ResultDispatcher.
+        action.E(when (buddyAct) {
+            "allapps" -> requireContext().getString(R.string.buddy_open_applications)
+            "buddy_bubble" -> requireContext().getString(R.string.buddy_open_bubble)
+            else -> ""
+        })
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.preference.Preference;
+
+import com.google.android.gms.internal.consent_sdk.zzj;
+import com.selvalix.android.flapps.activities.ActivityMain;
+import com.selvalix.tools.log.FaLog;
+
+/**
+ * Type 0 opens the sub-settings screen; any other type requests consent information.
+ */
+public final class PrivacyFormClickListener implements PreferenceClickHandler {
+    public final byte type;
+    public final SettingsFragment activity;
+
+    public PrivacyFormClickListener(SettingsFragment activity, byte type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPreferenceClick(Preference preference) {
+        byte b = type;
+        SettingsFragment settingsActivity = activity;
+        switch (b) {
+            case 0:
+                ((ActivityMain) settingsActivity.requireActivity()).showFragment(SubSettingsFragment.class);
+                return;
+            default:
+                zzj consentInformation = ConsentManager.consentInformation;
+                HostContext activity = settingsActivity.requireActivity();
+                // Catching Throwable keeps any failure of the consent request inside the click
+                // handler; it is logged only.
+                try {
+                    AppUtils.requestConsentInfo(activity, new ConsentCallback());
+                } catch (Throwable e) {
+                    FaLog.warn("FAADS: Cannot show the privacy form.", e);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.google.android.gms.internal.play_billing.zzca;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Given IAP support and a billing client, queries one in-app product or reports an empty list.
+ */
+public final class ProductPurchaseInvoker implements Function2 {
+    public final Bookmarks context;
+    public final Function1 onResult;
+    public final boolean isUpgrade;
+
+    public ProductPurchaseInvoker(Bookmarks context, Function1 onResult, boolean isUpgrade) {
+        this.onResult = onResult;
+        this.isUpgrade = isUpgrade;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(Object isIAPSupported, Object billingClientResult) {
+        boolean iAPSupported = (Boolean) isIAPSupported;
+        BillingService billingClient = (BillingService) billingClientResult;
+        Function1 onResult = this.onResult;
+        if (iAPSupported) {
+            HolderSource holderSource = new HolderSource(false, (byte) 5);
+            List listOf = CollectionsKt.listOf(new ProductEntry());
+            // Each validation failure logs and returns null without calling onResult.
+            if (listOf == null || listOf.isEmpty()) {
+                ErrorLogger.log("Product list cannot be empty.");
+                return null;
+            } else {
+                HashSet hashSet = new HashSet();
+                Iterator it = listOf.iterator();
+                while (it.hasNext()) {
+                    ProductEntry productWrapper = (ProductEntry) it.next();
+                    productWrapper.getClass();
+                    // Every product is counted as inapp, so the set holds one type.
+                    hashSet.add("inapp");
+                }
+                if (hashSet.size() > 1) {
+                    ErrorLogger.log("All products should be of the same product type.");
+                    return null;
+                } else {
+                    holderSource.value = zzca.t(listOf);
+                    if (holderSource.value == null) {
+                        ErrorLogger.log("Product list must be set to a non empty list.");
+                        return null;
+                    } else {
+                        billingClient.queryProductDetails(new MultiKindHolder(holderSource), new ProductDetailsCallback(this.context, onResult, isUpgrade));
+                    }
+                }
+            }
+        } else {
+            // When unsupported, onResult gets an empty list at once and no query is made.
+            onResult.invoke(CollectionsKt.emptyList());
+        }
+        // Unit is returned only after the query was started or onResult was called.
+        return Unit.INSTANCE;
+    }
+}

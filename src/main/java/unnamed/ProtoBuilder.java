@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds no behaviour of its own and only passes the root to MessageBuilder.
+ */
+public final class ProtoBuilder extends MessageBuilder {
+    public ProtoBuilder(BuilderRoot root) {
+        super(root);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A listener that is notified when a new cursor is created by the cursor factory.
+ */
+public interface QueryListener {
+
+    String getSql();
+    /**
+     * Called from LoggingCursorFactory.newCursor before the cursor is constructed.
+     */
+    void onCursorCreated(SqliteBinder binder);
+}

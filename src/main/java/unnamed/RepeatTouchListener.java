@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageButton;
+
+import java.util.Timer;
+
+/**
+ * On press, a TaskHolder is scheduled after the system long-press timeout. On release, the timer
+ * is cancelled and a click listener is installed.
+ */
+public final class RepeatTouchListener implements View.OnTouchListener {
+    public final byte mode;
+    public final BaseApp app;
+    public final ImageButton button;
+    public Timer timer;
+    public final int longPressTimeout;
+    public final int repeatInterval;
+    public int currentDelay;
+
+    public RepeatTouchListener(DialerPanel dialerPanel, ImageButton imageButton) {
+        this.mode = 0;
+        this.app = dialerPanel;
+        this.button = imageButton;
+        timer = null;
+        longPressTimeout = ViewConfiguration.getLongPressTimeout();
+        repeatInterval = 810;
+        currentDelay = 810;
+    }
+
+    /**
+     * Only down (0) and up (1) change state. Any pending timer is cancelled before a new one is
+     * scheduled, so at most one is active. Each TaskHolder runs on its Timer's background thread.
+     * Returning false leaves the event unconsumed, so the view still handles it.
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (mode) {
+            case 0:
+                int action = motionEvent.getAction();
+                if (action == 0) {
+                    Timer timer = this.timer;
+                    if (timer != null) {
+                        timer.cancel();
+                        this.timer = null;
+                    }
+                    // Every new press starts again from repeatInterval, 810.
+                    this.currentDelay = this.repeatInterval;
+                    Timer newTimer = new Timer();
+                    this.timer = newTimer;
+                    newTimer.schedule(new TaskHolder((byte) 1, this), this.longPressTimeout);
+                } else if (action == 1) {
+                    Timer timer = this.timer;
+                    if (timer != null) {
+                        timer.cancel();
+                        this.timer = null;
+                    }
+                    this.currentDelay = this.repeatInterval;
+                    this.button.setOnClickListener(new ClickListener2((byte) 2, this));
+                }
+                return false;
+            default:
+                int action2 = motionEvent.getAction();
+                if (action2 == 0) {
+                    Timer timer = this.timer;
+                    if (timer != null) {
+                        timer.cancel();
+                        this.timer = null;
+                    }
+                    this.currentDelay = this.repeatInterval;
+                    Timer newTimer = new Timer();
+                    this.timer = newTimer;
+                    newTimer.schedule(new TaskHolder((byte) 2, this), this.longPressTimeout);
+                } else if (action2 == 1) {
+                    Timer timer = this.timer;
+                    if (timer != null) {
+                        timer.cancel();
+                        this.timer = null;
+                    }
+                    this.currentDelay = this.repeatInterval;
+                    // The cast to ActionHandler3 holds only for listeners built with the second
+                    // constructor, which sets mode 1.
+                    this.button.setOnClickListener(new RepeatClickListener(this, ((ActionHandler3) this.app).target));
+                }
+                return false;
+        }
+    }
+
+    public RepeatTouchListener(ActionHandler3 actionHandler3, ImageButton imageButton) {
+        this.mode = 1;
+        this.app = actionHandler3;
+        this.button = imageButton;
+        timer = null;
+        longPressTimeout = ViewConfiguration.getLongPressTimeout();
+        repeatInterval = 810;
+        currentDelay = 810;
+    }
+}

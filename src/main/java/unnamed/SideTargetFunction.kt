@@ -1,0 +1,37 @@
+package unnamed
+
+class SideTargetFunction(@JvmField val panel: FileManagerPanelApp, @JvmField val kind: Byte) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        val side: Any? = value
+        val self = panel
+        // Kinds 0 and 1 use the left pane, all others the right. Even kinds fill a menu and odd
+        // kinds handle a chosen entry. Always returns Unit.
+        when (kind.toInt()) {
+            0 -> {
+                val g = side as ContextMenu2
+                val fa: FilePane = self.faLeft
+                fa.populateMenu(g)
+                return Unit
+            }
+            1 -> {
+                val h = side as MenuEntry
+                val fa: FilePane = self.faLeft
+                fa.handleMenuEntry(h)
+                return Unit
+            }
+            2 -> {
+                val g = side as ContextMenu2
+                val fa: FilePane = self.faRight
+                fa.populateMenu(g)
+                return Unit
+            }
+            else -> {
+                val h = side as MenuEntry
+                val fa: FilePane = self.faRight
+                fa.handleMenuEntry(h)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.graphics.PorterDuff;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvalix.android.flapps.R;
+import com.woxthebox.draglistview.DragItemAdapter;
+
+/**
+ * Holds references to all widgets in the inflated row view of each drag item.
+ */
+public final class TabViewHolder extends DragItemAdapter.ViewHolder {
+
+    public final ListProvider owner;
+    public final TextView titleView;
+    public final ImageView iconView;
+    public final ImageView dragHandle;
+    public final ImageView colorButton;
+    public final ImageView visibilityButton;
+    public final ImageView settingsButton;
+
+    /**
+     * Creates a ViewHolder and cache references to all sub-views.
+     *
+     * @param itemView the root view of the inflated drag row layout
+     */
+    public TabViewHolder(ListProvider owner, View itemView) {
+        // Dragging is tied to the view with id apptab_drag, the same view cached as dragHandle
+        // below.
+        super(itemView, R.id.apptab_drag, false);
+        this.owner = owner;
+        View findViewById = itemView.findViewById(R.id.apptab_text);
+        this.titleView = (TextView) findViewById;
+        findViewById = itemView.findViewById(R.id.apptab_icon);
+        this.iconView = (ImageView) findViewById;
+        findViewById = itemView.findViewById(R.id.apptab_drag);
+        this.dragHandle = (ImageView) findViewById;
+        findViewById = itemView.findViewById(R.id.apptab_color);
+        this.colorButton = (ImageView) findViewById;
+        findViewById = itemView.findViewById(R.id.apptab_visible);
+        this.visibilityButton = (ImageView) findViewById;
+        findViewById = itemView.findViewById(R.id.apptab_settings);
+        this.settingsButton = (ImageView) findViewById;
+    }
+
+    /**
+     * Binds an {@link AppTab} to this ViewHolder, populating all sub-views
+     * and wiring up their click listeners.
+     */
+    public void bind() {
+        // The row's tag must hold an AppTab; anything else fails the cast, and a null tag fails at
+        // data.title.
+        Object tag = this.itemView.getTag();
+        AppTab data = (AppTab) tag;
+        this.titleView.setText(data.title);
+        this.dragHandle.setColorFilter(ThemeUtils.getAttrColor(this.dragHandle, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
+        // 8 is View.GONE: the settings button is always hidden, though its tint and listener are
+        // still set.
+        this.settingsButton.setVisibility(8);
+        this.settingsButton.setColorFilter(ThemeUtils.getAttrColor(this.settingsButton, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
+        this.settingsButton.setOnClickListener(new ActionClickListener4((byte) 2));
+        this.colorButton.setColorFilter(data.color, PorterDuff.Mode.SRC_IN);
+        this.colorButton.setOnClickListener(new ColorClickListener(this.colorButton, data, this, this.owner));
+        if (data.type == AppTabType.APPLICATIONS) {
+            // 4 is View.INVISIBLE, which keeps the button's space for APPLICATIONS tabs.
+            this.visibilityButton.setVisibility(4);
+        }
+        // Runs after the APPLICATIONS check, so GONE wins when both apply.
+        if (TabSettings.getInstance().hideVisibility) {
+            this.visibilityButton.setVisibility(8);
+        }
+        // Icon and tint follow data.visible even when the button is hidden.
+        if (data.visible) {
+            this.visibilityButton.setColorFilter(this.visibilityButton.getContext().getColor(R.color.fa_state_running), PorterDuff.Mode.SRC_IN);
+            this.visibilityButton.setImageResource(R.drawable.icon_eye_visible);
+        } else {
+            this.visibilityButton.setColorFilter(ThemeUtils.getAttrColor(this.visibilityButton, R.attr.colorError), PorterDuff.Mode.SRC_IN);
+            this.visibilityButton.setImageResource(R.drawable.icon_eye_hidden);
+        }
+        this.visibilityButton.setOnClickListener(new ClickHandler(data, this, this.owner, (byte) 8));
+        // The icon and the color button share data.color as tint.
+        this.iconView.setColorFilter(data.color, PorterDuff.Mode.SRC_IN);
+        this.iconView.setImageResource(data.icon);
+    }
+}

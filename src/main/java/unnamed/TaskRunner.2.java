@@ -1,0 +1,590 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.android.gms.ads.internal.zzs;
+import com.google.android.gms.internal.ads.zzbkt;
+import com.selvalix.android.flapps.FloatingService;
+import com.selvalix.android.flapps.R;
+import com.selvalix.tools.log.FaLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Background task whose work is selected by {@link #type}:
+ * 0 loads launchable apps, 1 runs a file operation, 2 lists a folder,
+ * 3 looks up a file item, 4 restores a backup, anything else builds an ad URL.
+ */
+public final class TaskRunner extends AsyncTask {
+    /**
+     * Fixed at construction. Every lifecycle method switches on it, so target must match:
+     * AppListWindow for 0, TaskHost for 1, FolderLoadCallback for 2, LookupCallback for 3,
+     * BackupRestore for 4.
+     */
+    public final byte type;
+    public final Object target;
+
+    /**
+     * Creates a backup-restore task (type 4). When needsLayout is set, the progress dialog is
+     * shown here, on the calling thread, before any background work.
+     */
+    public TaskRunner(BackupRestore backup) {
+        type = 4;
+        target = backup;
+        if (backup.needsLayout) {
+            TaskHost host = (TaskHost) backup.secondary;
+            try {
+                // Failures are swallowed, so host.dialog may stay null. onPostExecute checks for
+                // that before hiding it.
+                host.dialog = ((BackupFragment) host.owner).showProgressDialog();
+            } catch (Exception e) {
+                // ignored
+            }
+        }
+    }
+
+    /**
+     * Returns null for a null base. Otherwise the parent entry, if any, is always at index 0,
+     * followed by the children whose included flag is set, in listing order.
+     */
+    public static ArrayList collectItems(FileDirectory base) throws ListingException {
+
+        if (base == null) return null;
+
+        ArrayList<FileDirectory> list = new ArrayList<>();
+
+        FileDirectory upEntry = base.getParentItem();
+        if (upEntry != null) {
+            list.add(upEntry);
+        }
+        for (FileDirectory next : (ArrayList<FileDirectory>) base.listChildren()) {
+            // Children with included false are left out entirely.
+            if (next.included) {
+                if (next instanceof DocumentFileItem) {
+                    // force the lazily loaded attributes
+                    DocumentFileItem dfi = (DocumentFileItem) next;
+                    // Reading the values here, inside doInBackground for type 2, runs the loads on
+                    // the worker thread.
+                    dfi.name.getValue();
+                    ((Number) dfi.size.getValue()).longValue();
+                    ((Number) dfi.modified.getValue()).longValue();
+                }
+                list.add(next);
+            }
+        }
+        return list;
+    }
+
+    private final void noop() {}
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        boolean success = false;
+        switch (type) {
+            case 0:
+                {
+                    Intent intent = new Intent("android.intent.action.MAIN", null);
+                    intent.addCategory("android.intent.category.LAUNCHER");
+                    AppListWindow window = (AppListWindow) target;
+                    // Only activities that answer MAIN with the LAUNCHER category are listed.
+                    List<ResolveInfo> activities = window.getContext().getPackageManager().queryIntentActivities(intent, 0);
+                    HashSet favourites = AppListWindow.parseFavourites(PreferenceManager.getDefaultSharedPreferences(window.getContext())
+                            .getString("app10_favourite_apps", ""));
+                    // The comparator receives the favourites from preferences. A TreeSet also
+                    // drops any entry that compares equal to one already added.
+                    TreeSet sorted = new TreeSet<>(new AppInfoComparator(this, favourites));
+                    sorted.clear();
+                    for (ResolveInfo info : activities) {
+                        // Non-exported activities cannot be started by other apps, so they are
+                        // skipped.
+                        if (!info.activityInfo.exported) {
+                            continue;
+                        }
+                        sorted.add(info);
+                    }
+                    // The existing list is reused and refilled rather than replaced. Anything
+                    // already holding window.apps sees the new contents.
+                    ArrayList apps = window.apps;
+                    if (apps == null) {
+                        apps = new ArrayList<>();
+                        window.apps = apps;
+                    }
+                    apps.clear();
+                    Iterator iterator = sorted.iterator();
+                    while (iterator.hasNext()) {
+                        window.apps.add((ResolveInfo) iterator.next());
+                    }
+                    // The adapter is only built here. It is attached to the ListView in
+                    // onPostExecute, on the main thread.
+                    window.adapter = new AppListAdapter(window, window.getContext(), window.apps);
+                    break;
+                }
+            case 1:
+                {
+                    TaskHost host = (TaskHost) target;
+                    FileOperationParams param = ((FileOperationParams[]) params)[0];
+                    try {
+                        host.renameFile(param);
+                    } catch (Exception e) {
+                        FaLog.warn("Exception during file operation.", e);
+                        // Failure is reported through the handler with code 1. The param is still
+                        // returned, and onPostExecute does nothing for type 1.
+                        param.handler.post(new FileOperationRunnable(param, (byte) 1));
+                    }
+
+                    return param;
+                }
+            case 2:
+                {
+                    LoadFolderParams folderParams = ((LoadFolderParams[]) params)[0];
+                    try {
+                        FileDirectory base = folderParams.path;
+
+                        // On a ListingException, list keeps whatever it held before, and the
+                        // provider is flagged invalid instead.
+                        ArrayList all = collectItems(base);
+                        folderParams.list = all;
+
+                        if (all != null) {
+                            // The UP entry type is re-enabled only when the base has an up entry.
+                            // A virtual folder with an empty listing keeps it excluded.
+                            if (!(base instanceof VirtualFolderItem) || !all.isEmpty()) {
+                                if (base.hasUpEntry()) {
+                                    ChangeType changeType = ChangeType.UP;
+                                    base.excludedTypes.remove(changeType);
+                                }
+                            }
+                        }
+
+                    } catch (ListingException e) {
+                        folderParams.invalidContentProvider = true;
+                    } catch (Exception e) {
+                        FaLog.warn("Error while obtaining files.", e);
+                    }
+                    return folderParams;
+                }
+            case 3:
+                {
+                    ItemLookupTask task = ((ItemLookupTask[]) params)[0];
+                    FileDirectory item = null;
+                    Object obj = task.target;
+                    FileItemFactory fileItemFactory = task.fileFactory;
+                    StorageVolumeProvider storageVolumeProvider = task.volumeProvider;
+                    FileItemFactory documentFileItemFactory = task.documentFactory;
+                    // Uri goes to the document factory and File to the volume provider. Any other
+                    // type leaves item null, which is passed on to the callback as is.
+                    if (obj instanceof Uri) {
+                        item = documentFileItemFactory.fromUri((Uri) obj);
+                    } else {
+                        if (obj instanceof File) {
+                            item = storageVolumeProvider.getVolume((File) obj, false);
+                        } else {
+                            if (obj instanceof String) {
+                                if (StringsKt.L((String) obj, "fa-file://")) {
+                                    item = storageVolumeProvider.getVolume(new File(((String) obj).substring(10)), false);
+                                }
+                                if (item == null) {
+                                    item = documentFileItemFactory.fromPath((String) obj);
+                                }
+                            }
+                        }
+                    }
+
+                    // The result is a new task object carrying the same inputs plus the found
+                    // item.
+                    return new ItemLookupTask(task.context, obj, storageVolumeProvider, documentFileItemFactory, fileItemFactory, item);
+                }
+            case 4:
+                {
+                    BackupRestore backup = (BackupRestore) target;
+                    SystemClock.sleep(1000L);
+
+                    // open stream
+                    ZipInputStream zin;
+                    InputStream is = (InputStream) backup.source;
+                    boolean unzipped = false;
+                    try {
+                        zin = new ZipInputStream(is);
+                        ZipEntry ze;
+                        while ((ze = zin.getNextEntry()) != null) {
+                            // Directory entries carry no data and are skipped.
+                            if (ze.getName().endsWith("/")) {
+                                continue;
+                            }
+                            // An entry consumed as the version file is not extracted.
+                            if (backup.readVersion(zin, ze)) {
+                                continue;
+                            }
+
+                            backup.extractEntry(zin, ze);
+                        }
+                        // An archive with no version entry counts as a failed unzip, even if every
+                        // other entry extracted.
+                        if (backup.backupVersion == null) {
+                            throw new IOException("Version file not contained in archive.");
+                        }
+                        unzipped = true;
+                    } catch (Exception e) {
+                        FaLog.warn("Exception during unzipping backup archive.", e);
+                    } finally {
+                        // The source stream is closed on both success and failure.
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                // ignored
+                            }
+                        }
+                    }
+
+                    // Outcomes: unzip failure or a version other than "1" leaves success false, so
+                    // the restore error is shown. Otherwise success becomes true.
+                    if (!unzipped) {
+                        FaLog.warn("Unzipping backup data failed.");
+                        success = false;
+                    } else if (!((String) backup.backupVersion).equals("1")) {
+                        FaLog.warn("Unsupported backup version.");
+                    } else {
+                        RestoreController solver = (RestoreController) backup.solver;
+                        BackupRestore dispatcher = (BackupRestore) solver.dispatcher;
+                        File importDir = (File) dispatcher.importDir;
+
+                        // a valid backup has both the general and the settings config
+                        File[] configFiles = new File(importDir, "internalData/configs").listFiles();
+                        // Restore proceeds only when the extracted configs contain both a
+                        // "General." file and a "Settings." file.
+                        boolean hasGeneral = false;
+                        boolean hasSettings = false;
+                        if (configFiles != null) {
+                            for (File file : configFiles) {
+                                if (file.getName().startsWith("General.")) {
+                                    hasGeneral = true;
+                                }
+                                if (file.getName().startsWith("Settings.")) {
+                                    hasSettings = true;
+                                }
+                            }
+                        }
+
+                        if (hasGeneral && hasSettings) {
+                            // validate my apps
+                            File myapps = new File(importDir, "myapps");
+                            if (myapps.exists()) {
+                                File[] apps = myapps.listFiles();
+                                if (apps != null) {
+                                    for (File app : apps) {
+                                        AppUtils.isAppConfigValid((HostContext) dispatcher.context, app);
+                                    }
+                                }
+                            }
+
+                            BackupRestore restoreState = (BackupRestore) solver.dispatcher;
+                            File sourceDirectory = (File) restoreState.importDir;
+                            HostContext context = (HostContext) restoreState.context;
+                            // Read before anything is cleared, so it can be written back after
+                            // StorageUtils.clearState().
+                            Uri folderUri = StorageUtils.getDataFolderUri(context);
+                            // Existing data is removed before copying, so restored folders do not
+                            // mix with old files. An exception here skips the remaining clears,
+                            // but the copy below still runs.
+                            try {
+                                // remove all stuff
+                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "notes"));
+                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "bookmarks"));
+                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "paints"));
+                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "paints-exported"));
+                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "recordings"));
+                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "playlists"));
+                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "photos"));
+                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "videos"));
+                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "todos"));
+                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "counters"));
+
+                                File internalData = FileUtils.getLocalFile(context, "configs");
+                                // Each clear has its own catch, so one failing folder does not
+                                // stop the next.
+                                try {
+                                    FileStreams.clearFiles(internalData);
+                                } catch (Exception e) {
+                                    // ignored
+                                }
+                                internalData = FileUtils.getLocalFile(context, "myapps");
+                                try {
+                                    FileStreams.clearFiles(internalData);
+                                } catch (Exception e) {
+                                    // ignored
+                                }
+                                internalData = FileUtils.getLocalFile(context, "shortcuts");
+                                try {
+                                    FileStreams.clearFiles(internalData);
+                                } catch (Exception e) {
+                                    // ignored
+                                }
+                                FileStreams.clearFiles(FileUtils.getLocalFile(context, "history"));
+                            } catch (Exception e) {
+                                // ignored
+                            }
+
+                            // Source layout: configs, history and shortcuts sit under
+                            // internalData/, while myapps and the document folders are at the top
+                            // level of the import directory.
+                            File notes = new File(sourceDirectory, "notes");
+                            File paints = new File(sourceDirectory, "paints");
+                            File paintsExported = new File(sourceDirectory, "paints-exported");
+                            File playlists = new File(sourceDirectory, "playlists");
+                            File recordings = new File(sourceDirectory, "recordings");
+                            File myapps2 = new File(sourceDirectory, "myapps");
+                            File bookmarks = new File(sourceDirectory, "bookmarks");
+                            File photos = new File(sourceDirectory, "photos");
+                            File videos = new File(sourceDirectory, "videos");
+                            File todos = new File(sourceDirectory, "todos");
+                            File counters = new File(sourceDirectory, "counters");
+                            File shortcuts = new File(sourceDirectory, "internalData/shortcuts");
+                            File history = new File(sourceDirectory, "internalData/history");
+
+                            File configs = new File(sourceDirectory, "internalData/configs");
+
+                            // copy all
+                            AppUtils.copyDirectory(configs, FileUtils.getLocalFile(context, "configs"));
+                            AppUtils.copyDirectory(history, FileUtils.getLocalFile(context, "history"));
+                            AppUtils.copyDirectory(shortcuts, FileUtils.getLocalFile(context, "shortcuts"));
+                            AppUtils.copyDirectory(myapps2, FileUtils.getLocalFile(context, "myapps"));
+                            AppUtils.copyFileTree(notes, FileUtils.getDocument(context, "notes"));
+                            AppUtils.copyFileTree(bookmarks, FileUtils.getDocument(context, "bookmarks"));
+                            AppUtils.copyFileTree(paints, FileUtils.getDocument(context, "paints"));
+                            AppUtils.copyFileTree(paintsExported, FileUtils.getDocument(context, "paints-exported"));
+                            AppUtils.copyFileTree(recordings, FileUtils.getDocument(context, "recordings"));
+                            AppUtils.copyFileTree(playlists, FileUtils.getDocument(context, "playlists"));
+                            AppUtils.copyFileTree(photos, FileUtils.getDocument(context, "photos"));
+                            AppUtils.copyFileTree(videos, FileUtils.getDocument(context, "videos"));
+                            AppUtils.copyFileTree(todos, FileUtils.getDocument(context, "todos"));
+                            AppUtils.copyFileTree(counters, FileUtils.getDocument(context, "counters"));
+
+                            HashMap preferenceCache = Preferences.cache;
+                            // Cached settings and storage state are dropped so the restored files
+                            // are read fresh.
+                            SettingsCache.clear();
+                            StorageUtils.clearState();
+
+                            // Restores the data folder captured before the clear, when there was
+                            // one.
+                            if (folderUri != null) {
+                                StorageUtils.saveDataFolderUri(context, folderUri, null);
+                            }
+
+                            // validate my apps
+                            File mya = FileUtils.getLocalFile(context, "myapps");
+                            // Copied apps that fail validation are deleted, so only supported ones
+                            // remain.
+                            if (mya.exists()) {
+                                File[] apps = mya.listFiles();
+                                if (apps != null) {
+                                    for (File app : apps) {
+                                        if (!AppUtils.isAppConfigValid(context, app)) {
+                                            app.delete();
+                                            FaLog.info("Deleting unsupported my app: {}", app.getName());
+                                        }
+                                    }
+                                }
+                            }
+
+                            // Preferences are refreshed and the floating service restarted so the
+                            // running app picks up the restored data. MainActivity is then
+                            // relaunched with "refresh" set.
+                            Preferences.refreshRemotely(context);
+                            FloatingService.restartService(context);
+
+                            Intent intent = new Intent(context, MainActivity.class);
+                            intent.putExtra("refresh", true);
+                            ServiceLauncher.launch(context, intent);
+                        } else {
+                            // Missing configs are reported through command 27, posted to the
+                            // anchor view rather than the generic restore error.
+                            View anchorView = ((BackupFragment) ((TaskHost) dispatcher.secondary).owner).anchorView;
+                            anchorView.post(new CommandRunnable((byte) 27, solver));
+                        }
+                        // Also reached on the missing-config path, so that case does not
+                        // additionally show the restore error.
+                        success = true;
+                    }
+                    // finished means failure. onPostExecute shows the restore error when it is
+                    // true.
+                    backup.finished = !success;
+                    break;
+                }
+            default:
+                {
+                    zzs ads = (zzs) target;
+                    Uri.Builder builder = new Uri.Builder();
+                    builder.scheme("https://").appendEncodedPath((String) zzbkt.d.c());
+                    AdRequestParams requestParams = ads.u;
+                    String query = (String) requestParams.query;
+                    if (query != null) {
+                        builder.appendQueryParameter("query", query);
+                    }
+                    // query is added only when non-null. pubId and mappver are always appended.
+                    builder.appendQueryParameter("pubId", (String) requestParams.publisherId);
+                    builder.appendQueryParameter("mappver", (String) requestParams.appVersion);
+                    TreeMap extras = (TreeMap) requestParams.extraParams;
+                    // Extras come from a TreeMap, so they are appended in ascending key order.
+                    for (String key : (Set<String>) extras.keySet()) {
+                        builder.appendQueryParameter(key, (String) extras.get(key));
+                    }
+                    Uri uri = builder.build();
+                    String base = ads.Z5();
+                    String encodedQuery = uri.getEncodedQuery();
+                    int length = base.length();
+                    int queryLength = String.valueOf(encodedQuery).length();
+                    // The builder is presized for base + "#" + query. For example, a 40-char base
+                    // and a 25-char query give a capacity of 66. A null query counts as the 4
+                    // chars of "null".
+                    return TextUtil.concat(new StringBuilder(length + 1 + queryLength), base, "#", encodedQuery);
+                }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Object result) {
+        switch (type) {
+            case 0:
+                {
+                    // Runs on the main thread, so the views built from the background results are
+                    // attached here.
+                    super.onPostExecute((Void) result);
+                    AppListWindow window = (AppListWindow) target;
+                    window.rootView.findViewById(R.id.app28_progress).setVisibility(View.GONE);
+                    window.rootView.findViewById(R.id.app28_mainView).setVisibility(View.VISIBLE);
+                    window.listView = (ListView) window.rootView.findViewById(R.id.app28_list);
+                    AppUtils.prepareEditText(window.filterEdit = (EditText) window.rootView.findViewById(R.id.app28_filter), window, window.getContext());
+                    window.listView.setDivider(null);
+                    window.listView.setBackgroundColor(window.getTheme().getAppContent());
+                    window.listView.setAdapter(window.adapter);
+                    window.rootView.findViewById(R.id.app28_filter_clear).setOnClickListener(new ClickHandler((byte) 1, this));
+                    window.filterEdit.addTextChangedListener(new TextChangeHandler((byte) 2, this));
+                    return;
+                }
+            case 1:
+                {
+                    return;
+                }
+            case 2:
+                {
+                    LoadFolderParams params = (LoadFolderParams) result;
+                    boolean invalid = params.invalidContentProvider;
+                    WindowApp app = params.app;
+                    Context context = params.context;
+
+                    // The error dialog does not stop delivery. onListLoaded is still called with
+                    // the same flag.
+                    if (invalid) {
+                        MessageDialog dlg = new MessageDialog(context, app, 0);
+                        dlg.details = null;
+                        dlg.message = null;
+                        dlg.note = null;
+                        dlg.setTitle(context.getString(R.string.common_error));
+                        dlg.message = context.getString(R.string.app_fileman_invalid_content_provider);
+                        dlg.listener = new DialogListener((byte) 5);
+                        dlg.show();
+                    }
+
+                    // Callback exceptions are logged rather than propagated out of onPostExecute.
+                    try {
+                        ((FolderLoadCallback) target).onListLoaded(params.list, params.invalidContentProvider);
+                    } catch (Exception e) {
+                        FaLog.warn("Error while processing obtained files.", e);
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    ItemLookupTask itemLookupTask = (ItemLookupTask) result;
+                    ((LookupCallback) target).onLookupDone(itemLookupTask.item);
+                    return;
+                }
+            case 4:
+                {
+                    BackupRestore backup = (BackupRestore) target;
+                    TaskHost host = (TaskHost) backup.secondary;
+                    try {
+                        // Hiding may fail or find no dialog. Either way, the error check below
+                        // still runs.
+                        Dialog dialog = (AlertDialogView) host.dialog;
+                        if (dialog != null) {
+                            dialog.hide();
+                        }
+                    } catch (Exception e) {
+                        // ignored
+                    }
+                    if (backup.finished) {
+                        ((BackupFragment) host.owner).showRestoreError();
+                    }
+                    return;
+                }
+            default:
+                {
+                    WebView webView = ((zzs) target).v;
+                    String url = (String) result;
+                    // Skips loading when the web view is gone or no URL was built.
+                    if (webView != null && url != null) {
+                        webView.loadUrl(url);
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onPreExecute() {
+        // Runs on the main thread before doInBackground. Only type 2 notifies its callback that
+        // loading is starting.
+        switch (type) {
+            case 1:
+                break;
+            case 2:
+                ((FolderLoadCallback) target).onLoadStart();
+                break;
+            default:
+                super.onPreExecute();
+                return;
+        }
+    }
+
+    /**
+     * The boolean parameter is ignored. This behaves like the two-argument constructor.
+     */
+    public TaskRunner(byte type, Object target, boolean unused) {
+        this.type = type;
+        this.target = target;
+    }
+
+    public TaskRunner(byte type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Adds no behavior of its own; it only passes the plugin to the parent constructor.
+ */
+public final class TaskWrapper extends MessageBuilder {
+
+    public TaskWrapper(NightFilterPlugin plugin) {
+        super(plugin);
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.ListView
+import com.selvalix.android.flapps.R
+import com.selvalix.tools.log.FaLog
+
+class ThemeListFragment : BaseFragment() {
+    lateinit var contentView: View
+    val themes = ArrayList<Any>()
+    var listView: ListView? = null
+    var isLoading: Boolean = false
+    var themeStore: Preferences? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        themeStore = Preferences.open(requireContext(), "General")
+        contentView = inflater.inflate(R.layout.main_fragment_theme, null as ViewGroup?)
+        contentView.findViewById<View>(R.id.fab).setOnClickListener(ClickActionListener(27, this))
+        val list = contentView.findViewById<View>(R.id.list) as ListView
+        listView = list
+        list.setDivider(null)
+        // The first load runs before the adapter is set, so the notify calls are skipped.
+        reloadList()
+        listView!!.setAdapter(MultiTypeAdapter(this, inflater, 5))
+        return contentView
+    }
+
+    override fun onResume() {
+        superCalled = true
+        reloadList()
+    }
+
+    fun reloadList() {
+        try {
+            // isLoading is set here and never cleared in this class. While it is true, every
+            // reload is ignored.
+            if (isLoading) {
+                return
+            }
+            isLoading = true
+            // The list is emptied and the adapter notified before the task starts, so the view
+            // shows empty with progress until the themes arrive.
+            themes.clear()
+            val adapter = listView?.adapter as? BaseAdapter
+            adapter?.notifyDataSetChanged()
+            val adapterInvalidated = listView?.adapter as? BaseAdapter
+            adapterInvalidated?.notifyDataSetInvalidated()
+            val progress = contentView.findViewById<View>(R.id.progress)
+            progress?.setVisibility(View.VISIBLE)
+            ThemeLoadTask().execute(this)
+        } catch (cause: Exception) {
+            FaLog.warn("Exception in theme reload list.", cause)
+        }
+    }
+}

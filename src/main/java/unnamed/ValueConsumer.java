@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callback that receives one value of any type and returns nothing.
+ */
+public interface ValueConsumer {
+
+   void accept(Object value);
+
+}

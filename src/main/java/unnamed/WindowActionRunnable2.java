@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class WindowActionRunnable2 implements Runnable {
+
+    public final byte mode;
+    public final FloatingWindow owner;
+
+    public WindowActionRunnable2(FloatingWindow owner, byte mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    /**
+     * Mode 0 refreshes the window, and every other mode value closes it.
+     */
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                owner.update();
+                return;
+            case 1:
+                owner.closeWindow();
+                return;
+            case 2:
+                owner.closeWindow();
+                return;
+            default:
+                owner.closeWindow();
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds nothing to MessageBuilder; it only hands the prototype to the superclass.
+ */
+public final class WrappedTask extends MessageBuilder {
+    public WrappedTask(MessagePrototype messagePrototype) {
+        super(messagePrototype);
+    }
+}
