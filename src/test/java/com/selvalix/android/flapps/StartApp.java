@@ -1,0 +1,151 @@
+package com.selvalix.android.flapps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The README's start command: Robolectric as the app's host. It launches the manifest's launcher
+ * activity (after a home-screen shortcut launch when start.appid is set), starts the activities and
+ * services the app asks for as Android would, runs the main looper, then prints the texts on screen
+ * and writes a PNG of every window under target/start/. Not a test: surefire does not run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private static final File OUT = new File("target/start");
+    private static final int ROUNDS = 20;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(StartApp.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String appId = System.getProperty("start.appid", "");
+        if (!appId.isEmpty()) {
+            Intent shortcut = new Intent().setComponent(new ComponentName(app, "com.selvalix.android.flapps.activities.QLShortcut"))
+                    .putExtra("APPID", appId).putExtra("APPDATA", System.getProperty("start.appdata", ""));
+            launch(shortcut);
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
+        for (ResolveInfo info : launchers) {
+            launch(new Intent(main).setClassName(app, info.activityInfo.name));
+        }
+        ShadowApplication shadowApp = shadowOf(app);
+        for (int round = 0; round < ROUNDS; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            boolean started = false;
+            for (Intent next; (next = shadowApp.getNextStartedActivity()) != null; started = true) {
+                launch(next);
+            }
+            for (Intent next; (next = shadowApp.getNextStartedService()) != null; started = true) {
+                startService(next);
+            }
+            if (!started && round > 4) {
+                break;
+            }
+        }
+        showWindows();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void launch(Intent intent) {
+        Class<?> type = componentClass(intent, "activity");
+        if (type != null) {
+            Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) {
+        Class<?> type = componentClass(intent, "service");
+        if (type != null) {
+            Robolectric.buildService((Class<? extends Service>) type, intent).create().startCommand(0, 1);
+        }
+    }
+
+    private static Class<?> componentClass(Intent intent, String kind) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            System.out.println("started " + kind + " without a component (left to Android): " + intent);
+            return null;
+        }
+        try {
+            Class<?> type = Class.forName(component.getClassName());
+            System.out.println("start " + kind + " " + component.getClassName());
+            return type;
+        } catch (ClassNotFoundException e) {
+            System.out.println(kind + " " + component.getClassName() + " is not in the build yet (README: Left out of the build)");
+            return null;
+        }
+    }
+
+    private static void showWindows() throws Exception {
+        OUT.mkdirs();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        System.out.println(names.length + " window(s) on screen");
+        for (int i = 0; i < names.length; i++) {
+            View root = windows.getRootView(names[i]);
+            System.out.println("window " + i + ": " + names[i]);
+            printTexts(root, "  ");
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                File png = new File(OUT, "window-" + i + ".png");
+                try (FileOutputStream out = new FileOutputStream(png)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("  picture: " + png.getPath());
+            }
+        }
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
