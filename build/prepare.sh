@@ -16,6 +16,8 @@ sed -n '/^## Left out of the build/,/^## /p' README.md \
   | sed -n 's/^- `src\/main\/java\/\([^`]*\)`.*/\1/p' > "$T/left-out.txt"
 while read -r f; do rm -f "$T/src-main/$f"; done < "$T/left-out.txt"
 
+# target/classes starts anew each build, so no class of a file now left out lingers there.
+rm -rf "$T/classes"
 mkdir -p "$T/classes" "$T/test-classes" "$T/aar"
 [ -s "$T/android-attrs.txt" ] || aapt dump resources "$FRAMEWORK" \
   | sed -n 's/.*spec resource 0x[0-9a-f]* android:attr\/\([A-Za-z0-9_]*\):.*/\1/p' | sort -u > "$T/android-attrs.txt"
@@ -24,13 +26,9 @@ for aar in "$T"/aar/*.aar; do
   [ -e "$aar" ] || continue
   dir="${aar%.aar}"
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
-    rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
-    case "$(basename "$dir")" in
-      monitor-*|espresso-*) out="$T/test-classes" ;;
-      *) out="$T/classes" ;;
-    esac
+    rm -rf "$dir"; mkdir -p "$dir/jar-classes"; unzip -qqo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$out"
+      [ -e "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$dir/jar-classes"
     done
     if [ -d "$dir/res" ]; then
       # Qualifiers past API 29 need a newer framework than Debian's; ids referenced before defined.
@@ -40,6 +38,10 @@ for aar in "$T"/aar/*.aar; do
     fi
     touch "$dir"
   fi
+  case "$(basename "$dir")" in
+    monitor-*|espresso-*) cp -a "$dir/jar-classes/." "$T/test-classes/" ;;
+    *) cp -a "$dir/jar-classes/." "$T/classes/" ;;
+  esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
