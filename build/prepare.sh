@@ -28,7 +28,7 @@ for aar in "$T"/aar/*.aar; do
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir/jar-classes"; unzip -qqo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$dir/jar-classes"
+      [ -e "$jar" ] && unzip -qqo "$jar" -d "$dir/jar-classes"
     done
     if [ -d "$dir/res" ]; then
       # Qualifiers past API 29 need a newer framework than Debian's; ids referenced before defined.
