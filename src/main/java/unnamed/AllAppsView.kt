@@ -70,7 +70,7 @@ class AllAppsView : AppWindow() {
     val pendingWindows = ArrayList<Any>()
 
     override fun destroy() {
-        presenter?.release()
+        presenter?.dispose()
     }
 
     /**
@@ -346,8 +346,8 @@ class AllAppsView : AppWindow() {
         (pager.value as FaViewPager).adapter = TabPagerAdapter(sortedTabs, this)
 
         // The last flag is true only when the layoutType resource equals "sw600".
-        AdBanner.attach(getHostContext(), 1526947340504L, rootView.findViewById<LinearLayout>(R.id.app29Divider),
-            "sw600" == getHostContext().getString(R.string.layoutType), BannerCallback(8.toByte(), this))
+        AdBanner.load(getHostContext(), 1526947340504L, rootView.findViewById<LinearLayout>(R.id.app29Divider),
+            "sw600" == getHostContext().getString(R.string.layoutType), AdListener2(8.toByte(), this))
 
         // Set before the pending windows are flushed, because addWindows ignores calls until
         // attached is true.

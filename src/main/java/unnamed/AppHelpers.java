@@ -36,6 +36,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.activities.QLShareFile;
 import com.selvalix.tools.log.FaLog;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
@@ -352,10 +353,10 @@ public abstract class AppHelpers {
                                 }
                                 out.flush();
                             } finally {
-                                AppLogger.closeQuietlyOutput(out);
+                                AppUtils.closeQuietlyOutput(out);
                             }
                         } finally {
-                            AppLogger.closeQuietlyInput(in);
+                            AppUtils.closeQuietlyInput(in);
                         }
                     }
                 }
@@ -769,17 +770,17 @@ public abstract class AppHelpers {
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(context));
             String appId = context.getString(R.string.appcenter_appid);
             Class<?>[] services = new Class<?>[] { Analytics.class, Crashes.class };
-            AppCenterSdk appCenter = AppCenterSdk.getInstance();
+            AppCenter appCenter = AppCenter.getInstance();
             synchronized (appCenter) {
                 // A missing or empty app id skips starting the SDK, but the call after this block
                 // still runs.
                 if (appId != null && !appId.isEmpty()) {
                     appCenter.start(application, appId, services);
                 } else {
-                    AppLogger.error("AppCenter", "appSecret may not be null or empty.");
+                    AppUtils.logError("AppCenter", "appSecret may not be null or empty.");
                 }
             }
-            Crashes.y(new CrashReporter(context));
+            Crashes.setListener(new CrashReporter(context));
         } catch (Throwable ignore) {
         }
     }

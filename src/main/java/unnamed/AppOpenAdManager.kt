@@ -63,10 +63,10 @@ class AppOpenAdManager {
         val cancelable = CancelableAction(timeoutRunnable, this, closed, function, handler)
         timeoutRunnable.element = AppDispatchRunnable(26.toByte(), cancelable)
 
-        ad.c(AdEventCallback(1.toByte(), cancelable))
+        ad.setFullScreenContentCallback(AdEventCallback(1.toByte(), cancelable))
 
         isShowing = true
-        AdsHelper.notifyAdShown()
+        AppOpenAdState.notifyAdShown()
 
         // Give up waiting for the ad after one minute
         handler.postDelayed(timeoutRunnable.element, 60_000)

@@ -22,7 +22,7 @@ pendingRunnable.element?.let {
 }
 
 // Clearing the state runs on every call. Only action is guarded.
-owner.showing = false
+owner.isShowing = false
 
 AppOpenAdState.reset()
 if (invoked.compareAndSet(false, true)) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
 import com.selvalix.tools.log.FaLog;
 
 public final class ConsentFormCallback implements ConsentFormListener {
@@ -22,7 +22,7 @@ public final class ConsentFormCallback implements ConsentFormListener {
         if (e != null) {
             FaLog.warn("FAADS: The consent form failed: {}", e.message);
         }
-        zzj consentInformation = AdsConsent.consentInformation;
+        ConsentInformation consentInformation = ConsentManager.consentInformation;
         AdsConsent.startAds(context);
     }
 }

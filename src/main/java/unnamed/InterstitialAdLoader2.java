@@ -2,15 +2,14 @@ package unnamed;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.zzbtd;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.activities.ActivityMain;
 import com.selvalix.tools.log.FaLog;
 
 public final class InterstitialAdLoader2 {
 
-    public zzbtd interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean loading;
 
     public InterstitialAdLoader2() {
@@ -29,7 +28,7 @@ public final class InterstitialAdLoader2 {
         }
         this.loading = true;
         try {
-            final zzj consentInformation = ConsentState.consentInformation;
+            final ConsentInformation consentInformation = ConsentManager.consentInformation;
             final String string = activityMain.getString(R.string.interstitial_ad_unit_id);
             InterstitialAd.load(activityMain, string, new AdRequest(new AdRequest.Builder()), new InterstitialLoadCallback(this));
         }

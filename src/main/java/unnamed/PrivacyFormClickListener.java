@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.preference.Preference;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
 import com.selvalix.android.flapps.activities.ActivityMain;
 import com.selvalix.tools.log.FaLog;
 
@@ -27,7 +27,7 @@ public final class PrivacyFormClickListener implements PreferenceClickHandler {
                 ((ActivityMain) settingsActivity.requireActivity()).showFragment(SubSettingsFragment.class);
                 return;
             default:
-                zzj consentInformation = ConsentManager.consentInformation;
+                ConsentInformation consentInformation = ConsentManager.consentInformation;
                 HostContext activity = settingsActivity.requireActivity();
                 // Catching Throwable keeps any failure of the consent request inside the click
                 // handler; it is logged only.

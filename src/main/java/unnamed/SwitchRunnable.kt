@@ -324,8 +324,8 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
             27.toByte() -> {
                 val that : AppOpenAdManager = first as AppOpenAdManager
                 val optionsProvider : OptionsProvider = second as OptionsProvider
-                // Once the manager is cancelled, the options provider is not invoked.
-                if (!that.cancelled) {
+                // While the manager shows an ad, the options provider is not invoked.
+                if (!that.isShowing) {
                     optionsProvider.invoke()
                 }
             }

@@ -506,10 +506,10 @@ class ActivityMain : BaseActivity(), MainScreenHost {
 
         if (AdController.canShow(this)) {
             val ld = AdController.loader
-            val ad = ld.interstitial
+            val ad = ld.interstitialAd
             if (ad != null) {
                 // The ad is taken out of the loader before it is shown, so it is shown only once.
-                ld.interstitial = null
+                ld.interstitialAd = null
                 val advListener = AtomicBoolean(false)
 
                 val openCallback = OptionsProvider(
@@ -518,7 +518,7 @@ class ActivityMain : BaseActivity(), MainScreenHost {
                     5
                 )
 
-                ad.c(
+                ad.setFullScreenContentCallback(
                     InterstitialEventListener(
                         openCallback,
                         ld,
@@ -528,7 +528,7 @@ class ActivityMain : BaseActivity(), MainScreenHost {
 
                 AdController.markShown()
                 try {
-                    ad.e(this)
+                    ad.show(this)
                 } catch (t: Throwable) {
                     FaLog.warn("FAADS: Cannot show the interstitial.", t)
                     // If showing throws, the launch still runs through openCallback.

@@ -22,7 +22,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
     public final void onClick(View view) {
         if (activity.analytics != null) {
             Bundle bundle = new Bundle();
-            activity.analytics.track("tutorial_overlay_permission", bundle);
+            activity.analytics.logEvent("tutorial_overlay_permission", bundle);
         }
         Intent intent = new Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

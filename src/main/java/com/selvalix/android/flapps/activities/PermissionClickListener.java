@@ -26,7 +26,7 @@ public final class PermissionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (activity.analytics != null) {
             Bundle bundle = new Bundle();
-            activity.analytics.track("tutorial_storage_permission", bundle);
+            activity.analytics.logEvent("tutorial_storage_permission", bundle);
         }
         if (!ActivityTutorial.hasNotificationPermission(activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

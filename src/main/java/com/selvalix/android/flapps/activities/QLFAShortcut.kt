@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import com.selvalix.tools.log.FaLog
 import unnamed.AdBanner
 import unnamed.AdHolder
-import unnamed.AdLoadCallback
+import unnamed.AdListener2
 import unnamed.AdsManager
 import unnamed.AppHelpers
 import unnamed.BaseActivity
@@ -40,7 +40,7 @@ import unnamed.UiUtils
 class QLFAShortcut : BaseActivity() {
 
     private var shortcutRepository: ShortcutHelper? = null
-    private var adHandle: AdHolder? = null
+    var adHandle: AdHolder? = null
 
     private val selectorView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutSelector) }
     private val previewView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutPreview) }
@@ -114,7 +114,7 @@ class QLFAShortcut : BaseActivity() {
             0L, // ad placement id
             adView as LinearLayout,
             tablet,
-            AdLoadCallback(this, 2)
+            AdListener2(2, this)
         );
     }
 
