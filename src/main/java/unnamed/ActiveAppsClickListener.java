@@ -40,7 +40,7 @@ public final class ActiveAppsClickListener implements View.OnClickListener {
                             if (counter2.getFlag()) {
                                 Intent intent = new Intent(context, FloatingService.class);
                                 intent.putExtra("APPID", "actives");
-                                ServiceLauncher.start(context, intent);
+                                ServiceLauncher.startService(context, intent);
                             }
                         } else {
                             // A single window gets one pass, and the service is not started.
@@ -52,7 +52,7 @@ public final class ActiveAppsClickListener implements View.OnClickListener {
                                 if (counter2.getFlag()) {
                                     Intent intent = new Intent(context, FloatingService.class);
                                     intent.putExtra("APPID", "actives");
-                                    ServiceLauncher.start(context, intent);
+                                    ServiceLauncher.startService(context, intent);
                                 }
                             }
                         }
@@ -70,7 +70,7 @@ public final class ActiveAppsClickListener implements View.OnClickListener {
                 if (!activeWindowsContainer.getFlag()) {
                     Intent intentStart = new Intent(context1, FloatingService.class);
                     intentStart.putExtra("APPID", "allapps");
-                    ServiceLauncher.start(context1, intentStart);
+                    ServiceLauncher.startService(context1, intentStart);
                 }
                 return;
         }

@@ -92,7 +92,7 @@ class AllAppsView : AppWindow() {
             // A missing key reads as "none", so the message goes out only when a buddy id was
             // actually saved; it pairs with "HideForAllapps" sent from getView.
             if (Preferences.of(getHostContext(), "Buddy").getString("selectedId", "none") != "none") {
-                ServiceLauncher.send(getHostContext(), "ShowAfterAllapp")
+                ServiceLauncher.sendAliveCommand(getHostContext(), "ShowAfterAllapp")
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -120,7 +120,7 @@ class AllAppsView : AppWindow() {
         try {
             // Pairs with "ShowAfterAllapp" sent from destroyBeforeAnimation.
             if (Preferences.of(getHostContext(), "Buddy").getString("selectedId", "none") != "none") {
-                ServiceLauncher.send(getHostContext(), "HideForAllapps")
+                ServiceLauncher.sendAliveCommand(getHostContext(), "HideForAllapps")
             }
         } catch (e: Exception) {
             e.printStackTrace()

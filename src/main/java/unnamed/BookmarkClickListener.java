@@ -39,7 +39,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 Intent i = new Intent(bookmarkFragment.getContext(), FloatingService.class);
                 i.putExtra("APPID", "browser");
                 i.putExtra("APPDATA", bookmarkEntry.toAppData());
-                ServiceLauncher.start(bookmarkFragment.getContext(), i);
+                ServiceLauncher.startService(bookmarkFragment.getContext(), i);
                 // Closes the window only after the browser has been started.
                 store.closeWindow();
                 return;

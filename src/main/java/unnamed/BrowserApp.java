@@ -561,7 +561,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
 
                 final Intent intent = new Intent(getContext(), FloatingService.class);
                 intent.putExtra("APPID", "bookmarks");
-                ServiceLauncher.launch(getContext(), intent);
+                ServiceLauncher.startService(getContext(), intent);
             }
             if (item.id == 27 && item.action == 2 && getCurrentWebView() != null) {
                 final Preferences prefs = Preferences.open(getContext(), "General");

@@ -81,7 +81,7 @@ class ClickHandler(
                 val vh = third as AppHolder
                 val i = Intent(adapter.context, FloatingService::class.java)
                 i.putExtra("APPID", ai.appId)
-                ServiceLauncher.start(adapter.context, i)
+                ServiceLauncher.startService(adapter.context, i)
                 // The hosting window closes only after the launch request has been sent.
                 vh.callback.closeWindow()
             }
@@ -193,7 +193,7 @@ class ClickHandler(
                 adapter.notifyDataSetChanged()
                 val i2 = Intent(fragment.requireContext(), FloatingService::class.java)
                 i2.putExtra("APPID", "refresh_settings")
-                ServiceLauncher.start(fragment.requireContext(), i2)
+                ServiceLauncher.startService(fragment.requireContext(), i2)
             }
             else -> {
                 val fragment = first as WelcomeFragment

@@ -84,7 +84,7 @@ public final class ContextMenuHelper {
                 if (selection.trim().length() == 0) {
                     Toast.makeText(this.context, this.context.getString(R.string.common_no_text_selected), 0).show();
                 } else {
-                    ServiceLauncher.sendText(this.context, selection);
+                    ServiceLauncher.searchWeb(this.context, selection);
                 }
             } catch (Exception e) {
                 FaLog.warn("Cannot copy data from browser.", e);

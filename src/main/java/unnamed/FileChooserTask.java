@@ -36,7 +36,7 @@ public final class FileChooserTask implements Runnable {
                     // Open the PDF selection screen.
                     Intent localIntent = new Intent(host.getContext(), FloatingService.class);
                     localIntent.putExtra("APPID", "pdf_selector");
-                    ServiceLauncher.start(host.getContext(), localIntent);
+                    ServiceLauncher.startService(host.getContext(), localIntent);
                     // The window closes only after the service start returns. If that fails, the
                     // window stays open and the error is logged.
                     host.closeWindow();

@@ -116,7 +116,7 @@ class FloatingMenuFragment : BaseFragment() {
 
             // The refresh is sent even when saving failed.
             if (purpose == MenuId.FMENU) {
-                ServiceLauncher.send(host(), "refresh_fmenu", null)
+                ServiceLauncher.sendCommand(host(), "refresh_fmenu", null)
             }
         }
     }

@@ -45,7 +45,7 @@ class FolderSelectTask(val activity: ActivityTutorial, val folderUri: Uri, val m
                     StorageUtils.clearState()
                     val serviceIntent = Intent(activity, FloatingService::class.java)
                     serviceIntent.putExtra("APPID", "refresh_settings")
-                    ServiceLauncher.start(activity, serviceIntent)
+                    ServiceLauncher.startService(activity, serviceIntent)
                     ActivityTutorial.TutorialPageFragment.refreshPermissionChecks(activity)
                     activity.updatePageVisibility()
                     // Runs the tutorial folder task again in the background.

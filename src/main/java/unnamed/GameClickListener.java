@@ -70,7 +70,7 @@ public final class GameClickListener implements View.OnClickListener {
                 intent.putExtra("APPID", "game_gamezop_runner");
                 // APPDATA carries the game code and name joined by "~~~".
                 intent.putExtra("APPDATA", game.code + "~~~" + game.name);
-                ServiceLauncher.start(adapter.getContext(), intent);
+                ServiceLauncher.startService(adapter.getContext(), intent);
                 // The list window closes unless gamezop_keep_open in the General preferences is
                 // true; it defaults to false.
                 if (!Preferences.getPrefs(adapter.getContext(), "General").getBoolean("gamezop_keep_open", false)) {

@@ -170,7 +170,7 @@ public final class ImageViewer extends AppWindow {
          try {
             Intent ex = new Intent(this.getContext(), FloatingService.class);
             ex.putExtra("APPID", "image_selector");
-            ServiceLauncher.start(this.getContext(), ex);
+            ServiceLauncher.startService(this.getContext(), ex);
             this.closeWindow();
          } catch (Exception e) {
          }

@@ -82,7 +82,7 @@ class ImageViewerPanel : AppWindow(), AppContent {
         val intent = Intent(context, FloatingService::class.java)
         intent.putExtra("APPID", "image_viewer")
         intent.putExtra("APPDATA", data)
-        ServiceLauncher.start(context, intent)
+        ServiceLauncher.startService(context, intent)
     }
 
 }

@@ -40,7 +40,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                     5 -> WindowLauncher.resolveWindowMode(fragment.context, componentName, WindowMode.MAXIMUM_WINDOW)
                     // The component is stored as "package~~~class", for example
                     // "org.sample~~~org.sample.Main".
-                    6 -> ServiceLauncher.put(adapter.context, "auto-cyclic-hack", "${info.applicationInfo.packageName}~~~${info.name}")
+                    6 -> ServiceLauncher.sendCommand(adapter.context, "auto-cyclic-hack", "${info.applicationInfo.packageName}~~~${info.name}")
                 }
             }
 

@@ -269,9 +269,9 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                 // are refreshed, then the floating menu.
                 val i = Intent(it, FloatingService::class.java)
                 i.putExtra("APPID", "refresh_notifications")
-                ServiceLauncher.start(it, i)
+                ServiceLauncher.startService(it, i)
                 i.putExtra("APPID", "refresh_fmenu")
-                ServiceLauncher.start(it, i)
+                ServiceLauncher.startService(it, i)
                 it.refreshSettings()
             }
         }
@@ -371,17 +371,17 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
             } else if (types!!.contains(ChangeType.AUDIO)) {
                 val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "music_player")
                 i.putExtra("APPDATA", file!!.path())
-                ServiceLauncher.start(it, i)
+                ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(ChangeType.VIDEO)) {
                 val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "video_player")
                 i.putExtra("APPDATA", file!!.path())
-                ServiceLauncher.start(it, i)
+                ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(ChangeType.IMAGE)) {
                 val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "image_viewer")
                 i.putExtra("APPDATA", file!!.path())
-                ServiceLauncher.start(it, i)
+                ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(ChangeType.DOCS)) {
                 // Locale.ROOT keeps extension matching independent of the device locale, e.g.
@@ -391,18 +391,18 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                 } else {
                     val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "pdfviewer")
                     i.putExtra("APPDATA", file!!.path())
-                    ServiceLauncher.start(it, i)
+                    ServiceLauncher.startService(it, i)
                     return true
                 }
             } else if (types!!.contains(ChangeType.OTHER_FAP)) {
                 val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "paint")
                 i.putExtra("APPDATA", file!!.path())
-                ServiceLauncher.start(it, i)
+                ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(ChangeType.OTHER_M3U)) {
                 val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "music_player")
                 i.putExtra("APPDATA", file!!.path())
-                ServiceLauncher.start(it, i)
+                ServiceLauncher.startService(it, i)
                 return true
             } else if (file!!.path().lowercase(Locale.ROOT).endsWith(".apk")) {
                 try {

@@ -373,7 +373,7 @@ public final class PaintApp extends BaseApp implements PlaylistSource {
                         Intent intent = new Intent(getContext(), FloatingService.class);
                         intent.putExtra("APPID", "image_viewer");
                         intent.putExtra("APPDATA", outFile.getUri().toString());
-                        ServiceLauncher.launch(getContext(), intent);
+                        ServiceLauncher.startService(getContext(), intent);
                     } catch (Exception e) {
                         // the export itself already succeeded
                     }

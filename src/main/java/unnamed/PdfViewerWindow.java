@@ -262,7 +262,7 @@ public final class PdfViewerWindow extends AppWindow {
             try {
                 Intent intent = new Intent(getContext(), FloatingService.class);
                 intent.putExtra("APPID", "pdf_selector");
-                ServiceLauncher.launch(getContext(), intent);
+                ServiceLauncher.startService(getContext(), intent);
                 closeWindow();
             } catch (Exception ignore) {}
         }

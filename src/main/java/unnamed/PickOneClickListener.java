@@ -37,7 +37,7 @@ public final class PickOneClickListener implements View.OnClickListener {
                     // APPDATA is the "pickone/" prefix plus the file name, for example
                     // "pickone/a.txt".
                     intent.putExtra("APPDATA", "pickone/" + item.file.getName());
-                    ServiceLauncher.start(adapter.getContext(), intent);
+                    ServiceLauncher.startService(adapter.getContext(), intent);
                     return;
                 }
                 return;

@@ -368,7 +368,7 @@ class SettingsFragment : GroupAdapter() {
         // matching the registration in onResume.
         if (bound) {
             requireActivity().unbindService(serviceConnection)
-            ServiceLauncher.launch(requireActivity(), "start")
+            ServiceLauncher.sendCommand(requireActivity(), "start")
         }
         pf.unregisterOnSharedPreferenceChangeListener(preferenceListener)
     }

@@ -98,11 +98,11 @@ object ShortcutActionHandler {
             }
 
             "08_stopService" -> {
-                ServiceLauncher.sendAction(context, "fa_service_stop")
+                ServiceLauncher.sendCommand(context, "fa_service_stop")
             }
 
             "09_startService" -> {
-                ServiceLauncher.sendAction(context, "fa_service_start")
+                ServiceLauncher.sendCommand(context, "fa_service_start")
             }
 
             "10_pinnedNote" -> {
@@ -133,7 +133,7 @@ object ShortcutActionHandler {
                         "APPID", "quicknote"
                     )
                     i4.putExtra("APPDATA", "notes/" + pinned.name)
-                    ServiceLauncher.start(context, i4)
+                    ServiceLauncher.startService(context, i4)
                 }
             }
 
@@ -148,9 +148,9 @@ object ShortcutActionHandler {
                 AppSettings.current().quickLaunchEnabled = after
                 // When before is false, the feature is now on, so enable is sent.
                 if (!before) {
-                    ServiceLauncher.sendActionWithExtra(context, "enable_qlaunch", null)
+                    ServiceLauncher.sendCommand(context, "enable_qlaunch", null)
                 } else {
-                    ServiceLauncher.sendActionWithExtra(context, "disable_qlaunch", null)
+                    ServiceLauncher.sendCommand(context, "disable_qlaunch", null)
                 }
             }
 
@@ -167,7 +167,7 @@ object ShortcutActionHandler {
             "065_openMenu" -> {
                 val i3 = Intent(context, FloatingService::class.java)
                 i3.putExtra("APPID", "fmenu")
-                ServiceLauncher.start(context, i3)
+                ServiceLauncher.startService(context, i3)
             }
 
             "095_nightFilterOff" -> {

@@ -41,15 +41,15 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     // APPID selects the service action and APPDATA carries the app's id.
                     intent.putExtra("APPID", "enable_notify");
                     intent.putExtra("APPDATA", app.getId());
-                    ServiceLauncher.start(activity, intent);
-                    ServiceLauncher.start(activity, intent);
+                    ServiceLauncher.startService(activity, intent);
+                    ServiceLauncher.startService(activity, intent);
                 }
                 else
                 {
                     final Intent intent2 = new Intent(activity, FloatingService.class);
                     intent2.putExtra("APPID", "disable_notify");
                     intent2.putExtra("APPDATA", app.getId());
-                    ServiceLauncher.start(activity, intent2);
+                    ServiceLauncher.startService(activity, intent2);
                 }
                 // The settings screen is refreshed after every toggle, on or off.
                 activity.refreshSettings();
@@ -90,14 +90,14 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     final Intent intent = new Intent(activity, FloatingService.class);
                     intent.putExtra("APPID", "enable_notify");
                     intent.putExtra("APPDATA", entry.getId());
-                    ServiceLauncher.start(activity, intent);
+                    ServiceLauncher.startService(activity, intent);
                 }
                 else
                 {
                     final Intent intent2 = new Intent(activity, FloatingService.class);
                     intent2.putExtra("APPID", "disable_notify");
                     intent2.putExtra("APPDATA", entry.getId());
-                    ServiceLauncher.start(activity, intent2);
+                    ServiceLauncher.startService(activity, intent2);
                 }
                 activity.refreshSettings();
                 return;

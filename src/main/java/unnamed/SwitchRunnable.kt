@@ -284,7 +284,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 }
                 // Only keys that set target lead to a command.
                 if (target != null) {
-                    ServiceLauncher.sendCommand(that.requireContext(), target)
+                    ServiceLauncher.sendAliveCommand(that.requireContext(), target)
                 }
             }
             21.toByte() -> {

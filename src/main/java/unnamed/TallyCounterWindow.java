@@ -239,7 +239,7 @@ public final class TallyCounterWindow extends AppWindow {
         if (menuItem.id == 49 && menuItem.kind == 0) {
             Intent intent = new Intent(getContext(), FloatingService.class);
             intent.putExtra("APPID", "tally-counters");
-            ServiceLauncher.start(getContext(), intent);
+            ServiceLauncher.startService(getContext(), intent);
         }
 
     }

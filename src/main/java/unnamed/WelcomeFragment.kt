@@ -138,7 +138,7 @@ class WelcomeFragment: BaseFragment() {
                 if (Settings.canDrawOverlays(requireContext())) {
                     val i = Intent(requireContext(), FloatingService::class.java)
                     i.putExtra("APPID", "fa_enable")
-                    ServiceLauncher.start(requireContext(), i)
+                    ServiceLauncher.startService(requireContext(), i)
                 }
             }
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ class FAPackageProvider : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         FaLog.info("### RECEIVED PACKAGE CHANGE")
-        ServiceLauncher.start(context, Intent(context, FloatingService::class.java).apply {
+        ServiceLauncher.startService(context, Intent(context, FloatingService::class.java).apply {
             putExtra("APPID", "refresh_fmenu")
         })
     }

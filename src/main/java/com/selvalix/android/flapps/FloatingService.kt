@@ -279,7 +279,7 @@ class FloatingService : Service() {
         else if (command == "restart_service") {}
         else if (command == "general_notification") {
             FaLog.info("NOTIFICATION: {}", AppSettings.getInstance().getNotificationType())
-            ServiceLauncher.sendAction(this, "ResetNotification")
+            ServiceLauncher.sendAliveCommand(this, "ResetNotification")
 
             if (AppSettings.getInstance().enabled) {
                 NotificationManagerHelper.updateMainNotification(true)

@@ -12,7 +12,7 @@ class FloatingTileServiceForApps : TileService() {
         if (Build.VERSION.SDK_INT >= 24) {
             if (qsTile != null) {
                 try {
-                    ServiceLauncher.send(this, "allapps", null)
+                    ServiceLauncher.sendCommand(this, "allapps", null)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

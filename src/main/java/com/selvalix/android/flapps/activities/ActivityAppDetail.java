@@ -645,7 +645,7 @@ public class ActivityAppDetail extends BaseActivity {
 
     public final void refreshSettings() {
         // Sends the refresh_settings command with no extra data.
-        ServiceLauncher.send(this, "refresh_settings", null);
+        ServiceLauncher.sendCommand(this, "refresh_settings", null);
     }
 
 }

@@ -248,7 +248,7 @@ public class ActivityTutorial extends HostContext implements PageHost {
                 Intent si = new Intent(this, FloatingService.class);
                 si.putExtra("APPID", aId);
                 si.putExtra("APPDATA", aDat);
-                ServiceLauncher.start(this, si);
+                ServiceLauncher.startService(this, si);
             }
         } catch (Exception | Error e) {
             FaLog.warn("Cannot start {} after the folder was chosen.", pendingAppId, e);
@@ -527,7 +527,7 @@ public class ActivityTutorial extends HostContext implements PageHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelpers.prepare(getApplication(), this);
+        AppHelpers.installAppCenter(getApplication(), this);
         try {
             analytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();

@@ -27,7 +27,7 @@ public class QLApp extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelpers.prepare(getApplication(), this);
+        AppHelpers.installAppCenter(getApplication(), this);
         try {
             String appId = null;
             appId = getIntent().getStringExtra("APPID");
@@ -81,7 +81,7 @@ public class QLApp extends Activity {
 
             Intent si = new Intent(this, FloatingService.class);
             si.putExtra("APPID", appId);
-            ServiceLauncher.start(this, si);
+            ServiceLauncher.startService(this, si);
 
         } catch (Exception e) {
         }

@@ -52,7 +52,7 @@ class QLFALaunch : Activity() {
                 serviceIntent.putExtra("APPID", args.getString("internal"))
                 serviceIntent.putExtra("APPDATA", finalUrl)
                 serviceIntent.putExtra("APPMINIMIZED", args.getBoolean("openMinimized"))
-                ServiceLauncher.start(this, serviceIntent)
+                ServiceLauncher.startService(this, serviceIntent)
             }
 
             "installedApp" -> {
@@ -88,14 +88,14 @@ class QLFALaunch : Activity() {
                 if (args.getString("internal") == "09_startService") {
                     val serviceIntent = Intent(this, FloatingService::class.java)
                     serviceIntent.putExtra("APPID", "fa_service_start")
-                    ServiceLauncher.start(this, serviceIntent)
+                    ServiceLauncher.startService(this, serviceIntent)
                     finish()
                     return
                 } else {
                     val serviceIntent = Intent(this, FloatingService::class.java)
                     serviceIntent.putExtra("APPID", "process_tool")
                     serviceIntent.putExtra("APPDATA", args.getString("internal"))
-                    ServiceLauncher.start(this, serviceIntent)
+                    ServiceLauncher.startService(this, serviceIntent)
                     finish()
                     return
                 }

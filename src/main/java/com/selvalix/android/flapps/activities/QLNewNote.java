@@ -23,7 +23,7 @@ public class QLNewNote extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelpers.prepare(getApplication(), this);
+        AppHelpers.installAppCenter(getApplication(), this);
         Intent intent = getIntent();
         if (intent != null && Intent.ACTION_SEND.equals(intent.getAction())) {
             CharSequence text = intent
@@ -61,7 +61,7 @@ public class QLNewNote extends Activity {
                 si.putExtra("APPID", "quicknote");
                 // APPDATA is "notes/" followed by the saved file name.
                 si.putExtra("APPDATA", "notes/" + f.getName());
-                ServiceLauncher.start(this, si);
+                ServiceLauncher.startService(this, si);
 
 
             } else {

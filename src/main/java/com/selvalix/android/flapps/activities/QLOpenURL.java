@@ -15,7 +15,7 @@ public class QLOpenURL extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelpers.prepare(getApplication(), this);
+        AppHelpers.installAppCenter(getApplication(), this);
         String url = getIntent().getStringExtra("URL");
         if (url == null) {
             url = "https://";

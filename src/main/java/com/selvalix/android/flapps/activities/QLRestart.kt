@@ -61,7 +61,7 @@ class QLRestart : Activity() {
                         edit.putCrashTime(now, process);
                         edit.commit(false);
 
-                        ServiceLauncher.launch(this, "start");
+                        ServiceLauncher.sendCommand(this, "start");
                     }
                 }
             }

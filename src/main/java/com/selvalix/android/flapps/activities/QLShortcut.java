@@ -24,7 +24,7 @@ public class QLShortcut extends Activity {
                 intent.putExtra("APPDATA", getIntent().getStringExtra("APPDATA"));
             }
 
-            ServiceLauncher.start(QLShortcut.this, intent);
+            ServiceLauncher.startService(QLShortcut.this, intent);
         } catch (Exception ex) {
         }
         finish();

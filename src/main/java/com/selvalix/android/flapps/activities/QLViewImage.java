@@ -125,7 +125,7 @@ public class QLViewImage extends Activity {
             intent.putExtra("APPID", "image_viewer");
             intent.putExtra("APPDATA", internalPath != null ? internalPath : shareUri.toString());
             intent.putExtra("APPMINIMIZED", minimized);
-            ServiceLauncher.start(this, intent);
+            ServiceLauncher.startService(this, intent);
         } catch (Exception ex) {
             FaLog.warn("Cannot open the picture window.", ex);
         }

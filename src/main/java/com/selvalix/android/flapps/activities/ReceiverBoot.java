@@ -13,6 +13,6 @@ public class ReceiverBoot extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         Intent i = new Intent(context, FloatingService.class);
         i.putExtra("APPID", "start");
-        ServiceLauncher.start(context, i);
+        ServiceLauncher.startService(context, i);
     }
 }

@@ -139,7 +139,7 @@ data class Theme(
             }
             // Only reached after the write finished, so listeners are never told to refresh from a
             // partly written file.
-            ServiceLauncher.broadcast(context, "refresh_theme", file.absolutePath)
+            ServiceLauncher.sendCommand(context, "refresh_theme", file.absolutePath)
         } catch (e: Throwable) {
             FaLog.warn("Cannot save theme {}.", file.name, e)
             try {
