@@ -22,6 +22,7 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.core.app.NotificationCompat
 import com.selvalix.android.flapps.FloatingService
 import com.selvalix.android.flapps.R
 import com.selvalix.tools.log.FaLog
@@ -279,12 +280,12 @@ object NotificationManagerHelper {
                     notificationManager.createNotificationChannel(this)
                 }
             }
-            val notification = NotificationBuilder(service, channelId).apply {
-                this.notification.icon = R.drawable.ai_notification
-                contentTitle = NotificationBuilder.formatText(
+            val notification = NotificationCompat.Builder(service, channelId).apply {
+                setSmallIcon(R.drawable.ai_notification)
+                setContentTitle(
                     service.getString(R.string.fa_name)
                 )
-                priority = Notification.PRIORITY_MIN
+                setPriority(Notification.PRIORITY_MIN)
             }.build()
 
             if (NotificationHelper2.tryStartForeground(
@@ -323,7 +324,7 @@ object NotificationManagerHelper {
                     ), notification
                 )
             } else {
-                NotificationHelper2.startWithNewChannel(
+                NotificationHelper2.startPlaceholderForeground(
                     context, getNotificationId(NotificationType.MAIN, null), "_main",
                     "Floating Apps", context.getString(R.string.fa_name)
                 )
@@ -471,20 +472,19 @@ object NotificationManagerHelper {
         )
 
         val builder =
-            NotificationBuilder(FloatingService.instance!!, appId)
+            NotificationCompat.Builder(FloatingService.instance!!, appId)
         builder.setGroup(null)
         builder.setTicker(title)
-        builder.contentText = NotificationBuilder.formatText(body)
+        builder.setContentText(body)
         builder.setOngoing(false)
         val whenTime = System.currentTimeMillis()
-        val notification2 = builder.notification
-        notification2.`when` = whenTime
+        builder.setWhen(whenTime)
         // The post time is shown only on Samsung devices running API 30 or later.
         if (!isSamsungDevice()) {
-            builder.showWhen = false
+            builder.setShowWhen(false)
         }
-        builder.color = -16683854
-        notification2.icon = R.drawable.ai_notification
+        builder.setColor(-16683854)
+        builder.setSmallIcon(R.drawable.ai_notification)
 
         // The passed bitmap is a large icon only below API 28. For APP notifications the app icon
         // built below may replace it.
@@ -492,8 +492,8 @@ object NotificationManagerHelper {
             builder.setLargeIcon(bitmap)
         }
 
-        builder.contentIntent = pendingIntent
-        builder.priority = Notification.PRIORITY_MIN
+        builder.setContentIntent(pendingIntent)
+        builder.setPriority(Notification.PRIORITY_MIN)
 
         FaLog.info("CREATING NOTIFICATION `$title`")
         if (type == NotificationType.APP) {

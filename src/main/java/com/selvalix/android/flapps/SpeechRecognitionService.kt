@@ -15,6 +15,7 @@ import android.os.IBinder
 import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
+import androidx.core.app.NotificationCompat
 
 import com.selvalix.tools.log.FaLog
 
@@ -22,7 +23,6 @@ import unnamed.MediaUtils
 import unnamed.MicLevelUpdate
 import unnamed.MicStateRunnable
 import unnamed.NotificationAndIoErrors
-import unnamed.NotificationBuilder
 import unnamed.NotificationHelper2
 import unnamed.SearchBrowserApp
 import unnamed.SpeechRecognitionListener
@@ -63,7 +63,7 @@ class SpeechRecognitionService : Service(), RecognitionListener {
         // foreground state.
         if (!foregroundStarted) {
             // Channels exist only from API 26, and this id must match the one given to
-            // NotificationBuilder below.
+            // NotificationCompat.Builder below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     NotificationAndIoErrors.doNothing()
@@ -88,26 +88,26 @@ class SpeechRecognitionService : Service(), RecognitionListener {
 
             try {
 
-                val notification = NotificationBuilder(
+                val notification = NotificationCompat.Builder(
                     this,
                     "fa-sr-channel"
                 ).apply {
                     setStyle(null)
-                    setTitle("Floating Apps - Speech Recognition")
-                    contentText = NotificationBuilder.limitLength("Speech recognition service is running...")
-                    autoCancel(false)
-                    baseNotification.`when` = 0L
-                    baseNotification.icon = R.drawable.ico_recorder
+                    setContentTitle("Floating Apps - Speech Recognition")
+                    setContentText("Speech recognition service is running...")
+                    setAutoCancel(false)
+                    setWhen(0L)
+                    setSmallIcon(R.drawable.ico_recorder)
                     setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ai_main))
                     // -2 is the minimum priority, which is what pre-channel devices use instead of
                     // the channel importance.
-                    priority = -2
+                    setPriority(-2)
                 }.build()
 
                 // Ongoing foreground notification that the user cannot clear
                 notification.flags = notification.flags or Notification.FLAG_FOREGROUND_SERVICE or Notification.FLAG_NO_CLEAR
 
-                val fgs = NotificationHelper2.startInForeground(
+                val fgs = NotificationHelper2.tryStartForeground(
                     this,
                     notificationId.toInt(),
                     notification

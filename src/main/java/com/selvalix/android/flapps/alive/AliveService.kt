@@ -14,6 +14,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Messenger
 import android.widget.Toast
+import androidx.core.app.NotificationCompat
 
 import com.selvalix.android.flapps.R
 import com.selvalix.tools.log.FaLog
@@ -23,7 +24,6 @@ import unnamed.AppSettings
 import unnamed.BuddyController
 import unnamed.BuddyInitRunnable
 import unnamed.LambdaSwitch
-import unnamed.NotificationBuilder
 import unnamed.NotificationHelper2
 import unnamed.NotificationManagerHelper
 import unnamed.NotificationPolicyChecker
@@ -435,26 +435,25 @@ class AliveService : Service() {
 
 		NotificationHelper2.createChannel(this, this.channelId, this.channelName)
 
-		val nb = NotificationBuilder(this, this.channelId)
+		val nb = NotificationCompat.Builder(this, this.channelId)
 
 		nb.setSubText(null)
 		nb.setContentTitle(this.getString(R.string.buddy_menu_item))
 
-		nb.contentText = NotificationBuilder.limitLength(this.getString(if (this.buddyVisible) R.string.buddy_notification_hide else R.string.buddy_notification_show))
+		nb.setContentText(this.getString(if (this.buddyVisible) R.string.buddy_notification_hide else R.string.buddy_notification_show))
 
 		nb.setAutoCancel(false)
 
 		val now = System.currentTimeMillis()
-		val wn = nb.notification
-		wn.`when` = now
+		nb.setWhen(now)
 
 		if (!NotificationManagerHelper.isSamsungDevice()) {
-			nb.showWhen = false
+			nb.setShowWhen(false)
 		}
 
-		nb.color = -16683854
+		nb.setColor(-16683854)
 
-		wn.icon = R.drawable.ai_notification
+		nb.setSmallIcon(R.drawable.ai_notification)
 
 		// The large icon is only set below Android P.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -469,10 +468,10 @@ class AliveService : Service() {
 
 		// One fixed request code with FLAG_UPDATE_CURRENT replaces the extras of the same
 		// PendingIntent on each refresh.
-		nb.contentIntent = PendingIntent.getService(this, 123001,
-			intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+		nb.setContentIntent(PendingIntent.getService(this, 123001,
+			intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
 
-		nb.priority = Notification.PRIORITY_MIN
+		nb.setPriority(Notification.PRIORITY_MIN)
 
 		val notification = nb.build()
 		// NO_CLEAR keeps the notification from being swiped away while the service runs.
