@@ -809,7 +809,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
          FaLog.info("FSM: Adding item to {}", folderOperation);
          items.add(folderOperation);
          for (FileItem child : (ArrayList<FileItem>)item.listChildren()) {
-            if (!TaskRegistry.isCancelled(taskId)) {
+            if (!ProgressManager.isCancelled(taskId)) {
                addItem(taskId, operation, child, parent, target, folderOperation, name);
             }
          }
@@ -915,7 +915,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       Context parentContext = (Context)parent.context;
       FileManagerApp app = (FileManagerApp)parent.data;
       Context ownerContext = (Context)this.context;
-      TaskRegistry registry = TaskRegistry.INSTANCE;
+      ProgressManager registry = ProgressManager.INSTANCE;
       int ordinal = type.ordinal();
       boolean notFolder = true;
       String title;
@@ -948,13 +948,13 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
             }
             FileOperation operation = new FileOperation(parent, type);
             for (FileItem item : (ArrayList<FileItem>)items) {
-               if (!TaskRegistry.isCancelled(taskId)) {
+               if (!ProgressManager.isCancelled(taskId)) {
                   FileItem itemParent = item.getParent();
                   items.size();
                   addItem(taskId, operation, item, itemParent, target, operation, name);
                }
             }
-            if (!TaskRegistry.isCancelled(taskId)) {
+            if (!ProgressManager.isCancelled(taskId)) {
                if (!operation.prepare()) {
                   return;
                }
@@ -968,7 +968,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       } catch (Exception e) {
          e.printStackTrace();
          app.getWindow().handler.post(new ErrorNotice(parentContext, app, (byte)6));
-         TaskRegistry.INSTANCE.finish(taskId);
+         ProgressManager.cancel(taskId);
       }
    }
 

@@ -47,7 +47,7 @@ public final class FileWriteTask implements Runnable {
                 } finally {
                     // Runs on success and on failure alike, so the progress entry for requestId is
                     // always finished.
-                    ProgressManager.instance.finish(requestId);
+                    ProgressManager.cancel(requestId);
                 }
                 break;
             default:
@@ -60,7 +60,7 @@ public final class FileWriteTask implements Runnable {
                     e.printStackTrace();
                     host.rootView.post(new RefreshRunnable(host, (byte) 1));
                 } finally {
-                    ProgressManager.instance.finish(requestId);
+                    ProgressManager.cancel(requestId);
                 }
                 break;
         }

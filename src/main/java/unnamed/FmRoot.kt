@@ -173,10 +173,10 @@ class FmRoot(val host: Bookmarks, val mode: OperationType): FmTask()
             val progress = ProgressManager.operations[id]
             if(progress != null)
             {
-                progress.title = title
+                progress.name = title
                 progress.total = totalValue
-                progress.active = true
-                progress.updated = true
+                progress.showPercent = true
+                progress.showCancel = true
                 ProgressManager.publish(progress)
             }
         }
@@ -191,7 +191,7 @@ class FmRoot(val host: Bookmarks, val mode: OperationType): FmTask()
         this.children.clear()
         items.clear()
         (host.source as Function0<*>).invoke()
-        ProgressManager.complete(this.operationId)
+        ProgressManager.cancel(this.operationId)
     }
 
     override fun toString() = "FmRoot()"

@@ -1,4 +1,4 @@
-package com.selvalix.android.flapps
+package unnamed
 
 import android.app.Notification
 import android.app.NotificationChannel
@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import com.selvalix.android.flapps.R
 import com.selvalix.tools.log.FaLog
 import java.util.Random
 import java.util.UUID
@@ -20,23 +21,26 @@ import java.util.concurrent.atomic.AtomicInteger
  * Tracks running operations, each with its own notification. State changes happen under this
  * object's lock, and notifications are posted while the lock is held.
  */
-object ProgressNotifier {
+object ProgressManager {
 
-    private var service: FloatingService? = null
+    /**
+     * The floating service, set when it loads; nothing is posted before.
+     */
+    var context: Context? = null
     /**
      * The first id is random, in the range 543210..1086419, and later ids count up from it.
      * Example: a random draw of 100 gives 543310, then 543311. Each id also serves as the
      * operation's PendingIntent request code.
      */
     private val notifyIdCounter = AtomicInteger(Random().nextInt(543210) + 543210)
-    private val operations = mutableMapOf<UUID, Process>()
+    val operations = mutableMapOf<UUID, ProcessInfo>()
 
     /**
-     * Does nothing until setService has been called. If creating the channel fails, the failure is
+     * Does nothing until context has been set. If creating the channel fails, the failure is
      * logged and the notification is still posted.
      */
-    private fun postNotification(state: Process) {
-        val service = service ?: return
+    fun publish(state: ProcessInfo) {
+        val service = context ?: return
         val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
@@ -57,20 +61,20 @@ object ProgressNotifier {
         }
 
         val builder = NotificationCompat.Builder(service, "fa-ro-channel")
-        builder.u(null)
-        builder.k(state.name)
-        builder.f(false)
-        builder.v(0)
+        builder.setStyle(null)
+        builder.setContentTitle(state.name)
+        builder.setAutoCancel(false)
+        builder.setWhen(0)
         // When showPercent is false the bar is indeterminate, so total and current are not shown
         // as a fraction.
         builder.setProgress(state.total, state.current, !state.showPercent)
-        builder.r(R.drawable.ai_main_bw)
+        builder.setSmallIcon(R.drawable.ai_main_bw)
         builder.setLargeIcon(BitmapFactory.decodeResource(service.resources, R.drawable.ai_main))
-        builder.p(0)
+        builder.setPriority(0)
 
         if (state.showCancel) {
             val cancelIntent = Intent()
-            cancelIntent.component = ComponentName(service.packageName, FloatingService::class.java.canonicalName!!)
+            cancelIntent.component = ComponentName(service.packageName, ServiceLauncher.FLOATING_SERVICE)
             cancelIntent.putExtra("APPID", "cancel_process")
             cancelIntent.putExtra("APPDATA", state.id.toString())
             cancelIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -87,17 +91,18 @@ object ProgressNotifier {
         notificationManager.notify(state.notifyId, notification)
     }
 
-    private fun cancelNotification(state: Process) {
-        val service = service ?: return
+    private fun cancelNotification(state: ProcessInfo) {
+        val service = context ?: return
         val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancel(state.notifyId)
     }
 
     /**
      * Null or unknown ids are ignored, so repeating a cancel, or cancelling after the operation
-     * ended, is harmless.
+     * ended, is harmless. It also ends an operation that finished.
      */
-    fun cancel2(id: UUID?) {
+    @JvmStatic
+    fun cancel(id: UUID?) {
         FaLog.info("RunOp: Cancel received for {}", id)
         synchronized(this) {
             if (id == null) return@synchronized
@@ -116,7 +121,7 @@ object ProgressNotifier {
             if (id == null) return true
             val operation = operations[id] ?: return false
             operation.current++
-            postNotification(operation)
+            publish(operation)
             FaLog.info("RunOp: Updating running operation ({}, {} / {})", operation, operation.current, operation.total)
         }
         return true
@@ -125,21 +130,18 @@ object ProgressNotifier {
     /**
      * A null id counts as running.
      */
-    fun isNotRunning(id: UUID?): Boolean {
+    @JvmStatic
+    fun isCancelled(id: UUID?): Boolean {
         if (id == null) return false
         return operations[id] == null
-    }
-
-    fun setService(service: FloatingService) {
-        ProgressNotifier.service = service
     }
 
     /**
      * Every error notification uses id 53999, so a new one replaces the one already shown. Unlike
      * progress notifications, it is not marked no-clear.
      */
-    fun showErrorNotification(title: String, text: String) {
-        val service = service ?: return
+    fun showError(title: String, text: String) {
+        val service = context ?: return
         val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
@@ -160,58 +162,29 @@ object ProgressNotifier {
         }
 
         val builder = NotificationCompat.Builder(service, "fa-ro-channel")
-        builder.u(null)
-        builder.k(title)
-        builder.j(text)
-        builder.r(R.drawable.icon_sync_error)
+        builder.setStyle(null)
+        builder.setContentTitle(title)
+        builder.setContentText(text)
+        builder.setSmallIcon(R.drawable.icon_sync_error)
         builder.setLargeIcon(BitmapFactory.decodeResource(service.resources, R.drawable.ai_main))
-        builder.p(0)
+        builder.setPriority(0)
 
         val notification = builder.build()
         notificationManager.notify(53999, notification)
     }
 
     /**
-     * Posts the notification at once with current at 0 and maxValue as the maximum.
+     * Posts the notification at once with current at 0 of a total of 1.
      */
-    fun start(name: String, maxValue: Int, showPercent: Boolean, showCancel: Boolean): UUID {
+    fun start(name: String, showCancel: Boolean): UUID {
         return synchronized(this) {
             val id = UUID.randomUUID()
             FaLog.info("RunOp: Starting new running operation ({}, {})", id, name)
             val notify = notifyIdCounter.getAndIncrement()
-            val state = Process(
-                id, notify, name, showPercent, showCancel, maxValue, 0, false
-            )
+            val state = ProcessInfo(id, notify, name, showCancel)
             operations[id] = state
-            postNotification(state)
+            publish(state)
             id
         }
     }
-
-    /**
-     * Replaces the name, maximum and flags but keeps current progress. Null or unknown ids are
-     * ignored.
-     */
-    fun updateDetails(id: UUID?, name: String, max: Int, b_showPercent: Boolean, b_showCancel: Boolean) {
-        synchronized(this) {
-            if (id == null) return@synchronized
-            val op = operations[id] ?: return@synchronized
-            op.name = name
-            op.total = max
-            op.showCancel = b_showCancel
-            op.showPercent = b_showPercent
-            postNotification(op)
-        }
-    }
-
-    data class Process(
-        val id: UUID,
-        val notifyId: Int,
-        var name: String,
-        var showPercent: Boolean,
-        var showCancel: Boolean,
-        var total: Int,
-        var current: Int = 0,
-        private val cancelled: Boolean = false
-    )
 }
