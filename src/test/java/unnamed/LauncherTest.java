@@ -1,0 +1,62 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selvalix.android.flapps.FloatingTileServiceForApps;
+
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void launchesSendTheFloatingServiceItsAppIdAndData() {
+        // The all-apps tile gives no data, so no APPDATA extra goes out.
+        Robolectric.buildService(FloatingTileServiceForApps.class).create().get().onClick();
+        Intent tile = shadowOf(app).getNextStartedService();
+        assertEquals("com.selvalix.android.flapps.FloatingService", tile.getComponent().getClassName());
+        assertEquals("allapps", tile.getStringExtra("APPID"));
+        assertFalse(tile.hasExtra("APPDATA"));
+
+        ServiceLauncher.sendCommand(app, "notes", "notes/a.txt");
+        assertEquals("notes/a.txt", shadowOf(app).getNextStartedService().getStringExtra("APPDATA"));
+    }
+
+    @Test
+    public void progressNotificationCancelReachesTheOperation() throws Exception {
+        ProgressManager.INSTANCE.setContext(app);
+        UUID id = ProgressManager.INSTANCE.start("Copy", true);
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification shown = nm.getAllNotifications().get(0);
+        assertEquals("Copy", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Cancel", shown.actions[0].title.toString());
+
+        shown.actions[0].actionIntent.send();
+        Intent cancel = shadowOf(app).getNextStartedService();
+        assertEquals("cancel_process", cancel.getStringExtra("APPID"));
+        // What FloatingService.handleCommand does with "cancel_process".
+        ProgressManager.cancel(UUID.fromString(cancel.getStringExtra("APPDATA")));
+
+        assertTrue(ProgressManager.isCancelled(id));
+        assertFalse(ProgressManager.INSTANCE.advance(id));
+        assertEquals(0, nm.size());
+    }
+}
