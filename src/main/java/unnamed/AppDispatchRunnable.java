@@ -437,7 +437,7 @@ public final class AppDispatchRunnable implements Runnable {
                         synchronized (faPreferencesProvider.lock) {
                             // Held under the provider's lock; a failed commit is logged and
                             // dropped, not retried here.
-                            faPreferencesProvider.writer.commit(false);
+                            faPreferencesProvider.store.flushDirty(false);
                         }
                     } catch (Exception e) {
                         AppLog.error("A write that was due did not go: " + e);

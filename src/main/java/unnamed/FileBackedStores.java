@@ -1,6 +1,7 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import com.selvalix.android.flapps.common.prefs.PrefsLogger;
+import com.selvalix.android.flapps.common.prefs.VersionStore.VersionInfo;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -9,11 +10,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.LongSupplier;
 
 /**
  * Stores are held in memory and reloaded from .fap files in directory when versions.fap shows they
@@ -26,9 +29,9 @@ public final class FileBackedStores {
     public long lastCheck = 0;
     public long storeVersion = 0;
     public volatile DelayedRetryTask listener = null;
-    public volatile DispatchAdapter notifier = null;
+    public volatile PrefsProviderClient notifier = null;
 
-    public FileBackedStores(File file, ErrorReporter property) {
+    public FileBackedStores(File file, LongSupplier property) {
         this.directory = file;
     }
 
@@ -70,18 +73,17 @@ public final class FileBackedStores {
         }
         this.lastCheck = currentTimeMillis;
         File directory = this.directory;
-        int formatVersion = FormatConstants.VERSION;
         LinkedHashMap entries = new LinkedHashMap();
         File file = new File(directory, "versions.fap");
-        VersionIndex readVersionsIndex;
+        VersionInfo readVersionsIndex;
         if (!file.exists()) {
-            readVersionsIndex = new VersionIndex(0L, entries);
+            readVersionsIndex = new VersionInfo(0L, entries);
         } else {
             try {
                 try (DataInputStream stream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
                     // The index file starts with a fixed marker.
                     if (stream.readInt() != -90308606) {
-                        readVersionsIndex = new VersionIndex(0L, new LinkedHashMap());
+                        readVersionsIndex = new VersionInfo(0L, new LinkedHashMap());
                     } else {
                         // After the marker come a long index version, an int count, then count
                         // pairs of UTF store name and long store version.
@@ -90,17 +92,17 @@ public final class FileBackedStores {
                         // A negative count, like a wrong marker or any read error, yields version
                         // 0 with no entries, so no store is reloaded.
                         if (count < 0) {
-                            readVersionsIndex = new VersionIndex(0L, new LinkedHashMap());
+                            readVersionsIndex = new VersionInfo(0L, new LinkedHashMap());
                         } else {
                             for (int i = 0; i < count; i++) {
                                 entries.put(stream.readUTF(), stream.readLong());
                             }
-                            readVersionsIndex = new VersionIndex(version, entries);
+                            readVersionsIndex = new VersionInfo(version, entries);
                         }
                     }
                 }
             } catch (IOException | RuntimeException e) {
-                readVersionsIndex = new VersionIndex(0L, new LinkedHashMap());
+                readVersionsIndex = new VersionInfo(0L, new LinkedHashMap());
             }
         }
         long j2 = readVersionsIndex.version;
@@ -159,9 +161,9 @@ public final class FileBackedStores {
         // A store with a positive version but no file keeps its entries; an unreadable file
         // likewise keeps them.
         if (file.exists() || namedCounter.total <= 0) {
-            CacheSnapshot readCache = CacheFileStore.readCache(file);
+            CacheSnapshot readCache = StoreWriter.readCache(file);
             if (!readCache.valid) {
-                Logger2.warn("The store " + namedCounter.name + " cannot be read; keeping what is held.");
+                PrefsLogger.log("The store " + namedCounter.name + " cannot be read; keeping what is held.");
                 return;
             }
             LinkedHashMap previousEntries = namedCounter.counters;
@@ -189,22 +191,21 @@ public final class FileBackedStores {
             }
             return;
         }
-        Logger2.warn("The store " + namedCounter.name + " has no file; keeping what is held.");
+        PrefsLogger.log("The store " + namedCounter.name + " has no file; keeping what is held.");
     }
 
     public final void notifyChanges(ArrayList arrayList) {
         // Each store with changed keys gets one post to the host's handler; nothing is sent when
         // no notifier is set.
-        DispatchAdapter dispatchAdapter = this.notifier;
-        if (dispatchAdapter != null) {
+        PrefsProviderClient host = this.notifier;
+        if (host != null) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 StoreChange storeChange = (StoreChange) it.next();
                 if (!storeChange.changedKeys.isEmpty()) {
                     String storeName = storeChange.storeName;
                     LinkedHashSet changedKeys = storeChange.changedKeys;
-                    StoreListenerHost host = (StoreListenerHost) dispatchAdapter.target;
-                    host.handler.post(new StoreChangeRunnable(host, storeName, changedKeys, (byte) 0));
+                    host.handler.post(new PostWriteTask(host, storeName, changedKeys, (byte) 0));
                 }
             }
         }
@@ -223,7 +224,7 @@ public final class FileBackedStores {
                 // read-only.
                 reloadStore(namedCounter, null);
             }
-            unmodifiableMap = DesugarCollections.unmodifiableMap(namedCounter.counters);
+            unmodifiableMap = Collections.unmodifiableMap(namedCounter.counters);
         }
         notifyChanges(arrayList);
         return unmodifiableMap;

@@ -238,7 +238,7 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
                 event2.bitField |= 2;
                 event2.type = 1;
                 ConversionEvent builtEvent = (ConversionEvent) builder.build();
-                VersionedFileStore store = VersionedFileStore.getInstance();
+                AppBrainPingStore store = AppBrainPingStore.getInstance();
                 ((AdLoadHandler) store.directory).post(new EventUploadTask(store, builtEvent, 10000L, (byte) 1));
                 return;
             default:

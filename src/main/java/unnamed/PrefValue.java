@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -24,7 +24,7 @@ public final class PrefValue {
         if (set == null) {
             obj = null;
         } else {
-            obj = DesugarCollections.unmodifiableSet(new LinkedHashSet(set));
+            obj = Collections.unmodifiableSet(new LinkedHashSet(set));
         }
         return new PrefValue(i, obj);
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Messenger;
 
 import com.selvalix.android.flapps.common.prefs.FaPreferencesProvider;
+import com.selvalix.android.flapps.common.prefs.PrefsLogger;
 import com.selvalix.tools.log.FaLog;
 
 import java.io.File;
@@ -35,7 +36,7 @@ public final class PrefsProviderClient {
     /**
      * Single thread, so queued tasks run one at a time in submission order.
      */
-    public final ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory((byte) 6));
+    public final ExecutorService executor = Executors.newSingleThreadExecutor(r -> new Thread(r, "FaPrefs-client"));
 
     public final FileBackedStores store;
 
@@ -79,23 +80,24 @@ public final class PrefsProviderClient {
             dir.mkdirs();
         }
 
-        AppLog.hook = new VariantCallback((byte) 7);
+        PrefsLogger.setListener(message -> FaLog.warn("FaPrefs: {}", message));
         // Files already in configs go to the provider through flush before the stores open; a
         // failure is only logged and construction continues.
-        if (!FileHelper.listFiles(dir).isEmpty()) {
+        final String[] existing = dir.list();
+        if (existing != null && existing.length > 0) {
             try {
                 context.getContentResolver().call(providerUri, "flush", null, null);
             } catch (final Exception e) {
                 FaLog.warn("FaPrefs: the old files could not be converted: {}", e);
             }
         }
-        this.store = new FileBackedStores(dir, new VariantCallback((byte) 8));
+        this.store = new FileBackedStores(dir, System::currentTimeMillis);
 
         this.handler = new Handler(Looper.getMainLooper());
 
-        this.store.notifier = new TaggedCallback((byte) 20, (Object) this);
+        this.store.notifier = this;
 
-        this.store.listener = new PrefsClientTask(this, (byte) 0);
+        this.store.listener = new DelayedRetryTask(this, (byte) 0);
     }
 
     /**
@@ -146,7 +148,7 @@ public final class PrefsProviderClient {
             }
             list.add(listener);
         }
-        this.executor.execute(new PrefsClientTask(this, (byte) 1));
+        this.executor.execute(new DelayedRetryTask(this, (byte) 1));
         this.store.resetTimestamp();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvalix.android.flapps.common.prefs.PrefsLogger;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -31,8 +33,7 @@ public abstract class StoreWriter {
     public static final AtomicLong tmpCounter = new AtomicLong(0);
 
     /**
-     * A missing source is a silent no-op. A rename failure is reported through ErrorReporter2, not
-     * thrown; only copy errors throw.
+     * A missing source is a silent no-op. A copy error or a rename failure throws.
      */
     public static void copyFile(File source, File destination) throws IOException {
         if (!source.exists()) {
@@ -64,8 +65,7 @@ public abstract class StoreWriter {
         }
         //noinspection ResultOfMethodCallIgnored
         tmp.delete();
-        ErrorReporter2.report(destination,
-                "Cannot give the copy its name: ");
+        throw new IOException("Cannot give the copy its name: " + destination);
     }
 
     /**
@@ -91,11 +91,11 @@ public abstract class StoreWriter {
             if (count < 0) {
                 return new CacheSnapshot(0, false, null);
             }
-            LinkedHashMap<String, StoreValue> entries = new LinkedHashMap<>();
+            LinkedHashMap<String, PrefValue> entries = new LinkedHashMap<>();
             for (int i = 0; i < count; i++) {
                 int t = in.readByte();
                 String key = in.readUTF();
-                StoreValue value = readValue(in, t);
+                PrefValue value = readValue(in, t);
                 // With a repeated key the later value wins, but the key keeps its first position.
                 entries.put(key, value);
             }
@@ -109,26 +109,26 @@ public abstract class StoreWriter {
      * Type codes: 1 string, 2 int, 3 long, 4 float, 5 boolean, 6 string set. Because "__NULL__" is
      * read back as null, a stored string equal to that literal cannot round-trip.
      */
-    public static StoreValue readValue(DataInputStream in, int type) throws IOException {
+    public static PrefValue readValue(DataInputStream in, int type) throws IOException {
         switch (type) {
             case 1: {
                 String raw = in.readUTF();
                 String value = "__NULL__".equals(raw) ? null : raw;
-                return new StoreValue(1, value);
+                return new PrefValue(1, value);
             }
             case 2:
-                return new StoreValue(2, in.readInt());
+                return new PrefValue(2, in.readInt());
             case 3:
-                return new StoreValue(3, in.readLong());
+                return new PrefValue(3, in.readLong());
             case 4:
-                return new StoreValue(4, in.readFloat());
+                return new PrefValue(4, in.readFloat());
             case 5:
-                return new StoreValue(5, in.readBoolean());
+                return new PrefValue(5, in.readBoolean());
             case 6: {
                 int size = in.readInt();
                 // A negative size is logged and gives null instead of throwing.
                 if (size < 0) {
-                    ErrorLogger.log("A set of a size below zero");
+                    PrefsLogger.log("A set of a size below zero");
                     return null;
                 }
                 Set<String> set = new LinkedHashSet<>();
@@ -136,10 +136,10 @@ public abstract class StoreWriter {
                     String raw = in.readUTF();
                     set.add("__NULL__".equals(raw) ? null : raw);
                 }
-                return StoreValue.ofSet(set);
+                return PrefValue.ofSet(set);
             }
             default:
-                ErrorLogger.log(HashUtils.prefixed(type, "A type that cannot be read: "));
+                PrefsLogger.log("A type that cannot be read: " + type);
                 return null;
         }
     }
@@ -148,7 +148,7 @@ public abstract class StoreWriter {
      * The layout written here must match what readCache checks, field for field.
      */
     public static void writeCache(File file, long timestamp,
-                           LinkedHashMap<String, StoreValue> entries) throws IOException {
+                           LinkedHashMap<String, PrefValue> entries) throws IOException {
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             //noinspection ResultOfMethodCallIgnored
@@ -164,7 +164,7 @@ public abstract class StoreWriter {
             out.writeInt(1);
             out.writeLong(timestamp);
             out.writeInt(entries.size());
-            for (Map.Entry<String, StoreValue> e : entries.entrySet()) {
+            for (Map.Entry<String, PrefValue> e : entries.entrySet()) {
                 writeEntry(out, e.getKey(), e.getValue());
             }
         } catch (IOException | RuntimeException e) {
@@ -182,7 +182,7 @@ public abstract class StoreWriter {
         }
         //noinspection ResultOfMethodCallIgnored
         tmp.delete();
-        ErrorReporter2.report(file, "Cannot give the file its name: ");
+        throw new IOException("Cannot give the file its name: " + file);
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class StoreWriter {
      * encoded bytes, and a null boxed value throws when unboxed. In writeCache either error
      * deletes the temporary file.
      */
-    public static void writeEntry(DataOutputStream out, String key, StoreValue value) throws IOException {
+    public static void writeEntry(DataOutputStream out, String key, PrefValue value) throws IOException {
         int type = value.type;
         Object raw = value.value;
         out.writeByte(type);
@@ -226,7 +226,7 @@ public abstract class StoreWriter {
             }
             // By this point the type byte and key are already written, with no value after them.
             default:
-                ErrorLogger.log(HashUtils.prefixed(type, "A type that cannot be written: "));
+                PrefsLogger.log("A type that cannot be written: " + type);
                 break;
         }
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
+import com.selvalix.android.flapps.common.prefs.PrefsLogger;
+import com.selvalix.android.flapps.common.prefs.VersionStore;
+
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -14,13 +14,13 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.LongSupplier;
 
 /**
  * Keeps named key-value stores as .fap files with .fap.bak copies and a versions.fap list of
- * persisted versions; the no-argument instance holds ping scheduling state in the same fields.
+ * persisted versions. FaPreferencesProvider owns the one instance of its process.
  */
 public final class VersionedFileStore {
-    public static VersionedFileStore instance;
     public final Object directory;
     public final Object entries;
     public final Object lock;
@@ -28,7 +28,7 @@ public final class VersionedFileStore {
     public final Object clock;
     public long freezeStart;
 
-    public VersionedFileStore(File directory, ErrorReporter clock) {
+    public VersionedFileStore(File directory, LongSupplier clock) {
         // The lowest bit is forced to 1, so this value is never 0; it is written into
         // versions.fap.
         this.scheduledDeadline = new Random().nextLong() | 1;
@@ -45,7 +45,7 @@ public final class VersionedFileStore {
         if (files != null) {
             // Leftover temporary files starting with .tmp-<instanceSalt>- are deleted before
             // stores load.
-            String prefix = StringUtils.buildPrefix(new StringBuilder(".tmp-"), StoreWriter.instanceSalt, "-");
+            String prefix = ".tmp-" + StoreWriter.instanceSalt + "-";
             for (File file : files) {
                 if (file.getName().startsWith(prefix)) {
                     file.delete();
@@ -74,16 +74,16 @@ public final class VersionedFileStore {
             }
             for (String name : (TreeSet<String>) names) {
                 StoreEntry entry = new StoreEntry(name);
-                File file = new File(dir2, StringUtils.withSuffix(name, ".fap"));
-                File bakFile = new File(dir2, StringUtils.withSuffix(name, ".fap.bak"));
+                File file = new File(dir2, name + ".fap");
+                File bakFile = new File(dir2, name + ".fap.bak");
                 CacheSnapshot snapshot = StoreWriter.readCache(file);
                 // The main file is tried first, then the .bak copy; both are set aside only if
                 // both fail.
                 if (!snapshot.valid) {
-                    Logger2.warn("The store " + name + " cannot be read; taking the copy.");
+                    PrefsLogger.log("The store " + name + " cannot be read; taking the copy.");
                     snapshot = StoreWriter.readCache(bakFile);
                     if (!snapshot.valid) {
-                        Logger2.warn("The copy of " + name + " cannot be read either; putting both aside.");
+                        PrefsLogger.log("The copy of " + name + " cannot be read either; putting both aside.");
                         quarantineFile(file);
                         quarantineFile(bakFile);
                         // An unreadable store is still registered, but empty
@@ -92,7 +92,7 @@ public final class VersionedFileStore {
                     }
                 }
                 // The loaded data is copied; version and persistedVersion start equal.
-                entry.values = new LinkedHashMap(snapshot.data);
+                entry.values = new LinkedHashMap(snapshot.entries);
                 long version = snapshot.version;
                 entry.version = version;
                 entry.persistedVersion = version;
@@ -102,113 +102,6 @@ public final class VersionedFileStore {
             if (!entries.isEmpty()) {
                 writeVersionsFile();
             }
-        }
-    }
-
-    /**
-     * Status 1..5 gives the same reason value; any other status throws NullPointerException via
-     * throw null.
-     */
-    public static PingBuilder createStatusRecord(int status) {
-        PingBuilder builder = (PingBuilder) PingMessage.DEFAULT_INSTANCE.newBuilder();
-        int reason;
-        if (status == 1) {
-            reason = 1;
-        } else if (status == 2) {
-            reason = 2;
-        } else if (status == 3) {
-            reason = 3;
-        } else if (status == 4) {
-            reason = 4;
-        } else if (status == 5) {
-            reason = 5;
-        } else {
-            throw null;
-        }
-        builder.ensureMutable();
-        PingMessage message = (PingMessage) builder.message;
-        // Each field is set after ensureMutable with its presence bit: 8 for reason, 4 for
-        // timestamp.
-        message.bitField0 |= 8;
-        message.reason = reason;
-        long timestamp = System.currentTimeMillis();
-        builder.ensureMutable();
-        PingMessage m = (PingMessage) builder.message;
-        m.bitField0 |= 4;
-        m.timestamp = timestamp;
-        return builder;
-    }
-
-    /**
-     * Both the method and the block lock the class, so only one shared instance is ever created.
-     */
-    public static synchronized VersionedFileStore getInstance() {
-        VersionedFileStore inst;
-        synchronized (VersionedFileStore.class) {
-            inst = instance;
-            if (inst == null) {
-                inst = new VersionedFileStore();
-                instance = inst;
-            }
-        }
-        return inst;
-    }
-
-    public static void writePing(PingContainer container) {
-        try {
-            OutputStream out = AppHelpers.getAppContext().openFileOutput("com.appbrain.ping", 0);
-            try {
-                // The buffer is the serialized size capped at 4096 bytes; a 300-byte message gets
-                // a 300-byte buffer.
-                int maxSize = 4096;
-                int needed = container.serializedSize();
-                if (needed <= 4096) {
-                    maxSize = needed;
-                }
-                BufferedCodedOutput output = new BufferedCodedOutput(out, maxSize);
-                container.writeTo(output);
-                // Flushes only what is still buffered; out is closed in finally either way.
-                if (output.position > 0) {
-                    output.flush();
-                }
-            } finally {
-                out.close();
-            }
-        } catch (Exception ignored) {
-        }
-    }
-
-    /**
-     * A missing or unreadable ping file gives an empty builder.
-     */
-    public static PingContainerBuilder loadPingOrEmpty() {
-        GeneratedMessage ping = readPing();
-        if (ping == null) {
-            return (PingContainerBuilder) PingContainer.DEFAULT_INSTANCE.newBuilder();
-        }
-        return (PingContainerBuilder) ping.newBuilder();
-    }
-
-    public static PingContainer readPing() {
-        try {
-            InputStream in = AppHelpers.getAppContext().openFileInput("com.appbrain.ping");
-            try {
-                PingContainer defaultInstance = PingContainer.DEFAULT_INSTANCE;
-                CodedInput input = new CodedInput(in);
-                ExtensionRegistryLite registry = ExtensionRegistryLite.EMPTY_REGISTRY;
-                PingContainer result = (PingContainer) GeneratedMessage.parseFrom(defaultInstance, input, ExtensionRegistryLoader.loadRegistry());
-                // A null from invokeMethod(1, ...) rejects the message; the exception is caught
-                // below and null is returned.
-                if (result.invokeMethod(1, Boolean.TRUE, null) == null) {
-                    Throwable cause = new SubscriberException();
-                    throw new InvalidProtocolException(cause.getMessage(), 0);
-                }
-                return result;
-            } finally {
-                in.close();
-            }
-        } catch (Exception error) {
-            return null;
         }
     }
 
@@ -227,46 +120,17 @@ public final class VersionedFileStore {
     }
 
     /**
-     * Only moves the deadline earlier: the stored value, Long.MAX_VALUE when unset, is replaced
-     * only by a sooner time, which is then scheduled.
-     */
-    public void extendUpdateDeadline(long add) {
-        long newDeadline = System.currentTimeMillis() + add;
-        SettingsCache settings = ConfigProvider.settings;
-        PrefsStore prefs = AppBrainPrefs.instance.sdkPrefs.getStore();
-        long currentDeadline = prefs.getLong(Long.MAX_VALUE, "update_ping_deadline");
-        if (newDeadline < currentDeadline) {
-            PrefsStore storeForEdit = AppBrainPrefs.instance.sdkPrefs.getStore();
-            PrefsEditor editor = new PrefsEditor(storeForEdit);
-            String key = "update_ping_deadline";
-            editor.putLong(key, newDeadline);
-            AppBrainPrefs.applyOrCommit(editor);
-            scheduleDeadlineCheck();
-        }
-    }
-
-    public void enqueuePing(PingBuilder message) {
-        PingMessage pingMessage = (PingMessage) message.build();
-        AdLoadHandler handler = (AdLoadHandler) this.directory;
-        // One day in milliseconds; directory must be the AdLoadHandler of the no-argument
-        // instance.
-        long QUEUE_DELAY = 86400000L;
-        Runnable runnable = new DelayedTask(this, pingMessage, QUEUE_DELAY, (byte) 1);
-        handler.post(runnable);
-    }
-
-    /**
      * Returns the new version when something changed, else 0; writes are refused with 0 while
      * frozen.
      */
     public long applyChanges(String name, LinkedHashMap updates, LinkedHashSet removals) {
         synchronized (this.lock) {
             if (this.freezeStart != 0) {
-                long duration = ((ErrorReporter) this.clock).nowMillis() - this.freezeStart;
+                long duration = ((LongSupplier) this.clock).getAsLong() - this.freezeStart;
                 long MAX_FREEZE_DELAY = 300000L;
                 // A freeze older than 300000 ms (5 minutes) is dropped so writes resume.
                 if (duration > MAX_FREEZE_DELAY) {
-                    Logger2.warn("A freeze was never lifted; taking writes again.");
+                    PrefsLogger.log("A freeze was never lifted; taking writes again.");
                     this.freezeStart = 0;
                 } else {
                     return 0;
@@ -309,26 +173,6 @@ public final class VersionedFileStore {
     }
 
     /**
-     * Schedules only when the stored deadline is earlier than the one already scheduled.
-     */
-    public void scheduleDeadlineCheck() {
-        SettingsCache settings = ConfigProvider.settings;
-        PrefsStore prefs = AppBrainPrefs.instance.sdkPrefs.getStore();
-        long deadline = prefs.getLong(Long.MAX_VALUE, "update_ping_deadline");
-        if (deadline < this.scheduledDeadline) {
-            this.scheduledDeadline = deadline;
-            long now = System.currentTimeMillis();
-            // At least 1000 ms, so a deadline already past runs after one second.
-            long delay = Math.max(1000, deadline - now);
-            AdLoadHandler handler = (AdLoadHandler) this.directory;
-            StoreTask task = (StoreTask) this.entries;
-            handler.getClass();
-            Runnable runnable = new DelayedTask(handler, task, delay, (byte) 0);
-            UiUtils2.runOnMainThread(runnable);
-        }
-    }
-
-    /**
      * Reports persisted versions, not in-memory ones, in store order.
      */
     public LinkedHashMap getVersions() {
@@ -345,7 +189,7 @@ public final class VersionedFileStore {
         // Every dirty store is written at once, before writes start being refused.
         flushDirty(true);
         synchronized (this.lock) {
-            this.freezeStart = ((ErrorReporter) this.clock).nowMillis();
+            this.freezeStart = ((LongSupplier) this.clock).getAsLong();
         }
     }
 
@@ -360,13 +204,13 @@ public final class VersionedFileStore {
      * is clean at its version; on failure it stays dirty and false is returned.
      */
     public boolean writeEntry(StoreEntry entry, long now) {
-        File file = new File((File) this.directory, Utils.appendPair(new StringBuilder(), entry.name, ".fap"));
-        File backup = new File((File) this.directory, StringUtils.withSuffix(entry.name, ".fap.bak"));
+        File file = new File((File) this.directory, entry.name + ".fap");
+        File backup = new File((File) this.directory, entry.name + ".fap.bak");
         try {
             try {
                 StoreWriter.copyFile(file, backup);
             } catch (Exception copyError) {
-                Logger2.warn("The copy of " + entry.name + " could not be made: " + copyError);
+                PrefsLogger.log("The copy of " + entry.name + " could not be made: " + copyError);
             }
             StoreWriter.writeCache(file, entry.version, entry.values);
             entry.persistedVersion = entry.version;
@@ -374,7 +218,7 @@ public final class VersionedFileStore {
             entry.dirty = false;
             return true;
         } catch (Exception writeError) {
-            Logger2.warn("The store " + entry.name + " could not be written: " + writeError);
+            PrefsLogger.log("The store " + entry.name + " could not be written: " + writeError);
             return false;
         }
     }
@@ -382,7 +226,7 @@ public final class VersionedFileStore {
     public void flushDirty(boolean persistNow) {
         List changed = new ArrayList();
         synchronized (this.lock) {
-            long time = ((ErrorReporter) this.clock).nowMillis();
+            long time = ((LongSupplier) this.clock).getAsLong();
             for (StoreEntry entry : (Collection<StoreEntry>) ((LinkedHashMap) this.entries).values()) {
                 // Unless persistNow, a store is written at most once per second; last written at
                 // 10,000 ms, it waits until 11,000.
@@ -407,20 +251,10 @@ public final class VersionedFileStore {
             for (StoreEntry entry : (Collection<StoreEntry>) ((LinkedHashMap) this.entries).values()) {
                 map.put(entry.name, Long.valueOf(entry.persistedVersion));
             }
-            VersionsFileWriter.write((File) this.directory, this.scheduledDeadline, map);
+            VersionStore.writeVersions((File) this.directory, this.scheduledDeadline, map);
         } catch (Exception writeError) {
-            Logger2.warn("The file of versions could not be written: " + writeError);
+            PrefsLogger.log("The file of versions could not be written: " + writeError);
         }
     }
 
-    // Instance used by getInstance(); the fields hold the ping scheduler's state here
-    public VersionedFileStore() {
-        this.directory = new AdLoadHandler();
-        this.scheduledDeadline = Long.MAX_VALUE;
-        this.freezeStart = 60000L;
-        this.clock = new HashMap();
-        this.lock = new StoreTask(this, (byte) 1);
-        this.entries = new StoreTask(this, (byte) 2);
-        ((HashMap) this.clock).put(4, 1);
-    }
 }

@@ -9,7 +9,8 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.prefs.PrefValue;
+import unnamed.PrefValue;
+import unnamed.StoreWriter;
 
 /**
  * Packs and unpacks one or multiple changes: new stored values and removed keys.
@@ -30,7 +31,7 @@ public abstract class ChangePacker {
     }
 
     /**
-     * Layout is a marker, the value count, each value as written by StoreFiles.writeValue, the
+     * Layout is a marker, the value count, each value as written by StoreWriter.writeEntry, the
      * removed-key count, then the keys as UTF. Any failure is logged and gives an empty array,
      * which unpack turns into an empty change.
      */
@@ -40,7 +41,7 @@ public abstract class ChangePacker {
             output.writeInt(0xFA9E0003);
             output.writeInt(values.size());
             for (Map.Entry<String, PrefValue> v : values.entrySet()) {
-                StoreFiles.writeValue(output, v.getKey(), v.getValue());
+                StoreWriter.writeEntry(output, v.getKey(), v.getValue());
             }
             output.writeInt(removedKeys.size());
             for (String k : removedKeys) {
@@ -63,12 +64,11 @@ public abstract class ChangePacker {
             if (magic != 0xFA9E0003) return new UnpackedChange(new LinkedHashMap<>(), new LinkedHashSet<>());
             int count = input.readInt();
             for (int i = 0; i < count; i++) {
-                // The type byte comes before the key here. For values to round-trip,
-                // StoreFiles.writeValue must write the type, then the key, then the value, and
+                // The type byte comes before the key here, as StoreWriter.writeEntry writes them;
                 // readValue reads only the value.
                 byte type = input.readByte();
                 String key = input.readUTF();
-                PrefValue value = StoreFiles.readValue(input, type);
+                PrefValue value = StoreWriter.readValue(input, type);
                 values.put(key, value);
             }
             int removedCount = input.readInt();

@@ -3,7 +3,6 @@ package com.selvalix.android.flapps.common.prefs;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Binder;
@@ -13,28 +12,41 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import app.quarobex.AppBootstrap;
-import app.quarobex.BuildInfo;
-import app.prefs.LegacyStoreConverter;
-import app.prefs.VersionedPrefStore;
-
 import com.selvalix.tools.log.FaLog;
+
+import unnamed.VersionedFileStore;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+/**
+ * Owns the app's preference stores (filesDir/configs/*.fap) for every process: clients write and
+ * subscribe through call(), and each subscriber is told of the changes the others make.
+ */
 public class FaPreferencesProvider extends ContentProvider {
 
-    private final Object lock = new Object();
+    /**
+     * Read by PrefsProviderClient so this class is loaded before the stores are opened.
+     */
+    public static int state;
+
+    /**
+     * Milliseconds between the writer's runs.
+     */
+    public static int writeDelay = 250;
+
+    public final Object lock = new Object();
     private final Map subscribers = new HashMap();
     private File configDir;
-    private VersionedPrefStore store;
+    public VersionedFileStore store;
     private ScheduledExecutorService writer;
 
     private void registerSubscriber(Messenger m) {
@@ -104,7 +116,7 @@ public class FaPreferencesProvider extends ContentProvider {
             synchronized (lock) {
                 // flushDue runs under the lock so it never interleaves with a commit. Exceptions
                 // are caught because a scheduleWithFixedDelay task that throws is never run again.
-                store.flushDue();
+                store.flushDirty(false);
             }
         } catch (Exception e) {
             PrefsLogger.log("A write that was due did not go: " + e);
@@ -114,10 +126,7 @@ public class FaPreferencesProvider extends ContentProvider {
     private void reloadStores() {
         Map versions;
         synchronized (lock) {
-            // Legacy files are converted before the store is built so that the store reads the
-            // converted form.
-            LegacyStoreConverter.convertAll(configDir);
-            store = new VersionedPrefStore(configDir, System::currentTimeMillis);
+            store = new VersionedFileStore(configDir, System::currentTimeMillis);
             ensureWriter();
             versions = store.getVersions();
         }
@@ -136,8 +145,8 @@ public class FaPreferencesProvider extends ContentProvider {
             t.setDaemon(true);
             return t;
         });
-        // Due writes are flushed every 250 ms, counted from the end of the previous run.
-        writer.scheduleWithFixedDelay(() -> flushPending(), 250, 250, TimeUnit.MILLISECONDS);
+        // Due writes are flushed every writeDelay ms, counted from the end of the previous run.
+        writer.scheduleWithFixedDelay(() -> flushPending(), writeDelay, writeDelay, TimeUnit.MILLISECONDS);
     }
 
     private void stopWriter() {
@@ -162,7 +171,7 @@ public class FaPreferencesProvider extends ContentProvider {
             current = store.getVersions();
             // The store instance id is returned with every reply so callers can tell when the
             // store has been rebuilt.
-            reply.putLong("boot", store.getInstanceId());
+            reply.putLong("boot", store.scheduledDeadline);
         }
         for (Object rawEntry : current.entrySet()) {
             Map.Entry entry = (Map.Entry) rawEntry;
@@ -225,15 +234,15 @@ public class FaPreferencesProvider extends ContentProvider {
 
         long version;
         synchronized (lock) {
-            reply.putLong("boot", store.getInstanceId());
+            reply.putLong("boot", store.scheduledDeadline);
             if (storeName == null) {
                 reply.putLong("version", 0);
                 return reply;
             }
             // Version 0 means nothing was committed: no flush and no notification follow.
-            version = store.commit(storeName, change.values, change.removedKeys);
+            version = store.applyChanges(storeName, (LinkedHashMap) change.values, (LinkedHashSet) change.removedKeys);
             // With "sync" set, the commit is written to disk before the reply.
-            if (version != 0 && durable) store.flush();
+            if (version != 0 && durable) store.flushDirty(true);
         }
 
         // Notification runs outside the lock and forwards the caller's wire bytes, so subscribers
@@ -254,7 +263,7 @@ public class FaPreferencesProvider extends ContentProvider {
         }
         if ("flush".equals(method)) {
             synchronized (lock) {
-                store.flush();
+                store.flushDirty(true);
             }
             return Bundle.EMPTY;
         }
@@ -289,27 +298,11 @@ public class FaPreferencesProvider extends ContentProvider {
     public boolean onCreate() {
         PrefsLogger.setListener((message) -> FaLog.warn("FaPrefs: {}", message));
         configDir = getConfigDir(getContext());
-        // Conversion runs before the store is created, as in reloadStores.
-        LegacyStoreConverter.convertAll(configDir);
         synchronized (lock) {
-            store = new VersionedPrefStore(configDir, System::currentTimeMillis);
+            store = new VersionedFileStore(configDir, System::currentTimeMillis);
             ensureWriter();
         }
         return true;
-    }
-
-    @Override
-    public void attachInfo(Context context, ProviderInfo info) {
-
-        // ContentProvider.attachInfo calls onCreate, so the bootstrap is configured and
-        // initialized before onCreate runs.
-        AppBootstrap.configure(86400000, 14400000, 86400000, 14400000, 0, 300000, 4096, 262144, false, false);
-
-        AppBootstrap.init(context, BuildInfo.current(), "APP_ID-APP_SECRET", "f:gp f:free b:release");
-
-        // The provider is attached with the wrapped context.
-        super.attachInfo(AppBootstrap.wrapContext(context, context), info);
-
     }
 
     @Override

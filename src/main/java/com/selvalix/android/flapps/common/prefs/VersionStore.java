@@ -27,7 +27,7 @@ public abstract class VersionStore {
 
         public final Map<String, Long> entries;
 
-        VersionInfo(long version, Map<String, Long> entries) {
+        public VersionInfo(long version, Map<String, Long> entries) {
             this.version = version;
             this.entries = entries;
         }
