@@ -253,7 +253,7 @@ class FaButtonPanelWithLines : LinearLayout {
             // The cache lives in ServiceConnectionManager and is shared by every instance. Later
             // preference changes are not seen while the loaded flag stays true.
             ServiceConnectionManager.browserSingleCloseLoaded = true
-            ServiceConnectionManager.browserSingleClose = Preferences.getPrefs(context, "General").getBoolean("BROWSER_SINGLE_CLOSE", false)
+            ServiceConnectionManager.browserSingleClose = Preferences.get(context, "General").getBoolean("BROWSER_SINGLE_CLOSE", false)
         }
 
 

@@ -34,7 +34,7 @@ public final class ActiveAppsClickListener implements View.OnClickListener {
                     if (activeWindowsCount == 0) {
                         host.hideNotify();
                     } else {
-                        if (AppSettings.get().preferActives) {
+                        if (AppSettings.getInstance().preferActives) {
                             final Counter2 counter2 = new Counter2(true);
                             ActivesPanel.forEachWindow(new TaggedHolder((byte) 15, counter2));
                             if (counter2.getFlag()) {

@@ -91,7 +91,7 @@ class AllAppsView : AppWindow() {
         try {
             // A missing key reads as "none", so the message goes out only when a buddy id was
             // actually saved; it pairs with "HideForAllapps" sent from getView.
-            if (Preferences.of(getHostContext(), "Buddy").getString("selectedId", "none") != "none") {
+            if (Preferences.get(getHostContext(), "Buddy").getString("selectedId", "none") != "none") {
                 ServiceLauncher.send(getHostContext(), "ShowAfterAllapp")
             }
         } catch (e: Exception) {
@@ -119,15 +119,15 @@ class AllAppsView : AppWindow() {
 
         try {
             // Pairs with "ShowAfterAllapp" sent from destroyBeforeAnimation.
-            if (Preferences.of(getHostContext(), "Buddy").getString("selectedId", "none") != "none") {
+            if (Preferences.get(getHostContext(), "Buddy").getString("selectedId", "none") != "none") {
                 ServiceLauncher.send(getHostContext(), "HideForAllapps")
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        prefs = Preferences.of(getHostContext(), "General")
-        val settingsPrefs = Preferences.of(getHostContext(), "Settings")
+        prefs = Preferences.get(getHostContext(), "General")
+        val settingsPrefs = Preferences.get(getHostContext(), "Settings")
 
         val inflater = getHostContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         rootView = inflater.inflate(R.layout.app_01_allapps_main, null)
@@ -172,7 +172,7 @@ class AllAppsView : AppWindow() {
             val v = rootView.findViewById<ImageView>(R.id.app1_qli)
             val colorInactive = -1439287754
             val colorActive = -1430537285
-            val prefValue = AppSettings.get().qliEnabled
+            val prefValue = AppSettings.getInstance().quickLaunchEnabled
             // The starting tint reflects the current setting: the lighter color when enabled, the
             // darker one when disabled.
             v.setColorFilter(if (prefValue) colorActive else colorInactive, PorterDuff.Mode.SRC_IN)
@@ -183,7 +183,7 @@ class AllAppsView : AppWindow() {
             val v = rootView.findViewById<ImageView>(R.id.app1_fm)
             val colorInactive = -1439287754
             val colorActive = -1430537285
-            val prefValue = AppSettings.get().fmEnabled
+            val prefValue = AppSettings.getInstance().floatingMenuEnabled
             v.setColorFilter(if (prefValue) colorActive else colorInactive, PorterDuff.Mode.SRC_IN)
             v.setOnClickListener(ToggleClickListener(v, this, settingsPrefs, 1.toByte()))
         }
@@ -192,7 +192,7 @@ class AllAppsView : AppWindow() {
             val v = rootView.findViewById<ImageView>(R.id.app1_bubbles)
             val colorInactive = -1439287754
             val colorActive = -1430537285
-            val prefValue = AppSettings.get().bubblesEnabled
+            val prefValue = AppSettings.getInstance().minimizeToBubble
             v.setColorFilter(if (prefValue) colorActive else colorInactive, PorterDuff.Mode.SRC_IN)
             v.setOnClickListener(ClickAction(settingsPrefs, v, 1.toByte()))
         }
@@ -231,7 +231,7 @@ class AllAppsView : AppWindow() {
 
         // mutableMapOf keeps insertion order, and that order decides where tabs absent from the
         // saved layout appear. Both branches hold the same eleven tab types.
-        val allTabs: MutableMap<AppTabType, TabContent> = when (AppSettings.get().simplifiedTabs) {
+        val allTabs: MutableMap<AppTabType, TabContent> = when (AppSettings.getInstance().simplifiedTabs) {
             true -> {
                 mutableMapOf(
                     AppTabType.FAVORITES to FavoritesTab(this, getHostContext(), inflater, prefs, -13710223),
@@ -280,7 +280,7 @@ class AllAppsView : AppWindow() {
         val sortedTabs = ArrayList<TabContent>()
 
         // Saved tab layout: entries "TYPE|enabled|position" separated by "~"
-        Preferences.of(getHostContext(), "General").getString("APP29_TABS", null)?.split("~")?.forEach {
+        Preferences.get(getHostContext(), "General").getString("APP29_TABS", null)?.split("~")?.forEach {
 
             // A malformed entry is skipped: too few fields, an unknown type, a non-integer
             // position, or a type already seen earlier (the !! then throws).
@@ -321,7 +321,7 @@ class AllAppsView : AppWindow() {
 
                 // Outside simplified mode every leftover tab is added; in simplified mode only
                 // Favorites, Applications and, conditionally, Launcher are added.
-                if (AppSettings.get().simplifiedTabs) {
+                if (AppSettings.getInstance().simplifiedTabs) {
                     when (tab.key) {
 
                         AppTabType.ACTIVES -> adding = false
@@ -334,7 +334,7 @@ class AllAppsView : AppWindow() {
                         AppTabType.TIMETRACKER -> adding = false
 
                         // The launcher tab needs both freeform support and the launcher setting.
-                        AppTabType.LAUNCHER -> adding = (WindowLauncher.isFreeformSupported(getHostContext()) && AppSettings.get().launcherEnabled)
+                        AppTabType.LAUNCHER -> adding = (WindowLauncher.isFreeformSupported(getHostContext()) && AppSettings.getInstance().quickLaunchEnabled)
 
                         else -> {}
                     }

@@ -369,7 +369,7 @@ public abstract class AppUtils {
         if (context == null)
             return;
         try {
-            Preferences preferences = Preferences.open(context, "General");
+            Preferences preferences = Preferences.get(context, "General");
             PreferencesEditor editor = new PreferencesEditor(preferences);
             editor.remove("NOTES_PINNED_FILE");
             editor.commit();
@@ -386,7 +386,7 @@ public abstract class AppUtils {
         if (context == null)
             return null;
         try {
-            Preferences preferences = Preferences.open(context, "General");
+            Preferences preferences = Preferences.get(context, "General");
             String pinnedNoteFileName = preferences.getString("NOTES_PINNED_FILE", null);
             if (pinnedNoteFileName == null || pinnedNoteFileName.trim().length() == 0) {
                 return null;

@@ -686,12 +686,12 @@ abstract class AppUtils2 : PlatformServices {
         @JvmStatic
         fun setPurchaseMark(context: Context, mark: Boolean) {
             try {
-                val prefs = PrefsStore.open(context, "Cloud")
-                val editor = PrefsWriter(prefs)
+                val prefs = Preferences.get(context, "Cloud")
+                val editor = PreferencesEditor(prefs)
                 editor.putBoolean(AppLogger.keyFor(DeviceIdProvider.current), mark)
-                editor.commit(false)
+                editor.save(false)
 
-                AppSettings.getInstance().purchaseMark = mark
+                AppSettings.getInstance().premium = mark
 
                 Broadcaster.send(context, "refresh_settings", null)
             } catch (e: Exception) {
@@ -1398,7 +1398,7 @@ abstract class AppUtils2 : PlatformServices {
             val n = ArrayList<PairItem>()
             val toolbars = buildToolbarItems(context)
             try {
-                val prefs = PrefsStore.open(context, "General")
+                val prefs = Preferences.get(context, "General")
                 val toolbar = prefs.getString("BROWSER_TOOLBAR", "")
                 if (toolbar != null) {
                     for (item in toolbar.split("|")) {
@@ -1439,7 +1439,7 @@ abstract class AppUtils2 : PlatformServices {
         fun hasPurchaseMark(): Boolean {
             // Any failure to read the setting counts as no purchase.
             return try {
-                AppSettings.getInstance().purchaseMark
+                AppSettings.getInstance().premium
             } catch (e: Exception) {
                 FaLog.warn("Cannot read the mark of the purchase.", e)
                 false

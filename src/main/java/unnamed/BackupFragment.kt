@@ -34,7 +34,7 @@ import java.util.zip.ZipInputStream
 class BackupFragment : BaseFragment() {
 
     lateinit var rootView: View
-    lateinit var prefs: PrefsStore
+    lateinit var prefs: Preferences
     lateinit var deviceName: String
 
     fun showProgressDialog(): FaAlertDialog {
@@ -130,7 +130,7 @@ class BackupFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        prefs = PrefsStore.getInstance(requireContext(), "General")
+        prefs = Preferences.get(requireContext(), "General")
         // A stored name wins; otherwise Build.MODEL, or the provider's name when MODEL is null.
         deviceName = prefs.getString(
             "BCK2_DEVICE_NAME",
@@ -230,7 +230,7 @@ class BackupFragment : BaseFragment() {
                             val dialog = showProgressDialog()
                             try {
                                 // Runs before the load task starts reading the stream.
-                                PrefsStore.prepareRestore(requireContext())
+                                Preferences.prepareRestore(requireContext())
                                 LoadTask(
                                     11.toByte()
                                 ).execute(

@@ -32,7 +32,7 @@ class BackupManager {
     constructor(ctx: HostContext, mode: BackupMode) {
         this.context = ctx
 
-        val config = Preferences.forName(ctx, "General")
+        val config = Preferences.get(ctx, "General")
         backupItems += BackupItem(StorageType.INTERNAL, "configs", "internal-data/configs", true, listOf(TextException("Cloud.")))
         backupItems += BackupItem(StorageType.INTERNAL, "history", "internal-data/history", false)
         backupItems += BackupItem(StorageType.INTERNAL, "myapps", "internal-data/myapps", false)

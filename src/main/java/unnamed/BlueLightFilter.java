@@ -75,7 +75,7 @@ public final class BlueLightFilter {
         }
         int tintColor = computeTintColor(mode, strength);
         try {
-            PrefsStore prefsStore = PrefsStore.of(context, "General");
+            Preferences prefsStore = Preferences.get(context, "General");
             PreferencesEditor editor = new PreferencesEditor(prefsStore);
             editor.putBoolean("NIGHTFILTER_ENABLED", true);
             editor.putInt(strength, "NIGHTFILTER_STRENGTH");
@@ -108,7 +108,7 @@ public final class BlueLightFilter {
             overlayView = null;
             overlayManager = null;
             try {
-                PrefsStore prefsStore = PrefsStore.of(context, "General");
+                Preferences prefsStore = Preferences.get(context, "General");
                 PreferencesEditor editor = new PreferencesEditor(prefsStore);
                 editor.putBoolean("NIGHTFILTER_ENABLED", false);
                 editor.save(false);
@@ -134,7 +134,7 @@ public final class BlueLightFilter {
         // A null context only removes the window and leaves the stored flag untouched.
         if (context != null) {
             try {
-                PrefsStore prefsStore = PrefsStore.of(context, "General");
+                Preferences prefsStore = Preferences.get(context, "General");
                 PreferencesEditor editor = new PreferencesEditor(prefsStore);
                 editor.putBoolean("NIGHTFILTER_ENABLED", false);
                 editor.save(false);
@@ -155,7 +155,7 @@ public final class BlueLightFilter {
         int mode = 1;
         boolean enabled;
         try {
-            enabled = PrefsStore.of(floatingService, "General").getBoolean("NIGHTFILTER_ENABLED", false);
+            enabled = Preferences.get(floatingService, "General").getBoolean("NIGHTFILTER_ENABLED", false);
         } catch (Exception e) {
             FaLog.warn("Cannot read the blue light filter setting.", e);
             return;
@@ -163,13 +163,13 @@ public final class BlueLightFilter {
         if (!enabled) {
             return;
         }
-        int strength = PrefsStore.of(floatingService, "General").getInt("NIGHTFILTER_STRENGTH", 40);
+        int strength = Preferences.get(floatingService, "General").getInt("NIGHTFILTER_STRENGTH", 40);
         if (strength < 0) {
             strength = 0;
         } else if (strength > 100) {
             strength = 100;
         }
-        int colorMode = PrefsStore.of(floatingService, "General").getInt("NIGHTFILTER_COLOR", 0);
+        int colorMode = Preferences.get(floatingService, "General").getInt("NIGHTFILTER_COLOR", 0);
         if (colorMode != 1) {
             mode = 2;
             if (colorMode != 2) {

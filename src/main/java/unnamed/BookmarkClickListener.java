@@ -45,7 +45,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                 return;
             default:
                 // The preference is passed negated, and it defaults to asking when unset.
-                AppDeleteDialog.showDeleteConfirmOrClose(bookmarkFragment.getContext(), bookmarkFragment.store, !PrefsStore.get(bookmarkFragment.getContext(), "General").getBoolean("bookmarks_ask_before_deletion", true), new CallbackDispatcher(this, bookmarkEntry, (byte) 6));
+                AppDeleteDialog.showDeleteConfirmOrClose(bookmarkFragment.getContext(), bookmarkFragment.store, !Preferences.get(bookmarkFragment.getContext(), "General").getBoolean("bookmarks_ask_before_deletion", true), new CallbackDispatcher(this, bookmarkEntry, (byte) 6));
                 return;
         }
     }

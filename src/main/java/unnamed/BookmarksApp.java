@@ -54,16 +54,16 @@ public final class BookmarksApp extends AppWindow {
       // a default of true.
       if (item.id == 10) {
          this.closeAfterSelection = item.checked;
-         Preferences preferences = Preferences.open(this.getContext(), "General");
+         Preferences preferences = Preferences.get(this.getContext(), "General");
          PreferencesEditor editor = new PreferencesEditor(preferences);
          editor.putBoolean("APP10_CLOSE_AUTOMATICALLY", this.closeAfterSelection);
-         editor.commit(false);
+         editor.save(false);
       }
 
       // The unlock dialog appears only while APP10_AUTO_CYCLIC_HACK is false. Once that flag is
       // set, item 11 does nothing.
       if (item.id == 11) {
-         Preferences preferences = Preferences.open(this.getContext(), "General");
+         Preferences preferences = Preferences.get(this.getContext(), "General");
          if (!preferences.getBoolean("APP10_AUTO_CYCLIC_HACK", false)) {
             MessageDialog dialog = new MessageDialog(this.getContext(), this);
             dialog.setTitle("Unlock Hack");
@@ -79,7 +79,7 @@ public final class BookmarksApp extends AppWindow {
    public final View getView() {
       Lazy lazy = WindowLauncher.defaultLazy;
       this.isCompact = WindowLauncher.isFreeformSupported(this.getContext());
-      this.closeAfterSelection = Preferences.open(this.getContext(), "General").getBoolean("APP10_CLOSE_AUTOMATICALLY", true);
+      this.closeAfterSelection = Preferences.get(this.getContext(), "General").getBoolean("APP10_CLOSE_AUTOMATICALLY", true);
       this.rootView = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.app_28_bookmarks_view2, null);
       // loadTask must be assigned before getView runs, or this call throws NullPointerException.
       this.loadTask.execute(new Void[0]);

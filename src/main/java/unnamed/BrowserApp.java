@@ -454,17 +454,17 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                 return;
             } else if (item.action == 38) {
                 confirmClosing = item.checked;
-                final Preferences prefs = Preferences.open(getContext(), "General");
+                final Preferences prefs = Preferences.get(getContext(), "General");
                 final PreferencesEditor editor = new PreferencesEditor(prefs);
                 editor.putBoolean("BROWSER_CONFIRM_CLOSING", confirmClosing);
-                editor.apply(false);
+                editor.save(false);
                 return;
             } else if (item.action == 39) {
                 singleClose = item.checked;
-                final Preferences prefs = Preferences.open(getContext(), "General");
+                final Preferences prefs = Preferences.get(getContext(), "General");
                 final PreferencesEditor editor = new PreferencesEditor(prefs);
                 editor.putBoolean("BROWSER_SINGLE_CLOSE", singleClose);
-                editor.apply(false);
+                editor.save(false);
                 if (singleClose) {
                     // The flag is static on ServiceConnectionManager and affects every window.
                     // Every window is refreshed whether it is switched on or off.
@@ -477,10 +477,10 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                 return;
             } else if (item.action == 40) {
                 ignoreHttpsErrors = item.checked;
-                final Preferences prefs = Preferences.open(getContext(), "General");
+                final Preferences prefs = Preferences.get(getContext(), "General");
                 final PreferencesEditor editor = new PreferencesEditor(prefs);
                 editor.putBoolean("BROWSER_IGNORE_HTTPS_ERRORS", ignoreHttpsErrors);
-                editor.apply(false);
+                editor.save(false);
                 return;
             }
             // Capture the screen
@@ -526,10 +526,10 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                 openTab(null, true);
                 return;
             } else if (item.action == 14) {
-                final Preferences prefs = Preferences.open(getContext(), "General");
+                final Preferences prefs = Preferences.get(getContext(), "General");
                 final PreferencesEditor editor = new PreferencesEditor(prefs);
                 editor.remove("BROWSER_HOMEPAGE");
-                editor.apply(false);
+                editor.save(false);
                 return;
             }
             if (item.id == 20) {
@@ -564,10 +564,10 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                 ServiceLauncher.launch(getContext(), intent);
             }
             if (item.id == 27 && item.action == 2 && getCurrentWebView() != null) {
-                final Preferences prefs = Preferences.open(getContext(), "General");
+                final Preferences prefs = Preferences.get(getContext(), "General");
                 final PreferencesEditor editor = new PreferencesEditor(prefs);
                 editor.putString("BROWSER_HOMEPAGE", getCurrentWebView().getUrl());
-                editor.apply(false);
+                editor.save(false);
             }
             if (item.id == 42 && item.action == 0) {
                 final Intent intent = new Intent(getContext(), QLOpenURL.class);
@@ -623,10 +623,10 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                 }
                 if (item.action == 2) {
                     hideUrlBar = item.checked;
-                    final Preferences prefs = Preferences.open(getContext(), "General");
+                    final Preferences prefs = Preferences.get(getContext(), "General");
                     final PreferencesEditor editor = new PreferencesEditor(prefs);
                     editor.putBoolean("BROWSER_HIDE_URL", hideUrlBar);
-                    editor.apply(false);
+                    editor.save(false);
                     try {
                         // The header visibility is applied to every open tab. openTab applies the
                         // same flag to new ones.
@@ -647,10 +647,10 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                 }
                 if (item.action == 3) {
                     hideTabs = item.checked;
-                    final Preferences prefs = Preferences.open(getContext(), "General");
+                    final Preferences prefs = Preferences.get(getContext(), "General");
                     final PreferencesEditor editor = new PreferencesEditor(prefs);
                     editor.putBoolean("BROWSER_HIDE_TABS", hideTabs);
-                    editor.apply(false);
+                    editor.save(false);
                     // The current tab is shown again so the switcher takes the new setting into
                     // account.
                     tabSwitcher.hideTabs = hideTabs;
@@ -1094,14 +1094,14 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         downloadStore = new SearchHistory(200, getContext(), "browser_downloads");
         // The preferences must be loaded before openTab at 1052, because openTab reads desktopMode
         // and hideUrlBar.
-        hideTabs = Preferences.open(getContext(), "General").getBoolean("BROWSER_HIDE_TABS", false);
-        desktopMode = Preferences.open(getContext(), "General").getBoolean("BROWSER_DESKTOP", false);
-        hideUrlBar = Preferences.open(getContext(), "General").getBoolean("BROWSER_HIDE_URL", false);
-        confirmClosing = Preferences.open(getContext(), "General").getBoolean("BROWSER_CONFIRM_CLOSING", false);
-        singleClose = Preferences.open(getContext(), "General").getBoolean("BROWSER_SINGLE_CLOSE", false);
-        ignoreHttpsErrors = Preferences.open(getContext(), "General").getBoolean("BROWSER_IGNORE_HTTPS_ERRORS", false);
+        hideTabs = Preferences.get(getContext(), "General").getBoolean("BROWSER_HIDE_TABS", false);
+        desktopMode = Preferences.get(getContext(), "General").getBoolean("BROWSER_DESKTOP", false);
+        hideUrlBar = Preferences.get(getContext(), "General").getBoolean("BROWSER_HIDE_URL", false);
+        confirmClosing = Preferences.get(getContext(), "General").getBoolean("BROWSER_CONFIRM_CLOSING", false);
+        singleClose = Preferences.get(getContext(), "General").getBoolean("BROWSER_SINGLE_CLOSE", false);
+        ignoreHttpsErrors = Preferences.get(getContext(), "General").getBoolean("BROWSER_IGNORE_HTTPS_ERRORS", false);
 
-        String url = Preferences.open(getContext(), "General").getString("BROWSER_HOMEPAGE", "file:///android_asset/cse.html");
+        String url = Preferences.get(getContext(), "General").getString("BROWSER_HOMEPAGE", "file:///android_asset/cse.html");
         FaLog.info("HOMEPAGE: {}", url);
         // The start URL of the window settings is read before any tab exists.
         final String requested = getWindowSettings().startUrl;
@@ -1192,10 +1192,10 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
      * @param desktop the desktop mode
      */
     public final void setDesktopMode(boolean desktop) {
-        final Preferences prefs = Preferences.open(getContext(), "General");
+        final Preferences prefs = Preferences.get(getContext(), "General");
         final PreferencesEditor editor = new PreferencesEditor(prefs);
         editor.putBoolean("BROWSER_DESKTOP", desktop);
-        editor.apply(false);
+        editor.save(false);
         this.desktopMode = desktop;
 
         try {

@@ -49,7 +49,7 @@ class BrowserToolbarConfig(context: Context, app: BrowserApp): BaseDialog(contex
 
         val pairs = AppUtils2.buildToolbarItems(appContext)
         try {
-            val settings = Preferences.open(appContext, "General")
+            val settings = Preferences.get(appContext, "General")
             // With the default "", the first entry has no flag character, so substring throws and
             // all items keep their built order.
             val data: String? = settings.getString("BROWSER_TOOLBAR", "")
@@ -117,7 +117,7 @@ class BrowserToolbarConfig(context: Context, app: BrowserApp): BaseDialog(contex
             b.append(if ((p.second as MenuOption).enabled) { "Y" } else { "N" })
             b.append(p.first.toString())
         }
-        val s = Preferences.open(appContext, "General")
+        val s = Preferences.get(appContext, "General")
         val e = PreferencesEditor(s)
         e.putString("BROWSER_TOOLBAR", b.toString())
         e.save(false)

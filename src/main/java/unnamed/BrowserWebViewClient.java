@@ -166,7 +166,7 @@ public final class BrowserWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 
         // if 'ignore ssl errors' is set, don't show an error message:
-        SharedPreferences prefs = Preferences.getPrefs(context, "General");
+        SharedPreferences prefs = Preferences.get(context, "General");
         if (prefs.getBoolean("BROWSER_IGNORE_HTTPS_ERRORS", false)) {
             handler.proceed();
             return;

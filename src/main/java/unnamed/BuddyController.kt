@@ -84,7 +84,7 @@ class BuddyController(val service: AliveService) {
             touchParams.type = 2038
         }
 
-        val prefs = PrefsStore.open(service, "Buddy")
+        val prefs = Preferences.get(service, "Buddy")
         // The buddy id defaults to "none". When the data failed to load or holds nothing, size and
         // transparency are not set here.
         this.buddy = BuddyData(service, prefs.getString("selectedId", "none")!!)
@@ -193,7 +193,7 @@ class BuddyController(val service: AliveService) {
 
     fun refreshSize(initial: Boolean) {
         // The default of 40 gives 0.25 + 0.8 = 1.05 before the config scale is applied.
-        state.size = 0.25f + PrefsStore.open(service, "Buddy").getInt("buddy_size", 40)
+        state.size = 0.25f + Preferences.get(service, "Buddy").getInt("buddy_size", 40)
             .toFloat() / 50.0f
         state.size = state.size * buddy.config.scale
         if (!initial) {
@@ -205,7 +205,7 @@ class BuddyController(val service: AliveService) {
 
     fun refreshTransparency(initial: Boolean) {
         // The default of 90 gives 90/125 + 0.2 = 0.92. The range 0..100 maps to 0.2..1.0.
-        state.baseAlpha = PrefsStore.open(this.service, "Buddy")
+        state.baseAlpha = Preferences.get(this.service, "Buddy")
             .getInt("buddy_transparency", 90).toFloat() / 125.0f + 0.2f
         if (!initial) {
             this.applyLayoutParams(false)

@@ -41,14 +41,14 @@ class BuddyData(context: AliveService, fName: String) {
 
     init {
 
-        val prefs = Preferences.of(context, "Buddy")
+        val prefs = Preferences.get(context, "Buddy")
         listLoadedTimestamp = prefs.getLong("listLoadedTimestamp", -1)
 
         // The timestamp is created once and then persisted. It feeds the archive password, so it
         // must stay unchanged between launches for archives made with it to decrypt.
         if (listLoadedTimestamp == -1L) {
             listLoadedTimestamp = System.currentTimeMillis()
-            val ed = PreferencesEditor(Preferences.of(context, "Buddy"))
+            val ed = PreferencesEditor(Preferences.get(context, "Buddy"))
             ed.putLong(listLoadedTimestamp, "listLoadedTimestamp")
             ed.save(false)
         }

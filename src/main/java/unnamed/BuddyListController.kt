@@ -50,7 +50,7 @@ class BuddyListController(val activity: HostContext, inflater: LayoutInflater) {
      * putLong takes the value before the key, while putString takes the key first.
      */
     fun saveBuddyPurchase(id: String, token: String) {
-        var pe = PreferencesEditor(Preferences.open(activity, "Buddy"))
+        var pe = PreferencesEditor(Preferences.get(activity, "Buddy"))
         pe.putLong(System.currentTimeMillis(), "buddyTimestamp_$id")
         pe.putString("buddyToken_$id", token)
         pe.save(false)
@@ -73,14 +73,14 @@ class BuddyListController(val activity: HostContext, inflater: LayoutInflater) {
         listLoaded = true
 
         val invalid = ArrayList<BuddyListItem>()
-        val prefs = Preferences.open(activity, "Buddy")
+        val prefs = Preferences.get(activity, "Buddy")
         // The first load stores the timestamp and every later run reuses it. The buddy file
         // passwords are derived from it, so changing the stored value makes existing files
         // undecryptable.
         var t = prefs.getLong("listLoadedTimestamp", -1)
         if (t == -1L) {
             t = System.currentTimeMillis()
-            var pe = PreferencesEditor(Preferences.open(activity, "Buddy"))
+            var pe = PreferencesEditor(Preferences.get(activity, "Buddy"))
             pe.putLong(t, "listLoadedTimestamp")
             pe.save(false)
         }

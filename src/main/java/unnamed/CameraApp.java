@@ -235,7 +235,7 @@ public final class CameraApp extends AppWindow {
     @Override
     public final View getView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        settings = Preferences.open(getContext(), "General");
+        settings = Preferences.get(getContext(), "General");
         rootView = (FrameLayout) inflater.inflate(R.layout.app_52_layout, null);
         TextureView surface = rootView.findViewById(R.id.camera_surface);
         surface.setSurfaceTextureListener(new SurfaceListener(this));

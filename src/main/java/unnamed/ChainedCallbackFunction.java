@@ -70,7 +70,7 @@ public final class ChainedCallbackFunction implements Function1 {
             }
 
             if (item.itemId == 2) {
-                AppDeleteDialog.showDeleteConfirmOrClose(holder2.getContext(), holder2.layer, !Preferences.getPrefs(
+                AppDeleteDialog.showDeleteConfirmOrClose(holder2.getContext(), holder2.layer, !Preferences.get(
                     holder2.getContext(), "General").getBoolean("tally_ask_before_deletion", true),
                     new CallbackDispatcher(this, state, (byte) 11));
             }

@@ -109,7 +109,7 @@ class ClickHandler(
                 val v = second as ClipboardPage
                 val to = third as ActiveApp
 
-                val preferences = Preferences.open(adapter.context, "General")
+                val preferences = Preferences.get(adapter.context, "General")
                 // The third argument skips confirmation when clipboard_ask_before_deletion is
                 // false. With no stored value, it asks first.
                 AppDeleteDialog.showDeleteConfirmOrClose(
@@ -200,7 +200,7 @@ class ClickHandler(
                 val pc = second as ProblemInfo
                 val checkBox = third as CheckBox
 
-                val settings = Preferences.open(fragment.requireContext(), "General")
+                val settings = Preferences.get(fragment.requireContext(), "General")
                 val editor = PreferencesEditor(settings)
                 // Each problem stores its checkbox under its own key.
                 editor.putBoolean(pc.checkboxKey, checkBox.isChecked)

@@ -24,7 +24,7 @@ class ClipboardPage : AppWindow() {
 
     override fun getContextMenu(): ContextMenu2 {
         val menu = ContextMenu2(context, this, true)
-        val preferences = PrefsStore.open(context, "General")
+        val preferences = Preferences.get(context, "General")
         // The ids 8876 and 8875 are matched in processContextMenu, so change both places together.
         val clearDataEntry = MenuEntry(11, context.getString(R.string.common_clear))
         clearDataEntry.id = 8876
@@ -102,8 +102,8 @@ class ClipboardPage : AppWindow() {
         // 8875 toggles the ask-before-deletion option, 8876 clears the clipboard history
         val src = entry.id
         if (src == 8875) {
-            val preferences = PrefsStore.open(context, "General")
-            val editor = PrefsWriter(preferences)
+            val preferences = Preferences.get(context, "General")
+            val editor = PreferencesEditor(preferences)
             // Saves the checked state as the entry holds it when it arrives here.
             editor.putBoolean("clipboard_ask_before_deletion", entry.checked)
             editor.save(false)

@@ -21,7 +21,7 @@ public final class ClockZoneCallback implements ResultHandler {
                 if (!owner.zones.contains(string)) {
                     owner.zones.add(string);
 
-                    Preferences prefs = Preferences.getPrefs(owner.getContext(), "General");
+                    Preferences prefs = Preferences.get(owner.getContext(), "General");
                     PreferencesEditor edit = new PreferencesEditor(prefs);
                     edit.putString("CLOCK_ZONES", TextUtils.join("|", owner.zones));
                     edit.save(false);
@@ -36,7 +36,7 @@ public final class ClockZoneCallback implements ResultHandler {
                 // Saves and refreshes even when the zone was not in the list.
                 owner.zones.remove(string);
 
-                Preferences prefs = Preferences.getPrefs(owner.getContext(), "General");
+                Preferences prefs = Preferences.get(owner.getContext(), "General");
                 PreferencesEditor edit = new PreferencesEditor(prefs);
                 edit.putString("CLOCK_ZONES", TextUtils.join("|", owner.zones));
                 edit.save(false);

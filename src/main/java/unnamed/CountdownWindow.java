@@ -82,29 +82,29 @@ public final class CountdownWindow extends AppWindow {
       if (item.type == 7) {
          switch(item.id) {
          case 0:
-            PreferencesEditor vibratePreferences = PreferencesEditor.get(this.getContext(), "General");
-            Editor vibrateEditor = new Editor(vibratePreferences);
+            Preferences vibratePreferences = Preferences.get(this.getContext(), "General");
+            PreferencesEditor vibrateEditor = new PreferencesEditor(vibratePreferences);
             vibrateEditor.putBoolean("COUNTDOWN_VIBRATE", item.checked);
             vibrateEditor.save(false);
             this.vibrate = item.checked;
             break;
          case 1:
-            PreferencesEditor soundPreferences = PreferencesEditor.get(this.getContext(), "General");
-            Editor soundEditor = new Editor(soundPreferences);
+            Preferences soundPreferences = Preferences.get(this.getContext(), "General");
+            PreferencesEditor soundEditor = new PreferencesEditor(soundPreferences);
             soundEditor.putBoolean("COUNTDOWN_SOUND", item.checked);
             soundEditor.save(false);
             this.sound = item.checked;
             break;
          case 2:
-            PreferencesEditor stopPreferences = PreferencesEditor.get(this.getContext(), "General");
-            Editor stopEditor = new Editor(stopPreferences);
+            Preferences stopPreferences = Preferences.get(this.getContext(), "General");
+            PreferencesEditor stopEditor = new PreferencesEditor(stopPreferences);
             stopEditor.putBoolean("COUNTDOWN_STOP", item.checked);
             stopEditor.save(false);
             this.stopOnFinish = item.checked;
             break;
          case 3:
-            PreferencesEditor ringPreferences = PreferencesEditor.get(this.getContext(), "General");
-            Editor ringEditor = new Editor(ringPreferences);
+            Preferences ringPreferences = Preferences.get(this.getContext(), "General");
+            PreferencesEditor ringEditor = new PreferencesEditor(ringPreferences);
             ringEditor.putBoolean("COUNTDOWN_EXTRA_RING", item.checked);
             ringEditor.save(false);
             this.extraRing = item.checked;
@@ -138,10 +138,10 @@ public final class CountdownWindow extends AppWindow {
    public final View getView() {
       // These defaults (vibrate on, sound off, stop on, extra ring on) must stay equal to the ones
       // in getContextMenu, or the menu checks disagree with the behaviour.
-      this.vibrate = PreferencesEditor.get(this.getContext(), "General").getBoolean("COUNTDOWN_VIBRATE", true);
-      this.sound = PreferencesEditor.get(this.getContext(), "General").getBoolean("COUNTDOWN_SOUND", false);
-      this.stopOnFinish = PreferencesEditor.get(this.getContext(), "General").getBoolean("COUNTDOWN_STOP", true);
-      this.extraRing = PreferencesEditor.get(this.getContext(), "General").getBoolean("COUNTDOWN_EXTRA_RING", true);
+      this.vibrate = Preferences.get(this.getContext(), "General").getBoolean("COUNTDOWN_VIBRATE", true);
+      this.sound = Preferences.get(this.getContext(), "General").getBoolean("COUNTDOWN_SOUND", false);
+      this.stopOnFinish = Preferences.get(this.getContext(), "General").getBoolean("COUNTDOWN_STOP", true);
+      this.extraRing = Preferences.get(this.getContext(), "General").getBoolean("COUNTDOWN_EXTRA_RING", true);
       final View view = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.app_08_countdown_view, null);
       this.rootView = view;
       final ImageButton start = (ImageButton)view.findViewById(R.id.app8_startButton);
@@ -219,16 +219,16 @@ public final class CountdownWindow extends AppWindow {
    public final WindowMenuAdapter getContextMenu() {
       WindowMenuAdapter menu = new WindowMenuAdapter(this.getContext(), this, true);
       MenuItem4 vibrateItem = new MenuItem4(7, this.getContext().getString(R.string.app_countdown_vibrate));
-      vibrateItem.checked = PreferencesEditor.get(this.getContext(), "General").getBoolean("COUNTDOWN_VIBRATE", true);
+      vibrateItem.checked = Preferences.get(this.getContext(), "General").getBoolean("COUNTDOWN_VIBRATE", true);
       vibrateItem.id = 0;
       MenuItem4 soundItem = new MenuItem4(7, this.getContext().getString(R.string.app_countdown_sound));
-      soundItem.checked = PreferencesEditor.get(this.getContext(), "General").getBoolean("COUNTDOWN_SOUND", false);
+      soundItem.checked = Preferences.get(this.getContext(), "General").getBoolean("COUNTDOWN_SOUND", false);
       soundItem.id = 1;
       MenuItem4 stopItem = new MenuItem4(7, this.getContext().getString(R.string.app_countdown_stop));
-      stopItem.checked = PreferencesEditor.get(this.getContext(), "General").getBoolean("COUNTDOWN_STOP", true);
+      stopItem.checked = Preferences.get(this.getContext(), "General").getBoolean("COUNTDOWN_STOP", true);
       stopItem.id = 2;
       MenuItem4 extraRingItem = new MenuItem4(7, this.getContext().getString(R.string.app_countdown_extra_ring));
-      extraRingItem.checked = PreferencesEditor.get(this.getContext(), "General").getBoolean("COUNTDOWN_EXTRA_RING", true);
+      extraRingItem.checked = Preferences.get(this.getContext(), "General").getBoolean("COUNTDOWN_EXTRA_RING", true);
       extraRingItem.id = 3;
       vibrateItem.menu = menu;
       menu.items.add(vibrateItem);

@@ -82,8 +82,8 @@ public final class CrashReporter implements EventSink, zzhcv, zzgvc {
             String hash = StorageUtils.sha1Hex(lower);
 
             // flag the last crash
-            Preferences.init(context, "Crashes");
-            Preferences pref = Preferences.getInstance(context, "Crashes");
+            Preferences.reset(context, "Crashes");
+            Preferences pref = Preferences.get(context, "Crashes");
             PreferencesEditor ed = new PreferencesEditor(pref);
             // Set before the duplicate check, so even a skipped crash is flagged as the last
             // crash.

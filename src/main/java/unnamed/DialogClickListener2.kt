@@ -56,12 +56,12 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
                     if (uri == StorageUtils.defaultStorageUri(context)) {
                         // this is the default provider
                         name = context.getString(R.string.storage_data_folder_name)
-                        val writer = PrefsWriter(PrefsStore.open(context, "Providers"))
+                        val writer = PreferencesEditor(Preferences.get(context, "Providers"))
                         writer.putString(uri.toString(), name)
                         writer.save(false)
                     } else {
                         name = txtName
-                        val writer = PrefsWriter(PrefsStore.open(context, "Providers"))
+                        val writer = PreferencesEditor(Preferences.get(context, "Providers"))
                         writer.putString(uri.toString(), name)
                         writer.save(false)
                     }

@@ -142,7 +142,7 @@ public final class Dispatcher
                 // is stored.
                 context.getClass();
                 this.primary = context;
-                this.secondary = Prefs.open(context, "General");
+                this.secondary = Preferences.get(context, "General");
                 return;
             }
 
@@ -271,9 +271,9 @@ public final class Dispatcher
                         // A non-numeric string or an out-of-range index is swallowed, and nothing
                         // is saved.
                         int index = Integer.parseInt((String) o);
-                        Prefs prefs = cameraApp.prefs;
+                        Preferences prefs = cameraApp.prefs;
                         prefs.getClass();
-                        PrefsEditor editor = new PrefsEditor(prefs);
+                        PreferencesEditor editor = new PreferencesEditor(prefs);
                         // Stored as "WIDTHxHEIGHT", for example "640x480", under a key per camera
                         // id.
                         editor.putString("CAMERA_" + cameraApp.cameraId + "_PHOTO_FORMAT",

@@ -113,7 +113,7 @@ class FileBrowser(
                 }
             }
 
-            prefs = Preferences.open(context, "General")
+            prefs = Preferences.get(context, "General")
 
             if (config.prefKey != null) {
                 rememberPath = prefs.getBoolean("${config.prefKey}_REMEMBER", true)
@@ -352,7 +352,7 @@ class FileBrowser(
             closeAfterSelection = item.isChecked
             val editor = PreferencesEditor(prefs)
             editor.putBoolean("${c.prefKey}_CLOSE_AUTO", item.isChecked)
-            editor.commit(applyAndKill = false)
+            editor.save(false)
             return
         }
 
@@ -360,7 +360,7 @@ class FileBrowser(
             showHidden = item.isChecked
             val editor = PreferencesEditor(prefs)
             editor.putBoolean("${c.prefKey}_HIDDEN", item.isChecked)
-            editor.commit(applyAndKill = false)
+            editor.save(false)
             c.showHiddenFlag = showHidden
 
             // If there is no list yet, the flag is only stored. Control then falls through to the
@@ -373,7 +373,7 @@ class FileBrowser(
             showAllFiles = item.isChecked
             val editor = PreferencesEditor(prefs)
             editor.putBoolean("${c.prefKey}_ALL_FILES", item.isChecked)
-            editor.commit(applyAndKill = false)
+            editor.save(false)
             c.showAllFlag = showAllFiles
 
             if (listView != null) {
@@ -385,7 +385,7 @@ class FileBrowser(
 
             val editor = PreferencesEditor(prefs)
             editor.putBoolean("${c.prefKey}_REMEMBER", item.isChecked)
-            editor.commit(applyAndKill = false)
+            editor.save(false)
             return
         } else if (item.id == MENU_ID_REFRESH) {
             // After refresh, control continues through the checks below, none of which match.
@@ -414,7 +414,7 @@ class FileBrowser(
             showFilter = item.isChecked
             val editor = PreferencesEditor(prefs)
             editor.putBoolean("${c.prefKey}_FILTER", item.isChecked)
-            editor.commit(applyAndKill = false)
+            editor.save(false)
             setFilterPanelVisible(showFilter)
         }
     }

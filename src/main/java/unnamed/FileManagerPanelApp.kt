@@ -115,7 +115,7 @@ public class FileManagerPanelApp : BaseApp(), AppContextMenuHost {
     override fun getView(): View {
 
         // Read before the panels are built so closeAfterSelection can be copied into both below.
-        val prefs = PrefsStore.of(context, "General")
+        val prefs = Preferences.get(context, "General")
         openAnyFile = prefs.getBoolean("FILEMGR_OPENANY", true)
         closeAfterSelection = prefs.getBoolean("FILEMGR_CLOSE_AUTO", false)
 
@@ -195,20 +195,20 @@ public class FileManagerPanelApp : BaseApp(), AppContextMenuHost {
         // Keys match those read in getView, so the choice survives a restart.
         if (item.id == 1) {
             openAnyFile = item.checked
-            val preferences = PrefsStore.of(context, "General")
-            val editor = PrefsEditor(preferences)
+            val preferences = Preferences.get(context, "General")
+            val editor = PreferencesEditor(preferences)
             editor.putBoolean("FILEMGR_OPENANY", openAnyFile)
-            editor.commit(false)
+            editor.save(false)
         }
         if (item.id == 3) {
             closeAfterSelection = item.checked
             // Pushed to both panels so the change applies without reopening.
             faLeft.closeAfterSelection = closeAfterSelection
             faRight.closeAfterSelection = closeAfterSelection
-            val preferences = PrefsStore.of(context, "General")
-            val editor = PrefsEditor(preferences)
+            val preferences = Preferences.get(context, "General")
+            val editor = PreferencesEditor(preferences)
             editor.putBoolean("FILEMGR_CLOSE_AUTO", closeAfterSelection)
-            editor.commit(false)
+            editor.save(false)
         }
     }
 }

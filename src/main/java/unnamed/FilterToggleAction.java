@@ -8,11 +8,11 @@ public final class FilterToggleAction implements Dispatchable {
 
     public final byte kind;
 
-    public final PrefsStore prefsStore;
+    public final Preferences prefsStore;
 
     public final ImageView icon;
 
-    public FilterToggleAction(PrefsStore prefsStore, ImageView imageView, byte b) {
+    public FilterToggleAction(Preferences prefsStore, ImageView imageView, byte b) {
         this.kind = b;
         this.prefsStore = prefsStore;
         this.icon = imageView;

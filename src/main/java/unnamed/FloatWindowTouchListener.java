@@ -33,7 +33,7 @@ public final class FloatWindowTouchListener implements View.OnTouchListener {
                 DisplayMetrics displayMetrics = controller.displayMetrics;
 
                 // While locked, touches pass through and the view stays in place.
-                if (AppSettings.get().lockedA) {
+                if (AppSettings.getInstance().miniconLocked) {
                     return false;
                 }
 
@@ -66,13 +66,13 @@ public final class FloatWindowTouchListener implements View.OnTouchListener {
                         if (rawX < DimenUtil.edgeSize(context)/3) {
                             rawX = 0;
                         }
-                        if (rawX > displayMetrics.widthPixels - DimenUtil.edgeSize(context)/3 - AppSettings.get().marginA()) {
+                        if (rawX > displayMetrics.widthPixels - DimenUtil.edgeSize(context)/3 - AppSettings.getInstance().getNotifySize()) {
                             rawX = displayMetrics.widthPixels;
                         }
                         if (rawY < DimenUtil.edgeSize(context)/3) {
                             rawY = 0;
                         }
-                        if (rawY > displayMetrics.heightPixels - DimenUtil.edgeSize(context)/3 - AppSettings.get().marginA()) {
+                        if (rawY > displayMetrics.heightPixels - DimenUtil.edgeSize(context)/3 - AppSettings.getInstance().getNotifySize()) {
                             rawY = displayMetrics.heightPixels;
                         }
 
@@ -118,7 +118,7 @@ public final class FloatWindowTouchListener implements View.OnTouchListener {
                 Context context = controller.context;
                 DisplayMetrics displayMetrics = controller.displayMetrics;
 
-                if (AppSettings.get().lockedB) {
+                if (AppSettings.getInstance().lockedB) {
                     return false;
                 }
 
@@ -143,13 +143,13 @@ public final class FloatWindowTouchListener implements View.OnTouchListener {
                         if (rawX < DimenUtil.edgeSize(context)/3) {
                             rawX = 0;
                         }
-                        if (rawX > displayMetrics.widthPixels - DimenUtil.edgeSize(context)/3 - AppSettings.get().marginB()) {
+                        if (rawX > displayMetrics.widthPixels - DimenUtil.edgeSize(context)/3 - AppSettings.getInstance().getLauncherSize()) {
                             rawX = displayMetrics.widthPixels;
                         }
                         if (rawY < DimenUtil.edgeSize(context)/3) {
                             rawY = 0;
                         }
-                        if (rawY > displayMetrics.heightPixels - DimenUtil.edgeSize(context)/3 - AppSettings.get().marginB()) {
+                        if (rawY > displayMetrics.heightPixels - DimenUtil.edgeSize(context)/3 - AppSettings.getInstance().getLauncherSize()) {
                             rawY = displayMetrics.heightPixels;
                         }
 

@@ -87,8 +87,8 @@ class FloatingHandle(val context: Context) {
     }
 
     fun loadSettings() {
-        visible = AppSettings.instance().menuMode == "button"
-        side = if (AppSettings.instance().menuSide == "left") MenuSide.LEFT else MenuSide.RIGHT
+        visible = AppSettings.getInstance().fmenuOpener == "button"
+        side = if (AppSettings.getInstance().fmenuPosition == "left") MenuSide.LEFT else MenuSide.RIGHT
 
         val prefs = Preferences.get(context, "General")
         // A fraction of screen height measured from the bottom. The default 0 puts the handle at

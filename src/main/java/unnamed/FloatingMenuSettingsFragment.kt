@@ -48,14 +48,14 @@ class FloatingMenuSettingsFragment : GroupAdapter() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
 
-        // Both stores are loaded and the instance reset before any AppSettings.current() read
+        // Both stores are loaded and the instance reset before any AppSettings.getInstance() read
         // below.
-        Preferences.load(requireContext(), "Settings")
-        Preferences.load(requireContext(), "General")
+        Preferences.reset(requireContext(), "Settings")
+        Preferences.reset(requireContext(), "General")
         AppSettings.instance = null
 
         // The !! makes a missing default store fail here, not at first use.
-        this.preferences = PreferenceStore.getDefault()!!
+        this.preferences = Preferences.get(requireContext(), "Settings")
 
 
         // Must come before every findRequiredPreference call, because the keys below exist only in
@@ -86,12 +86,12 @@ class FloatingMenuSettingsFragment : GroupAdapter() {
 
         val type = findRequiredPreference("fmenu_type")
         type.v = PreferenceActionListener(FloatingMenuAction(this, 0), 1)
-        type.E(getFmenuTypeLabel(AppSettings.current().fmenuType))
+        type.E(getFmenuTypeLabel(AppSettings.getInstance().fmenuType))
 
         val position = findRequiredPreference("fmenu_position")
         position.v = PreferenceActionListener(FloatingMenuAction(this, 1), 1)
         // Any value other than "right", including an unexpected one, shows the left label.
-        position.E(requireContext().getString(when (AppSettings.current().fmenuPosition) {
+        position.E(requireContext().getString(when (AppSettings.getInstance().fmenuPosition) {
             "right" -> R.string.settings_fmenu_position_right
             else -> R.string.settings_fmenu_position_left
         }))
@@ -99,7 +99,7 @@ class FloatingMenuSettingsFragment : GroupAdapter() {
         val size = findRequiredPreference("fmenu_size")
         size.v = PreferenceActionListener(FloatingMenuAction(this, 2), 1)
         // Unrecognized size values show the fullscreen label.
-        size.E(when (AppSettings.current().fmenuSize) {
+        size.E(when (AppSettings.getInstance().fmenuSize) {
             "top" -> requireContext().getString(R.string.settings_fmenu_size_top)
             "bottom" -> requireContext().getString(R.string.settings_fmenu_size_bottom)
             "center" -> requireContext().getString(R.string.settings_fmenu_size_center)
@@ -109,14 +109,14 @@ class FloatingMenuSettingsFragment : GroupAdapter() {
         val opener = findRequiredPreference("fmenu_opener")
         opener.v = PreferenceActionListener(FloatingMenuAction(this, 3), 1)
         // An unrecognized opener shows a fixed, untranslated text.
-        opener.F(when (AppSettings.current().fmenuOpener) {
+        opener.F(when (AppSettings.getInstance().fmenuOpener) {
             "button" -> requireContext().getString(R.string.settings_fmenu_opener_button)
             "swipe" -> requireContext().getString(R.string.settings_fmenu_opener_swipe)
             "external" -> requireContext().getString(R.string.settings_fmenu_opener_external)
             else -> "Unknown type!"
         })
         // "button" and any unrecognized value get an empty string.
-        opener.E(when (AppSettings.current().fmenuOpener) {
+        opener.E(when (AppSettings.getInstance().fmenuOpener) {
             "swipe" -> requireContext().getString(R.string.settings_fmenu_enable_text)
             "external" -> requireContext().getString(R.string.settings_fmenu_externally_text)
             else -> ""

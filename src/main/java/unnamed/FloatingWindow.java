@@ -763,7 +763,7 @@ public final class FloatingWindow {
         }
         String[] s2 = FloatingWindow.getAliases(state.app.getHeader().getAppId());
         boolean nativeBorder = AppSettings.getInstance().openWithoutBorder;
-        AppPreferences prefs = AppPreferences.get(state.context, "General");
+        Preferences prefs = Preferences.get(state.context, "General");
         boolean minimal = false;
         int b2 = 0;
         // The minimal and no-border modes apply if any alias of the app has the preference set.

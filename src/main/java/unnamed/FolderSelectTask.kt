@@ -31,11 +31,11 @@ class FolderSelectTask(val activity: ActivityTutorial, val folderUri: Uri, val m
                     val dataFolderName = activity.getString(R.string.storage_data_folder_name)
                     if (folderUri == StorageUtils.getDataFolderUri(activity)) {
                         // The folder URI is the key in the Providers prefs.
-                        val editor = PrefsEditor(PrefsStore.open(activity, "Providers"))
+                        val editor = PreferencesEditor(Preferences.get(activity, "Providers"))
                         editor.putString(folderUri.toString(), activity.getString(R.string.storage_data_folder_name))
                         editor.save(false)
                     } else {
-                        val editor = PrefsEditor(PrefsStore.open(activity, "Providers"))
+                        val editor = PreferencesEditor(Preferences.get(activity, "Providers"))
                         editor.putString(folderUri.toString(), dataFolderName)
                         editor.save(false)
                     }

@@ -19,7 +19,7 @@ class FreeformFragment: BaseFragment()
 
         // Every panel is hidden first, then exactly one is shown. The Android 12 panel wins over
         // all others unless FREEFORM_ANDROID_12_FORCE is set.
-        val preferences = Preferences.open(requireContext(), "General")
+        val preferences = Preferences.get(requireContext(), "General")
         val freeformIdMaybe = Build.VERSION.SDK_INT
         // API 24 is the first level with freeform windows, and 31 is Android 12.
         val supportsFreeform = freeformIdMaybe >= 24

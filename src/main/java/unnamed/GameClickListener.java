@@ -73,7 +73,7 @@ public final class GameClickListener implements View.OnClickListener {
                 ServiceLauncher.start(adapter.getContext(), intent);
                 // The list window closes unless gamezop_keep_open in the General preferences is
                 // true; it defaults to false.
-                if (!Preferences.getPrefs(adapter.getContext(), "General").getBoolean("gamezop_keep_open", false)) {
+                if (!Preferences.get(adapter.getContext(), "General").getBoolean("gamezop_keep_open", false)) {
                     fragment.closeWindow();
                     return;
                 }

@@ -122,7 +122,7 @@ public final class LauncherOverlay
     {
         try
         {
-            if (AppSettings.getInstance().notifyHidden)
+            if (AppSettings.getInstance().minimizeToBubble)
             {
                 hideNotify();
                 return;
@@ -175,10 +175,10 @@ public final class LauncherOverlay
             notifyAnimator.onShown = new OverlayCallback(this, (byte)1);
         }
 
-        if (AppSettings.getInstance().launcherEnabled)
+        if (AppSettings.getInstance().quickLaunchEnabled)
             launcherAnimator.showOverlay(launcherView, launcherParams);
 
-        if (!AppSettings.getInstance().notifyHidden)
+        if (!AppSettings.getInstance().minimizeToBubble)
             notifyAnimator.showOverlay(notifyView, notifyParams);
     }
 
@@ -326,7 +326,7 @@ public final class LauncherOverlay
         // dragging is true.
         dragging = false;
         
-        if(AppSettings.getInstance().launcherEnabled && AppSettings.getInstance().launcherAlwaysVisible)
+        if(AppSettings.getInstance().quickLaunchEnabled && AppSettings.getInstance().launcherAlwaysVisible)
             showLauncher();
         else
             hideLauncher();
@@ -341,8 +341,8 @@ public final class LauncherOverlay
     {
         final Preferences prefs = Preferences.get(context, "General");
         final PreferencesEditor editor = new PreferencesEditor(prefs);
-        editor.setInt(launcherX, "POS_LAUNCHER_X");
-        editor.setInt(launcherY, "POS_LAUNCHER_Y");
+        editor.putInt(launcherX, "POS_LAUNCHER_X");
+        editor.putInt(launcherY, "POS_LAUNCHER_Y");
         editor.commit();
     }
 
@@ -350,8 +350,8 @@ public final class LauncherOverlay
     {
         final Preferences prefs = Preferences.get(context, "General");
         final PreferencesEditor editor = new PreferencesEditor(prefs);
-        editor.setInt(pointX, "POS_POINT_X");
-        editor.setInt(pointY, "POS_POINT_Y");
+        editor.putInt(pointX, "POS_POINT_X");
+        editor.putInt(pointY, "POS_POINT_Y");
         editor.commit();
     }
 }

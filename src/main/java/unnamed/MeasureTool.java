@@ -165,7 +165,7 @@ public final class MeasureTool extends AppWindow implements
 				boolean b = item.checked;
 				Preferences settings = Preferences.get(getContext(), "General");
 				PreferencesEditor editor = new PreferencesEditor(settings);
-				editor.setBoolean("MEASURE_SHOW_CONFIG", b);
+				editor.putBoolean("MEASURE_SHOW_CONFIG", b);
 				editor.flush(false);
 				// calibratePanel is null until getView() has run. The preference is saved
 				// regardless.
@@ -190,7 +190,7 @@ public final class MeasureTool extends AppWindow implements
 		this.mode = mode;
 		Preferences settings = Preferences.get(getContext(), "General");
 		PreferencesEditor editor = new PreferencesEditor(settings);
-		editor.setInt(mode, "MEASURE_MODE");
+		editor.putInt(mode, "MEASURE_MODE");
 		editor.commit();
 		for (int i = 0; i < modePanels.length; i++) {
 			modePanels[i].setVisibility(i == mode ? View.VISIBLE : View.GONE);

@@ -618,7 +618,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
     }
 
     public void saveRemaining(int value) {
-        Preferences preferences = Preferences.open((Context) this.primary, "Menu");
+        Preferences preferences = Preferences.get((Context) this.primary, "Menu");
         PreferencesEditor preferencesEditor = new PreferencesEditor(preferences);
         preferencesEditor.putInt(value, "remaining");
         preferencesEditor.save(false);
@@ -631,7 +631,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      */
     public boolean decrementRemaining() {
         try {
-            Preferences preferences = Preferences.open((Context) this.primary, "Menu");
+            Preferences preferences = Preferences.get((Context) this.primary, "Menu");
             int remaining = preferences.getInt("remaining", 7) - 1;
             if (remaining < 0) {
                 saveRemaining(10);
@@ -652,7 +652,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
     public void preloadAd(ShowAppTask showAppTask, ResultDispatcher resultDispatcher) {
         Context context = (Context) this.primary;
 
-        if (!AppSettings.getInstance().skipAds) {
+        if (!AppSettings.getInstance().premium) {
 
             // This flag is shared by the timeout task and the load listener. Whichever path clears
             // it first is the one that reports, so the dispatcher is invoked once.

@@ -347,7 +347,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 val result = p as BackupResult2
                 // Preferences are reloaded before the dialog is built, so later reads see the
                 // values that are now stored.
-                Preferences.reload(self.R())
+                Preferences.refreshRemotely(self.R())
                 dialog.hide()
                 val builder = AlertDialogBuilder(self.R(), R.style.MyDialog)
                 builder.setTitle(R.string.menu_backup)

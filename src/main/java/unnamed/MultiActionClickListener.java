@@ -120,11 +120,11 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     // The JSON file is written before preferences and refresh, and the icon is
                     // written last. If the icon fails, the app file and preferences already exist
                     // and only a warning is logged.
-                    PrefsStore prefs = PrefsStore.of(myAppsFragment.requireContext(), "General");
+                    Preferences prefs = Preferences.get(myAppsFragment.requireContext(), "General");
                     PreferencesEditor editor = new PreferencesEditor(prefs);
                     editor.putString("ALLAPPS_BACKBUTTON_widget_" + strGenerateUniqueAppId, "go_back");
                     editor.putString("ALLAPPS_BACKBUTTONL_widget_" + strGenerateUniqueAppId, "close");
-                    editor.commit(false);
+                    editor.save(false);
                     myAppsFragment.refreshView();
                     BitmapFactory.decodeResource(myAppsFragment.requireContext().getResources(), appItem2.iconRes).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(AppFiles.getAppFile(myAppsFragment.requireContext(), "myapps", strGenerateUniqueAppId + ".png")));
                 } catch (Exception e) {

@@ -456,7 +456,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
             initPlayer();
             AudioPlayer audioPlayer = this.player;
             String fname = te.isDocument == true ? te.document.documentFile.getUri().toString() : te.url;
-            int volume = AppPreferences.get(getContext(), "General").getInt("MUSIC_VOLUME", 100);
+            int volume = Preferences.get(getContext(), "General").getInt("MUSIC_VOLUME", 100);
             // Queued rather than run here: the player thread consumes commands. It starts at
             // position 0 with the saved volume, 100 if none is stored.
             audioPlayer.commands.add(new PlayerCommand(EventType.START, 0L, volume, fname, 2));
@@ -684,7 +684,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
             randomItem.checked = randomOrder;
 
             // save setup
-            PreferencesEditor ed = new PreferencesEditor(AppPreferences.get(getContext(), "General"));
+            PreferencesEditor ed = new PreferencesEditor(Preferences.get(getContext(), "General"));
             ed.putBoolean("MUSIC_SET_REPEATONE", repeatOne);
             ed.putBoolean("MUSIC_SET_REPEATLIST", repeatList);
             ed.putBoolean("MUSIC_SET_PLAYRANDOM", randomOrder);
@@ -915,7 +915,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        AppPreferences prefs = AppPreferences.get(getContext(), "General");
+        Preferences prefs = Preferences.get(getContext(), "General");
         // Repeat modes are read before the menu is built, so its check marks start from the saved
         // setup.
         repeatOne = prefs.getBoolean("MUSIC_SET_REPEATONE", false);
@@ -960,7 +960,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
 
         seekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, (byte) 0));
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, (byte) 1));
-        volumeSeekBar.setProgress(AppPreferences.get(getContext(), "General").getInt("MUSIC_VOLUME", 100));
+        volumeSeekBar.setProgress(Preferences.get(getContext(), "General").getInt("MUSIC_VOLUME", 100));
 
         playlistFile = FileStorage.getFile(getContext(), "playlists", "current.m3u8");
         NoteFile parent = playlistFile.getParent();

@@ -96,7 +96,7 @@ public class MyAppsFragment extends BaseFragment {
             // logged, at the catch below.
             callback.invoke();
 
-            Preferences prefs = Preferences.getInstance(context, "General");
+            Preferences prefs = Preferences.get(context, "General");
             PreferencesEditor editor = new PreferencesEditor(prefs);
             // The back-button preferences are keyed by the new app id.
             editor.putString("ALLAPPS_BACKBUTTON_widget_" + appId, "go_back");
@@ -118,13 +118,13 @@ public class MyAppsFragment extends BaseFragment {
         widgetManager = AppWidgetManager.getInstance(context);
 
         rootView = inflater.inflate(R.layout.main_fragment_myapps, null);
-        prefs = Preferences.getInstance(context, "General");
+        prefs = Preferences.get(context, "General");
 
         View b = rootView.findViewById(R.id.myapps_freeform_button);
         b.setOnClickListener(new FreeformClickListener((byte) 2));
 
         // The freeform panel is hidden once freeform is enabled.
-        if (AppSettings.getInstance().freeformEnabled) {
+        if (WindowLauncher.isFreeformSupported(context)) {
             rootView.findViewById(R.id.myapps_freeform_panel).setVisibility(View.GONE);
         }
 

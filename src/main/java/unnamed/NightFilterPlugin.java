@@ -56,7 +56,7 @@ public final class NightFilterPlugin extends AppWindow {
         greyButton = v.findViewById(R.id.app73_color_grey);
 
         // Colour mode 0 (warm), 1 (red) or 2 (grey); any other stored value falls back to 0.
-        switch (Preferences.getPrefs(getContext(), "General").getInt("NIGHTFILTER_COLOR", 0)) {
+        switch (Preferences.get(getContext(), "General").getInt("NIGHTFILTER_COLOR", 0)) {
             case 1:
                 colorMode = 1;
                 break;
@@ -69,7 +69,7 @@ public final class NightFilterPlugin extends AppWindow {
         }
 
         strengthSeekBar.setMax(100);
-        final int val = Preferences.getPrefs(getContext(), "General").getInt("NIGHTFILTER_STRENGTH", 40);
+        final int val = Preferences.get(getContext(), "General").getInt("NIGHTFILTER_STRENGTH", 40);
         // Stored strength is clamped to the bar's 0..100 range, e.g. 150 shows as 100 and -5 as 0;
         // the default is 40.
         strengthSeekBar.setProgress(val < 0 ? 0 : val > 100 ? 100 : val);

@@ -188,13 +188,13 @@ object NotificationManagerHelper {
     fun addMainNotification() {
         FaLog.info(
             "## NOTIFICATIONS: Add main notification (main notification enabled: {}, last id: {}).",
-            AppSettings.get().isMainNotificationEnabled,
+            AppSettings.getInstance().isMainNotificationEnabled,
             getNotificationId(NotificationType.MAIN, null)
         )
 
         // From API 26 the service must stay in the foreground, so the main notification is shown
         // even when disabled in settings.
-        if (!AppSettings.get().isMainNotificationEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (!AppSettings.getInstance().isMainNotificationEnabled && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
 
@@ -347,7 +347,7 @@ object NotificationManagerHelper {
         // Cleared first so addMainNotification builds a new notification instead of reposting the
         // kept one.
         mainNotification = null
-        if (reinitialize && (AppSettings.get().isMainNotificationEnabled
+        if (reinitialize && (AppSettings.getInstance().isMainNotificationEnabled
                     || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         ) {
             addMainNotification()
@@ -404,7 +404,7 @@ object NotificationManagerHelper {
         )
 
         // Nothing is done while the main notification is enabled.
-        if (AppSettings.get().isMainNotificationEnabled) {
+        if (AppSettings.getInstance().isMainNotificationEnabled) {
             return
         }
         mainHandler.post(DelayedActionTask(5.toByte()))
@@ -414,11 +414,11 @@ object NotificationManagerHelper {
     fun addActiveWindowsNotification() {
         FaLog.info(
             "## NOTIFICATIONS: Add notification for active windows (main notification enabled: {}, last id: {}).",
-            AppSettings.get().isMainNotificationEnabled,
+            AppSettings.getInstance().isMainNotificationEnabled,
             getNotificationId(NotificationType.ACTIVE_WINDOWS, null)
         )
 
-        if (AppSettings.get().isMainNotificationEnabled) {
+        if (AppSettings.getInstance().isMainNotificationEnabled) {
             return
         }
         mainHandler.post(DelayedActionTask(6.toByte()))
@@ -503,7 +503,7 @@ object NotificationManagerHelper {
                 // -11355394 is the default when no color is stored, and it is checked below as "no
                 // custom color".
                 var iconColor: Int =
-                    PrefsStore.getPrefs(FloatingService.instance!!, "General")
+                    Preferences.get(FloatingService.instance!!, "General")
                         .getInt("ALLAPPS_COLOR_" + appInfoItem.key, -11355394)
 
                 drawBitmap = drawableToBitmap(
@@ -518,8 +518,8 @@ object NotificationManagerHelper {
                 if (appInfoItem is UrlAppItem) {
                     iconSource = IconSource.URL
                     // URL apps read their color by source id, replacing the value read by key.
-                    iconColor = PrefsStore
-                        .getPrefs(FloatingService.instance!!, "General")
+                    iconColor = Preferences
+                        .get(FloatingService.instance!!, "General")
                         .getInt("ALLAPPS_COLOR_" + appInfoItem.source.id, -11355394)
                     iconLetter = appInfoItem.source.url
                     showIcon = appInfoItem.source.useCustom

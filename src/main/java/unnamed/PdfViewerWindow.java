@@ -50,7 +50,7 @@ public final class PdfViewerWindow extends AppWindow {
     public final View getView() {
         // The toolbar is shown by default when the preference was never set; the context menu
         // reads the same key and default.
-        toolbarVisible = Preferences.getPrefs(getContext(), "General").getBoolean("PDF_TOOLBAR", true);
+        toolbarVisible = Preferences.get(getContext(), "General").getBoolean("PDF_TOOLBAR", true);
 
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.app_30_pdf_view, null);
@@ -202,7 +202,7 @@ public final class PdfViewerWindow extends AppWindow {
         item = new MenuItem4(7, getContext().getString(R.string.app_pdf_toolbar));
         item.action = 3;
 
-        Preferences prefs = Preferences.getPrefs(getContext(), "General");
+        Preferences prefs = Preferences.get(getContext(), "General");
         // The check mark reflects the stored preference, not the current panel visibility.
         item.checked = prefs.getBoolean("PDF_TOOLBAR", true);
         item.menu = wma;
@@ -222,7 +222,7 @@ public final class PdfViewerWindow extends AppWindow {
     @Override
     public final void processContextMenu(MenuItem4 item) {
         if (item.action == 3) {
-            Preferences prefs = Preferences.getPrefs(getContext(), "General");
+            Preferences prefs = Preferences.get(getContext(), "General");
             PreferencesEditor edit = new PreferencesEditor(prefs);
             // The checked state is persisted and applied to the panel at once.
             edit.putBoolean("PDF_TOOLBAR", item.checked);

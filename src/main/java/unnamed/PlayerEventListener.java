@@ -50,10 +50,10 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 PlayerHolder ph = player;
                 // The path is saved to "General" only when the pager has a non-empty current item.
                 if (ph.pager != null && !ph.pager.current.isEmpty()) {
-                    Preferences prefs = Preferences.of(ph.context, "General");
+                    Preferences prefs = Preferences.get(ph.context, "General");
                     PreferencesEditor editor = new PreferencesEditor(prefs);
                     editor.putPath(PlayerHolder.pathOf(ph.pager));
-                    editor.commit(false);
+                    editor.save(false);
                 }
                 PlayerHolder ph2 = player;
                 MediaPlayer mp = ph2.mediaPlayer;

@@ -22,7 +22,7 @@ public final class PomodoroPickerListener implements PickerCallback {
         Context context = this.context;
         PomodoroModel pomodoroModel = this.model;
         if (action == 0) {
-            PrefsStore prefs = PrefsStore.get(context, "General");
+            Preferences prefs = Preferences.get(context, "General");
             PreferencesEditor editor = new PreferencesEditor(prefs);
             editor.putInt(i, "POMODORO_ROUNDS");
             editor.save(false);
@@ -35,7 +35,7 @@ public final class PomodoroPickerListener implements PickerCallback {
             pomodoroModel.updateProgress();
             return;
         }
-        PrefsStore prefs = PrefsStore.get(context, "General");
+        Preferences prefs = Preferences.get(context, "General");
         PreferencesEditor editor = new PreferencesEditor(prefs);
         editor.putInt(i, "POMODORO_LONG_BREAK");
         editor.save(false);

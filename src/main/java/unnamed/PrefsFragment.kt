@@ -33,7 +33,7 @@ class PrefsFragment : GroupAdapter() {
     override fun onCreatePreferences() {
         // The "Buddy" store is prepared before the XML is inflated and before SharedPrefsHolder is
         // read.
-        PrefsStore.prepare(requireContext(), "Buddy")
+        Preferences.reset(requireContext(), "Buddy")
         SettingsState.current = null
         addPreferencesFromResource(R.xml.buddy)
         prefs = SharedPrefsHolder.get()
@@ -41,7 +41,7 @@ class PrefsFragment : GroupAdapter() {
         val action: Preference = findPreference("buddy_action")!!
         // Type 6 of ResultDispatcher rewrites this preference's summary when its value changes.
         action.v = PreferenceChangeAdapter(9.toByte(), ResultDispatcher(6.toByte(), this))
-        val buddyAct = PrefsStore.getPreferences(requireContext(), "Buddy").getString("buddy_action", "buddy_bubble")
+        val buddyAct = Preferences.get(requireContext(), "Buddy").getString("buddy_action", "buddy_bubble")
         // Defaults to "buddy_bubble", and an unknown value gives an empty summary. This mapping
         // must match the last branch of ResultDispatcher.
         action.E(when (buddyAct) {

@@ -178,7 +178,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 final Preferences c = Preferences.get(videoPlayerWindow.getContext(), "General");
                 final PreferencesEditor preferencesEditor = new PreferencesEditor(c);
                 // The volume is committed to preferences before it is applied to the player.
-                preferencesEditor.putNumber(((FaVideoSeekBar)seekBar).getProgressFixed(), "VIDEO_VOLUME");
+                preferencesEditor.putInt(((FaVideoSeekBar)seekBar).getProgressFixed(), "VIDEO_VOLUME");
                 preferencesEditor.commit();
                 videoPlayerWindow.player.setVolume(((FaVideoSeekBar)seekBar).getProgressFixed());
                 break;

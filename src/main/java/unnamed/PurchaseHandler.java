@@ -117,7 +117,7 @@ public final class PurchaseHandler implements Function1 {
 
                     // Only a change from the stored flag is persisted. The UI update is then
                     // posted to the main thread.
-                    if (paid != AppSettings.getInstance().fullVersion) {
+                    if (paid != AppSettings.getInstance().premium) {
                         FaLog.info("BILLING: Play says the full version is {}.", paid ? "paid for" : "not paid for");
                         AppUtils2.setPurchaseMark(activity, paid);
                         activity.runOnUiThread(new UiRunnable(activity, (byte) 3));

@@ -37,11 +37,11 @@ class QuickLaunchSettingsFragment : GroupAdapter() {
             // ignore
         }
 
-        Preferences.load(requireContext(), "Settings")
-        Preferences.load(requireContext(), "General")
+        Preferences.reset(requireContext(), "Settings")
+        Preferences.reset(requireContext(), "General")
         AppSettings.instance = null
 
-        this.preferences = PreferenceStore.getDefault()!!
+        this.preferences = Preferences.get(requireContext(), "Settings")
 
         // All keys looked up below must exist in this resource.
         addPreferencesFromResource(R.xml.ficon)
@@ -59,7 +59,7 @@ class QuickLaunchSettingsFragment : GroupAdapter() {
             category.M(hideAutomatically)
         }
 
-        (hideAutomatically as FaSwitchPreference).J(AppSettings.current().qlaunchHideAutomatically)
+        (hideAutomatically as FaSwitchPreference).J(AppSettings.getInstance().qlaunchHideAutomatically)
 
         findRequiredPreference("qlaunch_enabled").v =
             PreferenceActionListener(PreferenceAction(28), 7)

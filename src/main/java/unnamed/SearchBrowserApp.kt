@@ -212,7 +212,7 @@ class SearchBrowserApp(context: Context) : AppWindow(context) {
     }
 
     fun restoreSelectedEngine() {
-        val sp = Preferences.getPreferences(context, "General")
+        val sp = Preferences.get(context, "General")
         // "google" is used when no engine has been stored yet.
         val engineId = sp.getString("APP66_ENGINE", "google")
         engine = ENGINES.firstOrNull { it.id == engineId } ?: defaultEngine

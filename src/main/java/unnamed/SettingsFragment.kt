@@ -57,11 +57,11 @@ class SettingsFragment : GroupAdapter() {
 
     override fun onCreatePreferences() {
 
-        Preferences.open(requireActivity(), "Settings")
-        Preferences.open(requireActivity(), "General")
+        Preferences.get(requireActivity(), "Settings")
+        Preferences.get(requireActivity(), "General")
 
-        // Drops the cached AppSettings before AppSettings.get() is called further down.
-        AppSettings.cached = null
+        // Drops the cached AppSettings before AppSettings.getInstance() is called further down.
+        AppSettings.instance = null
         ImageDecoder.clear(requireActivity())
 
         // preferences
@@ -140,7 +140,7 @@ class SettingsFragment : GroupAdapter() {
 
         // Sets the state of the dependent minicon entries from the stored lock setting before the
         // remaining listeners are attached.
-        applyMiniconLock(this, AppSettings.get().miniconLocked)
+        applyMiniconLock(this, AppSettings.getInstance().miniconLocked)
 
         val pr4 = findPreference("minicon_bubbles_close_icon")
         pr4.setChangeListener(SettingHandler(22))
@@ -172,7 +172,7 @@ class SettingsFragment : GroupAdapter() {
 
         // The notification entry stays only below API 26 without windowing support. Its listener
         // is attached before removal either way.
-        if (AppSettings.get().supportsWindowing()) {
+        if (WindowLauncher.isFreeformSupported(requireContext())) {
             val c = findPreference("winset_category") as PreferenceCategory
             c.removePreference(pr5)
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -222,7 +222,7 @@ class SettingsFragment : GroupAdapter() {
         }
 
         // Any value other than the three listed shows the default label.
-        freeform.summary = when (AppSettings.get().androidVersion) {
+        freeform.summary = when (AppSettings.getInstance().freeformMode) {
             "android7" -> "Android 7"
             "android8" -> "Android 8"
             "android9" -> "Android 9"

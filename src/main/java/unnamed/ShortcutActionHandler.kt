@@ -17,8 +17,8 @@ object ShortcutActionHandler {
      */
     fun isKeyboardBubbleOpen(context: Context): Boolean {
 
-        AppSettings.load(context)
-        if (!AppSettings.current().buttonEnabled) {
+        AppSettings.init(context)
+        if (!AppSettings.getInstance().buttonEnabled) {
             return false
         }
 
@@ -68,7 +68,7 @@ object ShortcutActionHandler {
             }
 
             "07_toggleButton" -> {
-                if (AppSettings.current().buttonEnabled) {
+                if (AppSettings.getInstance().buttonEnabled) {
                     if (isKeyboardBubbleOpen(context)) {
                         try {
                             synchronized(FloatingService.miniConManager.bubbles) {
@@ -139,13 +139,13 @@ object ShortcutActionHandler {
 
             "05_toggleQli" -> {
                 // The order is persist, update the in-memory setting, then notify the service.
-                val before = AppSettings.current().quickLaunchEnabled
+                val before = AppSettings.getInstance().quickLaunchEnabled
                 val after = !before
-                val settings = Preferences.open(context, "Settings")
+                val settings = Preferences.get(context, "Settings")
                 val editor = PreferencesEditor(settings)
                 editor.putBoolean("qlaunch_enabled", after)
                 editor.save(false)
-                AppSettings.current().quickLaunchEnabled = after
+                AppSettings.getInstance().quickLaunchEnabled = after
                 // When before is false, the feature is now on, so enable is sent.
                 if (!before) {
                     ServiceLauncher.sendActionWithExtra(context, "enable_qlaunch", null)

@@ -152,7 +152,7 @@ public final class StocksWidget extends AppWindow implements BrowserListener {
      * stored duplicates kept. E.g. "ABC| DEF||" gives [ABC, DEF].
      */
     public ArrayList<String> loadSymbols() {
-        Preferences pr = Preferences.getInstance(getContext(), "General");
+        Preferences pr = Preferences.get(getContext(), "General");
         String carriage = pr.getString("STOCKS_SYMBOLS", "");
 
         ArrayList<String> ret = new ArrayList<>();
@@ -188,7 +188,7 @@ public final class StocksWidget extends AppWindow implements BrowserListener {
         if (!symbols.contains(symbol)) {
             symbols.add(symbol);
 
-            PreferencesEditor pr = new PreferencesEditor(Preferences.getInstance(getContext(), "General"));
+            PreferencesEditor pr = new PreferencesEditor(Preferences.get(getContext(), "General"));
             pr.putString("STOCKS_SYMBOLS", TextUtils.join("|", symbols));
             pr.save(false);
         }

@@ -247,36 +247,36 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 // before a matching command is sent. A null or unknown key sends no command.
                 when (pref) {
                     "buddy_enabled" -> {
-                        val store : PrefsStore = PrefsStore.open(that.requireContext(), "Buddy")
-                        val prefw : PrefsWriter = PrefsWriter(store)
+                        val store : Preferences = Preferences.get(that.requireContext(), "Buddy")
+                        val prefw : PreferencesEditor = PreferencesEditor(store)
                         prefw.putBoolean("buddy_enabled", that.preferences.getBoolean("buddy_enabled", true))
                         prefw.save(false)
                         target = "Start"
                     }
                     "buddy_icon_color" -> {
-                        val storeRes : PrefsStore = PrefsStore.open(that.requireContext(), "Buddy")
-                        val prefwRes : PrefsWriter = PrefsWriter(storeRes)
+                        val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
+                        val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
                         prefwRes.putInt(that.preferences.getInt("buddy_icon_color", -16683854), "buddy_icon_color")
                         prefwRes.save(false)
                         target = "Empty"
                     }
                     "buddy_action" -> {
-                        val storeRes : PrefsStore = PrefsStore.open(that.requireContext(), "Buddy")
-                        val prefwRes : PrefsWriter = PrefsWriter(storeRes)
+                        val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
+                        val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
                         prefwRes.putString("buddy_action", that.preferences.getString("buddy_action", "buddy_bubble"))
                         prefwRes.save(false)
                         target = "Empty"
                     }
                     "buddy_transparency" -> {
-                        val storeRes : PrefsStore = PrefsStore.open(that.requireContext(), "Buddy")
-                        val prefwRes : PrefsWriter = PrefsWriter(storeRes)
+                        val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
+                        val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
                         prefwRes.putInt(that.preferences.getInt("buddy_transparency", 90), "buddy_transparency")
                         prefwRes.save(false)
                         target = "RefreshTransparency"
                     }
                     "buddy_size" -> {
-                        val storeRes : PrefsStore = PrefsStore.open(that.requireContext(), "Buddy")
-                        val prefwRes : PrefsWriter = PrefsWriter(storeRes)
+                        val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
+                        val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
                         prefwRes.putInt(that.preferences.getInt("buddy_size", 40), "buddy_size")
                         prefwRes.save(false)
                         target = "RefreshSize"

@@ -96,7 +96,7 @@ class TabPagerAdapter : BasePagerAdapter {
                                 panel.context.getString(R.string.app_qa_show_apps)
                             )
                         )
-                        if (AppSettings.getInstance().floatingIconEnabled) {
+                        if (AppSettings.getInstance().quickLaunchEnabled) {
                             panel.listeners.add(
                                 TextItem(
                                     7,

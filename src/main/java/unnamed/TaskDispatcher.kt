@@ -108,10 +108,10 @@ class TaskDispatcher : Runnable {
                         // branches must keep this same layout.
                         val bo = ByteBufferStream()
                         val out = ObjectOutputStream(bo)
-                        out.writeObject(AppSettings.get())
+                        out.writeObject(AppSettings.getInstance())
 
                         val action = when(key) {
-                            "qlaunch_enabled" -> if (AppSettings.get().quickLaunchEnabled) "enable_qlaunch" else "disable_qlaunch"
+                            "qlaunch_enabled" -> if (AppSettings.getInstance().quickLaunchEnabled) "enable_qlaunch" else "disable_qlaunch"
                             "qlaunch_transparency" -> "refresh_qlaunch"
                             "qlaunch_size" -> "refresh_qlaunch"
                             else -> null
@@ -155,14 +155,14 @@ class TaskDispatcher : Runnable {
                     try {
                         val bo = ByteBufferStream()
                         val out = ObjectOutputStream(bo)
-                        out.writeObject(AppSettings.get())
+                        out.writeObject(AppSettings.getInstance())
 
                         // The portrait and landscape keys re-evaluate only floatingMenuEnabled, so
                         // they map to enable or disable, not refresh.
                         val action = when(key) {
-                            "fmenu_enabled" -> if (AppSettings.get().floatingMenuEnabled) "enable_fmenu" else "disable_fmenu"
-                            "fmenu_enable_portrait" -> if (AppSettings.get().floatingMenuEnabled) "enable_fmenu" else "disable_fmenu"
-                            "fmenu_enable_landscape" -> if (AppSettings.get().floatingMenuEnabled) "enable_fmenu" else "disable_fmenu"
+                            "fmenu_enabled" -> if (AppSettings.getInstance().floatingMenuEnabled) "enable_fmenu" else "disable_fmenu"
+                            "fmenu_enable_portrait" -> if (AppSettings.getInstance().floatingMenuEnabled) "enable_fmenu" else "disable_fmenu"
+                            "fmenu_enable_landscape" -> if (AppSettings.getInstance().floatingMenuEnabled) "enable_fmenu" else "disable_fmenu"
                             "fmenu_position" -> "refresh_fmenu"
                             "fmenu_type" -> "refresh_fmenu"
                             "fmenu_opener" -> "refresh_fmenu"
@@ -259,7 +259,7 @@ class TaskDispatcher : Runnable {
                     try {
                         val bo = ByteBufferStream()
                         val out = ObjectOutputStream(bo)
-                        out.writeObject(AppSettings.get())
+                        out.writeObject(AppSettings.getInstance())
 
                         val action = when(key) {
                             "minicon_transparency" -> "refresh_qlaunch"
@@ -269,8 +269,8 @@ class TaskDispatcher : Runnable {
                             "winset_minishares" -> "refresh_settings"
                             "general_notification" -> "general_notification"
                             "minicon_bubbles" -> "switch_minicon_type"
-                            "qlaunch_enabled" -> if (AppSettings.get().quickLaunchEnabled) "enable_qlaunch" else "disable_qlaunch"
-                            "general_enabled" -> if (AppSettings.get().appEnabled) "fa_enable" else "fa_disable"
+                            "qlaunch_enabled" -> if (AppSettings.getInstance().quickLaunchEnabled) "enable_qlaunch" else "disable_qlaunch"
+                            "general_enabled" -> if (AppSettings.getInstance().enabled) "fa_enable" else "fa_disable"
                             else -> null
                         }
 

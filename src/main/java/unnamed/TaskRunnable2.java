@@ -241,7 +241,7 @@ public final class TaskRunnable2 implements Runnable
                     e.printStackTrace();
                 }
 
-                AppSettings.cache = null;
+                AppSettings.instance = null;
 
                 // The home fragment is shown only on an empty back stack and only if it has not
                 // been shown yet.
@@ -292,13 +292,13 @@ public final class TaskRunnable2 implements Runnable
                 FaLog.info("MENU 11!!");
 
                 // Remove-ads appears only when there is neither a purchase mark nor premium.
-                activityMain.navigationView.getMenu().findItem(R.id.menu_removeads).setVisible(!AppUtils2.hasPurchaseMark() && !AppSettings.get().premium);
+                activityMain.navigationView.getMenu().findItem(R.id.menu_removeads).setVisible(!AppUtils2.hasPurchaseMark() && !AppSettings.getInstance().premium);
                 activityMain.navigationView.getMenu().findItem(R.id.menu_buttons).setVisible(false);
                 activityMain.navigationView.getMenu().findItem(R.id.menu_mirrorlink).setVisible(false);
 
                 // For premium users buddy, support and freeform are hidden. The buttons item is
                 // shown again only where freeform is supported, overriding the hide above.
-                if (AppSettings.get().premium) {
+                if (AppSettings.getInstance().premium) {
                     activityMain.navigationView.getMenu().findItem(R.id.menu_buddy).setVisible(false);
                     activityMain.navigationView.getMenu().findItem(R.id.menu_section_support).setVisible(false);
                     activityMain.navigationView.getMenu().findItem(R.id.menu_freeform).setVisible(false);
@@ -348,7 +348,7 @@ public final class TaskRunnable2 implements Runnable
                 // A countdown defaulting to 2: each qualifying start lowers it by one (2 to 1 to
                 // 0). At 0 the dialog is shown and the value becomes -1. Only -1 stops the cycle;
                 // other negative values keep decreasing.
-                int askMode = PrefsStore.open(activityMain, "General").getInt("QUAROBEX_ASK_2", 2);
+                int askMode = Preferences.get(activityMain, "General").getInt("QUAROBEX_ASK_2", 2);
 
                 switch (askMode) {
                     case -1:
@@ -363,25 +363,25 @@ public final class TaskRunnable2 implements Runnable
                         dialog.show();
 
                         // Mark the question as shown
-                        PrefsStore prefs;
+                        Preferences prefs;
                         PreferencesEditor editor;
 
-                        prefs = PrefsStore.open(activityMain, "General");
+                        prefs = Preferences.get(activityMain, "General");
                         editor = new PreferencesEditor(prefs);
                         // The value comes first, then the key.
                         editor.putInt(-1, "QUAROBEX_ASK_2");
-                        editor.commitFlag(false);
+                        editor.save(false);
                     }
 
                     break;
                     default: {
-                        PrefsStore prefs;
+                        Preferences prefs;
                         PreferencesEditor editor;
 
-                        prefs = PrefsStore.open(activityMain, "General");
+                        prefs = Preferences.get(activityMain, "General");
                         editor = new PreferencesEditor(prefs);
                         editor.putInt(askMode - 1, "QUAROBEX_ASK_2");
-                        editor.commitFlag(false);
+                        editor.save(false);
                     }
 
                     break;

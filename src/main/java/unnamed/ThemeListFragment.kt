@@ -21,7 +21,7 @@ class ThemeListFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        themeStore = Preferences.open(requireContext(), "General")
+        themeStore = Preferences.get(requireContext(), "General")
         contentView = inflater.inflate(R.layout.main_fragment_theme, null as ViewGroup?)
         contentView.findViewById<View>(R.id.fab).setOnClickListener(ClickActionListener(27, this))
         val list = contentView.findViewById<View>(R.id.list) as ListView

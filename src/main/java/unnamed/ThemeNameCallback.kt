@@ -109,7 +109,7 @@ when (kind.toInt()) {
                     FaLog.warn("Cannot release the permission for {}.", b, e)
                 }
             }
-            val hk = Preferences.open(context, "Providers")
+            val hk = Preferences.get(context, "Providers")
             val editor = PreferencesEditor(hk)
             // Provider entries are keyed by the URI string.
             editor.remove(b.toString())

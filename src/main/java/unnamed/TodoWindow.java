@@ -229,7 +229,7 @@ public final class TodoWindow extends AppWindow {
         if(item.id == 8875) {
             final Preferences preferences = Preferences.get(getContext(), "General");
             PreferencesEditor editor = new PreferencesEditor(preferences);
-            editor.setBoolean("todo_ask_before_deletion", item.checked);
+            editor.putBoolean("todo_ask_before_deletion", item.checked);
             editor.save(false);
             return;
         }
@@ -237,7 +237,7 @@ public final class TodoWindow extends AppWindow {
         if(item.id == 12) {
             final Preferences preferences = Preferences.get(getContext(), "General");
             PreferencesEditor editor = new PreferencesEditor(preferences);
-            editor.setBoolean("todo_auto_sort", item.checked);
+            editor.putBoolean("todo_auto_sort", item.checked);
             editor.commit();
 
             // Only switching the option on re-sorts now. Switching it off leaves the current order
@@ -250,7 +250,7 @@ public final class TodoWindow extends AppWindow {
         if(item.id == 13) {
             final Preferences preferences = Preferences.get(getContext(), "General");
             PreferencesEditor editor = new PreferencesEditor(preferences);
-            editor.setBoolean("todo_ticked_to_bottom", item.checked);
+            editor.putBoolean("todo_ticked_to_bottom", item.checked);
             editor.commit();
 
             if(item.checked && itemAdapter != null) {

@@ -75,7 +75,7 @@ public final class VideoPlayerWindow extends AppWindow
         // The partial wake lock times out after 3000000 ms, which is 50 minutes. It is released in
         // destroy only while the setting is still on. If acquiring fails, wakeLock stays null and
         // destroy's release is caught.
-        if(AppSettings.getInstance().videoKeepAwake)
+        if(AppSettings.getInstance().wakeLockEnabled)
         {
             PowerManager pm = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
             try { wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getContext().getString(R.string.app_videoplayer)); wakeLock.acquire(3000000); } catch (final Exception e1) { }
@@ -279,7 +279,7 @@ public final class VideoPlayerWindow extends AppWindow
     @Override
     public void destroy()
     {
-        if(AppSettings.getInstance().videoKeepAwake)
+        if(AppSettings.getInstance().wakeLockEnabled)
         {
             try { wakeLock.release(); } catch (Exception e) { }
         }
@@ -436,13 +436,13 @@ public final class VideoPlayerWindow extends AppWindow
         if (iMenuItem.id == 2)
         {
             PreferencesEditor editor = new PreferencesEditor(Preferences.get(getContext(), "General"));
-            editor.setBoolean("VIDEO_REPEAT", iMenuItem.checked);
+            editor.putBoolean("VIDEO_REPEAT", iMenuItem.checked);
             editor.save(false);
             if (iMenuItem.checked)
             {
                 PreferencesEditor editor2 = new PreferencesEditor(Preferences.get(getContext(), "General"));
-                editor2.setBoolean("VIDEO_PLAY_NEXT", false);
-                editor2.setBoolean("VIDEO_PLAY_RANDOM", false);
+                editor2.putBoolean("VIDEO_PLAY_NEXT", false);
+                editor2.putBoolean("VIDEO_PLAY_RANDOM", false);
                 editor2.save(false);
                 playNextItem.checked = false;
                 randomItem.checked = false;
@@ -454,13 +454,13 @@ public final class VideoPlayerWindow extends AppWindow
         if (iMenuItem.id == 3)
         {
             PreferencesEditor editor = new PreferencesEditor(Preferences.get(getContext(), "General"));
-            editor.setBoolean("VIDEO_PLAY_NEXT", iMenuItem.checked);
+            editor.putBoolean("VIDEO_PLAY_NEXT", iMenuItem.checked);
             editor.save(false);
             if (iMenuItem.checked)
             {
                 PreferencesEditor editor2 = new PreferencesEditor(Preferences.get(getContext(), "General"));
-                editor2.setBoolean("VIDEO_REPEAT", false);
-                editor2.setBoolean("VIDEO_PLAY_RANDOM", false);
+                editor2.putBoolean("VIDEO_REPEAT", false);
+                editor2.putBoolean("VIDEO_PLAY_RANDOM", false);
                 editor2.save(false);
                 player.setRepeat(false);
                 playRandomEnabled = false;
@@ -472,13 +472,13 @@ public final class VideoPlayerWindow extends AppWindow
         if (iMenuItem.id == 5)
         {
             PreferencesEditor editor = new PreferencesEditor(Preferences.get(getContext(), "General"));
-            editor.setBoolean("VIDEO_PLAY_RANDOM", iMenuItem.checked);
+            editor.putBoolean("VIDEO_PLAY_RANDOM", iMenuItem.checked);
             editor.save(false);
             if (iMenuItem.checked)
             {
                 PreferencesEditor editor2 = new PreferencesEditor(Preferences.get(getContext(), "General"));
-                editor2.setBoolean("VIDEO_REPEAT", false);
-                editor2.setBoolean("VIDEO_PLAY_NEXT", false);
+                editor2.putBoolean("VIDEO_REPEAT", false);
+                editor2.putBoolean("VIDEO_PLAY_NEXT", false);
                 editor2.save(false);
                 repeatItem.checked = false;
                 playNextItem.checked = false;
@@ -490,7 +490,7 @@ public final class VideoPlayerWindow extends AppWindow
         if (iMenuItem.id == 6)
         {
             PreferencesEditor editor = new PreferencesEditor(Preferences.get(getContext(), "General"));
-            editor.setBoolean("VIDEO_RESUME_PLAYBACK", iMenuItem.checked);
+            editor.putBoolean("VIDEO_RESUME_PLAYBACK", iMenuItem.checked);
             editor.save(false);
             player.setResumeEnabled(iMenuItem.checked);
         }

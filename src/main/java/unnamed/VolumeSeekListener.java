@@ -70,7 +70,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                 // player check, so it is stored even when no player exists.
                 Preferences ctxPrefs = Preferences.get(this.panel.getContext(), "General");
                 PreferencesEditor prefEditor = new PreferencesEditor(ctxPrefs);
-                prefEditor.setInt(seekBar.getProgress(), "MUSIC_VOLUME");
+                prefEditor.putInt(seekBar.getProgress(), "MUSIC_VOLUME");
                 prefEditor.save(false);
                 if (this.panel.player != null) {
                     int progress = seekBar.getProgress();

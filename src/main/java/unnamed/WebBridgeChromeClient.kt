@@ -69,12 +69,12 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
 
                     note.webView!!.post(ThemeScript(note, colorBgStr, colorTextStr, colorTitleStr, note.themeFlag))
 
-                    val prefs = PrefsStore.open(note.getContext(), "General")
+                    val prefs = Preferences.get(note.getContext(), "General")
 
                     val lineWrap = prefs.getBoolean("NOTES_WRAP", true)
                     note.webView!!.post(WrapScript(note, lineWrap, 1.toByte()))
 
-                    FaLog.info("wwSettings: {}, {}, {}, {}", "#" + toPaddedHex(colorBg), "#" + toPaddedHex(colorText), "#" + toPaddedHex(colorTitle), PrefsStore.open(note.getContext(), "General").getBoolean("NOTES_FONT_MONOSPACE", false))
+                    FaLog.info("wwSettings: {}, {}, {}, {}", "#" + toPaddedHex(colorBg), "#" + toPaddedHex(colorText), "#" + toPaddedHex(colorTitle), Preferences.get(note.getContext(), "General").getBoolean("NOTES_FONT_MONOSPACE", false))
                     if (note.getWindowSettings().documentPath != null) {
                         note.showContent(note.noteStore!!.entries!![note.noteStore!!.position()] as String, true)
                     }
@@ -167,13 +167,13 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
 
             app.webView!!.post(BooleanTask(app, colorBg2, colorText2, colorTitle2, app.themeFlag, 1.toByte()))
 
-            val prefs = PrefsStore.open(app.getContext(), "General")
+            val prefs = Preferences.get(app.getContext(), "General")
 
             // Wrapping is off by default here, while notes default to wrapping.
             val lineWrap = prefs.getBoolean("TEXTEDIT_WRAP", false)
             app.webView!!.post(ViewLifecycle(app, lineWrap, 0.toByte()))
 
-            val numbers = PrefsStore.open(app.getContext(), "General").getBoolean("TEXTEDIT_LINE_NUMBERS", true)
+            val numbers = Preferences.get(app.getContext(), "General").getBoolean("TEXTEDIT_LINE_NUMBERS", true)
             app.webView!!.post(ViewLifecycle(app, numbers, 2.toByte()))
 
             // The document is reset first, and a file is loaded on top only when the window has a

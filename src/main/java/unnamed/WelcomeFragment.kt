@@ -157,7 +157,7 @@ class WelcomeFragment: BaseFragment() {
         // add duplicates.
         sections.removeAllViews()
         val inflater = LayoutInflater.from(requireContext())
-        val isPremium: Boolean = try { AppSettings.getInstance().isPremium } catch (e: Exception) { false }
+        val isPremium: Boolean = try { AppSettings.getInstance().premium } catch (e: Exception) { false }
         // The two failures fall differently. If the premium check throws, the user counts as not
         // premium and those rows show. If the purchase-mark check throws, showAds is false and the
         // purchase row is hidden.
@@ -244,7 +244,7 @@ class WelcomeFragment: BaseFragment() {
     fun isFloatingServiceEnabled(): Boolean {
         return try {
             // Settings is initialised before it is read. A missing key counts as enabled.
-            Preferences.init(requireContext(), "Settings")
+            Preferences.reset(requireContext(), "Settings")
             val settings = Preferences.get(requireContext(), "Settings")
             settings.getBoolean("general_enabled", true)
         } catch (e: Exception) {

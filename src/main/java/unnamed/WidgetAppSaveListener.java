@@ -90,7 +90,7 @@ public final class WidgetAppSaveListener implements TextView.OnEditorActionListe
             // settings.
             u.putString("ALLAPPS_BACKBUTTON_widget_" + appId, "close");
             u.putString("ALLAPPS_BACKBUTTONL_widget_" + appId, "nothing");
-            u.commit(false);
+            u.save(false);
         } catch (Exception e) {
             FaLog.warn("Cannot save WIDGET app.", e);
         }

@@ -83,7 +83,7 @@ public final class WidgetAppSaver implements DialogInterface.OnClickListener {
             // Runs after the file is written so the new entry is already on disk.
             fragment.refreshView();
 
-            AppPreferencesEditor editor = new AppPreferencesEditor(fragment.prefs);
+            PreferencesEditor editor = new PreferencesEditor(fragment.prefs);
             // Both keys end in the same app id as the file written above.
             editor.putString("ALLAPPS_BACKBUTTON_widget_" + appId, "close");
             editor.putString("ALLAPPS_BACKBUTTONL_widget_" + appId, "nothing");

@@ -55,7 +55,7 @@ object WindowLauncher {
         if (sdk < Build.VERSION_CODES.N) return false
         // On API 31 and up, freeform counts as supported only when FREEFORM_ANDROID_12_FORCE is
         // set.
-        if (sdk >= 31 && !Preferences.open(context, "General").getBoolean("FREEFORM_ANDROID_12_FORCE", false)) return false
+        if (sdk >= 31 && !Preferences.get(context, "General").getBoolean("FREEFORM_ANDROID_12_FORCE", false)) return false
         return if (isSamsungDevice()) {
             val hasFreeform = context.packageManager.hasSystemFeature("android.software.freeform_window_management")
             // Absent settings read as -1, so only an explicit 1 enables this.
@@ -79,8 +79,8 @@ object WindowLauncher {
     fun resolveWindowMode(context: Context, component: ComponentName, requestedMode: WindowMode) {
         if (isSamsungDevice()) {
             val androidVersion = parseAndroidVersion()
-            val freeform = Preferences.open(context, "Freeform")
-            val alwaysWindowed = Preferences.open(context, "General").getBoolean("FREEFORM_ALWAYS_WINDOWED", true)
+            val freeform = Preferences.get(context, "Freeform")
+            val alwaysWindowed = Preferences.get(context, "General").getBoolean("FREEFORM_ALWAYS_WINDOWED", true)
             val mode = when {
                 !isFreeformSupported(context) -> WindowMode.NORMAL
                 requestedMode == WindowMode.DEFAULT -> {
@@ -99,8 +99,8 @@ object WindowLauncher {
             launchInWindow(context, component, mode, androidVersion, true)
         } else {
             val androidVersion = parseAndroidVersion()
-            val freeform = Preferences.open(context, "Freeform")
-            val alwaysWindowed = Preferences.open(context, "General").getBoolean("FREEFORM_ALWAYS_WINDOWED", true)
+            val freeform = Preferences.get(context, "Freeform")
+            val alwaysWindowed = Preferences.get(context, "General").getBoolean("FREEFORM_ALWAYS_WINDOWED", true)
             val mode = when {
                 !isFreeformSupported(context) -> WindowMode.NORMAL
                 requestedMode == WindowMode.DEFAULT -> {
@@ -131,7 +131,7 @@ object WindowLauncher {
     @JvmStatic
     fun launchInWindow(context: Context, component: ComponentName, lu: WindowMode, androidVersion: Int, useTask: Boolean) {
         FaLog.info("OPENING {} IN {}", component, lu)
-        val freeform = Preferences.open(context, "Freeform")
+        val freeform = Preferences.get(context, "Freeform")
         val freeformEditor = PreferencesEditor(freeform)
         // This is written before the launch is tried, so it is stored even when startActivity
         // fails. A NORMAL choice is stored too.

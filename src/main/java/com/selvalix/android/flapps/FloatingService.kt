@@ -68,7 +68,7 @@ import unnamed.MediaSessionHolder
 import unnamed.MenuSide
 import unnamed.MusicPlayerWindow
 import unnamed.NotificationManagerHelper
-import unnamed.NotificationPolicyChecker
+import unnamed.PreferencesRouter
 import unnamed.OutputCallback
 import unnamed.PlayerWrapper
 import unnamed.Preferences
@@ -278,7 +278,7 @@ class FloatingService : Service() {
 
         else if (command == "restart_service") {}
         else if (command == "general_notification") {
-            FaLog.info("NOTIFICATION: {}", AppSettings.getInstance().getNotificationType())
+            FaLog.info("NOTIFICATION: {}", AppSettings.getInstance().isMainNotificationEnabled())
             ServiceLauncher.sendAction(this, "ResetNotification")
 
             if (AppSettings.getInstance().enabled) {
@@ -292,7 +292,7 @@ class FloatingService : Service() {
 
         // General commands
         else if (command == "enable_qlaunch") {
-            if (AppSettings.getInstance().launcherEnabled) {
+            if (AppSettings.getInstance().quickLaunchEnabled) {
                 floatingIcon!!.hideLauncher()
                 floatingIcon!!.showLauncher()
             } else {
@@ -313,19 +313,19 @@ class FloatingService : Service() {
         else {
 
             if (command == "toggle_qlaunch") {
-                if (AppSettings.getInstance().launcherEnabled) {
+                if (AppSettings.getInstance().quickLaunchEnabled) {
                     // Turning the launcher off needs confirmation in a dialog, while turning it on
                     // happens at once.
                     AppDeleteDialog.showConfirm(this, null, getString(R.string.app_allapps_disable_floating_icon), ServiceDialogAction(this, 1.toByte()))
                 } else {
                     // This runs only when the launcher is off, so enabled is always true here.
-                    val enabled = !AppSettings.getInstance().launcherEnabled
+                    val enabled = !AppSettings.getInstance().quickLaunchEnabled
                     val pp = Preferences.get(this, "Settings")
                     with (PreferencesEditor(pp)) {
                         putBoolean("qlaunch_enabled", enabled)
                         save(false)
                     }
-                    AppSettings.getInstance().launcherEnabled = enabled
+                    AppSettings.getInstance().quickLaunchEnabled = enabled
                     floatingIcon!!.showLauncher()
                 }
 
@@ -398,17 +398,17 @@ class FloatingService : Service() {
             }
 
             if (command == "toggle_fmenu") {
-                if (AppSettings.getInstance().menuEnabled) {
+                if (AppSettings.getInstance().floatingMenuEnabled) {
                     AppDeleteDialog.showConfirm(this, null, getString(R.string.app_allapps_disable_floating_menu), ServiceDialogAction(this, 2.toByte()))
                 } else {
                     // This runs only when the menu is off, so enabled is always true here.
-                    val enabled = !AppSettings.getInstance().menuEnabled
+                    val enabled = !AppSettings.getInstance().floatingMenuEnabled
                     val pp = Preferences.get(this, "Settings")
                     with (PreferencesEditor(pp)) {
                         putBoolean("fmenu_enabled", enabled)
                         save(false)
                     }
-                    AppSettings.getInstance().menuEnabled = enabled
+                    AppSettings.getInstance().floatingMenuEnabled = enabled
                     floatingIcon!!.showLauncher()
                     floatingMenu!!.reload()
                     floatingMenu!!.show()
@@ -423,7 +423,7 @@ class FloatingService : Service() {
                 Preferences.reset(this, "General")
 
                 // Mode
-                if (!AppSettings.getInstance().alternativeMinicon) {
+                if (!AppSettings.getInstance().minimizeToBubble) {
                     try {
                         LauncherOverlay.removeMinicons()
                     } catch (exc1: Exception) {
@@ -473,7 +473,7 @@ class FloatingService : Service() {
                 Preferences.reset(this, "Cloud")
 
                 // Reset services
-                AppSettings.cachedServices = null
+                AppSettings.instance = null
 
             }
 
@@ -482,7 +482,7 @@ class FloatingService : Service() {
 
                 // Reset settings
                 Preferences.reset(this, "General")
-                AppSettings.cachedServices = null
+                AppSettings.instance = null
                 floatingMenu!!.reload()
 
             }
@@ -1129,7 +1129,7 @@ class FloatingService : Service() {
             if ("fa_enable" == command || "fa_disable" == command) {
                 Preferences.cache
                 SettingsCache.clear()
-                AppSettings.cachedServices = null
+                AppSettings.instance = null
             }
 
         }
@@ -1179,7 +1179,7 @@ class FloatingService : Service() {
     override fun getSharedPreferences(name: String?, mode: Int): SharedPreferences? {
         // Every preferences lookup goes through the resolver. It either passes a possibly changed
         // name and mode to the framework or returns its own instance.
-        val shared = NotificationPolicyChecker.resolve(this, name, mode)
+        val shared = PreferencesRouter.wrapPrefs(this, name, mode)
         if (shared.isCallSuper) {
             return super.getSharedPreferences(shared.name, shared.mode)
         } else {
@@ -1236,7 +1236,7 @@ class FloatingService : Service() {
             }
 
             // Show launcher
-            if (AppSettings.getInstance().launcherEnabled) {
+            if (AppSettings.getInstance().quickLaunchEnabled) {
                 floatingIcon!!.showLauncher()
             } else {
                 floatingIcon!!.hideLauncher()
@@ -1301,7 +1301,7 @@ class FloatingService : Service() {
                     floatingMenu = null
                 }
                 floatingMenu = FloatingMenu(instance)
-                if (AppSettings.getInstance().menuEnabled) {
+                if (AppSettings.getInstance().floatingMenuEnabled) {
                     floatingMenu!!.show()
                 } else {
                     floatingMenu!!.handle.refresh()
@@ -1328,7 +1328,7 @@ class FloatingService : Service() {
                 floatingIcon!!.windowManager.defaultDisplay.getMetrics(floatingIcon!!.metrics)
 
                 // Alpha and position
-                var alpha = AppSettings.getInstance().launcherAlpha / 100f
+                var alpha = AppSettings.getInstance().launcherOpacity / 100f
                 // launcherAlpha is a percentage clamped into 0..1. Example: 75 gives 0.75, 150
                 // gives 1.0, and -5 gives 0.
                 if (alpha < 0) {
@@ -1353,7 +1353,7 @@ class FloatingService : Service() {
                 floatingIcon!!.applySettings(false)
 
                 // Show launcher
-                if (AppSettings.getInstance().launcherEnabled) {
+                if (AppSettings.getInstance().quickLaunchEnabled) {
                     floatingIcon!!.showLauncher()
                 } else {
                     floatingIcon!!.hideLauncher()

@@ -18,12 +18,12 @@ class FloatingTileService : TileService() {
         if (Build.VERSION.SDK_INT >= 24) {
             if (qsTile != null) {
                 try {
-                    AppSettings.load(this)
-                    val state = !AppSettings.get().enabled
-                    val editor = PreferencesEditor(Preferences.open(this, "Settings"))
-                    editor.booleanValue("general_enabled", state)
+                    AppSettings.init(this)
+                    val state = !AppSettings.getInstance().enabled
+                    val editor = PreferencesEditor(Preferences.get(this, "Settings"))
+                    editor.putBoolean("general_enabled", state)
                     editor.commit(FileResultTask(5.toByte(), this, state))
-                    AppSettings.get().enabled = state
+                    AppSettings.getInstance().enabled = state
                     qsTile.state = if (state) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
                     qsTile.updateTile()
                 } catch (e: Exception) {
@@ -42,9 +42,9 @@ class FloatingTileService : TileService() {
         if (Build.VERSION.SDK_INT >= 24) {
             if (qsTile != null) {
                 try {
-                    AppSettings.load(this)
-                    FaLog.info("TILE: State = {}", AppSettings.get().enabled)
-                    qsTile.state = if (AppSettings.get().enabled) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
+                    AppSettings.init(this)
+                    FaLog.info("TILE: State = {}", AppSettings.getInstance().enabled)
+                    qsTile.state = if (AppSettings.getInstance().enabled) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
                     qsTile.updateTile()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -63,8 +63,8 @@ class FloatingTileService : TileService() {
         if (Build.VERSION.SDK_INT >= 24) {
             if (qsTile != null) {
                 try {
-                    AppSettings.load(this)
-                    qsTile.state = if (AppSettings.get().enabled) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
+                    AppSettings.init(this)
+                    qsTile.state = if (AppSettings.getInstance().enabled) Tile.STATE_ACTIVE else Tile.STATE_INACTIVE
                     qsTile.updateTile()
                 } catch (e: Exception) {
                     e.printStackTrace()

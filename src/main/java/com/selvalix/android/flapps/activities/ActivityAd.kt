@@ -97,11 +97,11 @@ class ActivityAd: BaseActivity() {
 
         // A true result stores 1, and any other result stores 5.
         if (result) {
-            val editor = PreferencesEditor(Preferences.open(this, "Menu"))
+            val editor = PreferencesEditor(Preferences.get(this, "Menu"))
             editor.putInt(1, "remaining")
             editor.save(false)
         } else {
-            val editor = PreferencesEditor(Preferences.open(this, "Menu"))
+            val editor = PreferencesEditor(Preferences.get(this, "Menu"))
             editor.putInt(5, "remaining")
             editor.save(false)
         }

@@ -177,7 +177,7 @@ public class ActivityAppDetail extends BaseActivity {
             // ---
             // preferences
             // ---
-            final Preferences prefs = Preferences.getInstance(this, "General");
+            final Preferences prefs = Preferences.get(this, "General");
             // ---
             // theme
             // ---
@@ -375,7 +375,7 @@ public class ActivityAppDetail extends BaseActivity {
             // ---
             // preferences
             // ---
-            final Preferences prefs = Preferences.getInstance(this, "General");
+            final Preferences prefs = Preferences.get(this, "General");
             // ---
             // theme
             // ---

@@ -206,7 +206,7 @@ class ActivityMain : BaseActivity(), MainScreenHost {
         return if (wr.isCallSuper) {
             super.getSharedPreferences(wr.name, wr.mode)
         } else {
-            wr.preferences
+            wr.sharedPrefs!!
         }
     }
 
@@ -418,7 +418,7 @@ class ActivityMain : BaseActivity(), MainScreenHost {
 
             dialog.show()
             val editor = PreferencesEditor(push)
-            editor.storeBoolean("pushDialogShow", false)
+            editor.putBoolean("pushDialogShow", false)
             editor.commit()
         }
 
@@ -428,7 +428,7 @@ class ActivityMain : BaseActivity(), MainScreenHost {
             checkTutorial()
         }
 
-        if (AppSettings.get().adsRemoved) {
+        if (AppSettings.getInstance().premium) {
             try {
                 findViewById<View>(R.id.mainAdViewInMobi).visibility = View.GONE
                 navigationView.menu.findItem(R.id.menu_removeads).isVisible = false

@@ -226,7 +226,7 @@ public class ActivityTutorial extends HostContext implements PageHost {
         try {
             // Permission-only runs never set TUTORIAL, which onCreate reads into tutorialDone.
             if (!permissionOnly) {
-                Preferences gs = Preferences.of(this, "General");
+                Preferences gs = Preferences.get(this, "General");
                 PreferencesEditor settings = new PreferencesEditor(gs);
                 settings.putBoolean("TUTORIAL", true);
                 settings.commit();
@@ -412,7 +412,7 @@ public class ActivityTutorial extends HostContext implements PageHost {
         // should forgotten.
         try {
             if (hasNotificationPermission(a)) {
-                Preferences gs = Preferences.of(
+                Preferences gs = Preferences.get(
                         a, "General");
                 // The key is removed only when it is true, which avoids a preference write on
                 // every resume.
@@ -565,7 +565,7 @@ public class ActivityTutorial extends HostContext implements PageHost {
 
         try {
             // Tutorial done before?
-            Preferences gs = Preferences.of(this, "General");
+            Preferences gs = Preferences.get(this, "General");
             // tutorialDone stays false if the preference cannot be read.
             tutorialDone = gs.getBoolean("TUTORIAL", false);
 

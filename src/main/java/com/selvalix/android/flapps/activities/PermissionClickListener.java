@@ -30,7 +30,7 @@ public final class PermissionClickListener implements View.OnClickListener {
         }
         if (!ActivityTutorial.hasNotificationPermission(activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                Preferences prefs = Preferences.getPrefs(activity, "General");
+                Preferences prefs = Preferences.get(activity, "General");
                 boolean asked = prefs.getBoolean("TUTORIAL_ASKED_NOTIFICATIONS", false);
                 boolean granted = Constants3.hasPermission(activity, Manifest.permission.POST_NOTIFICATIONS);
                 if (asked && !granted) {
@@ -51,7 +51,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    PreferencesEditor editor = new PreferencesEditor(Preferences.getPrefs(activity, "General"));
+                    PreferencesEditor editor = new PreferencesEditor(Preferences.get(activity, "General"));
                     editor.putBoolean("TUTORIAL_ASKED_NOTIFICATIONS", true);
                     editor.commit();
                     Constants3.requestPermission(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 112);

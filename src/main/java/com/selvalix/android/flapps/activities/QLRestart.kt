@@ -32,7 +32,7 @@ class QLRestart : Activity() {
                 // ":service" get no relaunch.
                 if (process.contains(":main")) {
 
-                    val prefs = Preferences.open(this, "Crashes")
+                    val prefs = Preferences.get(this, "Crashes")
                     val lastCrash = prefs.getLong(process, 0)
                     val now = System.currentTimeMillis()
                     // The window is 15 000 ms and is keyed by process name. The default of 0 means
@@ -40,10 +40,10 @@ class QLRestart : Activity() {
                     if (now - lastCrash > 1000 * 15) {
 
                         val edit = PreferencesEditor(prefs);
-                        edit.putCrashTime(now, process);
+                        edit.putLong(now, process);
                         // The time is saved before relaunching, so a repeat crash inside the
                         // window ends the loop.
-                        edit.commit(false);
+                        edit.save(false);
 
                         val ii = Intent(this, ActivityMain::class.java)
                         ii.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -51,15 +51,15 @@ class QLRestart : Activity() {
                     }
                 } else if (process.contains(":service")) {
 
-                    val prefs = Preferences.open(this, "Crashes")
+                    val prefs = Preferences.get(this, "Crashes")
                     val lastCrash = prefs.getLong(process, 0)
                     val now = System.currentTimeMillis()
 
                     if (now - lastCrash > 1000 * 15) {
 
                         val edit = PreferencesEditor(prefs);
-                        edit.putCrashTime(now, process);
-                        edit.commit(false);
+                        edit.putLong(now, process);
+                        edit.save(false);
 
                         ServiceLauncher.launch(this, "start");
                     }

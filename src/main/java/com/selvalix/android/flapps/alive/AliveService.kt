@@ -26,7 +26,7 @@ import unnamed.LambdaSwitch
 import unnamed.NotificationBuilder
 import unnamed.NotificationHelper2
 import unnamed.NotificationManagerHelper
-import unnamed.NotificationPolicyChecker
+import unnamed.PreferencesRouter
 import unnamed.PreferencesEditor
 import unnamed.Preferences
 import unnamed.ServiceMessageHandler
@@ -71,11 +71,11 @@ class AliveService : Service() {
 	}
 
 	override fun getSharedPreferences(name: String?, mode: Int): SharedPreferences? {
-		val support = NotificationPolicyChecker.resolvePreferences(this, name, mode)
+		val support = PreferencesRouter.wrapPrefs(this, name, mode)
 		return if (support.isCallSuper) {
 			super.getSharedPreferences(support.name, support.mode)
 		} else {
-			support.sharedPreferences
+			support.sharedPrefs
 		}
 	}
 
@@ -231,7 +231,7 @@ class AliveService : Service() {
 	override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 		this.ensureForeground()
 
-		Preferences.preload(this, "Buddy")
+		Preferences.reset(this, "Buddy")
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			FaLog.info("## Reinitializing buddy notification.")
 
@@ -431,7 +431,7 @@ class AliveService : Service() {
 	}
 
 	fun showForegroundNotification() {
-		AppSettings.cachedNotification = null
+		AppSettings.instance = null
 
 		NotificationHelper2.createChannel(this, this.channelId, this.channelName)
 
