@@ -99,25 +99,18 @@ public final class PreferencesEditor implements SharedPreferences.Editor {
      * otherwise that happens on the client's thread.
      */
     public void save(boolean sync) {
-        final PrefsProviderClient client = this.prefs.client;
-        final String name = this.prefs.name;
-        final byte[] wire = stage();
-        final LinkedHashSet changedKeys = new LinkedHashSet(this.updates.keySet());
-        changedKeys.addAll(this.removals);
-        this.updates.clear();
-        this.removals.clear();
-        if (sync) {
-            client.writeStore(name, wire, changedKeys, true);
-        } else {
-            client.executor.execute(() -> client.writeStore(name, wire, changedKeys, false));
-        }
+        send(sync, null);
     }
 
     /**
      * Saves on the client's thread, written before the reply, then posts callback to the main
      * thread whether the write went or not (as DeferredAction kind 3 does).
      */
-    public void commit(final Runnable callback) {
+    public void commit(Runnable callback) {
+        send(true, callback);
+    }
+
+    private void send(final boolean sync, final Runnable callback) {
         final PrefsProviderClient client = this.prefs.client;
         final String name = this.prefs.name;
         final byte[] wire = stage();
@@ -125,11 +118,17 @@ public final class PreferencesEditor implements SharedPreferences.Editor {
         changedKeys.addAll(this.removals);
         this.updates.clear();
         this.removals.clear();
+        if (sync && callback == null) {
+            client.writeStore(name, wire, changedKeys, true);
+            return;
+        }
         client.executor.execute(() -> {
             try {
-                client.writeStore(name, wire, changedKeys, true);
+                client.writeStore(name, wire, changedKeys, sync);
             } finally {
-                client.handler.post(callback);
+                if (callback != null) {
+                    client.handler.post(callback);
+                }
             }
         });
     }

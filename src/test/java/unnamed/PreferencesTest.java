@@ -1,6 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -26,6 +29,7 @@ public class PreferencesTest {
         context = RuntimeEnvironment.getApplication();
         PrefsProviderClient.instance = null;
         Preferences.cache.clear();
+        AppSettings.instance = null;
     }
 
     @Test
@@ -63,5 +67,58 @@ public class PreferencesTest {
 
         assertEquals(List.of("remaining"), changed);
         assertEquals(5, otherMenu.getInt("remaining", 0));
+    }
+
+    @Test
+    public void resetShowsWhatAnotherProcessStored() {
+        Preferences crashes = Preferences.get(context, "Crashes");
+        assertFalse(crashes.getBoolean("LAST_CRASH", false));
+
+        PreferencesEditor other = new Preferences(new PrefsProviderClient(context), "Crashes").edit();
+        other.putBoolean("LAST_CRASH", true);
+        other.save(true);
+
+        Preferences.reset(context, "Crashes");
+        assertTrue(crashes.getBoolean("LAST_CRASH", false));
+    }
+
+    @Test
+    public void writesDuringARestoreAreDroppedAndTheFilesReadAgain() throws Exception {
+        Preferences.prepareRestore(context);
+        PreferencesEditor editor = Preferences.get(context, "Menu").edit();
+        editor.putInt(3, "remaining");
+        editor.save(true);
+
+        Preferences.refreshRemotely(context);
+        assertEquals(0, Preferences.get(context, "Menu").getInt("remaining", 0));
+        editor.putInt(4, "remaining");
+        editor.save(true);
+        assertEquals(4, new Preferences(new PrefsProviderClient(context), "Menu").getInt("remaining", 0));
+    }
+
+    @Test
+    public void defaultPreferencesAreTheSettingsStore() {
+        String defaults = context.getPackageName() + "_preferences";
+        assertSame(Preferences.get(context, "Settings"), PreferencesRouter.wrapPrefs(context, defaults, 0).getSharedPrefs());
+        SharedPrefsResult migrated = PreferencesRouter.wrapPrefs(context, "migrate:old", 0);
+        assertTrue(migrated.isCallSuper());
+        assertEquals("old", migrated.getName());
+    }
+
+    @Test
+    public void appSettingsReadTheirKeysWithDefaults() {
+        AppSettings.init(context);
+        AppSettings settings = AppSettings.getInstance();
+        assertTrue(settings.quickLaunchEnabled);
+        assertEquals("swipe", settings.fmenuOpener);
+        assertFalse(settings.premium);
+        assertEquals(60, Preferences.get(context, "Settings").getInt("qlaunch_size", 0));
+
+        PreferencesEditor editor = Preferences.get(context, "Settings").edit();
+        editor.putBoolean("qlaunch_enabled", false).putString("fmenu_position", "right");
+        editor.save(true);
+        AppSettings.init(context);
+        assertFalse(AppSettings.getInstance().quickLaunchEnabled);
+        assertEquals("right", AppSettings.getInstance().fmenuPosition);
     }
 }
