@@ -161,7 +161,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
     override fun onClick(view: View?) {
         when (type) {
             0.toByte() -> reportProblem()
-            1.toByte() -> ((source as TaskRunner2).payload as BookmarksApp).searchField.setText("")
+            1.toByte() -> ((source as TaskRunner2).target as BookmarksApp).searchField.setText("")
             // Objects.requireNonNull throws NullPointerException when onClick gets a null view, so
             // popup branches need the anchor view.
             2.toByte() -> (source as MediaChooserPanel).let { panel ->

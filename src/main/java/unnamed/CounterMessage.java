@@ -35,7 +35,7 @@ public final class CounterMessage extends LiteMessage {
     public Object dynamicMethod(int method, Object arg0, Object arg1) {
         // The method index selects the operation: 1 new instance, 2 default instance, 4 builder, 5
         // merge, 6 parse, 8 parser. Any unknown index fails.
-        switch (EnumSwitchMap.methodMap[Utils.decrement(method)]) {
+        switch (EnumSwitchMap.mapping[Utils.decrement(method)]) {
             case 1:
                 return new CounterMessage();
             case 2:
@@ -61,7 +61,7 @@ public final class CounterMessage extends LiteMessage {
                         (this.bitField0 & 0x80) == 0x80, (other.bitField0 & 0x80) == 0x80);
                 byte otherCase = other.valueCase_;
                 // case index of the other message's oneof: 1 for field 2, 2 for field 7, 3 when unset
-                switch (EnumSwitchMap.threeStateMap[Utils.decrement(
+                switch (EnumSwitchMap.threeValueMap[Utils.decrement(
                         otherCase != 0 ? otherCase != 2 ? otherCase != 7 ? 0 : 2 : 1 : 3)]) {
                     // The third argument tells the visitor whether this message already holds the
                     // same oneof case as the other.

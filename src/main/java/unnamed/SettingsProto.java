@@ -21,7 +21,7 @@ public final class SettingsProto extends GeneratedMessage {
 
    @Override
    public final Object dynamicMethod(int method, Object arg0, Object arg1) {
-      int state = EnumSwitchMap.eightStateMap[Utils.decrement(method)];
+      int state = EnumSwitchMap.eightValueMap[Utils.decrement(method)];
       switch (state) {
          case 1:
             return new SettingsProto();

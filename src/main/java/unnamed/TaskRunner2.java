@@ -40,7 +40,7 @@ import kotlin.text.StringsKt;
  * 0 loads launchable apps, 1 runs a file operation, 2 lists a folder,
  * 3 looks up a file item, 4 restores a backup, anything else builds an ad URL.
  */
-public final class TaskRunner extends AsyncTask {
+public final class TaskRunner2 extends AsyncTask {
     /**
      * Fixed at construction. Every lifecycle method switches on it, so target must match:
      * AppListWindow for 0, TaskHost for 1, FolderLoadCallback for 2, LookupCallback for 3,
@@ -53,7 +53,7 @@ public final class TaskRunner extends AsyncTask {
      * Creates a backup-restore task (type 4). When needsLayout is set, the progress dialog is
      * shown here, on the calling thread, before any background work.
      */
-    public TaskRunner(BackupRestore backup) {
+    public TaskRunner2(BackupRestore backup) {
         type = 4;
         target = backup;
         if (backup.needsLayout) {
@@ -578,12 +578,12 @@ public final class TaskRunner extends AsyncTask {
     /**
      * The boolean parameter is ignored. This behaves like the two-argument constructor.
      */
-    public TaskRunner(byte type, Object target, boolean unused) {
+    public TaskRunner2(byte type, Object target, boolean unused) {
         this.type = type;
         this.target = target;
     }
 
-    public TaskRunner(byte type, Object target) {
+    public TaskRunner2(byte type, Object target) {
         this.type = type;
         this.target = target;
     }
