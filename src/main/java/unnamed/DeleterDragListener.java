@@ -16,10 +16,10 @@ public final class DeleterDragListener extends DragListener {
 	}
 
 	@Override
-	public void onDragChanged(SpringAnimator animator) {
+	public void onSpringUpdate(SpringAnimator animator) {
 		// Position drives size, alpha and ring stroke. At 0.5, alpha is 1.0 and the stroke is (1.5
 		// − 0.5) × radius × 3.5 = 3.5 × radius.
-		float scale = Math.abs((float) animator.currentState.position);
+		float scale = Math.abs((float) animator.currentState.first);
 		// Both flags are cleared before release, so later frames fall through to the scaling
 		// branch.
 		if (scale < 0.3f && owner.armed) {

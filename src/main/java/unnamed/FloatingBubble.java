@@ -286,7 +286,7 @@ public final class FloatingBubble {
    public final void snapToTarget(SpringAnimator spring, Function0 onSettled) {
       if (this.isSnapPending) {
          if (!this.isAtEdge) {
-            if (Math.abs(spring.currentState.velocity) < 5.0D) {
+            if (Math.abs(spring.currentState.second) < 5.0D) {
                onSettled.invoke();
                if (this.isClosePending || this.isHiddenPending) {
                   this.isSnapPending = false;
@@ -311,9 +311,9 @@ public final class FloatingBubble {
 
          if (AppSettings.getInstance().trashEnabled) {
             DisplayMetrics displayMetrics = this.floatingService.getResources().getDisplayMetrics();
-            double currentX = this.springX.currentState.position;
+            double currentX = this.springX.currentState.first;
             double halfSize = (double)(this.bubbleSize / 2.0F);
-            double centerY = this.springY.currentState.position + halfSize;
+            double centerY = this.springY.currentState.first + halfSize;
             int centerX = this.screenWidth / 2;
             float trashY = (float)this.floatingService.getResources().getDisplayMetrics().heightPixels - displayMetrics.density * 80.0F;
             if (this.trashTarget != null) {

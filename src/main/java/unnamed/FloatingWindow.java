@@ -312,7 +312,7 @@ public final class FloatingWindow {
         }
         this.rootView.setVisibility(View.GONE);
         try {
-            animator.stopAnimation();
+            animator.snapToEnd();
         } catch (Exception ignored) {
         }
         try {
