@@ -82,13 +82,13 @@ class ActionHandler(
                         ErrorReporter.reportUnexpectedCase(); return null
                     }
                 }
-                val params = builder.params as c5
-                params.f = message
+                val params = builder.params as AlertDialogParams
+                params.message = message
                 // The share button is added only on success with a file present.
                 if (result == DialogResult.OK && file != null) {
                     val shareListener = ThemeNameCallback(fragment, file, 0)
-                    params.k = params.a.getText(R.string.common_share)
-                    params.l = shareListener
+                    params.neutralButtonText = params.context.getText(R.string.common_share)
+                    params.neutralButtonListener = shareListener
                 }
                 builder.setPositiveButton(
                     R.string.common_ok,
@@ -106,7 +106,7 @@ class ActionHandler(
                 val language = languages.firstOrNull { it.tag == tag }
                 // An unknown tag sets an empty name.
                 val name = language?.localizedName ?: ""
-                preference.E(name)
+                preference.setSummary(name)
                 val intent: Intent = fragment.requireActivity().intent
                 // The flag is added before finishing. The activity then closes and starts again
                 // with its own intent.

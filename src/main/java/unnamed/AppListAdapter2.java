@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.selvalix.android.flapps.R;
 
@@ -19,7 +20,7 @@ public final class AppListAdapter2 implements ListAdapter
 {
 	public final byte mode;
 
-	public HostContext context;
+	public FragmentActivity context;
 
 	/**
 	 * Shared by all instances and built once by initApps(); modes other than 0 index it, so it

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.GridView
+import androidx.fragment.app.FragmentActivity
 import com.selvalix.android.flapps.R
 import java.util.ArrayList
 import java.util.Date
@@ -71,7 +72,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
      * branch of its own and is handled by the else branch, which expects owner to be the
      * LayoutInflater.
      */
-    constructor(main: StorageFragment, context: HostContext, inflater: LayoutInflater, data: List<Any>) : super(context, 0, data) {
+    constructor(main: StorageFragment, context: FragmentActivity, inflater: LayoutInflater, data: List<Any>) : super(context, 0, data) {
         viewType = VIEW_MAIN_STORAGE
         this.extra = main
         this.owner = inflater
@@ -89,7 +90,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
         extra = inflater
     }
 
-    constructor(interfaceNames: Array<String>, inflater: LayoutInflater, activity: ThemeEditorFragment, context: HostContext) : super(context, R.layout.window_menu_list_item, interfaceNames) {
+    constructor(interfaceNames: Array<String>, inflater: LayoutInflater, activity: ThemeEditorFragment, context: FragmentActivity) : super(context, R.layout.window_menu_list_item, interfaceNames) {
         viewType = VIEW_WINDOW_MENU_LIST_ITEM
         this.extra = inflater
         this.owner = activity

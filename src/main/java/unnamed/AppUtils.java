@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 import android.util.TypedValue;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.zziei;
 import com.google.android.gms.internal.consent_sdk.zza;
@@ -474,7 +475,7 @@ public abstract class AppUtils {
      * A null consent information, then b() == 2, then a missing form each post their own callback
      * and return before any request is queued.
      */
-    static public void requestConsentInfo(HostContext host, final ConsentCallback callback) {
+    static public void requestConsentInfo(FragmentActivity host, final ConsentCallback callback) {
         zzbq formManager = zza.a(host).c();
         zzcz.a();
         zzj consentInformation = zza.a(host).b();

@@ -1,38 +1,23 @@
 package unnamed;
 
-import android.util.Log;
+import androidx.activity.OnBackPressedCallback;
 
 import com.selvalix.android.flapps.activities.ActivityMain;
 import com.selvalix.android.flapps.activities.ActivityTutorial;
 
-import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import kotlin.jvm.functions.Function0;
-
 /**
- * Holds back-handling state for one owner. The mode code (0, 1 or 2) tells handleBackCancelled how
- * to cast the owner.
+ * The back callback of one owner. The mode code (0 or 1) tells handleOnBackPressed how to cast the
+ * owner.
  */
-public final class BackCallbackHolder {
-    public Function0 callback;
+public final class BackCallbackHolder extends OnBackPressedCallback {
     public byte mode;
     public Object owner;
-    public boolean enabled;
-    public final CopyOnWriteArrayList cancellables;
 
     public BackCallbackHolder(ActivityTutorial owner) {
-        // The tutorial starts enabled, the fragment host starts disabled and the main activity's
-        // initial state is up to the caller.
+        // The tutorial starts enabled and the main activity's initial state is up to the caller.
         this(true);
         this.mode = (byte) 1;
         this.owner = owner;
-    }
-
-    public BackCallbackHolder(FragmentHost this$0) {
-        this(false);
-        this.mode = (byte) 2;
-        this.owner = this$0;
     }
 
     public BackCallbackHolder(ActivityMain this$0, boolean z) {
@@ -42,64 +27,34 @@ public final class BackCallbackHolder {
     }
 
     /**
-     * Only mode 2 reacts to a cancelled back gesture. Other modes, and a missing transition, do
-     * nothing.
+     * Mode 0: home is the bottom entry of the main screen's back stack, so with more than one
+     * entry the top screen is popped; with only home left the activity finishes. Mode 1: the
+     * tutorial goes back one page; the pager keeps the first page on the first page.
      */
-    public void handleBackCancelled() {
+    @Override
+    public void handleOnBackPressed() {
         switch (this.mode) {
-            case 2:
-                FragmentHost fragmentHost = (FragmentHost) this.owner;
-                if (FragmentHost.isLoggingEnabled(3)) {
-                    Log.d("FragmentManager", "handleOnBackCancelled. PREDICTIVE_BACK = true fragment manager " + fragmentHost);
-                }
-                if (FragmentHost.isLoggingEnabled(3)) {
-                    Log.d("FragmentManager", "cancelBackStackTransition for transition " + fragmentHost.transition);
-                }
-                TransitionState transitionState = fragmentHost.transition;
-                if (transitionState != null) {
-                    // Order matters: stop and cancel the transition, queue the dispatch runnable,
-                    // then finish. handlingBack stays true only while the end and execution steps
-                    // run. The transition is cleared last.
-                    transitionState.running = false;
-                    transitionState.cancel();
-                    TransitionState transitionState2 = fragmentHost.transition;
-                    DispatchRunnable dispatchRunnable = new DispatchRunnable((byte) 8, fragmentHost);
-                    ArrayList arrayList = transitionState2.pendingRunnables;
-                    // The pending list is created on first use.
-                    if (arrayList == null) {
-                        arrayList = new ArrayList();
-                        transitionState2.pendingRunnables = arrayList;
-                    }
-                    arrayList.add(dispatchRunnable);
-                    fragmentHost.transition.finish();
-                    fragmentHost.handlingBack = true;
-                    fragmentHost.endTransition(true);
-                    fragmentHost.completeExecution();
-                    fragmentHost.handlingBack = false;
-                    fragmentHost.transition = null;
-                    return;
+            case 0: {
+                ActivityMain activityMain = (ActivityMain) this.owner;
+                if (activityMain.getSupportFragmentManager().getBackStackEntryCount() > 1) {
+                    activityMain.getSupportFragmentManager().popBackStack();
+                    activityMain.currentTag = "";
+                    activityMain.menuFragment = null;
+                    activityMain.sectionFragment = null;
+                } else {
+                    activityMain.finish();
                 }
                 return;
-            default:
+            }
+            default: {
+                ActivityTutorial tutorial = (ActivityTutorial) this.owner;
+                tutorial.pager.setCurrentItem(tutorial.pager.getCurrentItem() - 1);
                 return;
+            }
         }
     }
 
-    public final void onBackInvoked() {
-    }
-
-    public final void onBackProgressed(AnimatorController animatorController) {
-    }
-
-    public final void onBackStarted(AnimatorController animatorController) {
-    }
-
-    /**
-     * Every constructor chains here, so the cancellables list always exists before the mode and
-     * owner are set.
-     */
     public BackCallbackHolder(boolean z) {
-        this.enabled = z;
-        this.cancellables = new CopyOnWriteArrayList();
+        super(z);
     }
 }

@@ -13,12 +13,12 @@ class BackupClickListener(val fragment: BackupFragment, val action: Byte): View.
         when (action) {
             // Device name
             0.toByte() -> {
-                val editText = EditText(fragment.hostActivity())
+                val editText = EditText(fragment.requireActivity())
                 editText.setText(fragment.deviceName)
 
-                val alertDialogBuilder = AlertDialogBuilder(fragment.hostActivity(), R.style.MyDialog)
+                val alertDialogBuilder = AlertDialogBuilder(fragment.requireActivity(), R.style.MyDialog)
                 alertDialogBuilder.setTitle(R.string.bck2_device_name)
-                (alertDialogBuilder.params as DialogParams).view = editText
+                (alertDialogBuilder.params as AlertDialogParams).view = editText
                 alertDialogBuilder.setNegativeButton(R.string.common_cancel, CancelCallback(6))
                 alertDialogBuilder.setPositiveButton(R.string.common_ok, DialogClickListener3(editText, fragment))
                 alertDialogBuilder.show()
@@ -28,7 +28,7 @@ class BackupClickListener(val fragment: BackupFragment, val action: Byte): View.
             1.toByte() -> {
                 val progress = fragment.showProgressDialog()
                 val backupTask = BackgroundTask(10)
-                backupTask.execute(BackupParams(fragment.hostActivity(), fragment.deviceName, ActionHandler(progress, fragment, 2)))
+                backupTask.execute(BackupParams(fragment.requireActivity(), fragment.deviceName, ActionHandler(progress, fragment, 2)))
             }
 
             else -> {

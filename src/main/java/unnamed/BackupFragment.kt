@@ -17,6 +17,8 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 
 import com.selvalix.android.flapps.R
 import com.selvalix.tools.log.FaLog
@@ -31,13 +33,13 @@ import java.util.zip.ZipInputStream
  * Restores a backup picked via request code 8861, sorting the file into old or new format by
  * scanning its zip entries once before importing.
  */
-class BackupFragment : BaseFragment() {
+class BackupFragment : Fragment() {
 
     lateinit var rootView: View
     lateinit var prefs: Preferences
     lateinit var deviceName: String
 
-    fun showProgressDialog(): FaAlertDialog {
+    fun showProgressDialog(): AlertDialog {
         val dm = DisplayMetrics()
         val wm = requireContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         wm.defaultDisplay.getMetrics(dm)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -34,7 +35,7 @@ public final class BackupImporter {
      * The extraction directory "fa-import" is cleared and recreated before anything is read. A
      * failure here is swallowed, so it only shows up once entries are written.
      */
-    public BackupImporter(HostContext context, Dispatcher gestureHandler, InputStream inputStream) {
+    public BackupImporter(FragmentActivity context, Dispatcher gestureHandler, InputStream inputStream) {
         File extractionDir = new File(FileUtils.getDataDir(context), "fa-import");
         try {
             FileStreams.recreateDir(extractionDir);

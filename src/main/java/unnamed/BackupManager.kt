@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.ComponentName
 import android.content.pm.PackageManager
+import androidx.fragment.app.FragmentActivity
 import com.selvalix.tools.log.FaLog
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -25,11 +26,11 @@ import javax.crypto.NoSuchPaddingException
 class BackupManager {
 
     val backupItems = ArrayList<BackupItem>()
-    val context: HostContext
+    val context: FragmentActivity
     @Suppress("unused")
     lateinit var folder: DocumentFileEntry
 
-    constructor(ctx: HostContext, mode: BackupMode) {
+    constructor(ctx: FragmentActivity, mode: BackupMode) {
         this.context = ctx
 
         val config = Preferences.get(ctx, "General")

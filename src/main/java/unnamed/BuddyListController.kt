@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.selvalix.android.flapps.alive.fragment.BuddyListItem
 import com.selvalix.tools.log.FaLog
 import java.io.ByteArrayInputStream
@@ -15,7 +16,7 @@ import kotlin.text.StringsKt
  * Loads the buddy list and unlocks buddies after purchases. The purchase token is stored per buddy
  * id under the "Buddy" preferences.
  */
-class BuddyListController(val activity: HostContext, inflater: LayoutInflater) {
+class BuddyListController(val activity: FragmentActivity, inflater: LayoutInflater) {
     var buddies: ArrayList<BuddyListItem>? = null
     var listLoaded = false
     val timer = Timer()

@@ -268,7 +268,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
                     editText.setHint(R.string.themes_theme_name)
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                     linearLayout.addView(editText, -1, -2)
-                    (payload as AlertDialogParams).customView = linearLayout
+                    (payload as AlertDialogParams).view = linearLayout
                     setPositiveButton(R.string.common_ok, DialogClickListener3(editText, fragment, 2))
                     setNegativeButton(R.string.common_cancel, CancelCallback(10))
                     show()

@@ -24,7 +24,7 @@ class ClickHandler(
     override fun onClick(it: View?) {
 
         // Any type outside 0 to 11 falls to the else branch, which expects WelcomeFragment,
-        // ProblemInfo and CheckBox.
+        // Problem and CheckBox.
         when (type.toInt()) {
             0 -> {
                 val a = first as ActivityAppDetail
@@ -197,7 +197,7 @@ class ClickHandler(
             }
             else -> {
                 val fragment = first as WelcomeFragment
-                val pc = second as ProblemInfo
+                val pc = second as Problem
                 val checkBox = third as CheckBox
 
                 val settings = Preferences.get(fragment.requireContext(), "General")
@@ -207,7 +207,7 @@ class ClickHandler(
                 editor.save(false)
                 // After 500 ms, child 0 is shown when warnings remain, and child 1 when the list
                 // is null or empty.
-                fragment.v.postDelayed(Runnable {
+                fragment.requireView().postDelayed(Runnable {
                     if ((fragment.warnings?.size ?: 0) > 0) {
                         fragment.warnSiv?.setDisplayedChild(0)
                     } else {

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.fragment.app.FragmentActivity;
 
 import com.selvalix.android.flapps.design.Theme;
 
@@ -65,7 +66,7 @@ public final class ColorPickerView extends View {
         return this.change;
     }
 
-    public ColorPickerView(@NotNull final HostContext context,
+    public ColorPickerView(@NotNull final FragmentActivity context,
                            @NotNull final ThemeEditorFragment themeEditor,
                            int color,
                            @NotNull final Alignment orientation,

@@ -5,12 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import com.selvalix.android.flapps.R
 
 class DialogClickListener2 : DialogInterface.OnClickListener {
 
     val input: EditText
-    val owner: BaseFragment
+    val owner: Fragment
     val payload: Any
     /**
      * 0 adds a storage location from the given Uri. 1 saves a renamed copy of a theme.

@@ -93,21 +93,21 @@ class DispatchRunnable(
             }
             7 -> {
                 val fragment = target as BackupFragment
-                val color = ThemeColors.resolve(fragment.v, R.attr.colorPrimary)
-                fragment.v.findViewById<TextView>(R.id.bck2_dn_name).text = fragment.deviceName
-                fragment.v.findViewById<View>(R.id.bck2_progress).visibility = View.GONE
-                fragment.v.findViewById<View>(R.id.bck2_content).visibility = View.VISIBLE
+                val color = ThemeColors.resolve(fragment.requireView(), R.attr.colorPrimary)
+                fragment.requireView().findViewById<TextView>(R.id.bck2_dn_name).text = fragment.deviceName
+                fragment.requireView().findViewById<View>(R.id.bck2_progress).visibility = View.GONE
+                fragment.requireView().findViewById<View>(R.id.bck2_content).visibility = View.VISIBLE
                 val mode = PorterDuff.Mode.SRC_IN
-                fragment.v.findViewById<ImageView>(R.id.bck2_dn_icon).setColorFilter(color, mode)
-                val editIcon = fragment.v.findViewById<ImageView>(R.id.bck2_dn_edit)
+                fragment.requireView().findViewById<ImageView>(R.id.bck2_dn_icon).setColorFilter(color, mode)
+                val editIcon = fragment.requireView().findViewById<ImageView>(R.id.bck2_dn_edit)
                 editIcon.setColorFilter(ThemeColors.resolve(editIcon, R.attr.colorOnSurface), mode)
                 editIcon.setOnClickListener(BackupClickListener(fragment, 0))
-                BackupFragment.bindTypeCheckBox(fragment, fragment.v.findViewById<View>(R.id.bck2_type_photos) as CheckBox, "BCK2_TYPE_PHOTOS")
-                BackupFragment.bindTypeCheckBox(fragment, fragment.v.findViewById<View>(R.id.bck2_type_videos) as CheckBox, "BCK2_TYPE_VIDEOS")
-                BackupFragment.bindTypeCheckBox(fragment, fragment.v.findViewById<View>(R.id.bck2_type_recordings) as CheckBox, "BCK2_TYPE_RECORDINGS")
-                fragment.v.findViewById<View>(R.id.bck2_card_name).visibility = View.GONE
-                fragment.v.findViewById<View>(R.id.bck2_backup).setOnClickListener(BackupClickListener(fragment, 1))
-                fragment.v.findViewById<View>(R.id.bck2_restore2).setOnClickListener(BackupClickListener(fragment, 2))
+                BackupFragment.bindTypeCheckBox(fragment, fragment.requireView().findViewById<View>(R.id.bck2_type_photos) as CheckBox, "BCK2_TYPE_PHOTOS")
+                BackupFragment.bindTypeCheckBox(fragment, fragment.requireView().findViewById<View>(R.id.bck2_type_videos) as CheckBox, "BCK2_TYPE_VIDEOS")
+                BackupFragment.bindTypeCheckBox(fragment, fragment.requireView().findViewById<View>(R.id.bck2_type_recordings) as CheckBox, "BCK2_TYPE_RECORDINGS")
+                fragment.requireView().findViewById<View>(R.id.bck2_card_name).visibility = View.GONE
+                fragment.requireView().findViewById<View>(R.id.bck2_backup).setOnClickListener(BackupClickListener(fragment, 1))
+                fragment.requireView().findViewById<View>(R.id.bck2_restore2).setOnClickListener(BackupClickListener(fragment, 2))
             }
             8 -> {
                 for (listener in (target as FragmentHost).listeners) {
@@ -151,7 +151,7 @@ class DispatchRunnable(
             13 -> {
                 val action = target as QLAddAction
                 val builder = DialogBuilder(action, R.style.MyDialog)
-                (builder.params as DialogParams).cancelable = false
+                (builder.params as AlertDialogParams).cancelable = false
                 builder.setTitle(R.string.uno_title)
                 builder.setMessage(R.string.uno_text)
                 builder.setPositiveButton(R.string.common_ok, DialogClickListener(4, action))

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.common.FaViewPager
@@ -11,7 +12,7 @@ import com.selvalix.android.flapps.common.FaViewPager
 /**
  * Fragment hosting the floating menu tabs.
  */
-class FMenuFragment : BaseFragment() {
+class FMenuFragment : Fragment() {
 
     private lateinit var pager: FaViewPager
     /**

@@ -12,11 +12,12 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.fragment.app.Fragment
 
 import com.selvalix.android.flapps.R
 import com.woxthebox.draglistview.DragListView
 
-class FloatingMenuFragment : BaseFragment() {
+class FloatingMenuFragment : Fragment() {
 
     @JvmField
     var purpose: MenuId = MenuId.FMENU
@@ -40,7 +41,7 @@ class FloatingMenuFragment : BaseFragment() {
             }
         }
 
-        val resultLayout = LayoutInflater.from(host()).inflate(R.layout.main_fragment_fmenu_items, null)
+        val resultLayout = LayoutInflater.from(requireActivity()).inflate(R.layout.main_fragment_fmenu_items, null)
         // Texts are chosen by ordinal, so reordering MenuId constants changes which text shows;
         // ordinal 2 keeps the layout's own text, and anything else gives no view.
         when (purpose.ordinal) {
@@ -58,7 +59,7 @@ class FloatingMenuFragment : BaseFragment() {
         dragList = mainList
         noItems = resultLayout.findViewById<View>(R.id.no_items)
 
-        val rl1 = LinearLayoutManager(host())
+        val rl1 = LinearLayoutManager(requireActivity())
         dragList.setLayoutManager(rl1)
 
         val adapter = FMenuAdapter(items, AppListHandler(this, 0))
@@ -66,13 +67,13 @@ class FloatingMenuFragment : BaseFragment() {
         dragList.setCanDragHorizontally(false)
         dragList.setCustomDragItem(null)
 
-        appResolver = Dispatcher(host(), 24)
+        appResolver = Dispatcher(requireActivity(), 24)
 
         // Items load in the background and are handed back through AppListHandler with code 1.
         BackgroundTask(12)
             .execute(
                 MenuTaskData(
-                    host(),
+                    requireActivity(),
                     appResolver,
                     purpose,
                     null,
@@ -96,7 +97,7 @@ class FloatingMenuFragment : BaseFragment() {
             try {
                 FmItem.idCounter
                 ArrayUtils.save(
-                    host(),
+                    requireActivity(),
                     purpose,
                     items
                 )
@@ -104,9 +105,9 @@ class FloatingMenuFragment : BaseFragment() {
                 // The toast can itself fail, for example once the fragment is detached, so that
                 // failure is swallowed.
                 try {
-                    host()
+                    requireActivity()
                     Toast.makeText(
-                        host(),
+                        requireActivity(),
                         R.string.error_saving_floating_menu,
                         Toast.LENGTH_SHORT
                     ).show()
@@ -116,7 +117,7 @@ class FloatingMenuFragment : BaseFragment() {
 
             // The refresh is sent even when saving failed.
             if (purpose == MenuId.FMENU) {
-                ServiceLauncher.sendCommand(host(), "refresh_fmenu", null)
+                ServiceLauncher.sendCommand(requireActivity(), "refresh_fmenu", null)
             }
         }
     }
@@ -179,7 +180,7 @@ class FloatingMenuFragment : BaseFragment() {
                 )
                 // The item is kept only if its icon loads, and it gets a fresh timestamp id.
                 // Saving still runs either way.
-                if (appResolver.loadItemIcon(newItem, host().resources.getColor(R.color.main_primary))) {
+                if (appResolver.loadItemIcon(newItem, requireActivity().resources.getColor(R.color.main_primary))) {
                     items.add(FmItem.withId(newItem, System.currentTimeMillis()))
                 }
 

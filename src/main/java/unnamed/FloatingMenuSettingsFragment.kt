@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Messenger
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import com.selvalix.android.flapps.FloatingService
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.preferences.FaSeekBarPreference
@@ -15,7 +16,7 @@ import com.selvalix.android.flapps.activities.preferences.FaSeekBarPreference
  * Settings screen for the floating menu. It binds to FloatingService and listens for preference
  * changes only between onResume and onPause.
  */
-class FloatingMenuSettingsFragment : GroupAdapter() {
+class FloatingMenuSettingsFragment : PreferenceFragmentCompat() {
 
     val preferenceListener = PreferenceListener(this, 1)
 
@@ -62,44 +63,44 @@ class FloatingMenuSettingsFragment : GroupAdapter() {
         // this resource.
         addPreferencesFromResource(R.xml.fmenu)
 
-        findRequiredPreference("fmenu_preview").w = FragmentAction(22, this)
+        findRequiredPreference("fmenu_preview").onPreferenceClickListener = FragmentAction(22, this)
 
-        findRequiredPreference("fmenu_enabled").v = PreferenceActionListener(PreferenceAction(4), 0)
+        findRequiredPreference("fmenu_enabled").onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(4), 0)
 
-        findRequiredPreference("fmenu_enable_landscape").v = PreferenceActionListener(PreferenceAction(5), 0)
-        findRequiredPreference("fmenu_enable_portrait").v = PreferenceActionListener(PreferenceAction(6), 0)
+        findRequiredPreference("fmenu_enable_landscape").onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(5), 0)
+        findRequiredPreference("fmenu_enable_portrait").onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(6), 0)
 
-        findRequiredPreference("fmenu_background_color").v =
+        findRequiredPreference("fmenu_background_color").onPreferenceChangeListener =
             PreferenceActionListener(PreferenceAction(7), 2)
 
-        findRequiredPreference("fmenu_text_color").v = PreferenceActionListener(PreferenceAction(8), 2)
-        findRequiredPreference("fmenu_icon_color").v = PreferenceActionListener(PreferenceAction(9), 2)
+        findRequiredPreference("fmenu_text_color").onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(8), 2)
+        findRequiredPreference("fmenu_icon_color").onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(9), 2)
 
         val transparency = findRequiredPreference("fmenu_transparency")
-        transparency.v = PreferenceActionListener(PreferenceAction(10), 2)
+        transparency.onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(10), 2)
         (transparency as FaSeekBarPreference).apply {
-            f0 = 0
-            g0 = 100
+            min = 0
+            max = 100
             // 90 is used when nothing is stored under this key.
-            J(sharedPreferences!!.getInt(key, 90))
+            updateValue(sharedPreferences!!.getInt(key, 90))
         }
 
         val type = findRequiredPreference("fmenu_type")
-        type.v = PreferenceActionListener(FloatingMenuAction(this, 0), 1)
-        type.E(getFmenuTypeLabel(AppSettings.getInstance().fmenuType))
+        type.onPreferenceChangeListener = PreferenceActionListener(FloatingMenuAction(this, 0), 1)
+        type.setSummary(getFmenuTypeLabel(AppSettings.getInstance().fmenuType))
 
         val position = findRequiredPreference("fmenu_position")
-        position.v = PreferenceActionListener(FloatingMenuAction(this, 1), 1)
+        position.onPreferenceChangeListener = PreferenceActionListener(FloatingMenuAction(this, 1), 1)
         // Any value other than "right", including an unexpected one, shows the left label.
-        position.E(requireContext().getString(when (AppSettings.getInstance().fmenuPosition) {
+        position.setSummary(requireContext().getString(when (AppSettings.getInstance().fmenuPosition) {
             "right" -> R.string.settings_fmenu_position_right
             else -> R.string.settings_fmenu_position_left
         }))
 
         val size = findRequiredPreference("fmenu_size")
-        size.v = PreferenceActionListener(FloatingMenuAction(this, 2), 1)
+        size.onPreferenceChangeListener = PreferenceActionListener(FloatingMenuAction(this, 2), 1)
         // Unrecognized size values show the fullscreen label.
-        size.E(when (AppSettings.getInstance().fmenuSize) {
+        size.setSummary(when (AppSettings.getInstance().fmenuSize) {
             "top" -> requireContext().getString(R.string.settings_fmenu_size_top)
             "bottom" -> requireContext().getString(R.string.settings_fmenu_size_bottom)
             "center" -> requireContext().getString(R.string.settings_fmenu_size_center)
@@ -107,16 +108,16 @@ class FloatingMenuSettingsFragment : GroupAdapter() {
         })
 
         val opener = findRequiredPreference("fmenu_opener")
-        opener.v = PreferenceActionListener(FloatingMenuAction(this, 3), 1)
+        opener.onPreferenceChangeListener = PreferenceActionListener(FloatingMenuAction(this, 3), 1)
         // An unrecognized opener shows a fixed, untranslated text.
-        opener.F(when (AppSettings.getInstance().fmenuOpener) {
+        opener.setTitle(when (AppSettings.getInstance().fmenuOpener) {
             "button" -> requireContext().getString(R.string.settings_fmenu_opener_button)
             "swipe" -> requireContext().getString(R.string.settings_fmenu_opener_swipe)
             "external" -> requireContext().getString(R.string.settings_fmenu_opener_external)
             else -> "Unknown type!"
         })
         // "button" and any unrecognized value get an empty string.
-        opener.E(when (AppSettings.getInstance().fmenuOpener) {
+        opener.setSummary(when (AppSettings.getInstance().fmenuOpener) {
             "swipe" -> requireContext().getString(R.string.settings_fmenu_enable_text)
             "external" -> requireContext().getString(R.string.settings_fmenu_externally_text)
             else -> ""

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.common.FaViewPager
 
-class FmenuMainFragment : BaseFragment() {
+class FmenuMainFragment : Fragment() {
 
     private val buddyList: BuddyList = BuddyList()
 
@@ -32,7 +33,7 @@ class FmenuMainFragment : BaseFragment() {
         }
 
         val view = inflater.inflate(R.layout.main_fragment_fmenu_main, container, false)
-        val adapter = TabPagerAdapter2(this, childFragmentManager(), 0)
+        val adapter = TabPagerAdapter2(this, childFragmentManager, 0)
         val viewPager = view.findViewById<View>(R.id.pager) as FaViewPager
         viewPager.setAdapter(adapter)
         // Keeps three pages on each side alive, so switching tabs does not recreate them.
@@ -50,6 +51,6 @@ class FmenuMainFragment : BaseFragment() {
         } catch (e: Exception) {
         }
 
-        calledSuper = true
+        super.onResume()
     }
 }

@@ -7,9 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
+import androidx.fragment.app.Fragment
 import com.selvalix.android.flapps.R
 
-class FreeformFragment: BaseFragment()
+class FreeformFragment: Fragment()
 {
 
     override fun

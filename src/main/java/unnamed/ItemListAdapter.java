@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import com.selvalix.android.flapps.R;
 
@@ -550,7 +552,7 @@ public final class ItemListAdapter extends ArrayAdapter {
                         // saved file is shown untinted.
                         if (customColor != -11355394) {
                             ((ImageView) myAppView.findViewById(R.id.app_icon)).setImageDrawable(
-                                    IconFactory.createTintedIcon(customColor, myAppsFragment.getHostContext(), myAppId, myApp.iconStyle));
+                                    IconFactory.createTintedIcon(customColor, myAppsFragment.requireActivity(), myAppId, myApp.iconStyle));
 
                         } else {
                             ((ImageView) myAppView.findViewById(R.id.app_icon))
@@ -654,7 +656,7 @@ public final class ItemListAdapter extends ArrayAdapter {
      * The mode comes from the caller and no sorting is done; mode 2 expects a MainFragmentBase
      * owner, and any value other than 0, 1 or 2 expects a MyAppsFragment.
      */
-    public ItemListAdapter(BaseFragment owner, HostContext context, ArrayList items, byte mode) {
+    public ItemListAdapter(Fragment owner, FragmentActivity context, ArrayList items, byte mode) {
         super(context, android.R.layout.simple_list_item_1, items);
         this.mode = mode;
         this.owner = owner;

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import com.selvalix.android.flapps.FAUriProvider
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityAd
@@ -23,7 +24,7 @@ class LambdaSwitch(
     when (type.toInt()) {
       0 -> return AbstractLongTimeSource.a(target as AbstractLongTimeSource)
       1 -> {
-        val activity: BaseActivity = target as ActivityAd
+        val activity: AppCompatActivity = target as ActivityAd
         val adLoader = ActivityAd.adLoader
         return activity.findViewById<View>(R.id.progress)
       }

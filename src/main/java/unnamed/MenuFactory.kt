@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.text.TextUtils
 import android.webkit.WebView
 import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import com.google.android.gms.internal.play_billing.zzca
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
@@ -343,13 +344,13 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
 
             10 -> {
                 val self = first as BackupFragment
-                val dialog = second as AlertDialogView
+                val dialog = second as AlertDialog
                 val result = p as BackupResult2
                 // Preferences are reloaded before the dialog is built, so later reads see the
                 // values that are now stored.
-                Preferences.refreshRemotely(self.R())
+                Preferences.refreshRemotely(self.requireActivity())
                 dialog.hide()
-                val builder = AlertDialogBuilder(self.R(), R.style.MyDialog)
+                val builder = AlertDialogBuilder(self.requireActivity(), R.style.MyDialog)
                 builder.setTitle(R.string.menu_backup)
                 // Ordinal 0 shows the success text and ordinal 1 the error text. Any other ordinal
                 // is reported as unreachable and returns null after the progress dialog has
@@ -362,7 +363,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                         return null
                     }
                 }
-                (builder.params as DialogParams).message = message
+                (builder.params as AlertDialogParams).message = message
                 builder.setPositiveButton(R.string.common_ok, AlertButtonAction(1, self, result, false))
                 builder.show()
             }

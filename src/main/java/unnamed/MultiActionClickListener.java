@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.Toast;
+import androidx.fragment.app.FragmentActivity;
 
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.activities.ActivityMain;
@@ -46,7 +47,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 return;
             case 1:
                 BuddyListController buddyListController = (BuddyListController) obj;
-                HostContext hostContext = buddyListController.activity;
+                FragmentActivity hostContext = buddyListController.activity;
                 // The dialog is dismissed before the payment step, so it is closed even when the
                 // step fails and a toast is shown instead.
                 dialogInterface.dismiss();

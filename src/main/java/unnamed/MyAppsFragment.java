@@ -15,6 +15,8 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
@@ -34,7 +36,7 @@ import org.json.JSONObject;
  * Lists the user's apps, stored as JSON files in the "myapps" directory, and turns picked widgets
  * into apps.
  */
-public class MyAppsFragment extends BaseFragment {
+public class MyAppsFragment extends Fragment {
 
     public static final int DEFAULT_FLAGS = 0;
     public final ArrayList<AppDescriptor> apps = new ArrayList<>();
@@ -135,7 +137,7 @@ public class MyAppsFragment extends BaseFragment {
         // ItemListAdapter. loadApps skips the notify while appsList is null.
         loadApps();
 
-        ItemListAdapter itemListAdapter = new ItemListAdapter(this, getHostContext(), apps, (byte) 3);
+        ItemListAdapter itemListAdapter = new ItemListAdapter(this, requireActivity(), apps, (byte) 3);
         appsList = rootView.findViewById(R.id.list_apps);
         appsList.setAdapter(itemListAdapter);
         appsList.setDivider(null);
@@ -167,7 +169,7 @@ public class MyAppsFragment extends BaseFragment {
                     // context are left out.
                     try {
                         AppDescriptor a = new AppDescriptor(f);
-                        if (a.isAvailable(getHostContext())) {
+                        if (a.isAvailable(requireActivity())) {
                             apps.add(a);
                         }
                     } catch (Exception e) {
@@ -207,8 +209,8 @@ public class MyAppsFragment extends BaseFragment {
 
     public final void showWidgetError(String error, Exception e) {
         e.printStackTrace();
-        AlertDialogBuilder alert = new AlertDialogBuilder(getHostContext(), R.style.MyDialog);
-        AlertParams alertParams = (AlertParams) alert.params;
+        AlertDialogBuilder alert = new AlertDialogBuilder(requireActivity(), R.style.MyDialog);
+        AlertDialogParams alertParams = (AlertDialogParams) alert.params;
         alertParams.title = context.getString(R.string.common_error);
         alertParams.message = context.getString(R.string.main_myapps_widget_error, error);
         alert.setPositiveButton(context.getString(R.string.common_close), new DismissClickListener((byte) 6));
@@ -223,11 +225,11 @@ public class MyAppsFragment extends BaseFragment {
             int appWidgetId = data.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             AppWidgetProviderInfo widgetInfo = widgetManager.getAppWidgetInfo(appWidgetId);
 
-            AlertDialogBuilder alert = new AlertDialogBuilder(getHostContext(), R.style.MyDialog);
-            AlertParams alertParams = (AlertParams) alert.params;
+            AlertDialogBuilder alert = new AlertDialogBuilder(requireActivity(), R.style.MyDialog);
+            AlertDialogParams alertParams = (AlertDialogParams) alert.params;
             alertParams.title = context.getString(R.string.common_name);
 
-            final EditText input = new EditText(getHostContext());
+            final EditText input = new EditText(requireActivity());
             input.setText(widgetInfo.label);
             input.setSingleLine();
             input.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -245,10 +247,10 @@ public class MyAppsFragment extends BaseFragment {
 
             alert.setPositiveButton(context.getString(R.string.common_save), new WidgetAppSaver(this, widgetInfo, input, appWidgetId));
 
-            alertParams.negativeText = context.getString(R.string.common_cancel);
-            alertParams.negativeListener = new AlertButtonAction(this, data, (byte) 2);
+            alertParams.negativeButtonText = context.getString(R.string.common_cancel);
+            alertParams.negativeButtonListener = new AlertButtonAction(this, data, (byte) 2);
 
-            final AlertDialogView d = alert.createDialog();
+            final AlertDialog d = alert.createDialog();
 
             d.show();
 

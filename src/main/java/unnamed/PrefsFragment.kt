@@ -1,14 +1,16 @@
 package unnamed
 
 import android.content.SharedPreferences
+import android.os.Bundle
 import android.os.Handler
 import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
 import com.selvalix.android.flapps.R
 
 /**
  * Settings screen for the "Buddy" preferences.
  */
-class PrefsFragment : GroupAdapter() {
+class PrefsFragment : PreferenceFragmentCompat() {
 
     @JvmField
     var prefs: SharedPreferences? = null
@@ -21,16 +23,16 @@ class PrefsFragment : GroupAdapter() {
      * The change listener is registered only between onResume and onPause.
      */
     override fun onPause() {
-        superCalled = true
+        super.onPause()
         prefs?.unregisterOnSharedPreferenceChangeListener(prefListener)
     }
 
     override fun onResume() {
-        superCalled = true
+        super.onResume()
         prefs?.registerOnSharedPreferenceChangeListener(prefListener)
     }
 
-    override fun onCreatePreferences() {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // The "Buddy" store is prepared before the XML is inflated and before SharedPrefsHolder is
         // read.
         Preferences.reset(requireContext(), "Buddy")
@@ -40,11 +42,11 @@ class PrefsFragment : GroupAdapter() {
 
         val action: Preference = findPreference("buddy_action")!!
         // Type 6 of ResultDispatcher rewrites this preference's summary when its value changes.
-        action.v = PreferenceChangeAdapter(9.toByte(), ResultDispatcher(6.toByte(), this))
+        action.onPreferenceChangeListener = PreferenceChangeAdapter(9.toByte(), ResultDispatcher(6.toByte(), this))
         val buddyAct = Preferences.get(requireContext(), "Buddy").getString("buddy_action", "buddy_bubble")
         // Defaults to "buddy_bubble", and an unknown value gives an empty summary. This mapping
         // must match the last branch of ResultDispatcher.
-        action.E(when (buddyAct) {
+        action.setSummary(when (buddyAct) {
             "allapps" -> requireContext().getString(R.string.buddy_open_applications)
             "buddy_bubble" -> requireContext().getString(R.string.buddy_open_bubble)
             else -> ""

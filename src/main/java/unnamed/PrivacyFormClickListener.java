@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.preference.Preference;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.ump.ConsentInformation;
 import com.selvalix.android.flapps.activities.ActivityMain;
@@ -28,7 +29,7 @@ public final class PrivacyFormClickListener implements PreferenceClickHandler {
                 return;
             default:
                 ConsentInformation consentInformation = ConsentManager.consentInformation;
-                HostContext activity = settingsActivity.requireActivity();
+                FragmentActivity activity = settingsActivity.requireActivity();
                 // Catching Throwable keeps any failure of the consent request inside the click
                 // handler; it is logged only.
                 try {

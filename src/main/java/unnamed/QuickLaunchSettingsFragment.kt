@@ -9,6 +9,7 @@ import android.os.Messenger
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
+import androidx.preference.PreferenceFragmentCompat
 import com.selvalix.android.flapps.FloatingService
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.preferences.FaSeekBarPreference
@@ -18,7 +19,7 @@ import com.selvalix.android.flapps.activities.preferences.FaSwitchPreference
  * Quick-launch settings screen with the same bind-and-listen lifecycle as the floating menu
  * screen.
  */
-class QuickLaunchSettingsFragment : GroupAdapter() {
+class QuickLaunchSettingsFragment : PreferenceFragmentCompat() {
 
     val preferenceListener = PreferenceListener(this, 3)
 
@@ -47,7 +48,7 @@ class QuickLaunchSettingsFragment : GroupAdapter() {
         addPreferencesFromResource(R.xml.ficon)
 
         val hideAutomatically = findRequiredPreference("qlaunch_hide_automatically")
-        hideAutomatically.v = PreferenceActionListener(PreferenceAction(27), 7)
+        hideAutomatically.onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(27), 7)
 
         val category = findRequiredPreference("qlaunch_category")
         // At most one branch runs, since neither PreferenceCategory nor PreferenceScreen extends
@@ -59,30 +60,30 @@ class QuickLaunchSettingsFragment : GroupAdapter() {
             category.M(hideAutomatically)
         }
 
-        (hideAutomatically as FaSwitchPreference).J(AppSettings.getInstance().qlaunchHideAutomatically)
+        (hideAutomatically as FaSwitchPreference).isChecked = AppSettings.getInstance().qlaunchHideAutomatically
 
-        findRequiredPreference("qlaunch_enabled").v =
+        findRequiredPreference("qlaunch_enabled").onPreferenceChangeListener =
             PreferenceActionListener(PreferenceAction(28), 7)
 
-        findRequiredPreference("qlaunch_lock").v =
+        findRequiredPreference("qlaunch_lock").onPreferenceChangeListener =
             PreferenceActionListener(PreferenceAction(29), 7)
 
         val transparency = findRequiredPreference("qlaunch_transparency")
-        transparency.v = PreferenceActionListener(QuickLaunchAction(0), 6)
+        transparency.onPreferenceChangeListener = PreferenceActionListener(QuickLaunchAction(0), 6)
         (transparency as FaSeekBarPreference).apply {
-            f0 = 0
-            g0 = 100
+            min = 0
+            max = 100
             // 97 is used when nothing is stored under this key.
-            J(sharedPreferences!!.getInt(key, 97))
+            updateValue(sharedPreferences!!.getInt(key, 97))
         }
 
         val size = findRequiredPreference("qlaunch_size")
-        size.v = PreferenceActionListener(QuickLaunchAction(1), 6)
+        size.onPreferenceChangeListener = PreferenceActionListener(QuickLaunchAction(1), 6)
         (size as FaSeekBarPreference).apply {
-            f0 = 5
-            g0 = 200
+            min = 5
+            max = 200
             // 60 is used when nothing is stored under this key.
-            J(sharedPreferences!!.getInt(key, 60))
+            updateValue(sharedPreferences!!.getInt(key, 60))
         }
     }
 

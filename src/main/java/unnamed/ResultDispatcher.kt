@@ -125,7 +125,7 @@ class ResultDispatcher(
                 val value = second as String
                 // Same value-to-summary mapping as PrefsFragment.onCreatePreferences; unknown
                 // values give an empty summary.
-                pref.E(when (value) {
+                pref.setSummary(when (value) {
                     "buddy_bubble" -> unref.requireContext().getString(R.string.buddy_open_bubble)
                     "allapps" -> unref.requireContext().getString(R.string.buddy_open_applications)
                     else -> ""

@@ -7,7 +7,7 @@ package unnamed
 class Section (
     val titleRes: Int,
     val color: Int,
-    val rows: List<*>
+    val rows: List<MenuItem2>
 ) {
 
 

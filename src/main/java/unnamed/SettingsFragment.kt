@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Messenger
@@ -12,6 +13,7 @@ import android.os.Messenger
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 
 import com.selvalix.android.flapps.FloatingService
@@ -27,7 +29,7 @@ import java.util.Locale
  * Settings screen. It binds to FloatingService and listens for preference changes while resumed;
  * onPause undoes both.
  */
-class SettingsFragment : GroupAdapter() {
+class SettingsFragment : PreferenceFragmentCompat() {
 
     lateinit var pf: SharedPreferences
     var miniconLimit: Int = 7
@@ -55,7 +57,7 @@ class SettingsFragment : GroupAdapter() {
 
     ////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
-    override fun onCreatePreferences() {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
 
         Preferences.get(requireActivity(), "Settings")
         Preferences.get(requireActivity(), "General")

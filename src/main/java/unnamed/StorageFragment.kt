@@ -13,9 +13,10 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 import com.selvalix.android.flapps.R
 
-class StorageFragment : BaseFragment() {
+class StorageFragment : Fragment() {
 
     private var layoutInflater: LayoutInflater? = null
 
@@ -45,9 +46,6 @@ class StorageFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        // Runs before any view lookups, so the views built below can use restored state.
-        restoreState(savedInstanceState)
-
         layoutInflater = inflater
 
         getRootView().findViewById<View>(R.id.storage_add_storage).setOnClickListener(ClickActionListener(26, this))
@@ -68,12 +66,11 @@ class StorageFragment : BaseFragment() {
     }
 
     /**
-     * Refreshes storage info every time the fragment becomes visible. mCalled is set directly in
-     * place of calling the base method.
+     * Refreshes storage info every time the fragment becomes visible.
      */
     override fun onResume() {
         ArrayUtils.refresh(requireContext())
-        mCalled = true
+        super.onResume()
     }
 
     fun reloadStorages() {
@@ -100,7 +97,7 @@ class StorageFragment : BaseFragment() {
 
                 val b = AlertDialogBuilder(requireContext(), R.style.MyDialog)
                 b.setTitle(R.string.common_name)
-                (b.params as DialogParams).view = txt
+                (b.params as AlertDialogParams).view = txt
                 // The chosen URI and the name field are passed on, so the storage is only added
                 // when OK is pressed.
                 b.setPositiveButton(R.string.common_ok, DialogClickListener2(this, u, txt))

@@ -235,7 +235,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 val c = that.activity
                 val builder: AlertDialogBuilder = AlertDialogBuilder(c, R.style.MyDialog)
                 val view: View = LayoutInflater.from(c).inflate(R.layout.buddy_progress, null)
-                (builder.params as DialogParams).view = view
+                (builder.params as AlertDialogParams).view = view
                 val progressDialog = builder.create()
                 BuddyDownloadTask().execute(BuddyDownloaderParams(c, that, progressDialog, instances))
             }

@@ -310,12 +310,12 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, WindowVisitor
     public boolean onMenuItemSelected(Item menu, MenuItem menuItem) {
         // Returns false when no listener is set. Otherwise every id, including unknown ones,
         // counts as handled.
-        NavigationListener listener = ((NavigationView) this.payload).A;
+        Object listener = this.payload;
         if (listener != null) {
             ActivityMain activityMain = (ActivityMain) listener;
             // A locked drawer stays open on selection.
-            if (!activityMain.drawerLocked) {
-                activityMain.drawer.close(false);
+            if (!activityMain.isTablet) {
+                activityMain.drawerLayout.closeDrawers();
             }
             switch (menuItem.getItemId()) {
                 case R.id.menu_apps:
@@ -352,7 +352,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, WindowVisitor
                     activityMain.showFragment(FMenuFragment.class);
                     break;
                 case R.id.menu_removeads: {
-                    MultiTypeHolder multiTypeHolder = activityMain.removeAds;
+                    MultiTypeHolder multiTypeHolder = activityMain.adRemoval;
                     if (multiTypeHolder != null) {
                         // Nothing happens when removeAds has not been set.
                         multiTypeHolder.runPending();

@@ -9,8 +9,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.ads.internal.util.zze;
@@ -71,9 +74,9 @@ public final class TaskRunnable2 implements Runnable
 
                 // Setup main variables
                 if (activityMain.getIntent() != null) {
-                    activityMain.pendingTag = activityMain.getIntent().getStringExtra("OPEN_FRAGMENT");
+                    activityMain.pendingValue = activityMain.getIntent().getStringExtra("OPEN_FRAGMENT");
 
-                    FaLog.info("### OPEN FRAGMENT = {}", activityMain.pendingTag);
+                    FaLog.info("### OPEN FRAGMENT = {}", activityMain.pendingValue);
                 }
 
                 try {
@@ -161,37 +164,37 @@ public final class TaskRunnable2 implements Runnable
 
                 if (!b) {
                     // Restore fragment references from the fragment manager.
-                    BaseFragment currentFragment = activityMain.getFragmentHost().findFragmentById(R.id.content);
+                    Fragment currentFragment = activityMain.getSupportFragmentManager().findFragmentById(R.id.content);
 
                     if (currentFragment != null) {
                         // These checks are independent, so one fragment can fill more than one
-                        // field. fragmentName is set for every fragment except a WelcomeFragment.
+                        // field. currentTag is set for every fragment except a WelcomeFragment.
                         if (currentFragment instanceof FMenuFragment) {
                             activityMain.sectionFragment = (FMenuFragment)currentFragment;
                         }
 
                         if (currentFragment instanceof MainFragmentBase) {
-                            activityMain.mainFragment = (MainFragmentBase)currentFragment;
+                            activityMain.menuFragment = (MainFragmentBase)currentFragment;
                         }
 
                         if (currentFragment instanceof WelcomeFragment) {
                             activityMain.welcomeFragment = (WelcomeFragment)currentFragment;
                         } else {
-                            activityMain.fragmentName = currentFragment.getClass().getSimpleName();
+                            activityMain.currentTag = currentFragment.getClass().getSimpleName();
                         }
                     }
                 }
 
-                activityMain.setToolbar(toolbar);
-                AlertUtil toolbarAdapter = activityMain.getToolbarHelper();
+                activityMain.setSupportActionBar(toolbar);
+                ActionBar toolbarAdapter = activityMain.getSupportActionBar();
                 toolbarAdapter.setElevation(0f);
 
-                // Away from the root, the menu icon is shown as the home-as-up indicator.
-                if (!activityMain.atRoot) {
-                    toolbarAdapter.setNavIcon(R.drawable.ic_menu_white_24dp);
-                    toolbarAdapter.setDisplayHomeAsUp(true);
+                // On phones the menu icon is shown as the home-as-up indicator.
+                if (!activityMain.isTablet) {
+                    toolbarAdapter.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp);
+                    toolbarAdapter.setDisplayHomeAsUpEnabled(true);
                 } else {
-                    toolbarAdapter.setDisplayHomeAsUp(false);
+                    toolbarAdapter.setDisplayHomeAsUpEnabled(false);
                 }
 
                 activityMain.drawerLayout = (DrawerLayout)activityMain.findViewById(R.id.drawer_layout);
@@ -200,8 +203,8 @@ public final class TaskRunnable2 implements Runnable
                 activityMain.navigationView.setNavigationItemSelectedListener(activityMain);
 
                 if (!b) {
-                    if (activityMain.atRoot) {
-                        // At the root the drawer stays open, and scrim color 0 means no dimming
+                    if (activityMain.isTablet) {
+                        // On tablets the drawer stays open, and scrim color 0 means no dimming
                         // behind it.
                         activityMain.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
                         activityMain.drawerLayout.setScrimColor(0);
@@ -209,7 +212,7 @@ public final class TaskRunnable2 implements Runnable
                         activityMain.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 
                         // Alpha 153 of 255 dims the content behind the open drawer to about 60%.
-                        int scrimColor = ColorTools.setAlpha(activityMain.getColor(R.color.m3_scrim), 153);
+                        int scrimColor = ColorUtils.setAlphaComponent(activityMain.getColor(R.color.m3_scrim), 153);
                         activityMain.drawerLayout.setScrimColor(scrimColor);
 
                         Runnable detectScrimRunnable = new ActivityRunnable(activityMain, (byte)0);
@@ -245,17 +248,17 @@ public final class TaskRunnable2 implements Runnable
 
                 // The home fragment is shown only on an empty back stack and only if it has not
                 // been shown yet.
-                if (activityMain.getFragmentHost().getBackStackEntryCount() == 0 && !activityMain.homeShown) {
+                if (activityMain.getSupportFragmentManager().getBackStackEntryCount() == 0 && !activityMain.mainFragmentAdded) {
                     activityMain.showHomeFragment();
                 }
 
                 // The callback receives whether the back stack has entries at this moment.
-                activityMain.backCallback = new BackCallbackHolder(activityMain, (activityMain.getFragmentHost().getBackStackEntryCount() > 0));
+                activityMain.backCallbacks = new BackCallbackHolder(activityMain, (activityMain.getSupportFragmentManager().getBackStackEntryCount() > 0));
 
-                activityMain.getOnBackDispatcher().addCallback(activityMain, activityMain.backCallback);
+                activityMain.getOnBackPressedDispatcher().addCallback(activityMain, activityMain.backCallbacks);
 
                 // Back stack listener
-                activityMain.getFragmentHost().backStackListeners.add(new ListItem(activityMain));
+                activityMain.getSupportFragmentManager().addOnBackStackChangedListener(new ListItem(activityMain));
 
                 // The same view and listener as above are set again. A null tint list disables
                 // NavigationView's own tinting, so the per-item colors below are kept.
@@ -355,7 +358,7 @@ public final class TaskRunnable2 implements Runnable
                         break;
                     case 0: {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(activityMain, R.style.MyDialog);
-                        DialogParams params = (DialogParams)dialog.params;
+                        AlertDialogParams params = (AlertDialogParams)dialog.params;
                         params.title = "Are you Android developer?";
                         params.message = "Translate your Android apps to up to 80 languages for free with Quarobex from authors of Floating Apps.";
                         dialog.setPositiveButton(R.string.common_yes, new MultiActionClickListener((byte)0, activityMain));

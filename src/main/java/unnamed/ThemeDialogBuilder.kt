@@ -299,7 +299,7 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
         val builder = DialogBuilder(context, R.style.MyDialog)
         builder.setTitle(R.string.common_add)
         builder.setNegativeButton(R.string.common_cancel, DialogClickAction(5.toByte()))
-        val params = builder.params as DialogParams
+        val params = builder.params as AlertDialogParams
         params.view = root
         shutdownHook = builder.create()
         editText.addTextChangedListener(FilterTextWatcher(24.toByte(), this))

@@ -20,6 +20,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatButton
+import androidx.fragment.app.Fragment
 
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.design.Theme
@@ -43,7 +44,7 @@ import fa.FaTextViewPanel
 
 import kotlin.jvm.internal.Ref
 
-class ThemeEditorFragment : BaseFragment() {
+class ThemeEditorFragment : Fragment() {
     // -------------------------------------------------------------------------
     // Vars
     var handleLeft: ColorPickerView? = null

@@ -6,10 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ListView
+import androidx.fragment.app.Fragment
 import com.selvalix.android.flapps.R
 import com.selvalix.tools.log.FaLog
 
-class ThemeListFragment : BaseFragment() {
+class ThemeListFragment : Fragment() {
     lateinit var contentView: View
     val themes = ArrayList<Any>()
     var listView: ListView? = null
@@ -34,7 +35,7 @@ class ThemeListFragment : BaseFragment() {
     }
 
     override fun onResume() {
-        superCalled = true
+        super.onResume()
         reloadList()
     }
 

@@ -37,6 +37,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.internal.measurement.zzjb;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
@@ -342,7 +344,7 @@ public abstract class UiUtils {
      * mode is turned off and the navigation bar follows R.bool.fa_light_system_bars. The insets
      * listener is attached on every API level.
      */
-    public static void setupInsets(BaseActivity activity, View view) {
+    public static void setupInsets(AppCompatActivity activity, View view) {
         View viewFindViewById = activity.findViewById(android.R.id.content);
         if (viewFindViewById == null || view == null) {
             return;

@@ -19,6 +19,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+import androidx.fragment.app.Fragment
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -26,7 +27,7 @@ import com.selvalix.android.flapps.FloatingService
 import com.selvalix.android.flapps.R
 import com.selvalix.tools.log.FaLog
 
-class WelcomeFragment: BaseFragment() {
+class WelcomeFragment: Fragment() {
 
 
     /**
@@ -278,7 +279,7 @@ class WelcomeFragment: BaseFragment() {
         // Cleared for the same reason: problems are re-evaluated on every resume.
         container.removeAllViews()
 
-        val problems = mutableListOf<ProblemInfo>()
+        val problems = mutableListOf<Problem>()
 
         // Any exception while checking for a problem counts as no problem.
 
@@ -292,10 +293,10 @@ class WelcomeFragment: BaseFragment() {
             } catch (e: Exception) {
                 return@run
             }
-            problems.add(ProblemInfo(
+            problems.add(Problem(
                 R.string.we_battery_optimizations_title,
                 R.string.we_battery_optimizations_text,
-                MenuClickListener(this, 12)
+                buttonAction = MenuClickListener(this, 12)
             ))
         }
 
@@ -310,10 +311,10 @@ class WelcomeFragment: BaseFragment() {
             } catch (e: Exception) {
                 return@run
             }
-            problems.add(ProblemInfo(
+            problems.add(Problem(
                 R.string.we_bgrdata_title,
                 R.string.we_bgrdata_text,
-                MenuClickListener(this, 13)
+                buttonAction = MenuClickListener(this, 13)
             ))
         }
 
@@ -339,7 +340,7 @@ class WelcomeFragment: BaseFragment() {
                 return@run
             }
 
-            problems.add(ProblemInfo(
+            problems.add(Problem(
                 R.string.detector_huawei_title,
                 R.string.detector_huawei_text,
                 R.color.fa_state_blocked,
@@ -359,15 +360,15 @@ class WelcomeFragment: BaseFragment() {
             val card = cardInflater.inflate(R.layout.fa_problem_card, container, false)
 
             card.findViewById<View>(R.id.fa_problem_rail)
-                .backgroundTintList = ColorStateList.valueOf(requireContext().getColor(p.colorRes))
-            card.findViewById<TextView>(R.id.fa_problem_title).setText(p.titleRes)
-            card.findViewById<TextView>(R.id.fa_problem_text).setText(p.textRes)
+                .backgroundTintList = ColorStateList.valueOf(requireContext().getColor(p.color))
+            card.findViewById<TextView>(R.id.fa_problem_title).setText(p.title)
+            card.findViewById<TextView>(R.id.fa_problem_text).setText(p.text)
 
             val button = card.findViewById<MaterialButton>(R.id.fa_problem_button)
             // Problems without a button action hide the button rather than leave an empty one.
             if (p.buttonAction != null) {
                 button.visibility = View.VISIBLE
-                button.setText(p.buttonRes)
+                button.setText(p.buttonText)
                 button.setOnClickListener(ActionClickListener7(0, p))
             } else {
                 button.visibility = View.GONE
@@ -376,7 +377,7 @@ class WelcomeFragment: BaseFragment() {
             val checkbox = card.findViewById<CheckBox>(R.id.fa_problem_checkbox)
             if (p.checkboxKey != null) {
                 checkbox.visibility = View.VISIBLE
-                checkbox.setText(p.checkboxRes)
+                checkbox.setText(p.checkboxText)
                 // Always starts unchecked, since the card is only built while its flag is unset.
                 checkbox.isChecked = false
                 checkbox.setOnClickListener(ClickHandler(this, p, checkbox, 12))

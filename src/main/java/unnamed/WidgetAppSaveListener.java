@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 
 import com.selvalix.tools.log.FaLog;
 
@@ -20,13 +21,13 @@ import org.json.JSONObject;
  * happens.
  */
 public final class WidgetAppSaveListener implements TextView.OnEditorActionListener {
-    public final AlertDialogView dialog;
+    public final AlertDialog dialog;
     public final EditText nameField;
     public final int widgetId;
     public final AppWidgetProviderInfo widgetInfo;
     public final MyAppsFragment host;
 
-    public WidgetAppSaveListener(final MyAppsFragment host, final AppWidgetProviderInfo widgetInfo, final EditText nameField, final int widgetId, final AlertDialogView dialog) {
+    public WidgetAppSaveListener(final MyAppsFragment host, final AppWidgetProviderInfo widgetInfo, final EditText nameField, final int widgetId, final AlertDialog dialog) {
         this.host = host;
         this.widgetInfo = widgetInfo;
         this.nameField = nameField;
@@ -37,7 +38,7 @@ public final class WidgetAppSaveListener implements TextView.OnEditorActionListe
     @Override
     public final boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
         try {
-            String appId = AppHelper.generateUniqueAppId(this.host.getHostContext());
+            String appId = AppHelper.generateUniqueAppId(this.host.requireActivity());
 
             JSONObject info = new JSONObject();
             info.put("id", appId);

@@ -15,7 +15,7 @@ import unnamed.AdRequestConfig
 import unnamed.AdsManager
 import unnamed.AppDispatchRunnable
 import unnamed.AppWindow
-import unnamed.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import unnamed.CallbackTask
 import unnamed.FileResultTask
 import unnamed.Logger2
@@ -26,7 +26,7 @@ import unnamed.UiUtils
 /**
  * Loads an ad and records the outcome as "remaining" in the "Menu" preferences.
  */
-class ActivityAd: BaseActivity() {
+class ActivityAd: AppCompatActivity() {
 
     companion object {
         var adUnitId: String? = null
@@ -46,18 +46,18 @@ class ActivityAd: BaseActivity() {
 
         setContentView(R.layout.main_ad_activity)
 
-        UiUtils.setupToolbar(this, findViewById(R.id.toolbar))
+        UiUtils.setupInsets(this, findViewById(R.id.toolbar))
 
         val actionbarOwner = findViewById<View>(R.id.toolbar)
 
         var toolbar = (actionbarOwner as Toolbar)
 
-        setToolbar(toolbar)
+        setSupportActionBar(toolbar)
 
-        val dlg = actionBarHelper()
+        val dlg = supportActionBar!!
         dlg.setElevation(15f)
         dlg.setIcon(R.drawable.ai_main_bw)
-        dlg.setHomeButtonVisible(false)
+        dlg.setHomeButtonEnabled(false)
 
         val t = Timer()
         // CallbackTask fires after 15000 ms, whether or not the ad has loaded. The timer and start

@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
@@ -40,9 +41,8 @@ import unnamed.AppDescriptor;
 import unnamed.AppInfo;
 import unnamed.AppWindow;
 import unnamed.BackButtonClickListener;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ClickHandler;
-import unnamed.Constants3;
 import unnamed.FileUtils;
 import unnamed.MinimalCheckListener;
 import unnamed.OpacityListener;
@@ -61,7 +61,7 @@ import unnamed.WidgetSaveListener;
 /**
  * Activity, that contains a detail of specific app or My App widget.
  */
-public class ActivityAppDetail extends BaseActivity {
+public class ActivityAppDetail extends AppCompatActivity {
 
     /**
      * Set only when a widget entry is shown, and stays null for built-in apps.
@@ -128,13 +128,13 @@ public class ActivityAppDetail extends BaseActivity {
         final String myapp = getIntent().getStringExtra("myapp");
 
         setContentView(R.layout.main_fragment_detail);
-        UiUtils.adjustToolbar(this, findViewById(R.id.toolbar));
+        UiUtils.setupInsets(this, findViewById(R.id.toolbar));
 
         //  init toolbar
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        setToolbar(toolbar);
-        // getBar is called only after setToolbar has installed the toolbar.
-        final AlertUtil store = getBar();
+        setSupportActionBar(toolbar);
+        // getSupportActionBar is called only after setSupportActionBar has installed the toolbar.
+        final ActionBar store = getSupportActionBar();
         store.setElevation(15);
         store.setTitle(R.string.main_app_detail_title);
         store.setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
@@ -632,8 +632,6 @@ public class ActivityAppDetail extends BaseActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                // reads Constants3 so that the class gets initialized
-                int flag = Constants3.flag;
                 // Lets the icon and name animate back as shared elements; their transition names
                 // are built from the id.
                 finishAfterTransition();

@@ -15,7 +15,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
 
 import com.google.android.material.navigation.NavigationView
 import com.selvalix.tools.log.FaLog
@@ -37,18 +39,14 @@ import unnamed.AppInitializer
 import unnamed.AppSettings
 import unnamed.AppUtils2
 import unnamed.BackCallbackHolder
-import unnamed.BackStackTarget
 import unnamed.BackupFragment
-import unnamed.BaseActivity
 import unnamed.BaseDecoder
-import unnamed.BaseFragment
 import unnamed.Bookmarks
 import unnamed.CallbackAdapter
 import unnamed.CallbackDispatcher
 import unnamed.ConfigProvider
 import unnamed.DelayedCheck
 import unnamed.DismissListener
-import unnamed.ErrorLogger
 import unnamed.FMenuFragment
 import unnamed.FileUtils
 import unnamed.InterstitialAction
@@ -57,7 +55,6 @@ import unnamed.InterstitialEventListener
 import unnamed.InterstitialHolder
 import unnamed.InterstitialWrapper
 import unnamed.MainFragmentBase
-import unnamed.MainScreenHost
 import unnamed.MultiTypeHolder
 import unnamed.OptionsProvider
 import unnamed.Preferences
@@ -66,9 +63,9 @@ import unnamed.PreferencesRouter
 import unnamed.PurchaseQueryCallback
 import unnamed.SettingsCache
 import unnamed.StorageFragment
+import unnamed.TaggedHolder
 import unnamed.TaskRunnable2
 import unnamed.ThemeUtils
-import unnamed.TransitionState
 import unnamed.UiRunnable
 import unnamed.UiUtils
 import unnamed.WelcomeFragment
@@ -79,36 +76,36 @@ import com.selvalix.android.flapps.R
  * Hosts the drawer and fragment navigation and the ad and billing wiring. The companion keeps a
  * handle to the last created instance.
  */
-class ActivityMain : BaseActivity(), MainScreenHost {
+class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
 
     lateinit var drawerLayout: DrawerLayout
     lateinit var navigationView: NavigationView
-    var backCallbacks: BackCallbackHolder? = null
+    @JvmField var backCallbacks: BackCallbackHolder? = null
 
-    var isTablet = false
+    @JvmField var isTablet = false
 
     /**
      * Simple name of the fragment last shown by showFragment, or empty after home is requested. An
      * equal name makes showFragment return early.
      */
-    var currentTag: String = ""
+    @JvmField var currentTag: String = ""
 
-    var mainFragmentAdded: Boolean = false
+    @JvmField var mainFragmentAdded: Boolean = false
 
     val bookmarks: Bookmarks = Bookmarks(this)
 
-    var menuFragment: MainFragmentBase? = null
-    var welcomeFragment: WelcomeFragment? = null
-    var sectionFragment: FMenuFragment? = null
+    @JvmField var menuFragment: MainFragmentBase? = null
+    @JvmField var welcomeFragment: WelcomeFragment? = null
+    @JvmField var sectionFragment: FMenuFragment? = null
 
-    var adRemoval: MultiTypeHolder? = null
+    @JvmField var adRemoval: MultiTypeHolder? = null
 
-    var finishing: Boolean = false
+    @JvmField var finishing: Boolean = false
 
     /**
      * When true, the next onResume clears it and skips the tutorial check once.
      */
-    var skipTutorialCheck: Boolean = false
+    @JvmField var skipTutorialCheck: Boolean = false
     var firstLaunch: Boolean = true
     /**
      * The permission-only tutorial is opened at most once per instance.
@@ -178,7 +175,7 @@ class ActivityMain : BaseActivity(), MainScreenHost {
         }
 
         val toolbarHost = findViewById<View>(R.id.toolbar)
-        UiUtils.setupToolbar(this, toolbarHost)
+        UiUtils.setupInsets(this, toolbarHost)
 
         // On recreation from saved state the drawer background is cleared and the toolbar shown at
         // once. The delayed task then receives false.
@@ -293,25 +290,23 @@ class ActivityMain : BaseActivity(), MainScreenHost {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // On phones the drawer is unlocked and its start-gravity view is passed on. The method
-        // returns false if there is no such view. On tablets the item is consumed with no action.
+        // On phones the drawer is unlocked and its start-gravity view is opened. On tablets the
+        // item is consumed with no action.
         if (item.itemId == android.R.id.home) {
             if (!isTablet) {
                 drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
-
-                val mainDrawer: View? = drawerLayout.d(Gravity.START)
-                if (mainDrawer != null) {
-                    drawerLayout.k(mainDrawer)
-                    return true
-                }
-                ErrorLogger.log("No drawer view found with gravity LEFT")
-                return false
+                drawerLayout.openDrawer(Gravity.START)
+                return true
             }
             return true
         }
 
         return super.onOptionsItemSelected(item)
     }
+
+    /** The drawer items are handled in TaggedHolder.onMenuItemSelected. */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean =
+        TaggedHolder(0.toByte(), this).onMenuItemSelected(null, item)
 
     override fun onPause() {
         super.onPause()
@@ -462,15 +457,15 @@ class ActivityMain : BaseActivity(), MainScreenHost {
      * Checks the fragment in R.id.content first, then the one tagged with the class's canonical
      * name, which is the tag showFragment uses. Returns null if neither matches.
      */
-    fun findFragment(c: Class<*>): BaseFragment? {
-        var fragment = getFragmentHost().findById(R.id.content)
+    fun findFragment(c: Class<*>): Fragment? {
+        var fragment = supportFragmentManager.findFragmentById(R.id.content)
         if (c.isInstance(fragment)) {
-            return c.cast(fragment) as BaseFragment
+            return c.cast(fragment) as Fragment
         }
 
-        fragment = getFragmentHost().findByTag(c.canonicalName)
+        fragment = supportFragmentManager.findFragmentByTag(c.canonicalName)
         if (c.isInstance(fragment)) {
-            return c.cast(fragment) as BaseFragment
+            return c.cast(fragment) as Fragment
         }
 
         return null
@@ -582,7 +577,7 @@ class ActivityMain : BaseActivity(), MainScreenHost {
 
     var bannerLoaded = false
     var adHandle: AdHolder? = null
-    var pendingValue: String? = null
+    @JvmField var pendingValue: String? = null
 
     fun loadBanner() {
         val layout: LinearLayout? = findViewById(R.id.mainAdViewInMobi)
@@ -612,11 +607,7 @@ class ActivityMain : BaseActivity(), MainScreenHost {
                 return
             }
 
-            val fm = getFragmentHost()
-            fm.enqueueAction(
-                BackStackTarget(fm, "main", -1, 0),
-                false
-            )
+            supportFragmentManager.popBackStack("main", 0)
 
             // Asking for WelcomeFragment adds nothing. It only clears the tracked tag and fragment
             // references.
@@ -624,7 +615,7 @@ class ActivityMain : BaseActivity(), MainScreenHost {
             if (c.simpleName != wc) {
                 currentTag = c.simpleName
 
-                val fragment = c.newInstance() as BaseFragment
+                val fragment = c.newInstance() as Fragment
                 if (fragment is FMenuFragment) {
                     sectionFragment = fragment
                 }
@@ -632,12 +623,8 @@ class ActivityMain : BaseActivity(), MainScreenHost {
                     menuFragment = fragment
                 }
 
-                val fragmentManager = getFragmentHost()
-                val vr = TransitionState(fragmentManager)
-                vr.enterAnim = R.animator.frag_enter
-                vr.exitAnim = R.animator.frag_exit
-                vr.popEnterAnim = R.animator.pop_enter
-                vr.popExitAnim = R.animator.pop_exit
+                val vr = supportFragmentManager.beginTransaction()
+                vr.setCustomAnimations(R.animator.frag_enter, R.animator.frag_exit, R.animator.pop_enter, R.animator.pop_exit)
                 // The canonical name is the tag findFragment looks up.
                 vr.replace(R.id.content, fragment, c.canonicalName)
                 vr.addToBackStack(null)
@@ -670,14 +657,13 @@ class ActivityMain : BaseActivity(), MainScreenHost {
                 return
             }
 
-            val fragmentManager = getFragmentHost()
-            val vr = TransitionState(fragmentManager)
+            val vr = supportFragmentManager.beginTransaction()
             vr.replace(R.id.content, fragment, null)
             vr.addToBackStack("main")
             vr.commit()
             mainFragmentAdded = true
 
-            val okay = BaseDecoder.hasFragment(getFragmentHost(), fragment)
+            val okay = BaseDecoder.hasFragment(supportFragmentManager, fragment)
             if (!okay) {
                 welcomeFragment = null
                 restartMain()
@@ -763,9 +749,9 @@ class ActivityMain : BaseActivity(), MainScreenHost {
     }
 
     companion object {
-        var instance: ActivityMain? = null
+        @JvmField var instance: ActivityMain? = null
 
-        var pendingUrl: String? = null
+        @JvmField var pendingUrl: String? = null
         var relaunched = false
     }
 

@@ -18,6 +18,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
@@ -31,15 +34,12 @@ import unnamed.Android;
 import unnamed.AppHelpers;
 import unnamed.AppUtils2;
 import unnamed.BackCallbackHolder;
-import unnamed.BaseFragment;
 import unnamed.CancelCallback;
 import unnamed.ContentViewHandle;
 import unnamed.ExceptionUtils;
 import unnamed.FolderRetryListener;
 import unnamed.FolderSelectTask;
 import unnamed.HashUtils;
-import unnamed.HostContext;
-import unnamed.PageHost;
 import unnamed.Preferences;
 import unnamed.PreferencesEditor;
 import unnamed.ServiceLauncher;
@@ -54,7 +54,7 @@ import unnamed.WindowControllerApi30;
 import unnamed.WindowControllerApi35;
 import unnamed.WindowControllerBase;
 
-public class ActivityTutorial extends HostContext implements PageHost {
+public class ActivityTutorial extends AppCompatActivity {
     public static final int ZERO = 0;
 
     public FirebaseAnalytics analytics;
@@ -70,17 +70,17 @@ public class ActivityTutorial extends HostContext implements PageHost {
     public boolean testingFolder = false;
     public boolean tutorialDone = false;
 
-    public static class TutorialPageFragment extends BaseFragment {
+    public static class TutorialPageFragment extends Fragment {
 
         public static ViewGroup permsPageView = null;
         public int pageIndex = 0;
         public TutorialPageFragment() {
-            ActivityTutorial a = (ActivityTutorial) getHostActivity();
+            ActivityTutorial a = (ActivityTutorial) getActivity();
         }
 
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            ActivityTutorial a = (ActivityTutorial) getHostActivity();
+            ActivityTutorial a = (ActivityTutorial) getActivity();
             ViewGroup rootView = null;
 
             // Indexes 0 to 3 each inflate their own layout, and any other index returns null. In
@@ -91,7 +91,7 @@ public class ActivityTutorial extends HostContext implements PageHost {
                     rootView = (ViewGroup) inflater.inflate(R.layout.main_tutorial_page_perms,
                             container, false);
                     permsPageView = rootView;
-                    refreshPermissionChecks((ActivityTutorial) getHostActivity());
+                    refreshPermissionChecks((ActivityTutorial) getActivity());
                 } else {
                     rootView = (ViewGroup) inflater.inflate(R.layout.main_tutorial_page_1,
                             container, false);
@@ -105,7 +105,7 @@ public class ActivityTutorial extends HostContext implements PageHost {
                 rootView = (ViewGroup) inflater.inflate(R.layout.main_tutorial_page_perms,
                         container, false);
                 permsPageView = rootView;
-                refreshPermissionChecks((ActivityTutorial) getHostActivity());
+                refreshPermissionChecks((ActivityTutorial) getActivity());
             }
             if (pageIndex == 3) {
                 rootView = (ViewGroup) inflater.inflate(R.layout.main_tutorial_page_4,
@@ -431,7 +431,7 @@ public class ActivityTutorial extends HostContext implements PageHost {
      * The overlay permission is not part of this check, so callers test Settings.canDrawOverlays
      * separately.
      */
-    public static boolean hasAllPermissions(HostContext ctx) {
+    public static boolean hasAllPermissions(AppCompatActivity ctx) {
         return StorageUtils.isDataFolderReady(ctx)
             && hasNotificationPermission(ctx);
     }
@@ -578,12 +578,12 @@ public class ActivityTutorial extends HostContext implements PageHost {
         pager = (FaViewPager) findViewById(R.id.pager);
 
         // Prepare the fragments.
-        pagerAdapter = new TutorialLayoutHelper(this, this, getFragmentManagerCompat());
+        pagerAdapter = new TutorialLayoutHelper(this, this, getSupportFragmentManager());
         pager.addOnPageChangeListener(new TutorialPageListener((byte) 0, this));
 
         pager.setAdapter(pagerAdapter);
 
-        getBackDispatcher().addCallback(this, new BackCallbackHolder(this));
+        getOnBackPressedDispatcher().addCallback(this, new BackCallbackHolder(this));
 
         // In permission-only mode the whole panel starts hidden, and updatePageVisibility reveals
         // it once every permission is in place.

@@ -2,15 +2,18 @@ package com.selvalix.android.flapps.activities;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.selvalix.tools.log.FaLog;
 
-import unnamed.Constants3;
 import unnamed.PreferencesEditor;
 import unnamed.Preferences;
 import unnamed.StorageUtils;
@@ -32,7 +35,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Preferences prefs = Preferences.get(activity, "General");
                 boolean asked = prefs.getBoolean("TUTORIAL_ASKED_NOTIFICATIONS", false);
-                boolean granted = Constants3.hasPermission(activity, Manifest.permission.POST_NOTIFICATIONS);
+                boolean granted = ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
                 if (asked && !granted) {
                     try {
                         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -54,7 +57,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                     PreferencesEditor editor = new PreferencesEditor(Preferences.get(activity, "General"));
                     editor.putBoolean("TUTORIAL_ASKED_NOTIFICATIONS", true);
                     editor.commit();
-                    Constants3.requestPermission(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 112);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 112);
                 }
             }
             return;

@@ -23,7 +23,7 @@ import unnamed.AdHolder
 import unnamed.AdListener2
 import unnamed.AdsManager
 import unnamed.AppHelpers
-import unnamed.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import unnamed.DispatchRunnable
 import unnamed.FileUtils
 import unnamed.FmItem
@@ -37,7 +37,7 @@ import unnamed.UiUtils
  * Screen for choosing an item and previewing it in three icon forms (floating, tile, shortcut);
  * the chosen form is mirrored into the target preview.
  */
-class QLFAShortcut : BaseActivity() {
+class QLFAShortcut : AppCompatActivity() {
 
     private var shortcutRepository: ShortcutHelper? = null
     var adHandle: AdHolder? = null
@@ -85,13 +85,13 @@ class QLFAShortcut : BaseActivity() {
             FaLog.warn("Ad initialization failed.", e)
         }
 
-        setupToolbar(findViewById<Toolbar>(com.selvalix.android.flapps.R.id.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(com.selvalix.android.flapps.R.id.toolbar))
 
-        supportActionBarCompat().apply {
-            setTitleSize(15f)
-            setTitleRes(com.selvalix.android.flapps.R.string.fa_name)
-            setHomeIcon(com.selvalix.android.flapps.R.drawable.ic_arrow_back_white_24dp)
-            setDisplayHomeAsUp(true)
+        supportActionBar!!.apply {
+            setElevation(15f)
+            setTitle(com.selvalix.android.flapps.R.string.fa_name)
+            setHomeAsUpIndicator(com.selvalix.android.flapps.R.drawable.ic_arrow_back_white_24dp)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // SRC_IN keeps the preview's alpha shape and replaces its colour with the theme's

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.preference.Preference
 import com.selvalix.android.flapps.R
 import unnamed.ClickAction
-import unnamed.mg1
+import androidx.preference.PreferenceViewHolder
 
 class FaColorPreference : Preference {
 
@@ -29,7 +29,7 @@ class FaColorPreference : Preference {
         layoutResource = R.layout.pref_color
     }
 
-    override fun onBindViewHolder(holder: mg1) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
 
         val item = holder.itemView

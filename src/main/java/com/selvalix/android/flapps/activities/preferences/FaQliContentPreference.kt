@@ -15,7 +15,7 @@ import unnamed.ImageDecoder
 import unnamed.ListProvider
 import unnamed.Preferences
 import unnamed.WindowLauncher
-import unnamed.mg1
+import androidx.preference.PreferenceViewHolder
 
 class FaQliContentPreference : Preference {
 
@@ -38,7 +38,7 @@ class FaQliContentPreference : Preference {
         try { ImageDecoder.initialize(context) }catch(e : Exception){}
     }
 
-    override fun onBindViewHolder(holder: mg1) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
 
         val item = holder.itemView

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.preference.Preference
 import com.selvalix.android.flapps.R
 import unnamed.SeekBarListener
-import unnamed.mg1
+import androidx.preference.PreferenceViewHolder
 
 class FaSeekBarPreference : Preference {
 
@@ -42,7 +42,7 @@ class FaSeekBarPreference : Preference {
         return "${((value - min).toFloat() / (max - min) * 100f).toInt()}%"
     }
 
-    override fun onBindViewHolder(holder: mg1) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
 
         val item = holder.itemView

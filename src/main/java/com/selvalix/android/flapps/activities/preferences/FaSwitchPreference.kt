@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.preference.SwitchPreferenceCompat
 import com.selvalix.android.flapps.R
-import unnamed.mg1
+import androidx.preference.PreferenceViewHolder
 
 class FaSwitchPreference : SwitchPreferenceCompat {
 
@@ -23,7 +23,7 @@ class FaSwitchPreference : SwitchPreferenceCompat {
         widgetLayoutResource = R.layout.pref_widget_switch
     }
 
-    override fun onBindViewHolder(holder: mg1) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         // A recycled row may still carry a listener from an earlier bind. Clearing it first stops
         // super's setting of the checked state from reaching that listener.
         clearCheckedListeners(holder.itemView as? ViewGroup)

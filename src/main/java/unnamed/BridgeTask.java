@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.selvalix.android.flapps.activities.ActivityTutorial;
+import com.selvalix.android.flapps.activities.TutorialDelayedStart;
+
+/**
+ * A task posted to a view, chosen by kind; target is cast to the type that kind expects. Kind 6
+ * repeats TutorialDelayedStart's refresh of the tutorial's permission page and paging once more,
+ * without posting again.
+ */
+public final class BridgeTask implements Runnable {
+    public final byte kind;
+    public final Object target;
+
+    public BridgeTask(byte kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 6: {
+                ActivityTutorial activity = ((TutorialDelayedStart) this.target).activity;
+                ActivityTutorial.TutorialPageFragment.refreshPermissionChecks(activity);
+                activity.updatePageVisibility();
+                return;
+            }
+        }
+    }
+}
