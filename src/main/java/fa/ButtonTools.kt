@@ -22,13 +22,13 @@ object ButtonTools {
 
     fun commonSettings(theme: Theme, button: Button, textColor: Int, bgrColor: Int, highlightColor: Int) {
 
-        val viewState = button.extractTextStyle()
+        val viewState = extractTextStyle(button)
         // This must run before ThemeStyler.density is read for the padding.
-        button.context.initDensity()
+        initDensity(button.context)
         val density = ThemeStyler.density
 
         button.setTextColor(textColor)
-        button.background = bgrColor.createStateColorDrawable(highlightColor)
+        button.background = createStateColorDrawable(bgrColor, highlightColor)
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal)
         // Padding is 9 dp horizontally and 5 dp vertically. At density 2.0 that is 18 px and 10
         // px.
@@ -57,17 +57,17 @@ object ButtonTools {
             }
         }
 
-        button.applyTextStyle(viewState, true)
+        applyTextStyle(button, viewState, true)
     }
 
     fun commonSettings(theme: Theme, button: ImageButton, textColor: Int, bgrColor: Int, highlightColor: Int) {
 
-        val viewState = button.extractTextStyle()
-        button.context.initDensity()
+        val viewState = extractTextStyle(button)
+        initDensity(button.context)
         val density = ThemeStyler.density
 
         button.setColorFilter(textColor, PorterDuff.Mode.SRC_IN)
-        button.background = bgrColor.createStateColorDrawable(highlightColor)
+        button.background = createStateColorDrawable(bgrColor, highlightColor)
         button.scaleType = ImageView.ScaleType.FIT_CENTER
 
         button.minimumHeight = 0
@@ -75,7 +75,7 @@ object ButtonTools {
 
         button.stateListAnimator = null
 
-        button.applyTextStyle(viewState, true)
+        applyTextStyle(button, viewState, true)
         (4 * density).toInt().run {
             button.setPadding(this, this, this, this)
         }
@@ -86,12 +86,12 @@ object ButtonTools {
      */
     fun commonSettingsNoBg(theme: Theme, button: ImageButton, textColor: Int, bgrColor: Int, highlightColor: Int) {
 
-        val viewState = button.extractTextStyle()
-        button.context.initDensity()
+        val viewState = extractTextStyle(button)
+        initDensity(button.context)
         val density = ThemeStyler.density
 
         button.setColorFilter(textColor, PorterDuff.Mode.SRC_IN)
-        button.background = 0.createStateColorDrawable(highlightColor)
+        button.background = createStateColorDrawable(0, highlightColor)
         button.scaleType = ImageView.ScaleType.FIT_CENTER
 
         button.minimumHeight = 0
@@ -99,7 +99,7 @@ object ButtonTools {
 
         button.stateListAnimator = null
 
-        button.applyTextStyle(viewState, true)
+        applyTextStyle(button, viewState, true)
         (4 * density).toInt().run {
             button.setPadding(this, this, this, this)
         }

@@ -24,9 +24,9 @@ open class FaAutoComplete: AutoCompleteTextView {
 
         val dh = context as? ThemeProvider
         val theme = dh?.theme ?: ThemeStyler.theme
-        val viewState = extractTextStyle()
+        val viewState = extractTextStyle(this)
         // This must run before ThemeStyler.density is read below.
-        context.initDensity()
+        initDensity(context)
         ThemeStyler.density.run {
 
             // The drop-down is 150 dp tall, which is 450 px at density 3.0, and has a transparent
@@ -47,15 +47,15 @@ open class FaAutoComplete: AutoCompleteTextView {
             isSingleLine = true
         }
         // The text style captured before styling is reapplied last.
-        applyTextStyle(viewState, false)
+        applyTextStyle(this, viewState, false)
     }
 
     constructor(context: Context): super(context) {
 
         val dh = context as? ThemeProvider
         val theme = dh?.theme ?: ThemeStyler.theme
-        val viewState = extractTextStyle()
-        context.initDensity()
+        val viewState = extractTextStyle(this)
+        initDensity(context)
         ThemeStyler.density.run {
 
             dropDownHeight = (150f * this).toInt()
@@ -72,15 +72,15 @@ open class FaAutoComplete: AutoCompleteTextView {
             maxLines = 1
             isSingleLine = true
         }
-        applyTextStyle(viewState, false)
+        applyTextStyle(this, viewState, false)
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
 
         val dh = context as? ThemeProvider
         val theme = dh?.theme ?: ThemeStyler.theme
-        val viewState = extractTextStyle()
-        context.initDensity()
+        val viewState = extractTextStyle(this)
+        initDensity(context)
         ThemeStyler.density.run {
 
             dropDownHeight = (150f * this).toInt()
@@ -97,7 +97,7 @@ open class FaAutoComplete: AutoCompleteTextView {
             maxLines = 1
             isSingleLine = true
         }
-        applyTextStyle(viewState, false)
+        applyTextStyle(this, viewState, false)
     }
 
     /**

@@ -24,8 +24,8 @@ class FaAutoCompletePanel: FaAutoComplete {
         val theme = dh?.theme ?: ThemeStyler.theme
         // The text style is taken again after the parent's constructor has already applied it
         // once.
-        val viewState = extractTextStyle()
-        context.initDensity()
+        val viewState = extractTextStyle(this)
+        initDensity(context)
         ThemeStyler.density.run {
 
             dropDownHeight = (150f * this).toInt()
@@ -43,15 +43,15 @@ class FaAutoCompletePanel: FaAutoComplete {
             maxLines = 1
             isSingleLine = true
         }
-        applyTextStyle(viewState, false)
+        applyTextStyle(this, viewState, false)
     }
 
     constructor(context: Context): super(context) {
 
         val dh = context as? ThemeProvider
         val theme = dh?.theme ?: ThemeStyler.theme
-        val viewState = extractTextStyle()
-        context.initDensity()
+        val viewState = extractTextStyle(this)
+        initDensity(context)
         ThemeStyler.density.run {
 
             dropDownHeight = (150f * this).toInt()
@@ -68,15 +68,15 @@ class FaAutoCompletePanel: FaAutoComplete {
             maxLines = 1
             isSingleLine = true
         }
-        applyTextStyle(viewState, false)
+        applyTextStyle(this, viewState, false)
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
 
         val dh = context as? ThemeProvider
         val theme = dh?.theme ?: ThemeStyler.theme
-        val viewState = extractTextStyle()
-        context.initDensity()
+        val viewState = extractTextStyle(this)
+        initDensity(context)
         ThemeStyler.density.run {
 
             // The same 150 dp drop-down height, transparent background and search action as the
@@ -96,6 +96,6 @@ class FaAutoCompletePanel: FaAutoComplete {
             maxLines = 1
             isSingleLine = true
         }
-        applyTextStyle(viewState, false)
+        applyTextStyle(this, viewState, false)
     }
 }

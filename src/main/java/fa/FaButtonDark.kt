@@ -44,7 +44,7 @@ class FaButtonDark: Button {
      */
     fun recolorizeTheme(theme: Theme) {
         this.setTextColor(theme.appButtonDarkText)
-        this.background = theme.appButtonDarkBackground.createStateColorDrawable(theme.appButtonDarkHighlight)
+        this.background = createStateColorDrawable(theme.appButtonDarkBackground, theme.appButtonDarkHighlight)
         this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
     }
 }

@@ -44,7 +44,7 @@ class FaButtonGreen: Button {
      */
     fun recolorizeTheme(theme: Theme) {
         this.setTextColor(theme.appButtonGreenText)
-        this.background = theme.appButtonGreenBackground.createStateColorDrawable(theme.appButtonGreenHighlight)
+        this.background = createStateColorDrawable(theme.appButtonGreenBackground, theme.appButtonGreenHighlight)
         this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
     }
 }

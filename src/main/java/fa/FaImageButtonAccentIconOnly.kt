@@ -18,15 +18,15 @@ class FaImageButtonAccentIconOnly : ImageButton {
         val theme = (context as? ThemeProvider)?.theme ?: ThemeStyler.theme
         ButtonTools.commonSettings(theme, this, theme.appAccent, theme.appContent, theme.appContentHighlight)
 
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         // Density is read only after ensureInitialized(context). The product is truncated: density
         // 2.625 gives 10.5, so 10 px per side.
         val l = (ThemeStyler.density * 4.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val t = (ThemeStyler.density * 4.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val r = (ThemeStyler.density * 4.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         this.setPadding(l, t, r, (ThemeStyler.density * 4.0f).toInt())
     }
 
@@ -37,13 +37,13 @@ class FaImageButtonAccentIconOnly : ImageButton {
         val theme = (context as? ThemeProvider)?.theme ?: ThemeStyler.theme
         ButtonTools.commonSettings(theme, this, theme.appAccent, theme.appContent, theme.appContentHighlight)
 
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val l = (ThemeStyler.density * 4.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val t = (ThemeStyler.density * 4.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val r = (ThemeStyler.density * 4.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         this.setPadding(l, t, r, (ThemeStyler.density * 4.0f).toInt())
     }
 
@@ -51,13 +51,13 @@ class FaImageButtonAccentIconOnly : ImageButton {
         val theme = (context as? ThemeProvider)?.theme ?: ThemeStyler.theme
         ButtonTools.commonSettings(theme, this, theme.appAccent, theme.appContent, theme.appContentHighlight)
 
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val l = (ThemeStyler.density * 4.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val t = (ThemeStyler.density * 4.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val r = (ThemeStyler.density * 4.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         this.setPadding(l, t, r, (ThemeStyler.density * 4.0f).toInt())
     }
 }

@@ -17,15 +17,15 @@ class FaImageButtonGreenIconOnly : ImageButton {
         val theme = (context as? ThemeProvider)?.theme ?: ThemeStyler.theme
         ButtonTools.commonSettings(theme, this, theme.appGreenText, theme.appContent, theme.appContentHighlight)
 
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         // Density is read only after ensureInitialized(context). The product is truncated: density
         // 2.625 gives 15.75, so 15 px per side.
         val l = (ThemeStyler.density * 6.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val t = (ThemeStyler.density * 6.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val r = (ThemeStyler.density * 6.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         this.setPadding(l, t, r, (ThemeStyler.density * 6.0f).toInt())
     }
 
@@ -36,13 +36,13 @@ class FaImageButtonGreenIconOnly : ImageButton {
         val theme = (context as? ThemeProvider)?.theme ?: ThemeStyler.theme
         ButtonTools.commonSettings(theme, this, theme.appGreenText, theme.appContent, theme.appContentHighlight)
 
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val l = (ThemeStyler.density * 6.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val t = (ThemeStyler.density * 6.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val r = (ThemeStyler.density * 6.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         this.setPadding(l, t, r, (ThemeStyler.density * 6.0f).toInt())
     }
 
@@ -50,13 +50,13 @@ class FaImageButtonGreenIconOnly : ImageButton {
         val theme = (context as? ThemeProvider)?.theme ?: ThemeStyler.theme
         ButtonTools.commonSettings(theme, this, theme.appGreenText, theme.appContent, theme.appContentHighlight)
 
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val l = (ThemeStyler.density * 6.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val t = (ThemeStyler.density * 6.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         val r = (ThemeStyler.density * 6.0f).toInt()
-        ThemeStyler.ensureInitialized(context)
+        ThemeStyler.initDensity(context)
         this.setPadding(l, t, r, (ThemeStyler.density * 6.0f).toInt())
     }
 }

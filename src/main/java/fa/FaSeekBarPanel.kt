@@ -14,7 +14,7 @@ import android.widget.SeekBar
 
 import com.selvalix.android.flapps.design.Theme
 
-import unnamed.IconResolver
+import unnamed.ThemeStyler
 import unnamed.ThemeProvider
 
 /**
@@ -30,14 +30,14 @@ class FaSeekBarPanel : SeekBar {
 
     init
     {
-        // Falls back to IconResolver.theme when the context is not a ThemeProvider.
-        val theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
+        // Falls back to ThemeStyler.theme when the context is not a ThemeProvider.
+        val theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
 
         val dpsize = 5;
-        IconResolver.initDensity(context)
+        ThemeStyler.initDensity(context)
         // 5 dp inset above and below the inactive track, truncated to whole pixels; density 1.5
         // gives 7 px.
-        val padv = (dpsize * IconResolver.density).toInt()
+        val padv = (dpsize * ThemeStyler.density).toInt()
         val p = ClipDrawable(ColorDrawable(theme.appPanelSeekBarActivePart), Gravity.LEFT, ClipDrawable.HORIZONTAL);
         // recolorizeForTheme relies on this order: layer 0 is the inactive track, layer 1 the
         // active part.
@@ -49,21 +49,21 @@ class FaSeekBarPanel : SeekBar {
         thd.shape = GradientDrawable.RECTANGLE;
         thd.setColor(theme.appPanelSeekBarActivePart);
 
-        IconResolver.initDensity(context)
-        val thumbWidth = (7 * IconResolver.density).toInt()
-        IconResolver.initDensity(context)
+        ThemeStyler.initDensity(context)
+        val thumbWidth = (7 * ThemeStyler.density).toInt()
+        ThemeStyler.initDensity(context)
         // 7 by 13 dp; at density 2.0 the thumb is 14 by 26 px.
-        thd.setSize(thumbWidth, (13 * IconResolver.density).toInt())
+        thd.setSize(thumbWidth, (13 * ThemeStyler.density).toInt())
         thumb = thd;
 
-        IconResolver.initDensity(context)
-        val padleft = (8 * IconResolver.density).toInt()
-        IconResolver.initDensity(context)
-        val padtop = (0 * IconResolver.density).toInt()
-        IconResolver.initDensity(context)
-        val padright = (8 * IconResolver.density).toInt()
-        IconResolver.initDensity(context)
-        val padbottom = (0 * IconResolver.density).toInt()
+        ThemeStyler.initDensity(context)
+        val padleft = (8 * ThemeStyler.density).toInt()
+        ThemeStyler.initDensity(context)
+        val padtop = (0 * ThemeStyler.density).toInt()
+        ThemeStyler.initDensity(context)
+        val padright = (8 * ThemeStyler.density).toInt()
+        ThemeStyler.initDensity(context)
+        val padbottom = (0 * ThemeStyler.density).toInt()
 
         setPadding(padleft, padtop, padright, padbottom)
         progress = 0

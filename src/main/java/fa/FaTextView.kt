@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.selvalix.android.flapps.design.Theme
 
-import unnamed.IconResolver
+import unnamed.ThemeStyler
 import unnamed.ThemeProvider
 
 /**
@@ -17,28 +17,28 @@ import unnamed.ThemeProvider
 class FaTextView : TextView {
 
     constructor(context: Context) : super(context) {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
         // The text style is read before the color and size change and applied again last; all
         // three constructors repeat this setup.
-        val ttb = IconResolver.extractTextStyle(this);
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.appText)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
-        val ttb = IconResolver.extractTextStyle(this);
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.appText)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
-        val ttb = IconResolver.extractTextStyle(this);
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.appText)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.selvalix.android.flapps.design.Theme
 
-import unnamed.IconResolver
+import unnamed.ThemeStyler
 import unnamed.ThemeProvider
 
 /**
@@ -18,10 +18,10 @@ class FaTextViewContextMenu : TextView{
 
     constructor(context: Context) : super(context)
     {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
         // The text style is read before the changes below and applied again last; keep all three
         // constructors in step.
-        val ttb = IconResolver.extractTextStyle(this);
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.cmenuTextColor)
         setSingleLine();
         maxLines = 1;
@@ -29,32 +29,32 @@ class FaTextViewContextMenu : TextView{
         ellipsize = TextUtils.TruncateAt.MARQUEE;
         // A background built from the menu background and highlight colors replaces any background
         // given in XML.
-        background = IconResolver.createStateColorDrawable(theme.cmenuBackgroundColor, theme.cmenuHighlightColor);
+        background = ThemeStyler.createStateColorDrawable(theme.cmenuBackgroundColor, theme.cmenuHighlightColor);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeContextMenu.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
-        val ttb = IconResolver.extractTextStyle(this);
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.cmenuTextColor)
         setSingleLine();
         maxLines = 1;
         ellipsize = TextUtils.TruncateAt.MARQUEE;
-        background = IconResolver.createStateColorDrawable(theme.cmenuBackgroundColor, theme.cmenuHighlightColor);
+        background = ThemeStyler.createStateColorDrawable(theme.cmenuBackgroundColor, theme.cmenuHighlightColor);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeContextMenu.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
-        val ttb = IconResolver.extractTextStyle(this);
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.cmenuTextColor)
         setSingleLine();
         maxLines = 1;
         ellipsize = TextUtils.TruncateAt.MARQUEE;
-        background = IconResolver.createStateColorDrawable(theme.cmenuBackgroundColor, theme.cmenuHighlightColor);
+        background = ThemeStyler.createStateColorDrawable(theme.cmenuBackgroundColor, theme.cmenuHighlightColor);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeContextMenu.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 }

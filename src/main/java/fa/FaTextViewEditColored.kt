@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.selvalix.android.flapps.design.Theme
 
-import unnamed.IconResolver
+import unnamed.ThemeStyler
 import unnamed.ThemeProvider
 
 /**
@@ -16,33 +16,33 @@ import unnamed.ThemeProvider
 class FaTextViewEditColored : TextView{
 
     constructor(context: Context) : super(context) {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
         // The text style is captured before the color, background and size change and applied
         // again last; all three constructors repeat this.
-        val ttb = IconResolver.extractTextStyle(this);
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.appEditText)
         // Replaces any background from XML with a plain color.
         setBackgroundColor(theme.appEditBackground)
         // The size is in sp, so it follows the user's font scale.
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeSmaller.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
-        val ttb = IconResolver.extractTextStyle(this);
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.appEditText)
         setBackgroundColor(theme.appEditBackground)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeSmaller.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
-        val ttb = IconResolver.extractTextStyle(this);
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.appEditText)
         setBackgroundColor(theme.appEditBackground)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeSmaller.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.selvalix.android.flapps.design.Theme
 
-import unnamed.IconResolver
+import unnamed.ThemeStyler
 import unnamed.ThemeProvider
 
 /**
@@ -17,30 +17,30 @@ class FaTextViewPanel : TextView {
 
     constructor(context: Context) : super(context)
     {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
         // The text style is read first and applied again after the color and size; keep the three
         // constructors in step.
-        val ttb = IconResolver.extractTextStyle(this);
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.appPanelText);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
-        val ttb = IconResolver.extractTextStyle(this);
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.appPanelText);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
     {
-        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: IconResolver.theme
-        val ttb = IconResolver.extractTextStyle(this);
+        val theme : Theme = context.takeIf { it is ThemeProvider }?.let { (it as ThemeProvider).theme } ?: ThemeStyler.theme
+        val ttb = ThemeStyler.extractTextStyle(this);
         setTextColor(theme.appPanelText);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal.toFloat());
-        IconResolver.applyTextStyle(this, ttb, true);
+        ThemeStyler.applyTextStyle(this, ttb, true);
     }
 
     /**

@@ -387,10 +387,10 @@ class AllAppsView : AppWindow() {
         }
     }
 
-    fun getHostContext(): WindowContext {
-        // Throws ClassCastException if the lazy value is not a WindowContext. getContext returns
+    fun getHostContext(): ThemeProvider {
+        // Throws ClassCastException if the lazy value is not a ThemeProvider. getContext returns
         // this same object.
-        return hostContext.value as WindowContext
+        return hostContext.value as ThemeProvider
     }
 
 }

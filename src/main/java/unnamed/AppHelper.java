@@ -208,28 +208,28 @@ public abstract class AppHelper {
      * colours come from adjustBrightness with a factor and a base colour.
      */
     public static final Theme createBlackTheme() {
-        String label = IconResolver.label;
-        int adjustBrightness = IconResolver.adjustBrightness(0.13f, -1);
-        int adjustBrightness2 = IconResolver.adjustBrightness(0.06f, -16777216);
-        int adjustBrightness3 = IconResolver.adjustBrightness(0.13f, -16777216);
-        int adjustBrightness4 = IconResolver.adjustBrightness(0.13f, -1);
-        int adjustBrightness5 = IconResolver.adjustBrightness(0.5f, -1);
-        int adjustBrightness6 = IconResolver.adjustBrightness(0.03f, -16777216);
-        int adjustBrightness7 = IconResolver.adjustBrightness(0.06f, -16777216);
-        int adjustBrightness8 = IconResolver.adjustBrightness(0.2f, -1);
-        int adjustBrightness9 = IconResolver.adjustBrightness(0.03f, -16777216);
-        int adjustBrightness10 = IconResolver.adjustBrightness(0.06f, -16777216);
-        int adjustBrightness11 = IconResolver.adjustBrightness(0.13f, -16777216);
-        int adjustBrightness12 = IconResolver.adjustBrightness(0.5f, -1);
-        int adjustBrightness13 = IconResolver.adjustBrightness(0.5f, -1);
-        int adjustBrightness14 = IconResolver.adjustBrightness(0.13f, -1);
-        int adjustBrightness15 = IconResolver.adjustBrightness(0.07f, -1);
-        int adjustBrightness16 = IconResolver.adjustBrightness(0.07f, -16777216);
-        int adjustBrightness17 = IconResolver.adjustBrightness(0.07f, -16777216);
-        int adjustBrightness18 = IconResolver.adjustBrightness(0.07f, -14377381);
-        int adjustBrightness19 = IconResolver.adjustBrightness(0.07f, -3211249);
-        int adjustBrightness20 = IconResolver.adjustBrightness(0.18f, -16777216);
-        int adjustBrightness21 = IconResolver.adjustBrightness(0.25f, -16777216);
+        String label = ThemeStyler.label;
+        int adjustBrightness = ThemeStyler.adjustBrightness(0.13f, -1);
+        int adjustBrightness2 = ThemeStyler.adjustBrightness(0.06f, -16777216);
+        int adjustBrightness3 = ThemeStyler.adjustBrightness(0.13f, -16777216);
+        int adjustBrightness4 = ThemeStyler.adjustBrightness(0.13f, -1);
+        int adjustBrightness5 = ThemeStyler.adjustBrightness(0.5f, -1);
+        int adjustBrightness6 = ThemeStyler.adjustBrightness(0.03f, -16777216);
+        int adjustBrightness7 = ThemeStyler.adjustBrightness(0.06f, -16777216);
+        int adjustBrightness8 = ThemeStyler.adjustBrightness(0.2f, -1);
+        int adjustBrightness9 = ThemeStyler.adjustBrightness(0.03f, -16777216);
+        int adjustBrightness10 = ThemeStyler.adjustBrightness(0.06f, -16777216);
+        int adjustBrightness11 = ThemeStyler.adjustBrightness(0.13f, -16777216);
+        int adjustBrightness12 = ThemeStyler.adjustBrightness(0.5f, -1);
+        int adjustBrightness13 = ThemeStyler.adjustBrightness(0.5f, -1);
+        int adjustBrightness14 = ThemeStyler.adjustBrightness(0.13f, -1);
+        int adjustBrightness15 = ThemeStyler.adjustBrightness(0.07f, -1);
+        int adjustBrightness16 = ThemeStyler.adjustBrightness(0.07f, -16777216);
+        int adjustBrightness17 = ThemeStyler.adjustBrightness(0.07f, -16777216);
+        int adjustBrightness18 = ThemeStyler.adjustBrightness(0.07f, -14377381);
+        int adjustBrightness19 = ThemeStyler.adjustBrightness(0.07f, -3211249);
+        int adjustBrightness20 = ThemeStyler.adjustBrightness(0.18f, -16777216);
+        int adjustBrightness21 = ThemeStyler.adjustBrightness(0.25f, -16777216);
         return new Theme("Black", -16777216, -1, adjustBrightness, -1, -3211249, -3211249, -14377381, -14536385, 6, -16777216, adjustBrightness2, adjustBrightness3, -1, adjustBrightness4, -1, adjustBrightness5, -16777216, adjustBrightness6, adjustBrightness7, -1, -3211249, -1, -14377381, -3211249, adjustBrightness8, -16777216, -16777216, adjustBrightness9, adjustBrightness10, adjustBrightness11, -1, -1, -1, adjustBrightness12, -1, -1, adjustBrightness13, -16777216, -1, adjustBrightness14, -16777216, -1, adjustBrightness15, -1, -16777216, adjustBrightness16, -1, -16777216, adjustBrightness17, -1, -14377381, adjustBrightness18, -1, -3211249, adjustBrightness19, -1, adjustBrightness20, -1, adjustBrightness21, -16777216, -1, -1, 56, 100, 14.0f, 11.0f, 12.0f, 15.0f);
     }
 
@@ -284,19 +284,19 @@ public abstract class AppHelper {
     }
 
     public static final Theme createGrayTheme() {
-        String label = IconResolver.label;
-        int adjustBrightness = IconResolver.adjustBrightness(0.06f, -2500135);
-        int adjustBrightness2 = IconResolver.adjustBrightness(0.03f, -1842205);
-        int adjustBrightness3 = IconResolver.adjustBrightness(0.06f, -1842205);
-        int adjustBrightness4 = IconResolver.adjustBrightness(0.03f, -4013374);
-        int adjustBrightness5 = IconResolver.adjustBrightness(0.06f, -4013374);
-        int adjustBrightness6 = IconResolver.adjustBrightness(0.13f, -4013374);
-        int adjustBrightness7 = IconResolver.adjustBrightness(0.07f, -6052957);
-        int adjustBrightness8 = IconResolver.adjustBrightness(0.07f, -7829368);
-        int adjustBrightness9 = IconResolver.adjustBrightness(0.07f, -14377381);
-        int adjustBrightness10 = IconResolver.adjustBrightness(0.07f, -3211249);
-        int adjustBrightness11 = IconResolver.adjustBrightness(0.18f, -1842205);
-        int adjustBrightness12 = IconResolver.adjustBrightness(0.25f, -1842205);
+        String label = ThemeStyler.label;
+        int adjustBrightness = ThemeStyler.adjustBrightness(0.06f, -2500135);
+        int adjustBrightness2 = ThemeStyler.adjustBrightness(0.03f, -1842205);
+        int adjustBrightness3 = ThemeStyler.adjustBrightness(0.06f, -1842205);
+        int adjustBrightness4 = ThemeStyler.adjustBrightness(0.03f, -4013374);
+        int adjustBrightness5 = ThemeStyler.adjustBrightness(0.06f, -4013374);
+        int adjustBrightness6 = ThemeStyler.adjustBrightness(0.13f, -4013374);
+        int adjustBrightness7 = ThemeStyler.adjustBrightness(0.07f, -6052957);
+        int adjustBrightness8 = ThemeStyler.adjustBrightness(0.07f, -7829368);
+        int adjustBrightness9 = ThemeStyler.adjustBrightness(0.07f, -14377381);
+        int adjustBrightness10 = ThemeStyler.adjustBrightness(0.07f, -3211249);
+        int adjustBrightness11 = ThemeStyler.adjustBrightness(0.18f, -1842205);
+        int adjustBrightness12 = ThemeStyler.adjustBrightness(0.25f, -1842205);
         return new Theme("Gray", -11053225, -1, -14540254, -1, -3211249, -3211249, -14377381, -14540254, 6, -2500135, adjustBrightness, -11053225, -14540254, -11053225, -11053225, -6052957, -1842205, adjustBrightness2, adjustBrightness3, -11053225, -1035212, -14540254, -14377381, -1035212, -7829368, -4013374, -4013374, adjustBrightness4, adjustBrightness5, adjustBrightness6, -14540254, -14540254, -11053225, -6052957, -11053225, -11053225, -6052957, -1842205, -14540254, -7829368, -4013374, -14540254, -11053225, -14540254, -6052957, adjustBrightness7, -14540254, -7829368, adjustBrightness8, -1, -14377381, adjustBrightness9, -1, -3211249, adjustBrightness10, -14540254, adjustBrightness11, -14540254, adjustBrightness12, -1842205, -1, -14540254, 56, 100, 14.0f, 11.0f, 12.0f, 15.0f);
     }
 

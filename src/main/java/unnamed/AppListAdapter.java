@@ -42,18 +42,18 @@ public final class AppListAdapter extends ArrayAdapter {
         Object systemService = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.inflater = (LayoutInflater) systemService;
         Context context = getContext();
-        ThemedContext themedContext;
-        if (context instanceof ThemedContext) {
-            themedContext = (ThemedContext) context;
+        ThemeProvider themedContext;
+        if (context instanceof ThemeProvider) {
+            themedContext = (ThemeProvider) context;
         } else {
             themedContext = null;
         }
         // Use the context's theme when it has one, else the default theme.
         Theme resolvedTheme;
-        // The default theme covers both cases: a context that is not a ThemedContext, and one
+        // The default theme covers both cases: a context that is not a ThemeProvider, and one
         // whose theme is null.
         if (themedContext == null || (resolvedTheme = themedContext.theme) == null) {
-            resolvedTheme = ThemeDefaults.theme;
+            resolvedTheme = ThemeStyler.theme;
         }
         this.theme = resolvedTheme;
     }

@@ -386,10 +386,10 @@ class AppListAdapter4 : ArrayAdapter<Any> {
                 // Available storage is tinted with colorOnSurfaceVariant; unavailable storage with
                 // colorError.
                 if (item.available) {
-                    val orange = ThemeUtils.resolveAttrColor(image, R.attr.colorOnSurfaceVariant)
+                    val orange = ThemeUtils.resolveColor(image, R.attr.colorOnSurfaceVariant)
                     image.setColorFilter(orange, PM)
                 } else {
-                    val red = ThemeUtils.resolveAttrColor(image, R.attr.colorError)
+                    val red = ThemeUtils.resolveColor(image, R.attr.colorError)
                     image.setColorFilter(red, PM)
                 }
 
@@ -406,7 +406,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
                 }
 
                 val buttonDelete = convertViewInternal.findViewById<android.widget.ImageView>(R.id.action)
-                buttonDelete.setColorFilter(ThemeUtils.resolveAttrColor(buttonDelete, R.attr.colorError), PM)
+                buttonDelete.setColorFilter(ThemeUtils.resolveColor(buttonDelete, R.attr.colorError), PM)
                 convertViewInternal.findViewById<android.widget.ImageView>(R.id.action).visibility = if (item.dataFolder) android.view.View.GONE else android.view.View.VISIBLE
                 convertViewInternal.findViewById<android.widget.ImageView>(R.id.action).setOnClickListener(ClickAction(this, item, 23))
 

@@ -68,8 +68,8 @@ public class FileManagerPanelApp : BaseApp(), AppContextMenuHost {
                 (displayMetrics.widthPixels / displayMetrics.density).toInt()
             } else {
                 val windowWidth = this.window.bounds.width.toFloat()
-                IconResolver.initDensity(this.context)
-                (windowWidth / IconResolver.density).toInt()
+                ThemeStyler.initDensity(this.context)
+                (windowWidth / ThemeStyler.density).toInt()
             }
         } catch (ex: Exception) {
             // If the width cannot be measured, the current layout is kept as is.

@@ -259,38 +259,38 @@ public final class ItemListAdapter extends ArrayAdapter {
                 // resource instead of a themed drawable.
                 switch (item.id) {
                     case 0:
-                        iconView.setImageDrawable(ThemeStyler.loadDrawable(this.getContext(), R.drawable.sys_karm));
+                        iconView.setImageDrawable(ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.sys_karm));
                         break;
                     case 1:
-                        iconView.setImageDrawable(ThemeStyler.loadDrawable(this.getContext(), R.drawable.sys_cal));
+                        iconView.setImageDrawable(ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.sys_cal));
                         break;
                     case 100:
                     case 101:
-                        iconView.setImageDrawable(ThemeStyler.loadDrawable(this.getContext(), R.drawable.sys_pipe));
+                        iconView.setImageDrawable(ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.sys_pipe));
                         break;
                     case 201:
-                        iconView.setImageDrawable(ThemeStyler.loadDrawable(this.getContext(), R.drawable.sys_package_network));
+                        iconView.setImageDrawable(ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.sys_package_network));
                         break;
                     case 202:
-                        iconView.setImageDrawable(ThemeStyler.loadDrawable(this.getContext(), R.drawable.sys_package_network));
+                        iconView.setImageDrawable(ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.sys_package_network));
                         break;
                     case 250:
-                        Object energyIcon = ThemeStyler.loadDrawable(this.getContext(), R.drawable.sys_energy);
+                        Object energyIcon = ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.sys_energy);
                         iconView.setImageDrawable((Drawable) energyIcon);
 
                         break;
                     case 499:
-                        iconView.setImageDrawable(ThemeStyler.loadDrawable(this.getContext(), R.drawable.sys_hdd_unmount));
+                        iconView.setImageDrawable(ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.sys_hdd_unmount));
                         break;
                     case 500:
-                        iconView.setImageDrawable(ThemeStyler.loadDrawable(this.getContext(), R.drawable.sys_memory_stick_unmount));
+                        iconView.setImageDrawable(ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.sys_memory_stick_unmount));
                         break;
                     case 700:
-                        iconView.setImageDrawable(ThemeStyler.loadDrawable(this.getContext(), R.drawable.sys_kcmmemory));
+                        iconView.setImageDrawable(ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.sys_kcmmemory));
                         break;
                     default:
                         if (item.id >= 1000 && item.id <= 1100) {
-                            iconView.setImageDrawable(ThemeStyler.loadDrawable(this.getContext(), R.drawable.sys_kcmprocessor));
+                            iconView.setImageDrawable(ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.sys_kcmprocessor));
 
                         } else {
                             iconView.setImageResource(R.drawable.ico_note);

@@ -54,11 +54,11 @@ class PageAdapter(val host: AppWindow, val kind: Byte) : DataBlock() {
                     // read-only locations get a red lock icon after the title
                     val img = app.context.resources.getDrawable(R.drawable.icon_read_only).mutate()
                     img.setColorFilter(app.theme.getAppRedText(), PorterDuff.Mode.SRC_IN)
-                    ThemeStyler.auto(app.context)
+                    ThemeStyler.initDensity(app.context)
                     // The lock is 16dp square in pixels. For example, a density of 2.0 gives
                     // 32x32.
                     val width = (16.0f * ThemeStyler.density).toInt()
-                    ThemeStyler.auto(app.context)
+                    ThemeStyler.initDensity(app.context)
                     img.setBounds(0, 0, width, (16.0f * ThemeStyler.density).toInt())
                     ss.setSpan(ImageSpan(img, ImageSpan.ALIGN_BOTTOM), ss.length-1, ss.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 }

@@ -55,11 +55,11 @@ public final class TabViewHolder extends DragItemAdapter.ViewHolder {
         Object tag = this.itemView.getTag();
         AppTab data = (AppTab) tag;
         this.titleView.setText(data.title);
-        this.dragHandle.setColorFilter(ThemeUtils.getAttrColor(this.dragHandle, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
+        this.dragHandle.setColorFilter(ThemeUtils.resolveColor(this.dragHandle, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
         // 8 is View.GONE: the settings button is always hidden, though its tint and listener are
         // still set.
         this.settingsButton.setVisibility(8);
-        this.settingsButton.setColorFilter(ThemeUtils.getAttrColor(this.settingsButton, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
+        this.settingsButton.setColorFilter(ThemeUtils.resolveColor(this.settingsButton, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
         this.settingsButton.setOnClickListener(new ActionClickListener4((byte) 2));
         this.colorButton.setColorFilter(data.color, PorterDuff.Mode.SRC_IN);
         this.colorButton.setOnClickListener(new ColorClickListener(this.colorButton, data, this, this.owner));
@@ -76,7 +76,7 @@ public final class TabViewHolder extends DragItemAdapter.ViewHolder {
             this.visibilityButton.setColorFilter(this.visibilityButton.getContext().getColor(R.color.fa_state_running), PorterDuff.Mode.SRC_IN);
             this.visibilityButton.setImageResource(R.drawable.icon_eye_visible);
         } else {
-            this.visibilityButton.setColorFilter(ThemeUtils.getAttrColor(this.visibilityButton, R.attr.colorError), PorterDuff.Mode.SRC_IN);
+            this.visibilityButton.setColorFilter(ThemeUtils.resolveColor(this.visibilityButton, R.attr.colorError), PorterDuff.Mode.SRC_IN);
             this.visibilityButton.setImageResource(R.drawable.icon_eye_hidden);
         }
         this.visibilityButton.setOnClickListener(new ClickHandler(data, this, this.owner, (byte) 8));

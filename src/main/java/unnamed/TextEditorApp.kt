@@ -190,14 +190,14 @@ class TextEditorApp : BaseApp() {
 			caseSensitive.setPadding(caseSensitive.paddingLeft, 0, caseSensitive.paddingRight, 0)
 			val checkMark = context.resources.getDrawable(R.drawable.icon_tick) as BitmapDrawable
 			val srcBitmap = checkMark.bitmap
-			IconResolver.initialize(context)
+			ThemeStyler.initDensity(context)
 			// The icon side is 19 scaled by density: at density 2 it is 38 px.
-			val iconSize = (IconResolver.density * 19f).toInt()
+			val iconSize = (ThemeStyler.density * 19f).toInt()
 			// The same tick is tinted with the accent color. It is faint at alpha 80 when
 			// unchecked and opaque at 255 when checked.
 			val uncheckedDrawable = createTintedDrawable(srcBitmap, 80, iconSize)
 			val checkedDrawable = createTintedDrawable(srcBitmap, 255, iconSize)
-			val selector = IconResolver.createSelector(uncheckedDrawable, checkedDrawable)
+			val selector = ThemeStyler.createCheckedStateDrawable(uncheckedDrawable, checkedDrawable)
 			caseSensitive.buttonDrawable = selector
 
 			searchPrev.visibility = View.GONE

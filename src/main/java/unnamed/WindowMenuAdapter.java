@@ -166,9 +166,9 @@ public final class WindowMenuAdapter implements ListAdapter {
 		// any other context.
 		if (this.context instanceof ThemeProvider) {
 			Theme theme = ((ThemeProvider) this.context).theme;
-			ThemeStyler.applyContextMenuTheme(this.view, theme == null ? ThemeStyler.defaultTheme : theme);
+			ThemeStyler.applyContextMenuTheme(this.view, theme == null ? ThemeStyler.theme : theme);
 		} else {
-			ThemeStyler.applyContextMenuTheme(this.view, ThemeStyler.defaultTheme);
+			ThemeStyler.applyContextMenuTheme(this.view, ThemeStyler.theme);
 		}
 	}
 
@@ -664,9 +664,9 @@ public final class WindowMenuAdapter implements ListAdapter {
 
 		if (this.context instanceof ThemeProvider) {
 			Theme theme = ((ThemeProvider) this.context).theme;
-			ThemeStyler.applyMenuItemTheme(convertView, theme == null ? ThemeStyler.defaultTheme : theme);
+			ThemeStyler.applyMenuItemTheme(convertView, theme == null ? ThemeStyler.theme : theme);
 		} else {
-			ThemeStyler.applyMenuItemTheme(convertView, ThemeStyler.defaultTheme);
+			ThemeStyler.applyMenuItemTheme(convertView, ThemeStyler.theme);
 		}
 
         // Dimmed: the icon is drawn at 76 of 255 (about 30%) and the text at 60%.

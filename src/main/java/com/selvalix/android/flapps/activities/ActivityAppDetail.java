@@ -149,7 +149,7 @@ public class ActivityAppDetail extends AppCompatActivity {
             // icon
             // ---
             final ImageView imageView = findViewById(R.id.app_icon);
-            final int color = ThemeUtils.getThemeColor(findViewById(android.R.id.content), R.attr.colorPrimary);
+            final int color = ThemeUtils.resolveColor(findViewById(android.R.id.content), R.attr.colorPrimary);
             // The integer division happens before the conversion to float, so r, g and b are whole
             // numbers.
             final float r = (0xff0000 & color) / 65535;
@@ -329,7 +329,7 @@ public class ActivityAppDetail extends AppCompatActivity {
                 } else {
                     imageView.setImageDrawable(
                             getPackageManager().getDrawable(getPackageName(), R.drawable.ico_custom, null));
-                    final int color = ThemeUtils.getThemeColor(findViewById(android.R.id.content), R.attr.colorPrimary);
+                    final int color = ThemeUtils.resolveColor(findViewById(android.R.id.content), R.attr.colorPrimary);
                     final float r = (0xff0000 & color) / 65535;
                     final float g = (0xff00 & color) / 255;
                     final float b = color & 0xff;

@@ -113,7 +113,7 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     var overlayPromptPending = true
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(ThemeUtils.wrap(newBase))
+        super.attachBaseContext(ThemeUtils.wrapContext(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ class ActivitySplash : Activity() {
 
     var started = false
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(ThemeUtils.wrap(newBase))
+        super.attachBaseContext(ThemeUtils.wrapContext(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -216,7 +216,7 @@ public class ActivityTutorial extends AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(ThemeUtils.wrap(base));
+        super.attachBaseContext(ThemeUtils.wrapContext(base));
     }
 
     /** Called when finished. */

@@ -67,7 +67,7 @@ class AliveService : Service() {
 	val configurationReceiver = UserPresenceReceiver(this, 0.toByte())
 
 	override fun attachBaseContext(newBase: Context?) {
-		super.attachBaseContext(ThemeUtils.wrap(newBase!!))
+		super.attachBaseContext(ThemeUtils.wrapContext(newBase!!))
 	}
 
 	override fun getSharedPreferences(name: String?, mode: Int): SharedPreferences? {

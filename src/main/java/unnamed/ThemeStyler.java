@@ -23,16 +23,14 @@ import com.selvalix.android.flapps.design.Theme;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class IconResolver {
+public final class ThemeStyler {
 
     public static String label;
     /**
      * The static theme is read by loadTintedDrawable and applyTextStyle; the apply*Theme methods
      * take their own theme parameter instead, which hides this field.
      */
-    public static Theme theme = new Theme(null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            0, 0, 0, 0.0F, 0.0F, 0.0F, 0.0F, -1, -1, 31, null);
+    public static Theme theme = new Theme();
     /**
      * Zero means not yet read; initDensity fills it once and keeps it for the life of the process.
      */
@@ -318,12 +316,12 @@ public final class IconResolver {
 
         // The row and its text each get a separate drawable, since a drawable tracks the state of
         // one view.
-        final Drawable d = IconResolver.createStateColorDrawable(theme.getCmenuBackgroundColor(), theme.getCmenuHighlightColor());
+        final Drawable d = ThemeStyler.createStateColorDrawable(theme.getCmenuBackgroundColor(), theme.getCmenuHighlightColor());
         v.setBackground(d);
 
         final TextView eMenuItem = v.findViewById(R.id.menu_item_text);
         if (eMenuItem != null) {
-            eMenuItem.setBackground(IconResolver.createStateColorDrawable(theme.getCmenuBackgroundColor(), theme.getCmenuHighlightColor()));
+            eMenuItem.setBackground(ThemeStyler.createStateColorDrawable(theme.getCmenuBackgroundColor(), theme.getCmenuHighlightColor()));
             eMenuItem.setTextColor(theme.getCmenuTextColor());
             eMenuItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.getFontSizeContextMenu());
         }
