@@ -136,24 +136,24 @@ public final class AppDispatchRunnable implements Runnable {
                     int initialState = ActivitySplash.INITIAL_STATE;
                     if (!activity2.isFinishing() && !activity2.isDestroyed()) {
                         LambdaSwitch action = new LambdaSwitch((byte) 2, activity2);
-                        AppOpenAdManager current = AppOpenAdGate.manager;
-                        if (AppOpenAdGate.initialized) {
+                        AppOpenAdManager current = AdController.manager;
+                        if (AdController.initialized) {
                             action.invoke();
                             return;
                         } else {
                             // Set before the gate check, so only the first splash dispatch in this
                             // process can show an ad; later ones go straight on.
-                            AppOpenAdGate.initialized = true;
-                            if (!AppOpenAdGate.canShow(activity2)) {
+                            AdController.initialized = true;
+                            if (!AdController.canShow(activity2)) {
                                 action.invoke();
                                 return;
                             } else {
-                                AppOpenAdGate.markShown(activity2);
-                                int count = AppOpenAdGate.getCount(activity2, "appopen_count");
+                                AdController.markShown();
+                                int count = AdController.count(activity2, "appopen_count");
                                 // Every fifth count shows an ad and the count before it preloads
                                 // one: counts 4 and 9 preload, 5 and 10 show, 6 to 8 just go on.
                                 if (count % 5 != 0) {
-                                    if ((count + 1) % 5 == 0 && !current.isLoading && !current.isAdAvailable()) {
+                                    if ((count + 1) % 5 == 0 && !current.isLoading() && !current.isAdAvailable()) {
                                         current.loadAd(activity2, new SwitchFunction((byte) 2));
                                     }
                                     action.invoke();

@@ -114,9 +114,9 @@ public class ActivityAppDetail extends AppCompatActivity {
 
         // Ad setup failures are only logged, so the detail screen still opens.
         try {
-            AdsManager.setContext(this);
-            AdsManager.init();
-            AdsManager.getInstance().start();
+            AdsManager.initialize(this);
+            AdsManager.prepare();
+            AdsManager.instance().start();
         } catch (final Exception e) {
             FaLog.warn("Ad initialization failed.", e);
         }
