@@ -3,6 +3,8 @@ package unnamed
 data class QuickItem(
     val titleRes: Int,
     val iconRes: Int,
+    /** Padding of the chip's icon in dp. */
+    val iconPadding: Int,
     val appId: String,
     val appData: String? = null,
     val visible: Boolean = true
