@@ -58,6 +58,13 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" ${extra:+--extra-packages "$extra"} \
   -F "$T/resources.ap_"
 
+# The android: attributes dropped from the libraries' styleables go back into R with their real ids.
+ALL_JAR="${1:-$HOME/.m2/repository}/org/robolectric/android-all/15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar"
+[ -s "$T/android-attr-ids.txt" ] || javap -cp "$ALL_JAR" -constants 'android.R$attr' > "$T/android-attr-ids.txt"
+cat "$T"/aar/*/aapt-dropped.txt 2>/dev/null | sort -u > "$T/aapt-dropped.txt"
+find "$T/generated-sources/r" -name R.java -print0 \
+  | xargs -0 perl build/aapt-r.pl "$T/aapt-dropped.txt" "$T/android-attr-ids.txt"
+
 mkdir -p "$T/test-classes/com/android/tools"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
