@@ -62,7 +62,7 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
                 ErrorReporter2.logError("Unable to get message info for " + clazz.name, e)
             }
         } else {
-            ErrorLogger.logError("Unsupported message type: " + clazz.name)
+            ErrorLogger.report("Unsupported message type: " + clazz.name)
         }
         return null
     }

@@ -101,7 +101,7 @@ public final class AdvertisingIdProvider {
             }
         } else {
             // A failed bind is only logged and the method returns null.
-            ErrorLogger.log("Error connecting to Google Play Services");
+            ErrorLogger.report("Error connecting to Google Play Services");
         }
 
         return null;

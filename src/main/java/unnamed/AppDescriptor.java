@@ -35,7 +35,7 @@ public final class AppDescriptor {
         // Any missing required key or parse error marks the entry deleted. Fields read before the
         // failure keep their values.
         try {
-            JSONObject obj = new JSONObject(FileUtils.readText(file));
+            JSONObject obj = new JSONObject(FileStreams.readText(file));
 
             // getString throws when a key is absent, so id, type and name are all required.
             appId = obj.getString("id");

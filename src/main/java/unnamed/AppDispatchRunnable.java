@@ -463,7 +463,7 @@ public final class AppDispatchRunnable implements Runnable {
         FaLog.info("Loading adblock data...");
         NoteFile noteFile = null;
         try {
-            noteFile = FileUtils.findFile(fAAdblockProvider.getContext(), "adblock", "adblock.data");
+            noteFile = FileUtils.createFile(fAAdblockProvider.getContext(), "adblock", "adblock.data");
         } catch (Exception ignored) {
         }
         try {

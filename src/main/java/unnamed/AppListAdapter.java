@@ -101,7 +101,7 @@ public final class AppListAdapter extends ArrayAdapter {
         boolean iconLoaded = false;
         try {
             Context context = getContext();
-            File iconFile = FileUtils.getDataFile(context, "gamezop", game.id);
+            File iconFile = FileUtils.getFile(context, "gamezop", game.id);
             byte[] readBytes = FilesKt.readBytes(iconFile);
             // A file under 50 bytes is treated as having no icon and is not decoded.
             if (readBytes.length >= 50) {

@@ -45,7 +45,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
             4 -> 4
 
             else -> {
-                ErrorLogger.reportError()
+                ErrorLogger.report()
                 0
             }
         }
@@ -213,10 +213,10 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 // still returned.
                 try {
                     val ctx = task.context
-                    val notesDir = FileUtils.getFolderByName(ctx, "notes")
+                    val notesDir = FileUtils.getDocument(ctx, "notes")
 
                     if (notesDir.isDirectory) {
-                        val files = notesDir.children()
+                        val files = notesDir.listFiles()
 
                         for (arg in files) {
 
@@ -263,10 +263,10 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
                 try {
                     val ctx = task.context
-                    val notesDir = FileUtils.getFolderByName(ctx, "pickone")
+                    val notesDir = FileUtils.getDocument(ctx, "pickone")
 
                     if (notesDir.isDirectory) {
-                        val files = notesDir.children()
+                        val files = notesDir.listFiles()
 
                         for (arg in files) {
                             if (!arg.getName().lowercase(Locale.ROOT).endsWith(".json")) {
@@ -309,10 +309,10 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
                 try {
                     val ctx = task.context
-                    val notesDir = FileUtils.getFolderByName(ctx, "counters")
+                    val notesDir = FileUtils.getDocument(ctx, "counters")
 
                     if (notesDir.isDirectory) {
-                        val files = notesDir.children()
+                        val files = notesDir.listFiles()
 
                         for (arg in files) {
                             if (!arg.getName().lowercase(Locale.ROOT).endsWith(".json")) {
@@ -349,10 +349,10 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
                 try {
                     val ctx = task.context
-                    val notesDir = FileUtils.getFolderByName(ctx, "todos")
+                    val notesDir = FileUtils.getDocument(ctx, "todos")
 
                     if (notesDir.isDirectory) {
-                        val files = notesDir.children()
+                        val files = notesDir.listFiles()
 
                         for (arg in files) {
                             if (!arg.getName().lowercase(Locale.ROOT).endsWith(".json")) {
@@ -425,7 +425,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 }
 
                 // My apps
-                val myAppsFiles = FileUtils.getFolderFile(context, "myapps").listFiles()
+                val myAppsFiles = FileUtils.getLocalFile(context, "myapps").listFiles()
                 if (myAppsFiles != null) {
 
                     val files = ArrayList<File>()
@@ -878,7 +878,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                     ).distinctBy { it.getPath() }
 
                     for (folder in unique) {
-                        for (file in folder.children()) {
+                        for (file in folder.listFiles()) {
                             try {
                                 val ts = BackupManager.parseTimestamp(file.getName())
                                 // Files whose name does not parse to a timestamp are treated as

@@ -36,7 +36,7 @@ public final class BackupImporter {
      * failure here is swallowed, so it only shows up once entries are written.
      */
     public BackupImporter(FragmentActivity context, Dispatcher gestureHandler, InputStream inputStream) {
-        File extractionDir = new File(FileUtils.getDataDir(context), "fa-import");
+        File extractionDir = FileUtils.getLocalFile(context, "fa-import");
         try {
             FileStreams.recreateDir(extractionDir);
         } catch (Exception ignored) {
@@ -624,7 +624,7 @@ public final class BackupImporter {
             if (header.trim().equals("Floating Apps Backup")) {
                 return true;
             }
-            ErrorLogger.log("This is not Floating Apps's backup file.");
+            ErrorLogger.report("This is not Floating Apps's backup file.");
         }
         return false;
     }

@@ -326,7 +326,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
             || constraints.requiresBatteryNotLow || constraints.requiresCharging || constraints.requiresDeviceIdle;
 
       if (((WorkSpecRecord)this.context).expedited && external) {
-         ErrorLogger.fail("Expedited jobs only support network and storage constraints");
+         ErrorLogger.report("Expedited jobs only support network and storage constraints");
          return null;
       } else {
          this.source = UUID.randomUUID();
@@ -922,7 +922,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       if (ordinal != 0) {
          if (ordinal != 1) {
             if (ordinal != 2) {
-               ErrorLogger.failUnexpected();
+               ErrorLogger.report();
                return;
             }
             title = ownerContext.getString(R.string.app_fileman_delete);

@@ -497,7 +497,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                 final Canvas canvas = new Canvas(bmp);
                 view.draw(canvas);
 
-                final NoteFile file = FileUtils.cacheFile(getContext(), "webscreens/" + "webscreen_" + System.currentTimeMillis() + ".png");
+                final NoteFile file = FileUtils.resolve(getContext(), "webscreens/" + "webscreen_" + System.currentTimeMillis() + ".png");
 
                 // The bitmap and the target file go to a background task; this branch does not
                 // return.
@@ -1126,7 +1126,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
             // The previous session is read before openTab, because opening the first tab calls
             // saveSession. Missing or null entries come back as null and are dropped by
             // isNavigableUrl.
-            final NoteFile sessionFile = FileUtils.appFile(getContext(), "bookmarks", "session.json");
+            final NoteFile sessionFile = FileUtils.createFile(getContext(), "bookmarks", "session.json");
             if (sessionFile.exists()) {
                 final JSONArray urls = new JSONArray(AppUtils.readUtf8(sessionFile));
 

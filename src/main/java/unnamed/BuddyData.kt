@@ -56,9 +56,9 @@ class BuddyData(context: AliveService, fName: String) {
         var f: InputStream? = null
         try {
 
-            val bf = FileUtils.resolve(context, "buddy-data", "$fName.buddy")
+            val bf = FileUtils.createFile(context, "buddy-data", "$fName.buddy")
             if (bf.exists()) {
-                f = bf.openStream()
+                f = bf.openInputStream()
             }
 
         } catch (e1: Exception) {

@@ -100,7 +100,7 @@ class BuddyListController(val activity: FragmentActivity, inflater: LayoutInflat
             if (AppUtils2.hasPurchaseMark() || it.available || allPurchased) {
 
                 val id = it.id
-                var f = FileUtils.openNoteFile(activity, "buddy-data", "$id.buddy")
+                var f = FileUtils.createFile(activity, "buddy-data", "$id.buddy")
                 if (f.exists()) {
                     // Password from the last 8 digits of the list timestamp mixed with the buddy id
                     var ba = t.toString().substring(t.toString().length - 8).toCharArray()

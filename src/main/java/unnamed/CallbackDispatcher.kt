@@ -177,7 +177,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                     // If ErrorLogger.fail returns, break ends the loop. Requests already sent stay
                     // issued and later purchases get none.
                     if (token == null) {
-                        ErrorLogger.fail("Purchase token must be set")
+                        ErrorLogger.report("Purchase token must be set")
                         break
                     }
                     val consumeParams = e1(1)

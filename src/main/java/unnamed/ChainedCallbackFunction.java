@@ -58,7 +58,7 @@ public final class ChainedCallbackFunction implements Function1 {
                     }
                     RefreshableLayer layer = holder2.layer;
                     Context ctx2 = layer.getContext();
-                    AppUtils.copyStream(state.source, FileUtils.getFile(ctx2, "counters",
+                    AppUtils.copyStream(state.source, FileUtils.createFile(ctx2, "counters",
                             "counter_" + (System.currentTimeMillis() / 1000) + "-" + new Random().nextInt(
                             100000) + ".json"));
                     layer.refresh();

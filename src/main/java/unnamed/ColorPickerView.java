@@ -182,7 +182,7 @@ public final class ColorPickerView extends View {
                 break;
             default:
                 // Reached for any ordinal other than 0–3.
-                ErrorLogger.unreachable();
+                ErrorLogger.report();
                 break;
         }
     }

@@ -424,7 +424,7 @@ internal class DispatchTask : Runnable {
                     FileType.FILE -> info.getString(R.string.app_fileman_dialog_file, name)
                     else -> {
                         // This shouldn't happen.
-                        ErrorLogger.unexpectedBranch()
+                        ErrorLogger.report()
                         return
                     }
                 }

@@ -76,7 +76,7 @@ public final class FMenuAdapter extends DragItemAdapter<FmItem, FileItemViewHold
             // An unknown type is logged, and the method returns before the tints and the remove
             // listener are set for this item.
             default -> {
-                ErrorLogger.logError();
+                ErrorLogger.report();
                 return;
             }
         }

@@ -80,7 +80,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
 
     fun setCipherSuites(vararg cipherSuites: String) {
         if (!hideFilterPanel) {
-            ErrorLogger.log("no cipher suites for cleartext connections")
+            ErrorLogger.report("no cipher suites for cleartext connections")
             return
         }
         if (cipherSuites.isEmpty()) ArgumentCheck.fail("At least one cipher suite is required") else requestedTab =
@@ -89,7 +89,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
 
     fun setTlsVersions(vararg tlsVersions: String) {
         if (!hideFilterPanel) {
-            ErrorLogger.log("no TLS versions for cleartext connections")
+            ErrorLogger.report("no TLS versions for cleartext connections")
         } else {
             if (tlsVersions.isEmpty()) ArgumentCheck.fail("At least one TLS version is required") else fragment =
                 tlsVersions.clone()

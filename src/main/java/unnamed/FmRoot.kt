@@ -72,7 +72,7 @@ class FmRoot(val host: Bookmarks, val mode: OperationType): FmTask()
                             }
                             else ->
                             {
-                                ErrorLogger.unexpectedBranch()
+                                ErrorLogger.report()
                                 return
                             }
                         }
@@ -160,7 +160,7 @@ class FmRoot(val host: Bookmarks, val mode: OperationType): FmTask()
             2 -> R.string.app_fileman_delete
             else ->
             {
-                ErrorLogger.unexpectedBranch()
+                ErrorLogger.report()
                 return
             }
         }

@@ -112,7 +112,7 @@ public final class GalleryView extends RelativeLayout {
                 icon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ico_music);
                 break;
             default:
-                ErrorLogger.logUnknown();
+                ErrorLogger.report();
                 // throw null raises a NullPointerException, so an unknown type aborts
                 // construction.
                 throw null;

@@ -52,7 +52,7 @@ public final class GameClickListener implements View.OnClickListener {
                 List entries = AppListFragment.entries;
                 // Persist the codes of all starred games, one per line.
                 try {
-                    File file = FileUtils.getDataFile(fragment.getContext(), "gamezop", "starred.txt");
+                    File file = FileUtils.getFile(fragment.getContext(), "gamezop", "starred.txt");
                     ArrayList starredGames = new ArrayList();
                     for (Object entry : fragment.games) {
                         if (((Game) entry).starred) {

@@ -271,11 +271,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         this.secondary = new ArrayList();
 
         if (context == null) {
-            ErrorLogger.fail("context must not be null");
+            ErrorLogger.report("context must not be null");
             throw null;
         }
         if (TextUtils.isEmpty(str)) {
-            ErrorLogger.fail("tag must not be null or empty");
+            ErrorLogger.report("tag must not be null or empty");
             throw null;
         }
         int defaultFlag = ActionReceiver.FLAG_DEFAULT;
@@ -330,7 +330,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         MediaSessionCompat$Token token = session.token;
         // A session without a token cannot back a controller, so construction fails here.
         if (token == null) {
-            ErrorLogger.fail("sessionToken must not be null");
+            ErrorLogger.report("sessionToken must not be null");
             throw null;
         }
         DesugarCollections.synchronizedSet(new HashSet<>());

@@ -171,12 +171,12 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                     val params = listOf(ut(builder))
                     val paramsList = ArrayList(params)
                     if (paramsList.isEmpty()) {
-                        ErrorLogger.fail("Details of the products must be provided.")
+                        ErrorLogger.report("Details of the products must be provided.")
                         return null
                     }
                     for (entry in paramsList) {
                         if (entry == null) {
-                            ErrorLogger.fail("ProductDetailsParams cannot be null.")
+                            ErrorLogger.report("ProductDetailsParams cannot be null.")
                             return null
                         }
                     }
@@ -187,7 +187,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                     val hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null)
                     val noExternalId = TextUtils.isEmpty(null)
                     if (hasOldPurchase && !noExternalId) {
-                        ErrorLogger.fail("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
+                        ErrorLogger.report("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
                         return null
                     }
                     flags.s = ModeHandler(13)
@@ -359,7 +359,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                     0 -> self.o(R.string.backup_restore_success)
                     1 -> self.o(R.string.backup_restore_error_title)
                     else -> {
-                        ErrorLogger.unreachable()
+                        ErrorLogger.report()
                         return null
                     }
                 }

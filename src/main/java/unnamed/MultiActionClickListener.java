@@ -95,7 +95,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     jSONObject.put("popular", true);
                     // The app id is used as the base name of both the JSON file and the PNG icon,
                     // and in the two preference keys below.
-                    File file = AppFiles.getAppFile(myAppsFragment.requireContext(), "myapps", strGenerateUniqueAppId + ".json");
+                    File file = FileUtils.getFile(myAppsFragment.requireContext(), "myapps", strGenerateUniqueAppId + ".json");
                     String json = jSONObject.toString();
                     Charset charset = Charset.forName("UTF-8");
                     FileOutputStream stream = null;
@@ -127,7 +127,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     editor.putString("ALLAPPS_BACKBUTTONL_widget_" + strGenerateUniqueAppId, "close");
                     editor.save(false);
                     myAppsFragment.refreshView();
-                    BitmapFactory.decodeResource(myAppsFragment.requireContext().getResources(), appItem2.iconRes).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(AppFiles.getAppFile(myAppsFragment.requireContext(), "myapps", strGenerateUniqueAppId + ".png")));
+                    BitmapFactory.decodeResource(myAppsFragment.requireContext().getResources(), appItem2.iconRes).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(FileUtils.getFile(myAppsFragment.requireContext(), "myapps", strGenerateUniqueAppId + ".png")));
                 } catch (Exception e) {
                     FaLog.warn("Cannot save URL app.", e);
                 }

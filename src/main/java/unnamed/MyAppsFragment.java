@@ -70,7 +70,7 @@ public class MyAppsFragment extends Fragment {
             json.put("desktop", background);
 
             // write the app description as UTF-8 JSON
-            File file = FileUtils.getAppFile(context, "myapps", appId + ".json");
+            File file = FileUtils.getFile(context, "myapps", appId + ".json");
             String data = json.toString();
             Charset charset = Charset.forName("UTF-8");
             FileOutputStream stream = null;
@@ -158,7 +158,7 @@ public class MyAppsFragment extends Fragment {
 
         apps.clear();
 
-        File appsDir = FileUtils.getAppDir(context, "myapps");
+        File appsDir = FileUtils.getLocalFile(context, "myapps");
         // listFiles returns null when the directory cannot be listed, and the list then stays
         // empty.
         File[] files = appsDir.listFiles();

@@ -50,7 +50,7 @@ public abstract class PriorityMapping {
         if (priority != null) {
             return priority;
         } else {
-            ErrorLogger.fail(HashUtils.concat(value, "Unknown Priority for value "));
+            ErrorLogger.report(HashUtils.concat(value, "Unknown Priority for value "));
             return null;
         }
     }

@@ -35,7 +35,7 @@ public final class ProductPurchaseInvoker implements Function2 {
             List listOf = CollectionsKt.listOf(new ProductEntry());
             // Each validation failure logs and returns null without calling onResult.
             if (listOf == null || listOf.isEmpty()) {
-                ErrorLogger.log("Product list cannot be empty.");
+                ErrorLogger.report("Product list cannot be empty.");
                 return null;
             } else {
                 HashSet hashSet = new HashSet();
@@ -47,12 +47,12 @@ public final class ProductPurchaseInvoker implements Function2 {
                     hashSet.add("inapp");
                 }
                 if (hashSet.size() > 1) {
-                    ErrorLogger.log("All products should be of the same product type.");
+                    ErrorLogger.report("All products should be of the same product type.");
                     return null;
                 } else {
                     holderSource.value = zzca.t(listOf);
                     if (holderSource.value == null) {
-                        ErrorLogger.log("Product list must be set to a non empty list.");
+                        ErrorLogger.report("Product list must be set to a non empty list.");
                         return null;
                     } else {
                         billingClient.queryProductDetails(new MultiKindHolder(holderSource), new ProductDetailsCallback(this.context, onResult, isUpgrade));

@@ -86,7 +86,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 var readResult: Any?
                 try {
                     // A failed read becomes null, which kind 2 treats as a load error.
-                    readResult = ErrorLogger.load(that.context, DocumentType.IMAGE, uriString, false)
+                    readResult = PathResolver.resolveWithMode(that.context, DocumentType.IMAGE, uriString, false)
                 } catch (e: Exception) {
                     FaLog.warn("Cannot read the picture.", e)
                     readResult = null

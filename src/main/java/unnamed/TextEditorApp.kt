@@ -86,7 +86,7 @@ class TextEditorApp : BaseApp() {
 		// of the recovery file never interleave.
 		synchronized(this) {
 			try {
-				val recoveryFile = FileUtils.getFile(context, "recovery/texteditor", sessionName())
+				val recoveryFile = FileUtils.createFile(context, "recovery/texteditor", sessionName())
 				AppUtils.writeBytes(recoveryFile, text.toByteArray(charset("UTF-8")))
 			} catch (e: Exception) {
 				FaLog.warn("Cannot keep the text of the editor for a recovery.", e)
@@ -284,7 +284,7 @@ class TextEditorApp : BaseApp() {
 		pendingText.set(null)
 		synchronized(this) {
 			try {
-				val recoveryFile = FileUtils.getFile(context, "recovery/texteditor", sessionName())
+				val recoveryFile = FileUtils.createFile(context, "recovery/texteditor", sessionName())
 				recoveryFile.delete()
 			} catch (e: Exception) {
 				// ignore
@@ -735,7 +735,7 @@ class TextEditorApp : BaseApp() {
 
 	fun hasRecovery(): Boolean {
 		try {
-			val dir = FileUtils.getDirectory(context, "recovery/texteditor")
+			val dir = FileUtils.getDocument(context, "recovery/texteditor")
 			// Any file in the directory counts, including files from other sessions. Errors count
 			// as none.
 			return dir.exists() && !dir.listFiles().isEmpty()
@@ -750,7 +750,7 @@ class TextEditorApp : BaseApp() {
 			// to delete a file that was never written.
 			if (sessionId != "no-session-id") {
 				try {
-					val recoveryFile = FileUtils.getFile(context, "recovery/texteditor", sessionName())
+					val recoveryFile = FileUtils.createFile(context, "recovery/texteditor", sessionName())
 					recoveryFile.delete()
 				} catch (e: Exception) {
 					// ignore
@@ -807,7 +807,7 @@ class TextEditorApp : BaseApp() {
 			val hint = rootView
 			hint.findViewById<Button>(R.id.app24_recovery_available).visibility = View.GONE
 			val files = ArrayList<ListItem>()
-			val dirFile = FileUtils.getDirectory(context, "recovery/texteditor")
+			val dirFile = FileUtils.getDocument(context, "recovery/texteditor")
 			if (dirFile.exists()) {
 				for (f in dirFile.listFiles()) {
 				    files.add(ListItem("recovery/texteditor/" + f.name, f.name, R.drawable.file_file))

@@ -57,7 +57,7 @@ public final class TodoWindow extends AppWindow {
     @Override
     public final View getView() {
         if(getWindowSettings().data != null) {
-            file = FileUtils.open(getContext(), ArrayUtils.toFileName(getWindowSettings().data));
+            file = FileUtils.resolve(getContext(), ArrayUtils.resolveName(getWindowSettings().data));
             todo = new Todo(getContext(), file);
         } else {
             todo = new Todo(getContext());

@@ -391,7 +391,7 @@ public abstract class UiUtils {
     public static BitmapDrawable createIconDrawable(int i, Context context, String appId, boolean z) {
         Bitmap bitmapDecodeResource;
         try {
-            File appFile = FileUtils.getAppFile(context, "myapps", appId.concat(".png"));
+            File appFile = FileUtils.getFile(context, "myapps", appId.concat(".png"));
             if (!appFile.exists()) {
                 return null;
             }
@@ -491,7 +491,7 @@ public abstract class UiUtils {
                         }
                         return downloadUrl(i + 1, headerField);
                     }
-                    ErrorLogger.logError("Too much redirects.");
+                    ErrorLogger.report("Too much redirects.");
                     return null;
                 default:
                     break;
@@ -514,7 +514,7 @@ public abstract class UiUtils {
             } while (byteArrayOutputStream.size() <= 1048576);
             return byteArrayOutputStream.toByteArray();
         }
-        ErrorLogger.logError("Http connection error.");
+        ErrorLogger.report("Http connection error.");
         return null;
     }
 
@@ -1083,7 +1083,7 @@ public abstract class UiUtils {
         // Type 3 is TypedValue.TYPE_STRING. An @interpolator reference also resolves to a string,
         // its file path, with resourceId set; the fallback below loads it by that id.
         if (typedValue.type != 3) {
-            ErrorLogger.logWarning("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
+            ErrorLogger.report("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
             return null;
         }
         String str2 = String.valueOf(typedValue.string);
@@ -1101,7 +1101,7 @@ public abstract class UiUtils {
             return null;
         }
         if (!isFunction(str2, "path")) {
-            ErrorLogger.logWarning("Invalid motion easing type: ".concat(str2));
+            ErrorLogger.report("Invalid motion easing type: ".concat(str2));
             return null;
         }
         String strStripChars = StringSlices.stripChars(1, 5, str2);

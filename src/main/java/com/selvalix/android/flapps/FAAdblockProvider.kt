@@ -89,7 +89,7 @@ class FAAdblockProvider: ContentProvider() {
             if (!exceptionsLoaded) {
                 exceptionsLoaded = true
                 try {
-                    exceptions = AppUtils.readUtf8(FileUtils.fileIn(context, "adblock", "exceptions.data")).lines().filter { it.isNotEmpty() }.toCollection(LinkedHashSet())
+                    exceptions = AppUtils.readUtf8(FileUtils.createFile(context, "adblock", "exceptions.data")).lines().filter { it.isNotEmpty() }.toCollection(LinkedHashSet())
                 } catch (e: Exception) {
                     exceptions = LinkedHashSet()
                 }
@@ -103,7 +103,7 @@ class FAAdblockProvider: ContentProvider() {
             if (url.startsWith("excd:")) {
                 val dom = url.substring(5).toLowerCase(Locale.ROOT)
                 exceptions.remove(dom)
-                AppUtils.writeBytes(FileUtils.fileIn(context, "adblock", "exceptions.data"), exceptions.joinToString("\n").toByteArray(charset("UTF-8")))
+                AppUtils.writeBytes(FileUtils.createFile(context, "adblock", "exceptions.data"), exceptions.joinToString("\n").toByteArray(charset("UTF-8")))
                 val pipe = ParcelFileDescriptor.createPipe()
                 ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).write(1)
                 return pipe[0]
@@ -113,7 +113,7 @@ class FAAdblockProvider: ContentProvider() {
                 val dom = url.substring(4).toLowerCase(Locale.ROOT)
                 if (!exceptions.contains(dom)) {
                     exceptions.add(dom)
-                    AppUtils.writeBytes(FileUtils.fileIn(context, "adblock", "exceptions.data"), exceptions.joinToString("\n").toByteArray(charset("UTF-8")))
+                    AppUtils.writeBytes(FileUtils.createFile(context, "adblock", "exceptions.data"), exceptions.joinToString("\n").toByteArray(charset("UTF-8")))
                 }
                 val pipe = ParcelFileDescriptor.createPipe()
                 ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).write(1)

@@ -681,7 +681,7 @@ class FloatingService : Service() {
 
                         // Descriptor
                         val wId = id.substring(7)
-                        val descriptor = AppDescriptor(FileUtils.resolveFile(instance, "myapps", "$wId.json"))
+                        val descriptor = AppDescriptor(FileUtils.getFile(instance, "myapps", "$wId.json"))
                         if (descriptor.isValid(instance!!)) {
 
                             // Create
@@ -1404,7 +1404,7 @@ class FloatingService : Service() {
                 }
                 "sys:gray" -> Dispatcher("sys:gray", AppHelper.createGrayTheme(), 23.toByte())
                 else -> {
-                    val f = FileUtils.resolveFile(context, "configs", name!!)
+                    val f = FileUtils.getFile(context, "configs", name!!)
                     if (f.exists()) {
                         val theme = Theme.loadOrCached(f)
                         if (theme != null) {

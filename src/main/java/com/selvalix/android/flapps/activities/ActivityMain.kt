@@ -161,7 +161,7 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         AppInitializer(
             this,
             Preferences.get(this, "General"),
-            FileUtils.storageDir(this, "myapps")
+            FileUtils.getLocalFile(this, "myapps")
         ).start()
 
         // If the layout cannot be inflated, the activity finishes and relaunches. Returning here

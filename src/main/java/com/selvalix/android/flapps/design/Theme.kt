@@ -199,7 +199,7 @@ data class Theme(
         fun precache(context: Context) {
             Thread {
                 try {
-                    FileUtils.getDir(context, "configs").listFiles()?.filter { it.name.endsWith(".theme-json") }?.forEach {
+                    FileUtils.getLocalFile(context, "configs").listFiles()?.filter { it.name.endsWith(".theme-json") }?.forEach {
                         try {
                             Theme.loadOrCached(it)
                         } catch (ee: Throwable) { ee.printStackTrace() }
