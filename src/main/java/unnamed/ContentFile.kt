@@ -33,9 +33,8 @@ class ContentFile(context: Context, val file: File) : FileSource {
         return FileOutputStream(file)
     }
 
-    override fun getName(): String {
-        return file.name
-    }
+    override val name: String
+        get() = file.name
 
     override fun hashCode(): Int {
         return file.hashCode()

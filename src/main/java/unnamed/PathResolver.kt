@@ -24,7 +24,7 @@ abstract class PathResolver
             if(isTypeWithForgetSAF)
             {
                 val uri = Uri.parse(type.substring(12))
-                return FolderPager(ArrayList(), SingleDocument(Objects.requireNonNull(uri)), false)
+                return FolderPager(ArrayList(), UriDocumentFile(Objects.requireNonNull(uri)), false)
             }
 
             val isTypeWithSAF = type.startsWith("fa-content://")
@@ -60,7 +60,7 @@ abstract class PathResolver
                             val fileId2 = it
  
                             val url = DocumentsContract.buildChildDocumentsUriUsingTree(uri, fileId2)
-                            val files: MutableList<DocumentEntry> = mutableListOf()
+                            val files: MutableList<FileSource> = mutableListOf()
                             var current: DocumentEntry? = null
                             context.contentResolver.query(url, arrayOf(DocumentsContract.Document.COLUMN_DOCUMENT_ID, DocumentsContract.Document.COLUMN_MIME_TYPE, DocumentsContract.Document.COLUMN_DISPLAY_NAME), null, null, null)?.use()
                             {
@@ -116,17 +116,17 @@ abstract class PathResolver
                     val files = file.parentFile.listFiles()
                     val tree = files?.toMutableList()
                         ?.filter { if(it.isDirectory) false else true }
-                        ?.map { SingleFile(context, it) }
+                        ?.map { ContentFile(context, it) }
                         ?.filter { it.displayName in validMimeTypes }
                         ?.sortedWith(SortComparator(19))
                         ?.toMutableList()
 
-                    val mf = SingleFile(context, file)
+                    val mf = ContentFile(context, file)
                     return tree
                         ?.let { FolderPager(it, mf, true) }
-                        ?: FolderPager(ArrayList(), SingleFile(context, file), true)
+                        ?: FolderPager(ArrayList(), ContentFile(context, file), true)
                 }
-                return FolderPager(ArrayList(), SingleFile(context, file), true)
+                return FolderPager(ArrayList(), ContentFile(context, file), true)
             }
 
             // The fa- prefixes are already handled above, so any string still without "://" is
@@ -135,7 +135,7 @@ abstract class PathResolver
             if(isPlainPath)
             {
                 val file = File(type)
-                return FolderPager(ArrayList(), SingleFile(context, file), true)
+                return FolderPager(ArrayList(), ContentFile(context, file), true)
             }
 
             val isTypeWithFileProvider = type.startsWith("file://")
@@ -148,17 +148,17 @@ abstract class PathResolver
                     val files = file.parentFile.listFiles()
                     val tree = files?.toMutableList()
                         ?.filter { if(it.isDirectory) false else true }
-                        ?.map { SingleFile(context, it) }
+                        ?.map { ContentFile(context, it) }
                         ?.filter { it.displayName in validMimeTypes }
                         ?.sortedWith(SortComparator(20))
                         ?.toMutableList()
 
-                    val mf = SingleFile(context, file)
+                    val mf = ContentFile(context, file)
                     return tree
                         ?.let { FolderPager(it, mf, true) }
-                        ?: FolderPager(ArrayList(), SingleFile(context, file), true)
+                        ?: FolderPager(ArrayList(), ContentFile(context, file), true)
                 }
-                return FolderPager(ArrayList(), SingleFile(context, file), true)
+                return FolderPager(ArrayList(), ContentFile(context, file), true)
             }
 
             // Any other scheme is paged as a lone document, with the flag false.

@@ -2,15 +2,11 @@ package com.selvalix.android.flapps.apps.support;
 
 import android.content.Context;
 
-import helper.FileRootsHelper;
-
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
 
-import app.storage.FileStreams;
-import app.storage.StorageFile;
 
 import java.text.Collator;
 import java.text.DateFormat;
@@ -21,18 +17,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import app.core.AppFiles;
-import app.core.HashUtil;
+import unnamed.AppUtils;
+import unnamed.FileUtils;
+import unnamed.NoteFile;
+import unnamed.StorageUtils;
 
 /**
  * Todo content holder.
  * <p>
- * Todo is either a fresh one created from just a Context, or one read from a {@link StorageFile StorageFile}.
+ * Todo is either a fresh one created from just a Context, or one read from a {@link NoteFile NoteFile}.
  */
 public class Todo {
 
     private Context ctx;
-    private StorageFile file = null;
+    private NoteFile file = null;
     private TodoFile content;
     private long timestamp = 0;
     private boolean readError = false;
@@ -47,16 +45,16 @@ public class Todo {
         content = new TodoFile();
         this.ctx = ctx;
         this.timestamp = System.currentTimeMillis();
-        this.file = AppFiles.resolveFile(ctx, "todos", "todo_" + (timestamp / 1000) + "-" + new Random().nextInt(100000) + ".json");
+        this.file = FileUtils.createFile(ctx, "todos", "todo_" + (timestamp / 1000) + "-" + new Random().nextInt(100000) + ".json");
     }
 
     /**
-     * Creates a Todo using existing StorageFile.
+     * Creates a Todo using existing NoteFile.
      * You can call save then without any further steps.
      * @param ctx The related Context.
-     * @param file The StorageFile to be saved to.
+     * @param file The NoteFile to be saved to.
      */
-    public Todo(Context ctx, StorageFile file) {
+    public Todo(Context ctx, NoteFile file) {
         // Set before the read so a failed read still leaves an empty, non-null item list.
         content = new TodoFile();
         try {
@@ -64,7 +62,7 @@ public class Todo {
             this.file = file;
             this.timestamp = file.lastModified();
             ObjectMapper mapper = new ObjectMapper();
-            content = mapper.readValue(FileStreams.readText(file), TodoFile.class);
+            content = mapper.readValue(AppUtils.readUtf8(file), TodoFile.class);
         } catch (Exception e) {
             e.printStackTrace();
             // This flag makes save refuse to overwrite the file while it still exists.
@@ -74,7 +72,7 @@ public class Todo {
         // Hash of the content as it stands now. Save compares against it to skip writing unchanged
         // content. After a failed read it is the hash of the empty content.
         String json = getTodoAsText();
-        sha1 = json == null ? null : HashUtil.sha1(json);
+        sha1 = json == null ? null : StorageUtils.sha1Hex(json);
     }
 
     /**
@@ -119,9 +117,9 @@ public class Todo {
     /**
      * Returns file associated with this Todo.
      *
-     * @return The StorageFile object this todo is linked to.
+     * @return The NoteFile object this todo is linked to.
      */
-    public StorageFile getFile() {
+    public NoteFile getFile() {
         return file;
     }
 
@@ -323,14 +321,14 @@ public class Todo {
                 return false;
             }
 
-            String new_sha = HashUtil.sha1(json);
+            String new_sha = StorageUtils.sha1Hex(json);
 
             // Unchanged content counts as saved without touching the file.
             if (new_sha.equals(sha1)) {
                 return true;
             }
 
-            FileStreams.writeText(file, json);
+            AppUtils.writeBytes(file, json.getBytes("UTF-8"));
             // The hash moves only after a successful write, so a failed write is tried again on
             // the next save.
             sha1 = new_sha;
@@ -345,9 +343,9 @@ public class Todo {
     /**
      * Associates a file with this Todo so it can be saved.
      *
-     * @param file StorageFile to be attached.
+     * @param file NoteFile to be attached.
      */
-    public void setFile(StorageFile file) {
+    public void setFile(NoteFile file) {
         this.file = file;
     }
 
@@ -364,8 +362,8 @@ public class Todo {
      * Sorts items alphabetically but checked items always have the highest number - they are at the end of the list.
      */
     public void sort() {
-        // Sorting follows the collation rules of the locale from FileRootsHelper.
-        final Collator c = Collator.getInstance(FileRootsHelper.getLocale(ctx));
+        // Sorting follows the collation rules of the context's first locale.
+        final Collator c = Collator.getInstance(ctx.getResources().getConfiguration().getLocales().get(0));
 
         Collections.sort(content.items, new Comparator<Item>() {
 
