@@ -313,7 +313,7 @@ public abstract class AppHelpers {
      * result false while copying continues, but an exception at this level stops the remaining
      * entries and returns false.
      */
-    public static boolean copyFileTree(File sourceParent, DocumentFileEntry targetParent) {
+    public static boolean copyFileTree(File sourceParent, NoteFile targetParent) {
         if (!sourceParent.exists()) {
             return true;
         }
@@ -331,7 +331,7 @@ public abstract class AppHelpers {
         boolean ret = true;
         try {
             for (File file : list) {
-                DocumentFileEntry targetFile = targetParent.child(file.getName());
+                NoteFile targetFile = targetParent.child(file.getName());
                 if (file.isDirectory()) {
                     ret &= copyFileTree(file,
                             targetFile);
@@ -415,15 +415,15 @@ public abstract class AppHelpers {
      * Deletes children before the directory itself. Any exception or Error is logged and
      * swallowed, so a failure can leave a partly deleted tree.
      */
-    public static void deleteRecursively(DocumentFileEntry parent) {
+    public static void deleteRecursively(NoteFile parent) {
     	try {
     		if (!parent.exists()) {
 			    return;
 		    }
 		    // The listing is cast to ArrayList. Any other List type throws here and lands in the
 		    // catch below.
-		    ArrayList<DocumentFileEntry> list = (ArrayList<DocumentFileEntry>) parent.listChildren();
-		    for (DocumentFileEntry file : list) {
+		    ArrayList<NoteFile> list = (ArrayList<NoteFile>) parent.listFiles();
+		    for (NoteFile file : list) {
         		if (file.isDirectory()) {
         			deleteRecursively(file);
     			} else {

@@ -1471,13 +1471,13 @@ abstract class AppUtils2 : PlatformServices {
         }
 
         @JvmStatic
-        fun openHistoryStore(): DocumentFileEntry? {
+        fun openHistoryStore(): NoteFile? {
             ClipboardPage.historyStore?.let { return it }
 
             val appContext = ClipboardPage.appContext ?: return null
 
             return try {
-                AppFileStore.openEntry(
+                FileUtils.createFile(
                     appContext,
                     "recovery/clipboard",
                     "data.clipboard",

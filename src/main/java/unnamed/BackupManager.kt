@@ -28,7 +28,7 @@ class BackupManager {
     val backupItems = ArrayList<BackupItem>()
     val context: FragmentActivity
     @Suppress("unused")
-    lateinit var folder: DocumentFileEntry
+    lateinit var folder: NoteFile
 
     constructor(ctx: FragmentActivity, mode: BackupMode) {
         this.context = ctx
@@ -85,7 +85,7 @@ class BackupManager {
     }
 
     @Throws(IOException::class)
-    fun createBackup(crypto: String): DocumentFileEntry {
+    fun createBackup(crypto: String): NoteFile {
 
         // create folder and file
         val cal = Calendar.getInstance()
@@ -114,7 +114,7 @@ class BackupManager {
                 // and is caught here.
                 try {
 
-                    val doc: DocumentFileEntry = when(it.type) {
+                    val doc: NoteFile = when(it.type) {
                         StorageType.INTERNAL -> NameValidator(File(ctx.filesDir.parentFile, it.dirName))
                         StorageType.APPFOLDER -> ctx.folderEntry(it.dirName)!!
                         StorageType.EXTERNAL -> NameValidator(ctx.folderFile(it.dirName))
@@ -233,7 +233,7 @@ class BackupManager {
         val oldDataFolder = StorageUtils.getDataFolderUri(ctx)
 
         // This is just for cleanup
-        val restoredItems = ArrayList<DocumentFileEntry>()
+        val restoredItems = ArrayList<NoteFile>()
 
         // Copy all files from backup to filesystem
         ZipInputStream(BufferedInputStream(input)).use {
@@ -329,7 +329,7 @@ class BackupManager {
         // Cleanup files that are on the filesystem but not in the ZIP file
         backupItems.forEach { item ->
             try {
-                val doc: DocumentFileEntry = when(item.type) {
+                val doc: NoteFile = when(item.type) {
                     StorageType.INTERNAL -> {
                         NameValidator(File(ctx.filesDir.parentFile, item.dirName))
                     }
@@ -430,7 +430,7 @@ class BackupManager {
         /**
          * Collects all nested relative file names that belong to document.
          */
-        fun collectRelativePaths(baseParent: DocumentFileEntry, doc: DocumentFileEntry, result: ArrayList<String>, excludes: List<NamedEntry>) {
+        fun collectRelativePaths(baseParent: NoteFile, doc: NoteFile, result: ArrayList<String>, excludes: List<NamedEntry>) {
 
             // A missing file or folder adds nothing.
             if (!doc.exists())

@@ -42,8 +42,8 @@ class BuddyListAdapter(context: Context, resource: Int, list: List<BuddyListItem
             // resolved, logs a warning and yields null. setImageBitmap(null) then also clears a
             // recycled view's old picture.
             val bitmap: Bitmap? = try {
-                val file = AppFiles.resolve(context, "buddy-list", "$id.png")!!
-                AppUtils.decodeScaledBitmap(size, FileStreams.open(file))
+                val file = FileUtils.createFile(context, "buddy-list", "$id.png")!!
+                AppUtils.decodeScaledBitmap(size, file.openInputStream())
             } catch (e: Exception) {
                 FaLog.warn("Cannot load the preview picture of the buddy.", e)
                 null

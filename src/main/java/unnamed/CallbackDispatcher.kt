@@ -46,7 +46,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
     /**
      * Target goes first and host second, the order that build() kind 7 casts them in.
      */
-    constructor(host: MusicPlayerWindow, target: DocumentFileEntry) : this(target, host, 7)
+    constructor(host: MusicPlayerWindow, target: NoteFile) : this(target, host, 7)
 
     /**
      * Kinds 1 and 14 act on any non-null response. Kinds 13 and 15 and the default act only on the
@@ -90,7 +90,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 }
             }
             14 -> {
-                val file = primary as DocumentFileEntry
+                val file = primary as NoteFile
                 val host = secondary as TextEditorApp
                 if (response != null) {
                     // This reserved value deletes the folder's entries instead of opening a backup
@@ -101,7 +101,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                         }
                     } else {
                         // A non-null response that is not a String throws ClassCastException here.
-                        val newBackup = AppFileStore.file(host.context, response as String)
+                        val newBackup = FileUtils.resolve(host.context, response as String)
                         host.open(PathResolver.resolve(host.context, newBackup.uri.toString()), true, true, OptionsProvider(host, response, 2.toByte()))
                     }
                 }
@@ -194,13 +194,13 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
     override fun build(): Any? {
         when (kind.toInt()) {
             0 -> {
-                val file = primary as DocumentFileEntry
+                val file = primary as NoteFile
                 val bmp = secondary as Bitmap
                 try {
                     // PNG is lossless, so the quality value 100 is ignored.
                     file.openOutputStream().use { it1 -> bmp.compress(Bitmap.CompressFormat.PNG, 100, it1) }
                     // The location is returned whatever compress reports.
-                    return file.location()
+                    return file.location
                 } catch (e: Exception) {
                     FaLog.warn("The screenshot could not be saved.", e)
                 }
@@ -211,7 +211,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 try {
                     // Only files ending in ".png" are deleted. The two steps have separate try
                     // blocks, so a failed cleanup still fetches icons.
-                    val fd = AppFileStore.folder(context, "bookmarks")
+                    val fd = FileUtils.getDocument(context, "bookmarks")
                     fd.listFiles().forEach {
                         if (it.name.endsWith(".png")) {
                             it.delete()
@@ -227,7 +227,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 }
             }
             7 -> {
-                val file = primary as DocumentFileEntry
+                val file = primary as NoteFile
                 val host = secondary as MusicPlayerWindow
                 try {
                     // The array is returned from inside use, so the stream is closed before the

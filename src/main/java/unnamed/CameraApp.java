@@ -374,7 +374,7 @@ public final class CameraApp extends AppWindow {
         if (item.actionId == 3) {
             // Detect last file in photos directory
             NoteFile lastFile = null;
-            NoteFile folder = AppFolders.getFolder(getContext(), "photos");
+            NoteFile folder = FileUtils.getDocument(getContext(), "photos");
             ArrayList<NoteFile> lst = folder.listFiles();
             for (NoteFile f : lst) {
                 if (!f.isDirectory()) {

@@ -122,7 +122,7 @@ class ClipboardPage : AppWindow() {
     companion object {
         var clipboardManager: ClipboardManager? = null
         val clipboardItems = ArrayList<Any?>()
-        var historyStore: DocumentFileEntry? = null
+        var historyStore: NoteFile? = null
         var appContext: Context? = null
         val lock = Any()
         val clipboardStore = ClipboardChangeListener()

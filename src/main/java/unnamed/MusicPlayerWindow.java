@@ -962,7 +962,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, (byte) 1));
         volumeSeekBar.setProgress(Preferences.get(getContext(), "General").getInt("MUSIC_VOLUME", 100));
 
-        playlistFile = FileStorage.getFile(getContext(), "playlists", "current.m3u8");
+        playlistFile = FileUtils.createFile(getContext(), "playlists", "current.m3u8");
         NoteFile parent = playlistFile.getParent();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
