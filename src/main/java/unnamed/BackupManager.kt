@@ -101,10 +101,10 @@ class BackupManager {
         val fileName = "backup_" + y + "-" + m + "-" + d + "_" + hour + "-" + min + ".zip"
         val ctx = context
 
-        val dialogFile = ctx.rootFolder().child("backups").child(fileName)
+        val dialogFile = FileUtils.getRootFolder(ctx).child("backups").child(fileName)
         // use() below closes this stream, and with it the buffered file output stream, even when
         // an exception escapes.
-        val zos = ZipOutputStream(BufferedOutputStream(dialogFile.outputStream()))
+        val zos = ZipOutputStream(BufferedOutputStream(dialogFile.openOutputStream()))
         zos.use {
 
             backupItems.forEach {
@@ -115,9 +115,9 @@ class BackupManager {
                 try {
 
                     val doc: NoteFile = when(it.type) {
-                        StorageType.INTERNAL -> NameValidator(File(ctx.filesDir.parentFile, it.dirName))
-                        StorageType.APPFOLDER -> ctx.folderEntry(it.dirName)!!
-                        StorageType.EXTERNAL -> NameValidator(ctx.folderFile(it.dirName))
+                        StorageType.INTERNAL -> NoteFile(File(ctx.filesDir, it.dirName), it.dirName)
+                        StorageType.APPFOLDER -> NoteFile(File(ctx.filesDir.parentFile, it.dirName), it.dirName)
+                        StorageType.EXTERNAL -> FileUtils.getDocument(ctx, it.dirName)
                     }
 
                     val now = ArrayList<String>()
@@ -143,10 +143,10 @@ class BackupManager {
 
                         // encrypted items
                         if (it.sync) {
-                            val enc = entryFile.inputStream()
+                            val enc = entryFile.openInputStream()
                             BackupCrypto.encrypt(1, crypto, BackupCrypto.deriveKey(crypto), enc, zos)
                         } else {
-                            entryFile.inputStream().pipeTo(zos)
+                            entryFile.openInputStream().copyTo(zos)
                         }
                         zos.closeEntry()
                     }
@@ -285,13 +285,13 @@ class BackupManager {
 
                 val output = when(data!!.type) {
                     StorageType.INTERNAL -> {
-                        NameValidator(File(File(ctx.filesDir.parentFile, dirName), relativePath))
+                        NoteFile(File(File(ctx.filesDir, dirName), relativePath), "$dirName/$relativePath")
                     }
                     StorageType.EXTERNAL -> {
-                        NameValidator(ctx.resolveFile(dirName, relativePath))
+                        FileUtils.getDocument(ctx, dirName).child(relativePath)
                     }
                     StorageType.APPFOLDER -> {
-                        ctx.resolveEntry(dirName, relativePath)!!
+                        NoteFile(File(File(ctx.filesDir.parentFile, dirName), relativePath), "$dirName/$relativePath")
                     }
                 }
 
@@ -299,15 +299,15 @@ class BackupManager {
                 // file whose full path is not in this list.
                 restoredItems += output
 
-                FaLog.info("RESTORE: Restore {} -> {}", entry.name, output.fullPath())
+                FaLog.info("RESTORE: Restore {} -> {}", entry.name, output.path)
 
                 // Decrypt or copy the file!
                 if (data!!.sync) {
                     // The whole entry is buffered in memory, and decrypt reads only that copy, not
                     // the zip stream.
-                    BackupCrypto.decrypt(currentPassword, readEntryBytes(it), output.outputStream())
+                    BackupCrypto.decrypt(currentPassword, readEntryBytes(it), output.openOutputStream())
                 } else {
-                    output.outputStream().use { dos ->
+                    output.openOutputStream().use { dos ->
                         val buffer = ByteArray(4096)
                         while (true) {
                             // ZipInputStream.read returns -1 at the end of the current entry, not
@@ -331,13 +331,13 @@ class BackupManager {
             try {
                 val doc: NoteFile = when(item.type) {
                     StorageType.INTERNAL -> {
-                        NameValidator(File(ctx.filesDir.parentFile, item.dirName))
+                        NoteFile(File(ctx.filesDir, item.dirName), item.dirName)
                     }
                     StorageType.EXTERNAL -> {
-                        NameValidator(ctx.folderFile(item.dirName))
+                        FileUtils.getDocument(ctx, item.dirName)
                     }
                     StorageType.APPFOLDER -> {
-                        ctx.folderEntry(item.dirName)!!
+                        NoteFile(File(ctx.filesDir.parentFile, item.dirName), item.dirName)
                     }
                 }
 
@@ -353,13 +353,13 @@ class BackupManager {
                     }
 
                     val foundItem = if (restoredItems.isNotEmpty()) {
-                        restoredItems.find { it.fullPath() == target.fullPath() } != null
+                        restoredItems.find { it.path == target.path } != null
                     } else {
                         false
                     }
 
                     if (!foundItem) {
-                        FaLog.info("RESTORE: Removing non-restored file: {}", target.fullPath())
+                        FaLog.info("RESTORE: Removing non-restored file: {}", target.path)
                         target.delete()
                     }
                 }
@@ -461,15 +461,15 @@ class BackupManager {
                     // file "DeviceId" yields "DeviceId". For a folder root a nested file yields
                     // "sub/file".
                     if (!baseParent.isDirectory()) {
-                        result += doc.fullPath().substring(baseParent.parent.fullPath().length + 1)
+                        result += doc.path.substring(baseParent.parent.path.length + 1)
                     } else {
-                        result += doc.fullPath().substring(baseParent.fullPath().length + 1)
+                        result += doc.path.substring(baseParent.path.length + 1)
                     }
 
                 }
 
             } else {
-                for (c in doc.children())
+                for (c in doc.listFiles())
                     collectRelativePaths(baseParent, c, result, excludes)
             }
 

@@ -8,7 +8,7 @@ import java.io.File;
  * Where the app keeps its files. Documents (notes, todos, counters, paints, ...) are NoteFiles in
  * the data folder, the app's external files folder (its files folder when there is no external
  * one). Internal data (configs, myapps, shortcuts, history, ...) are plain files in folders of the
- * app's own folder, beside databases and shared_prefs, as the backup keeps them.
+ * app's files folder, where the preferences keep configs.
  */
 public class FileUtils {
 
@@ -48,7 +48,7 @@ public class FileUtils {
      * A folder of internal data, such as "configs".
      */
     public static File getLocalFile(Context context, String dir) {
-        return new File(context.getFilesDir().getParentFile(), dir);
+        return new File(context.getFilesDir(), dir);
     }
 
     /**
