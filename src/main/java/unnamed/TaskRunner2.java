@@ -314,16 +314,16 @@ public final class TaskRunner2 extends AsyncTask {
                             // but the copy below still runs.
                             try {
                                 // remove all stuff
-                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "notes"));
-                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "bookmarks"));
-                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "paints"));
-                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "paints-exported"));
-                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "recordings"));
-                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "playlists"));
-                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "photos"));
-                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "videos"));
-                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "todos"));
-                                AppUtils.deleteRecursively(FileUtils.getDocument(context, "counters"));
+                                AppHelpers.deleteRecursively(FileUtils.getDocument(context, "notes"));
+                                AppHelpers.deleteRecursively(FileUtils.getDocument(context, "bookmarks"));
+                                AppHelpers.deleteRecursively(FileUtils.getDocument(context, "paints"));
+                                AppHelpers.deleteRecursively(FileUtils.getDocument(context, "paints-exported"));
+                                AppHelpers.deleteRecursively(FileUtils.getDocument(context, "recordings"));
+                                AppHelpers.deleteRecursively(FileUtils.getDocument(context, "playlists"));
+                                AppHelpers.deleteRecursively(FileUtils.getDocument(context, "photos"));
+                                AppHelpers.deleteRecursively(FileUtils.getDocument(context, "videos"));
+                                AppHelpers.deleteRecursively(FileUtils.getDocument(context, "todos"));
+                                AppHelpers.deleteRecursively(FileUtils.getDocument(context, "counters"));
 
                                 File internalData = FileUtils.getLocalFile(context, "configs");
                                 // Each clear has its own catch, so one failing folder does not
@@ -370,20 +370,20 @@ public final class TaskRunner2 extends AsyncTask {
                             File configs = new File(sourceDirectory, "internalData/configs");
 
                             // copy all
-                            AppUtils.copyDirectory(configs, FileUtils.getLocalFile(context, "configs"));
-                            AppUtils.copyDirectory(history, FileUtils.getLocalFile(context, "history"));
-                            AppUtils.copyDirectory(shortcuts, FileUtils.getLocalFile(context, "shortcuts"));
-                            AppUtils.copyDirectory(myapps2, FileUtils.getLocalFile(context, "myapps"));
-                            AppUtils.copyFileTree(notes, FileUtils.getDocument(context, "notes"));
-                            AppUtils.copyFileTree(bookmarks, FileUtils.getDocument(context, "bookmarks"));
-                            AppUtils.copyFileTree(paints, FileUtils.getDocument(context, "paints"));
-                            AppUtils.copyFileTree(paintsExported, FileUtils.getDocument(context, "paints-exported"));
-                            AppUtils.copyFileTree(recordings, FileUtils.getDocument(context, "recordings"));
-                            AppUtils.copyFileTree(playlists, FileUtils.getDocument(context, "playlists"));
-                            AppUtils.copyFileTree(photos, FileUtils.getDocument(context, "photos"));
-                            AppUtils.copyFileTree(videos, FileUtils.getDocument(context, "videos"));
-                            AppUtils.copyFileTree(todos, FileUtils.getDocument(context, "todos"));
-                            AppUtils.copyFileTree(counters, FileUtils.getDocument(context, "counters"));
+                            AppHelpers.copyDirectory(configs, FileUtils.getLocalFile(context, "configs"));
+                            AppHelpers.copyDirectory(history, FileUtils.getLocalFile(context, "history"));
+                            AppHelpers.copyDirectory(shortcuts, FileUtils.getLocalFile(context, "shortcuts"));
+                            AppHelpers.copyDirectory(myapps2, FileUtils.getLocalFile(context, "myapps"));
+                            AppHelpers.copyFileTree(notes, FileUtils.getDocument(context, "notes"));
+                            AppHelpers.copyFileTree(bookmarks, FileUtils.getDocument(context, "bookmarks"));
+                            AppHelpers.copyFileTree(paints, FileUtils.getDocument(context, "paints"));
+                            AppHelpers.copyFileTree(paintsExported, FileUtils.getDocument(context, "paints-exported"));
+                            AppHelpers.copyFileTree(recordings, FileUtils.getDocument(context, "recordings"));
+                            AppHelpers.copyFileTree(playlists, FileUtils.getDocument(context, "playlists"));
+                            AppHelpers.copyFileTree(photos, FileUtils.getDocument(context, "photos"));
+                            AppHelpers.copyFileTree(videos, FileUtils.getDocument(context, "videos"));
+                            AppHelpers.copyFileTree(todos, FileUtils.getDocument(context, "todos"));
+                            AppHelpers.copyFileTree(counters, FileUtils.getDocument(context, "counters"));
 
                             HashMap preferenceCache = Preferences.cache;
                             // Cached settings and storage state are dropped so the restored files

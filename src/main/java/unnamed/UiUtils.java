@@ -916,7 +916,7 @@ public abstract class UiUtils {
      * myapps/<appId>.png.
      */
     public static void generateIconAsync(Context context, String appId, String iconId, boolean z, ResultCallback3 onFinished) {
-        NameValidator appFileHandle = FileUtils.getAppFileHandle(context, "myapps/" + appId + ".png");
+        NoteFile appFileHandle = new NoteFile(FileUtils.getFile(context, "myapps", appId + ".png"), "myapps/" + appId + ".png");
         FaLog.info("Generating {}", appFileHandle.file.getName());
         new Thread(new ShortcutIconRenderer(false, context, iconId, appFileHandle, z, onFinished)).start();
     }
