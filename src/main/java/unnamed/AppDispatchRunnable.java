@@ -478,7 +478,7 @@ public final class AppDispatchRunnable implements Runnable {
                     openStream = null;
                 }
             } else {
-                openStream = noteFile.openStream();
+                openStream = noteFile.openInputStream();
             }
             // Data is deflate-compressed and holds strings written with writeUTF, one after
             // another.
