@@ -463,7 +463,7 @@ public final class AppDispatchRunnable implements Runnable {
         FaLog.info("Loading adblock data...");
         NoteFile noteFile = null;
         try {
-            noteFile = FileUtils.findFile(fAAdblockProvider.getContext(), "adblock", "adblock.data");
+            noteFile = FileUtils.createFile(fAAdblockProvider.getContext(), "adblock", "adblock.data");
         } catch (Exception ignored) {
         }
         try {
@@ -478,7 +478,7 @@ public final class AppDispatchRunnable implements Runnable {
                     openStream = null;
                 }
             } else {
-                openStream = noteFile.openStream();
+                openStream = noteFile.openInputStream();
             }
             // Data is deflate-compressed and holds strings written with writeUTF, one after
             // another.
