@@ -10,7 +10,7 @@ public final class ActionHandler4 implements ActionListener {
     }
 
     @Override // unnamed.ActionListener
-    public final void handle(FloatingWindow floatingWindow) {
+    public final void onWindow(FloatingWindow floatingWindow) {
         // Every kind forwards the window unchanged to target.invoke, so kind has no effect on
         // behavior here.
         switch (kind) {

@@ -224,7 +224,7 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
     /**
      * The checks are independent, so a host that is both types gets both actions.
      */
-    override fun onSettings(window: FloatingWindow) {
+    override fun onWindow(window: FloatingWindow) {
         val host = window.config.host
         if (host is BookmarkStore) {
             host.refreshList(true)

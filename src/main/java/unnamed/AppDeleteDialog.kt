@@ -26,7 +26,7 @@ class AppDeleteDialog : BaseDialog {
     @JvmField
     var text: Any? = null
 
-    constructor(context: Context, app: BaseApp, dispatchable: Dispatchable) : super(context, app) {
+    constructor(context: Context, app: AppWindow, dispatchable: Dispatchable) : super(context, app) {
         mode = 0
         text = dispatchable
     }
@@ -35,7 +35,7 @@ class AppDeleteDialog : BaseDialog {
      * text starts as null here, but getView casts it to String in this mode, so a String must be
      * assigned to text before the view is built.
      */
-    constructor(context: Context, app: BaseApp) : super(context, app) {
+    constructor(context: Context, app: AppWindow) : super(context, app) {
         mode = 1
     }
 
@@ -102,7 +102,7 @@ class AppDeleteDialog : BaseDialog {
     companion object {
 
         @JvmStatic
-        fun showDeleteConfirm(context: Context, app: BaseApp, dispatchable: Dispatchable) {
+        fun showDeleteConfirm(context: Context, app: AppWindow, dispatchable: Dispatchable) {
             val d = AppDeleteDialog(context, app, dispatchable)
             d.showMessage(context.getString(R.string.main_myapps_really_delete))
             d.show()
@@ -112,7 +112,7 @@ class AppDeleteDialog : BaseDialog {
          * This works like showDeleteConfirm but shows text supplied by the caller.
          */
         @JvmStatic
-        fun showWithMessage(context: Context, app: BaseApp, message: String, dispatchable: Dispatchable) {
+        fun showWithMessage(context: Context, app: AppWindow, message: String, dispatchable: Dispatchable) {
             val d = AppDeleteDialog(context, app, dispatchable)
             d.showMessage(message)
             d.show()
@@ -122,7 +122,7 @@ class AppDeleteDialog : BaseDialog {
          * When skipConfirm is true, the action runs at once and no dialog is created.
          */
         @JvmStatic
-        fun showDeleteConfirmOrClose(context: Context, app: BaseApp, skipConfirm: Boolean, dispatchable: Dispatchable) {
+        fun showDeleteConfirmOrClose(context: Context, app: AppWindow, skipConfirm: Boolean, dispatchable: Dispatchable) {
             if (skipConfirm) {
                 dispatchable.dispatch()
             } else {

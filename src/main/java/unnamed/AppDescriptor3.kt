@@ -244,7 +244,7 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
      * Builds a fresh window object for this type. An unmatched code gets the same
      * GameBrowserApp(6) as SNAKE_GAME.
      */
-    override fun newItem(): BaseApp? {
+    override fun newItem(): AppWindow? {
         return when(type) {
             GAME_REQUEST -> SearchBrowserApp().apply {
                 engineId = "google"

@@ -352,7 +352,7 @@ public abstract class AppHelper {
         }
     }
 
-    public static void showReadOnlyError(Context context, BaseApp owner, ReadOnlyOperation operation) {
+    public static void showReadOnlyError(Context context, AppWindow owner, ReadOnlyOperation operation) {
         String readOnlyError;
         MessageDialog messageDialog = new MessageDialog(context, owner);
         messageDialog.setTitle(context.getString(R.string.common_error));

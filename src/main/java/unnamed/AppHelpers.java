@@ -303,7 +303,7 @@ public abstract class AppHelpers {
 	    }
 	}
     
-    public static void installLongClickListener(EditText editText, BaseApp baseApp, Context context) {
+    public static void installLongClickListener(EditText editText, AppWindow baseApp, Context context) {
         editText.setOnLongClickListener(new EditTextLongClickListener(editText, baseApp, context, null, false));
     }
     

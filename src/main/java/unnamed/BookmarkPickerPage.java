@@ -34,17 +34,17 @@ public final class BookmarkPickerPage extends AppWindow {
                 9,
                 getContext().getString(R.string.app_pickone_new_set)
         );
-        createSet.parent = menu;
+        createSet.menu = menu;
         menu.items.add(createSet);
         menu.buildItems();
         return menu;
     }
 
     @Override
-    public final CustomAction getCustom1() {
-        CustomAction action = new CustomAction();
+    public final CustomButton getCustom1() {
+        CustomButton action = new CustomButton();
         action.icon = ThemeStyler.loadTintedDrawable(getContext(), R.drawable.ai_add);
-        action.listener = new ClearCallback(
+        action.action = new ClearCallback(
             (byte) 17,
             this
         );

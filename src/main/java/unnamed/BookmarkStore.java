@@ -109,10 +109,10 @@ public final class BookmarkStore extends AppWindow {
     // ── Toolbar actions ──
 
     @Override
-    public final CustomAction getCustom1() {
-        CustomAction action = new CustomAction();
+    public final CustomButton getCustom1() {
+        CustomButton action = new CustomButton();
         action.icon = ThemeStyler.loadTintedDrawable(this.getContext(), R.drawable.ai_add);
-        action.handler = new ObfuscatedHandlerHolder(((byte) 9), this);
+        action.action = new ObfuscatedHandlerHolder(((byte) 9), this);
         return action;
     }
 

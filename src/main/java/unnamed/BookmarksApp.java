@@ -39,7 +39,7 @@ public final class BookmarksApp extends AppWindow {
    @Override
    public final WindowMenuAdapter getContextMenu() {
       WindowMenuAdapter menu = new WindowMenuAdapter(this.getContext(), this, true);
-      MenuItem item = new MenuItem(7, this.getContext().getString(R.string.app_actives_close_after_selection));
+      MenuItem4 item = new MenuItem4(7, this.getContext().getString(R.string.app_actives_close_after_selection));
       item.id = 10;
       item.checked = this.closeAfterSelection;
       item.menu = menu;
@@ -49,7 +49,7 @@ public final class BookmarksApp extends AppWindow {
    }
 
    @Override
-   public final void processContextMenu(MenuItem item) {
+   public final void processContextMenu(MenuItem4 item) {
       // Saves the toggle under APP10_CLOSE_AUTOMATICALLY in "General". getView reads it back with
       // a default of true.
       if (item.id == 10) {

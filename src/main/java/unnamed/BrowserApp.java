@@ -1104,7 +1104,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         String url = Preferences.get(getContext(), "General").getString("BROWSER_HOMEPAGE", "file:///android_asset/cse.html");
         FaLog.info("HOMEPAGE: {}", url);
         // The start URL of the window settings is read before any tab exists.
-        final String requested = getWindowSettings().startUrl;
+        final String requested = getWindowSettings().data;
         // A start URL requested for this window always wins. Without one, a homepage of "-" or
         // homepageAllowed being false leaves url as null, which opens the start page.
         if (!homepageAllowed || url.equals("-") || requested != null) {
@@ -1448,10 +1448,10 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
      * Tabs button.
      */
     @Override
-    public final CustomAction getCustom1() {
-        CustomAction ca = new CustomAction();
+    public final CustomButton getCustom1() {
+        CustomButton ca = new CustomButton();
         ca.icon = ThemeStyler.loadTintedDrawable(getContext(), R.drawable.ai_tabs);
-        ca.onClick = new BrowserCallback(this);
+        ca.action = new BrowserCallback(this);
         return ca;
     }
 

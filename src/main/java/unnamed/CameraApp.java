@@ -201,17 +201,17 @@ public final class CameraApp extends AppWindow {
 
     @Override
     public final WindowMenuAdapter getContextMenu() {
-        // actionId 0 to 3 select the branches in processContextMenu. openCamera sets disabled on
+        // action 0 to 3 select the branches in processContextMenu. openCamera sets disabled on
         // the two quality items, so this menu must be built before a camera opens.
         WindowMenuAdapter r = new WindowMenuAdapter(getContext(), this, true);
         videoQualityItem = new MenuItem4(62, getContext().getString(R.string.app_camera_video_quality));
-        videoQualityItem.actionId = 0;
+        videoQualityItem.action = 0;
         photoQualityItem = new MenuItem4(63, getContext().getString(R.string.app_camera_photo_quality));
-        photoQualityItem.actionId = 1;
+        photoQualityItem.action = 1;
         flashModeItem = new MenuItem4(32, getFlashModeName());
-        flashModeItem.actionId = 2;
+        flashModeItem.action = 2;
         MenuItem4 showPhotosItem = new MenuItem4(33, getContext().getString(R.string.app_camera_show_photos));
-        showPhotosItem.actionId = 3;
+        showPhotosItem.action = 3;
         showPhotosItem.menu = r;
         r.addItem(videoQualityItem);
         r.addItem(photoQualityItem);
@@ -319,7 +319,7 @@ public final class CameraApp extends AppWindow {
     public final void processContextMenu(MenuItem4 item) {
         // Each ListItem id is the profile id as text; -10 marks the current profile and -11 the
         // rest. Only profiles this camera has are listed.
-        if (item.actionId == 0) {
+        if (item.action == 0) {
             ArrayList<ListItem> items = new ArrayList<>();
             int curProfile = getVideoFormat(cameraId);
             for (Pair<Integer, String> prof : videoProfiles) {
@@ -332,7 +332,7 @@ public final class CameraApp extends AppWindow {
             lst.listener = new CallbackAdapter((byte) 12, this);
             lst.show();
         }
-        if (item.actionId == 1) {
+        if (item.action == 1) {
             try {
                 ArrayList<ListItem> items = new ArrayList<>();
                 String curFormat = getPhotoFormat();
@@ -357,7 +357,7 @@ public final class CameraApp extends AppWindow {
         }
 
 
-        if (item.actionId == 2) {
+        if (item.action == 2) {
             // Cycles 0, 1, 2, 0, which applyFlashMode reads as auto, on, off.
             int mode = settings.getInt("CAMERA_FLASH_MODE", 0) + 1;
             if (mode == 3) {
@@ -371,7 +371,7 @@ public final class CameraApp extends AppWindow {
             applyFlashMode();
         }
 
-        if (item.actionId == 3) {
+        if (item.action == 3) {
             // Detect last file in photos directory
             NoteFile lastFile = null;
             NoteFile folder = AppFolders.getFolder(getContext(), "photos");

@@ -22,19 +22,19 @@ class ClipboardPage : AppWindow() {
     override fun destroy() {
     }
 
-    override fun getContextMenu(): ContextMenu2 {
-        val menu = ContextMenu2(context, this, true)
+    override fun getContextMenu(): WindowMenuAdapter {
+        val menu = WindowMenuAdapter(context, this, true)
         val preferences = Preferences.get(context, "General")
         // The ids 8876 and 8875 are matched in processContextMenu, so change both places together.
-        val clearDataEntry = MenuEntry(11, context.getString(R.string.common_clear))
+        val clearDataEntry = MenuItem4(11, context.getString(R.string.common_clear))
         clearDataEntry.id = 8876
-        clearDataEntry.owner = menu
+        clearDataEntry.menu = menu
         menu.items.add(clearDataEntry)
-        val askBeforeDeleteEntry = MenuEntry(7, context.getString(R.string.app_notes_ask_delete))
+        val askBeforeDeleteEntry = MenuItem4(7, context.getString(R.string.app_notes_ask_delete))
         // Defaults to true when the preference has never been written.
         askBeforeDeleteEntry.checked = preferences.getBoolean("clipboard_ask_before_deletion", true)
         askBeforeDeleteEntry.id = 8875
-        askBeforeDeleteEntry.owner = menu
+        askBeforeDeleteEntry.menu = menu
         menu.items.add(askBeforeDeleteEntry)
         menu.buildItems()
         return menu
@@ -98,7 +98,7 @@ class ClipboardPage : AppWindow() {
         listView.invalidateViews()
     }
 
-    override fun processContextMenu(entry: MenuEntry) {
+    override fun processContextMenu(entry: MenuItem4) {
         // 8875 toggles the ask-before-deletion option, 8876 clears the clipboard history
         val src = entry.id
         if (src == 8875) {

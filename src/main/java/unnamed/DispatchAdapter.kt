@@ -320,7 +320,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         }
     }
 
-    override fun notifyListener(item: MenuEntry?) {
+    override fun notifyListener(item: MenuItem4?) {
         val d = (target as AdListener2).listener
         if (d != null) {
             d.invoke(item)

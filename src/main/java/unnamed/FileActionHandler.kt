@@ -11,10 +11,10 @@ class FileActionHandler(
      * selects the app type: 0 is EditorScreen, 1 is App24_Note (which is also marked deleted), 2
      * is GameModel, and any other value is CounterEditorScreen.
      */
-    override fun perform(n: FloatingWindow) {
+    override fun onWindow(n: FloatingWindow) {
         when (actionType.toInt()) {
             0 -> {
-                val screen = n.config.currentApp
+                val screen = n.config.app
                 if (screen is EditorScreen) {
                     if (file.getPath() == screen.file?.getPath()) {
                         n.postRefresh()
@@ -22,7 +22,7 @@ class FileActionHandler(
                 }
             }
             1 -> {
-                val app = n.config.currentApp
+                val app = n.config.app
                 if (app is App24_Note) {
                     if (file.getPath() == app.getNoteFile()?.getPath()) {
                         app.markDeleted()
@@ -31,7 +31,7 @@ class FileActionHandler(
                 }
             }
             2 -> {
-                val screen = n.config.currentApp
+                val screen = n.config.app
                 if (screen is GameModel) {
                     if (file.getPath() == screen.file?.getPath()) {
                         n.postRefresh()
@@ -39,7 +39,7 @@ class FileActionHandler(
                 }
             }
             else -> {
-                val screen = n.config.currentApp
+                val screen = n.config.app
                 if (screen is CounterEditorScreen) {
                     if (file.getPath() == screen.counterFile?.getPath()) {
                         n.postRefresh()

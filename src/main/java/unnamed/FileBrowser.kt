@@ -225,7 +225,7 @@ class FileBrowser(
             val menuItemNewFolder = MenuItem4(9, context.getString(R.string.app_fileman_mkdir_folder))
             menuItemNewFolder.id = MENU_ID_MKDIR
             menuItemNewFolder.enabled = adapterSet
-            menuItemNewFolder.parent = menu
+            menuItemNewFolder.menu = menu
             items.add(menuItemNewFolder)
         }
 
@@ -233,26 +233,26 @@ class FileBrowser(
             val menuItemNewFile = MenuItem4(9, context.getString(R.string.app_fileman_mkdir_file))
             menuItemNewFile.id = MENU_ID_MKFILE
             menuItemNewFile.enabled = adapterSet
-            menuItemNewFile.parent = menu
+            menuItemNewFile.menu = menu
             items.add(menuItemNewFile)
         }
 
         val refreshItem = MenuItem4(15, context.getString(R.string.app_fileman_refresh))
         refreshItem.id = MENU_ID_REFRESH
-        refreshItem.parent = menu
+        refreshItem.menu = menu
         items.add(refreshItem)
 
         val sortItem = MenuItem4(23, context.getString(R.string.app_fileman_sort))
         sortItem.id = MENU_ID_SORT
         sortItem.enabled = adapterSet
-        sortItem.parent = menu
+        sortItem.menu = menu
         items.add(sortItem)
 
         val openSettings = MenuItem4(7, context.getString(R.string.context_show_hidden))
         openSettings.isChecked = showHidden
         openSettings.id = MENU_ID_SHOW_HIDDEN
         openSettings.enabled = adapterSet
-        openSettings.parent = menu
+        openSettings.menu = menu
         items.add(openSettings)
 
         if (config.prefKey != null && config.filterEnabled) {
@@ -260,21 +260,21 @@ class FileBrowser(
             openSettings.isChecked = showAllFiles
             openSettings.id = MENU_ID_SHOW_ALL_FILES
             openSettings.enabled = adapterSet
-            openSettings.parent = menu
+            openSettings.menu = menu
             items.add(openSettings)
 
             if (config.closeOption) {
                 val closeAfterOption = MenuItem4(7, context.getString(R.string.app_actives_close_after_selection))
                 closeAfterOption.isChecked = closeAfterSelection
                 closeAfterOption.id = MENU_ID_CLOSE_AFTER_SELECTION
-                closeAfterOption.parent = menu
+                closeAfterOption.menu = menu
                 items.add(closeAfterOption)
             }
 
             val rememberOption = MenuItem4(7, context.getString(R.string.context_remember_path))
             rememberOption.isChecked = rememberPath
             rememberOption.id = MENU_ID_REMEMBER
-            rememberOption.parent = menu
+            rememberOption.menu = menu
             items.add(rememberOption)
         }
 
@@ -282,7 +282,7 @@ class FileBrowser(
             val filterOption = MenuItem4(7, context.getString(R.string.context_show_filter))
             filterOption.isChecked = showFilter
             filterOption.id = MENU_ID_FILTER
-            filterOption.parent = menu
+            filterOption.menu = menu
             items.add(filterOption)
         }
 
@@ -300,7 +300,7 @@ class FileBrowser(
                 MenuItem4(44, it.title())
                         .apply { this.id = it.id }
             }
-            locationItem.parent = menu
+            locationItem.menu = menu
             items.add(locationItem)
         }
     }

@@ -18,7 +18,7 @@ import com.selvalix.android.flapps.R
 /**
  * Two file panels; wide windows show both side by side, narrow ones page between them.
  */
-public class FileManagerPanelApp : BaseApp(), AppContextMenuHost {
+public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
 
     public lateinit var faLeft: ListRefresher
     public lateinit var faRight: ListRefresher
@@ -30,17 +30,17 @@ public class FileManagerPanelApp : BaseApp(), AppContextMenuHost {
     lateinit var tabs: PagerTabStrip
     lateinit var panels: LinearLayout
 
-    override val contextMenu: ContextMenu2?
+    override val contextMenu: WindowMenuAdapter?
         get() {
             // Rebuilt on every request, so the check marks always mirror the current fields.
-            val menu = ContextMenu2(context, this, true)
-            val openAnyItem = MenuEntry(7, context.getString(R.string.context_open_any_file))
+            val menu = WindowMenuAdapter(context, this, true)
+            val openAnyItem = MenuItem4(7, context.getString(R.string.context_open_any_file))
             openAnyItem.checked = openAnyFile
             // Ids 1 and 3 are the values processContextMenu matches on.
             openAnyItem.id = 1
             openAnyItem.menu = menu
             menu.items.add(openAnyItem)
-            val closeItem = MenuEntry(7, context.getString(R.string.app_actives_close_after_selection))
+            val closeItem = MenuItem4(7, context.getString(R.string.app_actives_close_after_selection))
             closeItem.checked = closeAfterSelection
             closeItem.id = 3
             closeItem.menu = menu
@@ -191,7 +191,7 @@ public class FileManagerPanelApp : BaseApp(), AppContextMenuHost {
         return builder
     }
 
-    override fun processContextMenu(item: MenuEntry) {
+    override fun processContextMenu(item: MenuItem4) {
         // Keys match those read in getView, so the choice survives a restart.
         if (item.id == 1) {
             openAnyFile = item.checked

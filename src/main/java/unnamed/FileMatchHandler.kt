@@ -12,7 +12,7 @@ class FileMatchHandler(
     @JvmField val type: Byte,
 ) : ActionListener {
 
-    override fun onEvent(window: FloatingWindow) {
+    override fun onWindow(window: FloatingWindow) {
         when {
             type.toInt() == 0 -> {
                 val app = window.config.app

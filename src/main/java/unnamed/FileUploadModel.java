@@ -76,7 +76,7 @@ public final class FileUploadModel extends AppWindow implements AppContent {
     public final View getView() {
         try {
             // The window's settings index is parsed as a position into both static lists.
-            int rid = Integer.parseInt(getWindowSettings().index);
+            int rid = Integer.parseInt(getWindowSettings().data);
             try {
                 // always lands in the handler below, which reads the stored entries
                 throw null;

@@ -119,10 +119,68 @@ public final class FloatingWindow {
     public boolean minimizedBeforeMaximize;
 
     public boolean animatingIn;
+    public boolean noBorderDisabled;
+    public boolean hasPendingSnap;
+    public Runnable contentHelper;
+    public int priority;
+    public boolean removed;
 
     // Borderless buttons when minimized
     public View borderlessButtons;
     public boolean borderlessShown;
+
+    /**
+     * Builds the window for an app (AppWindow.createWindow): overlay params for the window, its
+     * parked icon and the resize hint, the header listeners, the show/hide spring and the
+     * opacity saved for the app ("General" &lt;id&gt;_alpha), then the views. applyLayoutParams
+     * adds it to the screen.
+     */
+    public static FloatingWindow create(ViewState2 config) {
+        return new FloatingWindow(config);
+    }
+
+    private FloatingWindow(ViewState2 config) {
+        this.config = config;
+        this.windowManager = (WindowManager) config.context.getSystemService(Context.WINDOW_SERVICE);
+        this.primaryLayoutParams = overlayParams();
+        this.secondaryLayoutParams = overlayParams();
+        this.iconParams = overlayParams();
+        this.resizeParams = overlayParams();
+        this.longClickListener = new LongClickListener(this);
+        this.minimizeListener = new WindowClickListener(this, (byte) 0);
+        this.closeListener = new WindowClickListener(this, (byte) 1);
+        this.settingsListener = new WindowClickListener(this, (byte) 2);
+        this.settingsAltListener = new WindowClickListener(this, (byte) 3);
+        this.touchListener = new TouchDispatcher(this);
+        this.extras = new WindowExtras();
+        this.animator = FloatingService.frameScheduler.createSpring();
+        this.scale = 1.0f;
+        this.opacityPercent = Preferences.get(config.context, "General")
+                .getInt(config.app.getHeader().getId() + "_alpha", 100);
+        createView(false);
+    }
+
+    /** Reloads the app's content on the main thread. */
+    public final void postRefresh() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (this.config.app != null) {
+                this.config.app.refreshWindow();
+            }
+        });
+    }
+
+    private static WindowManager.LayoutParams overlayParams() {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
+                android.graphics.PixelFormat.TRANSLUCENT);
+        return params;
+    }
 
     // Scales a stored position to the current screen and keeps at least MARGIN of the window on screen.
     public static int[] computeInitialBounds(int storedX, int storedY, int storedWidth,
@@ -341,6 +399,7 @@ public final class FloatingWindow {
             try {
                 AppWindow app = config.app;
                 if (app != null) {
+                    app.releaseRegistered();
                     app.destroy();
                     config.app.destroyHolders(this.rootView);
                 }
@@ -360,6 +419,7 @@ public final class FloatingWindow {
                 config.app = null;
             } catch (Exception ignored) {
             }
+            this.removed = true;
             try {
                 ActivesPanel.removeWindow(this);
             } catch (Exception ignored) {
@@ -695,7 +755,7 @@ public final class FloatingWindow {
         this.contextMenu = state.app.getContextMenu();
         if (this.contextMenu != null) {
             if (this.maximized) {
-                this.contextMenu.setMaximized();
+                this.contextMenu.switchToUnmaximize();
             }
             // A menu item of type 2 or 8 enables the maximize button. hasMaximizeOption is never
             // reset here, so it stays true once set.
@@ -884,7 +944,7 @@ public final class FloatingWindow {
             this.rootView.findViewById(R.id.window_header).setVisibility(View.GONE);
             this.rootView.findViewById(R.id.window_header_min).setVisibility(View.VISIBLE);
             this.headerCollapsed = true;
-            this.contextMenu.refresh();
+            this.contextMenu.refreshCheckStates();
             this.scheduleLayoutUpdate();
         }
     }
@@ -927,7 +987,7 @@ public final class FloatingWindow {
         this.rootView.findViewById(R.id.window_header).setVisibility(View.GONE);
         this.rootView.findViewById(R.id.window_header_min).setVisibility(View.GONE);
         this.minimized = true;
-        this.contextMenu.refresh();
+        this.contextMenu.refreshCheckStates();
         this.scheduleLayoutUpdate();
         updateBorderlessButtons();
     }
@@ -958,7 +1018,7 @@ public final class FloatingWindow {
             this.rootView.findViewById(R.id.window_header_min).setVisibility(
                     this.headerCollapsed ? View.VISIBLE : View.GONE);
             this.minimized = false;
-            this.contextMenu.refresh();
+            this.contextMenu.refreshCheckStates();
             this.scheduleLayoutUpdate();
             updateBorderlessButtons();
             return;
@@ -978,7 +1038,7 @@ public final class FloatingWindow {
             this.rootView.findViewById(R.id.window_header).setVisibility(View.VISIBLE);
             this.rootView.findViewById(R.id.window_header_min).setVisibility(View.GONE);
             this.headerCollapsed = false;
-            this.contextMenu.refresh();
+            this.contextMenu.refreshCheckStates();
             this.scheduleLayoutUpdate();
         }
     }
@@ -1237,7 +1297,7 @@ public final class FloatingWindow {
         // the user.
         this.layoutChanged = false;
         this.snappedSecondHalf = secondHalf;
-        this.contextMenu.setRestored();
+        this.contextMenu.switchToMaximize();
         this.updateLayout();
         this.updateBorderlessButtons();
         this.scheduleLayoutUpdate();
@@ -1551,7 +1611,7 @@ public final class FloatingWindow {
         this.windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         WindowMenuAdapter contextMenu = this.contextMenu;
         if (contextMenu != null) {
-            contextMenu.setMaximized();
+            contextMenu.switchToUnmaximize();
         }
         // The saved geometry comes from the secondary params. Both sets are then set to x 0, y 0,
         // MATCH_PARENT (-1).
@@ -1566,7 +1626,7 @@ public final class FloatingWindow {
         p.height = this.primaryLayoutParams.height = -1;
         this.maximized = true;
         this.updateView();
-        this.contextMenu.refresh();
+        this.contextMenu.refreshCheckStates();
         this.scheduleLayoutUpdate();
     }
 
@@ -1596,7 +1656,7 @@ public final class FloatingWindow {
 
         WindowMenuAdapter contextMenu = this.contextMenu;
         if (contextMenu != null) {
-            contextMenu.setRestored();
+            contextMenu.switchToMaximize();
         }
         // The saved geometry goes back into both params sets and the geometry fields before the
         // header is hidden again. hideHeader then adjusts the restored size, not the full-screen
@@ -1612,7 +1672,7 @@ public final class FloatingWindow {
         this.width = this.secondaryLayoutParams.width;
         this.layoutChanged = true;
         this.updateView();
-        this.contextMenu.refresh();
+        this.contextMenu.refreshCheckStates();
         this.scheduleLayoutUpdate();
         if (this.minimizedBeforeMaximize) {
             hideHeader();

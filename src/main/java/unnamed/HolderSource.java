@@ -424,7 +424,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
     }
 
     @Override
-    public void t(FloatingWindow window) {
+    public void onWindow(FloatingWindow window) {
         FloatingWindow floatingWindow = (FloatingWindow) this.payload;
         // The payload window itself is skipped.
         if (window != floatingWindow) {

@@ -100,10 +100,10 @@ public final class ImageViewer extends AppWindow {
 
    @Override
    public final View getView() {
-      FaLog.info("PATH: {}", this.getWindowSettings().path);
+      FaLog.info("PATH: {}", this.getWindowSettings().data);
       LayoutInflater inf = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
       this.rootView = inf.inflate(R.layout.app_19_view, null);
-      String path = this.getWindowSettings().path;
+      String path = this.getWindowSettings().data;
       // A null or blank path skips loading. The posted runnable then runs after the view is
       // attached.
       if(path != null && path.trim().length() != 0) {

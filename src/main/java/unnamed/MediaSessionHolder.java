@@ -828,7 +828,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * flag. For other kinds, opens a tab in the first browser window found.
      */
     @Override
-    public void onItemDeleted(FloatingWindow window) {
+    public void onWindow(FloatingWindow window) {
         AppWindow appWindow;
 
         switch (kind) {

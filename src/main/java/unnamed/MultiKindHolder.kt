@@ -487,8 +487,8 @@ class MultiKindHolder : ByteSource, ResultCallback, ValueSource, MenuCallback, I
 
             else -> {
                 // Events whose header title starts with either of these prefixes are not counted.
-                if (!event.config.source.getHeader().getTitle().startsWith("actives")
-                    && !event.config.source.getHeader().getTitle().startsWith("allapps")
+                if (!event.config.app.getHeader().getTitle().startsWith("actives")
+                    && !event.config.app.getHeader().getTitle().startsWith("allapps")
                 ) {
                     val counter = value as Counter2
                     val next = counter.currentCount() + 1

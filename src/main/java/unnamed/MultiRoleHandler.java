@@ -1205,7 +1205,7 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
      * Invalidates only for another window that is not removed and has a lower priority value.
      */
     @Override
-    public void onTrackingChanged(FloatingWindow window) {
+    public void onWindow(FloatingWindow window) {
         FloatingWindow current = (FloatingWindow) this.delegate;
         if (window != current && !window.removed && window.priority < current.priority) {
             ((Counter2) holder).invalidate(true);

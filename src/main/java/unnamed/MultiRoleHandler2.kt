@@ -416,12 +416,12 @@ class MultiRoleHandler2(
     override fun onItemChecked(item: Item?, checked: Boolean) {
     }
 
-    override fun t(window: FloatingWindow) {
+    override fun onWindow(window: FloatingWindow) {
         when (this.kind) {
             // Kind 13 only refreshes a refreshable layer. Every other kind re-fits the window to
             // the display.
             13.toByte() -> {
-                val viewerLayer = window.config.appWindow
+                val viewerLayer = window.config.app
                 if (viewerLayer is RefreshableLayer) {
                     viewerLayer.refresh()
                 }

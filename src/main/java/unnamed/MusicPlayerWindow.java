@@ -879,8 +879,8 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
     }
 
     @Override
-    public final WindowDefaults getSettings() {
-        return new WindowDefaults(260, 300, true);
+    public final WindowSettings getSettings() {
+        return new WindowSettings(260, 300, true);
     }
 
     /**
@@ -898,10 +898,10 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
         // a playlist given to the window is opened by the playlist manager
         String openedPlaylist;
         // Only .m3u and .m3u8 paths are opened as playlists; other paths go to playPath below.
-        if (getWindowSettings().path != null) {
-            String lower = getWindowSettings().path.toLowerCase();
+        if (getWindowSettings().data != null) {
+            String lower = getWindowSettings().data.toLowerCase();
             if (lower.endsWith(".m3u") || lower.endsWith(".m3u8")) {
-                openedPlaylist = getWindowSettings().path;
+                openedPlaylist = getWindowSettings().data;
             } else {
                 openedPlaylist = null;
             }
@@ -983,8 +983,8 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
         // Resets playback state before a path from the window settings is played.
         stopPlayback();
 
-        if (getWindowSettings().path != null) {
-            playPath(getWindowSettings().path);
+        if (getWindowSettings().data != null) {
+            playPath(getWindowSettings().data);
         }
 
         if (AppSettings.getInstance().wakeLockEnabled) {

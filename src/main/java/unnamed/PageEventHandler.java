@@ -16,7 +16,7 @@ public final class PageEventHandler implements ActionListener {
     }
 
     @Override
-    public final void handleEvent(FloatingWindow floatingWindow) {
+    public final void onWindow(FloatingWindow floatingWindow) {
         // Kind 0 checks for a visible browser video, kind 1 counts hidden windows, and other kinds
         // refresh the allapps windows.
         switch (this.kind) {

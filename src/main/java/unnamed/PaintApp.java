@@ -33,7 +33,7 @@ import java.util.zip.InflaterInputStream;
  * Floating paint window. Its saved state is the DrawableView's list of SerializablePath objects,
  * written by saveState and read back by loadState.
  */
-public final class PaintApp extends BaseApp implements PlaylistSource {
+public final class PaintApp extends AppWindow implements PlaylistSource {
 
     public PaintState paintConfig;
     public NameEditActivity paintWindow;
@@ -133,7 +133,7 @@ public final class PaintApp extends BaseApp implements PlaylistSource {
 
     @Override
     public View getView() {
-        paintWindow = new NameEditActivity(getContext(), this, "fap", "paints", R.drawable.ico_paint, "paint", this, getWindowSettings().appData);
+        paintWindow = new NameEditActivity(getContext(), this, "fap", "paints", R.drawable.ico_paint, "paint", this, getWindowSettings().data);
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();

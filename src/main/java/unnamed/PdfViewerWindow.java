@@ -55,7 +55,7 @@ public final class PdfViewerWindow extends AppWindow {
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(R.layout.app_30_pdf_view, null);
 
-        String path = getWindowSettings().path;
+        String path = getWindowSettings().data;
 
         // A blank path returns early, with no widgets looked up and no loader created. panelView,
         // pager, document, documentLoader and documentName therefore stay null.
@@ -250,7 +250,7 @@ public final class PdfViewerWindow extends AppWindow {
                 if (name.endsWith(".txt")) mime = "text/plain";
                 if (name.endsWith(".xps")) mime = "application/vnd.ms-xpsdocument";
                 AppHelpers.openWithShareFile(getContext(), document, mime);
-                getWindow().update();
+                getWindow().updateView();
             } catch (Exception e) {
                 e.printStackTrace();
             }

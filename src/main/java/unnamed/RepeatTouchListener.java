@@ -13,7 +13,7 @@ import java.util.Timer;
  */
 public final class RepeatTouchListener implements View.OnTouchListener {
     public final byte mode;
-    public final BaseApp app;
+    public final AppWindow app;
     public final ImageButton button;
     public Timer timer;
     public final int longPressTimeout;

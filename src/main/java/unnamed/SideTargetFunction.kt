@@ -9,25 +9,25 @@ class SideTargetFunction(@JvmField val panel: FileManagerPanelApp, @JvmField val
         // kinds handle a chosen entry. Always returns Unit.
         when (kind.toInt()) {
             0 -> {
-                val g = side as ContextMenu2
+                val g = side as WindowMenuAdapter
                 val fa: FilePane = self.faLeft
                 fa.populateMenu(g)
                 return Unit
             }
             1 -> {
-                val h = side as MenuEntry
+                val h = side as MenuItem4
                 val fa: FilePane = self.faLeft
                 fa.handleMenuEntry(h)
                 return Unit
             }
             2 -> {
-                val g = side as ContextMenu2
+                val g = side as WindowMenuAdapter
                 val fa: FilePane = self.faRight
                 fa.populateMenu(g)
                 return Unit
             }
             else -> {
-                val h = side as MenuEntry
+                val h = side as MenuItem4
                 val fa: FilePane = self.faRight
                 fa.handleMenuEntry(h)
                 return Unit

@@ -29,7 +29,7 @@ public final class SwitchFunction implements Function1 {
                 return ((Game) obj).code;
             case 1:
                 ((FloatingWindow) obj).getClass();
-                AppWindow mContentSynchronized = ((FloatingWindow) obj).config.mContentSynchronized;
+                AppWindow mContentSynchronized = ((FloatingWindow) obj).config.app;
                 // Only AppContent windows are refreshed. Any other content is left alone.
                 if (mContentSynchronized instanceof AppContent) {
                     mContentSynchronized.getClass();

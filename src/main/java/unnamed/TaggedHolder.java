@@ -60,7 +60,7 @@ import java.util.concurrent.CountDownLatch;
  * One holder type serves many unrelated roles, chosen by kind. Most methods cast payload to the
  * type their role needs, so calling a method meant for another kind throws ClassCastException.
  */
-public class TaggedHolder implements BoundsCallback, MenuCallback, WindowVisitor, Notifier, InstanceProvider, FileSource, ActionListener, zzbmj, OnSuccessListener, OnFailureListener, OnCanceledListener, zzhcf, zzakm, zzhcv, zzaun, zzfzg, zzcgs, zzcgq, SignalCallbacks
+public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, InstanceProvider, FileSource, ActionListener, zzbmj, OnSuccessListener, OnFailureListener, OnCanceledListener, zzhcf, zzakm, zzhcv, zzaun, zzfzg, zzcgs, zzcgq, SignalCallbacks
 {
     /**
      * Fixed at construction. Only visit and toString branch on it; every other method relies on
@@ -486,7 +486,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, WindowVisitor
     }
 
     @Override
-    public void visit(FloatingWindow window) {
+    public void onWindow(FloatingWindow window) {
         switch (this.kind) {
             case 14:
                 // Kind 14 holds the window to keep; every other visited window leaves borderless
@@ -498,7 +498,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, WindowVisitor
             default:
                 // For any other kind, each window whose app header id starts with "actives" is
                 // shown, and the panel is refreshed once per such window.
-                if (window.frame.app.getHeader().getId().startsWith("actives")) {
+                if (window.config.app.getHeader().getId().startsWith("actives")) {
                     window.show();
                     ((ActivesPanel) this.payload).refresh(false);
                 }

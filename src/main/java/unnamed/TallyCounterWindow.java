@@ -75,17 +75,17 @@ public final class TallyCounterWindow extends AppWindow {
         // processContextMenu matches these by kind 11 and by ids 5 and 49, so a changed id or kind
         // here must change there too.
         MenuItem4 mmiEdit = new MenuItem4(9, this.getContext().getString(R.string.app_list_new_item_button));
-        mmiEdit.kind = 11;
+        mmiEdit.action = 11;
         mmiEdit.menu = menu;
         menu.items.add(mmiEdit);
 
         MenuItem4 mmiHide = new MenuItem4(49, this.getContext().getString(R.string.app_counter_show_all));
-        mmiHide.kind = 0;
+        mmiHide.action = 0;
         mmiHide.menu = menu;
         menu.items.add(mmiHide);
 
         MenuItem4 mmiShare = new MenuItem4(5, this.getContext().getString(R.string.common_share));
-        mmiShare.kind = 0;
+        mmiShare.action = 0;
         mmiShare.menu = menu;
         menu.items.add(mmiShare);
 
@@ -97,7 +97,7 @@ public final class TallyCounterWindow extends AppWindow {
     public CustomButton getCustom1() {
         CustomButton button = new CustomButton();
         button.icon = ThemeIcons.getIcon(getContext(), R.drawable.ai_add);
-        button.listener = new CounterAddClickListener(TallyCounterWindow.this);
+        button.action = new CounterAddClickListener(TallyCounterWindow.this);
         return button;
     }
 
@@ -115,8 +115,8 @@ public final class TallyCounterWindow extends AppWindow {
 
         // With a payload, the window reopens an existing counter file. Without one, a new counter
         // is created and its file is taken from it.
-        if (getWindowSettings().payload != null) {
-            counterFile = NoteFiles.resolveFile(getContext(), PayloadConverter.toStringList(getWindowSettings().payload));
+        if (getWindowSettings().data != null) {
+            counterFile = NoteFiles.resolveFile(getContext(), PayloadConverter.toStringList(getWindowSettings().data));
             counter = new Counter(getContext(), counterFile);
         }
         else {
@@ -153,7 +153,7 @@ public final class TallyCounterWindow extends AppWindow {
         nameEdit.setHint(defaultName);
         // Only a reopened counter gets its stored name. A new counter shows defaultName as a hint
         // and leaves the text empty.
-        if (getWindowSettings().payload != null) {
+        if (getWindowSettings().data != null) {
             nameEdit.setText(counter.getName());
         }
         // The watcher is added after setText, so restoring the stored name does not trigger it.
@@ -219,7 +219,7 @@ public final class TallyCounterWindow extends AppWindow {
 
         // These are separate ifs, not else-if, so an item that matches more than one check runs
         // each matching action.
-        if (menuItem.kind == 11) {
+        if (menuItem.action == 11) {
             editingItem = null;
             showEditor();
         }
@@ -232,11 +232,11 @@ public final class TallyCounterWindow extends AppWindow {
             intent.putExtra("text", counter.getCounterAsHumanText());
             getContext().startActivity(intent);
 
-            getWindow().closeWindow();
+            getWindow().close();
         }
 
         // Id 49 acts only when kind is also 0.
-        if (menuItem.id == 49 && menuItem.kind == 0) {
+        if (menuItem.id == 49 && menuItem.action == 0) {
             Intent intent = new Intent(getContext(), FloatingService.class);
             intent.putExtra("APPID", "tally-counters");
             ServiceLauncher.startService(getContext(), intent);

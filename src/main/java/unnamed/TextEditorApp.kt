@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 
-class TextEditorApp : BaseApp() {
+class TextEditorApp : AppWindow() {
 
 	lateinit var webView: WebView
 	var currentEntry: FolderPager? = null
@@ -41,21 +41,21 @@ class TextEditorApp : BaseApp() {
 	lateinit var editbarView: View
 	var rtl: Boolean = false
 	var encoding: String? = null
-	var loadItem: MenuEntry? = null
-	var saveItem: MenuEntry? = null
-	var saveAsItem: MenuEntry? = null
-	var recoveryItem: MenuEntry? = null
-	var recentItem: MenuEntry? = null
+	var loadItem: MenuItem4? = null
+	var saveItem: MenuItem4? = null
+	var saveAsItem: MenuItem4? = null
+	var recoveryItem: MenuItem4? = null
+	var recentItem: MenuItem4? = null
 	var searchField: EditText? = null
 	var replaceField: EditText? = null
 	var caseSensitiveBox: CheckBox? = null
 	var matchCountView: TextView? = null
 	var matchIndex = 0
 	var searchGeneration = 0
-	var newItem: MenuEntry? = null
+	var newItem: MenuItem4? = null
 	val contextMenuHelper = ContextMenuHelper()
-	lateinit var hideEditbarItem: MenuEntry
-	lateinit var fontItem: MenuEntry
+	lateinit var hideEditbarItem: MenuItem4
+	lateinit var fontItem: MenuItem4
 	val pendingCallbacks = HashMap<String, EditorAction>()
 	var fontSize = 10
 	val recentFiles = ArrayList<FolderPager>()
@@ -68,7 +68,7 @@ class TextEditorApp : BaseApp() {
 	 * The single worker thread means at most one SaveTask runs at a time.
 	 */
 	val scheduler = Executors.newSingleThreadScheduledExecutor(NamedThreadFactory(1.toByte()))
-	var rtlItem: MenuEntry? = null
+	var rtlItem: MenuItem4? = null
 
 	fun flushRecoveryText() {
 		// Reset the flag before taking the text. If the order were reversed, text set between the
@@ -319,28 +319,28 @@ class TextEditorApp : BaseApp() {
 		return WindowSettings(300, 340, true)
 	}
 
-	override fun processContextMenu(menu: MenuEntry) {
+	override fun processContextMenu(menu: MenuItem4) {
 		// Edit items handled by contextMenuHelper end here. The other checks are independent ifs,
 		// each matching one actionId.
 		if (contextMenuHelper.handleMenuItem(menu)) {
 			return
 		}
 
-		if (menu.actionId == 107) {
+		if (menu.action == 107) {
 			webView.post(WebViewCallback(this, menu.checked, 0.toByte()))
 			val preferences = Preferences.get(context, "General")
 			val editor = PreferencesEditor(preferences)
 			editor.putBoolean("TEXTEDIT_WRAP", menu.checked)
 			editor.save(false)
 		}
-		if (menu.actionId == 111) {
+		if (menu.action == 111) {
 			webView.post(WebViewCallback(this, menu.checked, 2.toByte()))
 			val preferences = Preferences.get(context, "General")
 			val editor = PreferencesEditor(preferences)
 			editor.putBoolean("TEXTEDIT_LINE_NUMBERS", menu.checked)
 			editor.save(false)
 		}
-		if (menu.actionId == 40) {
+		if (menu.action == 40) {
 			// The menu title always names the font that is in effect after the toggle, matching
 			// how getContextMenu sets it.
 			val oldState = Preferences.get(context, "General").getBoolean("TEXTEDIT_FONT_MONOSPACE", true)
@@ -359,10 +359,10 @@ class TextEditorApp : BaseApp() {
 			editor.save(false)
 		}
 
-		if (menu.actionId == 100) {
+		if (menu.action == 100) {
 			newDocument(true)
 		}
-		if (menu.actionId == 101) {
+		if (menu.action == 101) {
             // Save writes to pendingEntry on a background thread. Without a target it behaves as
             // Save As.
             val entry = pendingEntry
@@ -372,18 +372,18 @@ class TextEditorApp : BaseApp() {
 				Thread(TaskDispatcher(entry, ClearCallback(14.toByte(), this), 3.toByte())).start()
 			}
 		}
-		if (menu.actionId == 103) {
+		if (menu.action == 103) {
 			promptOpen(true)
 		}
-		if (menu.actionId == 102) {
+		if (menu.action == 102) {
 			showSaveAsDialog()
 		}
 
-		if (menu.actionId == 105) {
+		if (menu.action == 105) {
 			showRecovery()
 		}
 
-		if (menu.actionId == 106) {
+		if (menu.action == 106) {
 			try {
 				val files = ArrayList<ListItem>()
 				for (curr in recentFiles) {
@@ -398,7 +398,7 @@ class TextEditorApp : BaseApp() {
 			}
 		}
 
-		if (menu.actionId == 104) {
+		if (menu.action == 104) {
 			val selected = encoding
 			val encodings = listOf(
 				"UTF-8" to "UTF-8",
@@ -449,11 +449,11 @@ class TextEditorApp : BaseApp() {
 			}
 		}
 
-	    if (menu.actionId == 108) {
+	    if (menu.action == 108) {
 	    	toggleSearchBar()
 	    }
 
-		if (menu.actionId == 109) {
+		if (menu.action == 109) {
 			val dialog = ListDialog(context, this)
 			dialog.setTitle(context.getString(R.string.app_textedit_goto_line))
 			dialog.message = context.getString(R.string.app_textedit_goto_line_hint)
@@ -461,15 +461,15 @@ class TextEditorApp : BaseApp() {
 			dialog.show()
         }
 
-		if (menu.actionId == 31) {
+		if (menu.action == 31) {
 			sendCommand(0x0A)
 		}
 
-		if (menu.actionId == 32) {
+		if (menu.action == 32) {
 			sendCommand(0x0B)
 		}
 
-		if (menu.actionId == 21) {
+		if (menu.action == 21) {
 			// The new size is sent to the page and persisted after each step. putInt takes the
 			// value before the key.
 			fontSize++
@@ -480,7 +480,7 @@ class TextEditorApp : BaseApp() {
 			editor.save(false)
 		}
 
-		if (menu.actionId == 22) {
+		if (menu.action == 22) {
 			fontSize--
 			webView.post(CommandRunnable(this, fontSize, 1.toByte()))
 			val preferences = Preferences.get(context, "General")
@@ -489,7 +489,7 @@ class TextEditorApp : BaseApp() {
 			editor.save(false)
 		}
 
-		if (menu.actionId == 99) {
+		if (menu.action == 99) {
 			val preferences = Preferences.get(context, "General")
 			val editor = PreferencesEditor(preferences)
 			editor.putBoolean("TEXTEDIT_RTL", menu.checked)
@@ -500,7 +500,7 @@ class TextEditorApp : BaseApp() {
 			webView.post(WebViewCallback(this, rtl, 3.toByte()))
 		}
 
-		if (menu.actionId == 11) {
+		if (menu.action == 11) {
 			val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 			try {
 				clipboard.setText(content)
@@ -510,7 +510,7 @@ class TextEditorApp : BaseApp() {
 			}
 		}
 
-		if (menu.actionId == 13) {
+		if (menu.action == 13) {
 			val preferences = Preferences.get(context, "General")
 			val editor = PreferencesEditor(preferences)
 			editor.putBoolean("TEXTEDIT_HIDE_EDITBAR", menu.checked)
@@ -518,11 +518,11 @@ class TextEditorApp : BaseApp() {
 			editbarView.visibility = if (menu.checked) View.GONE else View.VISIBLE
 		}
 
-		if (menu.actionId == 0) {
+		if (menu.action == 0) {
 			runCallback(EditorAction(this, 0.toByte()))
 		}
 
-		if (menu.actionId == 110) {
+		if (menu.action == 110) {
 			runCallback(EditorAction(this, 1.toByte()))
 		}
 
@@ -530,20 +530,20 @@ class TextEditorApp : BaseApp() {
 
     override fun getContextMenu(): WindowMenuAdapter {
 		val menu = WindowMenuAdapter(context, this, true)
-		newItem = MenuEntry(56, context.getString(R.string.app_paint_new))
-		newItem!!.actionId = 100
-		loadItem = MenuEntry(58, context.getString(R.string.app_paint_load))
-		loadItem!!.actionId = 103
-		saveItem = MenuEntry(57, context.getString(R.string.app_paint_save))
-		saveItem!!.actionId = 101
-		saveAsItem = MenuEntry(57, context.getString(R.string.app_paint_save_as))
-		saveAsItem!!.actionId = 102
-		recoveryItem = MenuEntry(15, context.getString(R.string.app_textedit_recovery))
-		recoveryItem!!.actionId = 105
-		recentItem = MenuEntry(20, context.getString(R.string.app_textedit_recent_files))
-		recentItem!!.actionId = 106
-		fontItem = MenuEntry(34, context.getString(R.string.app_notes_font_normal))
-		fontItem.actionId = 40
+		newItem = MenuItem4(56, context.getString(R.string.app_paint_new))
+		newItem!!.action = 100
+		loadItem = MenuItem4(58, context.getString(R.string.app_paint_load))
+		loadItem!!.action = 103
+		saveItem = MenuItem4(57, context.getString(R.string.app_paint_save))
+		saveItem!!.action = 101
+		saveAsItem = MenuItem4(57, context.getString(R.string.app_paint_save_as))
+		saveAsItem!!.action = 102
+		recoveryItem = MenuItem4(15, context.getString(R.string.app_textedit_recovery))
+		recoveryItem!!.action = 105
+		recentItem = MenuItem4(20, context.getString(R.string.app_textedit_recent_files))
+		recentItem!!.action = 106
+		fontItem = MenuItem4(34, context.getString(R.string.app_notes_font_normal))
+		fontItem.action = 40
 
 		// Enabled states reflect recovery files and recents only as they are when the menu is
 		// built.
@@ -558,33 +558,33 @@ class TextEditorApp : BaseApp() {
 
 		val editModule = menu
 
-		val undoItem = MenuEntry(54, context.getString(R.string.app_notes_undo))
-		undoItem.actionId = 31
+		val undoItem = MenuItem4(54, context.getString(R.string.app_notes_undo))
+		undoItem.action = 31
 		undoItem.parentMenu = editModule
 		editModule.items.add(undoItem)
 
-		val redoItem = MenuEntry(55, context.getString(R.string.app_notes_redo))
-		redoItem.actionId = 32
+		val redoItem = MenuItem4(55, context.getString(R.string.app_notes_redo))
+		redoItem.action = 32
 		redoItem.parentMenu = editModule
 		editModule.items.add(redoItem)
 
-		val copyAllItem = MenuEntry(17, context.getString(R.string.common_copy_all))
-		copyAllItem.actionId = 11
+		val copyAllItem = MenuItem4(17, context.getString(R.string.common_copy_all))
+		copyAllItem.action = 11
 		copyAllItem.parentMenu = editModule
 		editModule.items.add(copyAllItem)
 
-		val findReplaceItem = MenuEntry(22, context.getString(R.string.app_textedit_find_replace))
-		findReplaceItem.actionId = 108
+		val findReplaceItem = MenuItem4(22, context.getString(R.string.app_textedit_find_replace))
+		findReplaceItem.action = 108
 		findReplaceItem.parentMenu = editModule
 		editModule.items.add(findReplaceItem)
 
-		val gotoLineItem = MenuEntry(59, context.getString(R.string.app_textedit_goto_line))
-		gotoLineItem.actionId = 109
+		val gotoLineItem = MenuItem4(59, context.getString(R.string.app_textedit_goto_line))
+		gotoLineItem.action = 109
 		gotoLineItem.parentMenu = editModule
 		editModule.items.add(gotoLineItem)
 
-		val statisticsItem = MenuEntry(38, context.getString(R.string.app_texteditor_statistics))
-		statisticsItem.actionId = 110
+		val statisticsItem = MenuItem4(38, context.getString(R.string.app_texteditor_statistics))
+		statisticsItem.action = 110
 		statisticsItem.parentMenu = editModule
 		editModule.items.add(statisticsItem)
 
@@ -592,48 +592,48 @@ class TextEditorApp : BaseApp() {
 
 		menu.addItem(fontItem)
 
-		val increaseItem = MenuEntry(34, context.getString(R.string.app_notes_increase_font))
-		increaseItem.actionId = 21
+		val increaseItem = MenuItem4(34, context.getString(R.string.app_notes_increase_font))
+		increaseItem.action = 21
 		increaseItem.parentMenu = editModule
 		editModule.items.add(increaseItem)
 
-		val decreaseItem = MenuEntry(34, context.getString(R.string.app_notes_decrease_font))
-		decreaseItem.actionId = 22
+		val decreaseItem = MenuItem4(34, context.getString(R.string.app_notes_decrease_font))
+		decreaseItem.action = 22
 		decreaseItem.parentMenu = editModule
 		editModule.items.add(decreaseItem)
 
-		val encodingItem = MenuEntry(61, context.getString(R.string.app_pdf_encoding))
-		encodingItem.actionId = 104
+		val encodingItem = MenuItem4(61, context.getString(R.string.app_pdf_encoding))
+		encodingItem.action = 104
 		encodingItem.parentMenu = editModule
 		editModule.items.add(encodingItem)
 
-		val wrapItem = MenuEntry(7, context.getString(R.string.app_pdf_wrapping))
-		wrapItem.actionId = 107
+		val wrapItem = MenuItem4(7, context.getString(R.string.app_pdf_wrapping))
+		wrapItem.action = 107
 		wrapItem.checked = Preferences.get(context, "General").getBoolean("TEXTEDIT_WRAP", false)
 		wrapItem.parentMenu = editModule
 		editModule.items.add(wrapItem)
 
-		val lineNumbersItem = MenuEntry(7, context.getString(R.string.app_textedit_line_numbers))
-		lineNumbersItem.actionId = 111
+		val lineNumbersItem = MenuItem4(7, context.getString(R.string.app_textedit_line_numbers))
+		lineNumbersItem.action = 111
 		lineNumbersItem.checked = Preferences.get(context, "General").getBoolean("TEXTEDIT_LINE_NUMBERS", true)
 		lineNumbersItem.parentMenu = editModule
 		editModule.items.add(lineNumbersItem)
 
-		val rtlItem = MenuEntry(7, context.getString(R.string.app_notes_rtl))
-		rtlItem.actionId = 99
+		val rtlItem = MenuItem4(7, context.getString(R.string.app_notes_rtl))
+		rtlItem.action = 99
 		rtlItem.checked = Preferences.get(context, "General").getBoolean("TEXTEDIT_RTL", false)
 		this.rtlItem = rtlItem
 		rtlItem.parentMenu = editModule
 		editModule.items.add(rtlItem)
 
-		val editbarItem = MenuEntry(7, context.getString(R.string.app_notes_hide_editbar))
-		editbarItem.actionId = 13
+		val editbarItem = MenuItem4(7, context.getString(R.string.app_notes_hide_editbar))
+		editbarItem.action = 13
 		hideEditbarItem = editbarItem
 		editbarItem.parentMenu = editModule
 		editModule.items.add(editbarItem)
 
-		val shareItem = MenuEntry(5, context.getString(R.string.common_share))
-		shareItem.actionId = 0
+		val shareItem = MenuItem4(5, context.getString(R.string.common_share))
+		shareItem.action = 0
 		shareItem.parentMenu = editModule
 		editModule.items.add(shareItem)
 

@@ -78,11 +78,11 @@ public final class TimeTrackerPanel extends AppWindow {
     }
 
     @Override
-    public final CustomAction getCustom1() {
-        CustomAction customAction = new CustomAction();
+    public final CustomButton getCustom1() {
+        CustomButton customAction = new CustomButton();
         String theme = ThemeIcons.currentTheme;
-        customAction.iconResource = ThemeIcons.load(getContext(), R.drawable.ai_add);
-        customAction.clickListener = new AddTaskListener(this);
+        customAction.icon = ThemeIcons.load(getContext(), R.drawable.ai_add);
+        customAction.action = new AddTaskListener(this);
         return customAction;
     }
 
@@ -136,7 +136,7 @@ public final class TimeTrackerPanel extends AppWindow {
         }
         TimeTracker.Task foundTask = null;
         // The pending selection is cleared first, so it is used once even when no task matches.
-        getWindowSettings().pendingSelection = null;
+        getWindowSettings().data = null;
         // Selections are ignored while the edit panel is showing.
         if (this.editPanel == null || this.editPanel.getVisibility() != 0) {
             String hash = null;
@@ -187,7 +187,7 @@ public final class TimeTrackerPanel extends AppWindow {
 
     @Override
     public final void windowRegistered(FloatingWindow window) {
-        String pendingSelection = getWindowSettings().pendingSelection;
+        String pendingSelection = getWindowSettings().data;
         if (pendingSelection != null && this.rootView != null) {
             // Posted to the root view so the selection runs on the UI thread after the window is
             // registered.

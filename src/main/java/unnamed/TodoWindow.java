@@ -148,10 +148,10 @@ public final class TodoWindow extends AppWindow {
     }
 
     @Override
-    public final CustomAction getCustom1() {
-        CustomAction action = new CustomAction();
+    public final CustomButton getCustom1() {
+        CustomButton action = new CustomButton();
         action.icon = ThemeStyler.loadTintedDrawable(getContext(), R.drawable.ai_add);
-        action.handler = new AddItemAction(this);
+        action.action = new AddItemAction(this);
         return action;
     }
 

@@ -85,7 +85,7 @@ public final class VideoPlayerWindow extends AppWindow
         fl.setBackgroundColor(Color.BLACK);
         fl.setPadding(0, 0, 0, 0);
 
-        final String argument = getWindowSettings().argument;
+        final String argument = getWindowSettings().data;
         // With no argument this returns an empty black layout. player, playlist and controlsView
         // then stay null, and destroy and destroyHolders tolerate that.
         if(argument == null || argument.trim().length() == 0)

@@ -29,7 +29,7 @@ public final class ViewAnimationAction extends DragListener
 				FloatingWindow window = (FloatingWindow) target;
 				float value;
 
-				WindowState viewState = window.config;
+				ViewState2 viewState = window.config;
 				View rootView = window.rootView;
 				if (rootView != null)
 				{

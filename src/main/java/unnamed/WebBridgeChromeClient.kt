@@ -75,7 +75,7 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
                     note.webView!!.post(WrapScript(note, lineWrap, 1.toByte()))
 
                     FaLog.info("wwSettings: {}, {}, {}, {}", "#" + toPaddedHex(colorBg), "#" + toPaddedHex(colorText), "#" + toPaddedHex(colorTitle), Preferences.get(note.getContext(), "General").getBoolean("NOTES_FONT_MONOSPACE", false))
-                    if (note.getWindowSettings().documentPath != null) {
+                    if (note.getWindowSettings().data != null) {
                         note.showContent(note.noteStore!!.entries!![note.noteStore!!.position()] as String, true)
                     }
 
@@ -179,8 +179,8 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
             // The document is reset first, and a file is loaded on top only when the window has a
             // document path.
             app.newDocument(false)
-            if (app.getWindowSettings().documentPath != null) {
-                app.loadFile(PathResolver.resolve(app.getContext(), app.getWindowSettings().documentPath), true, false, null)
+            if (app.getWindowSettings().data != null) {
+                app.loadFile(PathResolver.resolve(app.getContext(), app.getWindowSettings().data), true, false, null)
             }
 
             FaLog.info("wwSettings: {}, {}, {}", "#" + toPaddedHexAlt(colorBg), "#" + toPaddedHexAlt(colorText), "#" + toPaddedHexAlt(colorTitle))

@@ -181,7 +181,7 @@ public final class WindowMenuAdapter implements ListAdapter {
 	public final void addItem(MenuItem4 item) {
 
 		// No duplicate check: adding the same item twice lists it twice.
-		item.owner = this;
+		item.menu = this;
 		this.items.add(item);
 	}
 
@@ -214,7 +214,7 @@ public final class WindowMenuAdapter implements ListAdapter {
 		this.addItem(this.borderNormalItem);
 		// A window with a mini or no border is offered only the normal border; a normal window is
 		// offered mini and none.
-		if (this.host.getWindow().miniBorder || this.host.getWindow().noBorder) {
+		if (this.host.getWindow().headerCollapsed || this.host.getWindow().minimized) {
 			this.borderNormalItem.visible = true;
 			this.borderMiniItem.visible = false;
 			this.borderNoneItem.visible = false;
@@ -260,7 +260,7 @@ public final class WindowMenuAdapter implements ListAdapter {
 	 */
 	public final void refreshCheckStates() {
 		// border items
-		if (this.host.getWindow().miniBorder || this.host.getWindow().noBorder) {
+		if (this.host.getWindow().headerCollapsed || this.host.getWindow().minimized) {
 			// These items are null until buildItems runs, hence the checks.
 			if (this.borderNormalItem != null) {
 				this.borderNormalItem.visible = true;
@@ -314,7 +314,7 @@ public final class WindowMenuAdapter implements ListAdapter {
 				menuItem.title = context.getString(R.string.context_unmaximize);
 			}
 			if (menuItem.type == 12) {
-				menuItem.dimmed = true;
+				menuItem.disabled = true;
 			}
 		}
 	}
@@ -331,7 +331,7 @@ public final class WindowMenuAdapter implements ListAdapter {
 				menuItem.title = context.getString(R.string.context_maximize);
 			}
 			if (menuItem.type == 12) {
-				menuItem.dimmed = false;
+				menuItem.disabled = false;
 			}
 		}
 	}
@@ -432,9 +432,9 @@ public final class WindowMenuAdapter implements ListAdapter {
 			DisplayMetrics metrics = new DisplayMetrics();
 			manager.getDefaultDisplay().getMetrics(metrics);
 			if (metrics.widthPixels > metrics.heightPixels) {
-				item.title = this.host.getWindowSettings().context.getString(R.string.context_left);
+				item.title = this.host.getContext().getString(R.string.context_left);
 			} else {
-				item.title = this.host.getWindowSettings().context.getString(R.string.context_top);
+				item.title = this.host.getContext().getString(R.string.context_top);
 			}
 		}
 		if (item.type == 3) {
@@ -442,9 +442,9 @@ public final class WindowMenuAdapter implements ListAdapter {
 			DisplayMetrics metrics = new DisplayMetrics();
 			manager.getDefaultDisplay().getMetrics(metrics);
 			if (metrics.widthPixels > metrics.heightPixels) {
-				item.title = this.host.getWindowSettings().context.getString(R.string.context_right);
+				item.title = this.host.getContext().getString(R.string.context_right);
 			} else {
-				item.title = this.host.getWindowSettings().context.getString(R.string.context_bottom);
+				item.title = this.host.getContext().getString(R.string.context_bottom);
 			}
 		}
 		TextView textView = convertView.findViewById(R.id.menu_item_text);
@@ -670,7 +670,7 @@ public final class WindowMenuAdapter implements ListAdapter {
 		}
 
         // Dimmed: the icon is drawn at 76 of 255 (about 30%) and the text at 60%.
-        if (item.dimmed) {
+        if (item.disabled) {
             imageView.setAlpha(76);
             textView.setAlpha(.60f);
         } else {
@@ -790,7 +790,7 @@ public final class WindowMenuAdapter implements ListAdapter {
 			SeekBar tranSeekBar = this.view.findViewById(R.id.menu_trans);
 			// Transparency runs from 20 to 100 and maps to progress 0 to 80.
 			tranSeekBar.setMax(80);
-			tranSeekBar.setProgress(this.host.getWindow().transparency - 20);
+			tranSeekBar.setProgress(this.host.getWindow().opacityPercent - 20);
 			tranSeekBar.setOnSeekBarChangeListener(new ProgressChangeListener((byte) 8, this));
 			tranSeekBar.setVisibility(View.VISIBLE);
 			View tmp = this.view.findViewById(R.id.menu_trans_border);
@@ -814,7 +814,7 @@ public final class WindowMenuAdapter implements ListAdapter {
 		this.layoutParams.x = x;
 		this.layoutParams.y = y;
 		// Transparency 100 gives 0.6428 + 0.3571 ≈ 1.0; transparency 20 gives about 0.714.
-		this.layoutParams.alpha = 0.6428f + (this.host.getWindow().transparency / 280.0f);
+		this.layoutParams.alpha = 0.6428f + (this.host.getWindow().opacityPercent / 280.0f);
 		// shown is set before addView. If addView throws, the exception is dropped and shown stays
 		// true.
 		try {

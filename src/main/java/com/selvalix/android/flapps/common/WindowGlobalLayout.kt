@@ -30,9 +30,9 @@ class WindowGlobalLayout(context: Context, attrs: AttributeSet): LinearLayout(co
                 val dt = System.currentTimeMillis() - backPressTime
                 // A short press is a normal back, a long press is passed on as a long back press
                 if (dt < 700)
-                    window?.config?.appWindow?.performBackButton(false)
+                    window?.config?.app?.performBackButton(false)
                 else
-                    window?.config?.appWindow?.performBackButton(true)
+                    window?.config?.app?.performBackButton(true)
                 // Reset so that a later UP without a DOWN is not timed against this press.
                 backPressTime = -1
                 return true

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Visitor over open windows; ActivesPanel.forEachWindow and forEachHiddenWindow call it once per
+ * window.
+ */
+public interface ActionListener {
+    void onWindow(FloatingWindow window);
+}
