@@ -87,7 +87,8 @@ public abstract class AppWindow {
         return false;
     }
 
-    public FloatingWindow getDialogParent() {
+    /** The app a dialog window belongs to; null for an app window. */
+    public AppWindow getDialogParent() {
         return null;
     }
 

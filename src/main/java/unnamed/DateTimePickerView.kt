@@ -35,8 +35,8 @@ class DateTimePickerView : BaseDialog {
     var startMillis = System.currentTimeMillis()
     var timeZone: TimeZone = TimeZone.getDefault()
 
-    override val settings: WindowSettings
-        get() =
+    override fun getSettings(): WindowSettings
+        =
             when (mode) {
                 CALENDAR_DATE -> {
                     val metrics = DisplayMetrics()

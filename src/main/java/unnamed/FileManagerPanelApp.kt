@@ -30,8 +30,8 @@ public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
     lateinit var tabs: PagerTabStrip
     lateinit var panels: LinearLayout
 
-    override val contextMenu: WindowMenuAdapter?
-        get() {
+    override fun getContextMenu(): WindowMenuAdapter?
+        {
             // Rebuilt on every request, so the check marks always mirror the current fields.
             val menu = WindowMenuAdapter(context, this, true)
             val openAnyItem = MenuItem4(7, context.getString(R.string.context_open_any_file))
@@ -162,8 +162,8 @@ public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
         return rootView
     }
 
-    override val currentDescription: String
-        get() {
+    override fun getCurrentDescription(): String
+        {
             // Page 0 shows the left panel; any other page reports the right one.
             return if (pager.currentItem == 0) {
                 faLeft.currentTitle

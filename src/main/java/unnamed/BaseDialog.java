@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * A dialog shown in its own floating window on behalf of an open app (the host). It shares the
+ * host's header, is not listed among the open windows (getDialogParent) and keeps its header
+ * when borders are hidden (getIsDialog).
+ */
+public abstract class BaseDialog extends AppWindow {
+    public final AppWindow host;
+    public String title;
+
+    public BaseDialog(Context context, AppWindow host) {
+        super(context);
+        this.host = host;
+        this.header = host.getHeader();
+        this.theme = host.getTheme();
+    }
+
+    @Override
+    public boolean getIsDialog() {
+        return true;
+    }
+
+    @Override
+    public AppWindow getDialogParent() {
+        return this.host;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+        if (this.window != null) {
+            this.window.setTitle(title);
+        }
+    }
+
+    /** Opens the dialog's window. */
+    public void show() {
+        FloatingWindow window = createWindow(null);
+        if (window != null) {
+            if (this.title != null) {
+                window.setTitle(this.title);
+            }
+            window.applyLayoutParams();
+        }
+    }
+}
