@@ -146,13 +146,12 @@ public final class FloatingWindow {
         this.secondaryLayoutParams = overlayParams();
         this.iconParams = overlayParams();
         this.resizeParams = overlayParams();
-        this.longClickListener = new LongClickListener(this);
+        this.longClickListener = new LongClickListener((byte) 1, this);
         this.minimizeListener = new WindowClickListener(this, (byte) 0);
         this.closeListener = new WindowClickListener(this, (byte) 1);
         this.settingsListener = new WindowClickListener(this, (byte) 2);
         this.settingsAltListener = new WindowClickListener(this, (byte) 3);
         this.touchListener = new TouchDispatcher(this);
-        this.extras = new WindowExtras();
         this.animator = FloatingService.frameScheduler.createSpring();
         this.scale = 1.0f;
         this.opacityPercent = Preferences.get(config.context, "General")
