@@ -20,6 +20,7 @@ import java.util.TimerTask;
  */
 public abstract class AppWindow {
     public Context context;
+    public Context themedContext;
     public FloatingWindow window;
     public AppInfo header;
     public Theme theme;
@@ -139,7 +140,16 @@ public abstract class AppWindow {
 
     // ---- used by callers ------------------------------------------------------------------
 
+    /** The host context wrapped with this app's theme; FloatingWindow and menus style from it. */
     public Context getContext() {
+        if (this.themedContext == null && this.context != null) {
+            this.themedContext = new ThemeProvider(this.context, getTheme());
+        }
+        return this.themedContext;
+    }
+
+    /** The context the app was made with, without the app's theme. */
+    public Context getHostContext() {
         return this.context;
     }
 
@@ -157,6 +167,7 @@ public abstract class AppWindow {
 
     public void setTheme(Theme theme) {
         this.theme = theme;
+        this.themedContext = null;
     }
 
     public Bundle getBundle() {

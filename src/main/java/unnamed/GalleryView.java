@@ -312,7 +312,7 @@ public final class GalleryView extends RelativeLayout {
                 ? 24 : 23;
 
         MenuItem4 item = new MenuItem4(iconRes, getContext().getString(labelResId));
-        item.checkedId = id;
+        item.id = id;
         return item;
     }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
-
 /**
  * One entry of a window menu (WindowMenuAdapter). The type picks its icon and, for the built-in
  * types, its action (2/8 maximize/unmaximize, 3/4 snap, 10 save size, 12 save position, 16 border,
@@ -18,10 +16,6 @@ public class MenuItem4 {
     public int action;
     /** The menu holding this entry. */
     public WindowMenuAdapter menu;
-    /** Sub-entries, for an entry that opens a list. */
-    public final Vector entries = new Vector();
-    /** The id of the checked sub-entry. */
-    public int checkedId = -1;
 
     public MenuItem4(int type, String title) {
         this.type = type;
