@@ -124,6 +124,7 @@ public final class FloatingWindow {
     public Runnable contentHelper;
     public int priority;
     public boolean removed;
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     // Borderless buttons when minimized
     public View borderlessButtons;
@@ -161,7 +162,7 @@ public final class FloatingWindow {
 
     /** Reloads the app's content on the main thread. */
     public final void postRefresh() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        this.handler.post(() -> {
             if (this.config.app != null) {
                 this.config.app.refreshWindow();
             }

@@ -183,7 +183,7 @@ public final class ImageViewer extends AppWindow {
 
          try {
             AppHelpers.openWithShareFile(this.getContext(), this.item, "image/*");
-            this.getWindow().minimize();
+            this.getWindow().tuckAside();
          } catch (Exception e) {
             e.printStackTrace();
          }

@@ -267,7 +267,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                             intent.putExtra("URL", url)
                             app.getContext().startActivity(intent)
                             // The browser window is minimized after the share screen is launched.
-                            app.getWindow().minimize()
+                            app.getWindow().tuckAside()
                         }
                     }
                     60 -> (menu.app as BrowserApp).openTab(webView.url, true)

@@ -130,7 +130,7 @@ public final class TodoWindow extends AppWindow {
         if(editingItem != null) {
             editText.setText(editingItem.getContent());
         }
-        getWindow().focus();
+        getWindow().updateView();
     }
 
     /**
@@ -280,7 +280,7 @@ public final class TodoWindow extends AppWindow {
             intent.putExtra("text", todo.getTodoAsHumanText());
             getContext().startActivity(intent);
             // Minimized so the share screen is not covered by this floating window.
-            getWindow().minimize();
+            getWindow().tuckAside();
         }
 
         if(item.type == 49 && item.id == 0) {
