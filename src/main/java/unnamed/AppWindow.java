@@ -148,11 +148,6 @@ public abstract class AppWindow {
         return this.themedContext;
     }
 
-    /** The context the app was made with, without the app's theme. */
-    public Context getHostContext() {
-        return this.context;
-    }
-
     public FloatingWindow getWindow() {
         return this.window;
     }

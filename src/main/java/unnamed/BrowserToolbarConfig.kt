@@ -16,11 +16,11 @@ import com.woxthebox.draglistview.DragListView
 class BrowserToolbarConfig(context: Context, app: BrowserApp): BaseDialog(context, app) {
 
     init {
-        setTitleText(context.getString(R.string.app_browser_configure_toolbar))
+        setTitle(context.getString(R.string.app_browser_configure_toolbar))
     }
 
     override fun getContextMenu(): WindowMenuAdapter {
-        val g = WindowMenuAdapter(appContext, this, true)
+        val g = WindowMenuAdapter(getContext(), this, true)
         g.buildItems()
         return g
     }
@@ -31,7 +31,7 @@ class BrowserToolbarConfig(context: Context, app: BrowserApp): BaseDialog(contex
 
     override fun getSettings(): WindowSettings {
         val metrics = DisplayMetrics()
-        val wm: WindowManager =  appContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm: WindowManager =  getContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         wm.defaultDisplay.getMetrics(metrics)
         return WindowSettings(240, 320, true)
     }
@@ -44,12 +44,12 @@ class BrowserToolbarConfig(context: Context, app: BrowserApp): BaseDialog(contex
 
     override fun getView(): View {
         val items = this.items
-        val inflater: LayoutInflater = appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater: LayoutInflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View = inflater.inflate(R.layout.app_02_toolbar_config, null)
 
-        val pairs = AppUtils2.buildToolbarItems(appContext)
+        val pairs = AppUtils2.buildToolbarItems(getContext())
         try {
-            val settings = Preferences.get(appContext, "General")
+            val settings = Preferences.get(getContext(), "General")
             // With the default "", the first entry has no flag character, so substring throws and
             // all items keep their built order.
             val data: String? = settings.getString("BROWSER_TOOLBAR", "")
@@ -88,7 +88,7 @@ class BrowserToolbarConfig(context: Context, app: BrowserApp): BaseDialog(contex
 
             val listView: DragListView = view.findViewById(R.id.list)
             listView.setBackgroundColor(getTheme().getAppContent())
-            listView.setLayoutManager(LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false))
+            listView.setLayoutManager(LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false))
             listView.setAdapter(listAdapter, true)
             listView.setCanDragHorizontally(false)
             listView.setCustomDragItem(null)
@@ -117,7 +117,7 @@ class BrowserToolbarConfig(context: Context, app: BrowserApp): BaseDialog(contex
             b.append(if ((p.second as MenuOption).enabled) { "Y" } else { "N" })
             b.append(p.first.toString())
         }
-        val s = Preferences.get(appContext, "General")
+        val s = Preferences.get(getContext(), "General")
         val e = PreferencesEditor(s)
         e.putString("BROWSER_TOOLBAR", b.toString())
         e.save(false)
