@@ -225,11 +225,11 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
      * The checks are independent, so a host that is both types gets both actions.
      */
     override fun onWindow(window: FloatingWindow) {
-        val host = window.config.host
+        val host = window.config.app
         if (host is BookmarkStore) {
             host.refreshList(true)
         }
-        val current = window.config.host
+        val current = window.config.app
         if (current is BrowserApp) {
             WebHelper.openLink(current.context, BrowserCallback(current), BrowserCallback(current))
         }

@@ -205,7 +205,7 @@ public final class AppDispatchRunnable implements Runnable {
                     return;
                 case 6:
                     CountdownWindow countdownWindow2 = (CountdownWindow) this.target;
-                    countdownWindow2.getWindow().resize(countdownWindow2.getWindow().params.width, countdownWindow2.rootView.findViewById(R.id.appd_body).getHeight(), true);
+                    countdownWindow2.getWindow().setSize(countdownWindow2.getWindow().width, countdownWindow2.rootView.findViewById(R.id.appd_body).getHeight(), true);
                     return;
                 case 7:
                     ElapsedTicker ticker = (ElapsedTicker) this.target;

@@ -160,7 +160,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
     override fun onItemDeleted(window: FloatingWindow?) {
         when (kind.toInt()) {
             10 -> {
-                window!!.content.app.let {
+                window!!.config.app.let {
                     if (it is App24_Note) {
                         if (App25_Notes.isSameNote((target as NoteSelection).file, it.noteFile)) {
                             // The note is marked deleted before its window is closed.
@@ -171,7 +171,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                 }
             }
             14 -> {
-                window!!.content.app.let {
+                window!!.config.app.let {
                     if (it is TodoWindow) {
                         if (ClearableFieldHolder.isSameFile((target as LinkInfo).file, it.dataFile)) {
                             window.close()
@@ -180,7 +180,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                 }
             }
             15 -> {
-                window!!.content.app.let {
+                window!!.config.app.let {
                     if (it is TallyCounterWindow) {
                         if (RefreshableLayer.isSameFile((target as LabelHolder).file, it.dataFile)) {
                             window.close()
@@ -189,7 +189,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                 }
             }
             else -> {
-                window!!.content.app.let {
+                window!!.config.app.let {
                     if (it is GameModel) {
                         val a = (target as SelectionHolder).file
                         val b = it.file

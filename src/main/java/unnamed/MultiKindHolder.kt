@@ -64,7 +64,7 @@ import kotlin.coroutines.coroutineContext
  * casts value to the type it needs, so calling a method meant for another role fails with
  * ClassCastException.
  */
-class MultiKindHolder : ByteSource, ResultCallback, ValueSource, MenuCallback, ItemFilter, AdEventListener, zzadd,
+class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource, MenuCallback, ItemFilter, AdEventListener, zzadd,
     zztk, zzhb, BoundsCallback, zzbmh, Predicate<Any?>, zzcgs, InitializationCompleteCallback, zzhcv, zzckf,
     zzfjj {
 
@@ -476,11 +476,11 @@ class MultiKindHolder : ByteSource, ResultCallback, ValueSource, MenuCallback, I
         }
     }
 
-    override fun handleEvent(event: EventRecorder) {
+    override fun onWindow(event: FloatingWindow) {
         when (kind.toInt()) {
             13 -> {
                 // For this kind, taps are counted only on events other than the one held in value.
-                if (event !== value as EventRecorder) {
+                if (event !== value as FloatingWindow) {
                     event.tapRepeat++
                 }
             }

@@ -48,7 +48,7 @@ public final class TaskRunnable3 implements Runnable {
 				DisplayMetrics metrics = (DisplayMetrics) this.extra;
 				// Keeps the width and sets the height to arg plus 180 dp in pixels. For example,
 				// arg 400 at density 2.0 gives 760.
-				window.getWindow().setLayout(window.getWindow().params.width,
+				window.getWindow().setSize(window.getWindow().width,
 						this.arg + (int) (180.0f * metrics.density), true);
 				return;
 			case 1:

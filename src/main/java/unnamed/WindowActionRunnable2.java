@@ -17,16 +17,16 @@ public final class WindowActionRunnable2 implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                owner.update();
+                owner.updateView();
                 return;
             case 1:
-                owner.closeWindow();
+                owner.close();
                 return;
             case 2:
-                owner.closeWindow();
+                owner.close();
                 return;
             default:
-                owner.closeWindow();
+                owner.close();
                 return;
         }
     }
