@@ -20,7 +20,6 @@ import java.util.TimerTask;
  */
 public abstract class AppWindow {
     public Context context;
-    public Context themedContext;
     public FloatingWindow window;
     public AppInfo header;
     public Theme theme;
@@ -140,12 +139,9 @@ public abstract class AppWindow {
 
     // ---- used by callers ------------------------------------------------------------------
 
-    /** The host context wrapped with this app's theme; FloatingWindow and menus style from it. */
+    /** The context the app was made with; the catalogue hands it a ThemeProvider. */
     public Context getContext() {
-        if (this.themedContext == null && this.context != null) {
-            this.themedContext = new ThemeProvider(this.context, getTheme());
-        }
-        return this.themedContext;
+        return this.context;
     }
 
     public FloatingWindow getWindow() {
@@ -156,13 +152,20 @@ public abstract class AppWindow {
         return this.windowSettings;
     }
 
+    /** The theme set on the app, else its context's, else the default, as FloatingWindow styles. */
     public Theme getTheme() {
-        return this.theme;
+        if (this.theme != null) {
+            return this.theme;
+        }
+        Context context = getContext();
+        if (context instanceof ThemeProvider && ((ThemeProvider) context).theme != null) {
+            return ((ThemeProvider) context).theme;
+        }
+        return ThemeStyler.theme;
     }
 
     public void setTheme(Theme theme) {
         this.theme = theme;
-        this.themedContext = null;
     }
 
     public Bundle getBundle() {

@@ -1444,10 +1444,10 @@ class FloatingService : Service() {
 
             // Per icon style
             if (icon != null) {
-                val pack = FloatingWindow.splitThemeKeys(icon)
+                val pack = FloatingWindow.getAliases(icon)
                 var theme: String? = null
                 // Keys are tried in order 0, 1, 2, and each later key that has a stored THEME_
-                // value overrides the earlier ones. Null keys are skipped. splitThemeKeys must
+                // value overrides the earlier ones. Null keys are skipped. getAliases must
                 // return at least three entries.
                 for (m in 0..2) {
                     if (pack[m] != null) {
