@@ -6,7 +6,8 @@ import com.google.android.gms.ads.internal.overlay.zzm;
 import com.google.android.gms.internal.ads.zzdxf;
 
 /**
- * Kind 0 requires target to be a zzm. Every other kind requires a zzdxf. A mismatch throws
+ * Kind 0 requires target to be a zzm. Kind 5 is the window menu's save-transparency button and
+ * requires a WindowMenuAdapter. Every other kind requires a zzdxf. A mismatch throws
  * ClassCastException on click.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -27,6 +28,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 zzm zzmVar = (zzm) obj;
                 zzmVar.O = 2;
                 zzmVar.s.finish();
+                break;
+            case 5:
+                // The window's opacity becomes the app's own ("General" <id>_alpha), which new
+                // windows of the app and its details screen read.
+                WindowMenuAdapter menu = (WindowMenuAdapter) obj;
+                PreferencesEditor editor = new PreferencesEditor(Preferences.get(menu.context, "General"));
+                editor.putInt(menu.host.getHeader().getId() + "_alpha", menu.host.getWindow().opacityPercent);
+                editor.save(false);
                 break;
             default:
                 ((zzdxf) obj).j.b = true;
