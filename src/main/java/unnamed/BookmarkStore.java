@@ -61,13 +61,13 @@ public final class BookmarkStore extends AppWindow {
                 this.getContext().getString(R.string.app_notes_ask_delete));
         // The box shows as checked when the preference has never been stored.
         askBeforeDelete.checked = prefs.getBoolean("bookmarks_ask_before_deletion", true);
-        // Codes 8875 and 8870 are the values processContextMenu dispatches on.
-        askBeforeDelete.code = 8875;
+        // Actions 8875 and 8870 are the values processContextMenu dispatches on.
+        askBeforeDelete.action = 8875;
         askBeforeDelete.menu = menu;
         menu.items.add(askBeforeDelete);
 
         MenuItem4 redownloadIcons = new MenuItem4(15, this.getContext().getString(R.string.app_browser_redownload_icons));
-        redownloadIcons.code = 8870;
+        redownloadIcons.action = 8870;
         redownloadIcons.menu = menu;
         menu.items.add(redownloadIcons);
 
@@ -78,14 +78,14 @@ public final class BookmarkStore extends AppWindow {
     @Override
     public final void processContextMenu(MenuItem4 item) {
         // Stores the toggled state and returns, so the id check below is skipped for this item.
-        if (item.code == 8875) {
+        if (item.action == 8875) {
             Preferences prefs = Preferences.get(this.getContext(), "General");
             PreferencesEditor prefEdit = new PreferencesEditor(prefs);
             prefEdit.putBoolean("bookmarks_ask_before_deletion", item.checked);
             prefEdit.save(false);
             return;
         } else {
-            if (item.code == 8870) {
+            if (item.action == 8870) {
                 // Redownloading needs loaded bookmarks. Before the first load finishes, this item
                 // does nothing.
                 Bookmarks bookmarkCopy = this.bookmarkStore;
