@@ -325,7 +325,7 @@ public final class AppDispatchRunnable implements Runnable {
                     ((PomodoroModel) this.target).tick();
                     return;
                 case 16:
-                    ((CarouselLayoutManager) this.target).o0();
+                    ((CarouselLayoutManager) this.target).requestLayout();
                     return;
                 case 17:
                     ((TextInputHolder) this.target).setExpanded(true);
@@ -345,12 +345,12 @@ public final class AppDispatchRunnable implements Runnable {
                     DeferredDispatcher.dispatch((DeferredDispatcher) this.target);
                     return;
                 case 20:
-                    ((DrawerLayout) this.target).c(false);
+                    ((DrawerLayout) this.target).closeDrawers();
                     return;
                 case 21:
                     DrawerEdgeAction drawerEdgeAction = (DrawerEdgeAction) this.target;
                     DrawerLayout drawerLayout = drawerEdgeAction.drawer;
-                    int edgeSize = drawerEdgeAction.dragHelper.edgeSize;
+                    int edgeSize = drawerEdgeAction.dragHelper.getEdgeSize();
                     byte edge = drawerEdgeAction.edge;
                     boolean fromLeft = edge == 3;
                     View edgeView;
@@ -368,15 +368,15 @@ public final class AppDispatchRunnable implements Runnable {
                     // Moves only a drawer still hidden further than the target, so one already
                     // peeking or open is left alone.
                     if (edgeView != null && (fromLeft && edgeView.getLeft() < width || !fromLeft && edgeView.getLeft() > width)
-                            && drawerLayout.f(edgeView) == 0) {
+                            && drawerLayout.getDrawerLockMode(edgeView) == 0) {
                         DrawerLayoutParams layoutParams = (DrawerLayoutParams) edgeView.getLayoutParams();
-                        drawerEdgeAction.dragHelper.settle(edgeView, width, edgeView.getTop());
+                        drawerEdgeAction.dragHelper.smoothSlideViewTo(edgeView, width, edgeView.getTop());
                         layoutParams.dragged = true;
                         drawerLayout.invalidate();
                         // The opposite drawer is closed so only one drawer peeks.
                         View otherDrawer = drawerLayout.d(edge == 3 ? 5 : leftGravity);
                         if (otherDrawer != null) {
-                            drawerLayout.b(otherDrawer, true);
+                            drawerLayout.closeDrawer(otherDrawer, true);
                         }
                         if (!drawerLayout.J) {
                             // Cancel any touch in progress on the children
@@ -490,7 +490,7 @@ public final class AppDispatchRunnable implements Runnable {
                     // The loop has no count and ends only by an exception, EOFException at the end
                     // of the data. Entries read before it are kept.
                     String readUTF = dataInputStream.readUTF();
-                    if (!StringsKt.o(readUTF, "twimg.com")) {
+                    if (!StringsKt.contains(readUTF, "twimg.com", false)) {
                         hashSet.add(readUTF);
                     }
                 }
@@ -511,8 +511,8 @@ public final class AppDispatchRunnable implements Runnable {
             // set even after a failure, so waiters on notifyAll never block forever.
             fAAdblockProvider.blockedHosts.clear();
             fAAdblockProvider.blockedHosts.addAll(hashSet);
-            fAAdblockProvider.loaded = true;
-            fAAdblockProvider.pendingLoad = null;
+            fAAdblockProvider.setListReady(true);
+            fAAdblockProvider.setLoaderThread(null);
             fAAdblockProvider.readyLock.notifyAll();
             Unit unit = Unit.INSTANCE;
         }
