@@ -29,6 +29,8 @@ import android.widget.EdgeEffect;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.widget.EdgeEffectCompat;
+
 import com.google.android.gms.internal.play_billing.zzfp;
 import com.google.android.gms.internal.play_billing.zzgu;
 import com.google.android.gms.internal.play_billing.zzir;
@@ -52,6 +54,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -444,7 +448,7 @@ public abstract class AppHelpers {
     	// the display name uses the stripped path. For "/a/b/" the name is "b". NO_WRAP keeps line
     	// breaks out of the URI.
     	String base64 = Base64.encodeToString(bytesUtf8, Base64.NO_WRAP);
-    	while (path.endsWith("/")) path = PathStrings.dropLast(1, 0, path);
+    	while (path.endsWith("/")) path = StringsKt.dropLast(path, 1);
 		int ix = path.lastIndexOf('/');
 	    String name = ix != -1 ? path.substring(ix + 1) : path;
     	Uri uri = Uri.parse("content://" + packageName + ".provider.uri/" + base64 + "/" + name);
@@ -456,7 +460,7 @@ public abstract class AppHelpers {
         // From API 28 the class loader comes from the helper. Older releases reach it through the
         // non-public static WebView.getFactory by reflection.
         if (Build.VERSION.SDK_INT >= 28) {
-            classLoader = TextViewApi28Helper.getClassLoader();
+            classLoader = WebView.getWebViewClassLoader();
         } else {
             // Use the WebView factory provider to obtain the correct class loader.
             try {
@@ -520,7 +524,7 @@ public abstract class AppHelpers {
     public static float getEdgeDistance(EdgeEffect edgeEffect) {
 	    // Before API 31, edge effects have no stretch distance, so 0 is reported.
 	    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-		    return EdgeEffectApi31.getDistance(edgeEffect);
+		    return EdgeEffectCompat.getDistance(edgeEffect);
 	    } else {
 	    	return 0;
 	    }
@@ -530,7 +534,7 @@ public abstract class AppHelpers {
         // Below API 34 the untyped getter is used and its result filtered with isInstance, which
         // also yields null for a missing key.
         if (Build.VERSION.SDK_INT >= 34) {
-            return BundleApi34.getParcelable(bundle, key, clazz);
+            return bundle.getParcelable(key, clazz);
         } else {
             @SuppressWarnings("deprecation")
             final Parcelable parcelable = bundle.getParcelable(key);
@@ -863,9 +867,9 @@ public abstract class AppHelpers {
     public static float onPullDistance(EdgeEffect edgeEffect, float delta, float v1) {
 	    // Older releases report the whole delta as consumed.
 	    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-		    return EdgeEffectApi31.onPull(edgeEffect, delta, v1);
+		    return EdgeEffectCompat.onPullDistance(edgeEffect, delta, v1);
 	    } else {
-	    	EdgeEffectPullHelper.onPull(edgeEffect, delta, v1);
+	    	EdgeEffectCompat.onPull(edgeEffect, delta, v1);
 	    	return delta;
 	    }
     }
@@ -941,7 +945,7 @@ public abstract class AppHelpers {
                 // the string, and the outer loop ends after adding its total.
                 int utf8Length;
                 try {
-                    int encoder = Utf8Util.encodeUtf8;
+                    int encoder = Utf8Util.INIT;
                     int stringLength = stringx.length();
                     utf8Length = 0;
                     for (; i < stringLength; i++) {
@@ -1052,7 +1056,7 @@ public abstract class AppHelpers {
             ctx.objectValue = "";
             return newPos;
         }
-        int encoder = Utf8Util.encodeUtf8;
+        int encoder = Utf8Util.INIT;
         int bufferLength = buffer.length;
         // The OR is negative if any of the three terms is negative. One test therefore catches a
         // negative offset, a negative size and a field running past the buffer, without the
