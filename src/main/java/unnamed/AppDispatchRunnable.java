@@ -356,33 +356,33 @@ public final class AppDispatchRunnable implements Runnable {
                     View edgeView;
                     int width;
                     if (fromLeft) {
-                        edgeView = drawerLayout.d(3);
+                        edgeView = drawerLayout.findDrawerWithGravity(3);
                         // Target left edge leaves edgeSize pixels of the drawer on screen, e.g.
                         // width 300 and edgeSize 20 give -280. The right drawer's target is parent
                         // width minus edgeSize, e.g. 1080 - 20 = 1060.
                         width = (edgeView != null ? -edgeView.getWidth() : 0) + edgeSize;
                     } else {
-                        edgeView = drawerLayout.d(5);
+                        edgeView = drawerLayout.findDrawerWithGravity(5);
                         width = drawerLayout.getWidth() - edgeSize;
                     }
                     // Moves only a drawer still hidden further than the target, so one already
                     // peeking or open is left alone.
                     if (edgeView != null && (fromLeft && edgeView.getLeft() < width || !fromLeft && edgeView.getLeft() > width)
                             && drawerLayout.getDrawerLockMode(edgeView) == 0) {
-                        DrawerLayoutParams layoutParams = (DrawerLayoutParams) edgeView.getLayoutParams();
+                        DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) edgeView.getLayoutParams();
                         drawerEdgeAction.dragHelper.smoothSlideViewTo(edgeView, width, edgeView.getTop());
-                        layoutParams.dragged = true;
+                        layoutParams.isPeeking = true;
                         drawerLayout.invalidate();
                         // The opposite drawer is closed so only one drawer peeks.
-                        View otherDrawer = drawerLayout.d(edge == 3 ? 5 : leftGravity);
+                        View otherDrawer = drawerLayout.findDrawerWithGravity(edge == 3 ? 5 : leftGravity);
                         if (otherDrawer != null) {
                             drawerLayout.closeDrawer(otherDrawer, true);
                         }
-                        if (!drawerLayout.J) {
+                        if (!drawerLayout.mChildrenCanceledTouch) {
                             // Cancel any touch in progress on the children
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            // Action 3 is MotionEvent.ACTION_CANCEL; J makes sure children get it
-                            // only once.
+                            // Action 3 is MotionEvent.ACTION_CANCEL; mChildrenCanceledTouch makes
+                            // sure children get it only once.
                             MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
                             int childCount = drawerLayout.getChildCount();
                             while (i < childCount) {
@@ -390,7 +390,7 @@ public final class AppDispatchRunnable implements Runnable {
                                 i++;
                             }
                             obtain.recycle();
-                            drawerLayout.J = true;
+                            drawerLayout.mChildrenCanceledTouch = true;
                         }
                     }
                     return;
