@@ -16,9 +16,9 @@ import java.util.Timer
 class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
 
     /**
-     * Hides the listed types outright. Every other type is left to the base class's check.
+     * The listed types are never hidden. Every other type is left to the base class's check.
      */
-    override fun isAvailable(): Boolean {
+    override fun isHidden(): Boolean {
         return when(type) {
             GAME_2048 -> false
             GAME_COLORS -> false
@@ -41,7 +41,7 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
             TIME_TRACKER -> false
             MEASURE -> false
             STOCKS -> false
-            else -> super.isAvailable()
+            else -> super.isHidden()
         }
     }
 
@@ -49,7 +49,7 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
      * Each listed type has a distinct key. An unmatched code yields "game-snake", the same key as
      * SNAKE_GAME.
      */
-    override fun getKey(): String {
+    override fun getAppId(): String {
         return when (type) {
             GAME_2048 -> "game-2048"
             GAME_COLORS -> "game-colors"
@@ -244,7 +244,7 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
      * Builds a fresh window object for this type. An unmatched code gets the same
      * GameBrowserApp(6) as SNAKE_GAME.
      */
-    override fun newItem(): AppWindow? {
+    override fun createItem(): AppWindow? {
         return when(type) {
             GAME_REQUEST -> SearchBrowserApp().apply {
                 engineId = "google"
@@ -260,7 +260,7 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
             MINESWEEPER_GAME -> GameBrowserApp(3)
             SOLITAIRE_GAME -> GameBrowserApp(4)
             MEMORY_GAME -> GameBrowserApp(5)
-            SNIPPETS -> SnippetsApp()
+            SNIPPETS -> SnippetsWindow()
             DOCS -> TextViewerApp().apply {
                 viewerState = ViewerState()
                 pageStep = 10
@@ -287,15 +287,15 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
             TODO_TEXT -> TextEditorApp()
             LIST -> TodoWindow()
             LISTS -> TodoPage()
-            TALLY_COUNTER -> CounterBubbleView()
+            TALLY_COUNTER -> TallyCounterWindow()
             TALLY_COUNTERS -> CounterPage()
             CAMERA -> CameraApp().apply {
                 // Each pair holds a numeric id and its display label, for example 5 with "720p
                 // (1280 x 720)".
                 val sizes = ArrayList<Pair<Int, String>>()
-                resolutions = sizes
+                videoProfiles = sizes
                 val order = ArrayList<Int>()
-                resolutionOrder = order
+                videoProfileIds = order
                 handler = Handler()
                 callback = KindCallback(1)
                 ownerCallback = OwnerCallback(this, 1)

@@ -55,8 +55,6 @@ public final class AppShortcutItem extends AppInfo {
          // The byte passed to GameBrowserApp selects the game. Reversi, blockiro, brick breaker
          // and bouncing balls pass 7, 8, 9 and 10.
          GameBrowserApp reversi = new GameBrowserApp((byte) 7);
-         reversi.view = null;
-         reversi.state = null;
          return reversi;
       case 1:
          PasswordModel password = new PasswordModel();
@@ -113,26 +111,15 @@ public final class AppShortcutItem extends AppInfo {
          return pomodoro;
       case 5:
          GameBrowserApp blockiro = new GameBrowserApp((byte) 8);
-         blockiro.view = null;
-         blockiro.state = null;
          return blockiro;
       case 6:
          GameBrowserApp brickBreaker = new GameBrowserApp((byte) 9);
-         brickBreaker.view = null;
-         brickBreaker.state = null;
          return brickBreaker;
       case 7:
          GameBrowserApp bouncingBalls = new GameBrowserApp((byte) 10);
-         bouncingBalls.view = null;
-         bouncingBalls.state = null;
          return bouncingBalls;
       default:
-         FileUploadModel upload = new FileUploadModel();
-         upload.uploading = false;
-         upload.fileUri = null;
-         upload.progressView = null;
-         upload.statusView = null;
-         return upload;
+         return new FileUploadModel();
       }
    }
 
@@ -188,7 +175,7 @@ public final class AppShortcutItem extends AppInfo {
    }
 
    @Override
-   public final String getKey() {
+   public final String getAppId() {
       // Each type 0–7 has its own key. Every other type shares "upload_file".
       switch(this.type) {
       case 0:
@@ -238,7 +225,7 @@ public final class AppShortcutItem extends AppInfo {
    }
 
    @Override
-   public List getExtras() {
+   public List getPermissions() {
       List extras;
       // Type 8 gets a new list copied from Permissions.getPermissions(), so changing the returned
       // list leaves the source untouched. Types 2 and 3 get a new empty list. All other types use
@@ -258,14 +245,14 @@ public final class AppShortcutItem extends AppInfo {
          extras = new LinkedList(Permissions.getPermissions());
          break;
       default:
-         extras = super.getExtras();
+         extras = super.getPermissions();
       }
 
       return extras;
    }
 
    @Override
-   public final int getDimmedIconRes() {
+   public final int getDarkIconRes() {
       // Types outside 0–7 return -1, which is not a drawable id, so callers must check for it
       // before using it as a resource.
       switch(this.type) {

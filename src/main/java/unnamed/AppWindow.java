@@ -233,7 +233,7 @@ public abstract class AppWindow {
         if (this.window == null) {
             return;
         }
-        String id = getInternalForBackButton() != null ? getInternalForBackButton() : getHeader().getId();
+        String id = getInternalForBackButton() != null ? getInternalForBackButton() : getHeader().getAppId();
         String key = (longPress ? "ALLAPPS_BACKBUTTONL_" : "ALLAPPS_BACKBUTTON_") + id;
         String action = Preferences.get(getContext(), "General").getString(key, "nothing");
         switch (action) {
@@ -277,7 +277,7 @@ public abstract class AppWindow {
         state.widthDp = settings.width;
         state.heightDp = settings.height;
         Preferences prefs = Preferences.get(getContext(), "General");
-        String id = getHeader().getId();
+        String id = getHeader().getAppId();
         if (state.resizable && prefs.getInt(id + "_width", -1) != -1) {
             state.widthDp = prefs.getInt(id + "_width", -1);
             state.heightDp = prefs.getInt(id + "_height", state.heightDp);

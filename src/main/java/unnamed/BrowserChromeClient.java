@@ -108,7 +108,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             transport.setWebView(tabView);
             resultMsg.sendToTarget();
         } else {
-            ThemeProvider info = FloatingService.resolveTheme(FloatingService.instance, this.host, this.host.getHeader().getTheme());
+            ThemeProvider info = FloatingService.resolveTheme(FloatingService.instance, this.host, this.host.getHeader().getThemeKey());
             BrowserTab tab = (BrowserTab) (new TabFactory(info, (byte) 0)).create();
             tab.homepageAllowed = false;
             FloatingWindow tabWindow = tab.createWindow("--DONT-NAVIGATE--");

@@ -56,7 +56,7 @@ public final class FileSaverWindow extends BaseDialog implements AppContent {
 	    MultiKindHolder builder = FileBrowserOptions.builder();
 	    // The id is the host header id plus a suffix. For example, header id "notes-1" gives
 	    // "notes-1-DIALOG_FILE_SAVER".
-	    builder.setDetails(host.getHeader().getId().concat("-DIALOG_FILE_SAVER"), false);
+	    builder.setDetails(host.getHeader().getAppId().concat("-DIALOG_FILE_SAVER"), false);
 	    FileBrowserOptions options = (FileBrowserOptions) builder.options;
 	    options.type = ChangeType.TEXT;
 	    options.limit = 3;

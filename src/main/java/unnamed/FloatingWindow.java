@@ -156,7 +156,7 @@ public final class FloatingWindow {
         this.animator = FloatingService.frameScheduler.createSpring();
         this.scale = 1.0f;
         this.opacityPercent = Preferences.get(config.context, "General")
-                .getInt(config.app.getHeader().getId() + "_alpha", 100);
+                .getInt(config.app.getHeader().getAppId() + "_alpha", 100);
         createView(false);
     }
 

@@ -224,7 +224,7 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
     }
 
     override fun process(item: WindowItem) {
-        if (!item.owner.window.getHeader().getId().startsWith("actives") && !item.owner.window.getHeader().getId().startsWith("allapps")) {
+        if (!item.owner.window.getHeader().getAppId().startsWith("actives") && !item.owner.window.getHeader().getAppId().startsWith("allapps")) {
             item.close()
         }
     }

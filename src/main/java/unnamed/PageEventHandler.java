@@ -41,7 +41,7 @@ public final class PageEventHandler implements ActionListener {
                 }
                 break;
             default:
-                if (floatingWindow.config.app.getHeader().getId().startsWith("allapps")) {
+                if (floatingWindow.config.app.getHeader().getAppId().startsWith("allapps")) {
                     floatingWindow.postRefresh();
                     this.result.setFound(true);
                     break;

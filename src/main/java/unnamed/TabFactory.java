@@ -24,7 +24,7 @@ import java.util.Vector;
  * describe the compass window. When adding a type, extend every switch together, or the new value
  * will mix compass defaults with its own cases.
  */
-public final class TabFactory extends AppEntry {
+public final class TabFactory extends AppInfo {
     /**
      * Fixed at construction and never range-checked here, so an unlisted value quietly becomes the
      * compass entry.
@@ -37,12 +37,12 @@ public final class TabFactory extends AppEntry {
     }
 
     /**
-     * Types 15, 17, 19, 23, 24, 25, 26 and 29 are never reported disabled, whatever AppEntry
+     * Types 15, 17, 19, 23, 24, 25, 26 and 29 are never hidden, whatever AppInfo
      * decides; every other type defers to the base class. Type 29 has no case in the other
      * switches, so it is a compass entry that is always enabled.
      */
     @Override
-    public boolean isDisabled() {
+    public boolean isHidden() {
         switch (type) {
             case 15:
                 return false;
@@ -61,7 +61,7 @@ public final class TabFactory extends AppEntry {
             case 29:
                 return false;
             default:
-                return super.isDisabled();
+                return super.isHidden();
         }
     }
 
@@ -76,13 +76,7 @@ public final class TabFactory extends AppEntry {
             case 0:
                 return new BrowserApp();
             case 1:
-                {
-                    DialerApp dialer = new DialerApp();
-                    dialer.rootView = null;
-                    dialer.numberInput = null;
-                    dialer.callButton = null;
-                    return dialer;
-                }
+                return new DialerPanel();
             case 2:
                 {
                     CalculatorApp calculator = new CalculatorApp();
@@ -111,32 +105,7 @@ public final class TabFactory extends AppEntry {
                     return findContact;
                 }
             case 4:
-                {
-                    CountdownApp countdown = new CountdownApp();
-                    countdown.rootView = null;
-                    countdown.startTime = 0L;
-                    countdown.duration = 0L;
-                    // Sound, vibration and notification start switched on. The other flags start
-                    // off, and the time texts start as empty strings rather than null.
-                    countdown.soundEnabled = true;
-                    countdown.running = false;
-                    countdown.vibrationEnabled = true;
-                    countdown.showNotification = true;
-                    countdown.timer = null;
-                    countdown.hoursText = "";
-                    countdown.minutesText = "";
-                    countdown.secondsText = "";
-                    countdown.hoursInput = null;
-                    countdown.minutesInput = null;
-                    countdown.secondsInput = null;
-                    countdown.startButton = null;
-                    countdown.stopButton = null;
-                    countdown.timeLabel = null;
-                    countdown.handler = null;
-                    countdown.ringtone = null;
-                    countdown.vibrator = null;
-                    return countdown;
-                }
+                return new CountdownWindow();
             case 5:
                 return new StopwatchApp();
             case 6:
@@ -186,58 +155,17 @@ public final class TabFactory extends AppEntry {
                     return translate;
                 }
             case 10:
-                return new VideoSelectorApp((byte) 0);
+                return new MediaChooserPanel((byte) 0);
             case 11:
-                {
-                    VideoPlayerApp videoPlayer = new VideoPlayerApp();
-                    videoPlayer.rootView = null;
-                    videoPlayer.videoView = null;
-                    videoPlayer.controls = null;
-                    videoPlayer.seekBar = null;
-                    videoPlayer.playButton = null;
-                    videoPlayer.timeLabel = null;
-                    videoPlayer.position = 0L;
-                    videoPlayer.uri = null;
-                    videoPlayer.handler = null;
-                    videoPlayer.mediaPlayer = null;
-                    videoPlayer.surface = null;
-                    videoPlayer.title = null;
-                    videoPlayer.fullscreenButton = null;
-                    videoPlayer.volumeBar = null;
-                    videoPlayer.audioManager = null;
-                    videoPlayer.aspectRatio = 0.0;
-                    videoPlayer.playing = false;
-                    videoPlayer.prepared = false;
-                    return videoPlayer;
-                }
+                return new VideoPlayerWindow();
             case 12:
-                return new ImageSelectorApp();
+                return new ImageViewerPanel();
             case 13:
-                {
-                    ImageViewerApp imageViewer = new ImageViewerApp();
-                    imageViewer.rootView = null;
-                    imageViewer.imageView = null;
-                    imageViewer.bitmap = null;
-                    imageViewer.file = null;
-                    imageViewer.matrix = null;
-                    imageViewer.zoomed = false;
-                    return imageViewer;
-                }
+                return new ImageViewer();
             case 14:
-                return new FileBrowserApp();
+                return new FileManagerPanelApp();
             case 15:
-                {
-                    ActivesApp actives = new ActivesApp();
-                    actives.rootView = null;
-                    actives.adapter = null;
-                    // The index starts at -1, not 0, so entry 0 is not taken as selected. Both
-                    // lists start empty rather than null.
-                    actives.selectedIndex = -1;
-                    actives.windows = new ArrayList<>();
-                    actives.count = 0;
-                    actives.icons = new ArrayList<>();
-                    return actives;
-                }
+                return new ActivesPanel();
             case 16:
                 return new App24_Note();
             case 17:
@@ -265,38 +193,11 @@ public final class TabFactory extends AppEntry {
                     return bookmarks;
                 }
             case 20:
-                return new AllAppsApp();
+                return new AllAppsView();
             case 21:
-                {
-                    PdfSelectorApp pdfSelector = new PdfSelectorApp();
-                    pdfSelector.rootView = null;
-                    pdfSelector.listView = null;
-                    return pdfSelector;
-                }
+                return new DocsWidget();
             case 22:
-                {
-                    PdfViewerApp pdfViewer = new PdfViewerApp();
-                    // Fit-to-width starts on, zoom starts at 0, the lower zoom bound at 0.1F, and
-                    // the offset at the origin.
-                    pdfViewer.fitWidth = true;
-                    pdfViewer.zoom = 0.0F;
-                    pdfViewer.rootView = null;
-                    pdfViewer.renderer = null;
-                    pdfViewer.page = null;
-                    pdfViewer.imageView = null;
-                    pdfViewer.file = null;
-                    pdfViewer.pageLabel = null;
-                    pdfViewer.prevButton = null;
-                    pdfViewer.nextButton = null;
-                    pdfViewer.bitmap = null;
-                    pdfViewer.pageIndex = 0;
-                    pdfViewer.descriptor = null;
-                    pdfViewer.matrix = null;
-                    pdfViewer.minZoom = 0.1F;
-                    pdfViewer.offset = new PointF(0.0F, 0.0F);
-                    pdfViewer.gestureDetector = null;
-                    return pdfViewer;
-                }
+                return new PdfViewerWindow();
             case 23:
                 {
                     SysInfoApp sysInfo = new SysInfoApp();
@@ -310,59 +211,11 @@ public final class TabFactory extends AppEntry {
                     return sysInfo;
                 }
             case 24:
-                {
-                    MusicPlayerApp musicPlayer = new MusicPlayerApp();
-                    musicPlayer.playing = false;
-                    musicPlayer.shuffle = false;
-                    musicPlayer.repeat = false;
-                    musicPlayer.rootView = null;
-                    musicPlayer.mediaPlayer = null;
-                    musicPlayer.playButton = null;
-                    musicPlayer.nextButton = null;
-                    musicPlayer.prevButton = null;
-                    musicPlayer.seekBar = null;
-                    musicPlayer.titleLabel = null;
-                    musicPlayer.artistLabel = null;
-                    musicPlayer.timeLabel = null;
-                    // Tracks and history start as empty collections rather than null, and
-                    // currentIndex starts at -1, so no track is current until one is chosen.
-                    musicPlayer.tracks = new ArrayList<>();
-                    musicPlayer.adapter = null;
-                    musicPlayer.listView = null;
-                    musicPlayer.currentIndex = -1;
-                    musicPlayer.prepared = false;
-                    musicPlayer.handler = null;
-                    musicPlayer.history = new LinkedList<>();
-                    musicPlayer.coverView = null;
-                    musicPlayer.shuffleButton = null;
-                    musicPlayer.repeatButton = null;
-                    musicPlayer.playlistButton = null;
-                    musicPlayer.service = null;
-                    musicPlayer.audioManager = null;
-                    musicPlayer.focusListener = null;
-                    musicPlayer.receiver = null;
-                    musicPlayer.currentTrack = null;
-                    musicPlayer.notification = null;
-                    musicPlayer.bound = false;
-                    musicPlayer.paused = false;
-                    musicPlayer.updateTask = null;
-                    musicPlayer.settings = null;
-                    return musicPlayer;
-                }
+                return new MusicPlayerWindow();
             case 25:
                 return new WebWrapperApp();
             case 26:
-                {
-                    WifiManagerApp wifiManager = new WifiManagerApp();
-                    wifiManager.rootView = null;
-                    wifiManager.wifiManager = null;
-                    wifiManager.listView = null;
-                    wifiManager.adapter = null;
-                    wifiManager.receiver = null;
-                    wifiManager.scanning = false;
-                    wifiManager.toggle = null;
-                    return wifiManager;
-                }
+                return new WifiWidget();
             case 27:
                 {
                     PaintApp paint = new PaintApp();
@@ -418,7 +271,7 @@ public final class TabFactory extends AppEntry {
      * order, since 14 gives 22 while 15 gives 21. Any unlisted type, including 29, gives 41.
      */
     @Override
-    public final int getShortId() {
+    public final int getRequestCode() {
         switch(type) {
             case 0:
                 return 2;
@@ -485,7 +338,7 @@ public final class TabFactory extends AppEntry {
 
     /**
      * Pairs of types share a drawable: 7 and 8, 10 and 11, 12 and 13, 21 and 22.
-     * getDisabledIconRes mirrors this switch case for case with the dico_ drawables, so change
+     * getDarkIconRes mirrors this switch case for case with the dico_ drawables, so change
      * both together.
      */
     @Override
@@ -559,7 +412,7 @@ public final class TabFactory extends AppEntry {
      * share those. Type 16 is named "quicknote" while its title comes from app_addnote.
      */
     @Override
-    public final String getName() {
+    public final String getAppId() {
         switch (type) {
             case 0:
                 return "browser";
@@ -629,7 +482,7 @@ public final class TabFactory extends AppEntry {
      * 10/11, 12/13 and 21/22.
      */
     @Override
-    public final int getDisabledIconRes() {
+    public final int getDarkIconRes() {
         switch(type) {
             case 0:
                 return R.drawable.dico_browser;
@@ -768,7 +621,7 @@ public final class TabFactory extends AppEntry {
      * Every case shown builds a new list, so callers may modify it. Cases based on
      * Permissions.getPermissions() copy that list into a new LinkedList and leave the shared one
      * untouched. Types without a case here (2, 4, 5, 6, 15, 20, 28 and any other unlisted value)
-     * use AppEntry's list.
+     * use AppInfo's list.
      */
     @Override
     public List getPermissions() {
@@ -852,7 +705,7 @@ public final class TabFactory extends AppEntry {
     }
 
     /**
-     * Only type 21 replaces the span. Type 22 shares its title but falls back to AppEntry.
+     * Only type 21 replaces the span. Type 22 shares its title but falls back to AppInfo.
      */
     @Override
     public Spannable getTitleSpan() {

@@ -128,8 +128,8 @@ class FloatingService : Service() {
             // mini console, stopForeground and stopSelf share a block, so an exception there skips
             // the steps after it.
             if (floatingMenu != null) {
-                floatingMenu!!.handle.refresh()
-                floatingMenu!!.removeViews()
+                floatingMenu!!.menuWindow.refresh()
+                floatingMenu!!.removeMenu()
             }
         } catch (ignored: Exception) {}
 
@@ -143,17 +143,17 @@ class FloatingService : Service() {
 
         // Actives
         try {
-            ActivesPanel.closeAll()
+            ActivesPanel.clearAll()
         } catch (ignored: Exception) {}
 
         // Notifications
         try {
-            NotificationManagerHelper.clearAll()
+            NotificationManagerHelper.removeAllNotifications()
         } catch (ignored: Exception) {}
 
         // Blue Light Filter
         try {
-            BlueLightFilter.instance!!.removeFilter(this)
+            BlueLightFilter.INSTANCE.removeFilter(this)
         } catch (ignored: Exception) {}
 
         // Mini Console
@@ -213,7 +213,7 @@ class FloatingService : Service() {
             val pp = Preferences.get(this, "Settings")
             with (PreferencesEditor(pp)) {
                 putBoolean("general_enabled", false)
-                applyThen(OutputCallback(this@FloatingService, 2.toByte()))
+                commit(OutputCallback(this@FloatingService, 2.toByte()))
             }
 
         }
@@ -224,7 +224,7 @@ class FloatingService : Service() {
             val pp = Preferences.get(this, "Settings")
             with (PreferencesEditor(pp)) {
                 putBoolean("general_enabled", true)
-                applyThen(OutputCallback(this@FloatingService, 3.toByte()))
+                commit(OutputCallback(this@FloatingService, 3.toByte()))
             }
 
         }
@@ -316,7 +316,7 @@ class FloatingService : Service() {
                 if (AppSettings.getInstance().quickLaunchEnabled) {
                     // Turning the launcher off needs confirmation in a dialog, while turning it on
                     // happens at once.
-                    AppDeleteDialog.showConfirm(this, null, getString(R.string.app_allapps_disable_floating_icon), ServiceDialogAction(this, 1.toByte()))
+                    AppDeleteDialog.showWithMessage(this, null, getString(R.string.app_allapps_disable_floating_icon), ServiceDialogAction(this, 1.toByte()))
                 } else {
                     // This runs only when the launcher is off, so enabled is always true here.
                     val enabled = !AppSettings.getInstance().quickLaunchEnabled
@@ -359,17 +359,17 @@ class FloatingService : Service() {
 
                     // Show the menu
                     floatingMenu!!.attachMenu()
-                    floatingMenu!!.handle.params.alpha = 0f
-                    floatingMenu!!.handle.applyLayout()
+                    floatingMenu!!.menuWindow.layoutParams.alpha = 0f
+                    floatingMenu!!.menuWindow.applyLayout()
 
-                    floatingMenu!!.params.x = 0
+                    floatingMenu!!.layoutParams.x = 0
                     // The menu starts shifted by its full width toward its own side, off screen,
                     // and slides to 0 over 200 ms while fading in from 0.05. Example: a 300 px
                     // menu on the LEFT side starts at translationX -300. The handle's alpha is set
                     // to 0 above, so it stays hidden while the menu is open.
-                    floatingMenu!!.menuView.translationX = (if (floatingMenu!!.side == MenuSide.LEFT) -floatingMenu!!.getMenuWidth() else floatingMenu!!.getMenuWidth()).toFloat()
-                    floatingMenu!!.menuView.setAlpha(0.05f)
-                    floatingMenu!!.menuView.animate().translationX(0f).alpha(1f).setInterpolator(DecelerateInterpolator()).setDuration(200L).start()
+                    floatingMenu!!.linearLayout.translationX = (if (floatingMenu!!.side == MenuSide.LEFT) -floatingMenu!!.menuWidth() else floatingMenu!!.menuWidth()).toFloat()
+                    floatingMenu!!.linearLayout.setAlpha(0.05f)
+                    floatingMenu!!.linearLayout.animate().translationX(0f).alpha(1f).setInterpolator(DecelerateInterpolator()).setDuration(200L).start()
                     floatingMenu!!.opened = true
 
                     floatingMenu!!.updateMenu()
@@ -392,14 +392,14 @@ class FloatingService : Service() {
 
             if (command == "disable_fmenu") {
                 floatingMenu!!.reload()
-                floatingMenu!!.handle.refresh()
-                floatingMenu!!.removeViews()
+                floatingMenu!!.menuWindow.refresh()
+                floatingMenu!!.removeMenu()
                 return
             }
 
             if (command == "toggle_fmenu") {
                 if (AppSettings.getInstance().floatingMenuEnabled) {
-                    AppDeleteDialog.showConfirm(this, null, getString(R.string.app_allapps_disable_floating_menu), ServiceDialogAction(this, 2.toByte()))
+                    AppDeleteDialog.showWithMessage(this, null, getString(R.string.app_allapps_disable_floating_menu), ServiceDialogAction(this, 2.toByte()))
                 } else {
                     // This runs only when the menu is off, so enabled is always true here.
                     val enabled = !AppSettings.getInstance().floatingMenuEnabled
@@ -466,8 +466,8 @@ class FloatingService : Service() {
                 // Refresh actives
                 val visitor = RefreshVisitor(1.toByte())
                 ActivesPanel.forEachWindow(ActiveRefreshTask(visitor, 0.toByte()))
-                ActivesPanel.forEachMinimized(ActiveRefreshTask(visitor, 1.toByte()))
-                ActivesPanel.refresh(true)
+                ActivesPanel.forEachHiddenWindow(ActiveRefreshTask(visitor, 1.toByte()))
+                ActivesPanel.notifyChanged(true)
 
                 // Cloud
                 Preferences.reset(this, "Cloud")
@@ -501,14 +501,14 @@ class FloatingService : Service() {
                     val prefs = Preferences.get(context1, "General")
                     (AlertUtil.getApps(context1, true) as Vector<AppInfo>)
                         .filter { !prefs.getBoolean("NOTIFY_" + it.getAppId(), false) }
-                        .forEach { NotificationManagerHelper.hideAppNotification(it) }
+                        .forEach { NotificationManagerHelper.removeAppNotification(it) }
 
                     // Enabled
                     val context2 = instance
                     val prefs2 = Preferences.get(context2, "General")
                     (AlertUtil.getApps(context2, true) as Vector<AppInfo>)
                         .filter { prefs2.getBoolean("NOTIFY_" + it.getAppId(), false) }
-                        .forEach { NotificationManagerHelper.showAppNotification(it) }
+                        .forEach { NotificationManagerHelper.addAppNotification(it) }
 
                 }
 
@@ -529,7 +529,7 @@ class FloatingService : Service() {
                 try {
                     // When findApp returns null, the !! throws and the warning is logged, but the
                     // preference written above stays saved.
-                    NotificationManagerHelper.showAppNotification(AlertUtil.findApp(instance, data)!!)
+                    NotificationManagerHelper.addAppNotification(AlertUtil.findApp(instance, data)!!)
                 } catch (ex: Exception) {
                     FaLog.warn("Cannot process the notification.", ex)
                 }
@@ -548,7 +548,7 @@ class FloatingService : Service() {
 
                 // Hide notification
                 try {
-                    NotificationManagerHelper.hideAppNotification(AlertUtil.findApp(instance, data)!!)
+                    NotificationManagerHelper.removeAppNotification(AlertUtil.findApp(instance, data)!!)
                 } catch (ex: Exception) {
                     FaLog.warn("Cannot process the notification.", ex)
                 }
@@ -557,7 +557,7 @@ class FloatingService : Service() {
 
             // Shortcuts
             else if (command == "process_tool") {
-                ShortcutActionHandler.handle(this, data)
+                ShortcutActionHandler.handleAction(this, data)
             }
 
             // Theme refresh.
@@ -638,7 +638,7 @@ class FloatingService : Service() {
 
                 } else {
 
-                    // All apps fix
+                    // All apps fix (the catalogue looks it up as "allapps")
                     if (command == "allapps") id = "allapps2"
 
                     // Keyboard
@@ -698,7 +698,7 @@ class FloatingService : Service() {
                     }
 
                     // Load app
-                    val appInfo = AlertUtil.findApp(instance, id)
+                    val appInfo = AlertUtil.findApp(instance, command)
 
                     // App found
                     if (appInfo != null && showIconIfPermitted(id, data)) {
@@ -1206,10 +1206,10 @@ class FloatingService : Service() {
         var floatingIcon: LauncherOverlay? = null
 
         /** Mini Console Manager. */
-        var miniConManager: DeleterView? = null
+        @JvmField var miniConManager: DeleterView? = null
 
         /** Frame scheduler. */
-        var frameScheduler: FrameCallback? = null
+        @JvmField var frameScheduler: FrameCallback? = null
 
         /**
          * Check the overlay permission and show or hide the launcher.
@@ -1274,9 +1274,9 @@ class FloatingService : Service() {
                 val prefs = Preferences.get(instance!!, "General")
                 for (app in AlertUtil.getApps(instance, true) as Vector<AppInfo>) {
                     if (prefs.getBoolean("NOTIFY_" + app.getAppId(), false)) {
-                        NotificationManagerHelper.showAppNotification(app)
+                        NotificationManagerHelper.addAppNotification(app)
                     } else {
-                        NotificationManagerHelper.hideAppNotification(app)
+                        NotificationManagerHelper.removeAppNotification(app)
                     }
                 }
 
@@ -1292,10 +1292,10 @@ class FloatingService : Service() {
                     // The menu and its handle are marked destroyed before each refresh, so the
                     // refresh sees the destroyed state. A new FloatingMenu is built even when the
                     // menu is disabled, and then only its views are removed.
-                    val model = floatingMenu!!.handle
-                    floatingMenu!!.destroyed = true
+                    val model = floatingMenu!!.menuWindow
+                    floatingMenu!!.cancelled = true
                     model.refresh()
-                    floatingMenu!!.removeViews()
+                    floatingMenu!!.removeMenu()
                     model.destroyed = true
                     model.refresh()
                     floatingMenu = null
@@ -1304,8 +1304,8 @@ class FloatingService : Service() {
                 if (AppSettings.getInstance().floatingMenuEnabled) {
                     floatingMenu!!.show()
                 } else {
-                    floatingMenu!!.handle.refresh()
-                    floatingMenu!!.removeViews()
+                    floatingMenu!!.menuWindow.refresh()
+                    floatingMenu!!.removeMenu()
                 }
 
                 // Create launcher
@@ -1320,12 +1320,12 @@ class FloatingService : Service() {
                 // Configure little floating thingy
                 floatingIcon!!.createViews()
                 floatingIcon!!.notifyParams.gravity = Gravity.TOP or Gravity.LEFT
-                floatingIcon!!.params.gravity = Gravity.TOP or Gravity.LEFT
-                floatingIcon!!.params.width = AppSettings.getInstance().getLauncherSize()
-                floatingIcon!!.params.height = AppSettings.getInstance().getLauncherSize()
+                floatingIcon!!.launcherParams.gravity = Gravity.TOP or Gravity.LEFT
+                floatingIcon!!.launcherParams.width = AppSettings.getInstance().getLauncherSize()
+                floatingIcon!!.launcherParams.height = AppSettings.getInstance().getLauncherSize()
 
                 // Screen size
-                floatingIcon!!.windowManager.defaultDisplay.getMetrics(floatingIcon!!.metrics)
+                floatingIcon!!.windowManager.defaultDisplay.getMetrics(floatingIcon!!.displayMetrics)
 
                 // Alpha and position
                 var alpha = AppSettings.getInstance().launcherOpacity / 100f
@@ -1336,18 +1336,18 @@ class FloatingService : Service() {
                 } else if (alpha > 1.0f) {
                     alpha = 1.0f
                 }
-                floatingIcon!!.params.alpha = ArrayUtils.adjustAlpha(alpha)
-                if (floatingIcon!!.view != null) {
+                floatingIcon!!.launcherParams.alpha = ArrayUtils.adjustAlpha(alpha)
+                if (floatingIcon!!.launcherView != null) {
                     // The window alpha and the view alpha multiply. Dividing by the adjusted value
                     // keeps the visible alpha equal to the setting. Example: if adjustAlpha(0.6)
                     // gave 0.8, the view would get 0.75, and 0.8 * 0.75 = 0.6.
-                    floatingIcon!!.view!!.alpha = alpha / ArrayUtils.adjustAlpha(alpha)
+                    floatingIcon!!.launcherView!!.alpha = alpha / ArrayUtils.adjustAlpha(alpha)
                 }
                 // positionX and positionY are percentages of the screen size. Example: with
                 // widthPixels 1080 and positionX 50, x becomes 540. The metrics must be read
                 // first, which the line above does.
-                floatingIcon!!.params.x = (floatingIcon!!.metrics.widthPixels / 100f * floatingIcon!!.positionX).toInt()
-                floatingIcon!!.params.y = (floatingIcon!!.metrics.heightPixels / 100f * floatingIcon!!.positionY).toInt()
+                floatingIcon!!.launcherParams.x = (floatingIcon!!.displayMetrics.widthPixels / 100f * floatingIcon!!.launcherX).toInt()
+                floatingIcon!!.launcherParams.y = (floatingIcon!!.displayMetrics.heightPixels / 100f * floatingIcon!!.launcherY).toInt()
 
                 // Apply changes
                 floatingIcon!!.applySettings(false)
@@ -1361,7 +1361,7 @@ class FloatingService : Service() {
 
                 // Apply filter
                 try {
-                    BlueLightFilter.instance!!.restoreFilter(instance!!)
+                    BlueLightFilter.INSTANCE.restoreFilter(instance!!)
                 } catch (ignored: Exception) {}
 
             }

@@ -163,7 +163,7 @@ public class ActivityAppDetail extends AppCompatActivity {
                     0, 0, 0, 0, r, 0, 0, 0, 0, g, 0, 0, 0, 0, b, 0, 0, 0, 1, 0
             };
             imageView.setColorFilter(new ColorMatrixColorFilter(colorMatrix_Sepia));
-            imageView.setImageResource(app.getIcon());
+            imageView.setImageResource(app.getIconRes());
             // ---
             // name
             // ---
@@ -172,8 +172,8 @@ public class ActivityAppDetail extends AppCompatActivity {
             // ---
             // shared elements
             // ---
-            imageView.setTransitionName(app.getId() + "_icon");
-            textView.setTransitionName(app.getId() + "_name");
+            imageView.setTransitionName(app.getAppId() + "_icon");
+            textView.setTransitionName(app.getAppId() + "_name");
             // ---
             // preferences
             // ---
@@ -181,18 +181,18 @@ public class ActivityAppDetail extends AppCompatActivity {
             // ---
             // theme
             // ---
-            if (app.getId().equals("allapps") || app.getId().equals("keyboard")) {
+            if (app.getAppId().equals("allapps") || app.getAppId().equals("keyboard")) {
                 findViewById(R.id.checkb_theme_panel_load).setVisibility(View.GONE);
                 setupOpacityPanel(prefs, null);
             } else {
                 final Spinner themeList = findViewById(R.id.checkb_theme_list);
                 final AdapterSource source = new AdapterSource();
-                source.appKey = app.getId();
+                source.appKey = app.getAppId();
                 source.activity = this;
                 source.adapter = null;
                 // Theme keys are "THEME_" plus the id, with "sys:default" used when nothing is
                 // stored.
-                source.currentTheme = prefs.getString("THEME_" + app.getId(), "sys:default");
+                source.currentTheme = prefs.getString("THEME_" + app.getAppId(), "sys:default");
                 source.spinner = themeList;
                 source.prefs = prefs;
                 source.panelView = findViewById(R.id.checkb_theme_panel);
@@ -202,12 +202,12 @@ public class ActivityAppDetail extends AppCompatActivity {
                 source.panelView.setVisibility(View.GONE);
                 source.loadingView.setVisibility(View.VISIBLE);
                 new ThemeLoadTask().execute(new AdapterSource[]{source});
-                setupOpacityPanel(prefs, app.getId());
+                setupOpacityPanel(prefs, app.getAppId());
             }
             // ---
             // color
             // ---
-            findViewById(R.id.checkb_color).setBackgroundColor(prefs.getInt("ALLAPPS_COLOR_" + app.getId(), -11355394));
+            findViewById(R.id.checkb_color).setBackgroundColor(prefs.getInt("ALLAPPS_COLOR_" + app.getAppId(), -11355394));
             // One listener class serves several buttons, and the byte selects which action runs.
             findViewById(R.id.checkb_color).setOnClickListener(new ResetClickListener(this, prefs, app, (byte) 0));
             // ---
@@ -225,7 +225,7 @@ public class ActivityAppDetail extends AppCompatActivity {
             // ---
             // options
             // ---
-            if (app.getId().equals("allapps") || app.getId().equals("keyboard")) {
+            if (app.getAppId().equals("allapps") || app.getAppId().equals("keyboard")) {
                 //  hide unsupported options
                 findViewById(R.id.checkb_main_back_button).setVisibility(View.GONE);
                 findViewById(R.id.checkb_main_back_button_long).setVisibility(View.GONE);
@@ -239,31 +239,31 @@ public class ActivityAppDetail extends AppCompatActivity {
                 final CheckBox noDecoMode = findViewById(R.id.checkb_main_open_none);
                 // The stored state is applied before the listener is attached, so loading it does
                 // not fire the listener. Each listener is handed the other checkbox of the pair.
-                minimalMode.setChecked(prefs.getBoolean("OPEN_MINIMAL_" + app.getId(), false));
+                minimalMode.setChecked(prefs.getBoolean("OPEN_MINIMAL_" + app.getAppId(), false));
                 minimalMode.setOnCheckedChangeListener(new OpenModeListener(this, prefs, app, noDecoMode, (byte) 0));
-                noDecoMode.setChecked(prefs.getBoolean("OPEN_NONE_" + app.getId(), false));
+                noDecoMode.setChecked(prefs.getBoolean("OPEN_NONE_" + app.getAppId(), false));
                 noDecoMode.setOnCheckedChangeListener(new OpenModeListener(this, prefs, app, minimalMode, (byte) 1));
             }
             // ---
             // options
             // ---
             //  open from quick launcher
-            ((CheckBox) findViewById(R.id.checkb_main_quickl)).setChecked(prefs.getBoolean("ALLAPPS_ALLOWED_" + app.getId(), true));
+            ((CheckBox) findViewById(R.id.checkb_main_quickl)).setChecked(prefs.getBoolean("ALLAPPS_ALLOWED_" + app.getAppId(), true));
             ((CheckBox) findViewById(R.id.checkb_main_quickl)).setOnCheckedChangeListener(new ToggleListener(this, prefs, app, (byte) 2));
             //  notify openning
-            ((CheckBox) findViewById(R.id.checkb_main_innotify)).setChecked(prefs.getBoolean("NOTIFY_" + app.getId(), false));
+            ((CheckBox) findViewById(R.id.checkb_main_innotify)).setChecked(prefs.getBoolean("NOTIFY_" + app.getAppId(), false));
             ((CheckBox) findViewById(R.id.checkb_main_innotify)).setOnCheckedChangeListener(new SwitchListener(this, app, (byte) 0));
             //  show as normal app
             ((CheckBox) findViewById(R.id.checkb_main_normalapp)).setChecked(
                     getPackageManager().getComponentEnabledSetting(
-                            new ComponentName(getPackageName(), "com.selvalix.android.flapps.icon." + app.getId().replace("-", "_"))
+                            new ComponentName(getPackageName(), "com.selvalix.android.flapps.icon." + app.getAppId().replace("-", "_"))
                     ) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
             );
             ((CheckBox) findViewById(R.id.checkb_main_normalapp)).setOnCheckedChangeListener(new SwitchListener(this, app, (byte) 1));
             // ---
             //  back button actions
             // ---
-            if (app.getId().equals("keyboard")) {
+            if (app.getAppId().equals("keyboard")) {
                 // The keyboard has no back-button options. For allapps the buttons were hidden
                 // above but are still labeled below.
                 findViewById(R.id.checkb_main_back_button).setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class ActivityAppDetail extends AppCompatActivity {
                 setupBackButton(
                         prefs, false,
                         (AppCompatButton) findViewById(R.id.checkb_main_back_button),
-                        app.getId(),
+                        app.getAppId(),
                         appWindow.getBackButtonExtraActions(),
                         appWindow.getIsMinimize(),
                         appWindow.getIsResizable());
@@ -283,7 +283,7 @@ public class ActivityAppDetail extends AppCompatActivity {
                 setupBackButton(
                         prefs, true,
                         (AppCompatButton) findViewById(R.id.checkb_main_back_button_long),
-                        app.getId(),
+                        app.getAppId(),
                         appWindow.getBackButtonExtraActions(),
                         appWindow.getIsMinimize(),
                         appWindow.getIsResizable());
@@ -294,14 +294,14 @@ public class ActivityAppDetail extends AppCompatActivity {
             boolean hasSettings = false;
             // -1 marks "nothing saved". Only the width key stands for a saved size and only the x
             // key for a saved position. The card is shown when at least one of them exists.
-            if (prefs.getInt(app.getId() + "_width", -1) != -1) {
+            if (prefs.getInt(app.getAppId() + "_width", -1) != -1) {
                 findViewById(R.id.app_detail_delete_size).setVisibility(View.VISIBLE);
                 findViewById(R.id.app_detail_delete_size).setOnClickListener(new ResetClickListener(this, prefs, app, (byte) 2));
                 hasSettings = true;
             } else {
                 findViewById(R.id.app_detail_delete_size).setVisibility(View.GONE);
             }
-            if (prefs.getInt(app.getId() + "_x", -1) != -1) {
+            if (prefs.getInt(app.getAppId() + "_x", -1) != -1) {
                 findViewById(R.id.app_detail_delete_position).setVisibility(View.VISIBLE);
                 findViewById(R.id.app_detail_delete_position).setOnClickListener(new ResetClickListener(this, prefs, app, (byte) 3));
                 hasSettings = true;

@@ -49,12 +49,12 @@ public class QLApp extends Activity {
 
                         // Use the app's own icon if it has one, else the main icon.
                         int resId = R.drawable.ai_main;
-                        for (AppInfo i : AdsManager.listApps(this)) {
+                        for (AppInfo i : AlertUtil.getApps(this, true)) {
                             if (appId.equals(i.getAppId())) {
                                 // -1 means the app has no icon of its own, so the search goes on
                                 // and ai_main stays as the fallback.
-                                if (i.getIconResource() != -1) {
-                                    resId = i.getIconResource();
+                                if (i.getIconRes() != -1) {
+                                    resId = i.getIconRes();
                                     break;
                                 }
                             }

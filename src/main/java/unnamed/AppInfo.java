@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.Spannable;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * One entry of the built-in app catalogue (AlertUtil.getApps): the app's id, title, icons and
+ * permissions, and the window content it opens. TabFactory, AppDescriptor3 and AppShortcutItem
+ * each describe many apps, picked by a type byte.
+ */
+public abstract class AppInfo {
+    public Context context;
+
+    public AppInfo(Context context) {
+        this.context = context;
+    }
+
+    /** The app id that commands (APPID) and preferences name it by. */
+    public abstract String getAppId();
+
+    public abstract String getTitle();
+
+    public abstract int getIconRes();
+
+    /** The icon on a dark background. */
+    public int getDarkIconRes() {
+        return getIconRes();
+    }
+
+    /** A new content object of this app; createApp hands it its context and header. */
+    public abstract AppWindow createItem();
+
+    public boolean isHidden() {
+        return false;
+    }
+
+    /** Runtime permissions the service asks for before opening the app. */
+    public List<String> getPermissions() {
+        return new LinkedList<String>();
+    }
+
+    /** The key of the per-app theme ("General" THEME_&lt;key&gt;). */
+    public String getThemeKey() {
+        return getAppId();
+    }
+
+    /** False: the service brings back an open window of this app instead of opening another. */
+    public boolean allowsMultiple() {
+        return false;
+    }
+
+    public int getRequestCode() {
+        return 0;
+    }
+
+    public int getOrder() {
+        return 0;
+    }
+
+    /** Extra text shown with the title; null for none. */
+    public Spannable getTitleSpan() {
+        return null;
+    }
+
+    /** A new app of this entry, made in a ThemeProvider context with this entry as its header. */
+    public AppWindow createApp() {
+        AppWindow app = createItem();
+        app.context = new ThemeProvider(this.context, null);
+        app.header = this;
+        return app;
+    }
+}
