@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // windows of the app and its details screen read.
                 WindowMenuAdapter menu = (WindowMenuAdapter) obj;
                 PreferencesEditor editor = new PreferencesEditor(Preferences.get(menu.context, "General"));
-                editor.putInt(menu.host.getHeader().getId() + "_alpha", menu.host.getWindow().opacityPercent);
+                editor.putInt(menu.host.getHeader().getAppId() + "_alpha", menu.host.getWindow().opacityPercent);
                 editor.save(false);
                 break;
             default:

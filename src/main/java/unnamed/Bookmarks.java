@@ -1325,7 +1325,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
 
    @Override
    public void onItemUpdated(DownloadUpdate update) {
-      if (update.entry.item.getHeader().getId().equals(((HeaderItem)this.source).getId())) {
+      if (update.entry.item.getHeader().getAppId().equals(((HeaderItem)this.source).getId())) {
          update.consume();
          ((UpdateState)this.data).current = update.entry.item;
          ((UpdateState)this.context).notifyChanged(false);

@@ -40,7 +40,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         menu.hide();
         AppWindow app = menu.host;
         FloatingWindow window = app.getWindow();
-        String id = app.getHeader().getId();
+        String id = app.getHeader().getAppId();
         switch (item.type) {
             case 1:
                 window.tuckAside();

@@ -361,7 +361,7 @@ object NotificationManagerHelper {
     }
 
     fun addAppNotification(appInfo: AppInfo) {
-        FaLog.info("## NOTIFICATIONS: Add app notification (header: {}).", appInfo.key)
+        FaLog.info("## NOTIFICATIONS: Add app notification (header: {}).", appInfo.appId)
 
         try {
             // URL apps are keyed by their source id. removeAppNotification must use the same rule
@@ -369,7 +369,7 @@ object NotificationManagerHelper {
             val id = if (appInfo is UrlAppItem) {
                 appInfo.source.id
             } else {
-                appInfo.key
+                appInfo.appId
             }
             postNotification(
                 NotificationType.APP,
@@ -386,7 +386,7 @@ object NotificationManagerHelper {
                 ),
                 createAppPendingIntent(
                     this,
-                    appInfo.key,
+                    appInfo.appId,
                     requestCodes.getAndIncrement()
                 )
             )
@@ -431,12 +431,12 @@ object NotificationManagerHelper {
             val id = if (appInfo is UrlAppItem) {
                 appInfo.source.id
             } else {
-                appInfo.key
+                appInfo.appId
             }
             val notificationId = getNotificationId(NotificationType.APP, id)
             FaLog.info(
                 "## NOTIFICATIONS: Remove app notification (header: {}, last id: {}).",
-                appInfo.key,
+                appInfo.appId,
                 notificationId
             )
             cancelNotification(NotificationType.APP, notificationId)
@@ -504,7 +504,7 @@ object NotificationManagerHelper {
                 // custom color".
                 var iconColor: Int =
                     Preferences.get(FloatingService.instance!!, "General")
-                        .getInt("ALLAPPS_COLOR_" + appInfoItem.key, -11355394)
+                        .getInt("ALLAPPS_COLOR_" + appInfoItem.appId, -11355394)
 
                 drawBitmap = drawableToBitmap(
                     FloatingService.instance!!,

@@ -40,7 +40,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                     final Intent intent = new Intent(activity, FloatingService.class);
                     // APPID selects the service action and APPDATA carries the app's id.
                     intent.putExtra("APPID", "enable_notify");
-                    intent.putExtra("APPDATA", app.getId());
+                    intent.putExtra("APPDATA", app.getAppId());
                     ServiceLauncher.startService(activity, intent);
                     ServiceLauncher.startService(activity, intent);
                 }
@@ -48,7 +48,7 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 {
                     final Intent intent2 = new Intent(activity, FloatingService.class);
                     intent2.putExtra("APPID", "disable_notify");
-                    intent2.putExtra("APPDATA", app.getId());
+                    intent2.putExtra("APPDATA", app.getAppId());
                     ServiceLauncher.startService(activity, intent2);
                 }
                 // The settings screen is refreshed after every toggle, on or off.
@@ -68,13 +68,13 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                         // The shortcut component is named from the app id with hyphens turned to
                         // underscores, e.g. "a-b" gives "com.selvalix.android.flapps.icon.a_b".
                         // Arguments 1, 1 mean enabled and DONT_KILL_APP.
-                        activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.getPackageName(), "com.selvalix.android.flapps.icon." + app2.getId().replace("-", "_")), 1, 1);
+                        activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.getPackageName(), "com.selvalix.android.flapps.icon." + app2.getAppId().replace("-", "_")), 1, 1);
                     }
                     else
                     {
                         Toast.makeText(activity, activity.getString(R.string.main_shortcut_removed, new Object[] { app2.getTitle() }), 1).show();
                         // 2 means disabled; DONT_KILL_APP keeps the app's process running.
-                        activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.getPackageName(), "com.selvalix.android.flapps.icon." + app2.getId().replace("-", "_")), 2, 1);
+                        activity.getPackageManager().setComponentEnabledSetting(new ComponentName(activity.getPackageName(), "com.selvalix.android.flapps.icon." + app2.getAppId().replace("-", "_")), 2, 1);
                     }
                 }
                 catch (Exception ex) {}

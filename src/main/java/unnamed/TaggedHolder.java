@@ -498,7 +498,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, Ins
             default:
                 // For any other kind, each window whose app header id starts with "actives" is
                 // shown, and the panel is refreshed once per such window.
-                if (window.config.app.getHeader().getId().startsWith("actives")) {
+                if (window.config.app.getHeader().getAppId().startsWith("actives")) {
                     window.show();
                     ((ActivesPanel) this.payload).refresh(false);
                 }

@@ -251,7 +251,7 @@ public final class WindowMenuAdapter implements ListAdapter {
 		this.centerOnStartItem.id = 99902;
 		// Shown only when a saved x position exists under "<header id>_x"; -1 means none is
 		// stored.
-		this.centerOnStartItem.visible = p.getInt(host.getHeader().getId().concat("_x"), -1) != -1;
+		this.centerOnStartItem.visible = p.getInt(host.getHeader().getAppId().concat("_x"), -1) != -1;
 		this.addItem(this.centerOnStartItem);
 	}
 

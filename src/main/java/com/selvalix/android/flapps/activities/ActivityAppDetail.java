@@ -168,7 +168,7 @@ public class ActivityAppDetail extends AppCompatActivity {
             // name
             // ---
             final TextView textView = findViewById(R.id.app_name);
-            textView.setText(app.getName());
+            textView.setText(app.getTitle());
             // ---
             // shared elements
             // ---

@@ -68,7 +68,7 @@ public class QLApp extends Activity {
 
                         Intent intent = new Intent();
                         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
-                        intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, aInfo.getName());
+                        intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, aInfo.getTitle());
                         intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
                         intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
                         setResult(RESULT_OK, intent);

@@ -22,7 +22,7 @@ class NotesRefreshListener implements AppManager.AppVisitor {
     public void visit(FloatingWindow window) {
         // Only windows whose header id is "notes" are refreshed, and their content is cast to
         // App25_Notes.
-        if (window.model.content.getHeader().getId().equals("notes")) {
+        if (window.model.content.getHeader().getAppId().equals("notes")) {
             App25_Notes w25 = (App25_Notes)window.model.content;
             w25.refreshNotes();
         }
