@@ -41,7 +41,7 @@ import unnamed.AppSettings
 import unnamed.AppUtils2
 import unnamed.AppWindow
 import unnamed.AppsContext
-import unnamed.ArrayUtils
+import unnamed.AlphaCalc
 import unnamed.BlueLightFilter
 import unnamed.BookmarkDialogBuilder
 import unnamed.BookmarkDialogListener
@@ -358,9 +358,9 @@ class FloatingService : Service() {
                     }
 
                     // Show the menu
-                    floatingMenu!!.attachMenu()
+                    floatingMenu!!.show()
                     floatingMenu!!.menuWindow.layoutParams.alpha = 0f
-                    floatingMenu!!.menuWindow.applyLayout()
+                    floatingMenu!!.menuWindow.refresh()
 
                     floatingMenu!!.layoutParams.x = 0
                     // The menu starts shifted by its full width toward its own side, off screen,
@@ -372,7 +372,7 @@ class FloatingService : Service() {
                     floatingMenu!!.linearLayout.animate().translationX(0f).alpha(1f).setInterpolator(DecelerateInterpolator()).setDuration(200L).start()
                     floatingMenu!!.opened = true
 
-                    floatingMenu!!.updateMenu()
+                    floatingMenu!!.updateView()
 
                 } else {
 
@@ -682,7 +682,7 @@ class FloatingService : Service() {
                         // Descriptor
                         val wId = id.substring(7)
                         val descriptor = AppDescriptor(FileUtils.getFile(instance, "myapps", "$wId.json"))
-                        if (descriptor.isValid(instance!!)) {
+                        if (descriptor.isAvailable(instance!!)) {
 
                             // Create
                             val app = UrlAppItem(instance, descriptor)
@@ -1336,12 +1336,12 @@ class FloatingService : Service() {
                 } else if (alpha > 1.0f) {
                     alpha = 1.0f
                 }
-                floatingIcon!!.launcherParams.alpha = ArrayUtils.adjustAlpha(alpha)
+                floatingIcon!!.launcherParams.alpha = AlphaCalc.toLayoutAlpha(alpha)
                 if (floatingIcon!!.launcherView != null) {
                     // The window alpha and the view alpha multiply. Dividing by the adjusted value
                     // keeps the visible alpha equal to the setting. Example: if adjustAlpha(0.6)
                     // gave 0.8, the view would get 0.75, and 0.8 * 0.75 = 0.6.
-                    floatingIcon!!.launcherView!!.alpha = alpha / ArrayUtils.adjustAlpha(alpha)
+                    floatingIcon!!.launcherView!!.alpha = alpha / AlphaCalc.toLayoutAlpha(alpha)
                 }
                 // positionX and positionY are percentages of the screen size. Example: with
                 // widthPixels 1080 and positionX 50, x becomes 540. The metrics must be read
