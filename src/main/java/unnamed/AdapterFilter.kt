@@ -290,7 +290,7 @@ class AdapterFilter(
 					val values: ArrayList<FileDirectory> = arrayListOf()
 					all.entries.forEach {
 						// Always-shown entries stay in the list whatever the query.
-						if (it.isAlwaysShown() || it.displayName().lowercase(Locale.getDefault()).contains(constraint.toString().lowercase(Locale.getDefault()))) {
+						if (it.isAlwaysShown() || it.displayName.lowercase(Locale.getDefault()).contains(constraint.toString().lowercase(Locale.getDefault()))) {
 							values.add(it)
 						}
 					}

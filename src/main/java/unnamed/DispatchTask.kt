@@ -377,7 +377,7 @@ internal class DispatchTask : Runnable {
 
                 // The check is case sensitive, so "a.TXT" becomes "a.TXT.txt".
                 val fullName = if (!filename.endsWith(".txt")) "$filename.txt" else filename
-                val existing = appManager.findChild(fullName)
+                val existing = appManager.getChild(fullName)
 
                 // An existing file is not written. An overwrite prompt is posted instead, and
                 // nothing is posted when saver is null.

@@ -519,16 +519,16 @@ public final class Dispatcher
             return;
         }
 
-        FileDirectory parent = fileDirectory.getParent();
+        FileDirectory parent = fileDirectory.getParentItem();
 
         // A name clash posts the conflict task and leaves the file untouched.
-        if (parent != null && parent.contains(parameters)) {
+        if (parent != null && parent.hasChild(parameters)) {
             handler.post(new RenameConflictTask(fileOperationParams, (byte) 0));
             return;
         }
 
         // A failed rename throws, so the listener is notified only on success.
-        if (fileDirectory.rename(parameters) != FileResult.OK) {
+        if (fileDirectory.rename(parameters) != RenameResult.OK) {
             throw new Exception("Cannot rename file.");
         }
 

@@ -46,7 +46,7 @@ public final class DocsWidget extends AppWindow implements AppContent {
     public final View getView() {
         final MultiKindHolder builder = AdState.create();
         builder.addType("PDF", false);
-        final ChangeType type = ChangeType.DOCS;
+        final PickerMode type = PickerMode.DOCS;
         final AdState options = (AdState) builder.value;
         options.changeType = type;
         options.viewMode = 3;

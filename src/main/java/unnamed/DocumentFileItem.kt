@@ -25,10 +25,10 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
 
     init {
         val allowedSortFields = arrayOf(SortField2.SIZE, SortField2.MODIFIED)
-        fileList.addAll(allowedSortFields)
+        sortFields.addAll(allowedSortFields)
         // A document without a display name is treated as a plain file and skips the type filter.
         if (document.displayName == null) {
-            isFolder = false
+            matchedTypes.clear()
         } else {
             val options = itemFactory.options
             val isDirectory = "vnd.android.document/directory" == MetadataParser.queryColumn(document.context as Context, document.data as Uri, "mime_type")
@@ -41,7 +41,8 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
      * Joins display names while walking source links up to the root. For example, root "A", child
      * "B" and this "c.txt" give "/A/B/c.txt". Any ancestor without a display name throws.
      */
-    override fun buildPath(): String {
+    override val absolutePath: String
+        get() {
         val parts = ArrayList<String>()
         var item: Bookmarks? = document
         while (item != null) {
@@ -56,7 +57,7 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
         return builder.toString()
     }
 
-    override val defaultName: String
+    val defaultName: String
         get() = lazyName.value as String
 
     override fun delete(): Boolean {
@@ -69,7 +70,7 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
         return false
     }
 
-    override fun exists(mName: String): Boolean {
+    override fun hasChild(mName: String): Boolean {
         val child = document.findChildByName(mName)
         return child != null && child.exists()
     }
@@ -95,38 +96,37 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
             return name ?: lazyName.value as String
         }
 
-    override val parent: FileDirectory?
+    override val parentItem: FileDirectory?
         get() {
             val parent = document.source as Bookmarks?
             return if (parent != null) itemFactory.create(parent) else null
         }
 
     // Item that leads one level up: the parent folder, or this folder when it has no parent
-    override fun createUpItem(): FileDirectory {
+    override val upDirectory: FileDirectory?
+        get() {
         val parent = document.source as Bookmarks?
         if (parent != null) {
             val item = itemFactory.create(parent)
-            item.flags.addAll(arrayOf(ItemFlag.UP))
+            item.matchedTypes.addAll(arrayOf(PickerMode.UP))
             return item
         }
         val item = itemFactory.create(document)
-        item.flags.addAll(arrayOf(ItemFlag.UP))
+        item.matchedTypes.addAll(arrayOf(PickerMode.UP))
         return item
     }
-
-    override val isDirectory: Boolean
-        get() {
-            return document.exists()
-        }
 
     override val lastModified: Long
         get() = (lazyModified.value as Number).toLong()
 
-    override val locationString: String
+    override val url: String
         get() = "fa-content://${document.uri}"
 
     override val uri: Uri
         get() = document.uri
+
+    override val type: LocationType
+        get() = LocationType.CONTENT
 
     /**
      * Throws only when at least one child was seen and none of them passed exists(). An empty
@@ -153,17 +153,17 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
         return list
     }
 
-    override fun openInputStream4(): InputStream? {
+    override fun openInputStream(): InputStream? {
         // Folders and missing documents yield null rather than throwing.
-        return if (isFolder || !document.exists()) {
+        return if (isDirectory || !document.exists()) {
             null
         } else {
             context.contentResolver.openInputStream(document.uri)
         }
     }
 
-    override fun openOutputStream3(): OutputStream? {
-        return if (isFolder) {
+    override fun openOutputStream(): OutputStream? {
+        return if (isDirectory) {
             null
         } else {
             context.contentResolver.openOutputStream(document.uri)
@@ -295,7 +295,7 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
     }
 
     override fun toString(): String {
-        val title = displayName()
+        val title = displayName
         return "FasContentItem(document=$document; name=$title)"
     }
 }

@@ -291,13 +291,13 @@ class FileBrowser(
         // mode, read-only locations get a separate item type and are explicitly enabled.
         locations?.filter { it.type == LocationType.FILESYSTEM }?.forEach {
             val locationItem = if (config.window != null && it.readOnly) {
-                MenuItem4(37, it.title())
+                MenuItem4(37, it.displayName)
                         .apply {
                             this.id = it.id
                             enabled = true
                         }
             } else {
-                MenuItem4(44, it.title())
+                MenuItem4(44, it.displayName)
                         .apply { this.id = it.id }
             }
             locationItem.menu = menu
@@ -425,7 +425,7 @@ class FileBrowser(
         if (current == null) {
             currentTitle = context.getString(R.string.menu_storage)
         } else {
-            currentTitle = current.title()
+            currentTitle = current.displayName
         }
         return currentTitle
     }

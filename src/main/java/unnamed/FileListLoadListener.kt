@@ -40,7 +40,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
 
                 if (fragment.rememberPath) {
                     var pe = PreferencesEditor(fragment.prefs)
-                    pe.putString("${fragmentConfig.prefix}_PATH", tab!!.pathString)
+                    pe.putString("${fragmentConfig.prefix}_PATH", tab!!.url)
                     pe.save(false)
                 }
 

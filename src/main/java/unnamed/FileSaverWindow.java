@@ -58,7 +58,7 @@ public final class FileSaverWindow extends BaseDialog implements AppContent {
 	    // "notes-1-DIALOG_FILE_SAVER".
 	    builder.setDetails(host.getHeader().getId().concat("-DIALOG_FILE_SAVER"), false);
 	    FileBrowserOptions options = (FileBrowserOptions) builder.options;
-	    options.type = ChangeType.TEXT;
+	    options.type = PickerMode.TEXT;
 	    options.limit = 3;
 	    builder.prepare();
 	    options.callback = new MultiKindHolder((byte) 0, FileSaverWindow.this);

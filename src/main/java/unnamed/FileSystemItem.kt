@@ -13,7 +13,7 @@ import java.io.OutputStream
  * Wraps a java.io.File as a FileDirectory. Children, parents and newly created items all come back
  * through factory.getVolume(..., false).
  */
-class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val file: File, isRoot: Boolean) : FileDirectory() {
+class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val file: File, readOnly: Boolean) : FileDirectory() {
     var folderTotal = 0
     var fileTotal = 0
     var cachedName: String? = null
@@ -21,7 +21,7 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
 
     init {
         sortFields.addAll(arrayOf(SortField2.SIZE, SortField2.MODIFIED, SortField2.SUBCOUNT))
-        this.isRoot = isRoot
+        this.readOnly = readOnly
         AppHelpers.applyFileTypeFilter(
             this,
             factory.settings, file.isDirectory,
@@ -88,7 +88,7 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
                 null
             } else {
                 factory.getVolume(file.parentFile, false).also {
-                    it.pickerModes.addAll(arrayOf(PickerMode.UP))
+                    it.matchedTypes.addAll(arrayOf(PickerMode.UP))
                 }
             }
         }
@@ -127,22 +127,21 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
         return file.hashCode()
     }
 
-    override fun lastModified(): Long {
-        return file.lastModified()
-    }
+    override val lastModified: Long
+        get() = file.lastModified()
 
     override val extension: String
         get() {
             // Splits at the first dot, so "a.tar.gz" gives "tar.gz". A name with no dot gives "".
-            val pos = getName().indexOf(".")
+            val pos = name.indexOf(".")
             return if (pos != -1) {
-                getName().substring(pos + 1)
+                name.substring(pos + 1)
             } else ""
         }
 
     override fun openInputStream(): InputStream? {
         // Returns null for directories and for files that do not exist.
-        return if (!isDirectory() && file.exists()) FileInputStream(file) else null
+        return if (!isDirectory && file.exists()) FileInputStream(file) else null
     }
 
     override val displayName: String
@@ -179,7 +178,7 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
 
     override fun openOutputStream(): OutputStream? {
         // FileOutputStream creates the file or truncates an existing one.
-        return if (!isDirectory()) FileOutputStream(file) else null
+        return if (!isDirectory) FileOutputStream(file) else null
     }
 
     override val parentItem: FileDirectory?
@@ -189,10 +188,11 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
             } else factory.getVolume(file.parentFile, false)
         }
 
-    override fun getSize(): Long {
+    override val size: Long
+        get() {
         // For a directory, throws when the path is missing or no longer a directory. For a file,
         // returns File.length().
-        return if (isDirectory()) {
+        return if (isDirectory) {
             if (!file.exists()) {
                 throw IllegalArgumentException("$file does not exist")
             }
@@ -228,21 +228,18 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
             return fileTotal
         }
 
-    override fun getName(): String {
-        return file.name
-    }
+    override val name: String
+        get() = file.name
 
     override fun toString(): String {
         return "FasFilesystemItem(path=$file)"
     }
 
-    override fun getType(): LocationType {
-        return LocationType.FILESYSTEM
-    }
+    override val type: LocationType
+        get() = LocationType.FILESYSTEM
 
-    override fun getUri(): Uri? {
-        return Uri.fromFile(file)
-    }
+    override val uri: Uri?
+        get() = Uri.fromFile(file)
 
     override fun listChildren(): ArrayList<FileDirectory> {
         val result = ArrayList<FileDirectory>()

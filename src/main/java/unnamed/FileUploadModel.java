@@ -99,7 +99,7 @@ public final class FileUploadModel extends AppWindow implements AppContent {
         
         // The options are filled in after setDetails and before markReady.
         holder.setDetails("UPLOAD", false);
-        options.type = ChangeType.ALL;
+        options.type = PickerMode.ALL;
         options.maxCount = 3;
         
         holder.markReady();

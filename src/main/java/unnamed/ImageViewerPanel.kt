@@ -38,7 +38,7 @@ class ImageViewerPanel : AppWindow(), AppContent {
         dataHolder.setDetails("IMAGE", true)
         // The builder's value is used as the config only after markReady and setDetails have run.
         val config = dataHolder.value as AdState
-        config.changeType = ChangeType.IMAGE
+        config.changeType = PickerMode.IMAGE
         config.count = 3
         config.selectListener = MultiAdapter(8, this)
         config.callback = CallbackAdapter(6, this)

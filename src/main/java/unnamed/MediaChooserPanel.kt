@@ -60,7 +60,7 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
                 builder.markReady()
                 builder.setDetails("VIDEO", true)
                 val state = builder.state as AdState
-                state.mediaType = ChangeType.VIDEO
+                state.mediaType = PickerMode.VIDEO
                 state.maxChecked = 3
                 state.onCountChanged = MultiAdapter(7.toByte(), this)
                 state.onLaunchStream = CallbackAdapter(5.toByte(), this)
@@ -95,7 +95,7 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
                 builder.markReady()
                 builder.setDetails("MUSIC", true)
                 val state = builder.state as AdState
-                state.mediaType = ChangeType.AUDIO
+                state.mediaType = PickerMode.AUDIO
                 state.maxChecked = 3
                 state.onCountChanged = MultiAdapter(12.toByte(), this)
                 state.onPlaySelection = CallbackAdapter(10.toByte(), this)

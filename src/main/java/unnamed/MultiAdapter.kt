@@ -359,7 +359,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
         var wf = if (w.pager.getCurrentItem() == 0) w.faLeft else w.faRight
         val closeAfterSelection = w.closeAfterSelection
         w.context.let {
-            if (types!!.contains(ChangeType.TEXT)) {
+            if (types!!.contains(PickerMode.TEXT)) {
                 val d = BookmarkDialogBuilder(it, w, 1)
                 d.setTitle(it.getString(R.string.app_filebrowser))
                 d.message = it.getString(R.string.app_fileman_edit_view)
@@ -368,22 +368,22 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                 d.onChoice = SchedulerTask(it,file,wf,6)
                 d.show()
                 return false
-            } else if (types!!.contains(ChangeType.AUDIO)) {
+            } else if (types!!.contains(PickerMode.AUDIO)) {
                 val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "music_player")
                 i.putExtra("APPDATA", file!!.path())
                 ServiceLauncher.startService(it, i)
                 return true
-            } else if (types!!.contains(ChangeType.VIDEO)) {
+            } else if (types!!.contains(PickerMode.VIDEO)) {
                 val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "video_player")
                 i.putExtra("APPDATA", file!!.path())
                 ServiceLauncher.startService(it, i)
                 return true
-            } else if (types!!.contains(ChangeType.IMAGE)) {
+            } else if (types!!.contains(PickerMode.IMAGE)) {
                 val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "image_viewer")
                 i.putExtra("APPDATA", file!!.path())
                 ServiceLauncher.startService(it, i)
                 return true
-            } else if (types!!.contains(ChangeType.DOCS)) {
+            } else if (types!!.contains(PickerMode.DOCS)) {
                 // Locale.ROOT keeps extension matching independent of the device locale, e.g.
                 // Turkish dotted and dotless i.
                 if (file!!.path().lowercase(Locale.ROOT).endsWith(".txt")) {
@@ -394,12 +394,12 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                     ServiceLauncher.startService(it, i)
                     return true
                 }
-            } else if (types!!.contains(ChangeType.OTHER_FAP)) {
+            } else if (types!!.contains(PickerMode.OTHER_FAP)) {
                 val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "paint")
                 i.putExtra("APPDATA", file!!.path())
                 ServiceLauncher.startService(it, i)
                 return true
-            } else if (types!!.contains(ChangeType.OTHER_M3U)) {
+            } else if (types!!.contains(PickerMode.OTHER_M3U)) {
                 val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "music_player")
                 i.putExtra("APPDATA", file!!.path())
                 ServiceLauncher.startService(it, i)

@@ -524,7 +524,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
     public final void addFolder(FileDirectory path) throws FileAccessException {
         // Descends depth-first into subfolders. Unlike addTrack it neither refreshes the view nor
         // saves, so the caller has to.
-        for (FileDirectory file : (ArrayList<FileDirectory>) path.listFiles()) {
+        for (FileDirectory file : (ArrayList<FileDirectory>) path.listChildren()) {
             if (file.isDirectory()) {
                 addFolder(file);
             } else {

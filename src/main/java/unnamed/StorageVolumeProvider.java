@@ -101,7 +101,7 @@ public final class StorageVolumeProvider extends StorageProvider {
                     }
 
                     FileDirectory candidate = (FileDirectory) iterator.next();
-                    String path = candidate.getPath();
+                    String path = candidate.getAbsolutePath();
                     String rootPath = root.getAbsolutePath();
 
                     // A root is only added if no listed volume already matches it, so the primary

@@ -78,21 +78,21 @@ public final class TaskRunner2 extends AsyncTask {
 
         ArrayList<FileDirectory> list = new ArrayList<>();
 
-        FileDirectory upEntry = base.getParentItem();
+        FileDirectory upEntry = base.getUpDirectory();
         if (upEntry != null) {
             list.add(upEntry);
         }
         for (FileDirectory next : (ArrayList<FileDirectory>) base.listChildren()) {
             // Children with included false are left out entirely.
-            if (next.included) {
+            if (next.accepted) {
                 if (next instanceof DocumentFileItem) {
                     // force the lazily loaded attributes
                     DocumentFileItem dfi = (DocumentFileItem) next;
                     // Reading the values here, inside doInBackground for type 2, runs the loads on
                     // the worker thread.
-                    dfi.name.getValue();
-                    ((Number) dfi.size.getValue()).longValue();
-                    ((Number) dfi.modified.getValue()).longValue();
+                    dfi.getName();
+                    dfi.getSize();
+                    dfi.getLastModified();
                 }
                 list.add(next);
             }
@@ -175,7 +175,7 @@ public final class TaskRunner2 extends AsyncTask {
                             // A virtual folder with an empty listing keeps it excluded.
                             if (!(base instanceof VirtualFolderItem) || !all.isEmpty()) {
                                 if (base.hasUpEntry()) {
-                                    ChangeType changeType = ChangeType.UP;
+                                    PickerMode changeType = PickerMode.UP;
                                     base.excludedTypes.remove(changeType);
                                 }
                             }
