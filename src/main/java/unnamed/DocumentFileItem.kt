@@ -43,19 +43,19 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
      */
     override val absolutePath: String
         get() {
-        val parts = ArrayList<String>()
-        var item: Bookmarks? = document
-        while (item != null) {
-            parts.add(item.displayName!!)
-            item = item.source as Bookmarks?
+            val parts = ArrayList<String>()
+            var item: Bookmarks? = document
+            while (item != null) {
+                parts.add(item.displayName!!)
+                item = item.source as Bookmarks?
+            }
+            val builder = StringBuilder()
+            parts.reverse()
+            for (sub in parts) {
+                builder.append("/").append(sub)
+            }
+            return builder.toString()
         }
-        val builder = StringBuilder()
-        parts.reverse()
-        for (sub in parts) {
-            builder.append("/").append(sub)
-        }
-        return builder.toString()
-    }
 
     val defaultName: String
         get() = lazyName.value as String
@@ -105,16 +105,16 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
     // Item that leads one level up: the parent folder, or this folder when it has no parent
     override val upDirectory: FileDirectory?
         get() {
-        val parent = document.source as Bookmarks?
-        if (parent != null) {
-            val item = itemFactory.create(parent)
+            val parent = document.source as Bookmarks?
+            if (parent != null) {
+                val item = itemFactory.create(parent)
+                item.matchedTypes.addAll(arrayOf(PickerMode.UP))
+                return item
+            }
+            val item = itemFactory.create(document)
             item.matchedTypes.addAll(arrayOf(PickerMode.UP))
             return item
         }
-        val item = itemFactory.create(document)
-        item.matchedTypes.addAll(arrayOf(PickerMode.UP))
-        return item
-    }
 
     override val lastModified: Long
         get() = (lazyModified.value as Number).toLong()

@@ -190,18 +190,18 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
 
     override val size: Long
         get() {
-        // For a directory, throws when the path is missing or no longer a directory. For a file,
-        // returns File.length().
-        return if (isDirectory) {
-            if (!file.exists()) {
-                throw IllegalArgumentException("$file does not exist")
-            }
-            if (!file.isDirectory) {
-                throw IllegalArgumentException("$file is not a directory")
-            }
-            FileSizeUtils.getFileOrDirectorySize(file)
-        } else file.length()
-    }
+            // For a directory, throws when the path is missing or no longer a directory. For a file,
+            // returns File.length().
+            return if (isDirectory) {
+                if (!file.exists()) {
+                    throw IllegalArgumentException("$file does not exist")
+                }
+                if (!file.isDirectory) {
+                    throw IllegalArgumentException("$file is not a directory")
+                }
+                FileSizeUtils.getFileOrDirectorySize(file)
+            } else file.length()
+        }
 
     override val folderCount: Int
         get() {
