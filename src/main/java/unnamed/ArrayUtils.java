@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Helpers on stored names.
+ * Helpers on stored names and window alpha.
  */
 public class ArrayUtils {
 
@@ -26,5 +26,17 @@ public class ArrayUtils {
             }
         }
         return name;
+    }
+
+    /**
+     * The alpha put on an overlay's WindowManager.LayoutParams for an opacity setting, clamped to
+     * 0..1. Callers give the view the setting divided by this value, so the two multiply back to
+     * the setting.
+     */
+    public static float toWindowAlpha(float alpha) {
+        if (alpha < 0f) {
+            return 0f;
+        }
+        return alpha > 1f ? 1f : alpha;
     }
 }

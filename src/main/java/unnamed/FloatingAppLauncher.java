@@ -29,9 +29,9 @@ public final class FloatingAppLauncher implements Function1 {
          StoredFile file = ((NoteRef) listItem.payload).file;
          // The flag starts set, and the service starts only if it is still set after the file
          // action runs.
-         Flag confirmed = new Flag(true);
+         Counter2 confirmed = new Counter2(true);
          Dispatch.run(new FileAction(file, confirmed, (byte) 1));
-         if (confirmed.isSet()) {
+         if (confirmed.get()) {
             Intent intent = Intents.create(context, FloatingService.class, "APPID", "quicknote");
             // APPDATA is the folder plus the file name, for example "notes/" and "a.txt" give
             // "notes/a.txt".
@@ -43,9 +43,9 @@ public final class FloatingAppLauncher implements Function1 {
       case 1: {
          Context context = this.host.context;
          StoredFile file = ((PickOneRef) listItem.payload).pickone;
-         Flag confirmed = new Flag(true);
+         Counter2 confirmed = new Counter2(true);
          Dispatch.run(new FileAction(file, confirmed, (byte) 2));
-         if (confirmed.isSet()) {
+         if (confirmed.get()) {
             Intent intent = Intents.create(context, FloatingService.class, "APPID", "pickone-set");
             intent.putExtra("APPDATA", "pickone/" + file.getName());
             Services.start(context, intent);
@@ -69,9 +69,9 @@ public final class FloatingAppLauncher implements Function1 {
       case 4: {
          Context context = this.host.context;
          StoredFile file = ((CounterRef) listItem.payload).file;
-         Flag confirmed = new Flag(true);
+         Counter2 confirmed = new Counter2(true);
          Dispatch.run(new FileAction(file, confirmed, (byte) 0));
-         if (confirmed.isSet()) {
+         if (confirmed.get()) {
             Intent intent = Intents.create(context, FloatingService.class, "APPID", "tally-counter");
             intent.putExtra("APPDATA", "counters/" + file.getName());
             Services.start(context, intent);
@@ -115,9 +115,9 @@ public final class FloatingAppLauncher implements Function1 {
       default: {
          Context context = this.host.context;
          StoredFile file = ((TodoRef) listItem.payload).file;
-         Flag confirmed = new Flag(true);
+         Counter2 confirmed = new Counter2(true);
          Dispatch.run(new FileAction(file, confirmed, (byte) 3));
-         if (confirmed.isSet()) {
+         if (confirmed.get()) {
             Intent intent = Intents.create(context, FloatingService.class, "APPID", "todo");
             intent.putExtra("APPDATA", "todos/" + file.getName());
             Services.start(context, intent);

@@ -53,6 +53,8 @@ public final class FloatingBubble {
    public float posX;
    public float posY;
    public boolean isReady;
+   // Pushed 10000 px off to the side by FloatingWindow.moveToBubble(true).
+   public boolean offscreen;
    public final float initialX;
    public final float initialY;
    public Timer hideTimer;

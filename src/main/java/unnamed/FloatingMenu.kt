@@ -275,10 +275,10 @@ class FloatingMenu(service: FloatingService) {
         layoutParams.x = -menuWidth().toInt()
         layoutParams.width = (density() * layoutType.width + margin.toFloat() * density()).toInt()
         layoutParams.height = if (position == MenuPosition.FULLSCREEN) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
-        layoutParams.alpha = windowAlpha(alpha)
+        layoutParams.alpha = ArrayUtils.toWindowAlpha(alpha)
         // The window alpha multiplied by the list alpha comes back to the clamped alpha, as long
         // as windowAlpha is non-zero.
-        if (absListView != null) absListView!!.alpha = alpha.coerceIn(0f, 1f) / windowAlpha(alpha)
+        if (absListView != null) absListView!!.alpha = alpha.coerceIn(0f, 1f) / ArrayUtils.toWindowAlpha(alpha)
         // Starts in the same faded state that hideAnimated leaves.
         linearLayout.alpha = 0.05f
         needsLayout = false

@@ -278,7 +278,7 @@ public final class FloatingWindow {
         // scale. The window is therefore not dimmed twice by both the params alpha and the view
         // alpha.
         float clamped = mWindowAlpha < 0f ? 0f : (mWindowAlpha > 1f ? 1f : mWindowAlpha);
-        view.setAlpha(clamped / AlphaCalc.toLayoutAlpha(mWindowAlpha) * cumulativeScale);
+        view.setAlpha(clamped / ArrayUtils.toWindowAlpha(mWindowAlpha) * cumulativeScale);
     }
 
     /**
@@ -361,9 +361,9 @@ public final class FloatingWindow {
         FloatingBubble bubble = this.bubble;
         if (bubble != null) {
             if (bubble.isMinimized) {
-                bubble.remove();
-            } else if (!bubble.isClosing) {
-                bubble.isClosing = true;
+                bubble.destroy();
+            } else if (!bubble.isClosePending) {
+                bubble.isClosePending = true;
                 bubble.springScale.setEndValue(0.0);
             }
             this.bubble = null;
@@ -564,7 +564,7 @@ public final class FloatingWindow {
                             }
                             ActivesPanel.notifyChanged(notify);
                             if (Build.VERSION.SDK_INT >= 26) { // Build.VERSION_CODES.O = 26
-                                Thread thread = new Thread(new DelayedTask((byte) 3));
+                                Thread thread = new Thread(new DelayedActionTask((byte) 3));
                                 thread.start();
                             }
                         } else {
@@ -1362,16 +1362,16 @@ public final class FloatingWindow {
             this.primaryLayoutParams = secondaryLayoutParams;
         }
         if (this.config.fixedOpacity) {
-            this.primaryLayoutParams.alpha = AlphaCalc.toLayoutAlpha(computeAlpha(false));
-            this.secondaryLayoutParams.alpha = AlphaCalc.toLayoutAlpha(computeAlpha(true));
+            this.primaryLayoutParams.alpha = ArrayUtils.toWindowAlpha(computeAlpha(false));
+            this.secondaryLayoutParams.alpha = ArrayUtils.toWindowAlpha(computeAlpha(true));
             this.updateAlpha();
         } else {
             // Each call raises the opacity by 20 points, up to 100: 70 becomes 90, and 90 becomes
             // 100. Fixed-opacity windows skip this.
             this.opacityPercent += 20;
             if (this.opacityPercent > 100) this.opacityPercent = 100;
-            this.primaryLayoutParams.alpha = AlphaCalc.toLayoutAlpha(computeAlpha(false));
-            this.secondaryLayoutParams.alpha = AlphaCalc.toLayoutAlpha(computeAlpha(true));
+            this.primaryLayoutParams.alpha = ArrayUtils.toWindowAlpha(computeAlpha(false));
+            this.secondaryLayoutParams.alpha = ArrayUtils.toWindowAlpha(computeAlpha(true));
             this.updateAlpha();
             this.updateLayout();
         }
@@ -1507,7 +1507,7 @@ public final class FloatingWindow {
             this.rootView.findViewById(R.id.window_resize).setVisibility(View.GONE);
             this.fullScreenToggled = true;
             try {
-                MiniConManager mm = FloatingService.miniConManager;
+                DeleterView mm = FloatingService.miniConManager;
                 if (mm != null) {
                     mm.hideBubbles();
                 }
@@ -1554,7 +1554,7 @@ public final class FloatingWindow {
             this.updateLayout();
             this.fullScreenToggled = false;
             try {
-                MiniConManager mm = FloatingService.miniConManager;
+                DeleterView mm = FloatingService.miniConManager;
                 if (mm != null) {
                     mm.showBubbles();
                 }
@@ -1844,7 +1844,7 @@ public final class FloatingWindow {
         if (AppSettings.getInstance().minimizeToBubble) {
             try {
                 if (this.bubble == null) this.createBubble();
-                this.bubble.show();
+                this.bubble.initView();
                 if (atTop && !this.bubble.offscreen) {
                     this.bubble.offscreen = true;
                     // The bubble is pushed 10000 px off to the side only once. The offscreen flag

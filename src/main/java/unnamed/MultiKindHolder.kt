@@ -491,7 +491,7 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
                     && !event.config.app.getHeader().getTitle().startsWith("allapps")
                 ) {
                     val counter = value as Counter2
-                    val next = counter.currentCount() + 1
+                    val next = counter.count + 1
                     counter.count = next
                 }
             }

@@ -1208,7 +1208,7 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
     public void onWindow(FloatingWindow window) {
         FloatingWindow current = (FloatingWindow) this.delegate;
         if (window != current && !window.removed && window.priority < current.priority) {
-            ((Counter2) holder).invalidate(true);
+            ((Counter2) holder).set(true);
         }
     }
 

@@ -8,9 +8,9 @@ public final class PageEventHandler implements ActionListener {
 
     public final byte kind;
 
-    public final ScanResult result;
+    public final Counter2 result;
 
-    public PageEventHandler(ScanResult scanResult, byte b) {
+    public PageEventHandler(Counter2 scanResult, byte b) {
         this.kind = b;
         this.result = scanResult;
     }
@@ -25,7 +25,7 @@ public final class PageEventHandler implements ActionListener {
                 if (videoView != null) {
                     // The OR keeps an earlier true, so a single visible video (VISIBLE is 0) sets
                     // found across all the windows.
-                    this.result.setFound(this.result.isFound() | videoView.getVisibility() == 0);
+                    this.result.set(this.result.get() | videoView.getVisibility() == 0);
                     break;
                 }
                 break;
@@ -33,8 +33,8 @@ public final class PageEventHandler implements ActionListener {
                 // Any exception is printed and leaves the counter unchanged.
                 try {
                     if (floatingWindow.hidden) {
-                        int count = this.result.getCounter() + 1;
-                        this.result.counter = new Integer(count);
+                        int count = this.result.getCount() + 1;
+                        this.result.count = count;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -43,7 +43,7 @@ public final class PageEventHandler implements ActionListener {
             default:
                 if (floatingWindow.config.app.getHeader().getId().startsWith("allapps")) {
                     floatingWindow.postRefresh();
-                    this.result.setFound(true);
+                    this.result.set(true);
                     break;
                 }
                 break;

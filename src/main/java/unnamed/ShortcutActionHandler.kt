@@ -127,7 +127,7 @@ object ShortcutActionHandler {
                 }
                 // A new quick note opens only when no open notes window already shows the pinned
                 // file.
-                if (cntLive.isEmpty()) {
+                if (cntLive.count == 0) {
                     val i4 = HashCodes.intentFor(
                         context, FloatingService::class.java,
                         "APPID", "quicknote"

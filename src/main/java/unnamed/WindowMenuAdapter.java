@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -847,6 +848,20 @@ public final class WindowMenuAdapter implements ListAdapter {
 	@Override
 	public final boolean isEnabled(int position) {
 		return true;
+	}
+
+	/**
+	 * A tap on the menu's window at screen point x, y: a touch down outside the open menu closes
+	 * it.
+	 */
+	public final void dispatchTap(int x, int y, int action) {
+		if (!this.shown || action != MotionEvent.ACTION_DOWN) {
+			return;
+		}
+		WindowManager.LayoutParams params = this.layoutParams;
+		if (x < params.x || y < params.y || x > params.x + params.width || y > params.y + params.height) {
+			hide();
+		}
 	}
 
 	/**

@@ -655,7 +655,7 @@ class FloatingService : Service() {
                             val counter1 = Counter2(false)
                             val supplier = MediaSessionHolder(23.toByte(), counter1, data, false)
                             ActivesPanel.forEachWindow(supplier)
-                            if (counter1.isSet()) {
+                            if (counter1.get()) {
                                 return
                             }
                         } catch (ex: Exception) {
@@ -670,7 +670,7 @@ class FloatingService : Service() {
                         val counter2 = Counter2(false)
                         val supplier = BookmarkDialogListener(counter2, data, 6.toByte())
                         ActivesPanel.forEachWindow(supplier)
-                        if (counter2.isSet()) {
+                        if (counter2.get()) {
                             return
                         }
 
@@ -773,7 +773,7 @@ class FloatingService : Service() {
                             }
 
                             // Return if not stopped
-                            if (!stop.isSet()) {
+                            if (!stop.get()) {
                                 return
                             }
                         }
@@ -1336,12 +1336,12 @@ class FloatingService : Service() {
                 } else if (alpha > 1.0f) {
                     alpha = 1.0f
                 }
-                floatingIcon!!.params.alpha = ArrayUtils.adjustAlpha(alpha)
+                floatingIcon!!.params.alpha = ArrayUtils.toWindowAlpha(alpha)
                 if (floatingIcon!!.view != null) {
                     // The window alpha and the view alpha multiply. Dividing by the adjusted value
                     // keeps the visible alpha equal to the setting. Example: if adjustAlpha(0.6)
                     // gave 0.8, the view would get 0.75, and 0.8 * 0.75 = 0.6.
-                    floatingIcon!!.view!!.alpha = alpha / ArrayUtils.adjustAlpha(alpha)
+                    floatingIcon!!.view!!.alpha = alpha / ArrayUtils.toWindowAlpha(alpha)
                 }
                 // positionX and positionY are percentages of the screen size. Example: with
                 // widthPixels 1080 and positionX 50, x becomes 540. The metrics must be read
