@@ -155,7 +155,7 @@ public final class ActivesPanel extends AppWindow {
         synchronized (LOCK) {
             try {
                 // Copied first so tuckAside or postRefresh can change windows safely. The panel
-                // itself is only refreshed. Child windows and ActionBinder apps are left alone,
+                // itself is only refreshed. Child windows and AllAppsView apps are left alone,
                 // and a window whose header lookup throws is skipped.
                 Vector buffer = new Vector();
                 Iterator iterator = windows.iterator();
@@ -173,7 +173,7 @@ public final class ActivesPanel extends AppWindow {
                     } catch (Exception e) {
                         continue;
                     }
-                    if (window.parentWindow != null || window.config.app instanceof ActionBinder) {
+                    if (window.parentWindow != null || window.config.app instanceof AllAppsView) {
                         continue;
                     }
                     window.tuckAside();
@@ -207,7 +207,7 @@ public final class ActivesPanel extends AppWindow {
 
     /**
      * Drops the window from all three lists, then has every open panel rebuild its page and every
-     * ActionBinder prune pending windows.
+     * AllAppsView prune pending windows.
      */
     public static void removeWindow(FloatingWindow window) {
         synchronized (LOCK) {
@@ -229,8 +229,8 @@ public final class ActivesPanel extends AppWindow {
                             v.post(new MultiTaskRunnable((byte) 7, panel, pw, false));
                         }
                     }
-                    if (other.config.app instanceof ActionBinder) {
-                        ((ActionBinder) other.config.app).removeWindows(ActivesPanel.pendingWindows);
+                    if (other.config.app instanceof AllAppsView) {
+                        ((AllAppsView) other.config.app).removeWindows(ActivesPanel.pendingWindows);
                     }
                 }
                 ActivesPanel.notifyChanged(true);
@@ -261,8 +261,8 @@ public final class ActivesPanel extends AppWindow {
                             v.post(new MultiTaskRunnable((byte) 7, panel2, pw, false));
                         }
                     }
-                    if (window.config.app instanceof ActionBinder) {
-                        ((ActionBinder) window.config.app).removeWindows(ActivesPanel.pendingWindows);
+                    if (window.config.app instanceof AllAppsView) {
+                        ((AllAppsView) window.config.app).removeWindows(ActivesPanel.pendingWindows);
                     }
                 }
             } catch (Exception e) {

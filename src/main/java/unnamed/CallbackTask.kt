@@ -123,7 +123,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 // not on every tick.
                 if (q.title != q.shownTitle) {
                     q.shownTitle = q.title
-                    ActivesPanel.refresh(false)
+                    ActivesPanel.notifyChanged(false)
                 }
                 val textHrs = textViewConfigured.text.toString()
                 val textMin = textViewS.text.toString()
@@ -239,7 +239,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 } else {
                     currentThread.post(StatusRunnable(this, 1.toByte()))
                     h.title = h.pendingTitle
-                    ActivesPanel.refresh(false)
+                    ActivesPanel.notifyChanged(false)
                 }
             }
             11.toByte() -> {

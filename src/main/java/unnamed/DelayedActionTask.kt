@@ -17,7 +17,7 @@ class DelayedActionTask(val action: Byte) : Runnable {
             1.toByte() -> try {
                 ActivesPanel.removeUnreadyWindows()
                 ActivesPanel.refreshViews()
-                var windows: ArrayList<ActiveWindow>? = null
+                var windows: ArrayList<FloatingWindow>? = null
                 // The loop works on a copy taken under the lock, so changes to the shared list
                 // cannot disturb it.
                 synchronized(ActivesPanel.LOCK) { windows = ArrayList(ActivesPanel.windows) }
@@ -88,7 +88,7 @@ class DelayedActionTask(val action: Byte) : Runnable {
             8.toByte() -> {
                 try {
                     // Separate try blocks, so a failed icon refresh still lets the menu hide.
-                    FloatingService.floatingIcon!!.refresh()
+                    FloatingService.floatingIcon!!.showNotify()
                 } catch (t: Exception) {
                     val e = t
                     e.printStackTrace()

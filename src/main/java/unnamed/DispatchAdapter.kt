@@ -262,7 +262,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                 }
                 note.closeWindow()
                 ActivesPanel.post(PanelAction(9))
-                ActivesPanel.refresh(true)
+                ActivesPanel.notifyChanged(true)
             }
             else -> {
                 val actApp = owner as ActiveApp

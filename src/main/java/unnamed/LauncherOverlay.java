@@ -47,6 +47,9 @@ public final class LauncherOverlay
     public int pointX    = 0;
     public int pointY    = 0;
     public boolean dragging  = false;
+    // Set when FloatingService replaces this overlay, and while the all-apps window is open.
+    public boolean destroyed = false;
+    public boolean hiddenForAllApps = false;
     public boolean locked                  = false;
     public boolean notifyShown             = false;
     public boolean launcherShown           = false;
@@ -56,6 +59,10 @@ public final class LauncherOverlay
     public float touchY = 0;
     public float offsetX = 0;
     public float offsetY = 0;
+    // Drag state of FloatWindowTouchListener: the badge (notify view), then the launcher (B).
+    public float downX, downY, downXB, downYB;
+    public boolean moved, movedB;
+    public int moveCount, moveCountB;
     
     /**
      * Holds the overlay built most recently. refreshIfActive does nothing until one has been
@@ -66,8 +73,18 @@ public final class LauncherOverlay
     //**** STATIC ****
     public static void refreshIfActive()
     {
-        if(instance != null)
+        if(instance != null && !instance.destroyed)
             instance.showNotify();
+    }
+
+    /**
+     * Takes the open-windows badge off the screen (bubbles were switched on or off);
+     * refreshIfActive puts it back where it still belongs.
+     */
+    public static void removeMinicons()
+    {
+        if (instance != null)
+            instance.hideNotify();
     }
 
     public ScreenshotOverlay launcherAnimator = null;
@@ -128,7 +145,7 @@ public final class LauncherOverlay
                 return;
             }
 
-            if (dragging)
+            if (dragging || hiddenForAllApps)
             {
                 hideNotify();
                 return;
@@ -187,7 +204,7 @@ public final class LauncherOverlay
      */
     public void showLauncher()
     {
-        if (!locked)
+        if (!locked && !hiddenForAllApps)
             try
             {
                 windowManager.addView(launcherView, launcherParams);
@@ -325,6 +342,7 @@ public final class LauncherOverlay
         // This must be cleared before the refresh, because showNotify removes the view while
         // dragging is true.
         dragging = false;
+        hiddenForAllApps = false;
         
         if(AppSettings.getInstance().quickLaunchEnabled && AppSettings.getInstance().launcherAlwaysVisible)
             showLauncher();

@@ -151,7 +151,7 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
                 // Otherwise the lateinit read or the cast throws.
                 val musicWindow = this.host as MusicPlayerWindow
                 musicWindow.getWindow().overlay = null
-                musicWindow.getWindow().refresh()
+                musicWindow.getWindow().postRefresh()
             }
         }
     }

@@ -77,7 +77,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                         that.pager.visibility = View.GONE
                     }
                     that.windowRegistered(that.window)
-                    that.window.refresh()
+                    that.window.postRefresh()
                 }
             }
             3.toByte() -> {

@@ -54,7 +54,7 @@ class TabPagerAdapter : BasePagerAdapter {
                         panel.listView = view.findViewById<View>(R.id.app21_list) as ListView
                         // Read now and handed to the posted runnable, which runs later on the UI
                         // thread.
-                        val acPos = ActivesPanel.activeWindows
+                        val acPos = ActivesPanel.pendingWindows
                         if (panel.pageView != null) {
                             panel.pageView!!.post(
                                 PlayerWrapper(

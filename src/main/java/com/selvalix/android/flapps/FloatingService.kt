@@ -143,7 +143,7 @@ class FloatingService : Service() {
 
         // Actives
         try {
-            ActivesPanel.closeAll()
+            ActivesPanel.clearAll()
         } catch (ignored: Exception) {}
 
         // Notifications
@@ -466,8 +466,8 @@ class FloatingService : Service() {
                 // Refresh actives
                 val visitor = RefreshVisitor(1.toByte())
                 ActivesPanel.forEachWindow(ActiveRefreshTask(visitor, 0.toByte()))
-                ActivesPanel.forEachMinimized(ActiveRefreshTask(visitor, 1.toByte()))
-                ActivesPanel.refresh(true)
+                ActivesPanel.forEachHiddenWindow(ActiveRefreshTask(visitor, 1.toByte()))
+                ActivesPanel.notifyChanged(true)
 
                 // Cloud
                 Preferences.reset(this, "Cloud")
@@ -1318,14 +1318,14 @@ class FloatingService : Service() {
                 floatingIcon = LauncherOverlay(instance)
 
                 // Configure little floating thingy
-                floatingIcon!!.createViews()
+                floatingIcon!!.showViews()
                 floatingIcon!!.notifyParams.gravity = Gravity.TOP or Gravity.LEFT
-                floatingIcon!!.params.gravity = Gravity.TOP or Gravity.LEFT
-                floatingIcon!!.params.width = AppSettings.getInstance().getLauncherSize()
-                floatingIcon!!.params.height = AppSettings.getInstance().getLauncherSize()
+                floatingIcon!!.launcherParams.gravity = Gravity.TOP or Gravity.LEFT
+                floatingIcon!!.launcherParams.width = AppSettings.getInstance().getLauncherSize()
+                floatingIcon!!.launcherParams.height = AppSettings.getInstance().getLauncherSize()
 
                 // Screen size
-                floatingIcon!!.windowManager.defaultDisplay.getMetrics(floatingIcon!!.metrics)
+                floatingIcon!!.windowManager.defaultDisplay.getMetrics(floatingIcon!!.displayMetrics)
 
                 // Alpha and position
                 var alpha = AppSettings.getInstance().launcherOpacity / 100f
@@ -1336,18 +1336,18 @@ class FloatingService : Service() {
                 } else if (alpha > 1.0f) {
                     alpha = 1.0f
                 }
-                floatingIcon!!.params.alpha = ArrayUtils.toWindowAlpha(alpha)
-                if (floatingIcon!!.view != null) {
+                floatingIcon!!.launcherParams.alpha = ArrayUtils.toWindowAlpha(alpha)
+                if (floatingIcon!!.launcherView != null) {
                     // The window alpha and the view alpha multiply. Dividing by the adjusted value
-                    // keeps the visible alpha equal to the setting. Example: if adjustAlpha(0.6)
+                    // keeps the visible alpha equal to the setting. Example: if toWindowAlpha(0.6)
                     // gave 0.8, the view would get 0.75, and 0.8 * 0.75 = 0.6.
-                    floatingIcon!!.view!!.alpha = alpha / ArrayUtils.toWindowAlpha(alpha)
+                    floatingIcon!!.launcherView!!.alpha = alpha / ArrayUtils.toWindowAlpha(alpha)
                 }
                 // positionX and positionY are percentages of the screen size. Example: with
                 // widthPixels 1080 and positionX 50, x becomes 540. The metrics must be read
                 // first, which the line above does.
-                floatingIcon!!.params.x = (floatingIcon!!.metrics.widthPixels / 100f * floatingIcon!!.positionX).toInt()
-                floatingIcon!!.params.y = (floatingIcon!!.metrics.heightPixels / 100f * floatingIcon!!.positionY).toInt()
+                floatingIcon!!.launcherParams.x = (floatingIcon!!.displayMetrics.widthPixels / 100f * floatingIcon!!.launcherX).toInt()
+                floatingIcon!!.launcherParams.y = (floatingIcon!!.displayMetrics.heightPixels / 100f * floatingIcon!!.launcherY).toInt()
 
                 // Apply changes
                 floatingIcon!!.applySettings(false)
