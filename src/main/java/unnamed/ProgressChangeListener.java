@@ -133,8 +133,8 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 if (window.opacityPercent > 100) {
                     window.opacityPercent = 100;
                 }
-                window.primaryLayoutParams.alpha = ArrayUtils.toAlpha(window.computeAlpha(false));
-                window.secondaryLayoutParams.alpha = ArrayUtils.toAlpha(window.computeAlpha(true));
+                window.primaryLayoutParams.alpha = ArrayUtils.toWindowAlpha(window.computeAlpha(false));
+                window.secondaryLayoutParams.alpha = ArrayUtils.toWindowAlpha(window.computeAlpha(true));
                 window.updateAlpha();
                 window.updateLayout();
                 final WindowManager.LayoutParams layoutParams = widgetSelectActivity.layoutParams;

@@ -35,7 +35,7 @@ public final class ViewAnimationAction extends DragListener
 				{
 					// Scales at or below 0.1 are not applied, so the root view never shrinks to
 					// nothing. AllAppsView content is never scaled here.
-					if (!(viewState.content instanceof AllAppsView)
+					if (!(viewState.app instanceof AllAppsView)
 							&& state.first > 0.1f)
 					{
 						rootView.setScaleY((float) state.first);
@@ -44,7 +44,7 @@ public final class ViewAnimationAction extends DragListener
 
 					if (window.animatingIn)
 					{
-						if (!(viewState.content instanceof AllAppsView))
+						if (!(viewState.app instanceof AllAppsView))
 						{
 							if (state.first > 0.95f)
 							{
