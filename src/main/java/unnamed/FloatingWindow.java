@@ -154,6 +154,10 @@ public final class FloatingWindow {
         this.settingsAltListener = new WindowClickListener(this, (byte) 3);
         this.touchListener = new TouchDispatcher(this);
         this.animator = FloatingService.frameScheduler.createSpring();
+        // The spring rests at 1 (shown); tuckAside runs it to 0 and show() back to 1, and
+        // ViewAnimationAction applies each step to the window.
+        this.animator.setCurrentValue(1.0);
+        this.animator.addListener(new ViewAnimationAction((byte) 0, this));
         this.scale = 1.0f;
         this.opacityPercent = Preferences.get(config.context, "General")
                 .getInt(config.app.getHeader().getId() + "_alpha", 100);
