@@ -160,7 +160,7 @@ public final class FloatingWindow {
         this.animator.addListener(new ViewAnimationAction((byte) 0, this));
         this.scale = 1.0f;
         this.opacityPercent = Preferences.get(config.context, "General")
-                .getInt(config.app.getHeader().getId() + "_alpha", 100);
+                .getInt(config.app.getHeader().getAppId() + "_alpha", 100);
         createView(false);
     }
 
