@@ -1202,7 +1202,7 @@ class FloatingService : Service() {
         var floatingMenu: FloatingMenu? = null
 
         /** The Quick Launcher. */
-        var floatingIcon: LauncherOverlay? = null
+        @JvmField var floatingIcon: LauncherOverlay? = null
 
         /** Mini Console Manager. */
         @JvmField var miniConManager: DeleterView? = null
