@@ -41,7 +41,6 @@ import unnamed.AppSettings
 import unnamed.AppUtils2
 import unnamed.AppWindow
 import unnamed.AppsContext
-import unnamed.AlphaCalc
 import unnamed.BlueLightFilter
 import unnamed.BookmarkDialogBuilder
 import unnamed.BookmarkDialogListener
@@ -655,7 +654,7 @@ class FloatingService : Service() {
                             val counter1 = Counter2(false)
                             val supplier = MediaSessionHolder(23.toByte(), counter1, data, false)
                             ActivesPanel.forEachWindow(supplier)
-                            if (counter1.isSet()) {
+                            if (counter1.get()) {
                                 return
                             }
                         } catch (ex: Exception) {
@@ -670,7 +669,7 @@ class FloatingService : Service() {
                         val counter2 = Counter2(false)
                         val supplier = BookmarkDialogListener(counter2, data, 6.toByte())
                         ActivesPanel.forEachWindow(supplier)
-                        if (counter2.isSet()) {
+                        if (counter2.get()) {
                             return
                         }
 
@@ -773,7 +772,7 @@ class FloatingService : Service() {
                             }
 
                             // Return if not stopped
-                            if (!stop.isSet()) {
+                            if (!stop.get()) {
                                 return
                             }
                         }
@@ -1203,7 +1202,7 @@ class FloatingService : Service() {
         var floatingMenu: FloatingMenu? = null
 
         /** The Quick Launcher. */
-        var floatingIcon: LauncherOverlay? = null
+        @JvmField var floatingIcon: LauncherOverlay? = null
 
         /** Mini Console Manager. */
         @JvmField var miniConManager: DeleterView? = null
@@ -1318,7 +1317,7 @@ class FloatingService : Service() {
                 floatingIcon = LauncherOverlay(instance)
 
                 // Configure little floating thingy
-                floatingIcon!!.createViews()
+                floatingIcon!!.showViews()
                 floatingIcon!!.notifyParams.gravity = Gravity.TOP or Gravity.LEFT
                 floatingIcon!!.launcherParams.gravity = Gravity.TOP or Gravity.LEFT
                 floatingIcon!!.launcherParams.width = AppSettings.getInstance().getLauncherSize()
@@ -1336,12 +1335,12 @@ class FloatingService : Service() {
                 } else if (alpha > 1.0f) {
                     alpha = 1.0f
                 }
-                floatingIcon!!.launcherParams.alpha = AlphaCalc.toLayoutAlpha(alpha)
+                floatingIcon!!.launcherParams.alpha = ArrayUtils.toWindowAlpha(alpha)
                 if (floatingIcon!!.launcherView != null) {
                     // The window alpha and the view alpha multiply. Dividing by the adjusted value
-                    // keeps the visible alpha equal to the setting. Example: if adjustAlpha(0.6)
+                    // keeps the visible alpha equal to the setting. Example: if toWindowAlpha(0.6)
                     // gave 0.8, the view would get 0.75, and 0.8 * 0.75 = 0.6.
-                    floatingIcon!!.launcherView!!.alpha = alpha / AlphaCalc.toLayoutAlpha(alpha)
+                    floatingIcon!!.launcherView!!.alpha = alpha / ArrayUtils.toWindowAlpha(alpha)
                 }
                 // positionX and positionY are percentages of the screen size. Example: with
                 // widthPixels 1080 and positionX 50, x becomes 540. The metrics must be read
