@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import com.selvalix.android.flapps.activities.ActivityMain;
 
@@ -21,6 +25,8 @@ public final class AdController {
     public static long lastShownAt = 0L;
     /** The main screen's interstitial, loaded ahead by refresh. */
     public static final InterstitialAdLoader2 loader = new InterstitialAdLoader2();
+    /** The main screen's interstitial of the ad network, the second source after loader. */
+    public static final InterstitialHolder interstitialHolder = new InterstitialHolder();
 
     private AdController() {
     }
@@ -55,5 +61,17 @@ public final class AdController {
 
     public static void markShown() {
         lastShownAt = SystemClock.elapsedRealtime();
+    }
+
+    /** An ad marked shown that then did not show: the next one need not wait for it. */
+    public static void release() {
+        lastShownAt = 0L;
+    }
+
+    /** The consent SDK's information for the app, kept in ConsentManager for the ad loads. */
+    public static ConsentInformation consentForm(Activity activity) {
+        ConsentInformation information = UserMessagingPlatform.getConsentInformation(activity);
+        ConsentManager.consentInformation = information;
+        return information;
     }
 }

@@ -977,7 +977,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
    }
 
    public void addListener(String key, String group, Function3 listener) {
-      ((AdLoadHandler)this.context).refresh(false, new RefreshAction((byte)1));
+      ((AdLoadHandler)this.context).withBillingClient(false, new RefreshAction((byte)1));
       LinkedHashMap map = (LinkedHashMap)this.data;
       Object entries = map.get(group);
       if (entries == null) {

@@ -16,6 +16,7 @@ import com.google.android.gms.internal.consent_sdk.zzbs
 import com.google.android.gms.internal.consent_sdk.zzcr
 import com.google.android.gms.internal.consent_sdk.zzcz
 import com.google.android.gms.internal.consent_sdk.zzg
+import com.google.android.ump.ConsentInformation
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
 import com.selvalix.android.flapps.activities.preferences.FaColorPreference
@@ -40,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 @Suppress("UNCHECKED_CAST")
 class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte) :
-    ListBuilder, Consumer, Dispatchable, ResultHandler, StreamSource,
+    ListBuilder, Consumer, Dispatchable, ResultHandler, StreamSource, ConsentInformation.OnConsentInfoUpdateSuccessListener,
     ResultCallback6, BookmarkCallback2, ValueListener, ColorListener, ReleaseListener {
 
     /**
@@ -256,7 +257,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
         return null
     }
 
-    override fun loadConsentForm() {
+    override fun onConsentInfoUpdateSuccess() {
         val host = primary as ActivityMain
         val context = secondary as Context
         // Pending is cleared before the activity check, so it is also false on the retry path.

@@ -553,7 +553,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
 
     public void runPending() {
         Bookmarks bookmarks = (Bookmarks) this.secondary;
-        ((AdLoadHandler) bookmarks.context).queryPurchases(true, new ResultDispatcher((byte) 4, bookmarks));
+        ((AdLoadHandler) bookmarks.context).withBillingClient(true, new ResultDispatcher((byte) 4, bookmarks));
     }
 
     /**

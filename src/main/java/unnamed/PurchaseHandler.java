@@ -76,7 +76,7 @@ public final class PurchaseHandler implements Function1 {
                                         // queryPurchases with the dispatcher instead of being
                                         // dispatched here.
                                         if (!purchase.json.optBoolean("acknowledged", true)) {
-                                            ((AdLoadHandler) owner.context).queryPurchases(false, new ActionHandler(purchase, dispatch, (byte) 0));
+                                            ((AdLoadHandler) owner.context).withBillingClient(false, new ActionHandler(purchase, dispatch, (byte) 0));
                                             continue;
                                         }
                                         String token = purchase.getPurchaseToken();

@@ -19,7 +19,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 
+import com.android.billingclient.api.BillingClient
 import com.google.android.material.navigation.NavigationView
+import com.google.android.ump.ConsentRequestParameters
 import com.selvalix.tools.log.FaLog
 
 import java.util.LinkedHashMap
@@ -28,6 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.AdBanner
 import unnamed.AdConsentListener
 import unnamed.AdController
+import unnamed.AdLoadHandler
 import unnamed.AdHolder
 import unnamed.AdListener2
 import unnamed.AdsManager
@@ -134,9 +137,9 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             val ctx = applicationContext
             try {
                 AdController.consentRequested = true
-                AdController.consentForm(this).request(
+                AdController.consentForm(this).requestConsentInfoUpdate(
                     this,
-                    AdsViewFactory(),
+                    ConsentRequestParameters.Builder().build(),
                     CallbackDispatcher(this, ctx, 0x1c),
                     AdConsentListener(ctx, 6)
                 )
@@ -256,13 +259,13 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     override fun onDestroy() {
         // Failures here are logged and do not stop the rest of teardown.
-        val connector = bookmarks.billingConnector
+        val connector = bookmarks.context as AdLoadHandler
         try {
-            val client = connector.billingClient
+            val client = connector.state as BillingClient
             // The connection is closed only while its state is 2.
-            val state = synchronized(client.stateLock) { client.connectionState }
+            val state = synchronized(client) { client.connectionState }
             if (state.toInt() == 2) {
-                connector.billingClient.disconnect()
+                client.endConnection()
             }
         } catch (e: Exception) {
             FaLog.info("Cannot disconnect billing service.", e)
@@ -321,7 +324,7 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         val bookmarks = this.bookmarks
         // Purchases are queried again on every resume.
-        bookmarks.billingConnector.queryPurchases(
+        (bookmarks.context as AdLoadHandler).withBillingClient(
             false,
             PurchaseQueryCallback(0)
         )
@@ -544,7 +547,7 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             AdController.markShown()
             try {
-                val ssad = InterstitialAdLoader2.loaders
+                val ssad = AdController.loader
                 val ms = ConfigProvider.settings
                 val skip = SettingsCache.getDouble("iskip", 0.0)
                 val repl = appBrainInts.source.provide()
