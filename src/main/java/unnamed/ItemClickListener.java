@@ -4,13 +4,16 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Item taps on a list, the kind picking whose. Kind 2 is a window menu (WindowMenuAdapter.show):
  * the entry's type runs the built-in window action, a check box (type 7) flips before the app
  * sees it, and any other entry goes to the menu's listener or else to the app's
- * processContextMenu.
+ * processContextMenu. Kind 19 is a tap on a home-screen quick-launch chip: it opens the chip's
+ * floating app.
  */
-public final class ItemClickListener implements AdapterView.OnItemClickListener {
+public final class ItemClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
     public final Object target;
     public final Object source;
     public final byte kind;
@@ -27,6 +30,19 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             case 2:
                 onWindowMenuItem((WindowMenuAdapter) this.target, position);
                 return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 19: {
+                QuickItem def = (QuickItem) this.source;
+                ServiceLauncher.sendCommand(((Fragment) this.target).requireContext(), def.getAppId(), def.getAppData());
+                return;
+            }
             default:
                 return;
         }

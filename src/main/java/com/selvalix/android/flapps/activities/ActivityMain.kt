@@ -376,7 +376,7 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                             .cancel(notId)
                     }
                     val editor = PreferencesEditor(push)
-                    editor.removeKey(key)
+                    editor.remove(key)
                     editor.commit()
                 }
             }
