@@ -168,6 +168,11 @@ public abstract class StorageUtils implements ComponentSource {
         return status;
     }
 
+    /** Whether the data folder is chosen and can be read and written. */
+    public static boolean isDataFolderReady(Context context) {
+        return resolveFolderStatus(context) == FolderStatus.READY;
+    }
+
     /**
      * Uloží adresu datové složky.
      */

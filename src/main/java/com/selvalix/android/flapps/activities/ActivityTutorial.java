@@ -448,7 +448,7 @@ public class ActivityTutorial extends AppCompatActivity {
     }
 
     /**
-     * Looks for any of StorageUtils.storeFolderNames inside Documents/Floating Apps on shared
+     * Looks for any of StorageUtils.STORE_NAMES inside Documents/Floating Apps on shared
      * storage. Any exception or error counts as not found.
      */
     public static boolean hasExistingFolder() {
@@ -458,7 +458,7 @@ public class ActivityTutorial extends AppCompatActivity {
                             Environment.DIRECTORY_DOCUMENTS),
                     "Floating Apps");
             if (appDir != null && appDir.exists()) {
-                for (String note : StorageUtils.storeFolderNames) {
+                for (String note : StorageUtils.STORE_NAMES) {
                     File f = new File(appDir, note);
                     if (f.exists()) {
                         return true;
