@@ -190,10 +190,10 @@ public final class AppDispatchRunnable implements Runnable {
                     loader.getClass();
                     Context context = (Context) holder.primary;
                     List list = DeviceChecks.devices;
-                    SettingsCache settings = ConfigProvider.instance;
+                    SettingsCache settings = ConfigProvider.settings;
                     // Missing setting reads as 0.0.
                     double d = SettingsCache.getDouble("iskip", 0.0d);
-                    ((InterstitialWrapper) loader.adProvider.current()).maybeShow(context, null, d, null);
+                    ((InterstitialWrapper) loader.adProvider.current()).show(context, null, d, null);
                     return;
                 case 4:
                     LambdaSwitch action2 = (LambdaSwitch) this.target;
