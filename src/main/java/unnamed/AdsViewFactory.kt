@@ -157,11 +157,6 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
             // text size both double.
             view.minWidth = dimens.dp(96.0f)
         }
-        @JvmStatic
-        fun fromKey(key: String): MenuLayout {
-            // An unknown key falls back to LIST instead of failing.
-            return MenuLayout.values().firstOrNull { it.key == key } ?: MenuLayout.LIST
-        }
     }
     override fun createBannerView(context: Context, item: AdListItem): RelativeLayout {
         val dimens = item.dimens(320, 50)

@@ -48,6 +48,10 @@ public class AppSettings implements Serializable {
     public String fmenuPosition = "left";
     public String fmenuType = "list";
     public String fmenuSize = "center";
+    public int fmenuAlpha = 90;
+    public int fmenuColor = 0xFF52BAFE;
+    public boolean fmenuLandscape = true;
+    public boolean fmenuPortrait = true;
 
     public boolean miniconLocked = false;
     public int miniconSize = 0;
@@ -112,6 +116,10 @@ public class AppSettings implements Serializable {
         fmenuPosition = sp.getString("fmenu_position", "left");
         fmenuType = sp.getString("fmenu_type", "list");
         fmenuSize = sp.getString("fmenu_size", "center");
+        fmenuAlpha = sp.getInt("fmenu_transparency", 90);
+        fmenuColor = sp.getInt("fmenu_background_color", 0xFF52BAFE);
+        fmenuLandscape = sp.getBoolean("fmenu_enable_landscape", true);
+        fmenuPortrait = sp.getBoolean("fmenu_enable_portrait", true);
 
         miniconLocked = sp.getBoolean("minicon_lock", false);
         miniconSize = sp.getInt("minicon_size", Defaults.getInstance().defaultSize);

@@ -63,13 +63,13 @@ class DispatchRunnable(
                     }
                     // The view and the manager are read under the filter's lock. A failed layout
                     // update is logged, not rethrown.
-                    synchronized(BlueLightFilter.lock) {
-                        val filterView = BlueLightFilter.view
+                    synchronized(BlueLightFilter.INSTANCE) {
+                        val filterView = BlueLightFilter.overlayView
                         if (filterView != null) {
-                            val viewManager = BlueLightFilter.viewManager
+                            val viewManager = BlueLightFilter.overlayManager
                             if (viewManager != null) {
                                 try {
-                                    viewManager.updateViewLayout(filterView, BlueLightFilter.layoutParams())
+                                    viewManager.updateViewLayout(filterView, BlueLightFilter.createLayoutParams())
                                 } catch (cause: Exception) {
                                     FaLog.warn("Cannot refresh the blue light filter.", cause)
                                 }

@@ -32,7 +32,7 @@ class FloatingMenu(service: FloatingService) {
 
     var side = MenuSide.LEFT
     var trigger = OpenTrigger.SWIPE
-    var layoutType = MenuLayout.LIST
+    var layoutType = MenuLayout.List
     val margin: Byte = 10
     var alpha = 0.9f
     var backgroundColor = -11355394
@@ -49,6 +49,7 @@ class FloatingMenu(service: FloatingService) {
     var linearLayout: LinearLayout
     var cancelled = false
     var requests = 0
+    var opened = false
 
 
     init {
@@ -129,7 +130,7 @@ class FloatingMenu(service: FloatingService) {
 
         // create view based on settings
         var listView: AbsListView
-        if (layoutType === MenuLayout.LIST) {
+        if (layoutType === MenuLayout.List) {
             listView = ListView(context)
             listView.setDivider(null)
             listView.isVerticalScrollBarEnabled = false
@@ -145,7 +146,7 @@ class FloatingMenu(service: FloatingService) {
 
         listView.setBackgroundColor(backgroundColor)
         listView.elevation = density() * 4
-        absListView!!.adapter = MenuAdapter(context, this, layoutType !== MenuLayout.LIST, items)
+        absListView!!.adapter = MenuAdapter(context, this, layoutType !== MenuLayout.List, items)
         // Every build takes a new, higher request number and passes it to its MenuTask.
         val request = ++requests
         TaskRunner.run(MenuTask(this, appSettings().fmenuStyle), MenuTask(request, this))
@@ -200,14 +201,14 @@ class FloatingMenu(service: FloatingService) {
 
     fun loadSettings() {
         // Any value other than "left", including a missing one, puts the menu on the right.
-        side = if (appSettings().fmenuSide == "left") MenuSide.LEFT else MenuSide.RIGHT
-        trigger = when (appSettings().fmenuTrigger) {
+        side = if (appSettings().fmenuPosition == "left") MenuSide.LEFT else MenuSide.RIGHT
+        trigger = when (appSettings().fmenuOpener) {
             "external" -> OpenTrigger.EXTERNAL
             "button" -> OpenTrigger.BUTTON
             else -> OpenTrigger.SWIPE
         }
-        layoutType = MenuLayout.fromKey(appSettings().fmenuLayout)
-        position = when (appSettings().fmenuPosition) {
+        layoutType = MenuLayout.fromKey(appSettings().fmenuType)
+        position = when (appSettings().fmenuSize) {
             "top" -> MenuPosition.TOP
             "center" -> MenuPosition.CENTER
             "bottom" -> MenuPosition.BOTTOM
@@ -216,7 +217,7 @@ class FloatingMenu(service: FloatingService) {
         // The setting is a percentage. For example, 90 becomes 0.9.
         alpha = appSettings().fmenuAlpha.toFloat() / 100
         backgroundColor = appSettings().fmenuColor
-        enabled = appSettings().fmenuEnabled
+        enabled = appSettings().floatingMenuEnabled
         landscapeEnabled = appSettings().fmenuLandscape
         portraitEnabled = appSettings().fmenuPortrait
     }
@@ -323,7 +324,7 @@ class FloatingMenu(service: FloatingService) {
                     i.type === ItemType.TOOLS -> when {
                         // Only the icon-toggle tool has a label that depends on current state, so
                         // it is recomputed on every refresh.
-                        i.body == "05_toggleQli" -> if (appSettings().qliEnabled) {
+                        i.internalName == "05_toggleQli" -> if (appSettings().quickLaunchEnabled) {
                             i.resolvedName = (contextHolder.owner as Context).getString(R.string.app_qa_disable_ficon)
                         } else {
                             i.resolvedName = (contextHolder.owner as Context).getString(R.string.app_qa_enable_ficon)
@@ -341,5 +342,7 @@ class FloatingMenu(service: FloatingService) {
         }
 
     }
+
+    fun appSettings(): AppSettings = AppSettings.getInstance()
 
 }

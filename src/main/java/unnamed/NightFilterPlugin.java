@@ -91,14 +91,14 @@ public final class NightFilterPlugin extends AppWindow {
     @Override
     public final void destroy() {
         // Closing the window also removes the filter from the screen.
-        BlueLightFilter.instance.removeFilter(getContext());
+        BlueLightFilter.INSTANCE.removeFilter(getContext());
     }
 
     @Override
     public final String getCurrentDescription() {
         // The filter counts as on while its overlay view exists; strength reads 0 if the bar is
         // not yet inflated.
-        if (BlueLightFilter.filterView != null) {
+        if (BlueLightFilter.overlayView != null) {
             return getContext().getString(R.string.app_nightfilter_desc_on, strengthSeekBar == null ? 0 : strengthSeekBar.getProgress());
         } else {
             return getContext().getString(R.string.app_nightfilter_desc_off);
@@ -108,13 +108,13 @@ public final class NightFilterPlugin extends AppWindow {
     public final void applyFilter() {
         // Changes only reach the screen while the filter is on; otherwise they apply the next time
         // it is turned on.
-        if (BlueLightFilter.filterView != null)
-            BlueLightFilter.instance.applyFilter(getContext(), strengthSeekBar.getProgress(), colorMode);
+        if (BlueLightFilter.overlayView != null)
+            BlueLightFilter.INSTANCE.applyFilter(getContext(), strengthSeekBar.getProgress(), colorMode);
     }
 
     public final void refreshState() {
         // Each view is null-checked because this can run before getView has inflated them.
-        final boolean nightFilterOn = BlueLightFilter.filterView != null;
+        final boolean nightFilterOn = BlueLightFilter.overlayView != null;
         if (onButton != null) onButton.setVisibility(nightFilterOn ? View.GONE : View.VISIBLE);
         if (offButton != null) offButton.setVisibility(nightFilterOn ? View.VISIBLE : View.GONE);
         // The selected colour button is fully opaque and the others are dimmed to 0.4.

@@ -18,7 +18,7 @@ public final class OptionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         byte b = this.action;
-        BlueLightFilter blueLightFilter = BlueLightFilter.instance;
+        BlueLightFilter blueLightFilter = BlueLightFilter.INSTANCE;
         NightFilterPlugin nightFilterPanelView = this.panel;
         switch (b) {
             case 0:

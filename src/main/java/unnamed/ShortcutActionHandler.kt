@@ -171,7 +171,7 @@ object ShortcutActionHandler {
             }
 
             "095_nightFilterOff" -> {
-                BlueLightFilter.removeFilter(context)
+                BlueLightFilter.INSTANCE.removeFilter(context)
                 // The check runs over every open window after the filter is removed.
                 ActivesPanel.forEachWindow(Checks(15))
             }

@@ -385,10 +385,9 @@ public final class TaskRunner2 extends AsyncTask {
                             AppHelpers.copyFileTree(todos, FileUtils.getDocument(context, "todos"));
                             AppHelpers.copyFileTree(counters, FileUtils.getDocument(context, "counters"));
 
-                            HashMap preferenceCache = Preferences.cache;
                             // Cached settings and storage state are dropped so the restored files
                             // are read fresh.
-                            SettingsCache.clear();
+                            Preferences.cache.clear();
                             StorageUtils.clearState();
 
                             // Restores the data folder captured before the clear, when there was

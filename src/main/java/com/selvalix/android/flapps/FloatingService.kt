@@ -77,7 +77,6 @@ import unnamed.ProgressManager
 import unnamed.RefreshVisitor
 import unnamed.ServiceDialogAction
 import unnamed.ServiceLauncher
-import unnamed.SettingsCache
 import unnamed.ShortcutActionHandler
 import unnamed.SnippetsWindow
 import unnamed.StorageUtils
@@ -968,8 +967,7 @@ class FloatingService : Service() {
         if (!AppSettings.getInstance().enabled) {
             return
         }
-        Preferences.cache
-        SettingsCache.clear()
+        Preferences.cache.clear()
         reloadAll()
     }
 
@@ -1127,8 +1125,7 @@ class FloatingService : Service() {
             // Caches are cleared before the enabled check below, so that check and handleCommand
             // see fresh settings for these two commands.
             if ("fa_enable" == command || "fa_disable" == command) {
-                Preferences.cache
-                SettingsCache.clear()
+                Preferences.cache.clear()
                 AppSettings.instance = null
             }
 
@@ -1296,7 +1293,7 @@ class FloatingService : Service() {
                     floatingMenu!!.cancelled = true
                     model.refresh()
                     floatingMenu!!.removeMenu()
-                    model.destroyed = true
+                    model.hidden = true
                     model.refresh()
                     floatingMenu = null
                 }
