@@ -69,7 +69,7 @@ class ActiveAppsAdapter(view: ListView, @JvmField val appsModel: AllAppsView, co
             )
         }
         else {
-            icon.setImageDrawable(window.getHeader().createIcon(-11355394))
+            icon.setImageDrawable(window.getHeader().getIcon(-11355394))
             icon.visibility = View.VISIBLE
             image.visibility = View.GONE
         }

@@ -26,7 +26,11 @@ class AppDeleteDialog : BaseDialog {
     @JvmField
     var text: Any? = null
 
-    constructor(context: Context, app: AppWindow, dispatchable: Dispatchable) : super(context, app) {
+    // the question shown in mode 0 (showMessage)
+    @JvmField
+    var message: String? = null
+
+    constructor(context: Context, app: AppWindow?, dispatchable: Dispatchable) : super(context, app) {
         mode = 0
         text = dispatchable
     }
@@ -62,7 +66,7 @@ class AppDeleteDialog : BaseDialog {
 
     override fun getSettings(): WindowSettings {
         val metrics = DisplayMetrics()
-        val wm = theme.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         wm.defaultDisplay.getMetrics(metrics)
         // The width is fixed at 200. The height is the screen height in density-independent units:
         // 1920 px at density 3.0 gives 640.
@@ -72,11 +76,12 @@ class AppDeleteDialog : BaseDialog {
     override fun getView(): View? {
         when (mode) {
             (0).toByte() -> {
-                val inflater = theme.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 view = inflater.inflate(R.layout.appd_delete, null)
                 // Listener index 0 is yes and index 1 is no.
                 val yes = view!!.findViewById<View>(R.id.appd_yes)
                 val no = view!!.findViewById<View>(R.id.appd_no)
+                view!!.findViewById<TextView>(R.id.appd_text).text = message
                 yes.setOnClickListener(ButtonClickListener(this, 0))
                 no.setOnClickListener(ButtonClickListener(this, 1))
                 listener = AlertListener(28, this)
@@ -84,7 +89,7 @@ class AppDeleteDialog : BaseDialog {
             }
 
             else -> {
-                val inflater = theme.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // The five buttons pass indices to ConfirmClickListener in this order: 0 yes, 1
                 // yes to all, 2 skip, 3 skip all, 4 cancel.
                 view = inflater.inflate(R.layout.appd_fman, null)
@@ -97,6 +102,10 @@ class AppDeleteDialog : BaseDialog {
                 return view
             }
         }
+    }
+
+    fun showMessage(message: String) {
+        this.message = message
     }
 
     companion object {
@@ -112,7 +121,7 @@ class AppDeleteDialog : BaseDialog {
          * This works like showDeleteConfirm but shows text supplied by the caller.
          */
         @JvmStatic
-        fun showWithMessage(context: Context, app: AppWindow, message: String, dispatchable: Dispatchable) {
+        fun showWithMessage(context: Context, app: AppWindow?, message: String, dispatchable: Dispatchable) {
             val d = AppDeleteDialog(context, app, dispatchable)
             d.showMessage(message)
             d.show()

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 
 import java.util.LinkedList;
@@ -58,6 +59,14 @@ public abstract class AppInfo {
 
     public int getOrder() {
         return 0;
+    }
+
+    /**
+     * The app's icon, untinted. color is the default tint, for entries that draw their icon from
+     * a stored picture.
+     */
+    public Drawable getIcon(int color) {
+        return this.context.getResources().getDrawable(getIconRes(), null);
     }
 
     /** Extra text shown with the title; null for none. */

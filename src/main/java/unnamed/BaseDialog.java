@@ -14,8 +14,10 @@ public abstract class BaseDialog extends AppWindow {
     public BaseDialog(Context context, AppWindow host) {
         super(context);
         this.host = host;
-        this.header = host.getHeader();
-        this.theme = host.getTheme();
+        // The service's own confirmations have no host; they stand under the all-apps entry,
+        // whose toggles ask them.
+        this.header = host != null ? host.getHeader() : AlertUtil.findApp(context, "allapps");
+        this.theme = host != null ? host.getTheme() : null;
     }
 
     @Override

@@ -151,7 +151,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
             if (showConfirm) {
                 // Returning false keeps the window open. The dialog callback decides about closing
                 // later.
-                AppDeleteDialog.showMessage(getContext(), this, getContext().getString(R.string.common_close_question), new BrowserCallback(this));
+                AppDeleteDialog.showWithMessage(getContext(), this, getContext().getString(R.string.common_close_question), new BrowserCallback(this));
                 return false;
             } else {
                 return true;

@@ -276,7 +276,7 @@ public final class CountdownWindow extends AppWindow {
       // While a countdown exists, closing is refused here and a confirmation dialog is shown
       // instead.
       if (this.countdownTimer != null) {
-         AppDeleteDialog.showMessage(this.getContext(), this, this.getContext().getString(R.string.common_close_question), new DispatchAdapter((byte)0, this));
+         AppDeleteDialog.showWithMessage(this.getContext(), this, this.getContext().getString(R.string.common_close_question), new DispatchAdapter((byte)0, this));
          return false;
       } else {
          return true;

@@ -431,7 +431,7 @@ internal class DispatchTask : Runnable {
 
                 val dialog = AppDeleteDialog(info, source)
                 dialog.setTitle(info.getString(R.string.app_filebrowser))
-                dialog.message = msg
+                dialog.text = msg
                 dialog.listener = DispatchAdapter(21, holder)
                 dialog.show()
             }

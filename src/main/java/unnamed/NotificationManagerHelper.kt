@@ -367,7 +367,7 @@ object NotificationManagerHelper {
             // URL apps are keyed by their source id. removeAppNotification must use the same rule
             // or it cancels a different id.
             val id = if (appInfo is UrlAppItem) {
-                appInfo.source.id
+                appInfo.source.appId
             } else {
                 appInfo.appId
             }
@@ -429,7 +429,7 @@ object NotificationManagerHelper {
     fun removeAppNotification(appInfo: AppInfo) {
         try {
             val id = if (appInfo is UrlAppItem) {
-                appInfo.source.id
+                appInfo.source.appId
             } else {
                 appInfo.appId
             }
@@ -520,9 +520,9 @@ object NotificationManagerHelper {
                     // URL apps read their color by source id, replacing the value read by key.
                     iconColor = Preferences
                         .get(FloatingService.instance!!, "General")
-                        .getInt("ALLAPPS_COLOR_" + appInfoItem.source.id, -11355394)
-                    iconLetter = appInfoItem.source.url
-                    showIcon = appInfoItem.source.useCustom
+                        .getInt("ALLAPPS_COLOR_" + appInfoItem.source.appId, -11355394)
+                    iconLetter = appInfoItem.source.appId
+                    showIcon = appInfoItem.source.desktop
                 }
 
                 if (iconSource === IconSource.INTERNAL) {
@@ -579,7 +579,7 @@ object NotificationManagerHelper {
                         if (iconColor == -11355394) FloatingService.instance!!.resources.getColor(
                             R.color.main_primary
                         ) else iconColor
-                    val mDrawable: BitmapDrawable? = UiUtils.createIcon(
+                    val mDrawable: BitmapDrawable? = UiUtils.createIconDrawable(
                         mColor, FloatingService.instance!!,
                         iconLetter, showIcon
                     )

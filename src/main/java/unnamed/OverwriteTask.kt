@@ -12,7 +12,7 @@ class OverwriteTask(val owner: FileSaverWindow, val target: FileDirectory, val k
             0 -> {
                 val ctx = owner.context
                 // The listener is built with kind 1 and receives the confirmation answer.
-                AppDeleteDialog.showMessage(ctx, owner, ctx.getString(R.string.common_overwrite),
+                AppDeleteDialog.showWithMessage(ctx, owner, ctx.getString(R.string.common_overwrite),
                     MultiActionClickListener(owner, target, 1))
             }
             else -> {

@@ -119,8 +119,8 @@ object ShortcutActionHandler {
                 ActivesPanel.forEachWindow { fcEntry ->
 
                     // If live - find if any floating window is already running
-                    if (fcEntry.window is FloatingNotes) {
-                        if ((fcEntry.window as FloatingNotes).currentNoteFile.absolutePath == pinned.absolutePath) {
+                    if (fcEntry.config.app is FloatingNotes) {
+                        if ((fcEntry.config.app as FloatingNotes).currentNoteFile.absolutePath == pinned.absolutePath) {
                             cntLive.inc()
                         }
                     }
