@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.graphics.PixelFormat
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.ViewGroup
@@ -50,6 +52,7 @@ class FloatingMenu(service: FloatingService) {
     var cancelled = false
     var requests = 0
     var opened = false
+    val handler = Handler(Looper.getMainLooper())
 
 
     init {
@@ -60,7 +63,7 @@ class FloatingMenu(service: FloatingService) {
         }
 
         // store the default menu items when no menu has been saved yet
-        if (!loadMenu(service, MenuId.FMENU).exists()) {
+        if (!ArrayUtils.getMenu(service, MenuId.FMENU).isStored()) {
             // Defaults are written only when no saved menu exists, so a saved menu is never
             // overwritten.
             val defaults = ArrayList<FmItem>()
@@ -75,7 +78,7 @@ class FloatingMenu(service: FloatingService) {
             defaults.add(FmItem(9L, ItemType.TOOLS, "02_restoreAll"))
             defaults.add(FmItem(10L, ItemType.TOOLS, "03_restoreAll"))
             defaults.add(FmItem(11L, ItemType.TOOLS, "04_closeMenu"))
-            saveMenu(service, MenuId.FMENU, defaults)
+            ArrayUtils.saveMenu(service, MenuId.FMENU, defaults)
         }
 
         loadSettings()
@@ -149,7 +152,7 @@ class FloatingMenu(service: FloatingService) {
         absListView!!.adapter = MenuAdapter(context, this, layoutType !== MenuLayout.List, items)
         // Every build takes a new, higher request number and passes it to its MenuTask.
         val request = ++requests
-        TaskRunner.run(MenuTask(this, appSettings().fmenuStyle), MenuTask(request, this))
+        BackgroundTask(12).execute(MenuTaskData(context, contextHolder, MenuId.FMENU, null, MenuTask(request, this)))
 
         // Width is in dp. For example, a width of 60 at density 2.0 gives 120 px.
         val width = (layoutType.width * density()).toInt()
@@ -276,10 +279,10 @@ class FloatingMenu(service: FloatingService) {
         layoutParams.x = -menuWidth().toInt()
         layoutParams.width = (density() * layoutType.width + margin.toFloat() * density()).toInt()
         layoutParams.height = if (position == MenuPosition.FULLSCREEN) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
-        layoutParams.alpha = windowAlpha(alpha)
+        layoutParams.alpha = AlphaCalc.toLayoutAlpha(alpha)
         // The window alpha multiplied by the list alpha comes back to the clamped alpha, as long
         // as windowAlpha is non-zero.
-        if (absListView != null) absListView!!.alpha = alpha.coerceIn(0f, 1f) / windowAlpha(alpha)
+        if (absListView != null) absListView!!.alpha = alpha.coerceIn(0f, 1f) / AlphaCalc.toLayoutAlpha(alpha)
         // Starts in the same faded state that hideAnimated leaves.
         linearLayout.alpha = 0.05f
         needsLayout = false
@@ -325,9 +328,9 @@ class FloatingMenu(service: FloatingService) {
                         // Only the icon-toggle tool has a label that depends on current state, so
                         // it is recomputed on every refresh.
                         i.internalName == "05_toggleQli" -> if (appSettings().quickLaunchEnabled) {
-                            i.resolvedName = (contextHolder.owner as Context).getString(R.string.app_qa_disable_ficon)
+                            i.resolvedName = (contextHolder.primary as Context).getString(R.string.app_qa_disable_ficon)
                         } else {
-                            i.resolvedName = (contextHolder.owner as Context).getString(R.string.app_qa_enable_ficon)
+                            i.resolvedName = (contextHolder.primary as Context).getString(R.string.app_qa_enable_ficon)
                         }
                     }
                 }
