@@ -104,6 +104,14 @@ class AppDeleteDialog : BaseDialog {
         }
     }
 
+    // receives the answer: "yes"/"no" in mode 0, "yes", "yes_all", "skip" or "skip_all" in mode 1
+    @JvmField
+    var listener: ValueListener? = null
+
+    fun handleConfirm(answer: String) {
+        listener?.onValue(answer)
+    }
+
     fun showMessage(message: String) {
         this.message = message
     }
