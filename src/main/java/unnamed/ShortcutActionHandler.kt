@@ -6,6 +6,7 @@ import android.content.Intent
 import android.widget.Toast
 import com.selvalix.android.flapps.FloatingService
 import com.selvalix.android.flapps.R
+import com.selvalix.android.flapps.apps.App24_Note
 import com.selvalix.android.flapps.activities.ActivityMain
 import com.selvalix.tools.log.FaLog
 
@@ -24,8 +25,8 @@ object ShortcutActionHandler {
 
         var isOpen = false
         // Holding the lock on the shared bubbles list keeps it from changing during the loop.
-        synchronized(FloatingService.miniConManager.bubbles) {
-            for (q in FloatingService.miniConManager.bubbles) {
+        synchronized(FloatingService.miniConManager!!.bubbles) {
+            for (q in FloatingService.miniConManager!!.bubbles) {
                 // Bubbles expose no identifier here, so no keyboard bubble is ever matched.
                 val bubbleId: String? = null
                 if (bubbleId == "BUBBLE_POPUP_KEYBOARD_GLOBAL" || bubbleId == "BUBBLE_POPUP_KEYBOARD") {
@@ -71,10 +72,10 @@ object ShortcutActionHandler {
                 if (AppSettings.getInstance().buttonEnabled) {
                     if (isKeyboardBubbleOpen(context)) {
                         try {
-                            synchronized(FloatingService.miniConManager.bubbles) {
+                            synchronized(FloatingService.miniConManager!!.bubbles) {
                                 // This walks a copy, so destroying a bubble does not change the
                                 // list being iterated.
-                                for (q in FloatingService.miniConManager.bubbles.toList()) {
+                                for (q in FloatingService.miniConManager!!.bubbles.toList()) {
                                     val bubbleId: String? = null
                                     if (bubbleId == "BUBBLE_POPUP_KEYBOARD_GLOBAL" || bubbleId == "BUBBLE_POPUP_KEYBOARD") {
                                         // A bubble that fails to destroy is logged, and the rest
@@ -119,8 +120,8 @@ object ShortcutActionHandler {
                 ActivesPanel.forEachWindow { fcEntry ->
 
                     // If live - find if any floating window is already running
-                    if (fcEntry.config.app is FloatingNotes) {
-                        if ((fcEntry.config.app as FloatingNotes).currentNoteFile.absolutePath == pinned.absolutePath) {
+                    if (fcEntry.config.app is App24_Note) {
+                        if ((fcEntry.config.app as App24_Note).noteFile.path == pinned.path) {
                             cntLive.inc()
                         }
                     }
@@ -128,10 +129,8 @@ object ShortcutActionHandler {
                 // A new quick note opens only when no open notes window already shows the pinned
                 // file.
                 if (cntLive.isEmpty()) {
-                    val i4 = HashCodes.intentFor(
-                        context, FloatingService::class.java,
-                        "APPID", "quicknote"
-                    )
+                    val i4 = Intent(context, FloatingService::class.java)
+                    i4.putExtra("APPID", "quicknote")
                     i4.putExtra("APPDATA", "notes/" + pinned.name)
                     ServiceLauncher.startService(context, i4)
                 }

@@ -1,0 +1,19 @@
+package unnamed
+
+/**
+ * A visit of the open windows, picked by kind: 15 brings the blue-light filter windows
+ * (NightFilterPlugin) up to date after the filter was turned off from outside.
+ */
+class Checks(val kind: Byte) : ActionListener {
+
+    override fun onWindow(window: FloatingWindow) {
+        when (kind.toInt()) {
+            15 -> {
+                val app = window.config.app
+                if (app is NightFilterPlugin) {
+                    app.refreshState()
+                }
+            }
+        }
+    }
+}
