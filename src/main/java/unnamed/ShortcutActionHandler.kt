@@ -128,7 +128,7 @@ object ShortcutActionHandler {
                 }
                 // A new quick note opens only when no open notes window already shows the pinned
                 // file.
-                if (cntLive.isEmpty()) {
+                if (cntLive.count == 0) {
                     val i4 = Intent(context, FloatingService::class.java)
                     i4.putExtra("APPID", "quicknote")
                     i4.putExtra("APPDATA", "notes/" + pinned.name)
