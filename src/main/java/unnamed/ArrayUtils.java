@@ -1,7 +1,21 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.selvalix.tools.log.FaLog;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Helpers on stored names and window alpha.
+ * Helpers on stored names, window alpha and the stored item menus (configs/menu_&lt;id&gt;).
  */
 public class ArrayUtils {
 
@@ -38,5 +52,50 @@ public class ArrayUtils {
             return 0f;
         }
         return alpha > 1f ? 1f : alpha;
+    }
+
+    /** The file a menu's items are stored in; it exists once the menu was saved. */
+    public static File getMenu(Context context, MenuId id) {
+        return FileUtils.getFile(context, "configs", "menu_" + id.name().toLowerCase());
+    }
+
+    /** The stored items of a menu, in order: a count, then each item as FmItem.writeTo wrote it. */
+    public static List<FmItem> loadItems(Context context, MenuId id) throws Exception {
+        ArrayList<FmItem> items = new ArrayList<>();
+        File file = getMenu(context, id);
+        if (!file.exists()) {
+            return items;
+        }
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
+            int count = in.readInt();
+            for (int i = 0; i < count; i++) {
+                long itemId = in.readLong();
+                ItemType type = ItemType.values()[in.readInt()];
+                String internalName = DataStreamsKt.readNullableString(in);
+                String filePath = DataStreamsKt.readNullableString(in);
+                String packageName = DataStreamsKt.readNullableString(in);
+                String packageClass = DataStreamsKt.readNullableString(in);
+                String shortcutName = DataStreamsKt.readNullableString(in);
+                String iconPackage = DataStreamsKt.readNullableString(in);
+                String iconResource = DataStreamsKt.readNullableString(in);
+                byte[] iconData = new byte[in.readInt()];
+                in.readFully(iconData);
+                String intentUri = DataStreamsKt.readNullableString(in);
+                items.add(new FmItem(itemId, type, internalName, filePath, packageName, packageClass, null, null,
+                        shortcutName, iconPackage, iconResource, iconData.length == 0 ? null : iconData, intentUri, null));
+            }
+        }
+        return items;
+    }
+
+    public static void saveMenu(Context context, MenuId id, List<FmItem> items) {
+        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(getMenu(context, id))))) {
+            out.writeInt(items.size());
+            for (FmItem item : items) {
+                item.writeTo(out);
+            }
+        } catch (Exception e) {
+            FaLog.warn("Cannot save the menu.", e);
+        }
     }
 }

@@ -63,7 +63,7 @@ class FloatingMenu(service: FloatingService) {
         }
 
         // store the default menu items when no menu has been saved yet
-        if (!ArrayUtils.getMenu(service, MenuId.FMENU).isStored()) {
+        if (!ArrayUtils.getMenu(service, MenuId.FMENU).exists()) {
             // Defaults are written only when no saved menu exists, so a saved menu is never
             // overwritten.
             val defaults = ArrayList<FmItem>()

@@ -22,7 +22,7 @@ class FmenuMainFragment : Fragment() {
         val id = FmItem.idCounter
         // Defaults are written only when no menu is stored, so a user's saved menu is never
         // overwritten. The ids 0, 1, 2, 5 and 7 are fixed.
-        if (!ArrayUtils.getMenu(requireActivity(), MenuId.FBUDDY).isStored()) {
+        if (!ArrayUtils.getMenu(requireActivity(), MenuId.FBUDDY).exists()) {
             val items = ArrayList<FmItem>()
             items.add(FmItem(0, ItemType.FLOATING_APP, "actives"))
             items.add(FmItem(1, ItemType.FLOATING_APP, "quicknote"))
