@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.graphics.PixelFormat
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.DisplayMetrics
 import android.view.Gravity
 import android.view.ViewGroup
@@ -32,7 +34,7 @@ class FloatingMenu(service: FloatingService) {
 
     var side = MenuSide.LEFT
     var trigger = OpenTrigger.SWIPE
-    var layoutType = MenuLayout.LIST
+    var layoutType = MenuLayout.List
     val margin: Byte = 10
     var alpha = 0.9f
     var backgroundColor = -11355394
@@ -49,6 +51,8 @@ class FloatingMenu(service: FloatingService) {
     var linearLayout: LinearLayout
     var cancelled = false
     var requests = 0
+    var opened = false
+    val handler = Handler(Looper.getMainLooper())
 
 
     init {
@@ -59,7 +63,7 @@ class FloatingMenu(service: FloatingService) {
         }
 
         // store the default menu items when no menu has been saved yet
-        if (!loadMenu(service, MenuId.FMENU).exists()) {
+        if (!ArrayUtils.getMenu(service, MenuId.FMENU).exists()) {
             // Defaults are written only when no saved menu exists, so a saved menu is never
             // overwritten.
             val defaults = ArrayList<FmItem>()
@@ -74,7 +78,7 @@ class FloatingMenu(service: FloatingService) {
             defaults.add(FmItem(9L, ItemType.TOOLS, "02_restoreAll"))
             defaults.add(FmItem(10L, ItemType.TOOLS, "03_restoreAll"))
             defaults.add(FmItem(11L, ItemType.TOOLS, "04_closeMenu"))
-            saveMenu(service, MenuId.FMENU, defaults)
+            ArrayUtils.saveMenu(service, MenuId.FMENU, defaults)
         }
 
         loadSettings()
@@ -129,7 +133,7 @@ class FloatingMenu(service: FloatingService) {
 
         // create view based on settings
         var listView: AbsListView
-        if (layoutType === MenuLayout.LIST) {
+        if (layoutType === MenuLayout.List) {
             listView = ListView(context)
             listView.setDivider(null)
             listView.isVerticalScrollBarEnabled = false
@@ -145,10 +149,10 @@ class FloatingMenu(service: FloatingService) {
 
         listView.setBackgroundColor(backgroundColor)
         listView.elevation = density() * 4
-        absListView!!.adapter = MenuAdapter(context, this, layoutType !== MenuLayout.LIST, items)
+        absListView!!.adapter = MenuAdapter(context, this, layoutType !== MenuLayout.List, items)
         // Every build takes a new, higher request number and passes it to its MenuTask.
         val request = ++requests
-        TaskRunner.run(MenuTask(this, appSettings().fmenuStyle), MenuTask(request, this))
+        BackgroundTask(12).execute(MenuTaskData(context, contextHolder, MenuId.FMENU, null, MenuTask(request, this)))
 
         // Width is in dp. For example, a width of 60 at density 2.0 gives 120 px.
         val width = (layoutType.width * density()).toInt()
@@ -200,14 +204,14 @@ class FloatingMenu(service: FloatingService) {
 
     fun loadSettings() {
         // Any value other than "left", including a missing one, puts the menu on the right.
-        side = if (appSettings().fmenuSide == "left") MenuSide.LEFT else MenuSide.RIGHT
-        trigger = when (appSettings().fmenuTrigger) {
+        side = if (appSettings().fmenuPosition == "left") MenuSide.LEFT else MenuSide.RIGHT
+        trigger = when (appSettings().fmenuOpener) {
             "external" -> OpenTrigger.EXTERNAL
             "button" -> OpenTrigger.BUTTON
             else -> OpenTrigger.SWIPE
         }
-        layoutType = MenuLayout.fromKey(appSettings().fmenuLayout)
-        position = when (appSettings().fmenuPosition) {
+        layoutType = MenuLayout.fromKey(appSettings().fmenuType)
+        position = when (appSettings().fmenuSize) {
             "top" -> MenuPosition.TOP
             "center" -> MenuPosition.CENTER
             "bottom" -> MenuPosition.BOTTOM
@@ -216,7 +220,7 @@ class FloatingMenu(service: FloatingService) {
         // The setting is a percentage. For example, 90 becomes 0.9.
         alpha = appSettings().fmenuAlpha.toFloat() / 100
         backgroundColor = appSettings().fmenuColor
-        enabled = appSettings().fmenuEnabled
+        enabled = appSettings().floatingMenuEnabled
         landscapeEnabled = appSettings().fmenuLandscape
         portraitEnabled = appSettings().fmenuPortrait
     }
@@ -323,10 +327,10 @@ class FloatingMenu(service: FloatingService) {
                     i.type === ItemType.TOOLS -> when {
                         // Only the icon-toggle tool has a label that depends on current state, so
                         // it is recomputed on every refresh.
-                        i.body == "05_toggleQli" -> if (appSettings().qliEnabled) {
-                            i.resolvedName = (contextHolder.owner as Context).getString(R.string.app_qa_disable_ficon)
+                        i.internalName == "05_toggleQli" -> if (appSettings().quickLaunchEnabled) {
+                            i.resolvedName = (contextHolder.primary as Context).getString(R.string.app_qa_disable_ficon)
                         } else {
-                            i.resolvedName = (contextHolder.owner as Context).getString(R.string.app_qa_enable_ficon)
+                            i.resolvedName = (contextHolder.primary as Context).getString(R.string.app_qa_enable_ficon)
                         }
                     }
                 }
@@ -341,5 +345,7 @@ class FloatingMenu(service: FloatingService) {
         }
 
     }
+
+    fun appSettings(): AppSettings = AppSettings.getInstance()
 
 }
