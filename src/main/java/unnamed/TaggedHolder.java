@@ -543,7 +543,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, Ins
         // Quietly does nothing when the view has no delegate or the type is null.
         if (delegate != null && type != null) {
             try {
-                delegate.b2(new ObjectWrapper<>(type));
+                delegate.b2(ObjectWrapper.wrap(type));
             } catch (RemoteException e) {
                 // A failed remote call is logged and not rethrown, so the scale type stays as it
                 // was.
