@@ -210,15 +210,15 @@ public final class MultiTaskRunnable implements Runnable {
                 boolean bl = ((zap) this.target).c;
                 if (!bl) return;
                 ConnectionResult connectionResult = ((AnalyticsTask) this.argument).connectionResult;
-                bl = connectionResult.I();
+                bl = connectionResult.hasResolution();
                 LifecycleCallback callback = (zap) this.target;
                 if (!bl) {
-                    callback.b();
+                    callback.getActivity();
                     throw null;
                 }
-                Activity activity = callback.b();
-                PendingIntent pendingIntent = connectionResult.t;
-                Preconditions.h(pendingIntent);
+                Activity activity = callback.getActivity();
+                PendingIntent pendingIntent = connectionResult.getResolution();
+                Preconditions.checkNotNull(pendingIntent);
                 int n2 = ((AnalyticsTask) this.argument).clientId;
                 int n3 = GoogleApiActivity.s;
                 Intent intent = new Intent(activity, GoogleApiActivity.class);

@@ -1,9 +1,16 @@
-// Stand-in for the mobile-ads SDK's internal type com.google.android.gms.internal.ads.zzhcy; the SDK is not served here.
+// Stand-in for the mobile-ads SDK's internal type com.google.android.gms.internal.ads.zzhcy (futures helpers); the SDK is not served here.
 package com.google.android.gms.internal.ads;
 
-// The SDK's futures helpers; no future is ever made, so these answer null.
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+// No ad future is ever made, so these answer null.
 public final class zzhcy {
     public static <T> T b(Throwable error) {
+        return null;
+    }
+
+    public static Object j(Future future) throws ExecutionException {
         return null;
     }
 }
