@@ -180,7 +180,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
     @Override
     public boolean c(View view) {
         SwipeDismissBehavior swipeDismissBehaviorVar = (SwipeDismissBehavior) this.payload;
-        boolean zV = swipeDismissBehaviorVar.v(view);
+        boolean zV = swipeDismissBehaviorVar.canSwipeDismissView(view);
         int i = 0;
         if (!zV) {
             return false;
@@ -349,7 +349,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
      * Runs queued actions in queue order against the new delegate, then clears the queue so none
      * runs twice.
      */
-    public void p(LifecycleDelegate a) {
+    public void onDelegateCreated(LifecycleDelegate a) {
         DeferredLifecycleHelper deferredLifecycleHelper = (DeferredLifecycleHelper) this.payload;
         deferredLifecycleHelper.a = a;
         Iterator it = deferredLifecycleHelper.c.iterator();
@@ -419,7 +419,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
             if (bundle != null) {
                 bundle2 = bundle.getBundle((String) entry.getKey());
             }
-            ((LifecycleCallback) entry.getValue()).d(bundle2);
+            ((LifecycleCallback) entry.getValue()).onCreate(bundle2);
         }
     }
 
@@ -466,7 +466,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
         if (bundle != null) {
             for (Map.Entry entry : (Set<Map.Entry>) ((Map) this.payload).entrySet()) {
                 Bundle bundle2 = new Bundle();
-                ((LifecycleCallback) entry.getValue()).g(bundle2);
+                ((LifecycleCallback) entry.getValue()).onSaveInstanceState(bundle2);
                 bundle.putBundle((String) entry.getKey(), bundle2);
             }
         }

@@ -3,6 +3,10 @@ package com.google.android.gms.internal.ads;
 
 import unnamed.FlagSetting;
 
+// Every flag is off or zero.
 public final class zzbjg {
-    public static final FlagSetting C8 = new FlagSetting();
+    public static final FlagSetting C8 = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting d = new FlagSetting(0);
+    public static final FlagSetting eb = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting fb = new FlagSetting(0);
 }

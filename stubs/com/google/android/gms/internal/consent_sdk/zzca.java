@@ -1,0 +1,7 @@
+// Stand-in for the consent SDK's internal type com.google.android.gms.internal.consent_sdk.zzca; the SDK is not served here.
+package com.google.android.gms.internal.consent_sdk;
+
+public class zzca {
+    public zzca(Object application) {
+    }
+}
