@@ -850,7 +850,7 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
      */
     @Override
     public void onPreferenceDisplayed(Preference preference) {
-        ((PreferenceGroup) holder).k0 = Integer.MAX_VALUE;
+        ((PreferenceGroup) holder).setInitialExpandedChildrenCount(Integer.MAX_VALUE);
         DelayedTask task = (DelayedTask) this.delegate;
         Handler handler = task.handler;
         RefreshRunnable refresh = task.refreshRunnable;

@@ -5,4 +5,6 @@ import android.content.Context;
 
 public class zzcku {
     public Context t;
+    public String G;
+    public int H;
 }

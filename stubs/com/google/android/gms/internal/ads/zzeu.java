@@ -1,5 +1,19 @@
-// Stand-in for the mobile-ads SDK's internal type com.google.android.gms.internal.ads.zzeu; the SDK is not served here.
+// Stand-in for the mobile-ads SDK's internal type com.google.android.gms.internal.ads.zzeu (a byte reader); the SDK is not served here.
 package com.google.android.gms.internal.ads;
 
+// It reads zeros.
 public class zzeu {
+    public int I() {
+        return 0;
+    }
+
+    public void E(int bytes) {
+    }
+
+    public int B() {
+        return 0;
+    }
+
+    public void F(int offset, int length, byte[] target) {
+    }
 }

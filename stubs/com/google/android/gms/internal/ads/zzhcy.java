@@ -2,11 +2,20 @@
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 // No ad future is ever made, so these answer null.
 public final class zzhcy {
     public static <T> T b(Throwable error) {
+        return null;
+    }
+
+    public static <T> T f(Object future, Class exceptionType, Object fallback, Executor executor) {
+        return null;
+    }
+
+    public static <T> T h(Object future, Object transform, Executor executor) {
         return null;
     }
 

@@ -1,5 +1,8 @@
-// Stand-in for the mobile-ads SDK's CustomEventAdapter; no custom event ever runs.
+// Stand-in for the mobile-ads SDK's CustomEventAdapter; no custom event ever runs, so it never holds a view (a).
 package com.google.android.gms.ads.mediation.customevent;
 
+import android.view.View;
+
 public class CustomEventAdapter {
+    public View a;
 }

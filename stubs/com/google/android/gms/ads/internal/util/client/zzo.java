@@ -8,4 +8,7 @@ public final class zzo {
 
     public static void d(String message, Throwable error) {
     }
+
+    public static void f(String message) {
+    }
 }

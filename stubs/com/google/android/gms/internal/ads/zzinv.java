@@ -1,0 +1,13 @@
+// Stand-in for the mobile-ads SDK's internal type com.google.android.gms.internal.ads.zzinv (a provider); the SDK is not served here.
+package com.google.android.gms.internal.ads;
+
+// It provides nothing.
+public class zzinv {
+    public static zzinv a(Object factory) {
+        return new zzinv();
+    }
+
+    public Object b() {
+        return null;
+    }
+}

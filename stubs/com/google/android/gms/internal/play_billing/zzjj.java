@@ -1,0 +1,8 @@
+// Stand-in for the billing library's internal type com.google.android.gms.internal.play_billing.zzjj; the SDK is not served here.
+package com.google.android.gms.internal.play_billing;
+
+public class zzjj extends zzgl {
+    public zzjj(zzjl message) {
+        super(message);
+    }
+}
