@@ -3,6 +3,9 @@ package com.google.android.gms.internal.ads;
 
 // It reads nothing.
 public final class zzafu {
+    public static void a(long timeUs, zzeu data, zzaht[] outputs) {
+    }
+
     public static void b(long timeUs, zzeu data, zzaht[] outputs) {
     }
 }

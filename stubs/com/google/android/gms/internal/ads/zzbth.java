@@ -5,4 +5,8 @@ public class zzbth {
     public boolean k() {
         return false;
     }
+
+    public zzbuo i() {
+        return new zzbuo();
+    }
 }

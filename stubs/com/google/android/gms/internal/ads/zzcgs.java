@@ -2,4 +2,5 @@
 package com.google.android.gms.internal.ads;
 
 public interface zzcgs {
+    void i(Object engine);
 }

@@ -1,8 +1,12 @@
-// Stand-in for the mobile-ads SDK's internal type com.google.android.gms.internal.ads.zzcgv; the SDK is not served here.
+// Stand-in for the mobile-ads SDK's internal type com.google.android.gms.internal.ads.zzcgv (a JS engine reference); the SDK is not served here.
 package com.google.android.gms.internal.ads;
 
-// A JS engine reference; with no engine, failing or releasing it does nothing.
+import java.util.concurrent.atomic.AtomicInteger;
+
+// With no engine, failing or releasing it does nothing; b keeps the state a callback sets.
 public class zzcgv {
+    public final AtomicInteger b = new AtomicInteger();
+
     public void c(String where, Throwable error) {
     }
 

@@ -7,4 +7,5 @@ public class zzcku {
     public Context t;
     public String G;
     public int H;
+    public zzchv C;
 }

@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public class zzfki {
-    public zzfki(zzinv source) {
+    public zzfki(Object source) {
     }
 }

@@ -2,12 +2,12 @@
 package com.google.android.gms.internal.ads;
 
 // It provides nothing.
-public class zzinv {
-    public static zzinv a(Object factory) {
-        return new zzinv();
+public class zzinv<T> {
+    public static zzinv<Object> a(Object factory) {
+        return new zzinv<Object>();
     }
 
-    public Object b() {
+    public T b() {
         return null;
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for the billing library's internal type com.google.android.gms.internal.play_billing.zzca; the SDK is not served here.
+package com.google.android.gms.internal.play_billing;
+
+public class zzca {
+}
