@@ -1,0 +1,12 @@
+// Stand-in for the mobile-ads SDK's internal type com.google.android.gms.internal.ads.zzbjg (its flags); the SDK is not served here.
+package com.google.android.gms.internal.ads;
+
+import unnamed.FlagSetting;
+
+// Every flag is off or zero.
+public final class zzbjg {
+    public static final FlagSetting C8 = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting d = new FlagSetting(0);
+    public static final FlagSetting eb = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting fb = new FlagSetting(0);
+}
