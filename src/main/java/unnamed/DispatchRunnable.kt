@@ -43,21 +43,21 @@ class DispatchRunnable(
             }
             3 -> {
                 val task = target as FloatingServiceTask
-                // Overlay failures are swallowed on their own so that the sidebar and dock still
+                // Launcher failures are swallowed on their own so that the menu and its handle still
                 // refresh.
                 try {
-                    FloatingService.overlay?.refresh()
+                    FloatingService.floatingIcon?.updatePositions()
                 } catch (cause: Exception) {
                     // ignored
                 }
                 // One exception in this block skips every later step in it, the blue light filter
                 // update included.
                 try {
-                    FloatingService.sidebar?.refresh()
-                    FloatingService.dock?.refresh()
-                    // Only when windows are open are event 18 posted and a second refresh
+                    FloatingService.floatingMenu?.updateVisibility()
+                    FloatingService.floatingMenu?.menuWindow?.refresh()
+                    // Only when the rotation changed are event 18 posted and a second refresh
                     // scheduled 500 ms later.
-                    if ((task.service as FloatingService).hasOpenWindows()) {
+                    if ((task.service as FloatingService).isRotationChanged) {
                         Events.post(AppEvent(18))
                         (task.service as FloatingService).handler.postDelayed(DelayedRefreshTask(task), 500L)
                     }

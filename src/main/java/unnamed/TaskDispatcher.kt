@@ -202,22 +202,22 @@ class TaskDispatcher : Runnable {
             }
             KIND_OUTPUT_CALLBACK -> {
                 val fd = source as FolderPager
-                val cfr = target as OutputCallback
+                val cfr = target as Dispatcher
 
                 val str:OutputStream
                 try {
                     str = fd.current.openOutputStream()
                 } catch (e:java.lang.Exception) {
                     FaLog.info("Exception in openOutputStream.", e)
-                    cfr.fail(e)
+                    cfr.onError(e)
                     return
                 }
 
                 try {
-                    cfr.write(str)
+                    cfr.writeTo(str)
                 } catch (e:java.lang.Exception) {
                     FaLog.warn("Exception in openOutputStream.", e)
-                    cfr.fail(e)
+                    cfr.onError(e)
                 } finally {
                     try {
                         str.close()

@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.selvalix.android.flapps.R;
+
+/**
+ * A dialog window of the kind given: 1 asks the message as a question. Yes or No closes it and
+ * hands "yes" or "no" to the listener.
+ */
+public final class BookmarkDialogBuilder extends BaseDialog {
+    public final byte kind;
+    public String message;
+    public ValueListener listener;
+    public View dialogView;
+
+    public BookmarkDialogBuilder(Context context, AppWindow host, byte kind) {
+        super(context, host);
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean getIsClose() {
+        return true;
+    }
+
+    @Override
+    public boolean getIsSettingsButton() {
+        return false;
+    }
+
+    @Override
+    public WindowSettings getSettings() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        // 200 dp wide; the height is the screen height in dp, cut to the body by additionalResizing.
+        return new WindowSettings(200, (int) (metrics.heightPixels / metrics.density), false);
+    }
+
+    @Override
+    public View getView() {
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        dialogView = inflater.inflate(R.layout.appd_delete, null);
+        ((TextView) dialogView.findViewById(R.id.appd_text)).setText(message);
+        dialogView.findViewById(R.id.appd_yes).setOnClickListener(v -> answer("yes"));
+        dialogView.findViewById(R.id.appd_no).setOnClickListener(v -> answer("no"));
+        return dialogView;
+    }
+
+    /** The dialog closes before the listener runs. */
+    public void answer(String response) {
+        closeWindow();
+        if (listener != null) {
+            listener.onValue(response);
+        }
+    }
+
+    @Override
+    public int additionalResizing() {
+        // getView must have run first, since dialogView is null before that.
+        return dialogView.findViewById(R.id.appd_body).getHeight();
+    }
+}
