@@ -789,7 +789,7 @@ public abstract class AppHelpers {
         }
     }
 
-    public static ActivityOptionsWrapper makeSceneTransitionAnimation(AppsContext activity, ObjectPair... sharedElements) {
+    public static ActivityOptionsWrapper makeSceneTransitionAnimation(Activity activity, ObjectPair... sharedElements) {
         Pair[] pairs = new Pair[sharedElements.length];
         for (int i = 0; i < sharedElements.length; i++) {
             ObjectPair element = sharedElements[i];
@@ -800,7 +800,7 @@ public abstract class AppHelpers {
         return new ActivityOptionsWrapper(ActivityOptions.makeSceneTransitionAnimation(activity, pairs));
     }
     
-    public static boolean isAppConfigValid(AppsContext ctx, File f) {
+    public static boolean isAppConfigValid(Context ctx, File f) {
         // A .png path is checked through the .json beside it with the same base name, so "x.png"
         // becomes "x.json".
         if (f.getName().endsWith(".png")) {

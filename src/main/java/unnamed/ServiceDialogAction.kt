@@ -6,10 +6,10 @@ import com.selvalix.android.flapps.FloatingService
  * The service's dialog answers, picked by kind: 0 the "enable the service?" question (answer
  * "yes" or "no"), 1 the confirmed switching off of the floating icon, 2 that of the floating menu.
  */
-class ServiceDialogAction(val service: FloatingService, val kind: Byte) : Dispatchable {
+class ServiceDialogAction(val service: FloatingService, val kind: Byte) : Dispatchable, ValueListener {
 
     /** Kind 0: the in-memory flag is set at once, the follow-up runs after the write. */
-    fun onValue(response: Any?) {
+    override fun onValue(response: Any?) {
         val enabled = response == "yes"
         if (enabled || response == "no") {
             AppSettings.getInstance().enabled = enabled

@@ -28,26 +28,24 @@ import com.selvalix.android.flapps.design.Theme
 import com.selvalix.tools.log.FaLog
 import unnamed.ActionHandler2
 import unnamed.ActionHandler4
-import unnamed.ActiveRefreshTask
 import unnamed.ActivesPanel
 import unnamed.AlertUtil
 import unnamed.AllAppsView
 import unnamed.AppDeleteDialog
 import unnamed.AppDescriptor
+import unnamed.ActiveApp
 import unnamed.AppHelper
+import unnamed.AppHelpers
 import unnamed.AppInfo
-import unnamed.AppInitializer
 import unnamed.AppSettings
 import unnamed.AppUtils2
 import unnamed.AppWindow
-import unnamed.AppsContext
 import unnamed.AlphaCalc
 import unnamed.BlueLightFilter
 import unnamed.BookmarkDialogBuilder
 import unnamed.BookmarkDialogListener
 import unnamed.Bookmarks
 import unnamed.ClearCallback
-import unnamed.ClipItem
 import unnamed.ClipboardPage
 import unnamed.Counter2
 import unnamed.DefaultProviderResolver
@@ -456,7 +454,7 @@ class FloatingService : Service() {
                 // Clear data
                 ThemeStyler.label  = null
                 StorageUtils.clearCache()
-                ClipboardPage.cachedClip = null
+                ClipboardPage.historyStore = null
 
                 // Reset settings
                 Preferences.reset(this, "Settings")
@@ -465,8 +463,8 @@ class FloatingService : Service() {
 
                 // Refresh actives
                 val visitor = RefreshVisitor(1.toByte())
-                ActivesPanel.forEachWindow(ActiveRefreshTask(visitor, 0.toByte()))
-                ActivesPanel.forEachHiddenWindow(ActiveRefreshTask(visitor, 1.toByte()))
+                ActivesPanel.forEachWindow(visitor)
+                ActivesPanel.forEachHiddenWindow(visitor)
                 ActivesPanel.notifyChanged(true)
 
                 // Cloud
@@ -906,7 +904,7 @@ class FloatingService : Service() {
 
         // Notification
         NotificationManagerHelper.attach(this)
-        AppInitializer.init(application, this)
+        AppHelpers.installAppCenter(application, this)
         AppSettings.init(this)
         instance = this
         // This runs before the enabled check, so the main notification is added even when the
@@ -988,11 +986,11 @@ class FloatingService : Service() {
         // Clipboard
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             try {
-                ClipboardPage.clipboardManager?.removePrimaryClipChangedListener(ClipboardPage.clipListener)
+                ClipboardPage.clipboardManager?.removePrimaryClipChangedListener(ClipboardPage.clipboardStore)
             } catch (ignored: Exception) {}
         }
         ClipboardPage.clipboardManager = null
-        ClipboardPage.cachedClip = null
+        ClipboardPage.historyStore = null
 
         // Unregister service
         try {
@@ -1041,29 +1039,29 @@ class FloatingService : Service() {
                         // The old listener is removed before a new one is added, so repeated
                         // startup never registers it twice. Listeners are used only up to API Q.
                         try {
-                            ClipboardPage.clipboardManager?.removePrimaryClipChangedListener(ClipboardPage.clipListener)
+                            ClipboardPage.clipboardManager?.removePrimaryClipChangedListener(ClipboardPage.clipboardStore)
                         } catch (ignored: Exception) {}
                     }
                     ClipboardPage.clipboardManager = null
-                    ClipboardPage.cachedClip = null
+                    ClipboardPage.historyStore = null
 
                     // Default
                     ClipboardPage.clipboardManager = (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                        ClipboardPage.clipboardManager?.addPrimaryClipChangedListener(ClipboardPage.clipListener)
+                        ClipboardPage.clipboardManager?.addPrimaryClipChangedListener(ClipboardPage.clipboardStore)
                     }
                     ClipboardPage.appContext = applicationContext
 
                     // Read clipboard
-                    AppUtils2.initClipboard()
+                    AppUtils2.openHistoryStore()
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                        AppUtils2.loadClipboard()
+                        AppUtils2.loadClipboardHistory()
 
                         // Load clipboard
-                        if (!ClipboardPage.clipboardManager!!.hasPrimaryClip() && !ClipboardPage.clips.isEmpty()) {
+                        if (!ClipboardPage.clipboardManager!!.hasPrimaryClip() && !ClipboardPage.clipboardItems.isEmpty()) {
                             // When the system clipboard is empty, the first saved clip is put back
                             // into it.
-                            AppUtils2.restoreClip(ClipboardPage.clips[0] as ClipItem)
+                            AppUtils2.copyToClipboard(ClipboardPage.clipboardItems[0] as ActiveApp)
                         }
                     }
 
@@ -1249,7 +1247,7 @@ class FloatingService : Service() {
         /**
          * Restart service.
          */
-        fun restartService (context: AppsContext?) {
+        fun restartService (context: Context?) {
             // restart_state makes the service reload everything. A null context throws at the !!,
             // and that is swallowed with any other failure.
             try {
@@ -1284,7 +1282,7 @@ class FloatingService : Service() {
                 Preferences.reset(instance!!, "Settings")
                 Preferences.reset(instance!!, "General")
                 StorageUtils.clearCache()
-                ClipboardPage.cachedClip = null
+                ClipboardPage.historyStore = null
                 ProgressManager.context = instance!!
 
                 // Create menu
@@ -1378,7 +1376,7 @@ class FloatingService : Service() {
             app.setBundle(bundle)
 
             // Open window
-            val window = app.createWindow(null)
+            val window = app.createWindow((ax as? UrlAppItem)?.source?.url)
             if (window != null) {
                 window.applyLayoutParams()
                 return window
