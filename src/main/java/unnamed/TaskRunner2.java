@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.google.android.gms.ads.internal.zzs;
 import com.google.android.gms.internal.ads.zzbkt;
+import com.selvalix.android.flapps.activities.ActivityMain;
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
@@ -298,14 +299,14 @@ public final class TaskRunner2 extends AsyncTask {
                                 File[] apps = myapps.listFiles();
                                 if (apps != null) {
                                     for (File app : apps) {
-                                        AppUtils.isAppConfigValid((HostContext) dispatcher.context, app);
+                                        AppUtils.isAppConfigValid((Context) dispatcher.context, app);
                                     }
                                 }
                             }
 
                             BackupRestore restoreState = (BackupRestore) solver.dispatcher;
                             File sourceDirectory = (File) restoreState.importDir;
-                            HostContext context = (HostContext) restoreState.context;
+                            Context context = (Context) restoreState.context;
                             // Read before anything is cleared, so it can be written back after
                             // StorageUtils.clearState().
                             Uri folderUri = StorageUtils.getDataFolderUri(context);
@@ -418,9 +419,9 @@ public final class TaskRunner2 extends AsyncTask {
                             Preferences.refreshRemotely(context);
                             FloatingService.restartService(context);
 
-                            Intent intent = new Intent(context, MainActivity.class);
+                            Intent intent = new Intent(context, ActivityMain.class);
                             intent.putExtra("refresh", true);
-                            ServiceLauncher.launch(context, intent);
+                            context.startActivity(intent);
                         } else {
                             // Missing configs are reported through command 27, posted to the
                             // anchor view rather than the generic restore error.
