@@ -46,7 +46,10 @@ import com.google.android.gms.internal.ads.zzfmy
 import com.google.android.gms.internal.ads.zzfqw
 import com.google.android.gms.internal.ads.zzfrg
 import com.google.android.gms.internal.ads.zzhcv
-import com.google.android.gms.internal.play_billing.zzjs
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.selvalix.android.flapps.activities.ActivityMain
 import com.selvalix.tools.log.FaLog
 
@@ -111,6 +114,10 @@ class AdLoadHandler(
     constructor(activity: ActivityMain) : this(null, activity, null, null, null, 0) {
         source = PurchaseListener(this)
     }
+
+    /** Mode 0: the actions run on purchase lists, set by the Bookmarks that owns this handler. */
+    @JvmField var primaryHandler: Function1<Any?, Any?>? = null
+    @JvmField var secondaryHandler: Function1<Any?, Any?>? = null
 
     private fun onInterstitialFailure(e: Throwable) {
         val flags = zzba.e
@@ -450,19 +457,19 @@ class AdLoadHandler(
         }
     }
 
-    fun withBillingClient(showErrors: Boolean, action: (Boolean, PlayBillingClient) -> Unit) {
+    fun withBillingClient(showErrors: Boolean, action: (Boolean, BillingClient) -> Any?) {
         try {
             createBillingClient()
-            val client = state as PlayBillingClient
-            val connectionState = synchronized(client.lock) {
+            val client = state as BillingClient
+            val connectionState = synchronized(client) {
                 client.connectionState
             }
             // Connection state 2 is the connected case. Purchases are refreshed first, then action
             // runs with true. Exceptions from action are logged and not rethrown.
-            if (connectionState == 2.toByte()) {
+            if (connectionState == 2) {
                 queryPurchases()
                 try {
-                    action(true, state as PlayBillingClient)
+                    action(true, state as BillingClient)
                     return
                 } catch (e: Exception) {
                     FaLog.info("Payment exception", e)
@@ -470,7 +477,7 @@ class AdLoadHandler(
                 }
             }
             try {
-                (state as PlayBillingClient).startConnection(BillingConnectionListener(this, action, showErrors))
+                (state as BillingClient).startConnection(CallbackHolder(this, action, showErrors))
                 return
             } catch (e: Exception) {
                 if (showErrors) {
@@ -478,7 +485,7 @@ class AdLoadHandler(
                 }
                 FaLog.info("Cannot connect to billing service.", e)
                 try {
-                    action(false, state as PlayBillingClient)
+                    action(false, state as BillingClient)
                     return
                 } catch (e1: Exception) {
                     FaLog.info("Payment exception", e1)
@@ -490,7 +497,7 @@ class AdLoadHandler(
             // then null, the cast below throws, and action is not called.
             FaLog.info("Cannot create billing client.", e)
             try {
-                action(false, state as PlayBillingClient)
+                action(false, state as BillingClient)
             } catch (e1: Exception) {
                 FaLog.info("Payment exception", e1)
             }
@@ -514,59 +521,45 @@ class AdLoadHandler(
         // The client is built once; later calls do nothing while state is set.
         if (state == null) {
             val activity = owner as ActivityMain
-            val builder = BillingClientBuilder(activity)
-            builder.listener = source as PurchaseListener?
-            builder.pendingPurchases = PendingPurchaseOptions()
+            val builder = BillingClient.newBuilder(activity)
+            val builderListener = source as PurchaseListener?
+            val pendingPurchases = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
             // Without a listener, state stays null and only a warning is logged, so the later
-            // PlayBillingClient casts throw.
-            if (builder.listener as PurchaseListener? != null) {
-                if (builder.pendingPurchases as PendingPurchaseOptions? != null) {
-                    val listener = builder.listener as PurchaseListener?
-                    val options = builder.pendingPurchases as PendingPurchaseOptions
-                    val client: PlayBillingClient
+            // BillingClient casts throw.
+            if (builderListener != null) {
+                if (pendingPurchases as PendingPurchasesParams? != null) {
+                    val listener = builderListener as PurchaseListener?
+                    val options = pendingPurchases
+                    val client: BillingClient
                     if (listener != null) {
-                        val purchaseListener = builder.listener as PurchaseListener
-                        client = if (builder.isExtended()) {
-                            ExtendedBillingClient(options, activity, purchaseListener, builder)
-                        } else {
-                            PlayBillingClient(options, activity, purchaseListener, builder)
-                        }
+                        val purchaseListener = builderListener
+                        client = builder.setListener(purchaseListener).enablePendingPurchases(options).build()
                     } else {
-                        client = if (builder.isExtended()) {
-                            ExtendedBillingClient(options, activity, builder)
-                        } else {
-                            PlayBillingClient(options, activity, builder)
-                        }
+                        client = builder.enablePendingPurchases(options).build()
                     }
                     state = client
                     return
                 }
-                BillingLog.warn("Pending purchases for one-time products must be supported.")
+                FaLog.warn("Pending purchases for one-time products must be supported.")
                 return
             }
-            BillingLog.warn("Please provide a valid listener for purchases updates.")
+            FaLog.warn("Please provide a valid listener for purchases updates.")
         }
     }
 
     fun queryPurchases() {
         // Nothing is queried when billing is disabled or the client isn't connected.
         if (!AppState.billingDisabled) {
-            val client = state as PlayBillingClient
-            val connectionState = synchronized(client.lock) {
+            val client = state as BillingClient
+            val connectionState = synchronized(client) {
                 client.connectionState
             }
-            if (connectionState == 2.toByte()) {
-                val billingClient = state as PlayBillingClient
+            if (connectionState == 2) {
+                val billingClient = state as BillingClient
                 val listener = PurchaseListener(this)
-                // A null from submit is treated as failure. It is logged with code 9 and the
-                // listener is given timeoutResult directly.
-                if (PlayBillingClient.submit(QueryPurchasesTask(billingClient, listener, "inapp"), 30000L,
-                                DeferredAction(billingClient, listener, 29.toByte()),
-                                billingClient.mainHandler(), billingClient.executor()) == null) {
-                    val timeoutResult = billingClient.timeoutResult()
-                    billingClient.logFailure(zzjs.MISSING_RESULT_FROM_EXECUTE_ASYNC, 9, timeoutResult)
-                    listener.onPurchasesResult(timeoutResult, com.google.android.gms.internal.play_billing.a.v)
-                }
+                // The client answers the listener itself, on success and on failure.
+                billingClient.queryPurchasesAsync(
+                        QueryPurchasesParams.newBuilder().setProductType("inapp").build(), listener)
             }
         }
     }
@@ -576,7 +569,7 @@ class AdLoadHandler(
      * thread.
      */
     fun showMessage(message: String) {
-        (owner as ActivityMain).runOnUiThread(UiTask(this, message, 16.toByte()))
+        (owner as ActivityMain).runOnUiThread(SwitchRunnable(this, message, 16.toByte()))
     }
 
     override fun l(result: Any?) {

@@ -383,7 +383,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
             }
 
             9.toByte() -> {
-                val oneMenu = objects[0] as MenuParams
+                val oneMenu = objects[0] as MenuTaskData
                 val context = oneMenu.context
 
                 // Ids start at the current time in milliseconds and go up by one per item. They
@@ -400,14 +400,14 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 items.add(FmItem(idCounter.getAndIncrement(), menus, "03_restoreAll"))
 
                 // The close-menu tool is only offered in FMENU.
-                if (oneMenu.menuId == MenuId.FMENU) {
+                if (oneMenu.purpose == MenuId.FMENU) {
                     items.add(FmItem(idCounter.getAndIncrement(), menus, "04_closeMenu"))
                 }
 
                 items.add(FmItem(idCounter.getAndIncrement(), menus, "05_toggleQli"))
 
                 // The open-menu tool is only offered in the SHORTCUT menu.
-                if (oneMenu.menuId == MenuId.SHORTCUT) {
+                if (oneMenu.purpose == MenuId.SHORTCUT) {
                     items.add(FmItem(idCounter.getAndIncrement(), menus, "065_openMenu"))
                 }
 
@@ -533,7 +533,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 }
 
                 // Shortcuts
-                if (oneMenu.menuId != MenuId.SHORTCUT) {
+                if (oneMenu.purpose != MenuId.SHORTCUT) {
                     val shortcusIntent = Intent(Intent.ACTION_CREATE_SHORTCUT, null)
                     val shortcuts = context.packageManager.queryIntentActivities(shortcusIntent, PackageManager.GET_SIGNATURES)
                             .filter { it.activityInfo.exported && !it.activityInfo.packageName.startsWith("com.selvalix.android.flapps") }
@@ -549,7 +549,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 for (it in items) {
                     // The resolve result is ignored here. Unlike the other modes, items whose icon
                     // fails to resolve stay in the list.
-                    oneMenu.dispatcher.loadItemIcon(it, context.resources.getColor(R.color.main_primary))
+                    oneMenu.appsResolver.loadItemIcon(it, context.resources.getColor(R.color.main_primary))
                 }
 
 
@@ -563,8 +563,8 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
                 Collections.sort(items, DefaultItemComparator(this))
 
-                val listener = oneMenu.callback
-                return MenuResult(context, listener, items)
+                val listener = oneMenu.listener
+                return MenuTaskData(context, oneMenu.appsResolver, oneMenu.purpose, items, listener)
             }
 
             10.toByte() -> {
@@ -802,8 +802,8 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
 
             9.toByte() -> {
-                val result = o as MenuResult
-                result.callback.invoke(result.items)
+                val result = o as MenuTaskData
+                (result.listener as (Any?) -> Any?).invoke(result.list)
 
             }
 
@@ -819,13 +819,13 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
             else -> {
                 val data = o as MenuTaskData
-                val items = data.items
+                val items = data.list
                 // items is null only when the input passed through doInBackground unchanged
                 // because loading failed.
                 if (items == null) {
                     Toast.makeText(data.context, R.string.error_loading_floating_menu, Toast.LENGTH_SHORT).show()
                 } else {
-                    data.listener(items)
+                    (data.listener as (Any?) -> Any?)(items)
                 }
             }
         }

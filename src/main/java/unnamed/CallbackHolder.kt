@@ -3,6 +3,8 @@ package unnamed
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import androidx.savedstate.Recreator
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.google.android.gms.ads.internal.client.zzba
 import com.google.android.gms.ads.internal.client.zze
 import com.google.android.gms.internal.ads.zzbjg
@@ -24,7 +26,7 @@ import java.util.ArrayList
  * types its own constructor stored, so using a method with another constructor's holder throws
  * ClassCastException.
  */
-class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv {
+class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, BillingClientStateListener {
 
     @JvmField
     val context: Any?
@@ -86,15 +88,15 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv {
         fragment.updateViews()
     }
 
-    fun runPurchaseCallback() {
+    override fun onBillingServiceDisconnected() {
         val obj = context as AdLoadHandler
         // flag only decides whether the toast is shown. The callback always receives FALSE.
         if (flag) {
-            obj.showToast("Cannot connect to Play Store. Be sure it's updated to the newest version.")
+            obj.showMessage("Cannot connect to Play Store. Be sure it's updated to the newest version.")
         }
         try {
             @Suppress("UNCHECKED_CAST")
-            (activity as Function2<Any?, Any?, Any?>).invoke(java.lang.Boolean.FALSE, obj.billingClient)
+            (activity as Function2<Any?, Any?, Any?>).invoke(java.lang.Boolean.FALSE, obj.state)
         } catch (th: Exception) {
             FaLog.info("Payment exception", th)
         }
@@ -122,15 +124,15 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv {
         host.markClosed()
     }
 
-    fun onBillingResult(result: BillingResult) {
+    override fun onBillingSetupFinished(result: BillingResult) {
         val obj = context as AdLoadHandler
         // Code 0 queries purchases and reports TRUE. Any other code only shows the toast, and only
         // when flag is set.
         if (result.responseCode == 0) {
-            obj.queryInAppPurchases()
+            obj.queryPurchases()
             try {
                 @Suppress("UNCHECKED_CAST")
-                (activity as Function2<Any?, Any?, Any?>).invoke(java.lang.Boolean.TRUE, obj.billingClient)
+                (activity as Function2<Any?, Any?, Any?>).invoke(java.lang.Boolean.TRUE, obj.state)
             } catch (th: Exception) {
                 FaLog.info("Payment exception", th)
             }
@@ -138,7 +140,7 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv {
             if (!flag) {
                 return
             }
-            obj.showToast("Cannot connect to Play Store. Be sure it's updated to the newest version.")
+            obj.showMessage("Cannot connect to Play Store. Be sure it's updated to the newest version.")
         }
     }
 

@@ -202,7 +202,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
             16.toByte() -> {
                 val that : AdLoadHandler = first as AdLoadHandler
                 val text : String = second as String
-                Toast.makeText(that.host as ActivityMain, text, Toast.LENGTH_LONG).show()
+                Toast.makeText(that.owner as ActivityMain, text, Toast.LENGTH_LONG).show()
             }
             17.toByte() -> {
                 val that : BookmarkCallback2 = first as BookmarkCallback2
