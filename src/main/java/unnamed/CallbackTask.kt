@@ -27,7 +27,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             }
             1.toByte() -> {
                 val v = target as RepeatTouchListener
-                val h = v.target as DialerPanel
+                val h = v.app as DialerPanel
                 val ss = h.numberField.text
                 // Drops the last character, so "1234" becomes "123"; an empty field stays empty.
                 val ss2 = if (ss.isNotEmpty()) ss.subSequence(0, ss.length - 1) else ss
@@ -47,11 +47,11 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             }
             2.toByte() -> {
                 val v = target as RepeatTouchListener
-                val h = v.target as ActionHandler3
+                val h = v.app as ActionHandler3
                 try {
-                    val ss = h.textField.text
+                    val ss = h.textView.text
                     val ss2 = if (ss.isNotEmpty()) ss.subSequence(0, ss.length - 1) else ss
-                    h.textField.post(TextUpdateRunnable(5, this, ss2.toString(), false))
+                    h.textView.post(MultiTaskRunnable(5, this, ss2.toString(), false))
                     v.button.setOnClickListener(null)
                     if (v.currentDelay > 30) {
                         v.currentDelay /= 3
@@ -306,8 +306,8 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 v.contentView?.post(CommandRunnable(0, this))
             }
             14.toByte() -> {
-                val v = target as PlayerController
-                v.contentView?.post(ClickRunnable(13, this))
+                val v = target as TimeTrackerPanel
+                v.rootView?.post(AppDispatchRunnable(13, this))
             }
             15.toByte() -> {
                 val v = target as PomodoroModel

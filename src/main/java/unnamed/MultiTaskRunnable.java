@@ -494,7 +494,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ((ActionHandler3) ((RepeatTouchListener) ((CallbackTask) this.target).target).handler).textView.setText((String) this.argument);
+                ((ActionHandler3) ((RepeatTouchListener) ((CallbackTask) this.target).target).app).textView.setText((String) this.argument);
                 return;
             }
             // The pending runnable always runs first. The pause time is recorded only when a

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import java.util.Timer;
 
 /**
- * On press, a TaskHolder is scheduled after the system long-press timeout. On release, the timer
+ * On press, a CallbackTask is scheduled after the system long-press timeout. On release, the timer
  * is cancelled and a click listener is installed.
  */
 public final class RepeatTouchListener implements View.OnTouchListener {
@@ -32,7 +32,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
 
     /**
      * Only down (0) and up (1) change state. Any pending timer is cancelled before a new one is
-     * scheduled, so at most one is active. Each TaskHolder runs on its Timer's background thread.
+     * scheduled, so at most one is active. Each CallbackTask runs on its Timer's background thread.
      * Returning false leaves the event unconsumed, so the view still handles it.
      */
     @Override
@@ -50,7 +50,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                     this.currentDelay = this.repeatInterval;
                     Timer newTimer = new Timer();
                     this.timer = newTimer;
-                    newTimer.schedule(new TaskHolder((byte) 1, this), this.longPressTimeout);
+                    newTimer.schedule(new CallbackTask((byte) 1, this), this.longPressTimeout);
                 } else if (action == 1) {
                     Timer timer = this.timer;
                     if (timer != null) {
@@ -72,7 +72,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                     this.currentDelay = this.repeatInterval;
                     Timer newTimer = new Timer();
                     this.timer = newTimer;
-                    newTimer.schedule(new TaskHolder((byte) 2, this), this.longPressTimeout);
+                    newTimer.schedule(new CallbackTask((byte) 2, this), this.longPressTimeout);
                 } else if (action2 == 1) {
                     Timer timer = this.timer;
                     if (timer != null) {
