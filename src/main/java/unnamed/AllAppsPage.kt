@@ -29,11 +29,11 @@ internal class AllAppsPage(
     private val host: AllAppsView = description
     private lateinit var view: View
 
-    override fun setTintColor(tintColor: Int) {
+    override fun setColor(tintColor: Int) {
         this.tintColor = tintColor
     }
 
-    override fun getTintColor(): Int {
+    override fun getColor(): Int {
         return tintColor
     }
 

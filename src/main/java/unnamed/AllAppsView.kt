@@ -238,39 +238,39 @@ class AllAppsView : AppWindow() {
 
                     AppTabType.LAUNCHER to LauncherTab(this, getHostContext(), inflater, prefs),
 
-                    AppTabType.APPLICATIONS to ApplicationsTab(this, getHostContext(), inflater, prefs),
+                    AppTabType.APPLICATIONS to AllAppsTab(this, getHostContext(), inflater, prefs),
 
                     AppTabType.ACTIVES to ActivesTab(this, getHostContext(), inflater, prefs),
 
-                    AppTabType.NOTES to ItemListTab(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 0.toByte()), -812014),
-                    AppTabType.BOOKMARKS to ItemListTab(this, getHostContext(), inflater, prefs, Bookmarks(this, getHostContext()), -2994857),
-                    AppTabType.LIST to ItemListTab(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 2.toByte()), -16528983),
-                    AppTabType.COUNTERS to ItemListTab(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 1.toByte()), -7748364),
-                    AppTabType.PICKONE to ItemListTab(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 0.toByte()), -646055),
+                    AppTabType.NOTES to AllAppsPage(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 0.toByte()), -812014),
+                    AppTabType.BOOKMARKS to AllAppsPage(this, getHostContext(), inflater, prefs, Bookmarks(this, getHostContext()), -2994857),
+                    AppTabType.LIST to AllAppsPage(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 2.toByte()), -16528983),
+                    AppTabType.COUNTERS to AllAppsPage(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 1.toByte()), -7748364),
+                    AppTabType.PICKONE to AllAppsPage(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 0.toByte()), -646055),
 
-                    AppTabType.SNIPPETS to ItemListTab(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 1.toByte()), -7875716),
-                    AppTabType.TIMETRACKER to ItemListTab(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 2.toByte()), -12483625),
+                    AppTabType.SNIPPETS to AllAppsPage(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 1.toByte()), -7875716),
+                    AppTabType.TIMETRACKER to AllAppsPage(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 2.toByte()), -12483625),
 
                     )
             }
             else -> {
                 mutableMapOf(
-                    AppTabType.APPLICATIONS to ApplicationsTab(this, getHostContext(), inflater, prefs),
+                    AppTabType.APPLICATIONS to AllAppsTab(this, getHostContext(), inflater, prefs),
 
                     AppTabType.ACTIVES to ActivesTab(this, getHostContext(), inflater, prefs),
 
                     AppTabType.FAVORITES to FavoritesTab(this, getHostContext(), inflater, prefs, -907757),
 
-                    AppTabType.NOTES to ItemListTab(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 0.toByte()), -13710223),
-                    AppTabType.BOOKMARKS to ItemListTab(this, getHostContext(), inflater, prefs, Bookmarks(this, getHostContext()), -2994857),
+                    AppTabType.NOTES to AllAppsPage(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 0.toByte()), -13710223),
+                    AppTabType.BOOKMARKS to AllAppsPage(this, getHostContext(), inflater, prefs, Bookmarks(this, getHostContext()), -2994857),
                     AppTabType.LAUNCHER to LauncherTab(this, getHostContext(), inflater, prefs),
 
-                    AppTabType.LIST to ItemListTab(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 2.toByte()), -16528983),
-                    AppTabType.COUNTERS to ItemListTab(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 1.toByte()), -7748364),
-                    AppTabType.PICKONE to ItemListTab(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 0.toByte()), -646055),
+                    AppTabType.LIST to AllAppsPage(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 2.toByte()), -16528983),
+                    AppTabType.COUNTERS to AllAppsPage(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 1.toByte()), -7748364),
+                    AppTabType.PICKONE to AllAppsPage(this, getHostContext(), inflater, prefs, AppLauncherItem(this, getHostContext(), 0.toByte()), -646055),
 
-                    AppTabType.SNIPPETS to ItemListTab(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 1.toByte()), -7875716),
-                    AppTabType.TIMETRACKER to ItemListTab(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 2.toByte()), -12483625),
+                    AppTabType.SNIPPETS to AllAppsPage(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 1.toByte()), -7875716),
+                    AppTabType.TIMETRACKER to AllAppsPage(this, getHostContext(), inflater, prefs, ItemProvider(this, getHostContext(), 2.toByte()), -12483625),
 
                     )
             }
@@ -279,7 +279,7 @@ class AllAppsView : AppWindow() {
         // Saved entries are added in the order they are stored, and leftovers follow.
         val sortedTabs = ArrayList<TabContent>()
 
-        // Saved tab layout: entries "TYPE|enabled|position" separated by "~"
+        // Saved tab layout: entries "TYPE|enabled|color" separated by "~"
         Preferences.get(getHostContext(), "General").getString("APP29_TABS", null)?.split("~")?.forEach {
 
             // A malformed entry is skipped: too few fields, an unknown type, a non-integer
@@ -292,9 +292,9 @@ class AllAppsView : AppWindow() {
 
                 try {
                     val v = allTabs.get(AppTabType.valueOf(id))!!
-                    // If the position fails to parse, the tab is neither added nor removed, so it
+                    // If the colour fails to parse, the tab is neither added nor removed, so it
                     // shows up again among the leftovers below.
-                    v.setPosition(kk[2].toInt())
+                    v.setColor(kk[2].toInt())
 
                     if (enabled) {
                         sortedTabs.add(v)

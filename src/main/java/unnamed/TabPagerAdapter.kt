@@ -201,7 +201,7 @@ class TabPagerAdapter : BasePagerAdapter {
                 // mutate keeps the colour filter off the drawable state shared with other users of
                 // the same resource.
                 val img = allApps.hostContext.resources.getDrawable(tabContents[position].icon).mutate()
-                img.setColorFilter(tabContents[position].iconColor(), PorterDuff.Mode.SRC_IN)
+                img.setColorFilter(tabContents[position].color, PorterDuff.Mode.SRC_IN)
                 // An 18 dp square, e.g. density 3.0 gives 54 by 54 px.
                 img.setBounds(
                     0,
