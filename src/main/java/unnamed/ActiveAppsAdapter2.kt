@@ -79,7 +79,7 @@ class ActiveAppsAdapter2(
 
         val text = v!!.findViewById<TextView>(R.id.app1_name2)
         // Names longer than 50 characters are cut, and the rest is ellipsized to one line.
-        text.text = item!!.name.substring(0, Math.min(item.name.length, 50))
+        text.text = item!!.text.substring(0, Math.min(item.text.length, 50))
         text.setSingleLine(true)
         text.maxLines = 1
         text.ellipsize = TextUtils.TruncateAt.END
@@ -97,7 +97,7 @@ class ActiveAppsAdapter2(
         }
 
         val desc = v.findViewById<TextView>(R.id.app1_desc)
-        desc.text = dateFormat.format(Date(item.lastUsed))
+        desc.text = dateFormat.format(Date(item.time))
         desc.visibility = View.VISIBLE
 
         v.findViewById<View>(R.id.app1_name1).visibility = View.GONE

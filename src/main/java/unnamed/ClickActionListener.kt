@@ -196,7 +196,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             9.toByte() -> (source as ClockZonesWindow).refresh()
             10.toByte() -> (source as ClearableFieldHolder).input.setText("")
             11.toByte() -> (source as RefreshableLayer).input.setText("")
-            12.toByte() -> (source as ClipboardPage).filter.setText("")
+            12.toByte() -> (source as ClipboardPage).filterField.setText("")
             13.toByte() -> (source as AppListFragment).filter.setText("")
             14.toByte() -> (source as PlayerHolder).controller.let { controller -> controller.tracker.stop(); controller.saveTracker(); controller.refreshList() }
             15.toByte() -> (source as PasswordModel).clear()

@@ -55,7 +55,7 @@ class ClipboardPage : AppWindow() {
         listView = rootView.findViewById<ListView>(R.id.app28_list)
         filterField = rootView.findViewById<EditText>(R.id.app28_filter)
         val clearFilter = rootView.findViewById<View>(R.id.app28_filter_clear)
-        clearFilter.setOnClickListener(ClickListener(12.toByte(), this))
+        clearFilter.setOnClickListener(ClickActionListener(12.toByte(), this))
         listView.divider = null
         listView.setBackgroundColor(context.resources.getColor(R.color.fmenu_back))
         // If the adapter cannot be built, the list has no adapter, and refreshList expects one to
@@ -121,7 +121,7 @@ class ClipboardPage : AppWindow() {
 
     companion object {
         var clipboardManager: ClipboardManager? = null
-        val clipboardItems = ArrayList<Any?>()
+        val clipboardItems = ArrayList<ActiveApp>()
         var historyStore: NoteFile? = null
         var appContext: Context? = null
         val lock = Any()

@@ -266,10 +266,10 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
             }
             else -> {
                 val actApp = owner as ActiveApp
-                val self = ClipboardPage.activeApps
+                val self = ClipboardPage.clipboardItems
                 try {
                     if (AppUtils2.instance() != null) {
-                        val apps = ClipboardPage.activeApps
+                        val apps = ClipboardPage.clipboardItems
                         if (!apps.isEmpty()) {
                             // Removal and reselection happen under ClipboardPage.lock.
                             synchronized(ClipboardPage.lock) {

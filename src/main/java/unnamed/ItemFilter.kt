@@ -24,7 +24,7 @@ class ItemFilter(private val adapter: ActiveAppsAdapter2) : Filter() {
             var item: ActiveApp
             list.forEach {
                 item = it as ActiveApp
-                val title = item.title.lowercase(Locale.ROOT)
+                val title = item.text.lowercase(Locale.ROOT)
                 if (title.contains(trimmed)) {
                     nlist.add(item)
                 }

@@ -47,7 +47,7 @@ import unnamed.BookmarkDialogBuilder
 import unnamed.BookmarkDialogListener
 import unnamed.Bookmarks
 import unnamed.ClearCallback
-import unnamed.ClipItem
+import unnamed.ActiveApp
 import unnamed.ClipboardPage
 import unnamed.Counter2
 import unnamed.DefaultProviderResolver
@@ -456,7 +456,7 @@ class FloatingService : Service() {
                 // Clear data
                 ThemeStyler.label  = null
                 StorageUtils.clearCache()
-                ClipboardPage.cachedClip = null
+                ClipboardPage.historyStore = null
 
                 // Reset settings
                 Preferences.reset(this, "Settings")
@@ -988,11 +988,11 @@ class FloatingService : Service() {
         // Clipboard
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             try {
-                ClipboardPage.clipboardManager?.removePrimaryClipChangedListener(ClipboardPage.clipListener)
+                ClipboardPage.clipboardManager?.removePrimaryClipChangedListener(ClipboardPage.clipboardStore)
             } catch (ignored: Exception) {}
         }
         ClipboardPage.clipboardManager = null
-        ClipboardPage.cachedClip = null
+        ClipboardPage.historyStore = null
 
         // Unregister service
         try {
@@ -1041,29 +1041,29 @@ class FloatingService : Service() {
                         // The old listener is removed before a new one is added, so repeated
                         // startup never registers it twice. Listeners are used only up to API Q.
                         try {
-                            ClipboardPage.clipboardManager?.removePrimaryClipChangedListener(ClipboardPage.clipListener)
+                            ClipboardPage.clipboardManager?.removePrimaryClipChangedListener(ClipboardPage.clipboardStore)
                         } catch (ignored: Exception) {}
                     }
                     ClipboardPage.clipboardManager = null
-                    ClipboardPage.cachedClip = null
+                    ClipboardPage.historyStore = null
 
                     // Default
                     ClipboardPage.clipboardManager = (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                        ClipboardPage.clipboardManager?.addPrimaryClipChangedListener(ClipboardPage.clipListener)
+                        ClipboardPage.clipboardManager?.addPrimaryClipChangedListener(ClipboardPage.clipboardStore)
                     }
                     ClipboardPage.appContext = applicationContext
 
                     // Read clipboard
-                    AppUtils2.initClipboard()
+                    AppUtils2.loadClipboardHistory()
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                        AppUtils2.loadClipboard()
+                        AppUtils2.captureClipboardHistory()
 
                         // Load clipboard
-                        if (!ClipboardPage.clipboardManager!!.hasPrimaryClip() && !ClipboardPage.clips.isEmpty()) {
+                        if (!ClipboardPage.clipboardManager!!.hasPrimaryClip() && !ClipboardPage.clipboardItems.isEmpty()) {
                             // When the system clipboard is empty, the first saved clip is put back
                             // into it.
-                            AppUtils2.restoreClip(ClipboardPage.clips[0] as ClipItem)
+                            AppUtils2.copyToClipboard(ClipboardPage.clipboardItems[0])
                         }
                     }
 
@@ -1284,7 +1284,7 @@ class FloatingService : Service() {
                 Preferences.reset(instance!!, "Settings")
                 Preferences.reset(instance!!, "General")
                 StorageUtils.clearCache()
-                ClipboardPage.cachedClip = null
+                ClipboardPage.historyStore = null
                 ProgressManager.context = instance!!
 
                 // Create menu

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.Filterable
+import android.widget.ListView
+
+/**
+ * Runs a filter or search when a field's text changes, picked by kind: 14 the text editor's
+ * search, 15 the clipboard history filter, 24 the app list of the theme dialog.
+ */
+class FilterTextWatcher(val kind: Byte, val owner: Any) : TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        val text = s?.toString() ?: ""
+        when (kind.toInt()) {
+            14 -> (owner as TextEditorApp).runSearchNow()
+            15 -> ((owner as ClipboardPage).listView.adapter as ActiveAppsAdapter2).filter.filter(text)
+            24 -> (((owner as ThemeDialogBuilder).lockName as ListView).adapter as? Filterable)?.filter?.filter(text)
+        }
+    }
+}
