@@ -308,11 +308,11 @@ public final class AppDispatchRunnable implements Runnable {
                     return;
                 case 13:
                     TimeTrackerPanel panel = (TimeTrackerPanel) ((CallbackTask) this.target).target;
-                    View view = panel.footerView;
+                    View view = panel.detailView;
                     // The tag check makes sure the footer still shows this task before its time is
                     // written into it.
-                    if (view != null && panel.clockLabel != null && panel.pendingTask != null && view.getTag() == panel.pendingTask && panel.pendingTask.isRunning()) {
-                        panel.clockLabel.setText(TimeTrackerPanel.formatDuration(panel.pendingTask.getElapsedMillis()));
+                    if (view != null && panel.detailText != null && panel.pendingTask != null && view.getTag() == panel.pendingTask && panel.pendingTask.isRunning()) {
+                        panel.detailText.setText(TimeTrackerPanel.formatDuration(panel.pendingTask.getElapsedMillis()));
                         return;
                     }
                     return;

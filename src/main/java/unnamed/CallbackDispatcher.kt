@@ -430,12 +430,12 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 panel.refresh()
             }
             19 -> {
-                val action = primary as TaskDeleteAction
+                val action = primary as TaskInvokeHandler
                 val task = secondary as TimeTracker.Task
                 val panel = action.owner.panel
-                panel.tasks.remove(task)
-                panel.persist()
-                panel.refresh()
+                panel.tracker.remove(task)
+                panel.saveTracker()
+                panel.refreshList()
             }
             20 -> {
                 val page = primary as BookmarkPickerPage

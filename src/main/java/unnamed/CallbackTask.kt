@@ -306,8 +306,8 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 v.contentView?.post(CommandRunnable(0, this))
             }
             14.toByte() -> {
-                val v = target as PlayerController
-                v.contentView?.post(ClickRunnable(13, this))
+                val v = target as TimeTrackerPanel
+                v.rootView?.post(AppDispatchRunnable(13, this))
             }
             15.toByte() -> {
                 val v = target as PomodoroModel

@@ -198,7 +198,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             11.toByte() -> (source as RefreshableLayer).input.setText("")
             12.toByte() -> (source as ClipboardPage).filterField.setText("")
             13.toByte() -> (source as AppListFragment).filter.setText("")
-            14.toByte() -> (source as PlayerHolder).controller.let { controller -> controller.tracker.stop(); controller.saveTracker(); controller.refreshList() }
+            14.toByte() -> (source as TimeTrackerAdapter).controller.let { controller -> controller.tracker.stop(); controller.saveTracker(); controller.refreshList() }
             15.toByte() -> (source as PasswordModel).clear()
             16.toByte() -> (source as BookmarkPickerPage).filterInput.setText("")
             17.toByte() -> (source as TextInputHolder).let { holder ->

@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class TaskInvokeHandler implements Function1 {
-    public final PlayerHolder owner;
+    public final TimeTrackerAdapter owner;
     public final TimeTracker.Task task;
 
-    public TaskInvokeHandler(PlayerHolder owner, TimeTracker.Task task) {
+    public TaskInvokeHandler(TimeTrackerAdapter owner, TimeTracker.Task task) {
         this.owner = owner;
         this.task = task;
     }
@@ -34,7 +34,7 @@ public final class TaskInvokeHandler implements Function1 {
             timeTrackerPanel.refreshList();
         }
         if (menuItem4.action == 3) {
-            AppDeleteDialog.show(timeTrackerPanel.getContext(), timeTrackerPanel, new CallbackDispatcher(this, task, (byte) 19));
+            AppDeleteDialog.showDeleteConfirm(timeTrackerPanel.getContext(), timeTrackerPanel, new CallbackDispatcher(this, task, (byte) 19));
         }
         return Unit.INSTANCE;
     }

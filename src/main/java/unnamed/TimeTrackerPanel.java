@@ -80,8 +80,8 @@ public final class TimeTrackerPanel extends AppWindow {
     @Override
     public final CustomButton getCustom1() {
         CustomButton customAction = new CustomButton();
-        String theme = ThemeIcons.currentTheme;
-        customAction.icon = ThemeIcons.load(getContext(), R.drawable.ai_add);
+        String theme = ThemeStyler.label;
+        customAction.icon = ThemeStyler.loadTintedDrawable(getContext(), R.drawable.ai_add);
         customAction.action = new AddTaskListener(this);
         return customAction;
     }
@@ -120,7 +120,7 @@ public final class TimeTrackerPanel extends AppWindow {
             return;
         }
         // A new adapter is set on every call, so the whole list is rebuilt.
-        this.taskList.setAdapter(new PlayerHolder(this));
+        this.taskList.setAdapter(new TimeTrackerAdapter(this));
         boolean noTasks = this.tracker.getTasks().size() == 0;
         if (this.rootView != null) {
             // Shows the empty-state view or the list, whichever matches the task count.
