@@ -22,7 +22,7 @@ internal class AllAppsPage(
     private val context: ThemeProvider,
     private val inflater: LayoutInflater,
     val prefs: SharedPreferences,
-    private val listSource: AppsSource,
+    val listSource: AppsSource,
     private var tintColor: Int
 ) : TabContent {
 
@@ -69,7 +69,7 @@ internal class AllAppsPage(
 
     override fun getView(): View {
 
-        listSource.register(this)
+        listSource.bindItem(this)
 
         view = inflater.inflate(R.layout.app_01_allapps_list, null)
 
@@ -111,7 +111,7 @@ internal class AllAppsPage(
 
         // Loading runs on ThreadPools.executor. The progress bar shown here is hidden again by
         // populateList().
-        listSource.createLoadTask().executeOnExecutor(ThreadPools.executor,
+        listSource.createTask().executeOnExecutor(ThreadPools.executor,
                 TaskParams(this, view, context, host, inflater, prefs))
 
         view.findViewById<View>(R.id.app_content).visibility = View.GONE

@@ -33,9 +33,9 @@ class AllAppsView : AppWindow() {
     /**
      * Each lazy value is computed on first access, not when the window is constructed.
      */
-    val pager = lazy(AllAppsAction(this, 0.toByte()))
-    val tabStrip = lazy(AllAppsAction(this, 1.toByte()))
-    val hostContext = lazy(AllAppsAction(this, 2.toByte()))
+    val pager = lazy(ViewSupplier(this, 0.toByte()))
+    val tabStrip = lazy(ViewSupplier(this, 1.toByte()))
+    val hostContext = lazy(ViewSupplier(this, 2.toByte()))
 
     /**
      * Separate try blocks so a failure in the first step never stops the floating icon from being
@@ -138,9 +138,9 @@ class AllAppsView : AppWindow() {
             val ll = rootView.findViewById<View>(R.id.app1_freeapps)
             val tv = rootView.findViewById<TextView>(R.id.app1_freeapps_button)
 
-            val onClick = AllAppsAction(this, 3.toByte())
+            val onClick = ViewSupplier(this, 3.toByte())
 
-            AdsManager.prepare(p)
+            AdsManager.initialize(p); AdsManager.prepare()
 
             val msg = when (Random.nextInt() % 6) {
                 0 -> p.getString(R.string.app1_freeapps)

@@ -188,7 +188,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
                 }
                 (tagged as? AppWindow)?.let { appWindow -> appWindow.window.close(); adapter.appsModel.closeWindow() }
             }
-            7.toByte() -> (source as AllAppsPage).listSource.load()
+            7.toByte() -> (source as AllAppsPage).listSource.launch()
             8.toByte() -> (source as MediaChooserPanel).let { panel ->
                 AnchoredPopupHelper(panel, Objects.requireNonNull(
                     view), SortPopupCallback(panel, 0)).apply { listener = SortPopupCallback(panel, 1) }.show()
