@@ -17,6 +17,8 @@ import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.apps.support.Counter
 import com.selvalix.android.flapps.apps.support.PickOne
 import com.selvalix.android.flapps.apps.support.Todo
+import com.selvalix.android.flapps.apps.support.Snippets
+import com.selvalix.android.flapps.apps.support.TimeTracker
 import com.selvalix.tools.log.FaLog
 import java.io.File
 import java.text.DateFormat
@@ -618,6 +620,36 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 return RestoreOutcome(callback, result)
             }
 
+            // Snippets for the all-apps tab: a tap copies the text, edit opens it in its window.
+            12.toByte() -> {
+                val task = objects[0] as TaskParams
+                val langs = LinkedList<AppListItem>()
+                try {
+                    val items = Snippets(task.context).getItems()
+                    for (i in items.indices) {
+                        val item = items[i]
+                        langs.add(AppListItem(R.drawable.ico_snippets, item.getLabel() ?: "", item.getContent(), SnippetRef(i, item), FloatingAppLauncher(task, 2), null, null, FloatingAppLauncher(task, 3)))
+                    }
+                } catch (e: Exception) {
+                }
+                return TaskParams.withResult(task, langs)
+            }
+
+            // Time tracker tasks for the all-apps tab: a tap starts or stops, edit opens the window.
+            13.toByte() -> {
+                val task = objects[0] as TaskParams
+                val langs = LinkedList<AppListItem>()
+                try {
+                    val tasks = TimeTracker(task.context).getTasks()
+                    for (i in tasks.indices) {
+                        val t = tasks[i]
+                        langs.add(AppListItem(R.drawable.ico_timetracker, t.getName() ?: "", TimeTrackerPanel.formatDuration(t.getElapsedMillis()), TaskRef(i, t), FloatingAppLauncher(task, 5), null, null, FloatingAppLauncher(task, 6)))
+                    }
+                } catch (e: Exception) {
+                }
+                return TaskParams.withResult(task, langs)
+            }
+
             else -> {
 
                 val menu = objects[0] as MenuTaskData
@@ -791,7 +823,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 }
             }
 
-            5.toByte(), 6.toByte(), 7.toByte(), 8.toByte() -> {
+            5.toByte(), 6.toByte(), 7.toByte(), 8.toByte(), 12.toByte(), 13.toByte() -> {
                 val tp = o as TaskParams
                 val content = tp.provider
 
