@@ -67,7 +67,7 @@ class AllAppsView : AppWindow() {
      */
     var selectedTabIndex = -1
 
-    val pendingWindows = ArrayList<Any>()
+    val pendingWindows = ArrayList<FloatingWindow?>()
 
     override fun destroy() {
         presenter?.dispose()

@@ -289,8 +289,8 @@ public final class AppDispatchRunnable implements Runnable {
                             allAppsView.listView.invalidateViews();
                         }
                         int size = allAppsView.pendingWindows.size();
-                        if (size != allAppsView.selectedIndex) {
-                            allAppsView.selectedIndex = size;
+                        if (size != allAppsView.selectedTabIndex) {
+                            allAppsView.selectedTabIndex = size;
                             return;
                         }
                         return;
