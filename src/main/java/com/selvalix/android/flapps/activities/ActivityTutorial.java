@@ -30,16 +30,14 @@ import com.selvalix.tools.log.FaLog;
 import java.io.File;
 
 import unnamed.AlertDialogBuilder;
-import unnamed.Android;
 import unnamed.AppHelpers;
 import unnamed.AppUtils2;
 import unnamed.BackCallbackHolder;
 import unnamed.CancelCallback;
-import unnamed.ContentViewHandle;
+import androidx.core.view.WindowInsetsControllerCompat;
 import unnamed.ExceptionUtils;
 import unnamed.FolderRetryListener;
 import unnamed.FolderSelectTask;
-import unnamed.HashUtils;
 import unnamed.Preferences;
 import unnamed.PreferencesEditor;
 import unnamed.ServiceLauncher;
@@ -48,11 +46,7 @@ import unnamed.ThemeUtils;
 import unnamed.ThreadPools;
 import unnamed.TutorialButtonListener;
 import unnamed.TutorialPageListener;
-import unnamed.ViewCompatHelper;
-import unnamed.WindowControllerApi26;
-import unnamed.WindowControllerApi30;
-import unnamed.WindowControllerApi35;
-import unnamed.WindowControllerBase;
+import androidx.core.view.ViewCompat;
 
 public class ActivityTutorial extends AppCompatActivity {
     public static final int ZERO = 0;
@@ -474,7 +468,7 @@ public class ActivityTutorial extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        FaLog.info(HashUtils.join(requestCode, "ON-ACTIVITY-RESULT: "));
+        FaLog.info("ON-ACTIVITY-RESULT: " + requestCode);
 
         // Only a successful pick for request 59071 is handled here. A cancelled chooser or any
         // other request falls through to the delayed refresh below.
@@ -539,25 +533,25 @@ public class ActivityTutorial extends AppCompatActivity {
         if (decor != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 Window window = getWindow();
-                ContentViewHandle handle = new ContentViewHandle(decor);
+                View handle = decor;
                 int sdk = Build.VERSION.SDK_INT;
-                Android controller;
+                WindowInsetsControllerCompat controller;
                 // Inside this branch sdk is always at least 35, so WindowControllerApi35 is the
                 // one used.
                 if (sdk >= 35) {
-                    controller = new WindowControllerApi35(window, handle);
+                    controller = new WindowInsetsControllerCompat(window, handle);
                 } else if (sdk >= 30) {
-                    controller = new WindowControllerApi30(window, handle);
+                    controller = new WindowInsetsControllerCompat(window, handle);
                 } else if (sdk >= 26) {
-                    controller = new WindowControllerApi26(window, handle);
+                    controller = new WindowInsetsControllerCompat(window, handle);
                 } else {
-                    controller = new WindowControllerBase(window, handle);
+                    controller = new WindowInsetsControllerCompat(window, handle);
                 }
-                controller.setLightStatusBars(true);
-                controller.setLightNavigationBars(true);
+                controller.setAppearanceLightStatusBars(true);
+                controller.setAppearanceLightNavigationBars(true);
             }
 
-            ViewCompatHelper.setOnApplyInsetsListener(decor, new ExceptionUtils((byte) 29));
+            ViewCompat.setOnApplyWindowInsetsListener(decor, new ExceptionUtils((byte) 29));
         }
 
         // Read before the panel setup below, which depends on it.
