@@ -10,15 +10,15 @@ import com.selvalix.android.flapps.R
 import java.util.Timer
 
 import unnamed.AdLoadCallback
-import unnamed.AdLoaderBuilder
-import unnamed.AdRequestConfig
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import unnamed.AdsManager
 import unnamed.AppDispatchRunnable
 import unnamed.AppWindow
 import androidx.appcompat.app.AppCompatActivity
 import unnamed.CallbackTask
 import unnamed.FileResultTask
-import unnamed.Logger2
+import com.selvalix.tools.log.FaLog
 import unnamed.Preferences
 import unnamed.PreferencesEditor
 import unnamed.UiUtils
@@ -39,8 +39,8 @@ class ActivityAd: AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        // The logger is set up before super.onCreate so that base-class startup can already log.
-        Logger2.setup(Logger2.fromContext(this))
+        // Logged before super.onCreate, so it comes before anything the base-class startup logs.
+        FaLog.info("FAADS: The ad activity starts.")
 
         super.onCreate(savedInstanceState)
 
@@ -68,10 +68,10 @@ class ActivityAd: AppCompatActivity() {
 
         try {
             AdsManager.initialize(this)
-            val f = AdLoaderBuilder.getInstance()
-            f.setConfig(AdRequestConfig.DEFAULT)
-            f.setCallback(AdLoadCallback(this, t, timeStarted, f))
-            f.load(this)
+            val f = AdRequest.Builder()
+            val request = f.build()
+            val callback = AdLoadCallback(this, t, timeStarted, f)
+            InterstitialAd.load(this, getString(R.string.interstitial_ad_unit_id), request, callback)
         } catch (e: Throwable) {
             e.printStackTrace()
             finishAd(true)

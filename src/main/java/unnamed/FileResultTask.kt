@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+import com.selvalix.android.flapps.activities.ActivityAd
+
+/**
+ * Work that follows a result, picked by kind: 0 opens the window that waited for the ad activity,
+ * 5 switches the service on or off after the quick-settings tile saved the setting.
+ */
+class FileResultTask(val kind: Byte, val target: Any, val result: Boolean) : Runnable {
+
+    override fun run() {
+        when (kind.toInt()) {
+            0 -> {
+                val app = ActivityAd.adLoader
+                if (app != null) {
+                    MediaSessionHolder.openWindow(app, ActivityAd.adUnitId, false)
+                }
+                ActivityAd.adLoader = null
+                ActivityAd.adUnitId = null
+            }
+            5 -> ServiceLauncher.sendCommand(target as Context, if (result) "fa_enable" else "fa_disable")
+        }
+    }
+}
