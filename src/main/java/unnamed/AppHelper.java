@@ -301,9 +301,8 @@ public abstract class AppHelper {
     }
 
     public static final Theme createEmptyTheme() {
-        return new Theme(null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-            0.0f, 0.0f, 0.0f, 0.0f, -1, -1, 31, null);
+        // Every field takes its default.
+        return new Theme();
     }
 
     /**
@@ -374,7 +373,7 @@ public abstract class AppHelper {
                 return;
         }
         messageDialog.message = readOnlyError + "\n\n" + context.getString(R.string.app_fileman_readonly_help, context.getString(R.string.menu_storage));
-        messageDialog.showDialog();
+        messageDialog.show();
     }
 
     /**
