@@ -112,7 +112,7 @@ internal class AllAppsPage(
         // Loading runs on ThreadPools.executor. The progress bar shown here is hidden again by
         // populateList().
         listSource.createTask().executeOnExecutor(ThreadPools.executor,
-                TaskParams(this, view, context, host, inflater, prefs))
+                TaskParams(this, view, context, host, inflater, prefs, null, null))
 
         view.findViewById<View>(R.id.app_content).visibility = View.GONE
         view.findViewById<ProgressBar>(R.id.app_progress).visibility = View.VISIBLE

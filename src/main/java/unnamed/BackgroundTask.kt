@@ -746,8 +746,8 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
             2.toByte() -> {
                 val tp = o as TaskParams
-                // Nothing happens unless the provider is an AppsListTab.
-                val content = tp.provider as? AppsListTab
+                // Nothing happens unless the provider is a FavoritesTab.
+                val content = tp.provider as? FavoritesTab
 
                 if (content != null) {
                     val fullList = tp.result as List<FmItem>
@@ -789,7 +789,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
             4.toByte() -> {
                 val tp = o as TaskParams
-                val content = tp.provider as? ListWindowHolder
+                val content = tp.provider as? LauncherTab
 
                 if (content != null) {
                     val fullList = tp.result as MutableList<InstalledAppRecord>
