@@ -5,11 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvalix.android.flapps.R;
@@ -18,8 +15,8 @@ import com.selvalix.android.flapps.apps.support.Snippets;
 import java.util.List;
 
 /**
- * Snippets ("snippets"): labelled texts. A tap on a row copies its text to the clipboard, the edit
- * button opens it in the edit panel, and the add button opens an empty one. Launch data
+ * Snippets ("snippets"): labelled texts. A tap on a row copies its text to the clipboard, its menu
+ * edits, moves or deletes it, and the add button opens an empty edit panel. Launch data
  * "index:sha1(label)" opens that snippet for editing.
  */
 public final class SnippetsWindow extends AppWindow {
@@ -50,11 +47,6 @@ public final class SnippetsWindow extends AppWindow {
         this.rootView.findViewById(R.id.snippets_ok).setOnClickListener(v -> save());
         this.rootView.findViewById(R.id.snippets_cancel).setOnClickListener(v -> showListPanel());
         this.rootView.findViewById(R.id.snippets_delete).setOnClickListener(new SnippetDeleteAction(this));
-        this.list.setOnItemClickListener((parent, view, position, id) -> copy(this.snippets.getItems().get(position)));
-        this.list.setOnItemLongClickListener((parent, view, position, id) -> {
-            showEditPanel(this.snippets.getItems().get(position));
-            return true;
-        });
         refresh();
         if (this.snippets.wasReadError()) {
             Toast.makeText(getContext(), R.string.app_fileman_error, Toast.LENGTH_LONG).show();
@@ -130,16 +122,7 @@ public final class SnippetsWindow extends AppWindow {
             return;
         }
         List<Snippets.Item> items = this.snippets.getItems();
-        this.list.setAdapter(new ArrayAdapter<Snippets.Item>(getContext(), R.layout.app_snippets_row, items) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.app_snippets_row, parent, false);
-                Snippets.Item item = getItem(position);
-                ((TextView) row.findViewById(R.id.snippets_row_label)).setText(item.getLabel());
-                ((TextView) row.findViewById(R.id.snippets_row_content)).setText(item.getContent());
-                return row;
-            }
-        });
+        this.list.setAdapter(new SnippetAdapter(this));
         this.rootView.findViewById(R.id.snippets_empty).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         this.list.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
         if (this.editPanel.getVisibility() == View.VISIBLE) {
