@@ -109,9 +109,9 @@ internal class AllAppsPage(
      */
     fun startLoading() {
 
-        // Loading runs on ThreadPools.executor. The progress bar shown here is hidden again by
+        // Loading runs on ThreadPools.fixedThreadPool. The progress bar shown here is hidden again by
         // populateList().
-        listSource.createTask().executeOnExecutor(ThreadPools.executor,
+        listSource.createTask().executeOnExecutor(ThreadPools.fixedThreadPool,
                 TaskParams(this, view, context, host, inflater, prefs, null, null))
 
         view.findViewById<View>(R.id.app_content).visibility = View.GONE

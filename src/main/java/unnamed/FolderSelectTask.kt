@@ -49,7 +49,7 @@ class FolderSelectTask(val activity: ActivityTutorial, val folderUri: Uri, val m
                     ActivityTutorial.TutorialPageFragment.refreshPermissionChecks(activity)
                     activity.updatePageVisibility()
                     // Runs the tutorial folder task again in the background.
-                    ThreadPools.executor.execute(TutorialFolderTask(activity, 0.toByte()))
+                    ThreadPools.fixedThreadPool.execute(TutorialFolderTask(activity, 0.toByte()))
                 } catch (e: Exception) {
                     FaLog.warn("Cannot finish with the folder {}.", folderUri, e)
                 } catch (e: Error) {
