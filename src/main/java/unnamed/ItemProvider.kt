@@ -12,7 +12,7 @@ import java.util.Locale
  * listed by title, snippets and tasks in their saved order; the add button opens the app for a
  * new item and closes the all-apps window.
  */
-class ItemProvider(val overlay: AllAppsView, val context: Context, val kind: Byte) : AppsSource {
+internal class ItemProvider(val overlay: AllAppsView, val context: Context, val kind: Byte) : AppsSource {
 
     override fun launch() {
         val openIntent = Intent(context, FloatingService::class.java)
