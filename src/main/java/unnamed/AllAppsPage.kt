@@ -22,18 +22,18 @@ internal class AllAppsPage(
     private val context: ThemeProvider,
     private val inflater: LayoutInflater,
     val prefs: SharedPreferences,
-    private val listSource: AppsSource,
+    val listSource: AppsSource,
     private var tintColor: Int
 ) : TabContent {
 
     private val host: AllAppsView = description
     private lateinit var view: View
 
-    override fun setTintColor(tintColor: Int) {
+    override fun setColor(tintColor: Int) {
         this.tintColor = tintColor
     }
 
-    override fun getTintColor(): Int {
+    override fun getColor(): Int {
         return tintColor
     }
 
@@ -69,7 +69,7 @@ internal class AllAppsPage(
 
     override fun getView(): View {
 
-        listSource.register(this)
+        listSource.bindItem(this)
 
         view = inflater.inflate(R.layout.app_01_allapps_list, null)
 
@@ -109,10 +109,10 @@ internal class AllAppsPage(
      */
     fun startLoading() {
 
-        // Loading runs on ThreadPools.executor. The progress bar shown here is hidden again by
+        // Loading runs on ThreadPools.fixedThreadPool. The progress bar shown here is hidden again by
         // populateList().
-        listSource.createLoadTask().executeOnExecutor(ThreadPools.executor,
-                TaskParams(this, view, context, host, inflater, prefs))
+        listSource.createTask().executeOnExecutor(ThreadPools.fixedThreadPool,
+                TaskParams(this, view, context, host, inflater, prefs, null, null))
 
         view.findViewById<View>(R.id.app_content).visibility = View.GONE
         view.findViewById<ProgressBar>(R.id.app_progress).visibility = View.VISIBLE

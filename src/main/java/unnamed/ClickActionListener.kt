@@ -188,7 +188,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
                 }
                 (tagged as? AppWindow)?.let { appWindow -> appWindow.window.close(); adapter.appsModel.closeWindow() }
             }
-            7.toByte() -> (source as AllAppsPage).listSource.load()
+            7.toByte() -> (source as AllAppsPage).listSource.launch()
             8.toByte() -> (source as MediaChooserPanel).let { panel ->
                 AnchoredPopupHelper(panel, Objects.requireNonNull(
                     view), SortPopupCallback(panel, 0)).apply { listener = SortPopupCallback(panel, 1) }.show()
@@ -196,9 +196,9 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             9.toByte() -> (source as ClockZonesWindow).refresh()
             10.toByte() -> (source as ClearableFieldHolder).input.setText("")
             11.toByte() -> (source as RefreshableLayer).input.setText("")
-            12.toByte() -> (source as ClipboardPage).filter.setText("")
+            12.toByte() -> (source as ClipboardPage).filterField.setText("")
             13.toByte() -> (source as AppListFragment).filter.setText("")
-            14.toByte() -> (source as PlayerHolder).controller.let { controller -> controller.tracker.stop(); controller.saveTracker(); controller.refreshList() }
+            14.toByte() -> (source as TimeTrackerAdapter).controller.let { controller -> controller.tracker.stop(); controller.saveTracker(); controller.refreshList() }
             15.toByte() -> (source as PasswordModel).clear()
             16.toByte() -> (source as BookmarkPickerPage).filterInput.setText("")
             17.toByte() -> (source as TextInputHolder).let { holder ->

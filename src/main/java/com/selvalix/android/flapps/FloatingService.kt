@@ -1050,9 +1050,9 @@ class FloatingService : Service() {
                     ClipboardPage.appContext = applicationContext
 
                     // Read clipboard
-                    AppUtils2.openHistoryStore()
+                    AppUtils2.loadClipboardHistory()
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                        AppUtils2.loadClipboardHistory()
+                        AppUtils2.captureClipboardHistory()
 
                         // Load clipboard
                         if (!ClipboardPage.clipboardManager!!.hasPrimaryClip() && !ClipboardPage.clipboardItems.isEmpty()) {
