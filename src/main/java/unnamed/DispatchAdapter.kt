@@ -44,7 +44,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     StateProvider,
     ListRenderer,
     Consumer<Any?>,
-    ValueSink,
+    ValueListener,
     PreferenceClickListener,
     ResultCallback3,
     ActionListener,
@@ -423,7 +423,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         self.invalidate()
     }
 
-    override fun onChoice(choice: Any?) {
+    override fun onValue(choice: Any?) {
         when (kind.toInt()) {
             7 -> {
                 val list = target as ListRefresher

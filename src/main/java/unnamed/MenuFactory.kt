@@ -95,34 +95,34 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                     // act on.
                     val maximizeItem = MenuItem4(35, host.context.getString(R.string.freeform_menu_maximized))
                     maximizeItem.id = 1
-                    maximizeItem.parent = adapter
+                    maximizeItem.menu = adapter
                     menu.add(maximizeItem)
                     val smallItem = MenuItem4(36, host.context.getString(R.string.freeform_menu_small_window))
                     smallItem.id = 2
-                    smallItem.parent = adapter
+                    smallItem.menu = adapter
                     menu.add(smallItem)
                     val mediumItem = MenuItem4(36, host.context.getString(R.string.freeform_menu_medium_window))
                     mediumItem.id = 3
-                    mediumItem.parent = adapter
+                    mediumItem.menu = adapter
                     menu.add(mediumItem)
                     val largeItem = MenuItem4(36, host.context.getString(R.string.freeform_menu_large_window))
                     largeItem.id = 4
-                    largeItem.parent = adapter
+                    largeItem.menu = adapter
                     menu.add(largeItem)
                     val fullItem = MenuItem4(36, host.context.getString(R.string.freeform_menu_max_window))
                     fullItem.id = 5
-                    fullItem.parent = adapter
+                    fullItem.menu = adapter
                     menu.add(fullItem)
                 } else {
                     val maximizeItem = MenuItem4(35, host.context.getString(R.string.freeform_menu_maximized))
                     maximizeItem.id = 1
-                    maximizeItem.parent = adapter
+                    maximizeItem.menu = adapter
                     menu.add(maximizeItem)
                 }
                 val favoriteItem = MenuItem4(7, "Favorite")
                 favoriteItem.id = 6
                 favoriteItem.checked = host.favorites.contains("${app.appClass}@${app.appPackage}")
-                favoriteItem.parent = adapter
+                favoriteItem.menu = adapter
                 menu.add(favoriteItem)
             }
 
@@ -132,7 +132,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 val menuAdapter = p as WindowMenuAdapter
                 val duplicateItem = MenuItem4(17, adapter.context.getString(R.string.app_notes_duplicate))
                 duplicateItem.id = 1
-                duplicateItem.parent = menuAdapter
+                duplicateItem.menu = menuAdapter
                 val menu = menuAdapter.items
                 menu.add(duplicateItem)
                 // Delete is offered only when the item has a delete listener. Duplicate is always
@@ -140,7 +140,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 if (item.onDeleteListener != null) {
                     val deleteItem = MenuItem4(26, adapter.context.getString(R.string.common_delete))
                     deleteItem.id = 2
-                    deleteItem.parent = menuAdapter
+                    deleteItem.menu = menuAdapter
                     menu.add(deleteItem)
                 }
             }
@@ -208,24 +208,24 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 val context = window.context
                 val openNew = MenuItem4(49, context.getString(R.string.app_browser_dialog_open_in_new))
                 openNew.id = 4
-                openNew.parent = adapter
+                openNew.menu = adapter
                 val menu = adapter.items
                 menu.add(openNew)
                 val copyLink = MenuItem4(17, context.getString(R.string.app_browser_dialog_copy_link))
                 copyLink.id = 5
-                copyLink.parent = adapter
+                copyLink.menu = adapter
                 menu.add(copyLink)
                 // The copy-text item is added only for non-null titles. Ids are appended as 4, 5,
                 // optionally 7, then 6, so Share stays last.
                 if (title != null) {
                     val copyText = MenuItem4(17, context.getString(R.string.app_browser_dialog_copy_link_text))
                     copyText.id = 7
-                    copyText.parent = adapter
+                    copyText.menu = adapter
                     menu.add(copyText)
                 }
                 val shareLink = MenuItem4(5, context.getString(R.string.app_browser_dialog_share_link))
                 shareLink.id = 6
-                shareLink.parent = adapter
+                shareLink.menu = adapter
                 menu.add(shareLink)
             }
 
@@ -322,7 +322,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                     val menuItem = MenuItem4(53, item.name)
                     // Bookmark entries are identified by their position offset by 1000
                     menuItem.id = index + 1000
-                    menuItem.parent = menuAdapter
+                    menuItem.menu = menuAdapter
                     parent.add(menuItem)
                     count++
                     index++
@@ -333,12 +333,12 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 addItem.id = 0
                 // Add can only be used while a current folder is set.
                 addItem.disabled = handler.currentFolder == null
-                addItem.parent = menuAdapter
+                addItem.menu = menuAdapter
                 parent.add(addItem)
                 val manageItem = MenuItem4(25, context.getString(R.string.app_fileman_bookmarks_manage))
                 manageItem.id = 1
                 manageItem.disabled = count == 0
-                manageItem.parent = menuAdapter
+                manageItem.menu = menuAdapter
                 parent.add(manageItem)
             }
 

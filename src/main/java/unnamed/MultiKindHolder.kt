@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.ads.MediaContent
 import com.google.android.gms.ads.internal.client.zzfb
@@ -64,7 +65,7 @@ import kotlin.coroutines.coroutineContext
  * casts value to the type it needs, so calling a method meant for another role fails with
  * ClassCastException.
  */
-class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource, MenuCallback, ItemFilter, AdEventListener, zzadd,
+class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource, MenuCallback, ResultCallback4, AdEventListener, zzadd,
     zztk, zzhb, BoundsCallback, zzbmh, Predicate<Any?>, zzcgs, InitializationCompleteCallback, zzhcv, zzckf,
     zzfjj {
 
@@ -253,10 +254,10 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
     }
 
     override fun computeLeftGap(host: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = host.layoutParams as BaseLayoutParams
+        val layoutParams: ViewGroup.MarginLayoutParams = host.layoutParams as RecyclerView.LayoutParams
         // The left gap subtracts the decor inset and the left margin; computeRightGap adds the
         // matching right values.
-        return host.left - (host.layoutParams as BaseLayoutParams).decorInsets.left - layoutParams.leftMargin
+        return host.left - (value as RecyclerView.LayoutManager).getLeftDecorationWidth(host) - layoutParams.leftMargin
     }
 
     override fun onInterstitialLoaded() {
@@ -310,7 +311,7 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
     }
 
     override fun getChildCount(): Int {
-        return (value as androidx.recyclerview.widget.k).D()
+        return (value as RecyclerView.LayoutManager).childCount
     }
 
     override fun onMenuItemSelected(menu: Item?, item: MenuItem?): Boolean {
@@ -318,8 +319,8 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
     }
 
     override fun getScrollRange(): Int {
-        val manager = value as androidx.recyclerview.widget.k
-        return manager.n - manager.E()
+        val manager = value as RecyclerView.LayoutManager
+        return manager.width - manager.paddingRight
     }
 
     override fun i(o: Any?) {
@@ -411,7 +412,7 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
     }
 
     override fun getChildAt(pos: Int): View? {
-        return (value as androidx.recyclerview.widget.k).u(pos)
+        return (value as RecyclerView.LayoutManager).getChildAt(pos)
     }
 
     override fun onInterstitialPresented() {
@@ -516,8 +517,13 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
     }
 
     override fun computeRightGap(host: View): Int {
-        val layoutParams: ViewGroup.MarginLayoutParams = host.layoutParams as BaseLayoutParams
-        return host.right + (host.layoutParams as BaseLayoutParams).decorInsets.right + layoutParams.rightMargin
+        val layoutParams: ViewGroup.MarginLayoutParams = host.layoutParams as RecyclerView.LayoutParams
+        return host.right + (value as RecyclerView.LayoutManager).getRightDecorationWidth(host) + layoutParams.rightMargin
+    }
+
+    override fun apply(o: Any): Boolean {
+        // Matches the object this holder was built around.
+        return o == value
     }
 
     fun pickWeighted(): WeightedValue? {

@@ -1,6 +1,6 @@
-package com.selvalix.android.flapps.activities;
+package unnamed;
 
-public enum  WindowSize {
+public enum WindowMode {
     DEFAULT,
     NORMAL,
     SMALL_WINDOW,
