@@ -10,6 +10,9 @@ import android.view.View
 import android.webkit.SslErrorHandler
 import android.widget.Toast
 
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.preference.Preference
 
@@ -52,7 +55,8 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     ByteSource,
     ConnectionListener,
     PreferenceChangeListener,
-    Callback2 {
+    Callback2,
+    OnApplyWindowInsetsListener {
 
     override fun onArgsReceived(arg: Any?) {
         val player = target as MusicPlayerWindow
@@ -169,28 +173,28 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         }
     }
 
-    override fun applyInsets(view: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(view: View, windowInsetsCompat: WindowInsetsCompat): WindowInsetsCompat {
         val targetView = target as View
-        val f: Insets = windowInsetsCompat.a.f(647)
+        val f: Insets = windowInsetsCompat.getInsets(647)
         // Left, right and bottom insets become the view's padding. The top inset goes to the
         // target's top padding, keeping its other sides.
         view.setPadding(f.left, 0, f.right, f.bottom)
         targetView.setPadding(targetView.paddingLeft, f.top, targetView.paddingRight, targetView.paddingBottom)
-        return WindowInsetsCompat.b
+        return WindowInsetsCompat.CONSUMED
     }
 
-    override fun onStateChanged(n: WebWindow) {
-        val state: DbKind = target as DbKind
-        val j = n.content.controller
+    override fun onWindow(n: FloatingWindow) {
+        val state: PlayerCommand = target as PlayerCommand
+        val j = n.config.app
         if (j is MusicPlayerWindow) {
-            // Ordinals 0 to 4 map to volume, playing state, track, duration and position. Other
-            // ordinals, and controllers that are not players, are ignored.
+            // Ordinals 0 to 4 map to play/pause, pause, next, previous and stop. Other ordinals,
+            // and apps that are not players, are ignored.
             when (state.ordinal) {
-                0 -> { j.onVolumeChanged() }
-                1 -> { j.onPlayingStateChanged() }
-                2 -> { j.onTrackChanged() }
-                3 -> { j.onDurationChanged() }
-                4 -> { j.onPositionChanged() }
+                0 -> { j.togglePlayPause() }
+                1 -> { j.pausePlayback() }
+                2 -> { j.playNext() }
+                3 -> { j.playPrevious() }
+                4 -> { j.stopPlayback() }
             }
         }
         return
@@ -212,29 +216,29 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         // Kinds 0 and 1 close a window, 4 deletes the current image, 5 deletes a note, and every
         // other kind removes an active app.
         when (kind.toInt()) {
-            0 -> { (owner as BrowserWindowHolder).closeWindow() }
-            1 -> { (owner as SimpleItemModel).closeWindow() }
+            0 -> { (owner as AppWindow).closeWindow() }
+            1 -> { (owner as AppWindow).closeWindow() }
             4 -> {
                 val self = owner as ImageViewer
-                val list = self.images
-                var idx = list.index
+                val list = self.item
+                var idx = list.position
                 val items = list.items
                 // If the file cannot be deleted, the list stays unchanged and only a toast is
                 // shown.
                 if (list.current.delete()) {
                     items.remove(list.current)
-                    list.count = items.size
+                    list.size = items.size
 
                     // When the last image is deleted the window closes. Example: 3 images with
                     // index 2 deleted leaves count 2 and index 1.
-                    if (self.images.count >= 1) {
+                    if (self.item.size >= 1) {
                         // step back until the index fits the shortened list
-                        while (idx >= self.images.count) {
+                        while (idx >= self.item.size) {
                             idx--
                         }
-                        self.images.select(idx)
+                        self.item.moveTo(idx)
 
-                        self.pager.adapter.h()
+                        self.pager.adapter!!.notifyDataSetChanged()
 
                         val adapter = self.pager.adapter
                         // Reassigning the adapter and then setting the item without animation puts
@@ -243,7 +247,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                         self.pager.setCurrentItem(idx, false)
                         self.pager.invalidate()
 
-                        self.refresh()
+                        self.updateNavigationButtons()
                         self.windowRegistered(self.window)
                         return
                     }
@@ -321,7 +325,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     }
 
     override fun notifyListener(item: MenuItem4?) {
-        val d = (target as AdListener2).listener
+        val d = (target as AnchoredPopupHelper).listener
         if (d != null) {
             d.invoke(item)
         }
@@ -345,9 +349,9 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
 
     override fun openDrawer(dlGravity: View): Boolean {
         val drawer = target as DrawerLayout
-        val isDrawer = DrawerLayout.i(dlGravity)
-        if (isDrawer && drawer.f(dlGravity) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-            drawer.b(dlGravity, true)
+        val isDrawer = drawer.isDrawerOpen(dlGravity)
+        if (isDrawer && drawer.getDrawerLockMode(dlGravity) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+            drawer.closeDrawer(dlGravity, true)
             return true
         }
         return false

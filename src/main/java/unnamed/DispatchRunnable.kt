@@ -9,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
@@ -125,10 +126,10 @@ class DispatchRunnable(
                 val mediaSessionHolder = target as MediaSessionHolder
                 // The .nomedia files are written only when storage is writable. If the first one
                 // fails, the second is skipped.
-                if (StorageAccess.canWrite(mediaSessionHolder.owner as Context)) {
+                if (StorageUtils.isDataFolderReady(mediaSessionHolder.primary as Context)) {
                     try {
-                        mediaSessionHolder.addNoMediaFile("buddy-list")
-                        mediaSessionHolder.addNoMediaFile("bookmarks")
+                        mediaSessionHolder.createNoMediaFile("buddy-list")
+                        mediaSessionHolder.createNoMediaFile("bookmarks")
                     } catch (cause: Exception) {
                         FaLog.warn("Cannot add .nomedia file.", cause)
                     }
@@ -150,14 +151,14 @@ class DispatchRunnable(
             }
             13 -> {
                 val action = target as QLAddAction
-                val builder = DialogBuilder(action, R.style.MyDialog)
-                (builder.params as AlertDialogParams).cancelable = false
+                val builder = AlertDialog.Builder(action, R.style.MyDialog)
+                builder.setCancelable(false)
                 builder.setTitle(R.string.uno_title)
                 builder.setMessage(R.string.uno_text)
-                builder.setPositiveButton(R.string.common_ok, DialogClickListener(4, action))
+                builder.setPositiveButton(R.string.common_ok, MultiActionClickListener(4, action))
                 builder.show()
             }
-            14 -> ((target as QLFAShortcut).actionButton.value as View).callOnClick()
+            14 -> (target as QLFAShortcut).findViewById<View>(R.id.shortcutSelector).callOnClick()
             15 -> (target as ScreenRenderer).update()
             16 -> {
                 val tracker = target as BottomSheetTask
@@ -174,7 +175,7 @@ class DispatchRunnable(
                 }
             }
             17 -> (target as TextInputLayout).u.requestLayout()
-            18 -> Theme.load(target as File)
+            18 -> Theme.loadOrCached(target as File)
             19 -> {
                 val pdfHolder = (target as DocumentService).pdfHolder
                 if (pdfHolder != null) {
@@ -190,7 +191,7 @@ class DispatchRunnable(
                 // The pending flag is cleared before the long click fires, so handlers see no
                 // pending click.
                 bubble.longClickPending = false
-                bubble.view.performLongClick()
+                bubble.bubbleView.performLongClick()
             }
             else -> {
                 val metadataRepo = target as EmojiMetadataRepo

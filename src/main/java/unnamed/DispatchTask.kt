@@ -114,7 +114,7 @@ internal class DispatchTask : Runnable {
                     application.contentResolver.openInputStream(uri).use { inputStream ->
                         if (inputStream == null) return
 
-                        val exif = StreamUtils.readExif(inputStream)
+                        val exif = ExifInterface(inputStream)
                         val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 
                         // Only the four plain orientations map to angles. Mirrored and transposed
@@ -365,7 +365,7 @@ internal class DispatchTask : Runnable {
                 @Suppress("UNCHECKED_CAST")
                 val forward = arg3 as ImageButton
 
-                FABrowser.postHideButtons(toolbar, back, forward)
+                FABrowser.postHideAction(toolbar, back, forward)
             }
             13 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -387,7 +387,7 @@ internal class DispatchTask : Runnable {
                 } else {
                     var failed = false
                     try {
-                        saverWindow.saveTo(appManager.createFile(fullName).getOutput())
+                        saverWindow.saveTo(appManager.createFile(fullName)!!.openOutputStream())
                     } catch (ex: Exception) {
                         failed = true
                         FaLog.warn("Cannot create final file.", ex)

@@ -70,8 +70,8 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
             2 -> {
                 val window = first as BrowserWindowHost
                 val item = second as FmItem
-                val className = item.packageClass
-                val packageName = item.packageName
+                val className = item.packageClass!!
+                val packageName = item.packageName!!
                 val choice = p as MenuItem4
                 when (choice.id) {
                     1 -> WindowLauncher.launchComponent(window.context, packageName, className, WindowMode.NORMAL)
@@ -350,20 +350,20 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 // values that are now stored.
                 Preferences.refreshRemotely(self.requireActivity())
                 dialog.hide()
-                val builder = AlertDialogBuilder(self.requireActivity(), R.style.MyDialog)
+                val builder = AlertDialog.Builder(self.requireActivity(), R.style.MyDialog)
                 builder.setTitle(R.string.menu_backup)
                 // Ordinal 0 shows the success text and ordinal 1 the error text. Any other ordinal
                 // is reported as unreachable and returns null after the progress dialog has
                 // already been hidden.
                 val message = when (result.ordinal) {
-                    0 -> self.o(R.string.backup_restore_success)
-                    1 -> self.o(R.string.backup_restore_error_title)
+                    0 -> self.getString(R.string.backup_restore_success)
+                    1 -> self.getString(R.string.backup_restore_error_title)
                     else -> {
                         ErrorLogger.report()
                         return null
                     }
                 }
-                (builder.params as AlertDialogParams).message = message
+                builder.setMessage(message)
                 builder.setPositiveButton(R.string.common_ok, AlertButtonAction(1, self, result, false))
                 builder.show()
             }
