@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.color.MaterialColors
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
@@ -94,14 +95,14 @@ class DispatchRunnable(
             }
             7 -> {
                 val fragment = target as BackupFragment
-                val color = ThemeColors.resolve(fragment.requireView(), R.attr.colorPrimary)
+                val color = MaterialColors.getColor(fragment.requireView(), R.attr.colorPrimary)
                 fragment.requireView().findViewById<TextView>(R.id.bck2_dn_name).text = fragment.deviceName
                 fragment.requireView().findViewById<View>(R.id.bck2_progress).visibility = View.GONE
                 fragment.requireView().findViewById<View>(R.id.bck2_content).visibility = View.VISIBLE
                 val mode = PorterDuff.Mode.SRC_IN
                 fragment.requireView().findViewById<ImageView>(R.id.bck2_dn_icon).setColorFilter(color, mode)
                 val editIcon = fragment.requireView().findViewById<ImageView>(R.id.bck2_dn_edit)
-                editIcon.setColorFilter(ThemeColors.resolve(editIcon, R.attr.colorOnSurface), mode)
+                editIcon.setColorFilter(MaterialColors.getColor(editIcon, R.attr.colorOnSurface), mode)
                 editIcon.setOnClickListener(BackupClickListener(fragment, 0))
                 BackupFragment.bindTypeCheckBox(fragment, fragment.requireView().findViewById<View>(R.id.bck2_type_photos) as CheckBox, "BCK2_TYPE_PHOTOS")
                 BackupFragment.bindTypeCheckBox(fragment, fragment.requireView().findViewById<View>(R.id.bck2_type_videos) as CheckBox, "BCK2_TYPE_VIDEOS")

@@ -244,12 +244,12 @@ internal class DispatchTask : Runnable {
                 }
 
                 val allAppsProxy = target
-                MainHandler.handler.post(SwitchRunnable(callback, allAppsProxy, 17))
+                UiUtils2.mainHandler.post(SwitchRunnable(callback, allAppsProxy, 17))
             }
             8 -> {
                 @Suppress("UNCHECKED_CAST")
                 val holder = arg1 as ScreenshotOverlay
-                val manager: ViewManager = holder.viewManager
+                val manager: ViewManager = holder.windowManager
                 @Suppress("UNCHECKED_CAST")
                 val contentView = arg2 as View
                 @Suppress("UNCHECKED_CAST")

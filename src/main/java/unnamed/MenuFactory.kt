@@ -53,11 +53,11 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 if (item.id == 1) {
                     val dialog = EditDialog(fragment.context, host)
                     dialog.setTitle(fragment.context.getString(R.string.app_fileman_edit))
-                    dialog.titleLabel = fragment.context.getString(R.string.common_title)
+                    dialog.titleHint = fragment.context.getString(R.string.common_title)
                     dialog.urlHint = "https://"
-                    dialog.titleValue = record.getTitle()
-                    dialog.urlValue = record.getUrl()
-                    dialog.listener = BookmarkCallback(fragment, record)
+                    dialog.titleText = record.getTitle()
+                    dialog.urlText = record.getUrl()
+                    dialog.onConfirm = BookmarkCallback(fragment, record)
                     dialog.show()
                 }
                 if (item.id == 2) {
@@ -249,7 +249,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                         // URLs that contain any of these markers are not bookmarked.
                         if (!url.contains("about:blank") && !url.contains("_asset/cse.html") && !url.contains("csex.app-host.example")) {
                             val app = menu.app as BrowserApp
-                            BookmarksApp.addBookmark(app.getContext(), webView.title, url, app, null)
+                            BookmarkStore.showAddBookmarkDialog(app.getContext(), webView.title, url, app, null)
                         }
                     } catch (e: Exception) {
                         FaLog.warn("Cannot bookmark page.", e)

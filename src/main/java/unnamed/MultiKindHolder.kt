@@ -362,8 +362,8 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
     override fun handleSelection(node: FileDirectory?, filter: ArrayList<Any?>): Boolean {
         if (filter.contains(PickerMode.TEXT)) {
             val panel = (value as FileSaverWindow).saver
-            val text = node!!.getText()
-            val textView: TextView? = panel.textView
+            val text = node!!.name
+            val textView: TextView? = panel.saveNameField
             if (textView != null) {
                 textView.setText(text)
             }
