@@ -14,6 +14,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 
 import com.selvalix.android.flapps.R
@@ -408,7 +409,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         // Kind 22 opens the launcher. Otherwise FieldHolder.active is set before the view state
         // request starts.
         if (kind.toInt() == 22) {
-            AppLauncher.show((owner as FmRootDelegate).requireContext(), "fmenu", null)
+            ServiceLauncher.sendCommand((owner as Fragment).requireContext(), "fmenu", null)
             return
         }
         val activity = owner as ActivityMain
