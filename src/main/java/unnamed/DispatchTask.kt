@@ -114,7 +114,7 @@ internal class DispatchTask : Runnable {
                     application.contentResolver.openInputStream(uri).use { inputStream ->
                         if (inputStream == null) return
 
-                        val exif = StreamUtils.readExif(inputStream)
+                        val exif = ExifInterface(inputStream)
                         val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
 
                         // Only the four plain orientations map to angles. Mirrored and transposed
@@ -244,12 +244,12 @@ internal class DispatchTask : Runnable {
                 }
 
                 val allAppsProxy = target
-                MainHandler.handler.post(SwitchRunnable(callback, allAppsProxy, 17))
+                UiUtils2.mainHandler.post(SwitchRunnable(callback, allAppsProxy, 17))
             }
             8 -> {
                 @Suppress("UNCHECKED_CAST")
                 val holder = arg1 as ScreenshotOverlay
-                val manager: ViewManager = holder.viewManager
+                val manager: ViewManager = holder.windowManager
                 @Suppress("UNCHECKED_CAST")
                 val contentView = arg2 as View
                 @Suppress("UNCHECKED_CAST")
@@ -365,7 +365,7 @@ internal class DispatchTask : Runnable {
                 @Suppress("UNCHECKED_CAST")
                 val forward = arg3 as ImageButton
 
-                FABrowser.postHideButtons(toolbar, back, forward)
+                FABrowser.postHideAction(toolbar, back, forward)
             }
             13 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -387,7 +387,7 @@ internal class DispatchTask : Runnable {
                 } else {
                     var failed = false
                     try {
-                        saverWindow.saveTo(appManager.createFile(fullName).getOutput())
+                        saverWindow.saveTo(appManager.createFile(fullName)!!.openOutputStream())
                     } catch (ex: Exception) {
                         failed = true
                         FaLog.warn("Cannot create final file.", ex)
