@@ -59,9 +59,9 @@ class ActionHandler(
             }
 
             (2).toByte() -> {
-                val dialog = first as OptionsDialog
+                val dialog = first as androidx.appcompat.app.AlertDialog
                 val fragment = second as BackupFragment
-                val result = firstArg as DialogResult
+                val result = firstArg as BackupStatus
                 val file = secondArg as NoteFile?
                 dialog.hide()
                 val builder = AlertDialogBuilder(fragment.requireActivity(), R.style.MyDialog)
@@ -85,7 +85,7 @@ class ActionHandler(
                 val params = builder.params as AlertDialogParams
                 params.message = message
                 // The share button is added only on success with a file present.
-                if (result == DialogResult.OK && file != null) {
+                if (result == BackupStatus.OK && file != null) {
                     val shareListener = ThemeNameCallback(fragment, file, 0)
                     params.neutralButtonText = params.context.getText(R.string.common_share)
                     params.neutralButtonListener = shareListener

@@ -572,7 +572,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
             }
 
             11.toByte() -> {
-                val param = objects[0] as RestoreParams
+                val param = objects[0] as BackupRestoreRequest
 
                 val context = param.context
 
@@ -836,7 +836,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
      * created file in fs.folder.
      */
     private fun runBackup(params: Array<out Any?>): BackupResult {
-        val param = params[0] as BackupParams
+        val param = params[0] as Bck2BackupParams
 
         val context = param.context
 

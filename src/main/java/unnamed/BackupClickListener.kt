@@ -28,7 +28,7 @@ class BackupClickListener(val fragment: BackupFragment, val action: Byte): View.
             1.toByte() -> {
                 val progress = fragment.showProgressDialog()
                 val backupTask = BackgroundTask(10)
-                backupTask.execute(BackupParams(fragment.requireActivity(), fragment.deviceName, ActionHandler(progress, fragment, 2)))
+                backupTask.execute(Bck2BackupParams(fragment.requireActivity(), fragment.deviceName, ActionHandler(progress, fragment, 2)))
             }
 
             else -> {

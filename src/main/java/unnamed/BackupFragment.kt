@@ -218,7 +218,7 @@ class BackupFragment : Fragment() {
                             FaLog.info("Importing old format backup file.")
                             try {
                                 val i = BackupImporter(
-                                    requireContext(),
+                                    requireActivity(),
                                     importListener,
                                     openBackupStream(intentDataUri)!!
                                 )
@@ -233,11 +233,11 @@ class BackupFragment : Fragment() {
                             try {
                                 // Runs before the load task starts reading the stream.
                                 Preferences.prepareRestore(requireContext())
-                                LoadTask(
+                                BackgroundTask(
                                     11.toByte()
                                 ).execute(
                                     BackupRestoreRequest(
-                                        requireContext(),
+                                        requireActivity(),
                                         openBackupStream(intentDataUri)!!,
                                         MenuFactory(
                                             this,
@@ -270,7 +270,7 @@ class BackupFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun bindPreference(fragment: BackupFragment, box: CheckBox, s: String) {
+        fun bindTypeCheckBox(fragment: BackupFragment, box: CheckBox, s: String) {
             // The saved value (false when absent) is applied before the listener is attached, so
             // the initial set does not fire it.
             box.isChecked = fragment.prefs.getBoolean(s, false)

@@ -1,6 +1,6 @@
 package unnamed
 
-class BackupResult(val response: ActionHandler, val code: BackupCode, val file: NoteFile?)
+class BackupResult(val response: ActionHandler, val code: BackupStatus, val file: NoteFile?)
 {
 
     /**

@@ -245,7 +245,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val infoContext = requireActivity()
         // The text is built once here, so values such as the timestamp reflect when the screen was
         // created, not when the entry is clicked.
-        val info = StringBuilder("Id: " + DeviceIdProvider(infoContext, 0).id + "\n")
+        val info = StringBuilder("Id: " + DeviceIdProvider(infoContext, 0).deviceId() + "\n")
         try {
             info.append("Version: " + infoContext.packageManager.getPackageInfo(infoContext.packageName, 0).versionName + "\n")
         } catch (e: PackageManager.NameNotFoundException) {
