@@ -892,7 +892,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                     }
                     // Keep only the ten backups that come first in this order, delete the rest
                     if (finalList.size > 10) {
-                        val pairs = finalList.sortedWith(ComparatorByOrder(13))
+                        val pairs = finalList.sortedWith(SortComparator(13))
                         // Everything after the first ten in sorted order is deleted. For example,
                         // 14 backups give 4 deletions.
                         val toDelete = pairs.subList(10, finalList.size)

@@ -121,7 +121,7 @@ class BackupFragment : Fragment() {
                 alertParams.title = title
             }
             alertParams.message = text
-            build.setPositiveButton(R.string.common_ok, DialogClickListener(2.toByte(), null))
+            build.setPositiveButton(R.string.common_ok, CancelCallback(2.toByte()))
             build.show()
         } catch (e: Exception) {
         }

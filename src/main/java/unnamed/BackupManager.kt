@@ -177,10 +177,10 @@ class BackupManager {
         try {
 
             val result = ArrayList<String>()
-            AdsManager.getItems(ctx).forEach { ad ->
+            AlertUtil.getApps(ctx, true).forEach { ad ->
                 // Check if drawer is enabled.
-                if (ctx.packageManager.getComponentEnabledSetting(ComponentName(ctx.packageName, "com.selvalix.android.flapps.icon." + ad.internalName().replace("-", "_"))) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
-                    result.add("com.selvalix.android.flapps.icon." + ad.internalName().replace("-", "_"))
+                if (ctx.packageManager.getComponentEnabledSetting(ComponentName(ctx.packageName, "com.selvalix.android.flapps.icon." + ad.appId.replace("-", "_"))) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
+                    result.add("com.selvalix.android.flapps.icon." + ad.appId.replace("-", "_"))
             }
 
             return result.toList()
@@ -197,9 +197,9 @@ class BackupManager {
         val ctx = context
         try {
 
-            AdsManager.getItems(ctx).forEach { ad ->
+            AlertUtil.getApps(ctx, true).forEach { ad ->
                 // enable or disable the drawer icon
-                val adKey = "com.selvalix.android.flapps.icon." + ad.internalName().replace("-", "_")
+                val adKey = "com.selvalix.android.flapps.icon." + ad.appId.replace("-", "_")
                 if (appList.contains(adKey)) {
                     FaLog.info("RESTORE: Enabling app drawer: {}", adKey)
                     // DONT_KILL_APP keeps the process running while component states change.
