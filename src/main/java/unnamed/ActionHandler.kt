@@ -29,7 +29,7 @@ class ActionHandler(
                     val token = purchase!!.a()
                     // A missing token is reported, and the call returns null instead of Unit.
                     if (token == null) {
-                        ErrorReporter.reportError("Purchase token must be set")
+                        ErrorLogger.report("Purchase token must be set")
                         return null
                     }
                     val params = ViewState(0)
@@ -79,7 +79,7 @@ class ActionHandler(
                     1 -> fragment.getString(R.string.backup_error_file)
                     2 -> fragment.getString(R.string.backup_error_google_drive_send)
                     else -> {
-                        ErrorReporter.reportUnexpectedCase(); return null
+                        ErrorLogger.report(); return null
                     }
                 }
                 val params = builder.params as AlertDialogParams
@@ -92,7 +92,7 @@ class ActionHandler(
                 }
                 builder.setPositiveButton(
                     R.string.common_ok,
-                    ClickListener(4)
+                    CancelCallback(4)
                 )
                 builder.show()
                 return Unit

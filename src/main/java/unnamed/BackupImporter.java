@@ -56,7 +56,7 @@ public final class BackupImporter {
         // its target field.
         HolderSource solver = new HolderSource(false, (byte) 1);
         this.solver = solver;
-        solver.target = this;
+        solver.payload = this;
     }
 
     /**

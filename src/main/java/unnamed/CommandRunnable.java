@@ -733,10 +733,10 @@ public final class CommandRunnable implements Runnable {
                 break;
             case 27:
                 HolderSource hb = (HolderSource) payload;
-                BackupImporter importer = (BackupImporter) hb.importer;
-                Dispatcher controller = (Dispatcher) importer.dialogs;
-                String title = ((BackupFragment) importer.host).getString(R.string.backup_restore_type_restore);
-                String message = ((BackupFragment) ((BackupImporter) hb.importer).host).getString(R.string.backup_restore_error_restoring);
+                BackupImporter importer = (BackupImporter) hb.payload;
+                Dispatcher controller = (Dispatcher) importer.handler;
+                String title = ((BackupFragment) controller.secondary).getString(R.string.backup_restore_type_restore);
+                String message = ((BackupFragment) ((Dispatcher) ((BackupImporter) hb.payload).handler).secondary).getString(R.string.backup_restore_error_restoring);
                 // reporting the restore error always ends in a NullPointerException
                 throw null;
             case 28:

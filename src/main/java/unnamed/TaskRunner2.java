@@ -44,25 +44,25 @@ import kotlin.text.StringsKt;
 public final class TaskRunner2 extends AsyncTask {
     /**
      * Fixed at construction. Every lifecycle method switches on it, so target must match:
-     * AppListWindow for 0, TaskHost for 1, FolderLoadCallback for 2, LookupCallback for 3,
-     * BackupRestore for 4.
+     * AppListWindow for 0, Dispatcher for 1, FolderLoadCallback for 2, LookupCallback for 3,
+     * BackupImporter for 4.
      */
     public final byte type;
     public final Object target;
 
     /**
-     * Creates a backup-restore task (type 4). When needsLayout is set, the progress dialog is
+     * Creates a backup-restore task (type 4). When needsResolution is set, the progress dialog is
      * shown here, on the calling thread, before any background work.
      */
-    public TaskRunner2(BackupRestore backup) {
+    public TaskRunner2(BackupImporter backup) {
         type = 4;
         target = backup;
-        if (backup.needsLayout) {
-            TaskHost host = (TaskHost) backup.secondary;
+        if (backup.needsResolution) {
+            Dispatcher host = (Dispatcher) backup.handler;
             try {
-                // Failures are swallowed, so host.dialog may stay null. onPostExecute checks for
+                // Failures are swallowed, so host.primary may stay null. onPostExecute checks for
                 // that before hiding it.
-                host.dialog = ((BackupFragment) host.owner).showProgressDialog();
+                host.primary = ((BackupFragment) host.secondary).showProgressDialog();
             } catch (Exception e) {
                 // ignored
             }
@@ -147,7 +147,7 @@ public final class TaskRunner2 extends AsyncTask {
                 }
             case 1:
                 {
-                    TaskHost host = (TaskHost) target;
+                    Dispatcher host = (Dispatcher) target;
                     FileOperationParams param = ((FileOperationParams[]) params)[0];
                     try {
                         host.renameFile(param);
@@ -222,7 +222,7 @@ public final class TaskRunner2 extends AsyncTask {
                 }
             case 4:
                 {
-                    BackupRestore backup = (BackupRestore) target;
+                    BackupImporter backup = (BackupImporter) target;
                     SystemClock.sleep(1000L);
 
                     // open stream
@@ -246,7 +246,7 @@ public final class TaskRunner2 extends AsyncTask {
                         }
                         // An archive with no version entry counts as a failed unzip, even if every
                         // other entry extracted.
-                        if (backup.backupVersion == null) {
+                        if (backup.versionOrGroups == null) {
                             throw new IOException("Version file not contained in archive.");
                         }
                         unzipped = true;
@@ -268,11 +268,11 @@ public final class TaskRunner2 extends AsyncTask {
                     if (!unzipped) {
                         FaLog.warn("Unzipping backup data failed.");
                         success = false;
-                    } else if (!((String) backup.backupVersion).equals("1")) {
+                    } else if (!((String) backup.versionOrGroups).equals("1")) {
                         FaLog.warn("Unsupported backup version.");
                     } else {
-                        RestoreController solver = (RestoreController) backup.solver;
-                        BackupRestore dispatcher = (BackupRestore) solver.dispatcher;
+                        HolderSource solver = (HolderSource) backup.solver;
+                        BackupImporter dispatcher = (BackupImporter) solver.payload;
                         File importDir = (File) dispatcher.importDir;
 
                         // a valid backup has both the general and the settings config
@@ -304,7 +304,7 @@ public final class TaskRunner2 extends AsyncTask {
                                 }
                             }
 
-                            BackupRestore restoreState = (BackupRestore) solver.dispatcher;
+                            BackupImporter restoreState = (BackupImporter) solver.payload;
                             File sourceDirectory = (File) restoreState.importDir;
                             Context context = (Context) restoreState.context;
                             // Read before anything is cleared, so it can be written back after
@@ -425,16 +425,15 @@ public final class TaskRunner2 extends AsyncTask {
                         } else {
                             // Missing configs are reported through command 27, posted to the
                             // anchor view rather than the generic restore error.
-                            View anchorView = ((BackupFragment) ((TaskHost) dispatcher.secondary).owner).anchorView;
+                            View anchorView = ((BackupFragment) ((Dispatcher) dispatcher.handler).secondary).rootView;
                             anchorView.post(new CommandRunnable((byte) 27, solver));
                         }
                         // Also reached on the missing-config path, so that case does not
                         // additionally show the restore error.
                         success = true;
                     }
-                    // finished means failure. onPostExecute shows the restore error when it is
-                    // true.
-                    backup.finished = !success;
+                    // onPostExecute shows the restore error when success is false.
+                    backup.success = success;
                     break;
                 }
             default:
@@ -529,20 +528,20 @@ public final class TaskRunner2 extends AsyncTask {
                 }
             case 4:
                 {
-                    BackupRestore backup = (BackupRestore) target;
-                    TaskHost host = (TaskHost) backup.secondary;
+                    BackupImporter backup = (BackupImporter) target;
+                    Dispatcher host = (Dispatcher) backup.handler;
                     try {
                         // Hiding may fail or find no dialog. Either way, the error check below
                         // still runs.
-                        Dialog dialog = (AlertDialogView) host.dialog;
+                        Dialog dialog = (Dialog) host.primary;
                         if (dialog != null) {
                             dialog.hide();
                         }
                     } catch (Exception e) {
                         // ignored
                     }
-                    if (backup.finished) {
-                        ((BackupFragment) host.owner).showRestoreError();
+                    if (!backup.success) {
+                        ((BackupFragment) host.secondary).showRestoreError();
                     }
                     return;
                 }
