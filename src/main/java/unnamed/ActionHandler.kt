@@ -29,7 +29,7 @@ class ActionHandler(
                     val token = purchase!!.a()
                     // A missing token is reported, and the call returns null instead of Unit.
                     if (token == null) {
-                        ErrorReporter.reportError("Purchase token must be set")
+                        ErrorLogger.report("Purchase token must be set")
                         return null
                     }
                     val params = ViewState(0)
@@ -59,9 +59,9 @@ class ActionHandler(
             }
 
             (2).toByte() -> {
-                val dialog = first as OptionsDialog
+                val dialog = first as androidx.appcompat.app.AlertDialog
                 val fragment = second as BackupFragment
-                val result = firstArg as DialogResult
+                val result = firstArg as BackupStatus
                 val file = secondArg as NoteFile?
                 dialog.hide()
                 val builder = AlertDialogBuilder(fragment.requireActivity(), R.style.MyDialog)
@@ -79,20 +79,20 @@ class ActionHandler(
                     1 -> fragment.getString(R.string.backup_error_file)
                     2 -> fragment.getString(R.string.backup_error_google_drive_send)
                     else -> {
-                        ErrorReporter.reportUnexpectedCase(); return null
+                        ErrorLogger.report(); return null
                     }
                 }
                 val params = builder.params as AlertDialogParams
                 params.message = message
                 // The share button is added only on success with a file present.
-                if (result == DialogResult.OK && file != null) {
+                if (result == BackupStatus.OK && file != null) {
                     val shareListener = ThemeNameCallback(fragment, file, 0)
                     params.neutralButtonText = params.context.getText(R.string.common_share)
                     params.neutralButtonListener = shareListener
                 }
                 builder.setPositiveButton(
                     R.string.common_ok,
-                    ClickListener(4)
+                    CancelCallback(4)
                 )
                 builder.show()
                 return Unit

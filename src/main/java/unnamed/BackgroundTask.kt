@@ -574,7 +574,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
             }
 
             11.toByte() -> {
-                val param = objects[0] as RestoreParams
+                val param = objects[0] as BackupRestoreRequest
 
                 val context = param.context
 
@@ -868,7 +868,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
      * created file in fs.folder.
      */
     private fun runBackup(params: Array<out Any?>): BackupResult {
-        val param = params[0] as BackupParams
+        val param = params[0] as Bck2BackupParams
 
         val context = param.context
 
@@ -924,7 +924,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                     }
                     // Keep only the ten backups that come first in this order, delete the rest
                     if (finalList.size > 10) {
-                        val pairs = finalList.sortedWith(ComparatorByOrder(13))
+                        val pairs = finalList.sortedWith(SortComparator(13))
                         // Everything after the first ten in sorted order is deleted. For example,
                         // 14 backups give 4 deletions.
                         val toDelete = pairs.subList(10, finalList.size)
