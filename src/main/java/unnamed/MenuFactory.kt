@@ -345,7 +345,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
             10 -> {
                 val self = first as BackupFragment
                 val dialog = second as AlertDialog
-                val result = p as BackupResult2
+                val result = p as RestoreStatus
                 // Preferences are reloaded before the dialog is built, so later reads see the
                 // values that are now stored.
                 Preferences.refreshRemotely(self.requireActivity())

@@ -609,7 +609,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
         // type. Ids 0 and 1 are reused across types 9 and 7, so those need the type check.
         if (menuItem.id == 10) {
 
-            Collections.sort(list, new ComparatorByOrder((byte) 5));
+            Collections.sort(list, new SortComparator((byte) 5));
             refreshList();
             savePlaylist();
 
