@@ -45,7 +45,7 @@ class ActiveAppsAdapter(view: ListView, @JvmField val appsModel: AllAppsView, co
         }
 
         view.setOnClickListener(rowClickListener)
-        MediaUtils.setViewTarget(view, window)
+        MediaUtils.setTargetTag(view, window)
 
         val del = view.findViewById<ImageView>(R.id.app_delete)
         del.isClickable = true
@@ -53,7 +53,7 @@ class ActiveAppsAdapter(view: ListView, @JvmField val appsModel: AllAppsView, co
         del.visibility = View.VISIBLE
         del.setOnClickListener(deleteListener)
         del.setColorFilter(context.resources.getColor(R.color.main_red), PorterDuff.Mode.SRC_IN)
-        MediaUtils.setViewTarget(del, window)
+        MediaUtils.setTargetTag(del, window)
 
         val icon = view.findViewById<ImageView>(R.id.app_icon)
         val image = view.findViewById<ImageView>(R.id.app_photo)

@@ -79,7 +79,7 @@ class AllAppsView : AppWindow() {
      */
     override fun destroyBeforeAnimation() {
         try {
-            FloatingService.miniConManager.onAllAppsHidden()
+            FloatingService.miniConManager?.onAllAppsHidden()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 class AnchoredPopupHelper(
   @JvmField val host: AppWindow,
   @JvmField val anchor: View,
-  @JvmField val builder: (WindowMenuAdapter) -> Unit,
+  @JvmField val builder: (WindowMenuAdapter) -> Any?,
 ) {
   @JvmField var listener: ((Any?) -> Any?)? = null
   @JvmField var waitingForLayout: Boolean = false

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import androidx.fragment.app.FragmentActivity;
 
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
@@ -18,7 +17,7 @@ public final class AppLauncherItem implements AppsSource {
     public final Context context;
 
 
-    public AppLauncherItem(AllAppsView pageView, FragmentActivity hostContext, byte appType) {
+    public AppLauncherItem(AllAppsView pageView, Context hostContext, byte appType) {
         this.type = appType;
         // getClass() throws NullPointerException on a null hostContext, so construction fails at
         // once rather than at launch.

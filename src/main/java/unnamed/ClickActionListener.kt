@@ -175,10 +175,10 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             6.toByte() -> (source as ActiveAppsAdapter).let { adapter ->
                 // The clicked view carries its window in a tag holder
                 val tagged: Any?
-                if (view!!.tag is ViewTags) {
-                    tagged = (view.tag as ViewTags).value()
+                if (view!!.tag is TagHolder) {
+                    tagged = (view.tag as TagHolder).value()
                 } else {
-                    val tags = ViewTags()
+                    val tags = TagHolder()
                     val tag = view.tag
                     if (tag != null) {
                         tags.values.put("DEFAULT", tag)

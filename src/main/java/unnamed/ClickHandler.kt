@@ -93,10 +93,10 @@ class ClickHandler(
                     adapter.context,
                     ar.appPackage,
                     ar.appClass,
-                    LaunchMode.DEFAULT
+                    WindowMode.DEFAULT
                 )
                 // The component is launched in DEFAULT mode before the hosting window closes.
-                vh.callback.closeWindow()
+                vh.window.closeWindow()
             }
             5 -> {
                 val v = first as CalendarView

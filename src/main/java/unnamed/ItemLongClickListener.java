@@ -24,7 +24,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         AnchoredPopupHelper popup = new AnchoredPopupHelper(this.host.owner, this.anchor, new MenuFactory(this.host, this.target, (byte)4));
-        popup.itemClickListener = new ItemActionListener(this.target, this.source, this.options, (byte)2);
+        popup.listener = new ItemActionListener(this.target, this.source, this.options, (byte)2);
         popup.show();
 
         // Returning true consumes the long press, so no ordinary click fires after it.

@@ -136,6 +136,11 @@ class LambdaSwitch(
         val extension: String = if (y != -1) name.substring(y + 1).lowercase(Locale.getDefault()) else ""
         return extension
       }
+      16 -> {
+        // Reloads an all-apps page, so a duplicated item shows up.
+        (target as AllAppsPage).startLoading()
+        return Unit
+      }
       else -> {
         // Same first-slash trim as the document entry, with no stored name to prefer.
         val uri: Uri = (target as UriDocumentFile).uri

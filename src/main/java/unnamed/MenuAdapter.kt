@@ -50,24 +50,32 @@ class MenuAdapter(val context: Context, val menu: FloatingMenu, val grid: Boolea
     }
 
     fun open(item: FmItem) {
-        try {
-            when (item.type) {
-                ItemType.FLOATING_APP, ItemType.MY_APP -> {
-                    val intent = Intent(context, FloatingService::class.java)
-                    intent.putExtra("APPID", item.internalName)
-                    ServiceLauncher.startService(context, intent)
-                }
-                ItemType.TOOLS -> ShortcutActionHandler.handleAction(context, item.internalName)
-                ItemType.INSTALLED_APP -> WindowLauncher.launchComponent(context, item.packageName!!, item.packageClass!!, WindowMode.NORMAL)
-                ItemType.SHORTCUT -> {
-                    val intent = Intent.parseUri(item.intentUri, 0)
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    context.startActivity(intent)
-                }
-            }
-        } catch (e: Exception) {
-            FaLog.warn("Cannot open the floating menu item.", e)
-        }
+        openItem(context, item)
         menu.hideAnimated()
+    }
+
+    companion object {
+        /** Runs a floating-menu entry the way a home-screen shortcut of it does. */
+        @JvmStatic
+        fun openItem(context: Context, item: FmItem) {
+            try {
+                when (item.type) {
+                    ItemType.FLOATING_APP, ItemType.MY_APP -> {
+                        val intent = Intent(context, FloatingService::class.java)
+                        intent.putExtra("APPID", item.internalName)
+                        ServiceLauncher.startService(context, intent)
+                    }
+                    ItemType.TOOLS -> ShortcutActionHandler.handleAction(context, item.internalName)
+                    ItemType.INSTALLED_APP -> WindowLauncher.launchComponent(context, item.packageName!!, item.packageClass!!, WindowMode.NORMAL)
+                    ItemType.SHORTCUT -> {
+                        val intent = Intent.parseUri(item.intentUri, 0)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        context.startActivity(intent)
+                    }
+                }
+            } catch (e: Exception) {
+                FaLog.warn("Cannot open the floating menu item.", e)
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.widget.ArrayAdapter
+
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -20,6 +22,8 @@ class OptionsProvider(
                     (second as () -> Any?).invoke()
                 }
             }
+            // Kind 9: removes an item (second) from an all-apps list (first).
+            9 -> (first as ArrayAdapter<Any?>).remove(second)
         }
     }
 }

@@ -12,7 +12,7 @@ class PopupLongClickListener(
 
     override fun onLongClick(view: View): Boolean {
         val popup = AnchoredPopupHelper(this.holder.window, anchorRef.element as View, MenuFactory(this.menuHost, this.app, 3.toByte()))
-        popup.dismissCallback = ItemActionListener(this.menuHost, this.app, this.holder, 1.toByte())
+        popup.listener = ItemActionListener(this.menuHost, this.app, this.holder, 1.toByte())
         popup.show()
         // Returning true consumes the long press, so no click also fires for it.
         return true

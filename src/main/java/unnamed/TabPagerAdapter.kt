@@ -8,8 +8,11 @@ import android.text.style.ImageSpan
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ListView
+
+import androidx.viewpager.widget.PagerAdapter
 
 import com.selvalix.android.flapps.R
 
@@ -19,7 +22,7 @@ import fa.FaListView
  * kind 0 serves the actives panel with a fixed two pages built from the inflater; kind 1 serves
  * the all-apps view with one page per TabContent.
  */
-class TabPagerAdapter : BasePagerAdapter {
+class TabPagerAdapter : PagerAdapter {
 
     val kind: Byte
     val owner: AppWindow
@@ -42,7 +45,7 @@ class TabPagerAdapter : BasePagerAdapter {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun instantiateItem(container: AdapterHelper, position: Int): Any? {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         when (kind.toInt()) {
             0 -> {
                 val panel = owner as ActivesPanel
@@ -64,7 +67,7 @@ class TabPagerAdapter : BasePagerAdapter {
                             )
                         }
                         // Lets focusable views inside the rows take focus.
-                        panel.listView!!.isItemsCanFocus = true
+                        panel.listView!!.itemsCanFocus = true
                         panel.listView!!.adapter = ActivesListAdapter(panel, inflater)
                         // listView was just assigned from a cast that throws when the view is
                         // missing, so in practice this checks pageView.
@@ -166,7 +169,7 @@ class TabPagerAdapter : BasePagerAdapter {
             }
         }
         // Only positions 0 and 1 produce a page for kind 0, matching getCount.
-        return null
+        return super.instantiateItem(container, position)
     }
 
     override fun getCount(): Int {
@@ -192,22 +195,21 @@ class TabPagerAdapter : BasePagerAdapter {
                 // Three leading spaces; the first is replaced by the icon span over index 0 to 1,
                 // e.g. "Apps" becomes icon, two spaces, "Apps".
                 val spannableStringBuilder = SpannableStringBuilder(
-                    StringUtils.concat(
-                        "   ",
-                        tabContents[position].title
-                    )
+                    
+                        "   " + tabContents[position].title
+                    
                 )
                 val allApps = owner as AllAppsView
                 // mutate keeps the colour filter off the drawable state shared with other users of
                 // the same resource.
-                val img = allApps.hostContext.resources.getDrawable(tabContents[position].icon).mutate()
+                val img = allApps.getHostContext().resources.getDrawable(tabContents[position].icon).mutate()
                 img.setColorFilter(tabContents[position].color, PorterDuff.Mode.SRC_IN)
                 // An 18 dp square, e.g. density 3.0 gives 54 by 54 px.
                 img.setBounds(
                     0,
                     0,
-                    (ThemeStyler.getDensity(allApps.hostContext) * 18f).toInt(),
-                    (ThemeStyler.getDensity(allApps.hostContext) * 18f).toInt()
+                    (ThemeStyler.getDensity(allApps.getHostContext()) * 18f).toInt(),
+                    (ThemeStyler.getDensity(allApps.getHostContext()) * 18f).toInt()
                 )
                 spannableStringBuilder.setSpan(
                     ImageSpan(img, ImageSpan.ALIGN_BOTTOM),
@@ -227,7 +229,7 @@ class TabPagerAdapter : BasePagerAdapter {
         }
     }
 
-    override fun destroyItem(container: AdapterHelper, position: Int, `object`: Any?) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         when (kind.toInt()) {
             0 -> {
                 val view = `object` as? View
