@@ -61,10 +61,10 @@ class ActiveAppsAdapter(view: ListView, @JvmField val appsModel: AllAppsView, co
         icon.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
 
         if (window is ImageViewer) {
-            // Density is refreshed before use. Example: density 2.0 asks for a 128 px thumbnail.
-            ScreenMetrics.update(context)
+            // Density is read before use. Example: density 2.0 asks for a 128 px thumbnail.
+            ThemeStyler.initDensity(context)
             window.fetchItemFile(
-                (ScreenMetrics.density * 64.0f).toInt(),
+                (ThemeStyler.density * 64.0f).toInt(),
                 ImageTarget(image, icon, window, 1)
             )
         }
@@ -74,9 +74,9 @@ class ActiveAppsAdapter(view: ListView, @JvmField val appsModel: AllAppsView, co
             image.visibility = View.GONE
         }
 
-        var title = window.getHeader().title()
+        var title = window.getHeader().getTitle()
         // Quick notes show a fixed localized title instead of the header title.
-        if (window.getHeader().appId() == "quicknote") {
+        if (window.getHeader().getAppId() == "quicknote") {
             title = context.getString(R.string.dialog_notes_one)
         }
 

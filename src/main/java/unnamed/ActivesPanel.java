@@ -28,11 +28,11 @@ public final class ActivesPanel extends AppWindow {
     public static final Object refreshLock = new Object();
     public static long lastRefreshMillis = 0L;
 
-    public ArrayList groupWindows;
+    public ArrayList groupWindows = new ArrayList();
     public View pageView;
     public int selectedIndex;
     public int initialPage;
-    public ArrayList listeners;
+    public ArrayList listeners = new ArrayList();
     public ListView listView;
 
     public static void removeUnreadyWindows() {

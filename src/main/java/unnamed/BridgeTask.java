@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.widget.BaseAdapter;
+
 import com.selvalix.android.flapps.activities.ActivityTutorial;
 import com.selvalix.android.flapps.activities.TutorialDelayedStart;
 
 /**
  * A task posted to a view, chosen by kind; target is cast to the type that kind expects. Kind 6
  * repeats TutorialDelayedStart's refresh of the tutorial's permission page and paging once more,
- * without posting again.
+ * without posting again. Kind 17 redraws an actives panel's list of open windows.
  */
 public final class BridgeTask implements Runnable {
     public final byte kind;
@@ -20,6 +22,15 @@ public final class BridgeTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 17: {
+                // Redraws the actives panel's list of open windows.
+                ActivesPanel panel = (ActivesPanel) this.target;
+                if (panel.listView != null && panel.listView.getAdapter() != null) {
+                    ((BaseAdapter) panel.listView.getAdapter()).notifyDataSetChanged();
+                    panel.listView.invalidateViews();
+                }
+                return;
+            }
             case 6: {
                 ActivityTutorial activity = ((TutorialDelayedStart) this.target).activity;
                 ActivityTutorial.TutorialPageFragment.refreshPermissionChecks(activity);
