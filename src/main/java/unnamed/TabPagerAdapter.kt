@@ -90,7 +90,7 @@ class TabPagerAdapter : PagerAdapter {
                         wm.defaultDisplay.getMetrics(dm)
                         val view = FaListView(panel.context)
                         view.divider = null
-                        view.setBackgroundColor(panel.getTheme().getAppContent())
+                        view.setBackgroundColor(panel.getTheme().appContent)
                         // Items are appended in menu order; each toggle pair adds only the entry
                         // matching the current setting (7 or 6 for the icon, 9 or 8 for the menu).
                         panel.listeners.add(
