@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import com.google.android.gms.internal.ads.zzagk
@@ -16,11 +19,12 @@ import com.google.android.gms.internal.ads.zzcgq
 import com.google.android.gms.internal.consent_sdk.zzqm
 import com.google.android.gms.internal.consent_sdk.zzqp
 import com.selvalix.android.flapps.R
+import com.selvalix.tools.log.FaLog
 import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
-open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zzagk, ValueCallback3, ViewLifecycle, FactoryWithExtras, SummaryProvider<Preference>, ConfigSource, ValueSupplier<Any?> {
+open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zzagk, ValueCallback3, ViewLifecycle, ViewModelProvider.Factory, Preference.SummaryProvider<Preference>, ConfigSource, ValueSupplier {
     override fun G() {
         throw UnsupportedOperationException()
     }
@@ -29,25 +33,25 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
      * Builds through the no-arg constructor; a missing, abstract or inaccessible one is logged and
      * gives null.
      */
-    override fun create(modelClass: Class<*>): ViewModelFactory? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         try {
             val instance = modelClass.getDeclaredConstructor().newInstance()
-            return instance as ViewModelFactory
+            return instance as T
         } catch (e: NoSuchMethodException) {
-            Checks.logError(e, modelClass, "Cannot create an instance of ")
+            FaLog.warn("Cannot create an instance of {}", modelClass, e)
         } catch (e: InstantiationException) {
-            Checks.logError(e, modelClass, "Cannot create an instance of ")
+            FaLog.warn("Cannot create an instance of {}", modelClass, e)
         } catch (e: IllegalAccessException) {
-            Checks.logError(e, modelClass, "Cannot create an instance of ")
+            FaLog.warn("Cannot create an instance of {}", modelClass, e)
         }
-        return null
+        return null as T
     }
     /**
      * Gives -1 when PackageManagerHolder.get(0) is null, else the lookup result for the
      * com.android.vending package.
      */
-    override val `value`: Any?
-        get() = if (PackageManagerHolder.get(0) != null) PackageUtils.lookup("com.android.vending") else -1
+    override fun getValue(): Any? = if (PackageManagerHolder.get(0) != null) PackageUtils.lookup("com.android.vending") else -1
 
     /**
      * Only zzqm subclasses are handled; other types and any reflection failure are logged and give
@@ -59,7 +63,7 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
                 @Suppress("UNCHECKED_CAST")
                 return zzqm.j(clazz.asSubclass(zzqm::class.java) as Class<zzqm<zzqm<*, *>, *>>).f(3) as RawMessageInfo
             } catch (e: Exception) {
-                ErrorReporter2.logError("Unable to get message info for " + clazz.name, e)
+                FaLog.warn("Unable to get message info for " + clazz.name, e)
             }
         } else {
             ErrorLogger.report("Unsupported message type: " + clazz.name)
@@ -90,7 +94,7 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
     }
     override fun onCreate() {
     }
-    override fun create(modelClass: Class<*>, extras: CreationExtras): ViewModelFactory? {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // The extras are ignored; creation is the same as without them.
         return this.create(modelClass)
     }

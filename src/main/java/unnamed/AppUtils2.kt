@@ -24,6 +24,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.SparseArray
 import android.util.TypedValue
+import androidx.core.content.res.ResourcesCompat
 import com.android.billingclient.api.ProxyBillingActivity
 import com.google.android.gms.internal.ads.zzajt
 import com.google.android.gms.internal.ads.zzajz
@@ -51,6 +52,8 @@ import java.nio.channels.FileChannel
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.internal.resumeCancellableWith
 import kotlin.math.min
 
 abstract class AppUtils2 : PlatformServices {
@@ -560,86 +563,16 @@ abstract class AppUtils2 : PlatformServices {
             cont: Continuation<Any?>
         ) = resumeContinuation(value, cont)
 
+        @OptIn(InternalCoroutinesApi::class)
         @JvmStatic
         fun resumeContinuation(
             value: Result<Any?>,
             cont: Continuation<Any?>
         ) {
-            if (cont is DispatchingContinuation) {
-                val dispatcher = cont.dispatcher
-                val delegate = cont.continuation
-                val exception = value.exceptionOrNull()
-                val state: Any? = if (exception == null) {
-                    value.getOrNull()
-                } else {
-                    FailedResult(exception, false)
-                }
-                delegate.context
-                // When the dispatcher needs a dispatch, the state is parked on cont and cont is
-                // passed to dispatch, which resumes it later.
-                if (dispatcher.isDispatchNeeded()) {
-                    cont.pendingState = state
-                    cont.resumeMode = 1
-                    dispatcher.dispatch(delegate.context, cont)
-                    return
-                }
-                val loop = LoopHolder.currentLoop()
-                if (loop.useCount >= 4294967296L) {
-                    // Already running unconfined on this thread: queue instead of nesting.
-                    cont.pendingState = state
-                    cont.resumeMode = 1
-                    var queue = loop.unconfinedQueue
-                    if (queue == null) {
-                        queue = ArrayDeque()
-                        loop.unconfinedQueue = queue
-                    }
-                    queue.addLast(cont)
-                } else {
-                    // From here the use count is decremented exactly once on every exit: on the
-                    // normal path, and before rethrowing when handleFatalException itself throws.
-                    loop.incrementUseCount(true)
-                    try {
-                        val job = delegate.context.get(JobKey.key) as JobHandle?
-                        if (job != null && !job.isActive()) {
-                            val cause = (job as JobState).getCancellationException()
-                            cont.cancelCompletedResult(state, cause)
-                            cont.resumeWith(Result.failure(cause))
-                        } else {
-                            val countOrElement = cont.countOrElement
-                            val context = delegate.context
-                            // The thread context is switched for the duration of the resume and
-                            // restored in the finally block, even when resumeWith throws.
-                            val oldValue = ThreadContextHelper.updateContext(context, countOrElement)
-                            val undispatched = if (oldValue !== ThreadContextHelper.NO_CONTEXT) {
-                                CoroutineContextHelper.updateUndispatchedCompletion(delegate, context, oldValue)
-                            } else {
-                                null
-                            }
-                            try {
-                                delegate.resumeWith(value)
-                            } finally {
-                                if (undispatched == null || undispatched.clearThreadContext()) {
-                                    ThreadContextHelper.restoreContext(context, oldValue)
-                                }
-                            }
-                        }
-                        // Drains continuations that were queued by nested resumes while this one
-                        // ran, so they finish before this frame returns.
-                        while (loop.processUnconfinedTask()) {
-                        }
-                    } catch (e: Throwable) {
-                        try {
-                            cont.handleFatalException(e, null)
-                        } catch (e2: Throwable) {
-                            loop.decrementUseCount()
-                            throw e2
-                        }
-                    }
-                    loop.decrementUseCount()
-                }
-                return
-            }
-            cont.resumeWith(value)
+            // A dispatched continuation is resumed through its dispatcher: parked and dispatched
+            // when a dispatch is needed, queued when already running unconfined, cancelled when
+            // its job is no longer active. Any other continuation is resumed in place.
+            cont.resumeCancellableWith(value)
         }
 
         @JvmStatic
@@ -688,12 +621,12 @@ abstract class AppUtils2 : PlatformServices {
             try {
                 val prefs = Preferences.get(context, "Cloud")
                 val editor = PreferencesEditor(prefs)
-                editor.putBoolean(AppLogger.keyFor(DeviceIdProvider.current), mark)
+                editor.putBoolean("pushMarked", mark)
                 editor.save(false)
 
                 AppSettings.getInstance().premium = mark
 
-                Broadcaster.send(context, "refresh_settings", null)
+                ServiceLauncher.sendCommand(context, "refresh_settings", null)
             } catch (e: Exception) {
                 FaLog.warn("Cannot write the mark of the purchase.", e)
             }
@@ -1213,107 +1146,107 @@ abstract class AppUtils2 : PlatformServices {
         }
 
         @JvmStatic
-        fun buildToolbarItems(context: Context): ArrayList<PairItem> {
-            val newLocal = ArrayList<PairItem>()
+        fun buildToolbarItems(context: Context): ArrayList<Pair3> {
+            val newLocal = ArrayList<Pair3>()
 
             newLocal.add(
-                PairItem(
+                Pair3(
                     100,
                     MenuOption(R.drawable.icon_arrow_left, true, "back", context.getString(R.string.app_browser_back))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     200,
                     MenuOption(R.drawable.icon_arrow_right, true, "forward", context.getString(R.string.app_browser_forward))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     300,
                     MenuOption(R.drawable.icon_refresh, true, "refresh", context.getString(R.string.app_browser_reload))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     400,
                     MenuOption(R.drawable.icon_home, true, "home", context.getString(R.string.app_contacts_type_home))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     500,
                     MenuOption(R.drawable.icon_star, true, "add_bookmark", context.getString(R.string.app_browser_add_as_bookmark))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     600,
                     MenuOption(R.drawable.icon_search, true, "search", context.getString(R.string.app_browser_find_on_page))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     700,
                     MenuOption(R.drawable.icon_share, true, "share", context.getString(R.string.common_share))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     800,
                     MenuOption(R.drawable.icon_copy, true, "copy", context.getString(R.string.common_copy))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     900,
                     MenuOption(R.drawable.icon_paste, true, "paste", context.getString(R.string.common_paste))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     950,
                     MenuOption(R.drawable.icon_search_on_web, false, "search_on_web", context.getString(R.string.common_search_on_web))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     1000,
                     MenuOption(R.drawable.icon_tab, false, "new_tab", context.getString(R.string.app_browser_new_tab))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     1100,
                     MenuOption(R.drawable.icon_history, false, "history", context.getString(R.string.app_browser_history))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     1200,
                     MenuOption(R.drawable.icon_open_in_browser, false, "open_in_browser", context.getString(R.string.app_browser_open_in_browser))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     1300,
                     MenuOption(R.drawable.icon_shortcut, false, "add_shortcut", context.getString(R.string.app_browser_create_shortcut))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     1400,
                     MenuOption(R.drawable.icon_plus_box, false, "add_myapp", context.getString(R.string.app_browser_add_as_my_apps, context.getString(R.string.menu_myapps)))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     1500,
                     MenuOption(R.drawable.icon_clear_history, false, "clear_private", context.getString(R.string.app_browser_clear_cache))
                 )
             )
             newLocal.add(
-                PairItem(
+                Pair3(
                     1600,
                     MenuOption(R.drawable.icon_desktop, false, "desktop_mode", context.getString(R.string.app_browser_identify_as_desktop))
                 )
@@ -1323,57 +1256,9 @@ abstract class AppUtils2 : PlatformServices {
 
         @JvmStatic
         fun loadColorStateList(context: Context, id: Int): ColorStateList? {
-            val resources = context.resources
-            val theme = context.theme
-            val resourcesKey = ColorBinding(resources, theme)
-            var csl: ColorStateList? = null
-            synchronized(ColorHolder.cacheLock) {
-                val cache: SparseArray<*>? = ColorHolder.cache[resourcesKey] as SparseArray<*>?
-
-                if (cache != null && cache.size() > 0) {
-                    val value: CachedColor? = cache.get(id) as CachedColor?
-                    if (value != null) {
-                        if ((value.configuration == resources.configuration) && ((theme == null && value.themeHash == 0) ||
-                                    (theme != null && value.themeHash == theme.hashCode()))
-                        ) {
-                            csl = value.value
-                        } else {
-                            cache.remove(id)
-                        }
-                    }
-                }
-
-            }
-            if (csl != null) {
-                return csl
-            }
-            val tmpValue = ColorHolder.typedValueCache
-            var typedValue = tmpValue.get() as TypedValue?
-            if (typedValue == null) {
-                typedValue = TypedValue()
-                tmpValue.set(typedValue)
-            }
-            resources.getValue(id, typedValue, true)
-            val isColorInt =
-              typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT &&
-                      typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT
-            var r: ColorStateList? = null
-            // Only a non-color-int value is inflated from XML, and only an inflated list is
-            // cached. Color ints and failed inflations go to the framework, whose result is not
-            // cached here.
-            if (!isColorInt) {
-                val xml = resources.getXml(id)
-                try {
-                    r = ColorXmlInflater.inflate(resources, xml, theme)
-                } catch (e: Exception) {
-                    Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e)
-                }
-            }
-            if (r != null) {
-                ColorHolder.addCache(resourcesKey, id, r, theme)
-                return r
-            }
-            return resources.getColorStateList(id, theme)
+            // The lists inflated from XML are cached per resources, theme and configuration;
+            // color ints and failed inflations go to the framework, uncached.
+            return ResourcesCompat.getColorStateList(context.resources, id, context.theme)
 
         }
 
@@ -1382,7 +1267,7 @@ abstract class AppUtils2 : PlatformServices {
             val cacheDir = context.cacheDir ?: return null
             val prefix = ".font" + Process.myPid() + "-" + Process.myTid() + "-"
             for (i in 0..99) {
-                val file = File(cacheDir, TextConcat.join(i, prefix))
+                val file = File(cacheDir, prefix + i)
                 try {
                     if (file.createNewFile()) {
                         return file
@@ -1394,8 +1279,8 @@ abstract class AppUtils2 : PlatformServices {
         }
 
         @JvmStatic
-        fun loadToolbarItems(context: Context): ArrayList<PairItem> {
-            val n = ArrayList<PairItem>()
+        fun loadToolbarItems(context: Context): ArrayList<Pair3> {
+            val n = ArrayList<Pair3>()
             val toolbars = buildToolbarItems(context)
             try {
                 val prefs = Preferences.get(context, "General")
@@ -1422,7 +1307,7 @@ abstract class AppUtils2 : PlatformServices {
                 FaLog.warn("Cannot parse toolbar settings.", e)
             }
 
-            val temp = ArrayList<PairItem>()
+            val temp = ArrayList<Pair3>()
             for (element in toolbars) {
                 if ((element.second as MenuOption).enabled) {
                     temp.add(element)

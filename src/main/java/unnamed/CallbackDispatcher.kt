@@ -8,15 +8,13 @@ import android.provider.CalendarContract
 import android.view.View
 import android.widget.Toast
 
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzay
-import com.google.android.gms.internal.consent_sdk.zzbo
-import com.google.android.gms.internal.consent_sdk.zzbp
-import com.google.android.gms.internal.consent_sdk.zzbs
-import com.google.android.gms.internal.consent_sdk.zzcr
-import com.google.android.gms.internal.consent_sdk.zzcz
-import com.google.android.gms.internal.consent_sdk.zzg
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
 import com.selvalix.android.flapps.activities.preferences.FaColorPreference
@@ -42,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger
 @Suppress("UNCHECKED_CAST")
 class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte) :
     ListBuilder, Consumer, Dispatchable, ResultHandler, StreamSource, ConsentInformation.OnConsentInfoUpdateSuccessListener,
-    ResultCallback6, BookmarkCallback2, ValueListener, ColorListener, ReleaseListener {
+    PurchasesResponseListener, BookmarkCallback2, ValueListener, ColorListener, ReleaseListener {
 
     /**
      * Target goes first and host second, the order that build() kind 7 casts them in.
@@ -137,7 +135,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
         val p = primary as FaColorPreference
         val v = secondary as View
         p.color = color
-        p.v?.let { it.d(p, color) }
+        p.onPreferenceChangeListener?.let { it.onPreferenceChange(p, color) }
         if (p.H()) {
             p.A(color)
         }
@@ -155,16 +153,16 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
         return fc.context.contentResolver.openInputStream(uri)
     }
 
-    override fun onResult(billingResult: wt, purchases: List<rh1>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
         val result = primary as Callback1
-        val client = secondary as tt
+        val client = secondary as BillingClient
         // When billingResult.a is nonzero, the message reports it and no consume request is sent.
-        if (billingResult.a != 0) {
-            result("Play answered ${billingResult.a}. Nothing was consumed.")
+        if (billingResult.responseCode != 0) {
+            result("Play answered ${billingResult.responseCode}. Nothing was consumed.")
         } else {
             // Entries whose purchaseState is 4 are skipped. An entry without the field counts as 1
             // and is kept.
-            val dedup = purchases.filter { it.c.optInt("purchaseState", 1) != 4 }
+            val dedup = purchases.filter { it.purchaseState != 2 }
             if (dedup.isEmpty()) {
                 result("There is no purchase to consume.")
             } else {
@@ -173,17 +171,16 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 val success = AtomicInteger(dedup.size)
                 val failure = AtomicInteger(0)
                 for (purchase in dedup) {
-                    FaLog.info("BILLING: The tester consumes {}.", purchase.b())
-                    val token = purchase.a()
+                    FaLog.info("BILLING: The tester consumes {}.", purchase.products)
+                    val token = purchase.purchaseToken
                     // If ErrorLogger.fail returns, break ends the loop. Requests already sent stay
                     // issued and later purchases get none.
                     if (token == null) {
                         ErrorLogger.report("Purchase token must be set")
                         break
                     }
-                    val consumeParams = e1(1)
-                    consumeParams.s = token
-                    client.b(consumeParams, ResultRelay(failure, success, result, dedup))
+                    val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build()
+                    client.consumeAsync(consumeParams, ResultRelay(failure, success, result, dedup))
                 }
             }
         }
@@ -261,36 +258,22 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
         val host = primary as ActivityMain
         val context = secondary as Context
         // Pending is cleared before the activity check, so it is also false on the retry path.
-        ConsentState.pending = false
+        AdController.consentRequested = false
         // A finishing or destroyed activity cannot show the form, so the attempt is passed to
         // ConsentState.retry instead.
         if (!host.isFinishing && !host.isDestroyed) {
-            val callback = ConsentFormListener(context)
-            val consentInformation = zza.a(host)
+            val callback = ConsentFormCallback(context)
+            val consentInformation = UserMessagingPlatform.getConsentInformation(host)
             // When this check is true, the callback gets null and no form is loaded.
-            if (consentInformation.b().a()) {
-                callback.a(null)
+            if (consentInformation.canRequestAds()) {
+                callback.onConsentFormDismissed(null)
                 return
             }
-            (((consentInformation as bp2).i.b() as zzcr).i.get() as Queue<Any?>)
-                .add(System.currentTimeMillis())
-            val consentManager = consentInformation.c()
-            zzcz.a()
-            val onLoaded = zzbo(host, callback)
-            val onFailed = zzbp(callback)
-            zzcz.a()
-            val form = consentManager.c.get() as zzbs?
-            if (form == null) {
-                onFailed.b(zzg(3, "No available form can be built.").a())
-                return
-            }
-            (consentManager.a.b() as zzay).c(form)
-                .z().q().let {
-                    it.n = true
-                    it.b(onLoaded, onFailed)
-                }
+            // The SDK loads the form, shows it when consent is required and reports a form that
+            // cannot be built (code 3) to the same callback.
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(host, callback)
         } else {
-            ConsentState.retry(context)
+            AdsConsent.startAds(context)
         }
     }
 
@@ -330,12 +313,12 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
     /**
      * billingResult is never read, and the callback always receives true.
      */
-    fun onPurchaseResult(billingResult: wt) {
+    fun onPurchaseResult(billingResult: BillingResult) {
         val callback = primary as ResultCallback4
-        val purchase = secondary as rh1
-        // first() throws NoSuchElementException when purchase.b() is empty.
-        val sku = purchase.b().first()
-        val token = purchase.a()
+        val purchase = secondary as Purchase
+        // first() throws NoSuchElementException when purchase.products is empty.
+        val sku = purchase.products.first()
+        val token = purchase.purchaseToken
         callback(sku, token, true)
     }
 

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 import com.selvalix.tools.log.FaLog;
 
-public final class ConsentFormCallback implements ConsentFormListener {
+public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismissedListener {
 
     public final Context context;
 
@@ -18,9 +20,9 @@ public final class ConsentFormCallback implements ConsentFormListener {
      * the log.
      */
     @Override
-    public final void onConsentFormFailed(ClosedMarker e) {
+    public final void onConsentFormDismissed(FormError e) {
         if (e != null) {
-            FaLog.warn("FAADS: The consent form failed: {}", e.message);
+            FaLog.warn("FAADS: The consent form failed: {}", e.getMessage());
         }
         ConsentInformation consentInformation = ConsentManager.consentInformation;
         AdsConsent.startAds(context);

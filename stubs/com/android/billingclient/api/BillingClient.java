@@ -67,6 +67,8 @@ public abstract class BillingClient {
 
     public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
 
+    public abstract void consumeAsync(ConsumeParams params, ConsumeResponseListener listener);
+
     public static final class Builder {
         private PurchasesUpdatedListener listener;
 
@@ -132,6 +134,11 @@ public abstract class BillingClient {
             BillingResult cancelled = new BillingResult(BillingResponseCode.USER_CANCELED, "The purchase was cancelled.");
             listener.onPurchasesUpdated(cancelled, null);
             return cancelled;
+        }
+
+        @Override
+        public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
+            listener.onConsumeResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Nothing is owned."), params.getPurchaseToken());
         }
     }
 }
