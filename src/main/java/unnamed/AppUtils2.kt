@@ -24,6 +24,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.SparseArray
 import android.util.TypedValue
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.res.ResourcesCompat
 import com.android.billingclient.api.ProxyBillingActivity
 import com.google.android.gms.internal.ads.zzajt
@@ -103,7 +104,7 @@ abstract class AppUtils2 : PlatformServices {
         @JvmStatic
         fun checkPermissionStatus(context: Context, permission: String?): Int {
             if (permission == null) {
-                Assertions.fail("permission must be non-null")
+                ErrorLogger.report("permission must be non-null")
                 return 0
             }
             // Before API 33 this permission is not a runtime permission, so whether notifications
@@ -114,7 +115,7 @@ abstract class AppUtils2 : PlatformServices {
                     permission
                 )
             ) {
-                return if (NotificationAccess(context).areNotificationsEnabled()) {
+                return if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                     0
                 } else {
                     -1
@@ -983,8 +984,8 @@ abstract class AppUtils2 : PlatformServices {
                     val `val`: FloatArray? = try {
                         getFloats(s)
                     } catch (e: NumberFormatException) {
-                        ViewLogger.logError(
-                            Utils.concat3("error in parsing \"", s, "\""), e
+                        FaLog.warn(
+                            concat3("error in parsing \"", s, "\""), e
                         )
                         return null
                     }
