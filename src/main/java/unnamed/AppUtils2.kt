@@ -526,7 +526,7 @@ abstract class AppUtils2 : PlatformServices {
                         ClipboardPage.clipboardItems.addAll(newList)
                     }
 
-                    Thread(BackgroundTask(2.toByte())).start()
+                    Thread(DelayedActionTask(2.toByte())).start()
 
                     try {
                         ViewStateHolder.runOnHandler(ErrorLog(17.toByte()))
@@ -883,7 +883,7 @@ abstract class AppUtils2 : PlatformServices {
         @JvmStatic
         fun copyOfFloatArray(original: FloatArray, newLength: Int): FloatArray? {
             return if (newLength < 0) {
-                ErrorLog.reportNegativeLength()
+                ErrorLogger.report()
                 null
             } else {
                 val copy = FloatArray(newLength)

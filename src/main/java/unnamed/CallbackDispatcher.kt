@@ -54,7 +54,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
     override fun onValue(response: Any?) {
         when (kind.toInt()) {
             1 -> {
-                val url = primary as BrowserTab
+                val url = primary as BrowserApp
                 val name = secondary as String
                 if (response != null) {
                     try {
@@ -64,7 +64,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                         // A fresh id on every call, passed to both the factory and the relay, so
                         // two shortcuts never share one.
                         val uuid = UUID.randomUUID().toString()
-                        ColorIconFactory.create(url.context, uuid, url.webView.url, true, ResultRelay(url, uuid, name, response))
+                        ColorIconFactory.create(url.context, uuid, url.currentWebView.url, true, ResultRelay(url, uuid, name, response))
                     } catch (e: Exception) {
                         Toast.makeText(url.context, R.string.app_fileman_error, Toast.LENGTH_SHORT).show()
                         FaLog.warn("Cannot add shortcut.", e)
@@ -101,7 +101,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                     } else {
                         // A non-null response that is not a String throws ClassCastException here.
                         val newBackup = FileUtils.resolve(host.context, response as String)
-                        host.open(PathResolver.resolve(host.context, newBackup.uri.toString()), true, true, OptionsProvider(host, response, 2.toByte()))
+                        host.loadFile(PathResolver.resolve(host.context, newBackup.uri.toString()), true, true, OptionsProvider(host, response, 2.toByte()))
                     }
                 }
             }
@@ -121,7 +121,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                     // Secondary is cast only after a "yes", so an unconfirmed prompt never reads
                     // it.
                     val uri = secondary as String
-                    host.open(PathResolver.resolve(host.context, uri), true, false, null)
+                    host.loadFile(PathResolver.resolve(host.context, uri), true, false, null)
                 }
             }
         }
@@ -219,7 +219,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                     FaLog.warn("Cannot remove the old icons of the bookmarks.", e)
                 }
                 try {
-                    bookmarks.fetchIcons(context)
+                    bookmarks.generateIcons(context)
                 } catch (e: Exception) {
                     FaLog.warn("Cannot fetch the icons of the bookmarks.", e)
                 }
@@ -286,7 +286,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
         if (bookmarks != null) {
             var changed = false
             // Every item with a matching key is stamped, not only the first.
-            bookmarks.items.forEach {
+            (bookmarks.source as ArrayList<BookmarkEntry>).forEach {
                 if (it.key() == hash) {
                     // Stored in whole seconds: 5_250 ms becomes 5.
                     it.lastUsed = System.currentTimeMillis()/1000
@@ -314,7 +314,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
      * billingResult is never read, and the callback always receives true.
      */
     fun onPurchaseResult(billingResult: BillingResult) {
-        val callback = primary as ResultCallback4
+        val callback = primary as EventDispatchFunction
         val purchase = secondary as Purchase
         // first() throws NoSuchElementException when purchase.products is empty.
         val sku = purchase.products.first()
@@ -348,7 +348,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 val bookmark = secondary as BookmarkEntry
                 val store = listener.owner.store
                 try {
-                    (store.bookmarks.items as ArrayList<BookmarkEntry>).remove(bookmark)
+                    (store.bookmarks.source as ArrayList<BookmarkEntry>).remove(bookmark)
                     store.save(store.bookmarks)
                 } catch (e: Exception) {
                     // a failed removal still notifies below
@@ -414,12 +414,12 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 panel.refresh()
             }
             19 -> {
-                val action = primary as TaskDeleteAction
+                val action = primary as TaskInvokeHandler
                 val task = secondary as TimeTracker.Task
                 val panel = action.owner.panel
-                panel.tasks.remove(task)
-                panel.persist()
-                panel.refresh()
+                panel.tracker.remove(task)
+                panel.saveTracker()
+                panel.refreshList()
             }
             20 -> {
                 val page = primary as BookmarkPickerPage

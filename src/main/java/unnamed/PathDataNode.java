@@ -10,11 +10,6 @@ public final class PathDataNode {
     public char type;
     public final float[] points;
 
-    public PathDataNode(char type, float[] points) {
-        this.type = type;
-        this.points = points;
-    }
-
     /**
      * The source must not be null. Its whole points array, of length source.length, is handed to
      * the copy helper.
