@@ -8,15 +8,13 @@ import android.provider.CalendarContract
 import android.view.View
 import android.widget.Toast
 
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzay
-import com.google.android.gms.internal.consent_sdk.zzbo
-import com.google.android.gms.internal.consent_sdk.zzbp
-import com.google.android.gms.internal.consent_sdk.zzbs
-import com.google.android.gms.internal.consent_sdk.zzcr
-import com.google.android.gms.internal.consent_sdk.zzcz
-import com.google.android.gms.internal.consent_sdk.zzg
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
 import com.selvalix.android.flapps.activities.preferences.FaColorPreference
@@ -42,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger
 @Suppress("UNCHECKED_CAST")
 class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte) :
     ListBuilder, Consumer, Dispatchable, ResultHandler, StreamSource, ConsentInformation.OnConsentInfoUpdateSuccessListener,
-    ResultCallback6, BookmarkCallback2, ValueListener, ColorListener, ReleaseListener {
+    PurchasesResponseListener, BookmarkCallback2, ValueListener, ColorListener, ReleaseListener {
 
     /**
      * Target goes first and host second, the order that build() kind 7 casts them in.
@@ -56,7 +54,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
     override fun onValue(response: Any?) {
         when (kind.toInt()) {
             1 -> {
-                val url = primary as BrowserTab
+                val url = primary as BrowserApp
                 val name = secondary as String
                 if (response != null) {
                     try {
@@ -66,7 +64,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                         // A fresh id on every call, passed to both the factory and the relay, so
                         // two shortcuts never share one.
                         val uuid = UUID.randomUUID().toString()
-                        ColorIconFactory.create(url.context, uuid, url.webView.url, true, ResultRelay(url, uuid, name, response))
+                        ColorIconFactory.create(url.context, uuid, url.currentWebView.url, true, ResultRelay(url, uuid, name, response))
                     } catch (e: Exception) {
                         Toast.makeText(url.context, R.string.app_fileman_error, Toast.LENGTH_SHORT).show()
                         FaLog.warn("Cannot add shortcut.", e)
@@ -103,7 +101,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                     } else {
                         // A non-null response that is not a String throws ClassCastException here.
                         val newBackup = FileUtils.resolve(host.context, response as String)
-                        host.open(PathResolver.resolve(host.context, newBackup.uri.toString()), true, true, OptionsProvider(host, response, 2.toByte()))
+                        host.loadFile(PathResolver.resolve(host.context, newBackup.uri.toString()), true, true, OptionsProvider(host, response, 2.toByte()))
                     }
                 }
             }
@@ -123,7 +121,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                     // Secondary is cast only after a "yes", so an unconfirmed prompt never reads
                     // it.
                     val uri = secondary as String
-                    host.open(PathResolver.resolve(host.context, uri), true, false, null)
+                    host.loadFile(PathResolver.resolve(host.context, uri), true, false, null)
                 }
             }
         }
@@ -137,7 +135,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
         val p = primary as FaColorPreference
         val v = secondary as View
         p.color = color
-        p.v?.let { it.d(p, color) }
+        p.onPreferenceChangeListener?.let { it.onPreferenceChange(p, color) }
         if (p.H()) {
             p.A(color)
         }
@@ -155,16 +153,16 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
         return fc.context.contentResolver.openInputStream(uri)
     }
 
-    override fun onResult(billingResult: wt, purchases: List<rh1>) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
         val result = primary as Callback1
-        val client = secondary as tt
+        val client = secondary as BillingClient
         // When billingResult.a is nonzero, the message reports it and no consume request is sent.
-        if (billingResult.a != 0) {
-            result("Play answered ${billingResult.a}. Nothing was consumed.")
+        if (billingResult.responseCode != 0) {
+            result("Play answered ${billingResult.responseCode}. Nothing was consumed.")
         } else {
             // Entries whose purchaseState is 4 are skipped. An entry without the field counts as 1
             // and is kept.
-            val dedup = purchases.filter { it.c.optInt("purchaseState", 1) != 4 }
+            val dedup = purchases.filter { it.purchaseState != 2 }
             if (dedup.isEmpty()) {
                 result("There is no purchase to consume.")
             } else {
@@ -173,17 +171,16 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 val success = AtomicInteger(dedup.size)
                 val failure = AtomicInteger(0)
                 for (purchase in dedup) {
-                    FaLog.info("BILLING: The tester consumes {}.", purchase.b())
-                    val token = purchase.a()
+                    FaLog.info("BILLING: The tester consumes {}.", purchase.products)
+                    val token = purchase.purchaseToken
                     // If ErrorLogger.fail returns, break ends the loop. Requests already sent stay
                     // issued and later purchases get none.
                     if (token == null) {
                         ErrorLogger.report("Purchase token must be set")
                         break
                     }
-                    val consumeParams = e1(1)
-                    consumeParams.s = token
-                    client.b(consumeParams, ResultRelay(failure, success, result, dedup))
+                    val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build()
+                    client.consumeAsync(consumeParams, ResultRelay(failure, success, result, dedup))
                 }
             }
         }
@@ -222,7 +219,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                     FaLog.warn("Cannot remove the old icons of the bookmarks.", e)
                 }
                 try {
-                    bookmarks.fetchIcons(context)
+                    bookmarks.generateIcons(context)
                 } catch (e: Exception) {
                     FaLog.warn("Cannot fetch the icons of the bookmarks.", e)
                 }
@@ -261,36 +258,22 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
         val host = primary as ActivityMain
         val context = secondary as Context
         // Pending is cleared before the activity check, so it is also false on the retry path.
-        ConsentState.pending = false
+        AdController.consentRequested = false
         // A finishing or destroyed activity cannot show the form, so the attempt is passed to
         // ConsentState.retry instead.
         if (!host.isFinishing && !host.isDestroyed) {
-            val callback = ConsentFormListener(context)
-            val consentInformation = zza.a(host)
+            val callback = ConsentFormCallback(context)
+            val consentInformation = UserMessagingPlatform.getConsentInformation(host)
             // When this check is true, the callback gets null and no form is loaded.
-            if (consentInformation.b().a()) {
-                callback.a(null)
+            if (consentInformation.canRequestAds()) {
+                callback.onConsentFormDismissed(null)
                 return
             }
-            (((consentInformation as bp2).i.b() as zzcr).i.get() as Queue<Any?>)
-                .add(System.currentTimeMillis())
-            val consentManager = consentInformation.c()
-            zzcz.a()
-            val onLoaded = zzbo(host, callback)
-            val onFailed = zzbp(callback)
-            zzcz.a()
-            val form = consentManager.c.get() as zzbs?
-            if (form == null) {
-                onFailed.b(zzg(3, "No available form can be built.").a())
-                return
-            }
-            (consentManager.a.b() as zzay).c(form)
-                .z().q().let {
-                    it.n = true
-                    it.b(onLoaded, onFailed)
-                }
+            // The SDK loads the form, shows it when consent is required and reports a form that
+            // cannot be built (code 3) to the same callback.
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(host, callback)
         } else {
-            ConsentState.retry(context)
+            AdsConsent.startAds(context)
         }
     }
 
@@ -303,7 +286,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
         if (bookmarks != null) {
             var changed = false
             // Every item with a matching key is stamped, not only the first.
-            bookmarks.items.forEach {
+            (bookmarks.source as ArrayList<BookmarkEntry>).forEach {
                 if (it.key() == hash) {
                     // Stored in whole seconds: 5_250 ms becomes 5.
                     it.lastUsed = System.currentTimeMillis()/1000
@@ -330,12 +313,12 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
     /**
      * billingResult is never read, and the callback always receives true.
      */
-    fun onPurchaseResult(billingResult: wt) {
-        val callback = primary as ResultCallback4
-        val purchase = secondary as rh1
-        // first() throws NoSuchElementException when purchase.b() is empty.
-        val sku = purchase.b().first()
-        val token = purchase.a()
+    fun onPurchaseResult(billingResult: BillingResult) {
+        val callback = primary as EventDispatchFunction
+        val purchase = secondary as Purchase
+        // first() throws NoSuchElementException when purchase.products is empty.
+        val sku = purchase.products.first()
+        val token = purchase.purchaseToken
         callback(sku, token, true)
     }
 
@@ -365,7 +348,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 val bookmark = secondary as BookmarkEntry
                 val store = listener.owner.store
                 try {
-                    (store.bookmarks.items as ArrayList<BookmarkEntry>).remove(bookmark)
+                    (store.bookmarks.source as ArrayList<BookmarkEntry>).remove(bookmark)
                     store.save(store.bookmarks)
                 } catch (e: Exception) {
                     // a failed removal still notifies below
