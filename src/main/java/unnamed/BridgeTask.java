@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvalix.android.flapps.apps.App24_Note;
+
 import com.selvalix.android.flapps.activities.ActivityTutorial;
 import com.selvalix.android.flapps.activities.TutorialDelayedStart;
 
@@ -24,6 +26,13 @@ public final class BridgeTask implements Runnable {
                 ActivityTutorial activity = ((TutorialDelayedStart) this.target).activity;
                 ActivityTutorial.TutorialPageFragment.refreshPermissionChecks(activity);
                 activity.updatePageVisibility();
+                return;
+            }
+            case 19: {
+                // The note's name is read from its field on the UI thread.
+                App24_Note note = (App24_Note) ((WebBridgeChromeClient) this.target).getHost();
+                note.cursor.title = note.nameField.getText().toString();
+                ActivesPanel.notifyChanged(true);
                 return;
             }
         }

@@ -162,7 +162,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
             10 -> {
                 window!!.config.app.let {
                     if (it is App24_Note) {
-                        if (App25_Notes.isSameNote((target as NoteSelection).file, it.noteFile)) {
+                        if (App25_Notes.isSameFile((target as NoteSelection).file, it.getNoteFile())) {
                             // The note is marked deleted before its window is closed.
                             it.markDeleted()
                             window.close()

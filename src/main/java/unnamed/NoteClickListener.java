@@ -33,7 +33,7 @@ public final class NoteClickListener implements View.OnClickListener {
             // Any action byte above 2 lands here. With a single page left, the click does nothing.
             default:
                 // The last remaining page cannot be deleted.
-                if (ctx.document.pages.size() != 1) {
+                if (ctx.cursor.contents.size() != 1) {
                     AppDeleteDialog.showDeleteConfirm(ctx.getContext(),
                             ctx,
                             new ObfuscatedHandlerHolder((byte) 8, this));

@@ -24,10 +24,10 @@ public final class NoteJsInterface {
       App24_Note note = this.note;
       HashMap tasks = note.tasks;
       NoteCursor cursor = note.cursor;
-      cursor.items.set(cursor.position(), valueJson);
+      cursor.contents.set(cursor.position(), valueJson);
 
       try {
-         note.persist();
+         note.save();
       } catch (Exception e) {
          // A failed save is only logged, and the callback still runs.
          FaLog.warn("Cannot save the note.", e);
@@ -41,8 +41,8 @@ public final class NoteJsInterface {
          // callback is dropped.
          if(Looper.myLooper() == Looper.getMainLooper()) {
             run.run();
-         } else if(note.noteView != null) {
-            note.noteView.post(run);
+         } else if(note.rootView != null) {
+            note.rootView.post(run);
          }
       }
 

@@ -95,7 +95,7 @@ public final class NoteMenuAction implements Function1 {
                 if (it.action == 2) {
                     // Confirmation is skipped only when notes_ask_before_deletion is false; by
                     // default it asks.
-                    AppDeleteDialog.showDeleteConfirmOrClose(notesFragment2.getContext(), notesFragment2.notesApp, !Preferences.get(notesFragment2.getContext(), "General").getBoolean("notes_ask_before_deletion", true), new NoteCallback(this, selection, (byte) 2));
+                    AppDeleteDialog.showDeleteConfirmOrClose(notesFragment2.getContext(), notesFragment2.notesApp, !Preferences.get(notesFragment2.getContext(), "General").getBoolean("notes_ask_before_deletion", true), new CallbackDispatcher(this, selection, (byte) 2));
                 }
                 // The checks are independent ifs, so an unknown action does nothing.
                 return Unit.INSTANCE;

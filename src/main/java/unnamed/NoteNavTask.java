@@ -22,7 +22,7 @@ public final class NoteNavTask implements CompletionCallback
             case 0:
                 // A failed save is ignored, so this callback never throws from saving.
                 try {
-                    ((App24_Note) ((FilterTextWatcher) target).note).save();
+                    ((App24_Note) ((FilterTextWatcher) target).getOwner()).save();
                 } catch (Exception e) {
                 }
                 return;
@@ -30,11 +30,11 @@ public final class NoteNavTask implements CompletionCallback
                 // Appends an empty entry and moves to it
                 App24_Note note = ((NoteClickListener) target).note;
                 // The new empty entry is always last, so the new position is size - 1.
-                note.cursor.entries.add("");
+                note.cursor.contents.add("");
                 NoteCursor cursor = note.cursor;
-                cursor.position = cursor.entries.size() - 1;
+                cursor.position = cursor.contents.size() - 1;
                 NoteCursor current = note.cursor;
-                note.showText((String) current.entries.get(current.index()), false);
+                note.showText((String) current.contents.get(current.index()), false);
                 note.refreshControls();
                 try {
                     note.save();
@@ -52,7 +52,7 @@ public final class NoteNavTask implements CompletionCallback
                     cursor.position = cursor.index() - 1;
                 }
                 NoteCursor current = note.cursor;
-                note.showText((String) current.entries.get(current.index()), true);
+                note.showText((String) current.contents.get(current.index()), true);
                 note.refreshControls();
                 try {
                     note.save();
@@ -65,12 +65,12 @@ public final class NoteNavTask implements CompletionCallback
                 App24_Note note = ((NoteClickListener) target).note;
                 // Keeps the index within the list. On the last entry, the same text is shown again
                 // and saved.
-                if (note.cursor.index() < note.cursor.entries.size() - 1) {
+                if (note.cursor.index() < note.cursor.contents.size() - 1) {
                     NoteCursor cursor = note.cursor;
                     cursor.position = cursor.index() + 1;
                 }
                 NoteCursor current = note.cursor;
-                note.showText((String) current.entries.get(current.index()), true);
+                note.showText((String) current.contents.get(current.index()), true);
                 note.refreshControls();
                 try {
                     note.save();

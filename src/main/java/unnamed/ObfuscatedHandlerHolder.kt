@@ -385,22 +385,22 @@ open class ObfuscatedHandlerHolder : WebMessageListenerBoundaryInterface, z91, q
     }
 
     override fun dispatch() {
-        val b = target as NoteAction
+        val b = target as NoteClickListener
         val activityMain: App24_Note = b.note
 
-        val cd = activityMain.pageList
-        cd.pages.removeAt(cd.current())
+        val cd = activityMain.cursor!!
+        cd.contents.removeAt(cd.current())
 
         while (true) {
-            val cd2 = activityMain.pageList
-            if (cd2.current() > cd2.pages.size - 1) {
-                val cd3 = activityMain.pageList
-                cd3.index = cd3.current() - 1
+            val cd2 = activityMain.cursor!!
+            if (cd2.current() > cd2.contents.size - 1) {
+                val cd3 = activityMain.cursor!!
+                cd3.position = cd3.current() - 1
             } else {
-                val cd4 = activityMain.pageList
-                activityMain.showPage(cd4.pages[cd4.current()] as String, true)
+                val cd4 = activityMain.cursor!!
+                activityMain.showText(cd4.contents[cd4.current()] as String, true)
 
-                activityMain.updateViews()
+                activityMain.refreshControls()
                 try {
                     activityMain.save()
                 } catch (e: Exception) {}

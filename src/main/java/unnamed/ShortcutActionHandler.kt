@@ -121,7 +121,7 @@ object ShortcutActionHandler {
 
                     // If live - find if any floating window is already running
                     if (fcEntry.config.app is App24_Note) {
-                        if ((fcEntry.config.app as App24_Note).noteFile.path == pinned.path) {
+                        if ((fcEntry.config.app as App24_Note).getNoteFile()?.path == pinned.path) {
                             cntLive.inc()
                         }
                     }

@@ -89,9 +89,9 @@ public final class SortComparator implements Comparator
 				NoteSelection second = (NoteSelection) o2;
 				// Milliseconds become seconds and wrap at Integer.MAX_VALUE to fit the int cast.
 				// For example, 1,700,000,000,123 ms gives 1,700,000,000.
-				int firstSeconds = (int) (first.entry.lastModified() / 1000L % 2147483647L);
-				int secondSeconds = (int) (second.entry.lastModified() / 1000L % 2147483647L);
-				return firstSeconds == secondSeconds ? first.entry.getName().compareTo(second.entry.getName()) : secondSeconds - firstSeconds;
+				int firstSeconds = (int) (first.file.lastModified() / 1000L % 2147483647L);
+				int secondSeconds = (int) (second.file.lastModified() / 1000L % 2147483647L);
+				return firstSeconds == secondSeconds ? first.file.getName().compareTo(second.file.getName()) : secondSeconds - firstSeconds;
 			}
 			case 3:
 				return ((RankedItem) o1).compareWith((RankedItem) o2);

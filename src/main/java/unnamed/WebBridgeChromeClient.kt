@@ -47,11 +47,11 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
         when (mode) {
             0.toByte() -> {
                 val note = host as App24_Note
-                val tasks = note.callbacks
+                val tasks = note.tasks
 
                 // Bridge events are checked first. Confirming the result and returning true means
                 // no alert dialog is shown for them.
-                if (note.jsBridge!!.handleMessage(message)) { // Is this a JS event ?
+                if (note.jsBridge!!.handleBrowserCommand(message)) { // Is this a JS event ?
                     result.confirm()
                     return true
                 }
@@ -60,9 +60,9 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
                 if (message == "INIT") {
                     // The mask drops the alpha byte and keeps RGB, e.g. 0xFF102030 becomes
                     // 0x102030 and then "#102030".
-                    val colorBg = note.getTheme().getAppContent() and 0xFFFFFF
-                    val colorText = note.getTheme().getAppText() and 0xFFFFFF
-                    val colorTitle = note.getTheme().getAppAccent() and 0xFFFFFF
+                    val colorBg = note.getTheme().appContent and 0xFFFFFF
+                    val colorText = note.getTheme().appText and 0xFFFFFF
+                    val colorTitle = note.getTheme().appAccent and 0xFFFFFF
                     val colorBgStr = "#" + toPaddedHex(colorBg)
                     val colorTextStr = "#" + toPaddedHex(colorText)
                     val colorTitleStr = "#" + toPaddedHex(colorTitle)
@@ -76,10 +76,10 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
 
                     FaLog.info("wwSettings: {}, {}, {}, {}", "#" + toPaddedHex(colorBg), "#" + toPaddedHex(colorText), "#" + toPaddedHex(colorTitle), Preferences.get(note.getContext(), "General").getBoolean("NOTES_FONT_MONOSPACE", false))
                     if (note.getWindowSettings().data != null) {
-                        note.showContent(note.noteStore!!.entries!![note.noteStore!!.position()] as String, true)
+                        note.showText(note.cursor!!.contents[note.cursor!!.position()], true)
                     }
 
-                    note.applyLoaded(note.noteStore!!.load(note.getContext()))
+                    note.applyLoaded(note.cursor!!.getTitle(note.getContext()))
                 }
 
                 if (message == "CHANGE") {
@@ -96,13 +96,13 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
                         val jsObject = message.substring(0, commandId)
                         message = message.substring(commandId + 1)
 
-                        note.noteStore!!.entries!![note.noteStore!!.position()] = message
+                        note.cursor!!.contents[note.cursor!!.position()] = message
 
                         // Saving happens after the entry is updated. A failed save is ignored and
                         // the callback still runs.
                         note.rootView!!.post(BridgeTask(19.toByte(), this))
                         try {
-                            note.saveState()
+                            note.save()
                         } catch (ignored: Exception) {
                         }
 
