@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,19 +10,17 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
-import com.selvalix.android.flapps.apps.App24_Note;
 import com.selvalix.android.flapps.apps.App25_Notes;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.TreeSet;
 
 /**
  * Adapter of the notes list: newest first, filtered by title through AdapterFilter. A click opens
- * the note (or shows its open window), a long click its menu, the delete icon deletes it.
+ * the note (or shows its open window) and the delete icon deletes it (NoteDeleteTask), a long click
+ * opens its menu (NotesMenu).
  */
 public final class NotesFragment extends ArrayAdapter<NoteSelection> {
     public final App25_Notes notesApp;
@@ -71,35 +68,9 @@ public final class NotesFragment extends ArrayAdapter<NoteSelection> {
         convertView.findViewById(R.id.app1_name1).setVisibility(View.GONE);
         convertView.findViewById(R.id.app1_name2view).setVisibility(View.VISIBLE);
         convertView.setLongClickable(true);
-        final NotesMenu menu = new NotesMenu(this, item, (byte) 0);
-        convertView.setOnLongClickListener(menu);
-        convertView.setOnClickListener(v -> open(item));
-        convertView.findViewById(R.id.app1_delete).setOnClickListener(v -> {
-            MenuItem4 delete = new MenuItem4(11, getContext().getString(R.string.common_delete));
-            delete.action = 2;
-            new NoteMenuAction(menu, (byte) 1).invoke(delete);
-        });
+        convertView.setOnLongClickListener(new NotesMenu(this, item, (byte) 0));
+        convertView.setOnClickListener(new NoteDeleteTask(this, item, (byte) 0));
+        convertView.findViewById(R.id.app1_delete).setOnClickListener(new NoteDeleteTask(this, item, (byte) 1));
         return convertView;
-    }
-
-    /**
-     * Shows the window that already has the note open, else opens it ("notes/<name>").
-     */
-    private void open(NoteSelection item) {
-        final ArrayList<FloatingWindow> shown = new ArrayList<>();
-        ActivesPanel.forEachWindow(window -> {
-            if (window.config.app instanceof App24_Note
-                    && App25_Notes.isSameFile(item.file, ((App24_Note) window.config.app).getNoteFile())) {
-                window.show();
-                shown.add(window);
-            }
-        });
-        if (shown.isEmpty()) {
-            Intent intent = new Intent(getContext(), FloatingService.class);
-            intent.putExtra("APPID", "quicknote");
-            intent.putExtra("APPDATA", "notes/" + item.file.getName());
-            ServiceLauncher.startService(getContext(), intent);
-            notesApp.closeIfNotKeepOpen();
-        }
     }
 }
