@@ -622,7 +622,7 @@ abstract class AppUtils2 : PlatformServices {
             try {
                 val prefs = Preferences.get(context, "Cloud")
                 val editor = PreferencesEditor(prefs)
-                editor.putBoolean("pushMarked", mark)
+                editor.putBoolean(AppLogger.keyFor(DeviceIdProvider.current), mark)
                 editor.save(false)
 
                 AppSettings.getInstance().premium = mark
