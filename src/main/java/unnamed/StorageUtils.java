@@ -12,6 +12,10 @@ import android.os.Parcelable;
 import android.provider.DocumentsContract;
 import android.view.View;
 
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.appcompat.widget.TintTypedArray;
+
+import com.selvalix.android.flapps.common.prefs.PrefsLogger;
 import com.selvalix.tools.log.FaLog;
 
 import java.io.BufferedInputStream;
@@ -176,12 +180,12 @@ public abstract class StorageUtils implements ComponentSource {
     /**
      * Uloží adresu datové složky.
      */
-    public static void saveDataFolderUri(Context context, Uri uri, Callback apply) {
+    public static void saveDataFolderUri(Context context, Uri uri, Runnable apply) {
         try {
             Preferences preferences = Preferences.get(context, "General");
             PreferencesEditor editor = new PreferencesEditor(preferences);
             editor.putString("FASTORAGE_DATA_URI", uri == null ? null : uri.toString());
-            editor.applyWith(new AppDispatchRunnable((byte) 28, apply));
+            editor.commit(new AppDispatchRunnable((byte) 28, apply));
         } catch (final Exception | Error e) {
             FaLog.warn("Cannot write down the data folder {}.", uri, e);
             // On failure the module state is reset and the callback still runs, so a caller
@@ -209,7 +213,7 @@ public abstract class StorageUtils implements ComponentSource {
     }
 
     public static final long getLongProperty(long defaultValue, long minValue, long maxValue, String name) {
-        int unused = SystemProps.value;
+        int unused = kotlinx.coroutines.internal.SystemPropsKt.getAVAILABLE_PROCESSORS();
         String value;
         long parsed;
         try {
@@ -237,7 +241,7 @@ public abstract class StorageUtils implements ComponentSource {
         StringBuilder append = new StringBuilder().append("System property '");
         append.append(name).append("' should be in range ");
         append.append(minValue);
-        StringBuilders.appendAll(append, "..", maxValue, ", but is '");
+        append.append("..").append(maxValue).append(", but is '");
         append.append(parsed).append('\'');
         throw new IllegalStateException(append.toString().toString());
     }
@@ -378,7 +382,7 @@ public abstract class StorageUtils implements ComponentSource {
 
     public static void checkNotNull(Object value, String err) {
         if (value == null) {
-            Checks.reportNull(err);
+            kotlin.jvm.internal.Intrinsics.throwJavaNpe(err);
         }
     }
 
@@ -452,7 +456,7 @@ public abstract class StorageUtils implements ComponentSource {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.log("The generation " + g.getName() + " cannot be read.");
+                    PrefsLogger.log("The generation " + g.getName() + " cannot be read.");
                     // An unreadable file is skipped and never deleted. Records read from it before
                     // the failure stay merged.
                     continue;
@@ -503,9 +507,9 @@ public abstract class StorageUtils implements ComponentSource {
             try {
                 // Old files are deleted only after the new file is written. If writing fails,
                 // every generation of that store stays.
-                CacheFileStore.writeCache(new File(root, n + ".fap"), 1L, letters);
+                StoreWriter.writeCache(new File(root, n + ".fap"), 1L, (LinkedHashMap<String, PrefValue>) letters);
             } catch (Exception e2) {
-                Logger2.log("The store " + n + " could not be converted: " + e2);
+                PrefsLogger.log("The store " + n + " could not be converted: " + e2);
                 continue;
             }
             // Zahoď staré soubory
@@ -614,8 +618,8 @@ public abstract class StorageUtils implements ComponentSource {
         return entry;
     }
 
-    public static ColorStateList getThemeColorStateList(Context context, Bookmarks themeIds, int index) {
-        TypedArray typedArray = (TypedArray) themeIds.source;
+    public static ColorStateList getThemeColorStateList(Context context, TintTypedArray themeIds, int index) {
+        TypedArray typedArray = (TypedArray) themeIds.getWrappedTypeArray();
         // The theme resource id is tried first. If it is absent or cannot be loaded, the value
         // from themeIds is used.
         if (typedArray.hasValue(index)) {
@@ -627,7 +631,7 @@ public abstract class StorageUtils implements ComponentSource {
                 }
             }
         }
-        return themeIds.getColorList(index);
+        return themeIds.getColorStateList(index);
     }
 
     public static ColorStateList getColorStateList(final Context context, final TypedArray a, final int index) {
@@ -653,7 +657,7 @@ public abstract class StorageUtils implements ComponentSource {
     }
 
     public static Drawable getDrawableCompat(Context context, int drawableId) {
-        return DrawableManager.getInstance().getDrawable(context, drawableId);
+        return ResourceManagerInternal.get().getDrawable(context, drawableId);
     }
 
     public static Drawable getDrawableFromArray(final Context context, final TypedArray a, final int index) {
@@ -677,7 +681,7 @@ public abstract class StorageUtils implements ComponentSource {
         return context.getResources().getConfiguration().fontScale >= 1.3f;
     }
 
-    public static boolean isDataFolderReady(Context context) {
+    public static boolean hasDataFolder(Context context) {
         return resolveFolderStatus(context) == FolderStatus.READY;
     }
 

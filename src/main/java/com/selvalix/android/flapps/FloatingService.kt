@@ -451,7 +451,7 @@ class FloatingService : Service() {
 
                 // Clear data
                 ThemeStyler.label  = null
-                StorageUtils.clearCache()
+                StorageUtils.clearState()
                 ClipboardPage.historyStore = null
 
                 // Reset settings
@@ -613,7 +613,7 @@ class FloatingService : Service() {
                 if (!StorageUtils.hasDataFolder(instance!!)) {
 
                     // Display tutorial
-                    FaLog.warn("No data folder, sending the user to the tutorial: {}", StorageUtils.getDataFolder(instance!!))
+                    FaLog.warn("No data folder, sending the user to the tutorial: {}", StorageUtils.resolveFolderStatus(instance!!))
                     try {
 
                         // All apps tutorial
@@ -1277,7 +1277,7 @@ class FloatingService : Service() {
                 // Reset settings
                 Preferences.reset(instance!!, "Settings")
                 Preferences.reset(instance!!, "General")
-                StorageUtils.clearCache()
+                StorageUtils.clearState()
                 ClipboardPage.historyStore = null
                 ProgressManager.context = instance!!
 
