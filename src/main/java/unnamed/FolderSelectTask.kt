@@ -41,7 +41,7 @@ class FolderSelectTask(val activity: ActivityTutorial, val folderUri: Uri, val m
                     }
                     // Cached provider and storage state is reset before the service and the
                     // tutorial pages are refreshed, so they pick up the new folder.
-                    ProvidersState.reload()
+                    Preferences.reset(activity, "Providers")
                     StorageUtils.clearState()
                     val serviceIntent = Intent(activity, FloatingService::class.java)
                     serviceIntent.putExtra("APPID", "refresh_settings")
