@@ -22,6 +22,8 @@ import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.gms.internal.consent_sdk.zzv;
 import com.selvalix.tools.log.FaLog;
 
+import kotlinx.coroutines.internal.Symbol;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -40,7 +42,7 @@ public abstract class AppUtils {
      * lowered. For example, 3 enables debug and higher.
      */
     public static byte logLevel = 7;
-    public static final NamedMarker CLOSED_EMPTY = new NamedMarker("CLOSED_EMPTY", (byte) 1);
+    public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY");
     public static final Object LOCK = new Object();
     public static final StateHolder SHARED_STATE = new StateHolder((byte) 0);
 
@@ -169,11 +171,11 @@ public abstract class AppUtils {
             return;
         }
         // Any other piece type fails here.
-        FailureHelper.fail("Has a new type of ByteString been created? Found ".concat(String.valueOf(piece.getClass())));
+        throw new IllegalArgumentException("Has a new type of ByteString been created? Found ".concat(String.valueOf(piece.getClass())));
     }
 
     public static CompleterFuture asListenableFuture(AsyncJob job) {
-        FutureCompleter completer = new FutureCompleter();
+        DeferredCompleter completer = new DeferredCompleter();
         completer.cancellationSignal = new ResultSignal();
         CompleterFuture future = new CompleterFuture(completer);
         completer.future = future;
@@ -181,7 +183,7 @@ public abstract class AppUtils {
         // descriptive string.
         completer.tag = JobFutureBridge.class;
         try {
-            job.addCompletionHandler(false, true, new JobCompletionHandler(completer, job, (byte) 0));
+            job.addCompletionHandler(false, true, new JobCompletionCallback(completer, job, (byte) 0));
             completer.tag = "Deferred.asListenableFuture";
             return future;
         } catch (Exception e) {
@@ -466,7 +468,7 @@ public abstract class AppUtils {
             args[0] = componentName;
             String s = context.getResources().getResourceName(attr);
             args[1] = s;
-            ErrorReporter2.report("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", args);
+            FaLog.warn(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", args));
             return null;
         }
     }

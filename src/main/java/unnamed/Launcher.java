@@ -17,6 +17,6 @@ public final class Launcher
         TaskDispatcher dispatcher = TaskDispatchers.primary;
         // Runs the request in a coroutine on DispatcherHolder.dispatcher's scope and returns it as
         // a listenable future.
-        return AppUtils.toListenableFuture(CoroutineLauncher.launchCoroutine(ScopeFactory.create(DispatcherHolder.dispatcher), new SuspendTask(this, getTopicsRequest, null, (byte) 4), 3));
+        return AppUtils.asListenableFuture(CoroutineLauncher.launchCoroutine(ScopeFactory.create(DispatcherHolder.dispatcher), new SuspendTask(this, getTopicsRequest, null, (byte) 4), 3));
     }
 }
