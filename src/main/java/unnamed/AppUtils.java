@@ -35,15 +35,15 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 public abstract class AppUtils {
-    public static Method cachedMethod;
-    public static boolean methodResolved;
+    public static Method method;
+    public static boolean initialized;
     /**
      * Default 7 equals Log.ASSERT, so every log method below stays silent until logLevel is
      * lowered. For example, 3 enables debug and higher.
      */
     public static byte logLevel = 7;
     public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY");
-    public static final Object LOCK = new Object();
+    public static final Object lock = new Object();
     public static final StateHolder SHARED_STATE = new StateHolder((byte) 0);
 
     /**

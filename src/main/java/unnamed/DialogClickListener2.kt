@@ -54,7 +54,7 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
 
                     // The default storage always gets the localized folder name, and the typed
                     // text is ignored.
-                    if (uri == StorageUtils.defaultStorageUri(context)) {
+                    if (uri == StorageUtils.getDataFolderUri(context)) {
                         // this is the default provider
                         name = context.getString(R.string.storage_data_folder_name)
                         val writer = PreferencesEditor(Preferences.get(context, "Providers"))

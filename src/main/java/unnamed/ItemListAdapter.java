@@ -543,7 +543,7 @@ public final class ItemListAdapter extends ArrayAdapter {
 
                 if (myApp.isCustom()) {
                     // Custom apps keep their icon as "<appId>.png" in the "myapps" storage folder.
-                    File iconFile = StorageUtils.getFile(myAppsFragment.context, "myapps", myAppId + ".png");
+                    File iconFile = FileUtils.getFile(myAppsFragment.context, "myapps", myAppId + ".png");
 
                     if (iconFile.exists()) {
                         int customColor = myAppsFragment.prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getKey()), -11355394);

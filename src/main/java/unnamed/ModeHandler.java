@@ -123,7 +123,7 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
                 // android_id can be null, so a fixed string is hashed in its place.
                 // Long.toHexString drops leading zeros, so the result length varies.
                 String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
-                long hash = AppUtils.hash(string == null ? "testtest" : string);
+                long hash = AppUtils.hashKey(string == null ? "testtest" : string);
                 return Long.toHexString(hash);
         }
     }
