@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
@@ -350,6 +352,19 @@ public abstract class AppUtils {
             throws java.io.IOException {
         // Bytes are decoded as UTF-8 whatever the platform charset is.
         return new String(readAllBytes(in), "UTF-8");
+    }
+
+    /**
+     * Decodes a picture and scales it to a square of the given size; the stream is closed. Null
+     * when the stream holds no picture.
+     */
+    static public Bitmap decodeScaledBitmap(int size, InputStream in) {
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, size, size, true);
+        } finally {
+            closeQuietlyInput(in);
+        }
     }
 
     static public void writeBytes(NoteFile output, byte[] bytes)
