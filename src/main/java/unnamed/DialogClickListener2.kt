@@ -69,7 +69,7 @@ class DialogClickListener2 : DialogInterface.OnClickListener {
 
                     // Settings listeners are told first, then this screen reloads its storage
                     // list.
-                    Broadcaster.send(owner.requireContext(), "refresh_settings", null)
+                    ServiceLauncher.sendCommand(owner.requireContext(), "refresh_settings", null)
 
                     owner.reloadStorages()
 
