@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
@@ -22,6 +24,8 @@ import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.gms.internal.consent_sdk.zzv;
 import com.selvalix.tools.log.FaLog;
 
+import kotlinx.coroutines.internal.Symbol;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -33,15 +37,15 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 public abstract class AppUtils {
-    public static Method cachedMethod;
-    public static boolean methodResolved;
+    public static Method method;
+    public static boolean initialized;
     /**
      * Default 7 equals Log.ASSERT, so every log method below stays silent until logLevel is
      * lowered. For example, 3 enables debug and higher.
      */
     public static byte logLevel = 7;
-    public static final NamedMarker CLOSED_EMPTY = new NamedMarker("CLOSED_EMPTY", (byte) 1);
-    public static final Object LOCK = new Object();
+    public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY");
+    public static final Object lock = new Object();
     public static final StateHolder SHARED_STATE = new StateHolder((byte) 0);
 
     /**
@@ -169,11 +173,11 @@ public abstract class AppUtils {
             return;
         }
         // Any other piece type fails here.
-        FailureHelper.fail("Has a new type of ByteString been created? Found ".concat(String.valueOf(piece.getClass())));
+        throw new IllegalArgumentException("Has a new type of ByteString been created? Found ".concat(String.valueOf(piece.getClass())));
     }
 
     public static CompleterFuture asListenableFuture(AsyncJob job) {
-        FutureCompleter completer = new FutureCompleter();
+        DeferredCompleter completer = new DeferredCompleter();
         completer.cancellationSignal = new ResultSignal();
         CompleterFuture future = new CompleterFuture(completer);
         completer.future = future;
@@ -181,7 +185,7 @@ public abstract class AppUtils {
         // descriptive string.
         completer.tag = JobFutureBridge.class;
         try {
-            job.addCompletionHandler(false, true, new JobCompletionHandler(completer, job, (byte) 0));
+            job.addCompletionHandler(false, true, new JobCompletionCallback(completer, job, (byte) 0));
             completer.tag = "Deferred.asListenableFuture";
             return future;
         } catch (Exception e) {
@@ -350,6 +354,19 @@ public abstract class AppUtils {
         return new String(readAllBytes(in), "UTF-8");
     }
 
+    /**
+     * Decodes a picture and scales it to a square of the given size; the stream is closed. Null
+     * when the stream holds no picture.
+     */
+    static public Bitmap decodeScaledBitmap(int size, InputStream in) {
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, size, size, true);
+        } finally {
+            closeQuietlyInput(in);
+        }
+    }
+
     static public void writeBytes(NoteFile output, byte[] bytes)
             throws java.io.IOException {
         OutputStream os = null;
@@ -466,7 +483,7 @@ public abstract class AppUtils {
             args[0] = componentName;
             String s = context.getResources().getResourceName(attr);
             args[1] = s;
-            ErrorReporter2.report("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", args);
+            FaLog.warn(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", args));
             return null;
         }
     }
