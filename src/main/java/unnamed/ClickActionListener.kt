@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -154,6 +155,25 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
         main.startActivity(Intent.createChooser(intent, chooserTitle))
     }
 
+    /** The device's total RAM as a readable size. */
+    private fun formatRam(context: Context): String {
+        val memoryInfo = ActivityManager.MemoryInfo()
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getMemoryInfo(memoryInfo)
+        return formatSize(memoryInfo.totalMem)
+    }
+
+    /** A byte count in B, KB, MB, GB or TB with one decimal, e.g. 1536 gives "1.5 KB". */
+    private fun formatSize(bytes: Long): String {
+        val units = arrayOf("B", "KB", "MB", "GB", "TB")
+        var value = bytes.toDouble()
+        var unit = 0
+        while (value >= 1024.0 && unit < units.size - 1) {
+            value /= 1024.0
+            unit++
+        }
+        return String.format(Locale.US, "%.1f %s", value, units[unit])
+    }
+
     /**
      * Every type not listed here falls to the else branch, which requires source to be a
      * MenuItem2.
@@ -165,11 +185,11 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             // Objects.requireNonNull throws NullPointerException when onClick gets a null view, so
             // popup branches need the anchor view.
             2.toByte() -> (source as MediaChooserPanel).let { panel ->
-                AnchoredPopupHelper(panel, Objects.requireNonNull(
+                AnchoredPopupHelper(panel, Objects.requireNonNull<View>(
                     view), FilterPopupCallback(panel, 1)).apply { listener = FilterPopupCallback(panel, 2) }.show()
             }
             3.toByte() -> (source as ImageViewerPanel).let { panel -> AnchoredPopupHelper(panel,
-                Objects.requireNonNull(view), SearchPopupCallback(panel, 0)).apply { listener = SearchPopupCallback(panel, 1) }.show() }
+                Objects.requireNonNull<View>(view), SearchPopupCallback(panel, 0)).apply { listener = SearchPopupCallback(panel, 1) }.show() }
             4.toByte() -> (source as App25_Notes).filterInput.setText("")
             5.toByte() -> (source as BookmarkStore).filterInput.setText("")
             6.toByte() -> (source as ActiveAppsAdapter).let { adapter ->
@@ -190,7 +210,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             }
             7.toByte() -> (source as AllAppsPage).listSource.launch()
             8.toByte() -> (source as MediaChooserPanel).let { panel ->
-                AnchoredPopupHelper(panel, Objects.requireNonNull(
+                AnchoredPopupHelper(panel, Objects.requireNonNull<View>(
                     view), SortPopupCallback(panel, 0)).apply { listener = SortPopupCallback(panel, 1) }.show()
             }
             9.toByte() -> (source as ClockZonesWindow).refresh()
@@ -210,8 +230,8 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
                 }
             }
             18.toByte() -> (source as ExposedDropdownMenuDelegate).toggleDropdown()
-            19.toByte() -> FABrowser.restoreWindow(source as AppWindow, view)
-            20.toByte() -> FaButtonPanelWithLines.onCloseClicked(source as FaButtonPanelWithLines?, view)
+            19.toByte() -> FABrowser.resetWindow(source as AppWindow, view)
+            20.toByte() -> (source as FaButtonPanelWithLines?)?.closeListener?.invoke()
             21.toByte() -> {
                 val entry = source as ThemedContext
                 val context = entry.context
@@ -231,11 +251,11 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
                 }
             }
             22.toByte() -> (source as OpenFileDialog).let { dialog ->
-                AnchoredPopupHelper(dialog, Objects.requireNonNull(
+                AnchoredPopupHelper(dialog, Objects.requireNonNull<View>(
                     view), ViewPopupCallback(dialog, 0)).apply { listener = ViewPopupCallback(dialog, 1) }.show()
             }
             23.toByte() -> (source as FileSaverWindow).let { saver ->
-                AnchoredPopupHelper(saver, Objects.requireNonNull(
+                AnchoredPopupHelper(saver, Objects.requireNonNull<View>(
                     view), ListPopupCallback(saver, 0)).apply { listener = ListPopupCallback(saver, 1) }.show()
             }
             24.toByte() -> {

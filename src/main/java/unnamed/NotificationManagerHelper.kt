@@ -49,6 +49,12 @@ object NotificationManagerHelper {
     @JvmField
     var foregroundStarted = false
 
+    /** Binds the helper to the running service: every notification here is posted through FloatingService.instance. */
+    @JvmStatic
+    fun attach(service: FloatingService) {
+        FloatingService.instance = service
+    }
+
     @JvmStatic
     fun isSamsungDevice(): Boolean {
         // Below API 30 this is false on every device, so postNotification hides the timestamp

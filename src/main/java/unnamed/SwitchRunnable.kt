@@ -69,8 +69,8 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                     } else {
                         that.imageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
                         that.imageView.setOnImageEventListener(PageImageListener(that))
-                        that.imageView.setImage(ImageSource.uri(that.item.current.getUri()))
-                        that.decodeContentUri(that.imageView, that.item.current.getUri())
+                        that.imageView.setImage(ImageSource.uri(that.item.current.uri))
+                        that.decodeContentUri(that.imageView, that.item.current.uri)
                         // Allows zooming up to ten times the image's size.
                         that.imageView.setMaxScale(10f)
                         that.imageView.visibility = View.VISIBLE
@@ -119,11 +119,11 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
             7.toByte() -> {
                 val that : TextEditorApp = first as TextEditorApp
                 val item : FolderPager = second as FolderPager
-                that.updateTitle(item.current.getName())
+                that.updateWindowTitle(item.current.name)
                 // Clears the unsaved flag before refreshState so the refreshed state reflects the
                 // save.
                 that.modified = false
-                item.current.getName()
+                item.current.name
                 that.refreshState()
                 that.addRecent(item)
                 ActivesPanel.notifyChanged(true)
@@ -220,14 +220,14 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 val that : ScreenshotOverlay = first as ScreenshotOverlay
                 val target : View = second as View
                 try {
-                    that.viewManager.removeView(that.overlayView)
+                    that.windowManager.removeView(that.imageView)
                 } catch (e : Exception) {
                     e.printStackTrace()
                 }
                 // Cleared even when removeView fails.
-                that.overlayView = null
+                that.imageView = null
                 // The overlay remover runs 250 ms later.
-                target.postDelayed(OverlayRemover(that, 1), 250L)
+                target.postDelayed(OverlayRunnable(that, 1), 250L)
             }
             19.toByte() -> {
                 val that : BuddyListController = first as BuddyListController
@@ -316,7 +316,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 (first as GroupViewHolder).bind(second as ViewTransitionHost)
             }
             25.toByte() -> {
-                FABrowser.updateButtons(first as ImageButton, second as ImageButton)
+                FABrowser.hideButtonsAction(first as ImageButton, second as ImageButton)
             }
             26.toByte() -> {
                 (first as WebView).loadUrl(second as String)

@@ -40,6 +40,7 @@ import unnamed.AppInfo
 import unnamed.AppSettings
 import unnamed.AppUtils2
 import unnamed.AppWindow
+import unnamed.ArrayUtils
 import unnamed.BlueLightFilter
 import unnamed.BookmarkDialogBuilder
 import unnamed.BookmarkDialogListener
@@ -278,9 +279,9 @@ class FloatingService : Service() {
             ServiceLauncher.sendAliveCommand(this, "ResetNotification")
 
             if (AppSettings.getInstance().enabled) {
-                NotificationManagerHelper.updateMainNotification(true)
+                NotificationManagerHelper.removeMainNotification(true)
             } else {
-                NotificationManagerHelper.updateMainNotification(false)
+                NotificationManagerHelper.removeMainNotification(false)
             }
 
         }
@@ -705,7 +706,7 @@ class FloatingService : Service() {
                             val permissionsWaiting = ArrayList<String>()
                             var waiting = false
                             for (perm in permissions as List<String>) {
-                                val permission = AppUtils2.checkPermission(instance!!, perm)
+                                val permission = AppUtils2.checkPermissionStatus(instance!!, perm)
                                 // Any non-zero result counts as not granted and is queued for the
                                 // request.
                                 if (permission != 0) {
@@ -978,7 +979,7 @@ class FloatingService : Service() {
         shutdown()
 
         // Notifications
-        NotificationManagerHelper.running = false
+        NotificationManagerHelper.foregroundStarted = false
 
         // Clipboard
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -1294,7 +1295,7 @@ class FloatingService : Service() {
                     model.refresh()
                     floatingMenu = null
                 }
-                floatingMenu = FloatingMenu(instance)
+                floatingMenu = FloatingMenu(instance!!)
                 if (AppSettings.getInstance().floatingMenuEnabled) {
                     floatingMenu!!.show()
                 } else {

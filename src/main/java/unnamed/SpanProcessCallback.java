@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Visits the glyph ranges of a text, attaching a span to each; getResult gives the spanned text. */
+public interface SpanProcessCallback {
+    boolean applyStyleSpan(CharSequence text, int start, int end, GlyphInfo glyph);
+
+    Object getResult();
+}
