@@ -249,35 +249,35 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                     "buddy_enabled" -> {
                         val store : Preferences = Preferences.get(that.requireContext(), "Buddy")
                         val prefw : PreferencesEditor = PreferencesEditor(store)
-                        prefw.putBoolean("buddy_enabled", that.preferences.getBoolean("buddy_enabled", true))
+                        prefw.putBoolean("buddy_enabled", that.prefs!!.getBoolean("buddy_enabled", true))
                         prefw.save(false)
                         target = "Start"
                     }
                     "buddy_icon_color" -> {
                         val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
                         val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
-                        prefwRes.putInt(that.preferences.getInt("buddy_icon_color", -16683854), "buddy_icon_color")
+                        prefwRes.putInt(that.prefs!!.getInt("buddy_icon_color", -16683854), "buddy_icon_color")
                         prefwRes.save(false)
                         target = "Empty"
                     }
                     "buddy_action" -> {
                         val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
                         val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
-                        prefwRes.putString("buddy_action", that.preferences.getString("buddy_action", "buddy_bubble"))
+                        prefwRes.putString("buddy_action", that.prefs!!.getString("buddy_action", "buddy_bubble"))
                         prefwRes.save(false)
                         target = "Empty"
                     }
                     "buddy_transparency" -> {
                         val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
                         val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
-                        prefwRes.putInt(that.preferences.getInt("buddy_transparency", 90), "buddy_transparency")
+                        prefwRes.putInt(that.prefs!!.getInt("buddy_transparency", 90), "buddy_transparency")
                         prefwRes.save(false)
                         target = "RefreshTransparency"
                     }
                     "buddy_size" -> {
                         val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
                         val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
-                        prefwRes.putInt(that.preferences.getInt("buddy_size", 40), "buddy_size")
+                        prefwRes.putInt(that.prefs!!.getInt("buddy_size", 40), "buddy_size")
                         prefwRes.save(false)
                         target = "RefreshSize"
                     }
@@ -331,11 +331,11 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
             }
             28.toByte() -> {
                 val that: Ref.BooleanRef = first as Ref.BooleanRef
-                val popup: PopupHostC = second as PopupHostC
+                val popup: FileSaverWindow = second as FileSaverWindow
                 // When the flag is set, a resave error is shown and the window stays open;
                 // otherwise the window closes.
                 if (that.element) {
-                    Toast.makeText(popup.appContext, R.string.common_error_save_resave, Toast.LENGTH_LONG).show()
+                    Toast.makeText(popup.context, R.string.common_error_save_resave, Toast.LENGTH_LONG).show()
                 } else {
                     popup.getWindow().close()
                 }
