@@ -20,8 +20,8 @@ public class NoteFile {
 
     public final File file;
     public final String location;
-    private InputStream input;
-    private OutputStream output;
+    protected InputStream input;
+    protected OutputStream output;
 
     public NoteFile(File file, String location) {
         this.file = file;
