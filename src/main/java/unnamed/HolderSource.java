@@ -71,7 +71,7 @@ import com.google.android.gms.internal.consent_sdk.zzti;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,7 +50,7 @@ import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.activities.ActivityMain;
 import com.selvalix.android.flapps.activities.ActivityTutorial;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,139 +127,139 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, Ins
      * validateSchema and the identity hash below must change together, or validation reports a
      * mismatch.
      */
-    public static void createTables(SqlDatabase database) {
+    public static void createTables(SupportSQLiteDatabase database) {
         // SQLite accepts a foreign key naming a table that is not created yet, so Dependency may
         // come before WorkSpec. With foreign keys enforced, deleting or renaming a WorkSpec id
         // cascades to its rows here.
-        database.execSql("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)");
-        database.execSql("CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, `input_merger_class_name` TEXT, `input` BLOB NOT NULL, `output` BLOB NOT NULL, `initial_delay` INTEGER NOT NULL, `interval_duration` INTEGER NOT NULL, `flex_duration` INTEGER NOT NULL, `run_attempt_count` INTEGER NOT NULL, `backoff_policy` INTEGER NOT NULL, `backoff_delay_duration` INTEGER NOT NULL, `period_start_time` INTEGER NOT NULL, `minimum_retention_duration` INTEGER NOT NULL, `schedule_requested_at` INTEGER NOT NULL, `run_in_foreground` INTEGER NOT NULL, `out_of_quota_policy` INTEGER NOT NULL, `required_network_type` INTEGER, `requires_charging` INTEGER NOT NULL, `requires_device_idle` INTEGER NOT NULL, `requires_battery_not_low` INTEGER NOT NULL, `requires_storage_not_low` INTEGER NOT NULL, `trigger_content_update_delay` INTEGER NOT NULL, `trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` ON `WorkSpec` (`schedule_requested_at`)");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `WorkSpec` (`period_start_time`)");
-        database.execSql("CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_WorkTag_work_spec_id` ON `WorkTag` (`work_spec_id`)");
-        database.execSql("CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        database.execSql("CREATE TABLE IF NOT EXISTS `WorkName` (`name` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`name`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        database.execSql("CREATE INDEX IF NOT EXISTS `index_WorkName_work_spec_id` ON `WorkName` (`work_spec_id`)");
-        database.execSql("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        database.execSql("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))");
-        database.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `Dependency` (`work_spec_id` TEXT NOT NULL, `prerequisite_id` TEXT NOT NULL, PRIMARY KEY(`work_spec_id`, `prerequisite_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`prerequisite_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_work_spec_id` ON `Dependency` (`work_spec_id`)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_Dependency_prerequisite_id` ON `Dependency` (`prerequisite_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `WorkSpec` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, `worker_class_name` TEXT NOT NULL, `input_merger_class_name` TEXT, `input` BLOB NOT NULL, `output` BLOB NOT NULL, `initial_delay` INTEGER NOT NULL, `interval_duration` INTEGER NOT NULL, `flex_duration` INTEGER NOT NULL, `run_attempt_count` INTEGER NOT NULL, `backoff_policy` INTEGER NOT NULL, `backoff_delay_duration` INTEGER NOT NULL, `period_start_time` INTEGER NOT NULL, `minimum_retention_duration` INTEGER NOT NULL, `schedule_requested_at` INTEGER NOT NULL, `run_in_foreground` INTEGER NOT NULL, `out_of_quota_policy` INTEGER NOT NULL, `required_network_type` INTEGER, `requires_charging` INTEGER NOT NULL, `requires_device_idle` INTEGER NOT NULL, `requires_battery_not_low` INTEGER NOT NULL, `requires_storage_not_low` INTEGER NOT NULL, `trigger_content_update_delay` INTEGER NOT NULL, `trigger_max_content_delay` INTEGER NOT NULL, `content_uri_triggers` BLOB, PRIMARY KEY(`id`))");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_schedule_requested_at` ON `WorkSpec` (`schedule_requested_at`)");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkSpec_period_start_time` ON `WorkSpec` (`period_start_time`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `WorkTag` (`tag` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`tag`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkTag_work_spec_id` ON `WorkTag` (`work_spec_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `SystemIdInfo` (`work_spec_id` TEXT NOT NULL, `system_id` INTEGER NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `WorkName` (`name` TEXT NOT NULL, `work_spec_id` TEXT NOT NULL, PRIMARY KEY(`name`, `work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        database.execSQL("CREATE INDEX IF NOT EXISTS `index_WorkName_work_spec_id` ON `WorkName` (`work_spec_id`)");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `WorkProgress` (`work_spec_id` TEXT NOT NULL, `progress` BLOB NOT NULL, PRIMARY KEY(`work_spec_id`), FOREIGN KEY(`work_spec_id`) REFERENCES `WorkSpec`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        database.execSQL("CREATE TABLE IF NOT EXISTS `Preference` (`key` TEXT NOT NULL, `long_value` INTEGER, PRIMARY KEY(`key`))");
+        database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row at id 42, so rerunning overwrites the hash instead
         // of adding a row.
-        database.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')");
+        database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')");
     }
 
     // Compares each expected table with the one found in the database.
-    public static SchemaValidation validateSchema(SqlDatabase database) {
+    public static RoomOpenHelper.ValidationResult validateSchema(SupportSQLiteDatabase database) {
         HashMap hashMap = new HashMap(2);
         // Primary-key columns carry their position in the key (1, 2), others 0. Here the key is
         // (work_spec_id, prerequisite_id) in that order, as in the CREATE statement.
-        hashMap.put("work_spec_id", new TableColumn("work_spec_id", 1, 1, "TEXT", true, null));
-        hashMap.put("prerequisite_id", new TableColumn("prerequisite_id", 2, 1, "TEXT", true, null));
+        hashMap.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+        hashMap.put("prerequisite_id", new TableInfo.Column("prerequisite_id", "TEXT", true, 2, null, 1));
         HashSet hashSet = new HashSet(2);
-        hashSet.add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-        hashSet.add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("prerequisite_id"), Arrays.asList("id")));
+        hashSet.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
+        hashSet.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("prerequisite_id"), Arrays.asList("id")));
         HashSet hashSet2 = new HashSet(2);
-        hashSet2.add(new TableIndex("index_Dependency_work_spec_id", false, Arrays.asList("work_spec_id")));
-        hashSet2.add(new TableIndex("index_Dependency_prerequisite_id", false, Arrays.asList("prerequisite_id")));
-        TableSchema dependencyTable = new TableSchema("Dependency", hashMap, hashSet, hashSet2);
-        TableSchema dependencyFound = TableSchema.read(database, "Dependency");
+        hashSet2.add(new TableInfo.Index("index_Dependency_work_spec_id", false, Arrays.asList("work_spec_id")));
+        hashSet2.add(new TableInfo.Index("index_Dependency_prerequisite_id", false, Arrays.asList("prerequisite_id")));
+        TableInfo dependencyTable = new TableInfo("Dependency", hashMap, hashSet, hashSet2);
+        TableInfo dependencyFound = TableInfo.read(database, "Dependency");
         if (!dependencyTable.equals(dependencyFound)) {
-            return new SchemaValidation(false, "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + dependencyTable + "\n Found:\n" + dependencyFound);
+            return new RoomOpenHelper.ValidationResult(false, "Dependency(androidx.work.impl.model.Dependency).\n Expected:\n" + dependencyTable + "\n Found:\n" + dependencyFound);
         }
         HashMap hashMap2 = new HashMap(25);
-        hashMap2.put("id", new TableColumn("id", 1, 1, "TEXT", true, null));
-        hashMap2.put("state", new TableColumn("state", 0, 1, "INTEGER", true, null));
-        hashMap2.put("worker_class_name", new TableColumn("worker_class_name", 0, 1, "TEXT", true, null));
-        hashMap2.put("input_merger_class_name", new TableColumn("input_merger_class_name", 0, 1, "TEXT", false, null));
-        hashMap2.put("input", new TableColumn("input", 0, 1, "BLOB", true, null));
-        hashMap2.put("output", new TableColumn("output", 0, 1, "BLOB", true, null));
-        hashMap2.put("initial_delay", new TableColumn("initial_delay", 0, 1, "INTEGER", true, null));
-        hashMap2.put("interval_duration", new TableColumn("interval_duration", 0, 1, "INTEGER", true, null));
-        hashMap2.put("flex_duration", new TableColumn("flex_duration", 0, 1, "INTEGER", true, null));
-        hashMap2.put("run_attempt_count", new TableColumn("run_attempt_count", 0, 1, "INTEGER", true, null));
-        hashMap2.put("backoff_policy", new TableColumn("backoff_policy", 0, 1, "INTEGER", true, null));
-        hashMap2.put("backoff_delay_duration", new TableColumn("backoff_delay_duration", 0, 1, "INTEGER", true, null));
-        hashMap2.put("period_start_time", new TableColumn("period_start_time", 0, 1, "INTEGER", true, null));
-        hashMap2.put("minimum_retention_duration", new TableColumn("minimum_retention_duration", 0, 1, "INTEGER", true, null));
-        hashMap2.put("schedule_requested_at", new TableColumn("schedule_requested_at", 0, 1, "INTEGER", true, null));
-        hashMap2.put("run_in_foreground", new TableColumn("run_in_foreground", 0, 1, "INTEGER", true, null));
-        hashMap2.put("out_of_quota_policy", new TableColumn("out_of_quota_policy", 0, 1, "INTEGER", true, null));
-        hashMap2.put("required_network_type", new TableColumn("required_network_type", 0, 1, "INTEGER", false, null));
-        hashMap2.put("requires_charging", new TableColumn("requires_charging", 0, 1, "INTEGER", true, null));
-        hashMap2.put("requires_device_idle", new TableColumn("requires_device_idle", 0, 1, "INTEGER", true, null));
-        hashMap2.put("requires_battery_not_low", new TableColumn("requires_battery_not_low", 0, 1, "INTEGER", true, null));
-        hashMap2.put("requires_storage_not_low", new TableColumn("requires_storage_not_low", 0, 1, "INTEGER", true, null));
-        hashMap2.put("trigger_content_update_delay", new TableColumn("trigger_content_update_delay", 0, 1, "INTEGER", true, null));
-        hashMap2.put("trigger_max_content_delay", new TableColumn("trigger_max_content_delay", 0, 1, "INTEGER", true, null));
-        hashMap2.put("content_uri_triggers", new TableColumn("content_uri_triggers", 0, 1, "BLOB", false, null));
+        hashMap2.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        hashMap2.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+        hashMap2.put("worker_class_name", new TableInfo.Column("worker_class_name", "TEXT", true, 0, null, 1));
+        hashMap2.put("input_merger_class_name", new TableInfo.Column("input_merger_class_name", "TEXT", false, 0, null, 1));
+        hashMap2.put("input", new TableInfo.Column("input", "BLOB", true, 0, null, 1));
+        hashMap2.put("output", new TableInfo.Column("output", "BLOB", true, 0, null, 1));
+        hashMap2.put("initial_delay", new TableInfo.Column("initial_delay", "INTEGER", true, 0, null, 1));
+        hashMap2.put("interval_duration", new TableInfo.Column("interval_duration", "INTEGER", true, 0, null, 1));
+        hashMap2.put("flex_duration", new TableInfo.Column("flex_duration", "INTEGER", true, 0, null, 1));
+        hashMap2.put("run_attempt_count", new TableInfo.Column("run_attempt_count", "INTEGER", true, 0, null, 1));
+        hashMap2.put("backoff_policy", new TableInfo.Column("backoff_policy", "INTEGER", true, 0, null, 1));
+        hashMap2.put("backoff_delay_duration", new TableInfo.Column("backoff_delay_duration", "INTEGER", true, 0, null, 1));
+        hashMap2.put("period_start_time", new TableInfo.Column("period_start_time", "INTEGER", true, 0, null, 1));
+        hashMap2.put("minimum_retention_duration", new TableInfo.Column("minimum_retention_duration", "INTEGER", true, 0, null, 1));
+        hashMap2.put("schedule_requested_at", new TableInfo.Column("schedule_requested_at", "INTEGER", true, 0, null, 1));
+        hashMap2.put("run_in_foreground", new TableInfo.Column("run_in_foreground", "INTEGER", true, 0, null, 1));
+        hashMap2.put("out_of_quota_policy", new TableInfo.Column("out_of_quota_policy", "INTEGER", true, 0, null, 1));
+        hashMap2.put("required_network_type", new TableInfo.Column("required_network_type", "INTEGER", false, 0, null, 1));
+        hashMap2.put("requires_charging", new TableInfo.Column("requires_charging", "INTEGER", true, 0, null, 1));
+        hashMap2.put("requires_device_idle", new TableInfo.Column("requires_device_idle", "INTEGER", true, 0, null, 1));
+        hashMap2.put("requires_battery_not_low", new TableInfo.Column("requires_battery_not_low", "INTEGER", true, 0, null, 1));
+        hashMap2.put("requires_storage_not_low", new TableInfo.Column("requires_storage_not_low", "INTEGER", true, 0, null, 1));
+        hashMap2.put("trigger_content_update_delay", new TableInfo.Column("trigger_content_update_delay", "INTEGER", true, 0, null, 1));
+        hashMap2.put("trigger_max_content_delay", new TableInfo.Column("trigger_max_content_delay", "INTEGER", true, 0, null, 1));
+        hashMap2.put("content_uri_triggers", new TableInfo.Column("content_uri_triggers", "BLOB", false, 0, null, 1));
         // WorkSpec has no foreign keys, so the expected set is empty rather than null.
         HashSet hashSet3 = new HashSet(0);
         HashSet hashSet4 = new HashSet(2);
-        hashSet4.add(new TableIndex("index_WorkSpec_schedule_requested_at", false, Arrays.asList("schedule_requested_at")));
-        hashSet4.add(new TableIndex("index_WorkSpec_period_start_time", false, Arrays.asList("period_start_time")));
-        TableSchema workSpecTable = new TableSchema("WorkSpec", hashMap2, hashSet3, hashSet4);
-        TableSchema workSpecFound = TableSchema.read(database, "WorkSpec");
+        hashSet4.add(new TableInfo.Index("index_WorkSpec_schedule_requested_at", false, Arrays.asList("schedule_requested_at")));
+        hashSet4.add(new TableInfo.Index("index_WorkSpec_period_start_time", false, Arrays.asList("period_start_time")));
+        TableInfo workSpecTable = new TableInfo("WorkSpec", hashMap2, hashSet3, hashSet4);
+        TableInfo workSpecFound = TableInfo.read(database, "WorkSpec");
         if (!workSpecTable.equals(workSpecFound)) {
-            return new SchemaValidation(false, "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + workSpecTable + "\n Found:\n" + workSpecFound);
+            return new RoomOpenHelper.ValidationResult(false, "WorkSpec(androidx.work.impl.model.WorkSpec).\n Expected:\n" + workSpecTable + "\n Found:\n" + workSpecFound);
         }
         HashMap hashMap3 = new HashMap(2);
-        hashMap3.put("tag", new TableColumn("tag", 1, 1, "TEXT", true, null));
-        hashMap3.put("work_spec_id", new TableColumn("work_spec_id", 2, 1, "TEXT", true, null));
+        hashMap3.put("tag", new TableInfo.Column("tag", "TEXT", true, 1, null, 1));
+        hashMap3.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 2, null, 1));
         HashSet hashSet5 = new HashSet(1);
-        hashSet5.add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
+        hashSet5.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
         HashSet hashSet6 = new HashSet(1);
-        hashSet6.add(new TableIndex("index_WorkTag_work_spec_id", false, Arrays.asList("work_spec_id")));
-        TableSchema workTagTable = new TableSchema("WorkTag", hashMap3, hashSet5, hashSet6);
-        TableSchema workTagFound = TableSchema.read(database, "WorkTag");
+        hashSet6.add(new TableInfo.Index("index_WorkTag_work_spec_id", false, Arrays.asList("work_spec_id")));
+        TableInfo workTagTable = new TableInfo("WorkTag", hashMap3, hashSet5, hashSet6);
+        TableInfo workTagFound = TableInfo.read(database, "WorkTag");
         if (!workTagTable.equals(workTagFound)) {
-            return new SchemaValidation(false, "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + workTagTable + "\n Found:\n" + workTagFound);
+            return new RoomOpenHelper.ValidationResult(false, "WorkTag(androidx.work.impl.model.WorkTag).\n Expected:\n" + workTagTable + "\n Found:\n" + workTagFound);
         }
         HashMap hashMap4 = new HashMap(2);
-        hashMap4.put("work_spec_id", new TableColumn("work_spec_id", 1, 1, "TEXT", true, null));
-        hashMap4.put("system_id", new TableColumn("system_id", 0, 1, "INTEGER", true, null));
+        hashMap4.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+        hashMap4.put("system_id", new TableInfo.Column("system_id", "INTEGER", true, 0, null, 1));
         HashSet hashSet7 = new HashSet(1);
-        hashSet7.add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
+        hashSet7.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
         // SystemIdInfo and WorkProgress declare no indexes, so their expected index sets are
         // empty.
-        TableSchema systemIdTable = new TableSchema("SystemIdInfo", hashMap4, hashSet7, new HashSet(0));
-        TableSchema systemIdFound = TableSchema.read(database, "SystemIdInfo");
+        TableInfo systemIdTable = new TableInfo("SystemIdInfo", hashMap4, hashSet7, new HashSet(0));
+        TableInfo systemIdFound = TableInfo.read(database, "SystemIdInfo");
         if (!systemIdTable.equals(systemIdFound)) {
-            return new SchemaValidation(false, "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + systemIdTable + "\n Found:\n" + systemIdFound);
+            return new RoomOpenHelper.ValidationResult(false, "SystemIdInfo(androidx.work.impl.model.SystemIdInfo).\n Expected:\n" + systemIdTable + "\n Found:\n" + systemIdFound);
         }
         HashMap hashMap5 = new HashMap(2);
-        hashMap5.put("name", new TableColumn("name", 1, 1, "TEXT", true, null));
-        hashMap5.put("work_spec_id", new TableColumn("work_spec_id", 2, 1, "TEXT", true, null));
+        hashMap5.put("name", new TableInfo.Column("name", "TEXT", true, 1, null, 1));
+        hashMap5.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 2, null, 1));
         HashSet hashSet8 = new HashSet(1);
-        hashSet8.add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
+        hashSet8.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
         HashSet hashSet9 = new HashSet(1);
-        hashSet9.add(new TableIndex("index_WorkName_work_spec_id", false, Arrays.asList("work_spec_id")));
-        TableSchema workNameTable = new TableSchema("WorkName", hashMap5, hashSet8, hashSet9);
-        TableSchema workNameFound = TableSchema.read(database, "WorkName");
+        hashSet9.add(new TableInfo.Index("index_WorkName_work_spec_id", false, Arrays.asList("work_spec_id")));
+        TableInfo workNameTable = new TableInfo("WorkName", hashMap5, hashSet8, hashSet9);
+        TableInfo workNameFound = TableInfo.read(database, "WorkName");
         if (!workNameTable.equals(workNameFound)) {
-            return new SchemaValidation(false, "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + workNameTable + "\n Found:\n" + workNameFound);
+            return new RoomOpenHelper.ValidationResult(false, "WorkName(androidx.work.impl.model.WorkName).\n Expected:\n" + workNameTable + "\n Found:\n" + workNameFound);
         }
         HashMap hashMap6 = new HashMap(2);
-        hashMap6.put("work_spec_id", new TableColumn("work_spec_id", 1, 1, "TEXT", true, null));
-        hashMap6.put("progress", new TableColumn("progress", 0, 1, "BLOB", true, null));
+        hashMap6.put("work_spec_id", new TableInfo.Column("work_spec_id", "TEXT", true, 1, null, 1));
+        hashMap6.put("progress", new TableInfo.Column("progress", "BLOB", true, 0, null, 1));
         HashSet hashSet10 = new HashSet(1);
-        hashSet10.add(new TableForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
-        TableSchema workProgressTable = new TableSchema("WorkProgress", hashMap6, hashSet10, new HashSet(0));
-        TableSchema workProgressFound = TableSchema.read(database, "WorkProgress");
+        hashSet10.add(new TableInfo.ForeignKey("WorkSpec", "CASCADE", "CASCADE", Arrays.asList("work_spec_id"), Arrays.asList("id")));
+        TableInfo workProgressTable = new TableInfo("WorkProgress", hashMap6, hashSet10, new HashSet(0));
+        TableInfo workProgressFound = TableInfo.read(database, "WorkProgress");
         if (!workProgressTable.equals(workProgressFound)) {
-            return new SchemaValidation(false, "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + workProgressTable + "\n Found:\n" + workProgressFound);
+            return new RoomOpenHelper.ValidationResult(false, "WorkProgress(androidx.work.impl.model.WorkProgress).\n Expected:\n" + workProgressTable + "\n Found:\n" + workProgressFound);
         }
         HashMap hashMap7 = new HashMap(2);
-        hashMap7.put("key", new TableColumn("key", 1, 1, "TEXT", true, null));
-        hashMap7.put("long_value", new TableColumn("long_value", 0, 1, "INTEGER", false, null));
-        TableSchema preferenceTable = new TableSchema("Preference", hashMap7, new HashSet(0), new HashSet(0));
-        TableSchema preferenceFound = TableSchema.read(database, "Preference");
+        hashMap7.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+        hashMap7.put("long_value", new TableInfo.Column("long_value", "INTEGER", false, 0, null, 1));
+        TableInfo preferenceTable = new TableInfo("Preference", hashMap7, new HashSet(0), new HashSet(0));
+        TableInfo preferenceFound = TableInfo.read(database, "Preference");
         // Preference is the last table checked, so only here can a positive result be returned.
         if (preferenceTable.equals(preferenceFound)) {
-            return new SchemaValidation(true, null);
+            return new RoomOpenHelper.ValidationResult(true, null);
         }
-        return new SchemaValidation(false, "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + preferenceTable + "\n Found:\n" + preferenceFound);
+        return new RoomOpenHelper.ValidationResult(false, "Preference(androidx.work.impl.model.Preference).\n Expected:\n" + preferenceTable + "\n Found:\n" + preferenceFound);
     }
 
     @Override
