@@ -206,7 +206,7 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
      */
     public View findMatchingChild(int fromIndex, int toIndex, int preferredFlags, int acceptableFlags) {
         AlignmentChecker checker = (AlignmentChecker) this.delegate;
-        Notifier layout = (Notifier) this.holder;
+        BoundsCallback layout = (Notifier) this.holder;
         int parentStart = layout.getParentStart();
         int parentEnd = layout.getParentEnd();
         int step = toIndex > fromIndex ? 1 : -1;
@@ -217,19 +217,19 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
             int childEnd = layout.getChildEnd(child);
             // The shared checker's bounds are overwritten for every child, so it keeps only the
             // last test's state.
-            checker.parentStart = parentStart;
-            checker.parentEnd = parentEnd;
-            checker.childStart = childStart;
-            checker.childEnd = childEnd;
+            checker.valueX = parentStart;
+            checker.valueY = parentEnd;
+            checker.anchorX = childStart;
+            checker.anchorY = childEnd;
             if (preferredFlags != 0) {
-                checker.flags = preferredFlags;
-                if (checker.passes()) {
+                checker.gravity = preferredFlags;
+                if (checker.matches()) {
                     return child;
                 }
             }
             if (acceptableFlags != 0) {
-                checker.flags = acceptableFlags;
-                if (checker.passes()) {
+                checker.gravity = acceptableFlags;
+                if (checker.matches()) {
                     acceptable = child;
                 }
             }
@@ -281,17 +281,17 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
      */
     public boolean checkViewVisible(View view) {
         AlignmentChecker checker = (AlignmentChecker) this.delegate;
-        Notifier layout = (Notifier) this.holder;
+        BoundsCallback layout = (Notifier) this.holder;
         int parentStart = layout.getParentStart();
         int parentEnd = layout.getParentEnd();
         int childStart = layout.getChildStart(view);
         int childEnd = layout.getChildEnd(view);
-        checker.parentStart = parentStart;
-        checker.parentEnd = parentEnd;
-        checker.childStart = childStart;
-        checker.childEnd = childEnd;
-        checker.flags = 24579;
-        return checker.passes();
+        checker.valueX = parentStart;
+        checker.valueY = parentEnd;
+        checker.anchorX = childStart;
+        checker.anchorY = childEnd;
+        checker.gravity = 24579;
+        return checker.matches();
     }
 
     /**
@@ -1217,7 +1217,7 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
      */
     @Override
     public void u(Throwable throwable) {
-        ((AdLoadHandler) holder).fail(throwable);
+        ((AdLoadHandler) holder).u(throwable);
         zzcza loader = (zzcza) this.delegate;
         zzcgj.f.execute(new TaskRunnable((byte) 14, loader));
     }
@@ -1351,11 +1351,11 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
         this.delegate = app;
     }
 
-    public MultiRoleHandler(Notifier layout) {
+    public MultiRoleHandler(BoundsCallback layout) {
         kind = 6;
         this.holder = layout;
         AlignmentChecker checker = new AlignmentChecker();
-        checker.flags = 0;
+        checker.gravity = 0;
         delegate = checker;
     }
 }

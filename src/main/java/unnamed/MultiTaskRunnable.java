@@ -294,11 +294,11 @@ public final class MultiTaskRunnable implements Runnable {
             // in both. The drain task then runs the queue.
             case 23: {
                 AdLoadHandler handler = (AdLoadHandler) this.target;
-                HashMap scheduled = (HashMap) handler.scheduled;
+                HashMap scheduled = (HashMap) handler.extra;
                 Runnable runnable = (Runnable) this.argument;
                 scheduled.remove(runnable);
-                ((LinkedList) handler.queue).add(runnable);
-                AppBrainPrefs.instance.runInternal((QueueTask) handler.drainTask);
+                ((LinkedList) handler.owner).add(runnable);
+                AppBrainPrefs.instance.runInternal((Runnable) handler.config);
                 return;
             }
             // The result is dropped if cancelled, but status still becomes 3 in both cases.

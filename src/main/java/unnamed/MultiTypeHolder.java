@@ -493,7 +493,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
                 // The DeferredTask is posted to zzcgj.f before the handler is told, on both
                 // success and failure.
                 zzcgj.f.execute(new DeferredTask((byte) 14, adLoader));
-                ((AdLoadHandler) this.primary).onSuccess(loadedAd);
+                ((AdLoadHandler) this.primary).l(loadedAd);
                 return;
             }
             default:
@@ -518,7 +518,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
             case 27: {
                 zzcza adLoader = (zzcza) this.secondary;
                 zzcgj.f.execute(new DeferredTask((byte) 14, adLoader));
-                ((AdLoadHandler) this.primary).onFailure(th);
+                ((AdLoadHandler) this.primary).u(th);
                 return;
             }
             default: {

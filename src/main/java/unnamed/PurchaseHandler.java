@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.billingclient.api.Purchase;
 import com.selvalix.android.flapps.activities.ActivityMain;
 import com.selvalix.tools.log.FaLog;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -64,7 +65,7 @@ import java.util.concurrent.CountDownLatch;
  * One holder type serves many unrelated roles, chosen by kind. Most methods cast payload to the
  * type their role needs, so calling a method meant for another kind throws ClassCastException.
  */
-public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, InstanceProvider, FileSource, ActionListener, zzbmj, OnSuccessListener, OnFailureListener, OnCanceledListener, zzhcf, zzakm, zzhcv, zzaun, zzfzg, zzcgs, zzcgq, SignalCallbacks
+public class TaggedHolder implements BoundsCallback, MenuCallback, InstanceProvider, ActionListener, zzbmj, OnSuccessListener, OnFailureListener, OnCanceledListener, zzhcf, zzakm, zzhcv, zzaun, zzfzg, zzcgs, zzcgq, SignalCallbacks
 {
     /**
      * Fixed at construction. Only visit and toString branch on it; every other method relies on
@@ -288,10 +289,10 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, Ins
 
     @Override
     public int getChildStart(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // The start edge includes the item's top decoration and margin. For top 100, inset 8 and
-        // margin 4 it is 88. Children must carry ItemLayoutParams or the cast fails.
-        return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top - layoutParams.topMargin;
+        // margin 4 it is 88. Children must carry RecyclerView.LayoutParams or the cast fails.
+        return view.getTop() - ((RecyclerView.LayoutManager) this.payload).getTopDecorationHeight(view) - layoutParams.topMargin;
     }
 
     @Override
@@ -307,7 +308,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, Ins
 
     @Override
     public int getParentStart() {
-        return ((androidx.recyclerview.widget.k) this.payload).F();
+        return ((RecyclerView.LayoutManager) this.payload).getPaddingTop();
     }
 
     @Override
@@ -397,8 +398,8 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, Ins
 
     @Override
     public int getParentEnd() {
-        androidx.recyclerview.widget.k layoutManager = (androidx.recyclerview.widget.k) this.payload;
-        return layoutManager.o - layoutManager.C();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.payload;
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
@@ -477,12 +478,12 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, Ins
     public void appendParam(String str, String str2) {
         // Every pair is prefixed with "&", the first included: ("a","1") then ("b","2") gives
         // "&a=1&b=2".
-        TextHelper.appendAll((StringBuilder) this.payload, "&", str, "=", str2);
+        StringUtils.appendAll((StringBuilder) this.payload, "&", str, "=", str2);
     }
 
     @Override
     public View getChildAt(int i) {
-        return ((androidx.recyclerview.widget.k) this.payload).u(i);
+        return ((RecyclerView.LayoutManager) this.payload).getChildAt(i);
     }
 
     public void refreshView() {
@@ -497,6 +498,14 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, Ins
                 // mode.
                 if (window != (FloatingWindow) this.payload) {
                     window.removeBorderless();
+                }
+                return;
+            case 15:
+                // Kind 15 tells whether an actives window is already open: such a window is
+                // shown and the flag cleared, so no new one is started.
+                if (window.config.app.getHeader().getAppId().startsWith("actives")) {
+                    window.show();
+                    ((Counter2) this.payload).set(false);
                 }
                 return;
             default:
@@ -537,9 +546,9 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, Ins
 
     @Override
     public int getChildEnd(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Mirrors getChildStart: bottom 300, inset 8, margin 4 gives 312.
-        return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + layoutParams.bottomMargin;
+        return view.getBottom() + ((RecyclerView.LayoutManager) this.payload).getBottomDecorationHeight(view) + layoutParams.bottomMargin;
     }
 
     public void setScaleType(ImageView.ScaleType type) {
@@ -569,7 +578,6 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, Notifier, Ins
         }
     }
 
-    @Override
     public File getFile() {
         // Throws ClassCastException when payload is not a File.
         return (File) this.payload;

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Small string helpers shared by the request builders and loggers.
+ */
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    // Appends every part in order: appendAll(sb, "&", "tag", "=", "x") adds "&tag=x".
+    public static void appendAll(StringBuilder sb, Object... parts) {
+        for (Object part : parts) {
+            sb.append(part);
+        }
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    // Closes a cursor or stream; runtime failures are rethrown, checked ones ignored.
+    public static void closeQuietly(AutoCloseable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (RuntimeException e) {
+                throw e;
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}
