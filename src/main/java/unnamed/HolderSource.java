@@ -70,7 +70,7 @@ import com.google.android.gms.internal.consent_sdk.zztg;
 import com.google.android.gms.internal.consent_sdk.zzti;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 import java.util.Objects;
 
 import java.util.ArrayList;
@@ -107,11 +107,11 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
         int constantsValue = ConsentConstants.a;
         int defaultsValue = ConsentDefaults.a;
         zztg zztgA2 = zztg.a(new zzbf(holder.c, holder.e, zztgA, holder.d, ztti, new zzby(zztgA, new zzce(holder.c, zztgA, holder.g, holder.h, zztfVar, holder.d)), holder.i));
-        // c may be assigned only once; a second assignment ends in Log2.j and a throw.
+        // c may be assigned only once; a second assignment ends in Log2.fail and a throw.
         if (zztfVar.c == null) {
             zztfVar.c = zztgA2;
         } else {
-            Log2.j();
+            Log2.fail(null);
             throw null;
         }
     }
@@ -172,7 +172,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
                 OfferwallScreen.n(screen);
                 break;
             default:
-                Logger2.f("AdJavaScriptInterface.showOfferWall() called from offerwall");
+                Logger2.warn("AdJavaScriptInterface.showOfferWall() called from offerwall");
                 break;
         }
     }
@@ -500,7 +500,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
         // insertion order.
         switch (b) {
             case 24:
-                this.payload = DesugarCollections.synchronizedMap(new ItemList(0));
+                this.payload = Collections.synchronizedMap(new ItemList(0));
                 break;
             default:
                 this.payload = new LinkedHashSet();

@@ -62,7 +62,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.selvalix.android.flapps.activities.ActivityMain;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -95,7 +95,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
                 return;
             case 11:
                 this.primary = new MemoryCache((byte) 20);
-                this.secondary = DesugarCollections.synchronizedList(new MessageList(SettingsMessage.DEFAULT_INSTANCE.createList()));
+                this.secondary = Collections.synchronizedList(new MessageList(SettingsMessage.DEFAULT_INSTANCE.createList()));
                 return;
         }
     }
@@ -407,7 +407,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
         if (config != null) {
             return new HolderSource((ResultHolder) this.primary, config);
         }
-        Log2.logError(String.valueOf(zzbs.class.getCanonicalName()).concat(" must be set"));
+        Log2.fail(String.valueOf(zzbs.class.getCanonicalName()).concat(" must be set"));
         return null;
     }
 
