@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -206,7 +212,7 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
      */
     public View findMatchingChild(int fromIndex, int toIndex, int preferredFlags, int acceptableFlags) {
         AlignmentChecker checker = (AlignmentChecker) this.delegate;
-        BoundsCallback layout = (Notifier) this.holder;
+        BoundsCallback layout = (BoundsCallback) this.holder;
         int parentStart = layout.getParentStart();
         int parentEnd = layout.getParentEnd();
         int step = toIndex > fromIndex ? 1 : -1;
@@ -281,7 +287,7 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
      */
     public boolean checkViewVisible(View view) {
         AlignmentChecker checker = (AlignmentChecker) this.delegate;
-        BoundsCallback layout = (Notifier) this.holder;
+        BoundsCallback layout = (BoundsCallback) this.holder;
         int parentStart = layout.getParentStart();
         int parentEnd = layout.getParentEnd();
         int childStart = layout.getChildStart(view);
@@ -368,11 +374,11 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
      * dropping and recreating the tables where the configuration allows it. With migrations 1→2,
      * 1→3 and 3→4, an upgrade from 1 to 4 runs 1→3 and then 3→4.
      */
-    public void migrateDatabase(SqliteBinder db, int startVersion, int endVersion) {
+    public void migrateDatabase(SupportSQLiteDatabase db, int startVersion, int endVersion) {
         SchemaDelegate openDelegate = (SchemaDelegate) this.delegate;
-        MigrationSet dbRef = (MigrationSet) this.holder;
+        DatabaseConfiguration dbRef = (DatabaseConfiguration) this.holder;
         if (dbRef != null) {
-            MemoryCache migrationContainer = dbRef.container;
+            RoomDatabase.MigrationContainer migrationContainer = dbRef.migrationContainer;
             List path;
             if (startVersion != endVersion) {
                 boolean migrateForward = endVersion > startVersion;
@@ -427,25 +433,24 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
                         db.execSQL("DROP TRIGGER IF EXISTS ".concat(trigger));
                     }
                 }
-                for (MigrationStep migration : (List<MigrationStep>) path) {
+                for (Migration migration : (List<Migration>) path) {
                     migration.migrate(db);
                 }
-                ValidationResult result = SchemaDelegate.validateSchema(db);
+                RoomOpenHelper.ValidationResult result = TaggedHolder.validateSchema(db);
                 // The master table identity is written only after the migrated schema passes
-                // validation. When validation fails, failWith is reached and the tables are not
+                // validation. When validation fails, an IllegalStateException is thrown and the tables are not
                 // recreated.
-                if (result.valid) {
+                if (result.isValid) {
                     createRoomMasterTable(db);
                     return;
                 }
-                Errors.failWith(result.message, "Migration didn't properly handle: ");
-                return;
+                throw new IllegalStateException("Migration didn't properly handle: " + result.expectedFoundMsg);
             }
         }
-        MigrationSet cfg = (MigrationSet) this.holder;
+        DatabaseConfiguration cfg = (DatabaseConfiguration) this.holder;
         // Throws unless this is a downgrade with destructiveOnDowngrade set, or migration is not
         // required. A null holder always throws here.
-        if (cfg == null || !(startVersion > endVersion && cfg.destructiveOnDowngrade || !cfg.migrationRequired)) {
+        if (cfg == null || !(startVersion > endVersion && cfg.allowDestructiveMigrationOnDowngrade || !cfg.requireMigration)) {
             throw new IllegalStateException("A migration from " + startVersion + " to " + endVersion + " was required but not found. Please provide" +
                     " the necessary Migration path via RoomDatabase.Builder.addMigration(Migration ...) or allow for" +
                     " destructive migrations via one of the RoomDatabase.Builder.fallbackToDestructiveMigration* methods.");
@@ -464,10 +469,10 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
         if (callbacks != null) {
             int size = callbacks.size();
             for (int index = 0; index < size; index++) {
-                ((DatabaseCallback) database.g.get(index)).getClass();
+                ((RoomDatabase.Callback) database.g.get(index)).getClass();
             }
         }
-        SchemaDelegate.createTables(db);
+        TaggedHolder.createTables(db);
     }
 
     /**
@@ -521,7 +526,7 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
      * The row is keyed by id 42, and INSERT OR REPLACE overwrites it, so repeated calls leave
      * exactly one row.
      */
-    public void createRoomMasterTable(SqliteBinder db) {
+    public void createRoomMasterTable(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c103703e120ae8cc73c9248622f3cd1e')");
     }
