@@ -384,7 +384,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       Boolean success;
 
       try {
-         lock.lock();
+         lock.acquireFileLock();
          try {
             LanguageAndHashUtils.writeBytes(file, html.getBytes("UTF-8"));
             success = Boolean.TRUE;
@@ -396,7 +396,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
          e.printStackTrace();
          success = null;
       } finally {
-         lock.unlock();
+         lock.releaseFileLock();
       }
 
       return Boolean.TRUE.equals(success);
