@@ -145,7 +145,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       this.context = data;
    }
 
-   public Bookmarks(Context context, AppFile source) {
+   public Bookmarks(Context context, NoteFile source) {
       this.kind = 18;
       this.source = new ArrayList();
       this.data = Pattern.compile("\\<A([^>]*)\\>([^<]*)\\<\\/A\\>");
@@ -379,14 +379,14 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return new Bookmarks((Bookmarks)null, context, DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
    }
 
-   public static boolean writeBookmarks(Context context, AppFile file, String html) {
+   public static boolean writeBookmarks(Context context, NoteFile file, String html) {
       ThemeDialogBuilder lock = new ThemeDialogBuilder(context, "bookmarks", (byte)4);
       Boolean success;
 
       try {
          lock.acquireFileLock();
          try {
-            LanguageAndHashUtils.writeBytes(file, html.getBytes("UTF-8"));
+            AppUtils.writeBytes(file, html.getBytes("UTF-8"));
             success = Boolean.TRUE;
          } catch (Exception e) {
             FaLog.warn("Cannot write bookmarks to {}.", file, e);
@@ -588,8 +588,8 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return new Bookmarks(context, context.obtainStyledAttributes(set, attrs, defStyleAttr, 0));
    }
 
-   public static AppFile getIconFile(Context context, BookmarkEntry entry) {
-      return FileStore.getFile(context, "bookmarks", Utils.hash(entry.getUrl()) + ".png");
+   public static NoteFile getIconFile(Context context, BookmarkEntry entry) {
+      return FileUtils.createFile(context, "bookmarks", StorageUtils.sha1Hex(entry.getUrl()) + ".png");
    }
 
    public Typeface getFont(int index, int style, FontCallback callback) {
@@ -1297,7 +1297,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
 
    public void generateIcons(Context context) {
       for (BookmarkEntry entry : (ArrayList<BookmarkEntry>)this.source) {
-         AppFile file = getIconFile(context, entry);
+         NoteFile file = getIconFile(context, entry);
          if (!file.exists()) {
             String url = entry.getUrl();
             IconCallback callback = new IconCallback((byte)28, this);
