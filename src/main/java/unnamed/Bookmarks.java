@@ -669,8 +669,8 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return (Uri)this.data;
    }
 
-   public View createView() {
-      View view = ((LayoutInflater)((PanelHost)this.source).getSystemService("layout_inflater")).inflate(R.layout.hidable_panel, null);
+   public View createPanelView() {
+      View view = ((LayoutInflater)((Context)this.source).getSystemService("layout_inflater")).inflate(R.layout.hidable_panel, null);
       TextView title = (TextView)view.findViewById(R.id.title_text);
       ViewGroup content = (LinearLayout)view.findViewById(R.id.content_view);
       title.setText((String)this.data);
