@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ClipDescription;
@@ -636,25 +640,25 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return DocumentsUtils.queryForString((Context)this.context, (Uri)this.data, "_display_name");
    }
 
-   public SystemIdEntry getSystemIdInfo(String workSpecId) {
+   public SystemIdInfo getSystemIdInfo(String workSpecId) {
       WorkDatabase db = (WorkDatabase_Impl)this.source;
-      QueryStatement query = QueryStatement.acquire(1, "SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?", 1);
       if (workSpecId == null) {
          query.bindNull(1);
       } else {
          query.bindString(1, workSpecId);
       }
 
-      db.b();
-      Cursor cursor = db.i(query);
-      SystemIdEntry entry;
+      db.assertNotSuspendingTransaction();
+      Cursor cursor = db.query(query);
+      SystemIdInfo entry;
       try {
-         int workSpecIdColumn = Utils.getColumnIndexOrThrow(cursor, "work_spec_id");
-         int systemIdColumn = Utils.getColumnIndexOrThrow(cursor, "system_id");
+         int workSpecIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id");
+         int systemIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "system_id");
          if (cursor.moveToFirst()) {
             String id = cursor.getString(workSpecIdColumn);
             int systemId = cursor.getInt(systemIdColumn);
-            entry = new SystemIdEntry(id, systemId);
+            entry = new SystemIdInfo(id, systemId);
          } else {
             entry = null;
          }
@@ -712,15 +716,15 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return (glyph.flags & 3) == 2;
    }
 
-   public void insertSystemIdInfo(SystemIdEntry entry) {
+   public void insertSystemIdInfo(SystemIdInfo entry) {
       WorkDatabase db = (WorkDatabase_Impl)this.source;
-      db.b();
-      db.c();
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
       try {
          ((SystemIdInsertAdapter)this.data).insert(entry);
-         db.j();
+         db.setTransactionSuccessful();
       } finally {
-         db.g();
+         db.endTransaction();
       }
    }
 
@@ -991,20 +995,20 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
 
    public void removeSystemIdInfo(String workSpecId) {
       WorkDatabase db = (WorkDatabase_Impl)this.source;
-      db.b();
+      db.assertNotSuspendingTransaction();
       SharedStatement statement = (SystemIdDeleteStatement)this.context;
-      BoundStatement bound = statement.acquire();
+      SupportSQLiteStatement bound = statement.acquire();
       if (workSpecId == null) {
          bound.bindNull(1);
       } else {
          bound.bindString(1, workSpecId);
       }
-      db.c();
+      db.beginTransaction();
       try {
          bound.executeUpdateDelete();
-         db.j();
+         db.setTransactionSuccessful();
       } finally {
-         db.g();
+         db.endTransaction();
          statement.release(bound);
       }
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+import androidx.room.RoomSQLiteQuery;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.database.Cursor;
@@ -538,10 +540,10 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
      */
     public Long getLongPreference(String str) {
         WorkDatabase workDatabase = (WorkDatabase_Impl) this.primary;
-        SqliteArgs s = SqliteArgs.obtain(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery s = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         s.bindString(1, str);
-        workDatabase.b();
-        Cursor u = workDatabase.i(s);
+        workDatabase.assertNotSuspendingTransaction();
+        Cursor u = workDatabase.query(s);
         try {
             return u.moveToFirst() && !u.isNull(0) ? Long.valueOf(u.getLong(0)) : null;
         } finally {
@@ -677,7 +679,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
 
     public ArrayList getTagsForWorkSpec(String str) {
         WorkDatabase workDatabase = (WorkDatabase_Impl) this.primary;
-        SqliteArgs s = SqliteArgs.obtain(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        RoomSQLiteQuery s = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         // A null id binds SQL NULL, and work_spec_id=NULL matches no row, so the list comes back
         // empty.
         if (str == null) {
@@ -685,8 +687,8 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
         } else {
             s.bindString(1, str);
         }
-        workDatabase.b();
-        Cursor u = workDatabase.i(s);
+        workDatabase.assertNotSuspendingTransaction();
+        Cursor u = workDatabase.query(s);
         ArrayList arrayList;
         try {
             arrayList = new ArrayList<>(u.getCount());
@@ -719,18 +721,18 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
     }
 
     /**
-     * The insert runs between c() and g(). g() runs even when insert throws, and j() is then
-     * skipped.
+     * The insert runs between beginTransaction() and endTransaction(). endTransaction() runs even
+     * when insert throws, and setTransactionSuccessful() is then skipped.
      */
     public void insertInTransaction(WorkSpec workSpec) {
         WorkDatabase workDatabase = (WorkDatabase_Impl) this.primary;
-        workDatabase.b();
-        workDatabase.c();
+        workDatabase.assertNotSuspendingTransaction();
+        workDatabase.beginTransaction();
         try {
             ((WorkSpecDao) this.secondary).insert(workSpec);
-            workDatabase.j();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.g();
+            workDatabase.endTransaction();
         }
     }
 
