@@ -1,5 +1,10 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import androidx.work.impl.utils.futures.SettableFuture;
+import androidx.work.ListenableWorker;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.Logger;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -113,9 +118,9 @@ public final class MultiTaskRunnable implements Runnable {
     private final void finishWork() {
         synchronized (((ConstraintTrackingWorker) this.target).x) {
             boolean bl = ((ConstraintTrackingWorker) this.target).y;
-            ResultFuture future = ((ConstraintTrackingWorker) this.target).z;
+            SettableFuture future = ((ConstraintTrackingWorker) this.target).z;
             if (bl) {
-                future.set(new RetryResult());
+                future.set(ListenableWorker.Result.retry());
             } else {
                 future.setFuture((ListenableFuture) this.argument);
             }
@@ -312,7 +317,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 21: {
-                ((ResultFuture) this.argument).setFuture(((ForegroundInfoTask) this.target).worker.getForegroundInfoAsync());
+                ((SettableFuture) this.argument).setFuture(((ForegroundInfoTask) this.target).worker.getForegroundInfoAsync());
                 return;
             }
             // Failures are ignored, for example when the view was already removed.
@@ -350,7 +355,7 @@ public final class MultiTaskRunnable implements Runnable {
                     try {
                         ((Runnable) this.argument).run();
                     } catch (Throwable throwable) {
-                        ExceptionHandlers.handle(throwable, EmptyCoroutineContext.INSTANCE);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
                     }
                     Runnable runnable = owner.nextTask();
                     if (runnable == null) {
@@ -374,9 +379,9 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 15: {
-                Logger3 logger = Logger3.get();
+                Logger logger = Logger.get();
                 String tag = DelayedWorkScheduler.TAG;
-                WorkSpecRecord workSpec = (WorkSpecRecord) this.argument;
+                WorkSpec workSpec = (WorkSpec) this.argument;
                 logger.debug(tag, StringUtils.concat("Scheduling work ", workSpec.id));
                 ((DelayedWorkScheduler) this.target).scheduler.schedule(workSpec);
                 return;
