@@ -428,12 +428,13 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
         FloatingWindow floatingWindow = (FloatingWindow) this.payload;
         // The payload window itself is skipped.
         if (window != floatingWindow) {
-            window.F();
-            // s0 is cleared unless H is the payload window; F runs before and E after.
-            if (window.H != floatingWindow) {
-                window.s0 = false;
+            window.removeBorderless();
+            // focused is cleared unless the payload window is its parent; the borderless strip is
+            // removed before and the alpha reapplied after.
+            if (window.parentWindow != floatingWindow) {
+                window.focused = false;
             }
-            window.E();
+            window.updateAlpha();
         }
     }
 
