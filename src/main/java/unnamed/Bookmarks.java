@@ -976,6 +976,18 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       }
    }
 
+   @Override
+   public void onWindow(FloatingWindow window) {
+      // Kind 12: launching a single-window app finds its open window, brings it forward, hands it
+      // to the caller in data and clears the stop flag so no second window is made.
+      AppInfo app = (AppInfo)this.source;
+      if (window.config.app != null && window.config.app.getHeader().getAppId().equals(app.getAppId())) {
+         window.show();
+         ((Counter2)this.data).value = window.config.app;
+         ((Counter2)this.context).set(false);
+      }
+   }
+
    public void recycle() {
       ((TypedArray)this.source).recycle();
    }
