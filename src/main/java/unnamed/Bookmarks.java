@@ -914,10 +914,10 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       }
    }
 
-   public void performOperation(OperationType type, ArrayList items, FileItem target, String name) {
+   public void performFileOperation(OperationType type, ArrayList items, FileItem target, String name) {
       Bookmarks parent = (Bookmarks)this.source;
       Context parentContext = (Context)parent.context;
-      FileManagerApp app = (FileManagerApp)parent.data;
+      AppWindow app = (AppWindow)parent.data;
       Context ownerContext = (Context)this.context;
       ProgressManager registry = ProgressManager.INSTANCE;
       int ordinal = type.ordinal();
