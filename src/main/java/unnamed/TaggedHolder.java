@@ -97,7 +97,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, InstanceProvi
         }
     }
 
-    public TaggedHolder(Context context, GestureHandler handler) {
+    public TaggedHolder(Context context, GestureDetector.OnGestureListener handler) {
         this.kind = 2;
         // With a null handler, GestureDetector posts its messages on the calling thread's Looper,
         // so this must run on a thread that has one.
