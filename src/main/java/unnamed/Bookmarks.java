@@ -271,7 +271,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       } finally {
          if (c != null) {
             try {
-               StringUtils.closeQuietly(c);
+               StreamUtils.closeQuietly(c);
             } catch (RuntimeException e) {
                throw e;
             } catch (Exception e) {
@@ -1335,7 +1335,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
          Log.w("DocumentFile", "Failed query: " + e);
          return false;
       } finally {
-         DocumentsUtils.closeQuietly(cursor);
+         StreamUtils.closeQuietly(cursor);
       }
    }
 

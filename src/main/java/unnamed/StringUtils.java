@@ -17,16 +17,4 @@ public final class StringUtils {
     public static String concat(String first, String second) {
         return first + second;
     }
-
-    // Closes a cursor or stream; runtime failures are rethrown, checked ones ignored.
-    public static void closeQuietly(AutoCloseable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (RuntimeException e) {
-                throw e;
-            } catch (Exception ignored) {
-            }
-        }
-    }
 }
