@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+import androidx.room.RoomSQLiteQuery;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.database.Cursor;
@@ -62,7 +64,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.selvalix.android.flapps.activities.ActivityMain;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -95,7 +97,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
                 return;
             case 11:
                 this.primary = new MemoryCache((byte) 20);
-                this.secondary = DesugarCollections.synchronizedList(new MessageList(SettingsMessage.DEFAULT_INSTANCE.createList()));
+                this.secondary = Collections.synchronizedList(new MessageList(SettingsMessage.DEFAULT_INSTANCE.createList()));
                 return;
         }
     }
@@ -407,7 +409,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
         if (config != null) {
             return new HolderSource((ResultHolder) this.primary, config);
         }
-        Log2.logError(String.valueOf(zzbs.class.getCanonicalName()).concat(" must be set"));
+        Log2.fail(String.valueOf(zzbs.class.getCanonicalName()).concat(" must be set"));
         return null;
     }
 
@@ -493,7 +495,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
                 // The DeferredTask is posted to zzcgj.f before the handler is told, on both
                 // success and failure.
                 zzcgj.f.execute(new DeferredTask((byte) 14, adLoader));
-                ((AdLoadHandler) this.primary).onSuccess(loadedAd);
+                ((AdLoadHandler) this.primary).l(loadedAd);
                 return;
             }
             default:
@@ -518,7 +520,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
             case 27: {
                 zzcza adLoader = (zzcza) this.secondary;
                 zzcgj.f.execute(new DeferredTask((byte) 14, adLoader));
-                ((AdLoadHandler) this.primary).onFailure(th);
+                ((AdLoadHandler) this.primary).u(th);
                 return;
             }
             default: {
@@ -538,10 +540,10 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
      */
     public Long getLongPreference(String str) {
         WorkDatabase workDatabase = (WorkDatabase_Impl) this.primary;
-        SqliteArgs s = SqliteArgs.obtain(1, "SELECT long_value FROM Preference where `key`=?");
+        RoomSQLiteQuery s = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         s.bindString(1, str);
-        workDatabase.b();
-        Cursor u = workDatabase.i(s);
+        workDatabase.assertNotSuspendingTransaction();
+        Cursor u = workDatabase.query(s);
         try {
             return u.moveToFirst() && !u.isNull(0) ? Long.valueOf(u.getLong(0)) : null;
         } finally {
@@ -677,7 +679,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
 
     public ArrayList getTagsForWorkSpec(String str) {
         WorkDatabase workDatabase = (WorkDatabase_Impl) this.primary;
-        SqliteArgs s = SqliteArgs.obtain(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?");
+        RoomSQLiteQuery s = RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1);
         // A null id binds SQL NULL, and work_spec_id=NULL matches no row, so the list comes back
         // empty.
         if (str == null) {
@@ -685,8 +687,8 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
         } else {
             s.bindString(1, str);
         }
-        workDatabase.b();
-        Cursor u = workDatabase.i(s);
+        workDatabase.assertNotSuspendingTransaction();
+        Cursor u = workDatabase.query(s);
         ArrayList arrayList;
         try {
             arrayList = new ArrayList<>(u.getCount());
@@ -719,18 +721,18 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
     }
 
     /**
-     * The insert runs between c() and g(). g() runs even when insert throws, and j() is then
-     * skipped.
+     * The insert runs between beginTransaction() and endTransaction(). endTransaction() runs even
+     * when insert throws, and setTransactionSuccessful() is then skipped.
      */
     public void insertInTransaction(WorkSpec workSpec) {
         WorkDatabase workDatabase = (WorkDatabase_Impl) this.primary;
-        workDatabase.b();
-        workDatabase.c();
+        workDatabase.assertNotSuspendingTransaction();
+        workDatabase.beginTransaction();
         try {
             ((WorkSpecDao) this.secondary).insert(workSpec);
-            workDatabase.j();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.g();
+            workDatabase.endTransaction();
         }
     }
 
