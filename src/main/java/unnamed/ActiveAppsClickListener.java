@@ -37,7 +37,7 @@ public final class ActiveAppsClickListener implements View.OnClickListener {
                         if (AppSettings.getInstance().preferActives) {
                             final Counter2 counter2 = new Counter2(true);
                             ActivesPanel.forEachWindow(new TaggedHolder((byte) 15, counter2));
-                            if (counter2.getFlag()) {
+                            if (counter2.get()) {
                                 Intent intent = new Intent(context, FloatingService.class);
                                 intent.putExtra("APPID", "actives");
                                 ServiceLauncher.startService(context, intent);
@@ -49,7 +49,7 @@ public final class ActiveAppsClickListener implements View.OnClickListener {
                             } else {
                                 final Counter2 counter2 = new Counter2(true);
                                 ActivesPanel.forEachWindow(new MemoryCache((byte) 18, counter2));
-                                if (counter2.getFlag()) {
+                                if (counter2.get()) {
                                     Intent intent = new Intent(context, FloatingService.class);
                                     intent.putExtra("APPID", "actives");
                                     ServiceLauncher.startService(context, intent);
@@ -67,7 +67,7 @@ public final class ActiveAppsClickListener implements View.OnClickListener {
                 Counter2 activeWindowsContainer = new Counter2(false);
 
                 ActivesPanel.forEachWindow(new PageEventHandler(activeWindowsContainer, (byte) 2));
-                if (!activeWindowsContainer.getFlag()) {
+                if (!activeWindowsContainer.get()) {
                     Intent intentStart = new Intent(context1, FloatingService.class);
                     intentStart.putExtra("APPID", "allapps");
                     ServiceLauncher.startService(context1, intentStart);

@@ -253,9 +253,9 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
         return SourceHandle(holder.source)
     }
 
-    override fun computeLeftGap(host: View): Int {
+    override fun getChildStart(host: View): Int {
         val layoutParams: ViewGroup.MarginLayoutParams = host.layoutParams as RecyclerView.LayoutParams
-        // The left gap subtracts the decor inset and the left margin; computeRightGap adds the
+        // The left gap subtracts the decor inset and the left margin; getChildEnd adds the
         // matching right values.
         return host.left - (value as RecyclerView.LayoutManager).getLeftDecorationWidth(host) - layoutParams.leftMargin
     }
@@ -310,15 +310,15 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
         }
     }
 
-    override fun getChildCount(): Int {
-        return (value as RecyclerView.LayoutManager).childCount
+    override fun getParentStart(): Int {
+        return (value as RecyclerView.LayoutManager).paddingLeft
     }
 
     override fun onMenuItemSelected(menu: Item?, item: MenuItem?): Boolean {
         return false
     }
 
-    override fun getScrollRange(): Int {
+    override fun getParentEnd(): Int {
         val manager = value as RecyclerView.LayoutManager
         return manager.width - manager.paddingRight
     }
@@ -516,7 +516,7 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
         }
     }
 
-    override fun computeRightGap(host: View): Int {
+    override fun getChildEnd(host: View): Int {
         val layoutParams: ViewGroup.MarginLayoutParams = host.layoutParams as RecyclerView.LayoutParams
         return host.right + (value as RecyclerView.LayoutManager).getRightDecorationWidth(host) + layoutParams.rightMargin
     }
