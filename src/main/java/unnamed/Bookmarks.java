@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.SystemIdInfo;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ClipDescription;
@@ -145,7 +149,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       this.context = data;
    }
 
-   public Bookmarks(Context context, AppFile source) {
+   public Bookmarks(Context context, NoteFile source) {
       this.kind = 18;
       this.source = new ArrayList();
       this.data = Pattern.compile("\\<A([^>]*)\\>([^<]*)\\<\\/A\\>");
@@ -267,7 +271,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       } finally {
          if (c != null) {
             try {
-               StringUtils.closeQuietly(c);
+               StreamUtils.closeQuietly(c);
             } catch (RuntimeException e) {
                throw e;
             } catch (Exception e) {
@@ -379,14 +383,14 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return new Bookmarks((Bookmarks)null, context, DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
    }
 
-   public static boolean writeBookmarks(Context context, AppFile file, String html) {
+   public static boolean writeBookmarks(Context context, NoteFile file, String html) {
       ThemeDialogBuilder lock = new ThemeDialogBuilder(context, "bookmarks", (byte)4);
       Boolean success;
 
       try {
-         lock.lock();
+         lock.acquireFileLock();
          try {
-            LanguageAndHashUtils.writeBytes(file, html.getBytes("UTF-8"));
+            AppUtils.writeBytes(file, html.getBytes("UTF-8"));
             success = Boolean.TRUE;
          } catch (Exception e) {
             FaLog.warn("Cannot write bookmarks to {}.", file, e);
@@ -396,7 +400,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
          e.printStackTrace();
          success = null;
       } finally {
-         lock.unlock();
+         lock.releaseFileLock();
       }
 
       return Boolean.TRUE.equals(success);
@@ -588,8 +592,8 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return new Bookmarks(context, context.obtainStyledAttributes(set, attrs, defStyleAttr, 0));
    }
 
-   public static AppFile getIconFile(Context context, BookmarkEntry entry) {
-      return FileStore.getFile(context, "bookmarks", Utils.hash(entry.getUrl()) + ".png");
+   public static NoteFile getIconFile(Context context, BookmarkEntry entry) {
+      return FileUtils.createFile(context, "bookmarks", StorageUtils.sha1Hex(entry.getUrl()) + ".png");
    }
 
    public Typeface getFont(int index, int style, FontCallback callback) {
@@ -636,25 +640,25 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return DocumentsUtils.queryForString((Context)this.context, (Uri)this.data, "_display_name");
    }
 
-   public SystemIdEntry getSystemIdInfo(String workSpecId) {
+   public SystemIdInfo getSystemIdInfo(String workSpecId) {
       WorkDatabase db = (WorkDatabase_Impl)this.source;
-      QueryStatement query = QueryStatement.acquire(1, "SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?");
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?", 1);
       if (workSpecId == null) {
          query.bindNull(1);
       } else {
          query.bindString(1, workSpecId);
       }
 
-      db.b();
-      Cursor cursor = db.i(query);
-      SystemIdEntry entry;
+      db.assertNotSuspendingTransaction();
+      Cursor cursor = db.query(query);
+      SystemIdInfo entry;
       try {
-         int workSpecIdColumn = Utils.getColumnIndexOrThrow(cursor, "work_spec_id");
-         int systemIdColumn = Utils.getColumnIndexOrThrow(cursor, "system_id");
+         int workSpecIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id");
+         int systemIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "system_id");
          if (cursor.moveToFirst()) {
             String id = cursor.getString(workSpecIdColumn);
             int systemId = cursor.getInt(systemIdColumn);
-            entry = new SystemIdEntry(id, systemId);
+            entry = new SystemIdInfo(id, systemId);
          } else {
             entry = null;
          }
@@ -669,8 +673,8 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return (Uri)this.data;
    }
 
-   public View createView() {
-      View view = ((LayoutInflater)((PanelHost)this.source).getSystemService("layout_inflater")).inflate(R.layout.hidable_panel, null);
+   public View createPanelView() {
+      View view = ((LayoutInflater)((Context)this.source).getSystemService("layout_inflater")).inflate(R.layout.hidable_panel, null);
       TextView title = (TextView)view.findViewById(R.id.title_text);
       ViewGroup content = (LinearLayout)view.findViewById(R.id.content_view);
       title.setText((String)this.data);
@@ -712,15 +716,15 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return (glyph.flags & 3) == 2;
    }
 
-   public void insertSystemIdInfo(SystemIdEntry entry) {
+   public void insertSystemIdInfo(SystemIdInfo entry) {
       WorkDatabase db = (WorkDatabase_Impl)this.source;
-      db.b();
-      db.c();
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
       try {
          ((SystemIdInsertAdapter)this.data).insert(entry);
-         db.j();
+         db.setTransactionSuccessful();
       } finally {
-         db.g();
+         db.endTransaction();
       }
    }
 
@@ -910,10 +914,10 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       }
    }
 
-   public void performOperation(OperationType type, ArrayList items, FileItem target, String name) {
+   public void performFileOperation(OperationType type, ArrayList items, FileItem target, String name) {
       Bookmarks parent = (Bookmarks)this.source;
       Context parentContext = (Context)parent.context;
-      FileManagerApp app = (FileManagerApp)parent.data;
+      AppWindow app = (AppWindow)parent.data;
       Context ownerContext = (Context)this.context;
       ProgressManager registry = ProgressManager.INSTANCE;
       int ordinal = type.ordinal();
@@ -972,6 +976,18 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       }
    }
 
+   @Override
+   public void onWindow(FloatingWindow window) {
+      // Kind 12: launching a single-window app finds its open window, brings it forward, hands it
+      // to the caller in data and clears the stop flag so no second window is made.
+      AppInfo app = (AppInfo)this.source;
+      if (window.config.app != null && window.config.app.getHeader().getAppId().equals(app.getAppId())) {
+         window.show();
+         ((Counter2)this.data).value = window.config.app;
+         ((Counter2)this.context).set(false);
+      }
+   }
+
    public void recycle() {
       ((TypedArray)this.source).recycle();
    }
@@ -991,20 +1007,20 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
 
    public void removeSystemIdInfo(String workSpecId) {
       WorkDatabase db = (WorkDatabase_Impl)this.source;
-      db.b();
+      db.assertNotSuspendingTransaction();
       SharedStatement statement = (SystemIdDeleteStatement)this.context;
-      BoundStatement bound = statement.acquire();
+      SupportSQLiteStatement bound = statement.acquire();
       if (workSpecId == null) {
          bound.bindNull(1);
       } else {
          bound.bindString(1, workSpecId);
       }
-      db.c();
+      db.beginTransaction();
       try {
          bound.executeUpdateDelete();
-         db.j();
+         db.setTransactionSuccessful();
       } finally {
-         db.g();
+         db.endTransaction();
          statement.release(bound);
       }
    }
@@ -1297,7 +1313,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
 
    public void generateIcons(Context context) {
       for (BookmarkEntry entry : (ArrayList<BookmarkEntry>)this.source) {
-         AppFile file = getIconFile(context, entry);
+         NoteFile file = getIconFile(context, entry);
          if (!file.exists()) {
             String url = entry.getUrl();
             IconCallback callback = new IconCallback((byte)28, this);
@@ -1319,7 +1335,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
          Log.w("DocumentFile", "Failed query: " + e);
          return false;
       } finally {
-         DocumentsUtils.closeQuietly(cursor);
+         StreamUtils.closeQuietly(cursor);
       }
    }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Something that hands out an instance on request (a context, a store, a resources wrapper). */
+/**
+ * Hands out an instance on each call to get(); a provider may build a new one every time or wrap
+ * another provider.
+ */
 public interface InstanceProvider {
     Object get();
 }
