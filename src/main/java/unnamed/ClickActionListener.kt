@@ -186,10 +186,10 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             // popup branches need the anchor view.
             2.toByte() -> (source as MediaChooserPanel).let { panel ->
                 AnchoredPopupHelper(panel, Objects.requireNonNull<View>(
-                    view), FilterPopupCallback(panel, 1)).apply { listener = FilterPopupCallback(panel, 2) }.show()
+                    view), FilterPopupCallback(panel, 0)).apply { listener = FilterPopupCallback(panel, 1) }.show()
             }
             3.toByte() -> (source as ImageViewerPanel).let { panel -> AnchoredPopupHelper(panel,
-                Objects.requireNonNull<View>(view), SearchPopupCallback(panel, 0)).apply { listener = SearchPopupCallback(panel, 1) }.show() }
+                Objects.requireNonNull<View>(view), FilterPopupCallback(panel, 0)).apply { listener = FilterPopupCallback(panel, 1) }.show() }
             4.toByte() -> (source as App25_Notes).filterInput.setText("")
             5.toByte() -> (source as BookmarkStore).filterInput.setText("")
             6.toByte() -> (source as ActiveAppsAdapter).let { adapter ->
@@ -211,7 +211,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             7.toByte() -> (source as AllAppsPage).listSource.launch()
             8.toByte() -> (source as MediaChooserPanel).let { panel ->
                 AnchoredPopupHelper(panel, Objects.requireNonNull<View>(
-                    view), SortPopupCallback(panel, 0)).apply { listener = SortPopupCallback(panel, 1) }.show()
+                    view), FilterPopupCallback(panel, 0)).apply { listener = FilterPopupCallback(panel, 1) }.show()
             }
             9.toByte() -> (source as ClockZonesWindow).refresh()
             10.toByte() -> (source as ClearableFieldHolder).input.setText("")
@@ -256,7 +256,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             }
             23.toByte() -> (source as FileSaverWindow).let { saver ->
                 AnchoredPopupHelper(saver, Objects.requireNonNull<View>(
-                    view), ListPopupCallback(saver, 0)).apply { listener = ListPopupCallback(saver, 1) }.show()
+                    view), FilterPopupCallback(saver, 0)).apply { listener = FilterPopupCallback(saver, 1) }.show()
             }
             24.toByte() -> {
                 // Nothing happens when the fragment is detached or hosted by another activity
@@ -294,7 +294,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
                     show()
                 }
             }
-            28.toByte() -> (source as ThemeEditorFragment).let { fragment -> fragment.requireActivity().h()?.c() }
+            28.toByte() -> (source as ThemeEditorFragment).let { fragment -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed() }
             else -> (source as MenuItem2).action.invoke()
         }
     }

@@ -14,6 +14,8 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
+import com.selvalix.android.flapps.alive.fragment.BuddyDownloadTask
+import com.selvalix.android.flapps.alive.fragment.BuddyListItem
 import com.selvalix.android.flapps.apps.browser.FABrowser
 import com.selvalix.android.flapps.common.FaViewPager
 import com.selvalix.tools.log.FaLog
@@ -231,13 +233,13 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
             }
             19.toByte() -> {
                 val that : BuddyListController = first as BuddyListController
-                val instances : ArrayList<BuddyInstance> = second as ArrayList<BuddyInstance>
+                val instances : ArrayList<BuddyListItem> = second as ArrayList<BuddyListItem>
                 val c = that.activity
                 val builder: AlertDialogBuilder = AlertDialogBuilder(c, R.style.MyDialog)
                 val view: View = LayoutInflater.from(c).inflate(R.layout.buddy_progress, null)
-                (builder.params as AlertDialogParams).view = view
-                val progressDialog = builder.create()
-                BuddyDownloadTask().execute(BuddyDownloaderParams(c, that, progressDialog, instances))
+                (builder.payload as AlertDialogParams).view = view
+                val progressDialog = builder.createDialog()
+                BuddyDownloadTask().execute(BuddyDownloaderParams(c, that, progressDialog, items = ArrayList<Any>(instances)))
             }
             20.toByte() -> {
                 val that = first as PrefsFragment
