@@ -14,6 +14,8 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
+import com.selvalix.android.flapps.alive.fragment.BuddyDownloadTask
+import com.selvalix.android.flapps.alive.fragment.BuddyListItem
 import com.selvalix.android.flapps.apps.browser.FABrowser
 import com.selvalix.android.flapps.common.FaViewPager
 import com.selvalix.tools.log.FaLog
@@ -69,8 +71,8 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                     } else {
                         that.imageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
                         that.imageView.setOnImageEventListener(PageImageListener(that))
-                        that.imageView.setImage(ImageSource.uri(that.item.current.getUri()))
-                        that.decodeContentUri(that.imageView, that.item.current.getUri())
+                        that.imageView.setImage(ImageSource.uri(that.item.current.uri))
+                        that.decodeContentUri(that.imageView, that.item.current.uri)
                         // Allows zooming up to ten times the image's size.
                         that.imageView.setMaxScale(10f)
                         that.imageView.visibility = View.VISIBLE
@@ -119,11 +121,11 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
             7.toByte() -> {
                 val that : TextEditorApp = first as TextEditorApp
                 val item : FolderPager = second as FolderPager
-                that.updateTitle(item.current.getName())
+                that.updateWindowTitle(item.current.name)
                 // Clears the unsaved flag before refreshState so the refreshed state reflects the
                 // save.
                 that.modified = false
-                item.current.getName()
+                item.current.name
                 that.refreshState()
                 that.addRecent(item)
                 ActivesPanel.notifyChanged(true)
@@ -220,24 +222,24 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 val that : ScreenshotOverlay = first as ScreenshotOverlay
                 val target : View = second as View
                 try {
-                    that.viewManager.removeView(that.overlayView)
+                    that.windowManager.removeView(that.imageView)
                 } catch (e : Exception) {
                     e.printStackTrace()
                 }
                 // Cleared even when removeView fails.
-                that.overlayView = null
+                that.imageView = null
                 // The overlay remover runs 250 ms later.
-                target.postDelayed(OverlayRemover(that, 1), 250L)
+                target.postDelayed(OverlayRunnable(that, 1), 250L)
             }
             19.toByte() -> {
                 val that : BuddyListController = first as BuddyListController
-                val instances : ArrayList<BuddyInstance> = second as ArrayList<BuddyInstance>
+                val instances : ArrayList<BuddyListItem> = second as ArrayList<BuddyListItem>
                 val c = that.activity
                 val builder: AlertDialogBuilder = AlertDialogBuilder(c, R.style.MyDialog)
                 val view: View = LayoutInflater.from(c).inflate(R.layout.buddy_progress, null)
-                (builder.params as AlertDialogParams).view = view
-                val progressDialog = builder.create()
-                BuddyDownloadTask().execute(BuddyDownloaderParams(c, that, progressDialog, instances))
+                (builder.payload as AlertDialogParams).view = view
+                val progressDialog = builder.createDialog()
+                BuddyDownloadTask().execute(BuddyDownloaderParams(c, that, progressDialog, items = ArrayList<Any>(instances)))
             }
             20.toByte() -> {
                 val that = first as PrefsFragment
@@ -249,35 +251,35 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                     "buddy_enabled" -> {
                         val store : Preferences = Preferences.get(that.requireContext(), "Buddy")
                         val prefw : PreferencesEditor = PreferencesEditor(store)
-                        prefw.putBoolean("buddy_enabled", that.preferences.getBoolean("buddy_enabled", true))
+                        prefw.putBoolean("buddy_enabled", that.prefs!!.getBoolean("buddy_enabled", true))
                         prefw.save(false)
                         target = "Start"
                     }
                     "buddy_icon_color" -> {
                         val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
                         val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
-                        prefwRes.putInt(that.preferences.getInt("buddy_icon_color", -16683854), "buddy_icon_color")
+                        prefwRes.putInt(that.prefs!!.getInt("buddy_icon_color", -16683854), "buddy_icon_color")
                         prefwRes.save(false)
                         target = "Empty"
                     }
                     "buddy_action" -> {
                         val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
                         val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
-                        prefwRes.putString("buddy_action", that.preferences.getString("buddy_action", "buddy_bubble"))
+                        prefwRes.putString("buddy_action", that.prefs!!.getString("buddy_action", "buddy_bubble"))
                         prefwRes.save(false)
                         target = "Empty"
                     }
                     "buddy_transparency" -> {
                         val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
                         val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
-                        prefwRes.putInt(that.preferences.getInt("buddy_transparency", 90), "buddy_transparency")
+                        prefwRes.putInt(that.prefs!!.getInt("buddy_transparency", 90), "buddy_transparency")
                         prefwRes.save(false)
                         target = "RefreshTransparency"
                     }
                     "buddy_size" -> {
                         val storeRes : Preferences = Preferences.get(that.requireContext(), "Buddy")
                         val prefwRes : PreferencesEditor = PreferencesEditor(storeRes)
-                        prefwRes.putInt(that.preferences.getInt("buddy_size", 40), "buddy_size")
+                        prefwRes.putInt(that.prefs!!.getInt("buddy_size", 40), "buddy_size")
                         prefwRes.save(false)
                         target = "RefreshSize"
                     }
@@ -316,7 +318,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 (first as GroupViewHolder).bind(second as ViewTransitionHost)
             }
             25.toByte() -> {
-                FABrowser.updateButtons(first as ImageButton, second as ImageButton)
+                FABrowser.hideButtonsAction(first as ImageButton, second as ImageButton)
             }
             26.toByte() -> {
                 (first as WebView).loadUrl(second as String)
@@ -331,11 +333,11 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
             }
             28.toByte() -> {
                 val that: Ref.BooleanRef = first as Ref.BooleanRef
-                val popup: PopupHostC = second as PopupHostC
+                val popup: FileSaverWindow = second as FileSaverWindow
                 // When the flag is set, a resave error is shown and the window stays open;
                 // otherwise the window closes.
                 if (that.element) {
-                    Toast.makeText(popup.appContext, R.string.common_error_save_resave, Toast.LENGTH_LONG).show()
+                    Toast.makeText(popup.context, R.string.common_error_save_resave, Toast.LENGTH_LONG).show()
                 } else {
                     popup.getWindow().close()
                 }
