@@ -93,13 +93,13 @@ class DeferredAction : java.lang.Runnable {
                 }
                 // Example: text "abcdef", start 2, end 4, replacement "XY" gives "abXYef". Here
                 // end is exclusive.
-                editor.content = TextConcat.concat(text.substring(0, start.element), replacement, text.substring(end.element))
+                editor.content = concat3(text.substring(0, start.element), replacement, text.substring(end.element))
                 // This is the index just past the inserted text: 2 + 2 = 4 in the example above.
-                editor.pendingCounter = replacement.length + start.element
+                editor.matchIndex = replacement.length + start.element
                 editor.modified = true
                 editor.loadContent(editor.content, false)
                 editor.scheduleRecovery(editor.content)
-                editor.runSearch()
+                editor.runSearchNow()
                 Toast.makeText(editor.getContext(), editor.getContext().getString(R.string.app_textedit_replaced_count, 1), Toast.LENGTH_SHORT).show()
                 return
             }
@@ -145,17 +145,17 @@ class DeferredAction : java.lang.Runnable {
                 val host : AppWindow = popup.host
                 // x centres the popup on the anchor. Example: window x 100, offsetX 10, anchor
                 // width 200, view width 120 gives 100 + 10 + 40 = 150.
-                val x : Int = host.window.layoutParams.x + offsetX.element + (popup.anchor.width - view.width) / 2
+                val x : Int = host.window.primaryLayoutParams.x + offsetX.element + (popup.anchor.width - view.width) / 2
                 // While waiting for layout, the popup is also centred vertically. Otherwise its
                 // top lines up with the anchor offset.
                 if (popup.waitingForLayout) {
-                    val centeredY = host.window.layoutParams.y + offsetY.element + (popup.anchor.height - view.height) / 2
+                    val centeredY = host.window.primaryLayoutParams.y + offsetY.element + (popup.anchor.height - view.height) / 2
                     params.x = x
                     params.y = centeredY
                     menu.keepInsideScreen(true)
                     return
                 }
-                val y = host.window.layoutParams.y + offsetY.element
+                val y = host.window.primaryLayoutParams.y + offsetY.element
                 params.x = x
                 params.y = y
                 menu.keepInsideScreen(true)

@@ -27,7 +27,7 @@ import com.selvalix.android.flapps.apps.App24_Note
 import com.selvalix.android.flapps.apps.browser.FaCustomWebView
 import com.selvalix.tools.log.FaLog
 
-import `j$`.util.Objects
+import java.util.Objects
 
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
@@ -45,7 +45,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONStringer
 
-open class ObfuscatedHandlerHolder : WebMessageListenerBoundaryInterface, z91, qh0, gp, of0, ai0, nf0, d00, gg0, ud1, co, m91, nh1, s51, h21 {
+open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClickListener, WebMessageListenerBoundaryInterface, z91, qh0, gp, of0, ai0, nf0, d00, gg0, ud1, co, m91, nh1, s51, h21 {
 
     constructor(kind: Byte) {
         this.kind = kind
@@ -574,7 +574,7 @@ open class ObfuscatedHandlerHolder : WebMessageListenerBoundaryInterface, z91, q
         yi.interstitial = null
     }
 
-    override fun openFloatingApp() {
+    override fun onClick(v: View?) {
         if (kind.toInt() == 5) {
             (target as WebViewApp).webView?.goBack()
 
@@ -588,7 +588,7 @@ open class ObfuscatedHandlerHolder : WebMessageListenerBoundaryInterface, z91, q
             (target as TodoLauncher).close()
 
         } else if (kind.toInt() == 9) {
-            LauncherWindow.open((target as LauncherWindow).getContext(), null, null, (target as LauncherWindow), null)
+            BookmarkStore.showAddBookmarkDialog((target as BookmarkStore).getContext(), null, null, (target as BookmarkStore), null)
         } else {
             ok0.f(
                 (target as TallyCounterLauncher).context, Intent(
@@ -602,48 +602,48 @@ open class ObfuscatedHandlerHolder : WebMessageListenerBoundaryInterface, z91, q
     override fun onWebViewReady(p0: FaCustomWebView?) {
         if (this.kind.toInt() == 16) {
 
-            val gg = (target as QrCodeApp)
+            val gg = (target as ToolPage)
             val map = LinkedHashMap<String, Int>()
-            Snippets.putPair(R.string.app_qrcode_paste, map, "paste", R.string.app_qrcode_clear, "clear")
-            Snippets.putPair(R.string.app_qrcode_copy, map, "copy", R.string.app_qrcode_copied, "copied")
+            putPair(R.string.app_qrcode_paste, map, "paste", R.string.app_qrcode_clear, "clear")
+            putPair(R.string.app_qrcode_copy, map, "copy", R.string.app_qrcode_copied, "copied")
             map.put("too_long", R.string.app_qrcode_too_long)
 
-            WebViewTranslations.apply(p0, (gg.context), map)
+            ClipboardBridge.attach(p0, (gg.context), map)
 
         } else if (kind.toInt() == 17) {
-            (target as WebGameApp).webView = p0
+            (target as GameBrowserApp).webView = p0
 
             val map = LinkedHashMap<String, Int>()
-            Snippets.putPair(R.string.app_game_reversi_easy, map, "easy", R.string.app_game_reversi_medium, "medium")
-            Snippets.putPair(R.string.app_game_reversi_hard, map, "hard", R.string.app_game_reversi_you, "you")
-            Snippets.putPair(R.string.app_game_reversi_computer, map, "computer", R.string.app_game_reversi_pass, "pass")
-            Snippets.putPair(R.string.app_game_reversi_you_win, map, "you_win", R.string.app_game_reversi_you_lose, "you_lose")
-            Snippets.putPair(R.string.app_game_reversi_draw, map, "draw", R.string.app_game_reversi_new_game, "new_game")
+            putPair(R.string.app_game_reversi_easy, map, "easy", R.string.app_game_reversi_medium, "medium")
+            putPair(R.string.app_game_reversi_hard, map, "hard", R.string.app_game_reversi_you, "you")
+            putPair(R.string.app_game_reversi_computer, map, "computer", R.string.app_game_reversi_pass, "pass")
+            putPair(R.string.app_game_reversi_you_win, map, "you_win", R.string.app_game_reversi_you_lose, "you_lose")
+            putPair(R.string.app_game_reversi_draw, map, "draw", R.string.app_game_reversi_new_game, "new_game")
 
-            WebViewTranslations.apply((p0), (target as WebGameApp).context, map)
+            ClipboardBridge.attach((p0), (target as GameBrowserApp).context, map)
         } else if (kind.toInt() == 15) {
-            (target as WebGameApp).webView = p0
+            (target as GameBrowserApp).webView = p0
             val map = LinkedHashMap<String, Int>()
 
-            Snippets.putPair(R.string.app_game_sudoku_easy, map, "easy", R.string.app_game_sudoku_medium, "medium")
-            Snippets.putPair(R.string.app_game_sudoku_hard, map, "hard", R.string.app_game_sudoku_time, "time")
-            Snippets.putPair(R.string.app_game_sudoku_best, map, "best", R.string.app_game_sudoku_notes, "notes")
-            Snippets.putPair(R.string.app_game_sudoku_erase, map, "erase", R.string.app_game_sudoku_solved, "solved")
+            putPair(R.string.app_game_sudoku_easy, map, "easy", R.string.app_game_sudoku_medium, "medium")
+            putPair(R.string.app_game_sudoku_hard, map, "hard", R.string.app_game_sudoku_time, "time")
+            putPair(R.string.app_game_sudoku_best, map, "best", R.string.app_game_sudoku_notes, "notes")
+            putPair(R.string.app_game_sudoku_erase, map, "erase", R.string.app_game_sudoku_solved, "solved")
             map.put("new_game", R.string.app_game_sudoku_new_game)
 
-            WebViewTranslations.apply((p0), (target as WebGameApp).context, map)
+            ClipboardBridge.attach((p0), (target as GameBrowserApp).context, map)
         } else {
-            (target as WebGameApp).webView = p0
+            (target as GameBrowserApp).webView = p0
             val map = LinkedHashMap<String, Int>()
 
-            Snippets.putPair(R.string.app_game_brickbreaker_slow, map, "slow", R.string.app_game_brickbreaker_medium, "medium")
-            Snippets.putPair(R.string.app_game_brickbreaker_fast, map, "fast", R.string.app_game_brickbreaker_score, "score")
-            Snippets.putPair(R.string.app_game_brickbreaker_best, map, "best", R.string.app_game_brickbreaker_lives, "lives")
-            Snippets.putPair(R.string.app_game_brickbreaker_level, map, "level", R.string.app_game_brickbreaker_start, "start")
-            Snippets.putPair(R.string.app_game_brickbreaker_over, map, "over", R.string.app_game_brickbreaker_level_done, "level_done")
-            Snippets.putPair(R.string.app_game_brickbreaker_next_level, map, "next_level", R.string.app_game_brickbreaker_new_game, "new_game")
+            putPair(R.string.app_game_brickbreaker_slow, map, "slow", R.string.app_game_brickbreaker_medium, "medium")
+            putPair(R.string.app_game_brickbreaker_fast, map, "fast", R.string.app_game_brickbreaker_score, "score")
+            putPair(R.string.app_game_brickbreaker_best, map, "best", R.string.app_game_brickbreaker_lives, "lives")
+            putPair(R.string.app_game_brickbreaker_level, map, "level", R.string.app_game_brickbreaker_start, "start")
+            putPair(R.string.app_game_brickbreaker_over, map, "over", R.string.app_game_brickbreaker_level_done, "level_done")
+            putPair(R.string.app_game_brickbreaker_next_level, map, "next_level", R.string.app_game_brickbreaker_new_game, "new_game")
 
-            WebViewTranslations.apply(p0, (target as WebGameApp).context, map)
+            ClipboardBridge.attach(p0, (target as GameBrowserApp).context, map)
 
         }
     }

@@ -63,13 +63,13 @@ class TaskDispatcher : Runnable {
             KIND_TYPEFACE_UI_UTILS -> (source as TypefaceTarget).applyTypeface(target as Typeface)
             KIND_INPUT_CALLBACK -> {
                 val fd = source as FolderPager
-                val cfr = target as InputCallback
+                val cfr = target as FileLoadListener
 
                 val str:InputStream
                 // If the stream cannot be opened, the callback gets fail() and read() is never
                 // called.
                 try {
-                    str = fd.current.openInputStream()
+                    str = fd.current.openInputStream()!!
                 } catch (e:java.lang.Exception) {
                     FaLog.warn("Exception in openInputStream.", e)
                     cfr.fail(e)
@@ -94,19 +94,19 @@ class TaskDispatcher : Runnable {
             // false tells the scheduler not to reschedule the job.
             KIND_STOP_JOB_INFO_SCHEDULER_SERVICE -> (source as JobInfoSchedulerService).jobFinished(target as JobParameters, false)
             KIND_QUICK_LAUNCH_PREF_CHANGED -> {
-                val fragment = source as PreferenceFragmentQuickLaunch
+                val fragment = source as QuickLaunchSettingsFragment
                 val key = target as String
 
                 FaLog.info("PREF CHANGED: {}", key)
 
-                if (fragment.serviceBound) {
+                if (fragment.bound) {
                     val msg = Message.obtain(null, 1, 0 , 0)
                     val bundle = Bundle()
                     try {
                         // The payload order is the serialized AppSettings, a boolean, a presence
                         // boolean, then the action as UTF when present. The three pref-changed
                         // branches must keep this same layout.
-                        val bo = ByteBufferStream()
+                        val bo = java.io.ByteArrayOutputStream()
                         val out = ObjectOutputStream(bo)
                         out.writeObject(AppSettings.getInstance())
 
@@ -149,11 +149,11 @@ class TaskDispatcher : Runnable {
                 val fragment = source as FloatingMenuSettingsFragment
                 var key:String? = target as String
 
-                if (fragment.serviceBound) {
+                if (fragment.bound) {
                     val msg = Message.obtain(null, 1, 0 , 0)
                     val bundle = Bundle()
                     try {
-                        val bo = ByteBufferStream()
+                        val bo = java.io.ByteArrayOutputStream()
                         val out = ObjectOutputStream(bo)
                         out.writeObject(AppSettings.getInstance())
 
@@ -206,7 +206,7 @@ class TaskDispatcher : Runnable {
 
                 val str:OutputStream
                 try {
-                    str = fd.current.openOutputStream()
+                    str = fd.current.openOutputStream()!!
                 } catch (e:java.lang.Exception) {
                     FaLog.info("Exception in openOutputStream.", e)
                     cfr.onError(e)
@@ -257,7 +257,7 @@ class TaskDispatcher : Runnable {
                     val msg = Message.obtain(null, 1, 0, 0)
                     val bundle = Bundle()
                     try {
-                        val bo = ByteBufferStream()
+                        val bo = java.io.ByteArrayOutputStream()
                         val out = ObjectOutputStream(bo)
                         out.writeObject(AppSettings.getInstance())
 
