@@ -566,7 +566,7 @@ public abstract class AppHelpers {
 	 * replacing its contents. One name can match several types: ".3gp" is video and audio, and
 	 * ".html" is text and docs.
 	 */
-	public static void applyFileTypeFilter(FileDirectory ret, OptionsBuilder fai, boolean isDir, String fileName, boolean showEmptyDirs) {
+	public static void applyFileTypeFilter(FileDirectory ret, AdState fai, boolean isDir, String fileName, boolean showEmptyDirs) {
 		List<PickerMode> matchedTypes = ret.matchedTypes;
 		if (!isDir) {
             // Files

@@ -13,7 +13,7 @@ import java.util.Locale
  * File-list item backed by a document-provider document. Name, size and modified time are read
  * once and cached.
  */
-class DocumentFileItem(private val itemFactory: FileItemFactory, private val context: Context, private val document: Bookmarks) : FileDirectory() {
+class DocumentFileItem(private val itemFactory: FileItemFactory, private val context: Context, val document: Bookmarks) : FileDirectory() {
     var customName: String? = null
     /**
      * Each lazy value is computed on first access only, so later changes by the provider are not
@@ -27,12 +27,12 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
         val allowedSortFields = arrayOf(SortField2.SIZE, SortField2.MODIFIED)
         sortFields.addAll(allowedSortFields)
         // A document without a display name is treated as a plain file and skips the type filter.
-        if (document.displayName == null) {
+        if (document.name == null) {
             matchedTypes.clear()
         } else {
             val options = itemFactory.options
-            val isDirectory = "vnd.android.document/directory" == MetadataParser.queryColumn(document.context as Context, document.data as Uri, "mime_type")
-            val displayName = document.displayName
+            val isDirectory = "vnd.android.document/directory" == DocumentsUtils.queryForString(document.context as Context, document.data as Uri, "mime_type")
+            val displayName = document.name
             AppHelpers.applyFileTypeFilter(this, options, isDirectory, displayName ?: "---", true)
         }
     }
@@ -46,7 +46,7 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
             val parts = ArrayList<String>()
             var item: Bookmarks? = document
             while (item != null) {
-                parts.add(item.displayName!!)
+                parts.add(item.name!!)
                 item = item.source as Bookmarks?
             }
             val builder = StringBuilder()
@@ -188,10 +188,7 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
         }
         val newDoc = if (newUri != null) Bookmarks(document, documentContext, newUri) else null
         return if (newDoc != null) itemFactory.create(removeDuplicate(newDoc, name)) else {
-            Assertions.warnJoined(
-                name, " in ", document.uri, ".",
-                "Cannot create the folder "
-            )
+            FaLog.warn("Cannot create the folder {} in {}.", name, document.uri)
             null
         }
     }
@@ -213,10 +210,7 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
         }
         val newDoc = if (newUri != null) Bookmarks(document, documentContext, newUri) else null
         return if (newDoc != null) itemFactory.create(removeDuplicate(newDoc, name)) else {
-            Assertions.warnJoined(
-                name, " in ", document.uri, ".",
-                "Cannot create "
-            )
+            FaLog.warn("Cannot create {} in {}.", name, document.uri)
             null
         }
     }
@@ -251,12 +245,12 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
      */
     private fun removeDuplicate(created: Bookmarks, requestedName: String): Bookmarks {
         val folder = document
-        if (created.displayName != requestedName) {
+        if (created.name != requestedName) {
             var dup: Bookmarks? = null
             try {
                 val philes = folder.listChildren()!!
                 for (child in philes) {
-                    if (child.displayName == requestedName && child.uri != created.uri) {
+                    if (child.name == requestedName && child.uri != created.uri) {
                         dup = child
                         break
                     }

@@ -205,13 +205,13 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
     }
 
     fun setDetails(mimeType: String?, external: Boolean) {
-        val options = value as OptionsBuilder
+        val options = value as AdState
         options.mimeType = mimeType
         options.external = external
     }
 
     fun markReady() {
-        (value as OptionsBuilder).ready = true
+        (value as AdState).ready = true
     }
 
     fun getResult(): zzeui? {
