@@ -103,7 +103,7 @@ class FileBrowser(
                 rootView.findViewById<View>(R.id.app20_panel_menu_divider).visibility = View.GONE
                 rootView.findViewById<View>(R.id.app20_multiselect).visibility = View.GONE
 
-                if (config.panelMenu) {
+                if (config.panelMenu != null) {
                     val container = rootView.findViewById<View>(R.id.app20_panel_menu)
                     container.visibility = View.VISIBLE
                     rootView.findViewById<View>(R.id.app20_panel_menu_divider).visibility = View.VISIBLE
@@ -131,8 +131,8 @@ class FileBrowser(
 
             // The flags are copied into config after the preferences are read, so loads see the
             // stored values.
-            config.showHiddenFlag = showHidden
-            config.showAllFlag = showAllFiles
+            config.showHidden = showHidden
+            config.showAll = showAllFiles
 
             // The filter panel starts visible. Only in window mode does the stored showFilter
             // setting replace that.
@@ -224,7 +224,7 @@ class FileBrowser(
         if (config.panel != null || config.window != null) {
             val menuItemNewFolder = MenuItem4(9, context.getString(R.string.app_fileman_mkdir_folder))
             menuItemNewFolder.id = MENU_ID_MKDIR
-            menuItemNewFolder.enabled = adapterSet
+            menuItemNewFolder.disabled = !adapterSet
             menuItemNewFolder.menu = menu
             items.add(menuItemNewFolder)
         }
@@ -232,7 +232,7 @@ class FileBrowser(
         if (config.panel != null) {
             val menuItemNewFile = MenuItem4(9, context.getString(R.string.app_fileman_mkdir_file))
             menuItemNewFile.id = MENU_ID_MKFILE
-            menuItemNewFile.enabled = adapterSet
+            menuItemNewFile.disabled = !adapterSet
             menuItemNewFile.menu = menu
             items.add(menuItemNewFile)
         }
@@ -244,35 +244,35 @@ class FileBrowser(
 
         val sortItem = MenuItem4(23, context.getString(R.string.app_fileman_sort))
         sortItem.id = MENU_ID_SORT
-        sortItem.enabled = adapterSet
+        sortItem.disabled = !adapterSet
         sortItem.menu = menu
         items.add(sortItem)
 
         val openSettings = MenuItem4(7, context.getString(R.string.context_show_hidden))
-        openSettings.isChecked = showHidden
+        openSettings.checked = showHidden
         openSettings.id = MENU_ID_SHOW_HIDDEN
-        openSettings.enabled = adapterSet
+        openSettings.disabled = !adapterSet
         openSettings.menu = menu
         items.add(openSettings)
 
         if (config.prefKey != null && config.filterEnabled) {
             val openSettings = MenuItem4(7, context.getString(R.string.context_show_all))
-            openSettings.isChecked = showAllFiles
+            openSettings.checked = showAllFiles
             openSettings.id = MENU_ID_SHOW_ALL_FILES
-            openSettings.enabled = adapterSet
+            openSettings.disabled = !adapterSet
             openSettings.menu = menu
             items.add(openSettings)
 
             if (config.closeOption) {
                 val closeAfterOption = MenuItem4(7, context.getString(R.string.app_actives_close_after_selection))
-                closeAfterOption.isChecked = closeAfterSelection
+                closeAfterOption.checked = closeAfterSelection
                 closeAfterOption.id = MENU_ID_CLOSE_AFTER_SELECTION
                 closeAfterOption.menu = menu
                 items.add(closeAfterOption)
             }
 
             val rememberOption = MenuItem4(7, context.getString(R.string.context_remember_path))
-            rememberOption.isChecked = rememberPath
+            rememberOption.checked = rememberPath
             rememberOption.id = MENU_ID_REMEMBER
             rememberOption.menu = menu
             items.add(rememberOption)
@@ -280,7 +280,7 @@ class FileBrowser(
 
         if (config.window != null) {
             val filterOption = MenuItem4(7, context.getString(R.string.context_show_filter))
-            filterOption.isChecked = showFilter
+            filterOption.checked = showFilter
             filterOption.id = MENU_ID_FILTER
             filterOption.menu = menu
             items.add(filterOption)
@@ -294,7 +294,7 @@ class FileBrowser(
                 MenuItem4(37, it.displayName)
                         .apply {
                             this.id = it.id
-                            enabled = true
+                            disabled = false
                         }
             } else {
                 MenuItem4(44, it.displayName)
@@ -311,7 +311,7 @@ class FileBrowser(
         val c = config
 
         if (item.id == MENU_ID_SORT) {
-            val decor = host.window.decor
+            val decor = host.window.rootView
             val desktop = decor.findViewById<View>(R.id.window_settings)
             // config.anchorView wins. Otherwise the popup anchors to the settings button of the
             // window, or to the minimized variant when the window is minimized.
@@ -349,19 +349,19 @@ class FileBrowser(
 
         if (item.id == MENU_ID_CLOSE_AFTER_SELECTION) {
             // The checked state of the item is stored as the new setting.
-            closeAfterSelection = item.isChecked
+            closeAfterSelection = item.checked
             val editor = PreferencesEditor(prefs)
-            editor.putBoolean("${c.prefKey}_CLOSE_AUTO", item.isChecked)
+            editor.putBoolean("${c.prefKey}_CLOSE_AUTO", item.checked)
             editor.save(false)
             return
         }
 
         if (item.id == MENU_ID_SHOW_HIDDEN) {
-            showHidden = item.isChecked
+            showHidden = item.checked
             val editor = PreferencesEditor(prefs)
-            editor.putBoolean("${c.prefKey}_HIDDEN", item.isChecked)
+            editor.putBoolean("${c.prefKey}_HIDDEN", item.checked)
             editor.save(false)
-            c.showHiddenFlag = showHidden
+            c.showHidden = showHidden
 
             // If there is no list yet, the flag is only stored. Control then falls through to the
             // checks below, none of which match this id.
@@ -370,21 +370,21 @@ class FileBrowser(
                 return
             }
         } else if (item.id == MENU_ID_SHOW_ALL_FILES) {
-            showAllFiles = item.isChecked
+            showAllFiles = item.checked
             val editor = PreferencesEditor(prefs)
-            editor.putBoolean("${c.prefKey}_ALL_FILES", item.isChecked)
+            editor.putBoolean("${c.prefKey}_ALL_FILES", item.checked)
             editor.save(false)
-            c.showAllFlag = showAllFiles
+            c.showAll = showAllFiles
 
             if (listView != null) {
                 loadPath(currentLocation, false, false)
                 return
             }
         } else if (item.id == MENU_ID_REMEMBER) {
-            rememberPath = item.isChecked
+            rememberPath = item.checked
 
             val editor = PreferencesEditor(prefs)
-            editor.putBoolean("${c.prefKey}_REMEMBER", item.isChecked)
+            editor.putBoolean("${c.prefKey}_REMEMBER", item.checked)
             editor.save(false)
             return
         } else if (item.id == MENU_ID_REFRESH) {
@@ -411,15 +411,15 @@ class FileBrowser(
         }
 
         if (item.id == MENU_ID_FILTER) {
-            showFilter = item.isChecked
+            showFilter = item.checked
             val editor = PreferencesEditor(prefs)
-            editor.putBoolean("${c.prefKey}_FILTER", item.isChecked)
+            editor.putBoolean("${c.prefKey}_FILTER", item.checked)
             editor.save(false)
             setFilterPanelVisible(showFilter)
         }
     }
 
-    fun getCurrentTitle(): String? {
+    fun getCurrentTitle(): String {
         val currentTitle : String
         val current = currentLocation
         if (current == null) {
@@ -467,11 +467,11 @@ class FileBrowser(
             // mutate() keeps the red tint from changing other users of the shared icon drawable.
             val drawable: Drawable = context.resources.getDrawable(R.drawable.icon_read_only).mutate()
             drawable.setColorFilter(host.theme.appRedText, PorterDuff.Mode.SRC_IN)
-            DisplayUtils.init(context)
+            ThemeStyler.initDensity(context)
             // The icon is 14dp square, for example 28 px at density 2.0.
-            val size = (DisplayUtils.density * 14.0f).toInt()
-            DisplayUtils.init(context)
-            drawable.setBounds(0, 0, size, (DisplayUtils.density * 14.0f).toInt())
+            val size = (ThemeStyler.density * 14.0f).toInt()
+            ThemeStyler.initDensity(context)
+            drawable.setBounds(0, 0, size, (ThemeStyler.density * 14.0f).toInt())
             sb.setSpan(ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), sb.length - 1, sb.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 

@@ -8,7 +8,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
     var requestedTab: Any? = null
     var fragment: Any? = null
 
-    override fun onListLoaded(list: List<FileSystemItem>?, silent: Boolean) {
+    override fun onListLoaded(list: List<FileDirectory>?, silent: Boolean) {
         val fragment = fragment as FileBrowser
         val t = fragment.context
         val fragmentConfig = fragment.config

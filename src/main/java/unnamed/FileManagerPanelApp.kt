@@ -13,6 +13,8 @@ import android.widget.LinearLayout
 
 import androidx.viewpager.widget.PagerTabStrip
 
+import com.selvalix.android.flapps.common.FaViewPager
+
 import com.selvalix.android.flapps.R
 
 /**
@@ -20,13 +22,13 @@ import com.selvalix.android.flapps.R
  */
 public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
 
-    public lateinit var faLeft: ListRefresher
-    public lateinit var faRight: ListRefresher
+    public lateinit var faLeft: FileBrowser
+    public lateinit var faRight: FileBrowser
     public var closeAfterSelection: Boolean = false
 
     var openAnyFile = true
     lateinit var rootView: View
-    lateinit var pager: AdapterHelper
+    lateinit var pager: FaViewPager
     lateinit var tabs: PagerTabStrip
     lateinit var panels: LinearLayout
 
@@ -45,7 +47,7 @@ public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
             closeItem.id = 3
             closeItem.menu = menu
             menu.items.add(closeItem)
-            menu.build()
+            menu.buildItems()
             return menu
         }
 
@@ -61,13 +63,13 @@ public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
         // Width in dp. For example, 840 px at density 2.0 gives 420, which still counts as narrow
         // because the test below is strictly greater.
         val width = try {
-            if (this.window.isLarge) {
+            if (this.window.maximized) {
                 val displayMetrics = DisplayMetrics()
                 val wm = this.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 wm.defaultDisplay.getMetrics(displayMetrics)
                 (displayMetrics.widthPixels / displayMetrics.density).toInt()
             } else {
-                val windowWidth = this.window.bounds.width.toFloat()
+                val windowWidth = this.window.width.toFloat()
                 ThemeStyler.initDensity(this.context)
                 (windowWidth / ThemeStyler.density).toInt()
             }
@@ -119,8 +121,8 @@ public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
         openAnyFile = prefs.getBoolean("FILEMGR_OPENANY", true)
         closeAfterSelection = prefs.getBoolean("FILEMGR_CLOSE_AUTO", false)
 
-        faLeft = ListRefresher(context, this, createPanel("FILEMGR"))
-        faRight = ListRefresher(context, this, createPanel("FILEMGR2"))
+        faLeft = FileBrowser(context, this, createPanel("FILEMGR"))
+        faRight = FileBrowser(context, this, createPanel("FILEMGR2"))
 
         faLeft.createView()
         faRight.createView()
@@ -166,24 +168,24 @@ public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
         {
             // Page 0 shows the left panel; any other page reports the right one.
             return if (pager.currentItem == 0) {
-                faLeft.currentTitle
+                faLeft.getCurrentTitle()
             } else {
-                faRight.currentTitle
+                faRight.getCurrentTitle()
             }
         }
 
     override fun destroy() {
     }
 
-    fun createPanel(key: String): OptionsBuilder {
-        val request = OptionsBuilder.create()
+    fun createPanel(key: String): AdState {
+        val request = AdState.create()
         // The key keeps the two panels' settings apart ("FILEMGR" and "FILEMGR2").
         request.setDetails(key, true)
-        val builder = request.result as OptionsBuilder
-        builder.config = this
+        val builder = request.value as AdState
+        builder.panel = this
         builder.keepOpen = false
-        builder.mode = FileManagerMode.ALL
-        builder.type = 3
+        builder.pickerMode = PickerMode.ALL
+        builder.mode = 3
         builder.setup = FileSetup(this)
         builder.crashHandler = CrashException(7, this)
         builder.alertListener = AlertListener(7, this)

@@ -59,7 +59,7 @@ class FmRoot(val host: Bookmarks, val mode: OperationType): FmTask()
                                 val task = MediaSessionHolder(this.mode, this, entry, 24)
                                 val windowData = host.data as AppWindow
                                 val activity = host.context as Context
-                                windowData.window.contentView.post(DispatchTask(task, activity, windowData))
+                                windowData.window.handler.post(DispatchTask(task, activity, windowData))
                                 return
                             }
                             1 -> entry.conflictResolved = true
@@ -106,7 +106,7 @@ class FmRoot(val host: Bookmarks, val mode: OperationType): FmTask()
                 val actionId: Byte = 4
                 val ownerApp = host.data as AppWindow
                 val activity = host.context as Context
-                ownerApp.window.contentView.post(DialogTask(activity, ownerApp, actionId))
+                ownerApp.window.handler.post(DialogTask(activity, ownerApp, actionId))
                 (host.source as Function0<*>).invoke()
                 return false
             }
@@ -122,11 +122,11 @@ class FmRoot(val host: Bookmarks, val mode: OperationType): FmTask()
             // A folder cannot be copied or moved into itself
             val conflictId = this.items.any { entry ->
                 val source = entry.sourceFile
-                if(!source.isDirectory()) false
+                if(!source.isDirectory) false
                 else
                 {
                     val target = entry.targetFile
-                    if(target == null) false else target.fullPath().startsWith(source.fullPath())
+                    if(target == null) false else target.absolutePath.startsWith(source.absolutePath)
                 }
             }
 
@@ -135,7 +135,7 @@ class FmRoot(val host: Bookmarks, val mode: OperationType): FmTask()
                 val actionId: Byte = 7
                 val ownerApp = host.data as AppWindow
                 val activity = host.context as Context
-                ownerApp.window.contentView.post(DialogTask(activity, ownerApp, actionId))
+                ownerApp.window.handler.post(DialogTask(activity, ownerApp, actionId))
                 (host.source as Function0<*>).invoke()
                 return false
             }

@@ -1,0 +1,7 @@
+package unnamed
+
+/** The order of a sorted listing; the browsers store its ordinal ("..SORT_DIRECTION"). */
+enum class SortDirection {
+    ASC,
+    DESC
+}
