@@ -38,6 +38,8 @@ class AdState {
     @JvmField var filterEnabled = true
     @JvmField var keepOpen = true
     @JvmField var reloadListener: ReloadListener? = null
+    /** Given the file picked in the list. */
+    @JvmField var selectListener: ValueListener? = null
     /** Given the file chosen with the save button. */
     @JvmField var saveCallback: ValueListener? = null
     @JvmField var setup: Any? = null

@@ -527,7 +527,7 @@ class FileBrowser(
                         if (path.startsWith("fa-custom://")) {
                             // custom locations are reopened without a check
                         } else if (path.startsWith("fa-content://")) {
-                            val roots = ArrayUtils.loadContent(context, false)
+                            val roots = context.contentResolver.persistedUriPermissions
                             if (roots.isEmpty()) return@restoring
                             var found = false
                             for (storage in roots) {

@@ -27,7 +27,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
                 fragment.selection = FileListAdapter.create(
                     fragment.context, fragment.loader, fragment, list,
                     fragment.sortField, fragment.sortDirection)
-                fragment.listView.adapter = fragment.selection
+                fragment.listView!!.adapter = fragment.selection
             } else {
                 adapter.loading = false
                 adapter.update(list)
@@ -40,14 +40,14 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
 
                 if (fragment.rememberPath) {
                     var pe = PreferencesEditor(fragment.prefs)
-                    pe.putString("${fragmentConfig.prefix}_PATH", tab!!.url)
+                    pe.putString("${fragmentConfig.prefKey}_PATH", tab!!.url)
                     pe.save(false)
                 }
 
-                fragmentConfig.clearCallback?.let {
+                fragmentConfig.panel?.let {
                     IoHandlerThread.notifyChanged(true)
-                    var panel = it.panel as FileManagerPanelApp
-                    panel.pager.adapter?.refresh()
+                    var panel = it as FileManagerPanelApp
+                    panel.pager.adapter?.notifyDataSetChanged()
                     panel.tabs.invalidate()
                 }
             }

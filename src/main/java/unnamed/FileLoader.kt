@@ -35,6 +35,7 @@ class FileLoader(val context: Context, val host: AppWindow, val options: AdState
             val list = ArrayList<Any?>(provider.getVolumes())
             handler.post {
                 locations = list
+                options.roots = list
                 ready = true
                 val waiting = ArrayList(pendingCallbacks)
                 pendingCallbacks.clear()
