@@ -5,13 +5,15 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import androidx.viewpager.widget.PagerAdapter
 import com.selvalix.android.flapps.R
 
 // Pages depend on the type of the host window, selected by kind.
-class PageAdapter(val host: AppWindow, val kind: Byte) : DataBlock() {
+class PageAdapter(val host: AppWindow, val kind: Byte) : PagerAdapter() {
     /**
      * Page count per kind. Kind 2 has one page per entry in host.item, and the other kinds have a
      * fixed number of panes.
@@ -25,7 +27,7 @@ class PageAdapter(val host: AppWindow, val kind: Byte) : DataBlock() {
         else -> 2
     }
 
-    override fun finishUpdate() {
+    override fun finishUpdate(container: ViewGroup) {
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
@@ -78,7 +80,7 @@ class PageAdapter(val host: AppWindow, val kind: Byte) : DataBlock() {
      * The returned object is the page key. Kind 3 returns the FileBrowser rather than a View, so
      * isViewFromObject and destroyItem must unwrap it the same way.
      */
-    override fun instantiateItem(container: AdapterHelper, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         return when(kind) {
             0.toByte() -> {
                 val view = when(position) {
@@ -153,7 +155,7 @@ class PageAdapter(val host: AppWindow, val kind: Byte) : DataBlock() {
         }
     }
 
-    override fun destroyItem(container: AdapterHelper, position: Int, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         when(kind) {
             // Objects that are not Views are ignored here.
             1.toByte(), 0.toByte() -> {

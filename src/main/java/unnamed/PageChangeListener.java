@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class PageChangeListener implements PageChangeCallback {
+import androidx.viewpager.widget.ViewPager;
+
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
-    public final void onPageScrolled(float f, int i) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
