@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,10 +24,16 @@ public final class ListDialog extends BaseDialog {
     public final ArrayList<ListItem> items;
     public ValueListener listener;
     public View dialogView;
+    /** Without items the dialog asks for a name instead, starting from this text. */
+    public String defaultText;
 
     public ListDialog(Context context, AppWindow host, ArrayList<ListItem> items) {
         super(context, host);
         this.items = items;
+    }
+
+    public ListDialog(Context context, AppWindow host) {
+        this(context, host, null);
     }
 
     @Override
@@ -50,6 +57,19 @@ public final class ListDialog extends BaseDialog {
     @Override
     public View getView() {
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (items == null) {
+            // The typed name goes to the listener when OK is pressed.
+            dialogView = inflater.inflate(R.layout.appd_edit, null);
+            final EditText field = (EditText) dialogView.findViewById(R.id.appd_edit_text);
+            field.setText(defaultText);
+            dialogView.findViewById(R.id.appd_edit_ok).setOnClickListener(v -> {
+                closeWindow();
+                if (listener != null) {
+                    listener.onValue(field.getText().toString());
+                }
+            });
+            return dialogView;
+        }
         dialogView = inflater.inflate(R.layout.appd_list, null);
         ListView list = (ListView) dialogView.findViewById(R.id.appd_list);
         list.setAdapter(new ArrayAdapter<ListItem>(context, 0, items) {
