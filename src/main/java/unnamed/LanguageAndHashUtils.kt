@@ -43,7 +43,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListener, ClassSupplier, ModelFactory,
-    ContextInitializer, ValueSource, KeyCipher, ConfigProvider, zzgvc, ItemProcessor, zzcgs {
+    ContextInitializer, ValueSource, KeyCipher, ConfigProvider, zzgvc, ActionListener, zzcgs {
 
     constructor(analytics: Analytics) : this()
 
@@ -223,9 +223,9 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
     override fun q() {
     }
 
-    override fun process(item: WindowItem) {
-        if (!item.owner.window.getHeader().getAppId().startsWith("actives") && !item.owner.window.getHeader().getAppId().startsWith("allapps")) {
-            item.close()
+    override fun onWindow(window: FloatingWindow) {
+        if (!window.config.app.getHeader().getAppId().startsWith("actives") && !window.config.app.getHeader().getAppId().startsWith("allapps")) {
+            window.close()
         }
     }
 

@@ -74,7 +74,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // exists.
         addPreferencesFromResource(R.xml.settings)
 
-        val languageUtils = LanguageAndHashUtils.instance
+        val languageUtils = LanguageAndHashUtils.INSTANCE
 
         // EVENTS: general -------------------------------------------------------------------------------------------------
 

@@ -1,7 +1,9 @@
 package unnamed
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.util.TypedValue
@@ -241,7 +243,7 @@ class ThemeEditorFragment : Fragment() {
         // The handler receives the name field itself, so the name is read when save is clicked,
         // not now.
         view.findViewById<AppCompatButton>(R.id.theme_save).setOnClickListener(ViewClickHandler(this, theme_name, 18))
-        view.findViewById<AppCompatButton>(R.id.theme_cancel).setOnClickListener(ActionClickHandler(28, this))
+        view.findViewById<AppCompatButton>(R.id.theme_cancel).setOnClickListener(ClickActionListener(28, this))
 
         // ---------------------------------------------------------------------
         // WINDOW
@@ -294,7 +296,7 @@ class ThemeEditorFragment : Fragment() {
             // Icon margin
             val t3 = TextView(requireActivity())
             t3.text = getString(R.string.themes_title_icon_margin, "" + theme.headerIconMargin)
-            t3.setTextColor(AttrColors.getColor(t3, R.attr.colorOnSurface))
+            t3.setTextColor(ThemeUtils.resolveColor(t3, R.attr.colorOnSurface))
             val sb3 = SeekBar(requireActivity())
             // The icon margin maps directly to progress, giving a range of 0..18.
             sb3.max = 18
@@ -306,7 +308,7 @@ class ThemeEditorFragment : Fragment() {
             // Text size
             val t2 = TextView(requireActivity())
             t2.text = getString(R.string.themes_title_font_size, "" + theme.fontSizeHeaderTitle.toInt())
-            t2.setTextColor(AttrColors.getColor(t2, R.attr.colorOnSurface))
+            t2.setTextColor(ThemeUtils.resolveColor(t2, R.attr.colorOnSurface))
             val sb2 = SeekBar(requireActivity())
             sb2.max = 11
             // Font sizes map to progress as size - 9 with max 11, so the slider covers 9..20. A
@@ -319,7 +321,7 @@ class ThemeEditorFragment : Fragment() {
 
             // Bookmark
             val bm = Bookmarks(requireActivity(), getString(R.string.themes_title_window), linearLayout, 13)
-            val cv = bm.createPanelView()
+            val cv = bm.createView()
             editors.addView(cv)
             break@outer
         }
@@ -343,7 +345,7 @@ class ThemeEditorFragment : Fragment() {
             menu_list.setPadding(0,0,0,0)
 
             // Four placeholder rows, each "-", give the menu preview entries to color.
-            val test = Array<String?>(4) { i -> "-"}
+            val test = Array<String>(4) { i -> "-"}
             menu_list.adapter = AppListAdapter4(test,inflater, this, requireActivity())
 
             // Menu preview frame
@@ -363,7 +365,7 @@ class ThemeEditorFragment : Fragment() {
             // Text size
             val t2 = TextView(requireActivity())
             t2.text = getString(R.string.themes_font_size, "" + theme.fontSizeContextMenu.toInt())
-            t2.setTextColor(AttrColors.getColor(t2, R.attr.colorOnSurface))
+            t2.setTextColor(ThemeUtils.resolveColor(t2, R.attr.colorOnSurface))
             val sb2 = SeekBar(requireActivity())
             sb2.max = 11
             sb2.progress = (theme.fontSizeContextMenu - 9f).toInt()
@@ -374,7 +376,7 @@ class ThemeEditorFragment : Fragment() {
 
             // Bookmark
             val bm = Bookmarks(requireActivity(), getString(R.string.themes_title_cmenu), layout, 13)
-            val cv = bm.createPanelView()
+            val cv = bm.createView()
             editors.addView(cv)
 
             break@outer
@@ -420,7 +422,7 @@ class ThemeEditorFragment : Fragment() {
             // Text size
             val t2 = TextView(requireActivity())
             t2.text = getString(R.string.themes_normal_font_size, "" + theme.fontSizeNormal.toInt())
-            t2.setTextColor(AttrColors.getColor(t2, R.attr.colorOnSurface))
+            t2.setTextColor(ThemeUtils.resolveColor(t2, R.attr.colorOnSurface))
             val sb2 = SeekBar(requireActivity())
             sb2.max = 11
             sb2.progress = (theme.fontSizeNormal - 9f).toInt()
@@ -431,7 +433,7 @@ class ThemeEditorFragment : Fragment() {
             // Text size
             val t3 = TextView(requireActivity())
             t3.text = getString(R.string.themes_smaller_font_size, "" + theme.fontSizeSmaller.toInt())
-            t3.setTextColor(AttrColors.getColor(t3, R.attr.colorOnSurface))
+            t3.setTextColor(ThemeUtils.resolveColor(t3, R.attr.colorOnSurface))
             val sb3 = SeekBar(requireActivity())
             sb3.max = 11
             sb3.progress = (theme.fontSizeSmaller - 9f).toInt()
@@ -442,7 +444,7 @@ class ThemeEditorFragment : Fragment() {
 
             // Bookmark
             val bm = Bookmarks(requireActivity(), getString(R.string.themes_title_texts), layout, 13)
-            val cv = bm.createPanelView()
+            val cv = bm.createView()
             editors.addView(cv)
 
             break@outer
@@ -542,7 +544,7 @@ class ThemeEditorFragment : Fragment() {
 
             // Bookmark
             val bm = Bookmarks(requireActivity(), getString(R.string.themes_title_controls), layout, 13)
-            val cv = bm.createPanelView()
+            val cv = bm.createView()
             editors.addView(cv)
 
             break@outer
@@ -643,7 +645,7 @@ class ThemeEditorFragment : Fragment() {
 
             // Bookmark
             val bm = Bookmarks(requireActivity(), getString(R.string.themes_title_panels), layout, 13)
-            val cv = bm.createPanelView()
+            val cv = bm.createView()
             editors.addView(cv)
 
             break@outer
@@ -676,8 +678,8 @@ class ThemeEditorFragment : Fragment() {
 
             // The same two holders go to the posted action and to the size listener, so a value
             // stored by one is visible to the other.
-            val ref1 = Ref.ObjectRef<Any?>()
-            val ref2 = Ref.ObjectRef<Any?>()
+            val ref1 = Ref.ObjectRef<Bitmap?>()
+            val ref2 = Ref.ObjectRef<Drawable?>()
             w.post(DeferredAction(this, main_bubble, ref1, w, ref2, 6))
 
             // Layout
@@ -693,7 +695,7 @@ class ThemeEditorFragment : Fragment() {
             // Bubble size
             val t1 = TextView(requireActivity())
             t1.text = getString(R.string.themes_bubble_size, "" + theme.bubbleSize)
-            t1.setTextColor(AttrColors.getColor(t1, R.attr.colorOnSurface))
+            t1.setTextColor(ThemeUtils.resolveColor(t1, R.attr.colorOnSurface))
             val sb1 = SeekBar(requireActivity())
             sb1.max = 64
             // Bubble size maps to progress as size - 32 with max 64, a 32..96 range.
@@ -715,7 +717,7 @@ class ThemeEditorFragment : Fragment() {
             // Bubble opacity
             val t2 = TextView(requireActivity())
             t2.text = getString(R.string.themes_bubble_opacity, "" + theme.bubbleOpacity)
-            t2.setTextColor(AttrColors.getColor(t2, R.attr.colorOnSurface))
+            t2.setTextColor(ThemeUtils.resolveColor(t2, R.attr.colorOnSurface))
             val sb2 = SeekBar(requireActivity())
             sb2.max = 70
             // Opacity maps to progress as opacity - 30 with max 70, a 30..100 range.
@@ -727,7 +729,7 @@ class ThemeEditorFragment : Fragment() {
 
             // Bookmark
             val bm = Bookmarks(requireActivity(), getString(R.string.themes_title_bubbles), layout, 13)
-            val cv = bm.createPanelView()
+            val cv = bm.createView()
             editors.addView(cv)
 
             break@outer
@@ -837,7 +839,7 @@ class ThemeEditorFragment : Fragment() {
      * a horizontal strip of width size, centered on y. Example at density 2: x 100 gives
      * leftMargin 68 and width 64.
      */
-    fun addEdgeHandle(editor:FrameLayout, x:Float, y:Float, size:Float, corner: Alignment, handleType: Int, function: (ImageView) -> Unit): ColorPickerView {
+    fun addEdgeHandle(editor:FrameLayout, x:Float, y:Float, size:Float, corner: Alignment, handleType: Int, function: (Int) -> Unit): ColorPickerView {
         val params: FrameLayout.LayoutParams
         when (corner) {
             Alignment.BOTTOM, Alignment.TOP -> {
@@ -863,7 +865,7 @@ class ThemeEditorFragment : Fragment() {
         // Only the home item is consumed; other items return false so default handling applies.
         return when (item.itemId) {
             android.R.id.home -> {
-                requireActivity().h()?.c()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
                 true
             }
             else -> false
