@@ -4,6 +4,10 @@ import android.content.Context
 import android.graphics.Path
 import android.security.keystore.KeyGenParameterSpec
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+
 import com.google.android.gms.internal.ads.zzagi
 import com.google.android.gms.internal.ads.zzahj
 import com.google.android.gms.internal.ads.zzahk
@@ -42,7 +46,7 @@ import javax.crypto.spec.IvParameterSpec
 import org.json.JSONException
 import org.json.JSONObject
 
-class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListener, ClassSupplier, ModelFactory,
+class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListener, ClassSupplier, ViewModelProvider.Factory,
     ContextInitializer, ValueSource, KeyCipher, ConfigProvider, zzgvc, ActionListener, zzcgs {
 
     constructor(analytics: Analytics) : this()
@@ -74,7 +78,7 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
     }
 
     override fun supply(): Any? {
-        val sdkInt = PlatformUtil.sdkInt
+        val sdkInt = android.os.Build.VERSION.SDK_INT
         return try {
             Class.forName("androidx.media3.effect.DefaultVideoFrameProcessor\$Factory\$Builder")
         } catch (e: Exception) {
@@ -83,8 +87,9 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
         }
     }
 
-    override fun create(c: Class<*>): ViewModelBase {
-        return EmptyViewModel()
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return EmptyViewModel() as T
     }
 
     override fun initialize(context: Context) {
@@ -184,8 +189,8 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
     override fun afterSend(log: LogRecord) {
     }
 
-    override fun createWithExtras(c: Class<*>, extras: CreationArgs): ViewModelBase {
-        return create(c)
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+        return create(modelClass)
     }
 
     @Throws(
@@ -307,7 +312,7 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
                 }
                 ByteBuffer.wrap(instance.digest()).getLong()
             } catch (e: NoSuchAlgorithmException) {
-                ErrorReporter.report(e)
+                ErrorLogger.logError(e)
                 0L
             }
         }

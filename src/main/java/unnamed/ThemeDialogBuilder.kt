@@ -20,6 +20,12 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
 
+import androidx.appcompat.content.res.AppCompatResources as ColorResources
+import androidx.appcompat.widget.AppCompatDrawableManager as ColorFilters
+import androidx.appcompat.widget.ResourceManagerInternal as DrawableLoader
+import androidx.appcompat.widget.ThemeUtils as ThemeColors
+import androidx.core.graphics.ColorUtils as ColorMath
+
 import com.google.android.gms.ads.internal.client.zzba
 import com.google.android.gms.ads.internal.util.client.zzo
 import com.google.android.gms.common.wrappers.Wrappers
@@ -151,7 +157,7 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
                 this.file = TreeMap<Any, Any>()
                 val packageName = context.packageName
                 val reportName = try {
-                    val versionName = Wrappers.a(context).b(0, context.packageName).versionName
+                    val versionName = Wrappers.packageManager(context).getPackageInfo(context.packageName, 0).versionName
                     "$packageName-$versionName"
                 } catch (e: PackageManager.NameNotFoundException) {
                     zzo.d("Unable to get package version name for reporting", e)
@@ -168,7 +174,7 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
                 val hook = LockReleaseHook(this)
                 shutdownHook = hook
                 lockName = name
-                val dir = AppDirs.subDir(context, "locks")
+                val dir = FileUtils.getLocalFile(context, "locks")
                 this.file = dir
                 if (!dir.exists()) {
                     dir.mkdirs()
@@ -296,28 +302,28 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
         // available.
         progress.visibility = View.VISIBLE
         content.visibility = View.GONE
-        val builder = DialogBuilder(context, R.style.MyDialog)
+        val builder = AlertDialogBuilder(context, R.style.MyDialog)
         builder.setTitle(R.string.common_add)
-        builder.setNegativeButton(R.string.common_cancel, DialogClickAction(5.toByte()))
-        val params = builder.params as AlertDialogParams
+        builder.setNegativeButton(R.string.common_cancel, CancelCallback(5.toByte()))
+        val params = builder.payload as AlertDialogParams
         params.view = root
-        shutdownHook = builder.create()
+        shutdownHook = builder.createDialog()
         editText.addTextChangedListener(FilterTextWatcher(24.toByte(), this))
     }
 
     constructor()
 
     fun showFilterDialog(
-        adapter: AppListAdapter?,
+        adapter: ShortcutHelper?,
         clickListener: AppListRequest,
         onSelected: Function1<*, *>,
         onFilterClick: Function1<*, *>
     ) {
-        val dialog = shutdownHook as AppDialog
+        val dialog = shutdownHook as AlertDialogView
         dialog.show()
         if (adapter != null) {
             // An empty filter restores the adapter's full list before it is shown again.
-            AppListFilter(adapter, 8.toByte()).filter("")
+            AdapterFilter(adapter, 8.toByte()).filter("")
             adapter.dialog = dialog
             adapter.listener = onFilterClick
             (lockName as ListView).adapter = adapter
@@ -648,8 +654,8 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
             val colors = IntArray(4)
             val colorControlHighlight = ThemeColors.getThemeAttrColor(context, R.attr.colorControlHighlight)
             colors[0] = ThemeColors.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal)
-            colors[1] = ColorMath.composite(colorControlHighlight, baseColor)
-            colors[2] = ColorMath.composite(colorControlHighlight, baseColor)
+            colors[1] = ColorMath.compositeColors(colorControlHighlight, baseColor)
+            colors[2] = ColorMath.compositeColors(colorControlHighlight, baseColor)
             colors[3] = baseColor
             // The order is significant: disabled first, pressed and focused both get the highlight
             // composited over the base, and the empty set is the fallback. Borderless buttons pass
@@ -671,7 +677,7 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
             }
             // mutate() keeps the filter from spreading to other drawables that share the same
             // constant state.
-            drawable.mutate().colorFilter = ColorFilters.create(color, tintMode)
+            drawable.mutate().colorFilter = ColorFilters.getPorterDuffColorFilter(color, tintMode)
         }
 
         @JvmStatic
