@@ -21,7 +21,7 @@ import com.google.android.gms.internal.consent_sdk.zzqp
 import com.selvalix.tools.log.FaLog
 import com.microsoft.appcenter.analytics.Analytics
 
-import `j$`.util.DesugarCollections
+import java.util.Collections as DesugarCollections
 
 import java.nio.ByteBuffer
 import java.security.InvalidAlgorithmParameterException
