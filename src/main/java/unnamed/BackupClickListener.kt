@@ -20,7 +20,7 @@ class BackupClickListener(val fragment: BackupFragment, val action: Byte): View.
                 alertDialogBuilder.setTitle(R.string.bck2_device_name)
                 (alertDialogBuilder.params as AlertDialogParams).view = editText
                 alertDialogBuilder.setNegativeButton(R.string.common_cancel, CancelCallback(6))
-                alertDialogBuilder.setPositiveButton(R.string.common_ok, DialogClickListener3(editText, fragment))
+                alertDialogBuilder.setPositiveButton(R.string.common_ok, ThemeNameCallback(editText, fragment))
                 alertDialogBuilder.show()
             }
 

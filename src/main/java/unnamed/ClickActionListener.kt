@@ -289,7 +289,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                     linearLayout.addView(editText, -1, -2)
                     (payload as AlertDialogParams).view = linearLayout
-                    setPositiveButton(R.string.common_ok, DialogClickListener3(editText, fragment, 2))
+                    setPositiveButton(R.string.common_ok, ThemeNameCallback(editText, fragment, 2))
                     setNegativeButton(R.string.common_cancel, CancelCallback(10))
                     show()
                 }
