@@ -174,7 +174,7 @@ class AdapterFilter(
 				val filter = (constraint ?: "").toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
 
 				if (filter.isNotEmpty()) {
-					val filtered: ArrayList<AppItem> = ArrayList()
+					val filtered: ArrayList<PickerItem> = ArrayList()
 					all.forEach {
 						if (it.name?.lowercase(Locale.getDefault())?.contains(filter) == true) {
 							filtered.add(it)
@@ -396,7 +396,7 @@ class AdapterFilter(
 				val adapter = this.adapter as AppListAdapter3
 				adapter.notifyDataSetChanged()
 				adapter.clear()
-				for (o in results!!.values as ArrayList<AppItem>) adapter.add(o)
+				for (o in results!!.values as ArrayList<PickerItem>) adapter.add(o)
 				adapter.notifyDataSetInvalidated()
 			}
 			7.toByte() -> {

@@ -17,6 +17,9 @@ public final class BookmarkDialogBuilder extends BaseDialog {
     public final byte kind;
     public String message;
     public ValueListener listener;
+    /** Labels for the Yes and No buttons; null keeps Yes and No. */
+    public String viewLabel;
+    public String editLabel;
     public View dialogView;
 
     public BookmarkDialogBuilder(Context context, AppWindow host, byte kind) {
@@ -49,6 +52,8 @@ public final class BookmarkDialogBuilder extends BaseDialog {
         ((TextView) dialogView.findViewById(R.id.appd_text)).setText(message);
         dialogView.findViewById(R.id.appd_yes).setOnClickListener(v -> answer("yes"));
         dialogView.findViewById(R.id.appd_no).setOnClickListener(v -> answer("no"));
+        if (viewLabel != null) ((TextView) dialogView.findViewById(R.id.appd_yes)).setText(viewLabel);
+        if (editLabel != null) ((TextView) dialogView.findViewById(R.id.appd_no)).setText(editLabel);
         return dialogView;
     }
 

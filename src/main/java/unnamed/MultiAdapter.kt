@@ -18,14 +18,19 @@ import com.selvalix.android.flapps.apps.browser.FaCustomWebView
 import com.selvalix.tools.log.FaLog
 import com.microsoft.appcenter.crashes.Crashes
 import java.util.Locale
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.Preference
 
 /**
  * One class serving many callback interfaces. kind selects the role and what target must be, so
  * calling a method meant for another kind fails with ClassCastException.
  */
 @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
-class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, FileSelectionHandler, WebViewListener, WindowAction, ResultListener, ListListener, DeleteListener, ToggleListener, NavigationListener, ErrorHandlerTarget, ContextProvider, ChangeObserver {
+class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, ResultCallback4, WebViewCallback, EditActions, ResultListener, Dispatchable, ActionListener, ToggleListener, NavigationListener, ErrorHandlerTarget, ContextProvider, Observer<Any?> {
     private val kind: Byte
     private val target: Any?
     constructor(type:Byte) : super() {
@@ -62,11 +67,11 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
     override fun isHandled(): Boolean {
         return true
     }
-    override fun onRefreshRequested() {
-        (target as TextEditorApp).refresh()
+    override fun paste() {
+        (target as TextEditorApp).pasteFromClipboard()
     }
-    override fun onPostRequested() {
-        (target as TextEditorApp).let { it.fWw.post(EditorAction(it,0)) }
+    override fun cut() {
+        (target as TextEditorApp).let { it.webView.post(EditorAction(it,0)) }
     }
     override fun onCloseWindow() {
         when (kind.toInt()) {
@@ -100,24 +105,24 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
         var id: Int
         synchronized(MultiAdapter::class.java) {
             val db = target as WorkDatabase
-            db.c()
+            db.beginTransaction()
             var current = 0
             try {
-                val stored = db.h().p("next_job_scheduler_id")
+                val stored = db.preferenceDao().getLongValue("next_job_scheduler_id")
                 id = 0
                 current = stored?.toInt() ?: 0
                 // Wrap around to 0 once the maximum id is reached
                 val next = if (current == Int.MAX_VALUE) 0 else current + 1
-                db.h().t(KeyValueEntry("next_job_scheduler_id", next.toLong()))
-                db.j()
+                db.preferenceDao().insertPreference(Preference("next_job_scheduler_id", next.toLong()))
+                db.setTransactionSuccessful()
             } finally {
-                // g() is in finally so it follows c() even when reading or storing throws.
-                db.g()
+                // endTransaction() is in finally so it follows beginTransaction() even when reading or storing throws.
+                db.endTransaction()
             }
             if (current >= 0 && current <= maxId) {
                 id = current
             } else {
-                (target as WorkDatabase).h().t(KeyValueEntry("next_job_scheduler_id", 1L))
+                (target as WorkDatabase).preferenceDao().insertPreference(Preference("next_job_scheduler_id", 1L))
             }
         }
         return id
@@ -157,7 +162,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
             adapter.notifyDataSetChanged()
         }
     }
-    override fun onItemDeleted(window: FloatingWindow?) {
+    override fun onWindow(window: FloatingWindow?) {
         when (kind.toInt()) {
             10 -> {
                 window!!.config.app.let {
@@ -214,12 +219,12 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
         }
     }
     override fun onChanged(value: Any?) {
-        val owner = value as ViewOwner?
-        val host = target as DialogHost
+        val owner = value as LifecycleOwner?
+        val host = target as DialogFragment
         // The content view is set only for a dialog-showing host with a non-null owner. A view
         // that already has a parent is an error. A missing dialog leaves things unchanged.
         if (owner != null && host.showsDialog) {
-            val view = host.requireContentView()
+            val view = host.requireView()
             if (view.parent == null) {
                 if (host.dialog != null) {
                     // 3 is Log.DEBUG.
@@ -230,13 +235,13 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                     return
                 }
             } else {
-                Errors.illegalState("DialogFragment can not be attached to a container view")
+                throw IllegalStateException("DialogFragment can not be attached to a container view")
             }
         }
     }
     override fun onLocationsLoaded(locations: MutableList<Any?>) {
         (target as FileBrowser).let {
-            it.locations = locations
+            it.locations = locations as List<FileDirectory>
             it.restorePath(true)
         }
     }
@@ -250,13 +255,13 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
         (target as MenuBridge).window.callback?.onMenuOpened(108, menu)
         return true
     }
-    fun getTabForIndex(tab: Int): NodeInfo? {
+    fun getTabForIndex(tab: Int): AccessibilityNodeInfoCompat? {
         return null
     }
-    fun getTabForPosition(tab: Int): NodeInfo? {
+    fun getTabForPosition(tab: Int): AccessibilityNodeInfoCompat? {
         return null
     }
-    override fun applyAppColor(color: Int) {
+    override fun onColorChanged(color: Int) {
         (target as ResetClickListener).let { v ->
             val p = v.prefs
             val ed = PreferencesEditor(p)
@@ -287,7 +292,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                     (target as GameBrowserApp).let {
                         it.webView = webView
                         // Maps the keys the page uses to solitaire string resources.
-                        ClipboardBridge.bindStrings(webView!!,it.context,linkedMapOf(
+                        ClipboardBridge.attach(webView!!,it.context,linkedMapOf(
                         Pair("undo", R.string.app_game_solitaire_undo),
                         Pair("new", R.string.app_game_solitaire_new),
                         Pair("draw", R.string.app_game_solitaire_draw),
@@ -322,15 +327,15 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
     fun onResult(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean {
         return false
     }
-    override fun onValueSelected(value: Any?) {
+    override fun onValue(value: Any?) {
         when (kind.toInt()) {
         5 -> {
             val dp = target as DialerPanel
             val s: String? = value as String?
             if (s != null) {
-                dp.input.setText(s as CharSequence)
+                dp.numberField.setText(s as CharSequence)
                 // Places the cursor after the inserted text.
-                dp.input.setSelection(s.length)
+                dp.numberField.setSelection(s.length)
             }
         }
         else -> {
@@ -365,50 +370,50 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                 d.message = it.getString(R.string.app_fileman_edit_view)
                 d.viewLabel = it.getString(R.string.app_fileman_view)
                 d.editLabel = it.getString(R.string.app_fileman_edit)
-                d.onChoice = SchedulerTask(it,file,wf,6)
+                d.listener = SchedulerTask(it,file,wf,6)
                 d.show()
                 return false
             } else if (types!!.contains(PickerMode.AUDIO)) {
-                val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "music_player")
-                i.putExtra("APPDATA", file!!.path())
+                val i = Intent(it, FloatingService::class.java).putExtra("APPID", "music_player")
+                i.putExtra("APPDATA", file!!.absolutePath)
                 ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(PickerMode.VIDEO)) {
-                val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "video_player")
-                i.putExtra("APPDATA", file!!.path())
+                val i = Intent(it, FloatingService::class.java).putExtra("APPID", "video_player")
+                i.putExtra("APPDATA", file!!.absolutePath)
                 ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(PickerMode.IMAGE)) {
-                val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "image_viewer")
-                i.putExtra("APPDATA", file!!.path())
+                val i = Intent(it, FloatingService::class.java).putExtra("APPID", "image_viewer")
+                i.putExtra("APPDATA", file!!.absolutePath)
                 ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(PickerMode.DOCS)) {
                 // Locale.ROOT keeps extension matching independent of the device locale, e.g.
                 // Turkish dotted and dotless i.
-                if (file!!.path().lowercase(Locale.ROOT).endsWith(".txt")) {
+                if (file!!.absolutePath.lowercase(Locale.ROOT).endsWith(".txt")) {
                     return false
                 } else {
-                    val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "pdfviewer")
-                    i.putExtra("APPDATA", file!!.path())
+                    val i = Intent(it, FloatingService::class.java).putExtra("APPID", "pdfviewer")
+                    i.putExtra("APPDATA", file!!.absolutePath)
                     ServiceLauncher.startService(it, i)
                     return true
                 }
             } else if (types!!.contains(PickerMode.OTHER_FAP)) {
-                val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "paint")
-                i.putExtra("APPDATA", file!!.path())
+                val i = Intent(it, FloatingService::class.java).putExtra("APPID", "paint")
+                i.putExtra("APPDATA", file!!.absolutePath)
                 ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(PickerMode.OTHER_M3U)) {
-                val i = HashCodes.intentFor(it, FloatingService::class.java, "APPID", "music_player")
-                i.putExtra("APPDATA", file!!.path())
+                val i = Intent(it, FloatingService::class.java).putExtra("APPID", "music_player")
+                i.putExtra("APPDATA", file!!.absolutePath)
                 ServiceLauncher.startService(it, i)
                 return true
-            } else if (file!!.path().lowercase(Locale.ROOT).endsWith(".apk")) {
+            } else if (file!!.absolutePath.lowercase(Locale.ROOT).endsWith(".apk")) {
                 try {
                     val i1 = Intent(it, QLViewFile::class.java)
                     i1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    i1.putExtra("file", file.path())
+                    i1.putExtra("file", file.absolutePath)
                     i1.putExtra("mime", "application/vnd.android.package-archive")
                     it.startActivity(i1)
                 } catch (e: Exception) {
@@ -418,7 +423,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Fil
                 try {
                     val i1 = Intent(it, QLViewFile::class.java)
                     i1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    i1.putExtra("file", file.path())
+                    i1.putExtra("file", file.absolutePath)
                     it.startActivity(i1)
                 } catch (e: Exception) {
                     FaLog.warn("Cannot open the file with QLViewFile.", e)

@@ -216,7 +216,7 @@ class TextEditorApp : AppWindow() {
 		contextMenuHelper.webView = webView
 		modified = false
 
-		contextMenuHelper.listener = MultiAdapter(16.toByte(), this)
+		contextMenuHelper.editListener = MultiAdapter(16.toByte(), this)
 
 		val hideEditbar = Preferences.get(context, "General").getBoolean("TEXTEDIT_HIDE_EDITBAR", false)
 		if (hideEditbar) {
