@@ -304,7 +304,7 @@ class AdapterFilter(
 			13.toByte() -> {
 				if (constraint != null) {
 					val tmp: ArrayList<HistoryEntry> = arrayListOf()
-					(((adapter as AppEvent).history as SearchHistory).entries() as LinkedList<HistoryEntry>).forEach {
+					(((adapter as AppEvent).history as SearchHistory).entries as LinkedList<HistoryEntry>).forEach {
 						if (it.text.lowercase(Locale.getDefault()).contains(constraint.toString().lowercase(Locale.getDefault())) ||
 							(it.detail?.lowercase(Locale.getDefault())?.contains(constraint.toString().lowercase(Locale.getDefault())) == true)) {
 							tmp.add(it)
@@ -466,7 +466,7 @@ class AdapterFilter(
 				val adapter = adapter as AppEvent
 				adapter.clear()
 				if (results?.values != null) adapter.addAll(results.values as ArrayList<HistoryEntry>)
-				else adapter.addAll((adapter.history as SearchHistory).entries())
+				else adapter.addAll((adapter.history as SearchHistory).entries)
 
 				adapter.notifyDataSetChanged()
 			}

@@ -30,7 +30,7 @@ import androidx.work.impl.model.Preference
  * calling a method meant for another kind fails with ClassCastException.
  */
 @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
-class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, ResultCallback4, WebViewCallback, EditActions, ResultListener, Dispatchable, ActionListener, ToggleListener, NavigationListener, ErrorHandlerTarget, ContextProvider, Observer<Any?> {
+class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, ResultCallback4, WebViewCallback, EditActions, FileLoader.LocationsListener, Dispatchable, ActionListener, ToggleListener, NavigationListener, ErrorHandlerTarget, ContextProvider, Observer<Any?> {
     private val kind: Byte
     private val target: Any?
     constructor(type:Byte) : super() {
