@@ -91,7 +91,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
         return null
     }
     override fun onCloseRequested() {
-        (target as AdViewHolder as AdHolder).close()
+        (target as AdHolder).dispose()
     }
     override fun setErrorHandler(report: ErrorReport) {
         ((target as CallbackAdapter).service as Crashes).A.g(report)
@@ -127,12 +127,12 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
         }
         return id
     }
-    fun runOnHandlerThread(task: HandlerTask?, runnable: Runnable?) {
+    fun runOnHandlerThread(task: ServiceRunnable?, runnable: Runnable?) {
         target.let {
             // Locking on the holder serializes with other code locking it. Nothing runs once
             // isAlive() is false.
             synchronized(it!!) {
-                if ((it as HandlerHolder).isAlive()) {
+                if ((it as ServiceBase).isAlive()) {
                     var tr = MultiTaskRunnable(it, task, runnable)
                     // On the handler thread the task runs directly and the runnable is not used,
                     // so task must be non-null there. Otherwise both are posted together as one
@@ -178,7 +178,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
             14 -> {
                 window!!.config.app.let {
                     if (it is TodoWindow) {
-                        if (ClearableFieldHolder.isSameFile((target as LinkInfo).file, it.dataFile)) {
+                        if (App25_Notes.isSameFile((target as LinkInfo).file, it.file)) {
                             window.close()
                         }
                     }
@@ -187,7 +187,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
             15 -> {
                 window!!.config.app.let {
                     if (it is TallyCounterWindow) {
-                        if (RefreshableLayer.isSameFile((target as LabelHolder).file, it.dataFile)) {
+                        if (App25_Notes.isSameFile((target as LabelHolder).file, it.counterFile)) {
                             window.close()
                         }
                     }
@@ -208,13 +208,13 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
         }
     }
     override fun onSwitchChanged(checked: Boolean) {
-        (target as AdViewHolder).let {
+        (target as AdHolder).let {
             // The switch maps to ad callbacks: on means loaded, off means a NO_FILL failure.
             if (checked) {
-                (it as AdHolder).onLoaded()
+                it.onLoaded()
             }
             else {
-                (it as AdHolder).onFailed(AdErrorCode.NO_FILL)
+                it.onFailed()
             }
         }
     }
