@@ -242,7 +242,7 @@ abstract class MediaUtils : StartStopListener
                     {
                         // unpackChanges reads each entry as a type byte, a UTF key, then the
                         // value, so writeEntry must emit that order.
-                        CacheFileStore.writeEntry(
+                        StoreWriter.writeEntry(
                             dataOutputStream,
                             key,
                             value
@@ -256,7 +256,7 @@ abstract class MediaUtils : StartStopListener
                 }
             } catch (ex: Exception)
             {
-                Logger2.warning("A change could not be packed: $ex")
+                FaLog.warn("A change could not be packed: $ex")
                 // On any failure the result is an empty array, which unpackChanges treats as "no
                 // changes".
                 return ByteArray(0)
@@ -293,7 +293,7 @@ abstract class MediaUtils : StartStopListener
                     {
                         val type: Byte = dataInputStream.readByte()
                         val keyName: String = dataInputStream.readUTF()
-                        val `val`: PrefValue = CacheFileStore.readValue(dataInputStream, type)
+                        val `val`: PrefValue = StoreWriter.readValue(dataInputStream, type.toInt())
                         // A repeated key keeps the last value read. LinkedHashMap keeps
                         // first-insertion order.
                         prefCache[keyName] = `val`
@@ -307,7 +307,7 @@ abstract class MediaUtils : StartStopListener
                 }
             } catch (ex: Exception)
             {
-                Logger2.warning("A change could not be unpacked: $ex")
+                FaLog.warn("A change could not be unpacked: $ex")
                 // Any read failure, including a truncated buffer, drops everything parsed so far
                 // rather than returning a partial result.
                 return MediaSessionHolder(21, LinkedHashMap<String, PrefValue>(), LinkedHashSet<String>(), false)
