@@ -375,45 +375,45 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
                 return false
             } else if (types!!.contains(PickerMode.AUDIO)) {
                 val i = Intent(it, FloatingService::class.java).putExtra("APPID", "music_player")
-                i.putExtra("APPDATA", file!!.absolutePath)
+                i.putExtra("APPDATA", file!!.url)
                 ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(PickerMode.VIDEO)) {
                 val i = Intent(it, FloatingService::class.java).putExtra("APPID", "video_player")
-                i.putExtra("APPDATA", file!!.absolutePath)
+                i.putExtra("APPDATA", file!!.url)
                 ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(PickerMode.IMAGE)) {
                 val i = Intent(it, FloatingService::class.java).putExtra("APPID", "image_viewer")
-                i.putExtra("APPDATA", file!!.absolutePath)
+                i.putExtra("APPDATA", file!!.url)
                 ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(PickerMode.DOCS)) {
                 // Locale.ROOT keeps extension matching independent of the device locale, e.g.
                 // Turkish dotted and dotless i.
-                if (file!!.absolutePath.lowercase(Locale.ROOT).endsWith(".txt")) {
+                if (file!!.url.lowercase(Locale.ROOT).endsWith(".txt")) {
                     return false
                 } else {
                     val i = Intent(it, FloatingService::class.java).putExtra("APPID", "pdfviewer")
-                    i.putExtra("APPDATA", file!!.absolutePath)
+                    i.putExtra("APPDATA", file!!.url)
                     ServiceLauncher.startService(it, i)
                     return true
                 }
             } else if (types!!.contains(PickerMode.OTHER_FAP)) {
                 val i = Intent(it, FloatingService::class.java).putExtra("APPID", "paint")
-                i.putExtra("APPDATA", file!!.absolutePath)
+                i.putExtra("APPDATA", file!!.url)
                 ServiceLauncher.startService(it, i)
                 return true
             } else if (types!!.contains(PickerMode.OTHER_M3U)) {
                 val i = Intent(it, FloatingService::class.java).putExtra("APPID", "music_player")
-                i.putExtra("APPDATA", file!!.absolutePath)
+                i.putExtra("APPDATA", file!!.url)
                 ServiceLauncher.startService(it, i)
                 return true
-            } else if (file!!.absolutePath.lowercase(Locale.ROOT).endsWith(".apk")) {
+            } else if (file!!.url.lowercase(Locale.ROOT).endsWith(".apk")) {
                 try {
                     val i1 = Intent(it, QLViewFile::class.java)
                     i1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    i1.putExtra("file", file.absolutePath)
+                    i1.putExtra("file", file.url)
                     i1.putExtra("mime", "application/vnd.android.package-archive")
                     it.startActivity(i1)
                 } catch (e: Exception) {
@@ -423,7 +423,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
                 try {
                     val i1 = Intent(it, QLViewFile::class.java)
                     i1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    i1.putExtra("file", file.absolutePath)
+                    i1.putExtra("file", file.url)
                     it.startActivity(i1)
                 } catch (e: Exception) {
                     FaLog.warn("Cannot open the file with QLViewFile.", e)
