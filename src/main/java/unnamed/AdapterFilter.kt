@@ -174,7 +174,7 @@ class AdapterFilter(
 				val filter = (constraint ?: "").toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
 
 				if (filter.isNotEmpty()) {
-					val filtered: ArrayList<AppItem> = ArrayList()
+					val filtered: ArrayList<PickerItem> = ArrayList()
 					all.forEach {
 						if (it.name?.lowercase(Locale.getDefault())?.contains(filter) == true) {
 							filtered.add(it)
@@ -304,7 +304,7 @@ class AdapterFilter(
 			13.toByte() -> {
 				if (constraint != null) {
 					val tmp: ArrayList<HistoryEntry> = arrayListOf()
-					(((adapter as AppEvent).history as SearchHistory).entries() as LinkedList<HistoryEntry>).forEach {
+					(((adapter as AppEvent).history as SearchHistory).entries as LinkedList<HistoryEntry>).forEach {
 						if (it.text.lowercase(Locale.getDefault()).contains(constraint.toString().lowercase(Locale.getDefault())) ||
 							(it.detail?.lowercase(Locale.getDefault())?.contains(constraint.toString().lowercase(Locale.getDefault())) == true)) {
 							tmp.add(it)
@@ -396,7 +396,7 @@ class AdapterFilter(
 				val adapter = this.adapter as AppListAdapter3
 				adapter.notifyDataSetChanged()
 				adapter.clear()
-				for (o in results!!.values as ArrayList<AppItem>) adapter.add(o)
+				for (o in results!!.values as ArrayList<PickerItem>) adapter.add(o)
 				adapter.notifyDataSetInvalidated()
 			}
 			7.toByte() -> {
@@ -466,7 +466,7 @@ class AdapterFilter(
 				val adapter = adapter as AppEvent
 				adapter.clear()
 				if (results?.values != null) adapter.addAll(results.values as ArrayList<HistoryEntry>)
-				else adapter.addAll((adapter.history as SearchHistory).entries())
+				else adapter.addAll((adapter.history as SearchHistory).entries)
 
 				adapter.notifyDataSetChanged()
 			}
