@@ -101,7 +101,7 @@ public final class Dispatcher
         ItemListener,
         StateListener,
         Notifier,
-        Observer,
+        WindowCallbacks,
         HtmlNodeVisitor {
 
     public static Dispatcher instance;
@@ -242,13 +242,13 @@ public final class Dispatcher
     }
 
     @Override
-    public void close2() {
+    public void close() {
 
         ((App24_Note) this.secondary).setMode(4);
     }
 
     @Override
-    public void onSelected(Object o) {
+    public void onValue(Object o) {
 
         switch (kind) {
 
@@ -1213,7 +1213,7 @@ public final class Dispatcher
     }
 
     @Override
-    public void show2() {
+    public void show() {
 
         ((App24_Note) this.secondary).setMode(11);
     }
@@ -1245,6 +1245,10 @@ public final class Dispatcher
 
     @Override
     public void onIdle() {
+    }
+
+    @Override
+    public void update() {
     }
 
     public CctBackendFactory getBackend(String string) {

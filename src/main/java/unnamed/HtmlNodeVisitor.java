@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Visits the nodes of an HTML tree in document order: onPageAdded when a node is entered,
+ * onPageRemoved when it is left, each with the node's depth.
+ */
+public interface HtmlNodeVisitor {
+
+    void onPageAdded(HtmlNode node, int depth);
+
+    void onPageRemoved(HtmlNode node, int depth);
+}

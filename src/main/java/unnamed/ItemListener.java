@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A piece of work run for its result.
+ */
+public interface ItemListener {
+
+    Object run();
+}
