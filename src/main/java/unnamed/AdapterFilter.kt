@@ -170,7 +170,7 @@ class AdapterFilter(
 				}
 			}
 			6.toByte() -> {
-				val all = (adapter as AppListAdapter3).items
+				val all = (adapter as AppListAdapter3).items as List<PickerItem>
 				val filter = (constraint ?: "").toString().lowercase(Locale.getDefault()).trim { it <= ' ' }
 
 				if (filter.isNotEmpty()) {
@@ -189,7 +189,7 @@ class AdapterFilter(
 				}
 			}
 			7.toByte() -> {
-				val fileAdapter = adapter as FileAdapter
+				val fileAdapter = adapter as NoteFileAdapter
 				val all: ArrayList<NoteFile> = fileAdapter.files
 
 				// Unlike modes 0 to 6, the constraint is not trimmed, so a space-only constraint
@@ -258,7 +258,7 @@ class AdapterFilter(
 			10.toByte() -> {
 				if (constraint != null) {
 					val tmp: ArrayList<BookmarkItem> = arrayListOf()
-					((adapter as BookmarkAdapter).owner as BookmarkDialogBuilder).items.forEach {
+					((adapter as BookmarkAdapter).owner as BookmarkDialogBuilder).bookmarks.forEach {
 						// Item and query are both lowercased with the default locale; a null item
 						// throws.
 						if (it!!.name.lowercase(Locale.getDefault()).contains(constraint.toString().lowercase(Locale.getDefault()))) {
@@ -272,7 +272,7 @@ class AdapterFilter(
 			11.toByte() -> {
 				if (constraint != null) {
 					val tmp: ArrayList<HistoryEntry> = arrayListOf()
-					(((adapter as BookmarkAdapter).owner as CalculatorHistoryDialog).history.entries() as LinkedList<HistoryEntry>).forEach {
+					(((adapter as BookmarkAdapter).owner as CalculatorHistoryDialog).history.entries as LinkedList<HistoryEntry>).forEach {
 						// An entry matches on its text or on its detail; a null detail only rules
 						// out the second test.
 						if (it.text.lowercase(Locale.getDefault()).contains(constraint.toString().lowercase(Locale.getDefault())) ||
@@ -290,7 +290,7 @@ class AdapterFilter(
 					val values: ArrayList<FileDirectory> = arrayListOf()
 					all.entries.forEach {
 						// Always-shown entries stay in the list whatever the query.
-						if (it.isAlwaysShown() || it.displayName.lowercase(Locale.getDefault()).contains(constraint.toString().lowercase(Locale.getDefault()))) {
+						if (it.matchedTypes.contains(PickerMode.UP) || it.displayName.lowercase(Locale.getDefault()).contains(constraint.toString().lowercase(Locale.getDefault()))) {
 							values.add(it)
 						}
 					}
@@ -400,7 +400,7 @@ class AdapterFilter(
 				adapter.notifyDataSetInvalidated()
 			}
 			7.toByte() -> {
-				val adapter = this.adapter as FileAdapter
+				val adapter = this.adapter as NoteFileAdapter
 				adapter.clear()
 				for (o in results!!.values as List<NoteFile>)
 					adapter.add(o)
@@ -441,7 +441,7 @@ class AdapterFilter(
 				val adapter = adapter as BookmarkAdapter
 				adapter.visibleItems.clear()
 				if (results?.values != null) adapter.visibleItems.addAll(results.values as ArrayList<BookmarkItem>)
-				else adapter.visibleItems.addAll((adapter.owner as BookmarkDialogBuilder).items)
+				else adapter.visibleItems.addAll((adapter.owner as BookmarkDialogBuilder).bookmarks)
 
 				adapter.notifyDataSetChanged()
 			}
@@ -449,7 +449,7 @@ class AdapterFilter(
 				val adapter = adapter as BookmarkAdapter
 				adapter.visibleItems.clear()
 				if (results?.values != null) adapter.visibleItems.addAll(results.values as ArrayList<HistoryEntry>)
-				else adapter.visibleItems.addAll((adapter.owner as CalculatorHistoryDialog).history.entries())
+				else adapter.visibleItems.addAll((adapter.owner as CalculatorHistoryDialog).history.entries)
 
 				adapter.notifyDataSetChanged()
 			}

@@ -21,6 +21,8 @@ public final class BookmarkDialogBuilder extends BaseDialog {
     public String viewLabel;
     public String editLabel;
     public View dialogView;
+    /** The folder bookmarks a bookmark list dialog offers (BookmarkAdapter and AdapterFilter mode 10). */
+    public java.util.List<BookmarkItem> bookmarks = new java.util.ArrayList<>();
 
     public BookmarkDialogBuilder(Context context, AppWindow host, byte kind) {
         super(context, host);

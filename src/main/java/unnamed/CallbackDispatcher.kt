@@ -423,7 +423,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             }
             20 -> {
                 val page = primary as BookmarkPickerPage
-                val row = secondary as FileRow
+                val row = secondary as PickerItem
                 ActivesPanel.forEachWindow(NoteRefreshWindow(19, row))
                 val df = row.file
                 // A null file skips deletion. The page reloads whether or not deletion succeeded.

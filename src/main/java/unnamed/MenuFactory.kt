@@ -49,7 +49,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 val fragment = first as BookmarkFragment
                 val record = second as BookmarkEntry
                 val item = p as MenuItem4
-                val host = fragment.app
+                val host = fragment.store
                 if (item.id == 1) {
                     val dialog = EditDialog(fragment.context, host)
                     dialog.setTitle(fragment.context.getString(R.string.app_fileman_edit))
@@ -293,7 +293,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 // two stay in step. The view is then refreshed.
                 if (choice.id == 2) {
                     (dialog.bookmarks as ArrayList<Any?>).remove(item)
-                    adapter.items.remove(item)
+                    adapter.visibleItems.remove(item)
                     adapter.notifyDataSetChanged()
                     adapter.notifyDataSetInvalidated()
                     (dialog.listView as ListView).invalidateViews()

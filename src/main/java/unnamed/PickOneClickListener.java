@@ -12,9 +12,9 @@ import com.selvalix.android.flapps.FloatingService;
 public final class PickOneClickListener implements View.OnClickListener {
     public final byte action;
     public final AppListAdapter3 owner;
-    public final PickOneItem pickItem;
+    public final PickerItem pickItem;
 
-    public PickOneClickListener(AppListAdapter3 adapter, PickOneItem item, byte b) {
+    public PickOneClickListener(AppListAdapter3 adapter, PickerItem item, byte b) {
         this.action = b;
         this.owner = adapter;
         this.pickItem = item;
@@ -23,7 +23,7 @@ public final class PickOneClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         byte b = this.action;
-        PickOneItem item = this.pickItem;
+        PickerItem item = this.pickItem;
         AppListAdapter3 adapter = this.owner;
         switch (b) {
             case 0:
@@ -42,7 +42,7 @@ public final class PickOneClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                AppWindow appWindow = adapter.owner;
+                AppWindow appWindow = adapter.page;
                 AppDeleteDialog.showDeleteConfirm(appWindow.getContext(), appWindow, new CallbackDispatcher(appWindow, item, (byte) 20));
                 return;
         }

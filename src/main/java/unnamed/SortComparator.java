@@ -142,11 +142,11 @@ public final class SortComparator implements Comparator
 				return ComparisonsKt.compareValues(((Game) o2).score, ((Game) o1).score);
 			case 12:
 			{
-				ItemWrapper first = (ItemWrapper) o1;
-				ItemWrapper second = (ItemWrapper) o2;
-				int firstSeconds = (int) (first.entry.lastModified() / 1000L % 2147483647L);
-				int secondSeconds = (int) (second.entry.lastModified() / 1000L % 2147483647L);
-				return firstSeconds == secondSeconds ? first.entry.getName().compareTo(second.entry.getName()) : secondSeconds - firstSeconds;
+				PickerItem first = (PickerItem) o1;
+				PickerItem second = (PickerItem) o2;
+				int firstSeconds = (int) (first.file.lastModified() / 1000L % 2147483647L);
+				int secondSeconds = (int) (second.file.lastModified() / 1000L % 2147483647L);
+				return firstSeconds == secondSeconds ? first.file.getName().compareTo(second.file.getName()) : secondSeconds - firstSeconds;
 			}
 			case 13:
 				// Arguments swapped so the largest second value comes first.
