@@ -431,7 +431,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                     FaLog.warn("Cannot delete {}.", df)
                     Toast.makeText(page.context, R.string.app_fileman_error, Toast.LENGTH_LONG).show()
                 }
-                page.reload()
+                page.reloadBookmarks()
             }
             else -> {
                 val listener = primary as PickOneDeleteClickListener
