@@ -537,7 +537,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                     showHistory();
                 }
                 if (item.action == 1) {
-                    final BaseDialog dialog = new CalculatorHistoryDialog(getContext(), this, downloadStore, 0);
+                    final CalculatorHistoryDialog dialog = new CalculatorHistoryDialog(getContext(), this, downloadStore, 0);
                     dialog.setTitle(getContext().getString(R.string.app_browser_download_history));
                     dialog.listener = new ForumPage2((byte) 3, this);
                     dialog.show();
@@ -1038,7 +1038,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
      * Shows up the history dialog.
      */
     public final void showHistory() {
-        final BaseDialog dialog = new CalculatorHistoryDialog(getContext(), this, historyStore, 0);
+        final CalculatorHistoryDialog dialog = new CalculatorHistoryDialog(getContext(), this, historyStore, 0);
         dialog.setTitle(getContext().getString(R.string.app_browser_history));
         dialog.listener = new HistoryDialogListener((byte) 3, this);
         dialog.show();

@@ -88,9 +88,9 @@ public final class ItemComparator implements Comparator {
                 BookmarkItem secondBookmark = (BookmarkItem) obj2;
                 // Lowercasing with Locale.ROOT makes the order case-insensitive without depending
                 // on the device locale; getClass throws if either name is null.
-                String firstName = firstBookmark.name.toLowerCase(Locale.ROOT);
+                String firstName = firstBookmark.getName().toLowerCase(Locale.ROOT);
                 firstName.getClass();
-                String secondName = secondBookmark.name.toLowerCase(Locale.ROOT);
+                String secondName = secondBookmark.getName().toLowerCase(Locale.ROOT);
                 secondName.getClass();
                 return ComparisonsKt.compareValues(firstName, secondName);
             case 3:
