@@ -82,7 +82,7 @@ class ActionHandler(
                         ErrorLogger.report(); return null
                     }
                 }
-                val params = builder.params as AlertDialogParams
+                val params = builder.payload as AlertDialogParams
                 params.message = message
                 // The share button is added only on success with a file present.
                 if (result == BackupStatus.OK && file != null) {

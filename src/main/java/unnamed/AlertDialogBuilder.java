@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertDialog;
 
 import com.appbrain.mediation.AppBrainBannerAdapter;
 import com.google.android.gms.ads.internal.util.client.zzl;
@@ -98,7 +98,7 @@ public final class AlertDialogBuilder implements StateProvider, zzhcv, Analytics
     }
 
     public AlertDialogBuilder(Context context) {
-        this(context, AlertDialogView.resolveTheme(context, 0));
+        this(context, 0);
     }
 
     /**
@@ -107,7 +107,7 @@ public final class AlertDialogBuilder implements StateProvider, zzhcv, Analytics
      */
     public AlertDialogBuilder(Context context, int i) {
         this.payload = new AlertDialogParams(
-            new ContextThemeWrapper(context, AlertDialogView.resolveTheme(context, i)));
+            (ContextThemeWrapper) new AlertDialog.Builder(context, i).getContext());
         this.index = i;
     }
 
@@ -173,112 +173,70 @@ public final class AlertDialogBuilder implements StateProvider, zzhcv, Analytics
      * when no custom title view is set. Values are kept on the controller even when its views do
      * not exist yet.
      */
-    public final AlertDialogView createDialog() {
+    public final AlertDialog createDialog() {
         ContextThemeWrapper context;
-        AlertDialogView alertDialogView;
+        AlertDialog alertDialogView;
         AlertDialogParams params = (AlertDialogParams) this.payload;
         ContextThemeWrapper context2 = params.context;
         int theme = this.index;
         context = context2;
-        alertDialogView = new AlertDialogView(context, theme);
+        // appcompat's own builder carries the values over to the dialog's controller.
+        AlertDialog.Builder controllerHelper = new AlertDialog.Builder(context, theme);
         View view = params.customTitleView;
-        AlertControllerHelper controllerHelper = alertDialogView.controller;
         if (view != null) {
-            controllerHelper.customView = view;
+            controllerHelper.setCustomTitle(view);
         } else {
             CharSequence charSequence = params.title;
             if (charSequence != null) {
-                controllerHelper.title = charSequence;
-                TextView textView = controllerHelper.titleView;
-                if (textView != null) {
-                    textView.setText(charSequence);
-                }
+                controllerHelper.setTitle(charSequence);
             }
             Drawable drawable = params.icon;
             if (drawable != null) {
-                controllerHelper.icon = drawable;
-                ImageView imageView = controllerHelper.iconView;
-                if (imageView != null) {
-                    imageView.setVisibility(0);
-                    controllerHelper.iconView.setImageDrawable(drawable);
-                }
+                controllerHelper.setIcon(drawable);
             }
         }
         CharSequence charSequence2 = params.message;
         if (charSequence2 != null) {
-            controllerHelper.message = charSequence2;
-            TextView textView2 = controllerHelper.messageView;
-            if (textView2 != null) {
-                textView2.setText(charSequence2);
-            }
+            controllerHelper.setMessage(charSequence2);
         }
         CharSequence charSequence3 = params.positiveButtonText;
         if (charSequence3 != null) {
-            // -1, -2 and -3 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and
-            // BUTTON_NEUTRAL.
-            controllerHelper.setButton(-1, charSequence3, params.positiveButtonListener);
+            controllerHelper.setPositiveButton(charSequence3, params.positiveButtonListener);
         }
         CharSequence charSequence4 = params.negativeButtonText;
         if (charSequence4 != null) {
-            controllerHelper.setButton(-2, charSequence4, params.negativeButtonListener);
+            controllerHelper.setNegativeButton(charSequence4, params.negativeButtonListener);
         }
         CharSequence charSequence5 = params.neutralButtonText;
         if (charSequence5 != null) {
-            controllerHelper.setButton(-3, charSequence5, params.neutralButtonListener);
+            controllerHelper.setNeutralButton(charSequence5, params.neutralButtonListener);
         }
         // A list is built only when items or an adapter were given.
         if (params.items != null || params.adapter != null) {
-            AlertController$RecycleListView alertController$RecycleListView =
-                (AlertController$RecycleListView)
-                    params.inflater.inflate(controllerHelper.listLayout, null);
-            ListAdapter listAdapter = params.adapter;
-            boolean z = params.isMultiChoice;
-            ContextThemeWrapper context3 = params.context;
             // Multi-choice always wraps items in a new adapter, so any params.adapter is not used.
             // Otherwise a default adapter is made only when none was supplied.
-            if (z) {
-                listAdapter = new AppListAdapter4(
-                        params,
-                        context3,
-                        controllerHelper.multiChoiceLayout,
-                        params.items,
-                        alertController$RecycleListView);
-            } else {
-                int i = params.isSingleChoice
-                        ? controllerHelper.singleChoiceLayout
-                        : controllerHelper.listItemLayout;
-                if (listAdapter == null) {
-                    listAdapter = new CalendarItemAdapter(
-                            context3,
-                            i,
-                            android.R.id.text1,
-                            params.items);
+            if (params.isMultiChoice) {
+                controllerHelper.setMultiChoiceItems(
+                        params.items, params.checkedItems, params.multiChoiceClickListener);
+            } else if (params.isSingleChoice) {
+                if (params.adapter == null) {
+                    controllerHelper.setSingleChoiceItems(
+                            params.items, params.checkedItem, params.itemClickListener);
+                } else {
+                    controllerHelper.setSingleChoiceItems(
+                            params.adapter, params.checkedItem, params.itemClickListener);
                 }
+            } else if (params.adapter == null) {
+                controllerHelper.setItems(params.items, params.itemClickListener);
+            } else {
+                controllerHelper.setAdapter(params.adapter, params.itemClickListener);
             }
-            controllerHelper.adapter = listAdapter;
-            controllerHelper.checkedItem = params.checkedItem;
-            // An item click listener takes precedence; the multi-choice listener is attached only
-            // when there is none.
-            if (params.itemClickListener != null) {
-                alertController$RecycleListView.setOnItemClickListener(
-                    new ItemClickListener(params, controllerHelper, (byte) 0));
-            } else if (params.multiChoiceClickListener != null) {
-                alertController$RecycleListView.setOnItemClickListener(
-                    new ItemSelectionListener(params, alertController$RecycleListView, controllerHelper));
-            }
-            // Choice modes 1 and 2 are ListView.CHOICE_MODE_SINGLE and CHOICE_MODE_MULTIPLE.
-            if (params.isSingleChoice) {
-                alertController$RecycleListView.setChoiceMode(1);
-            } else if (params.isMultiChoice) {
-                alertController$RecycleListView.setChoiceMode(2);
-            }
-            controllerHelper.listView = alertController$RecycleListView;
         }
         View view2 = params.view;
         if (view2 != null) {
-            controllerHelper.contentView = view2;
-            controllerHelper.viewSpacingSpecified = false;
+            controllerHelper.setView(view2);
         }
+        alertDialogView = controllerHelper.create();
         alertDialogView.setCancelable(params.cancelable);
         // Touching outside cancels the dialog only when it is cancelable.
         if (params.cancelable) {
@@ -287,7 +245,7 @@ public final class AlertDialogBuilder implements StateProvider, zzhcv, Analytics
         // Cancel and dismiss listeners are always reset to null, whatever params holds.
         alertDialogView.setOnCancelListener(null);
         alertDialogView.setOnDismissListener(null);
-        KeyEventHandler keyEventHandler = params.onKeyListener;
+        DialogInterface.OnKeyListener keyEventHandler = params.onKeyListener;
         if (keyEventHandler != null) {
             alertDialogView.setOnKeyListener(keyEventHandler);
         }
@@ -350,7 +308,7 @@ public final class AlertDialogBuilder implements StateProvider, zzhcv, Analytics
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void u(Throwable th) {
         zzt.C.h.f("BufferingUrlPinger.attributionReportingManager", th);
     }
 
@@ -360,7 +318,7 @@ public final class AlertDialogBuilder implements StateProvider, zzhcv, Analytics
      * pinger.
      */
     @Override
-    public final void sendEvent(Object obj) {
+    public final void l(Object obj) {
         zzfmj callbackState = (zzfmj) this.payload;
         String str = (String) obj;
         int i = this.index;
@@ -408,8 +366,8 @@ public final class AlertDialogBuilder implements StateProvider, zzhcv, Analytics
     /**
      * Each call builds and shows a new dialog.
      */
-    public final AlertDialogView show() {
-        AlertDialogView dialog = createDialog();
+    public final AlertDialog show() {
+        AlertDialog dialog = createDialog();
         dialog.show();
         return dialog;
     }

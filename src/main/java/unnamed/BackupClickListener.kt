@@ -18,7 +18,7 @@ class BackupClickListener(val fragment: BackupFragment, val action: Byte): View.
 
                 val alertDialogBuilder = AlertDialogBuilder(fragment.requireActivity(), R.style.MyDialog)
                 alertDialogBuilder.setTitle(R.string.bck2_device_name)
-                (alertDialogBuilder.params as AlertDialogParams).view = editText
+                (alertDialogBuilder.payload as AlertDialogParams).view = editText
                 alertDialogBuilder.setNegativeButton(R.string.common_cancel, CancelCallback(6))
                 alertDialogBuilder.setPositiveButton(R.string.common_ok, DialogClickListener3(editText, fragment))
                 alertDialogBuilder.show()

@@ -45,7 +45,7 @@ class BackupFragment : Fragment() {
         wm.defaultDisplay.getMetrics(dm)
 
         val au = AlertDialogBuilder(requireContext(), R.style.MyDialog)
-        val alertParams = au.params as AlertDialogParams
+        val alertParams = au.payload as AlertDialogParams
         // The dialog cannot be dismissed by the user; it is hidden by the caller when the restore
         // fails to start.
         alertParams.cancelable = false
@@ -82,7 +82,7 @@ class BackupFragment : Fragment() {
 
         alertParams.view = layout
 
-        val dialog = au.create()
+        val dialog = au.createDialog()
         dialog.show()
 
         return dialog
@@ -114,7 +114,7 @@ class BackupFragment : Fragment() {
             val title = getString(R.string.backup_restore_error_title)
             val text = getString(R.string.backup_restore_error)
             val build = AlertDialogBuilder(requireContext(), R.style.MyDialog)
-            val alertParams = build.params as AlertDialogParams
+            val alertParams = build.payload as AlertDialogParams
             if (title == null) {
                 build.setTitle(R.string.menu_backup)
             } else {

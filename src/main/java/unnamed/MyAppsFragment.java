@@ -210,10 +210,10 @@ public class MyAppsFragment extends Fragment {
     public final void showWidgetError(String error, Exception e) {
         e.printStackTrace();
         AlertDialogBuilder alert = new AlertDialogBuilder(requireActivity(), R.style.MyDialog);
-        AlertDialogParams alertParams = (AlertDialogParams) alert.params;
+        AlertDialogParams alertParams = (AlertDialogParams) alert.payload;
         alertParams.title = context.getString(R.string.common_error);
         alertParams.message = context.getString(R.string.main_myapps_widget_error, error);
-        alert.setPositiveButton(context.getString(R.string.common_close), new DismissClickListener((byte) 6));
+        alert.setPositiveButtonText(context.getString(R.string.common_close), new DismissClickListener((byte) 6));
         alert.show();
     }
 
@@ -226,7 +226,7 @@ public class MyAppsFragment extends Fragment {
             AppWidgetProviderInfo widgetInfo = widgetManager.getAppWidgetInfo(appWidgetId);
 
             AlertDialogBuilder alert = new AlertDialogBuilder(requireActivity(), R.style.MyDialog);
-            AlertDialogParams alertParams = (AlertDialogParams) alert.params;
+            AlertDialogParams alertParams = (AlertDialogParams) alert.payload;
             alertParams.title = context.getString(R.string.common_name);
 
             final EditText input = new EditText(requireActivity());
@@ -245,7 +245,7 @@ public class MyAppsFragment extends Fragment {
             l.addView(input, lp);
             alertParams.view = l;
 
-            alert.setPositiveButton(context.getString(R.string.common_save), new WidgetAppSaver(this, widgetInfo, input, appWidgetId));
+            alert.setPositiveButtonText(context.getString(R.string.common_save), new WidgetAppSaver(this, widgetInfo, input, appWidgetId));
 
             alertParams.negativeButtonText = context.getString(R.string.common_cancel);
             alertParams.negativeButtonListener = new AlertButtonAction(this, data, (byte) 2);

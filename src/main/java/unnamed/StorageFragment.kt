@@ -97,7 +97,7 @@ class StorageFragment : Fragment() {
 
                 val b = AlertDialogBuilder(requireContext(), R.style.MyDialog)
                 b.setTitle(R.string.common_name)
-                (b.params as AlertDialogParams).view = txt
+                (b.payload as AlertDialogParams).view = txt
                 // The chosen URI and the name field are passed on, so the storage is only added
                 // when OK is pressed.
                 b.setPositiveButton(R.string.common_ok, DialogClickListener2(this, u, txt))

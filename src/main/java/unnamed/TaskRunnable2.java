@@ -358,7 +358,7 @@ public final class TaskRunnable2 implements Runnable
                         break;
                     case 0: {
                         AlertDialogBuilder dialog = new AlertDialogBuilder(activityMain, R.style.MyDialog);
-                        AlertDialogParams params = (AlertDialogParams)dialog.params;
+                        AlertDialogParams params = (AlertDialogParams)dialog.payload;
                         params.title = "Are you Android developer?";
                         params.message = "Translate your Android apps to up to 80 languages for free with Quarobex from authors of Floating Apps.";
                         dialog.setPositiveButton(R.string.common_yes, new MultiActionClickListener((byte)0, activityMain));

@@ -3,6 +3,16 @@ package com.google.android.gms.internal.ads;
 
 // It reads zeros.
 public class zzeu {
+    public byte[] a;
+
+    public zzeu() {
+        this.a = new byte[0];
+    }
+
+    public zzeu(int size) {
+        this.a = new byte[size];
+    }
+
     public int I() {
         return 0;
     }

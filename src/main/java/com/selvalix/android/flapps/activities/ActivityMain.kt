@@ -37,6 +37,7 @@ import unnamed.AdsManager
 import unnamed.AdsViewFactory
 import unnamed.AlertButtonAction
 import unnamed.AlertDialogBuilder
+import unnamed.AlertDialogParams
 import unnamed.AppHelpers
 import unnamed.AppInitializer
 import unnamed.AppSettings
@@ -388,7 +389,7 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val pushDialog = push.getBoolean("pushDialogShow", false)
         if (pushDialog) {
             val dialog = AlertDialogBuilder(this, R.style.MyDialog)
-            val params = dialog.params
+            val params = dialog.payload as AlertDialogParams
             params.title = push.getString(
                 "pushDialogTitle",
                 "Missing title"

@@ -32,7 +32,7 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
             activity.startActivityForResult(intent, 17);
         } catch (Exception ex) {
             AlertDialogBuilder alertbox = new AlertDialogBuilder(activity, R.style.MyDialogLight);
-            AlertDialogParams params = (AlertDialogParams) alertbox.params;
+            AlertDialogParams params = (AlertDialogParams) alertbox.payload;
             params.title = "Internal Android Error!";
             params.message = "Internal Android error occured. Configuration screen 'Draw Over Other Apps' cannot be opened. Please open it manually and enable 'Draw Over Other Apps' for Floating Apps.";
             alertbox.setPositiveButtonText("OK", new DismissClickListener());
