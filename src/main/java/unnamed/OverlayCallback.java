@@ -33,6 +33,10 @@ public final class OverlayCallback implements Function0<Unit> {
             return Unit.INSTANCE;
         }
         LauncherOverlay overlay = (LauncherOverlay) target;
+        // An overlay that FloatingService has already replaced stays off the screen.
+        if (overlay.destroyed) {
+            return Unit.INSTANCE;
+        }
         switch (kind) {
             case 0:
                 overlay.notifyShown = false;
