@@ -167,12 +167,12 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // The result is set before dismissing, so whoever reads the result on dismissal
                 // gets the chosen value.
                 promptDialog.setResult(((ListItem) obj2).value);
-                promptDialog.getWindow().dismiss();
+                promptDialog.getWindow().close();
                 return;
             case 6:
                 PromptDialog promptDialog2 = (PromptDialog) obj;
                 promptDialog2.setResult(((EditText) obj2).getText().toString());
-                promptDialog2.getWindow().dismiss();
+                promptDialog2.getWindow().close();
                 return;
             case 7:
                 ToolbarHost toolbarHost = (ToolbarHost) obj;

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 @Suppress("UNCHECKED_CAST")
 class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte) :
-    ListBuilder, Consumer, Dispatchable, ResultHandler, StreamSource, ConsentInformation.OnConsentInfoUpdateSuccessListener,
+    ListBuilder, Dispatchable, ResultHandler, StreamSource, ConsentInformation.OnConsentInfoUpdateSuccessListener,
     PurchasesResponseListener, BookmarkCallback2, ValueListener, ColorListener, ReleaseListener {
 
     /**

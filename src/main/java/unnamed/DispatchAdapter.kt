@@ -47,7 +47,6 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     Releasable,
     StateProvider,
     ListRenderer,
-    Consumer<Any?>,
     ValueListener,
     PreferenceClickListener,
     ResultCallback3,

@@ -10,7 +10,7 @@ import kotlin.text.StringsKt;
  * One object serves several callback interfaces; kind selects the behaviour, so a caller must pass
  * the kind that matches the interface it uses.
  */
-public final class OperationCallback implements BookmarkSource, BookmarkCallback2, Consumer {
+public final class OperationCallback implements BookmarkSource, BookmarkCallback2, ValueListener {
     public final byte kind;
     public final StreamsView owner;
 
@@ -20,7 +20,7 @@ public final class OperationCallback implements BookmarkSource, BookmarkCallback
     }
 
     @Override
-    public void onResult(Object data) {
+    public void onValue(Object data) {
         int i = this.kind;
         StreamsView streamsView = this.owner;
         switch (i) {

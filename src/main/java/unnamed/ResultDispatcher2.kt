@@ -7,8 +7,8 @@ import com.selvalix.android.flapps.R
 /**
  * kind picks which editor action this dialog result drives.
  */
-class ResultDispatcher2(val target: TextEditorApp, val kind: Byte) : Consumer {
-    override fun onResult(o1: Any?) {
+class ResultDispatcher2(val target: TextEditorApp, val kind: Byte) : ValueListener {
+    override fun onValue(o1: Any?) {
         val s = target
         when (kind.toInt()) {
             1 ->

@@ -1,8 +1,8 @@
 package unnamed
 
-class SchedulerCallback(val owner: CalendarEventEditor, val action: Byte): Consumer
+class SchedulerCallback(val owner: CalendarEventEditor, val action: Byte): ValueListener
 {
-    override fun accept(t: Any?)
+    override fun onValue(t: Any?)
     {
         // Actions 0 and the default branch both set the end time, while 1 and 2 set the start.
         when (action)

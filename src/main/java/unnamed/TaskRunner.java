@@ -154,7 +154,7 @@ public final class TaskRunner implements Runnable {
                 ((Cancelable) this.target).cancel();
                 return;
             case 4:
-                Consumer consumer = (Consumer) this.target;
+                ValueListener consumer = (ValueListener) this.target;
                 AppUtils2 instance = AppUtils2.getInstance();
                 Context appContext = AppHelpers.getAppContext();
                 String str;
@@ -178,7 +178,7 @@ public final class TaskRunner implements Runnable {
                         str = System.getProperty("http.agent");
                     }
                 }
-                consumer.accept(str);
+                consumer.onValue(str);
                 return;
             case 5:
                 ViewDispatcher.runTask((TaskRunner) this.target);
