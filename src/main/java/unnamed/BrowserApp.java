@@ -100,7 +100,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
     public volatile String savedSessionJson = null;
 
     @Override
-    public final boolean onOpenUrl(Context context, String s) {
+    public final boolean shouldLoad(Context context, String s) {
         return true;
     }
 
@@ -162,7 +162,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public final void onWindowReload() {
+    public final void onNavigationHandled() {
         getWindow().tuckAside();
     }
 
@@ -468,10 +468,10 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                 if (singleClose) {
                     // The flag is static on ServiceConnectionManager and affects every window.
                     // Every window is refreshed whether it is switched on or off.
-                    ServiceConnectionManager.singleClose = true;
+                    ServiceConnectionManager.browserSingleClose = true;
                     ActivesPanel.forEachWindow(new ErrorReporter((byte) 3));
                 } else {
-                    ServiceConnectionManager.singleClose = false;
+                    ServiceConnectionManager.browserSingleClose = false;
                     ActivesPanel.forEachWindow(new ErrorReporter((byte) 3));
                 }
                 return;
@@ -876,7 +876,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
             // The title and history update need the window, which does not exist yet during the
             // first openTab.
             if (getWindow() != null) {
-                onPageChanged(getCurrentWebView().getTitle(), getCurrentWebView().getUrl());
+                onTitleChanged(getCurrentWebView().getTitle(), getCurrentWebView().getUrl());
             }
 
             updateBookmarkButtons();
@@ -1400,7 +1400,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public final void onPageChanged(String name, String url) {
+    public final void onTitleChanged(String name, String url) {
         // The session is saved on every page change, before the title and history are updated.
         saveSession();
 
@@ -1425,7 +1425,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public final void setPageCallback(AppEvent bridgeCallback) {
+    public final void onUrlAdapterCreated(AppEvent bridgeCallback) {
         pageListener = bridgeCallback;
     }
 

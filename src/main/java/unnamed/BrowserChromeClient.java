@@ -32,7 +32,7 @@ import java.util.Vector;
 public final class BrowserChromeClient extends WebChromeClient {
     public final View customView;
     public final CustomViewState browserState;
-    public final TitleListener titleListener;
+    public final BrowserListener titleListener;
     public final FrameLayout videoContainer;
     public final FaCustomWebView webView;
     public final AppWindow host;
@@ -40,7 +40,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     public final Context context;
     public final ProgressBar progressBar;
 
-    public BrowserChromeClient(AppWindow host, View customView, CustomViewState browserState, FaCustomWebView webView, FrameLayout videoContainer, Context context, TitleListener titleListener, MenuActions urlFilter, ProgressBar progressBar) {
+    public BrowserChromeClient(AppWindow host, View customView, CustomViewState browserState, FaCustomWebView webView, FrameLayout videoContainer, Context context, BrowserListener titleListener, MenuActions urlFilter, ProgressBar progressBar) {
         this.host = host;
         this.customView = customView;
         this.browserState = browserState;

@@ -144,7 +144,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public boolean canOpenUrl(Context context, String url) {
+    public boolean shouldLoad(Context context, String url) {
         // Every type accepts any URL.
         switch (gameType) {
             case 0:    return true;
@@ -196,7 +196,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public void onPageEvent(String title, String page) {
+    public void onTitleChanged(String title, String page) {
         // No type reacts to page events.
         switch (gameType) {
             case 0:    break;
@@ -214,7 +214,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public void onWindowClose() {
+    public void onNavigationHandled() {
         // Every type closes its own window here.
         switch (gameType) {
             case 0:    onWindowClose2(); break;
@@ -236,7 +236,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public void onStateEvent(AppEvent event) {
+    public void onUrlAdapterCreated(AppEvent event) {
         // No type reacts to state events.
         switch (gameType) {
             case 0:    break;
@@ -253,7 +253,6 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
         }
     }
 
-    @Override
     public void onGameEvent() {
         // No type reacts to game events.
         switch (gameType) {

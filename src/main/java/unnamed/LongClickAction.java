@@ -45,7 +45,7 @@ public final class LongClickAction implements View.OnLongClickListener {
                 }
                 return true;
             default:
-                BrowserApp browserApp = (BrowserApp) ((ServiceConnectionManager) target).owner;
+                BrowserApp browserApp = (BrowserApp) ((ServiceConnectionManager) target).app;
                 // Closes from the last index down, so closing a tab does not shift the indices
                 // still to be visited.
                 for (int index = browserApp.tabViews.size() - 1; index >= 0; index--) {

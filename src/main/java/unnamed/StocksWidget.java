@@ -357,19 +357,19 @@ public final class StocksWidget extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public void onHide() {
+    public void onNavigationHandled() {
     }
 
     @Override
-    public void onContentEvent(AppEvent event) {
+    public void onUrlAdapterCreated(AppEvent event) {
     }
 
     @Override
-    public void onPageEvent(String url, String errorConsoleMsg) {
+    public void onTitleChanged(String url, String errorConsoleMsg) {
     }
 
     @Override
-    public boolean isTradingViewUrl(Context context, String url) {
+    public boolean shouldLoad(Context context, String url) {
         Uri uri = Uri.parse(url);
         if (uri == null) {
             return false;

@@ -37,15 +37,15 @@ public final class ToolPage extends AppWindow implements BrowserListener {
     private final void onStateChanged(String url, String state) {}
 
     @Override
-    public void onPageEvent(String url, String e) {
+    public void onTitleChanged(String url, String e) {
     }
 
     @Override
-    public void onPageAction(AppEvent act) {
+    public void onUrlAdapterCreated(AppEvent act) {
     }
 
     @Override
-    public boolean canHandle(Context ctx, String url) {
+    public boolean shouldLoad(Context ctx, String url) {
         // Every mode answers true, so this window accepts any URL it is offered.
         switch (mode) {
             case 0:
@@ -113,7 +113,7 @@ public final class ToolPage extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public void onPageRefresh() {
+    public void onNavigationHandled() {
     }
 
     @Override
