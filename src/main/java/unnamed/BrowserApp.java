@@ -288,8 +288,8 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         }
 
         // Other
-        menu.add(historyMenuItem);
-        menu.add(downloadsMenuItem);
+        menu.addItem(historyMenuItem);
+        menu.addItem(downloadsMenuItem);
 
         {
             final MenuItem4 adb = new MenuItem4(40, getContext().getString(R.string.adb_name));
@@ -312,7 +312,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         }
 
         {
-            menu.add(addBookmarkMenuItem);
+            menu.addItem(addBookmarkMenuItem);
         }
 
         desktopModeMenuItem = new MenuItem4(7, getContext().getString(R.string.app_browser_identify_as_desktop));
@@ -347,7 +347,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
             items.add(menuItem);
         }
 
-        menu.add(desktopModeMenuItem);
+        menu.addItem(desktopModeMenuItem);
 
 
         {
@@ -419,7 +419,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         }
 
 
-        menu.finish();
+        menu.buildItems();
 
         return menu;
 
@@ -891,7 +891,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
 
         try {
             synchronized (webViews) {
-                final ArrayList<Pair3<String, MenuOption>> buttons = AppUtils2.loadToolbarItems(getContext());
+                final ArrayList<Pair3> buttons = AppUtils2.loadToolbarItems(getContext());
                 final double scaleFactor = ThemeStyler.getDensity(getContext());
 
                 int width;
@@ -955,71 +955,71 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                     // Add the buttons to the toolbar
                     for (int b = 0; b < buttons.size(); b++) {
 
-                        final MenuOption list = buttons.get(b).second;
+                        final MenuOption list = (MenuOption) buttons.get(b).second;
                         FaImageButtonPanel button = new FaImageButtonPanel(getContext());
-                        button.setImageResource(list.icon);
+                        button.setImageResource(list.getIcon());
                         buttonsPane.addView(button, new ViewGroup.LayoutParams((int) (32 * scaleFactor), ViewGroup.LayoutParams.MATCH_PARENT));
 
                         // Add click listeners
-                        if (list.id.equals("back")) {
+                        if (list.getId().equals("back")) {
                             button.setOnClickListener(new WebNavigationClickListener(ww, (byte) 2));
                             button.setOnLongClickListener((new NavLongClickListener(this, ww, button, (byte) 0)));
                         }
-                        if (list.id.equals("forward")) {
+                        if (list.getId().equals("forward")) {
                             button.setOnClickListener(new WebNavigationClickListener(ww, (byte) 0));
                             button.setOnLongClickListener((new NavLongClickListener(this, ww, button, (byte) 1)));
                         }
-                        if (list.id.equals("refresh")) {
+                        if (list.getId().equals("refresh")) {
                             button.setOnClickListener(new WebNavigationClickListener(ww, (byte) 1));
                             button.setOnLongClickListener(new ToolbarLongClickListener(this, (byte) 0));
                         }
-                        if (list.id.equals("home")) {
+                        if (list.getId().equals("home")) {
                             button.setOnClickListener(new ViewActionListener(this, ww, (byte) 1));
                             button.setOnLongClickListener(new ToolbarLongClickListener(this, (byte) 1));
                         }
-                        if (list.id.equals("add_bookmark")) {
+                        if (list.getId().equals("add_bookmark")) {
                             // The tag lets the bookmark state be shown on this button.
                             button.setTag("add_bookmark");
                             button.setOnClickListener(new ViewActionListener(this, ww, (byte) 2));
                             button.setOnLongClickListener(new ToolbarLongClickListener(this, (byte) 2));
                         }
-                        if (list.id.equals("search")) {
+                        if (list.getId().equals("search")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 8));
                         }
-                        if (list.id.equals("share")) {
+                        if (list.getId().equals("share")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 9));
                         }
-                        if (list.id.equals("copy")) {
+                        if (list.getId().equals("copy")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 10));
                         }
-                        if (list.id.equals("paste")) {
+                        if (list.getId().equals("paste")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 11));
                         }
-                        if (list.id.equals("search_on_web")) {
+                        if (list.getId().equals("search_on_web")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 0));
                         }
-                        if (list.id.equals("new_tab")) {
+                        if (list.getId().equals("new_tab")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 1));
                         }
-                        if (list.id.equals("history")) {
+                        if (list.getId().equals("history")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 2));
                         }
-                        if (list.id.equals("clear_private")) {
+                        if (list.getId().equals("clear_private")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 3));
                         }
-                        if (list.id.equals("clear_private")) {
+                        if (list.getId().equals("clear_private")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 4));
                         }
-                        if (list.id.equals("desktop_mode")) {
+                        if (list.getId().equals("desktop_mode")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 5));
                         }
-                        if (list.id.equals("open_in_browser")) {
+                        if (list.getId().equals("open_in_browser")) {
                             button.setOnClickListener(new ViewActionListener(this, ww, (byte) 0));
                         }
-                        if (list.id.equals("add_shortcut")) {
+                        if (list.getId().equals("add_shortcut")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 6));
                         }
-                        if (list.id.equals("add_myapp")) {
+                        if (list.getId().equals("add_myapp")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 7));
                         }
                     }

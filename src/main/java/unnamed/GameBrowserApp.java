@@ -89,7 +89,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
         final WindowMenuAdapter contextMenu = new WindowMenuAdapter(getContext(), this, true);
         MenuItem4 f1 = new MenuItem4(15, getContext().getString(R.string.app_game_restart_game));
         // Both restart handlers match on action id 20.
-        f1.actionId = 20;
+        f1.action = 20;
         f1.menu = contextMenu;
         contextMenu.items.add(f1);
         contextMenu.buildItems();
@@ -102,7 +102,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
             case 0:    processContextMenu2(selectedItem); break;
             // Type 1's page restarts through window.gameManager.restart() rather than
             // window.gameRestart(), so its script must expose that object.
-            case 1:    if (selectedItem.actionId == 20) { if (webView != null) { webView.loadUrl("javascript:window.gameManager.restart();"); } } break;
+            case 1:    if (selectedItem.action == 20) { if (webView != null) { webView.loadUrl("javascript:window.gameManager.restart();"); } } break;
             case 2:    processContextMenu2(selectedItem); break;
             case 3:    processContextMenu2(selectedItem); break;
             case 4:    processContextMenu2(selectedItem); break;
@@ -117,7 +117,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
 
     private void processContextMenu2(MenuItem4 selectedItem) {
         // Any other action id is ignored.
-        if (selectedItem.actionId == 20) {
+        if (selectedItem.action == 20) {
             if (webView != null) {
                 webView.loadUrl("javascript:window.gameRestart();");
             }

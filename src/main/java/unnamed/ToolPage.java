@@ -26,7 +26,7 @@ public final class ToolPage extends AppWindow implements BrowserListener {
 
     private final void onShow() {}
 
-    private final void onHide() {}
+    public final void onHide() {}
 
     private final void onMenuEvent(AppEvent event) {}
 
