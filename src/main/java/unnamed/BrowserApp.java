@@ -14,7 +14,10 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvalix.android.flapps.FloatingService;
@@ -269,7 +272,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
             items.add(copyAll);
         }
 
-        tabState.addMenuItems(getContext(), menu, false, true);
+        tabState.populateMenu(getContext(), menu, false, true);
 
         {
             final MenuItem4 find = new MenuItem4(22, getContext().getString(R.string.app_browser_find_on_page));
@@ -720,6 +723,39 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         return webViews.get(currentTabIndex);
     }
 
+
+    /**
+     * Wires the find-on-page bar of a tab: typing searches the page, the arrows move between the
+     * matches, the count shows "current/total".
+     */
+    public final void setupView(final View theTab) {
+        final WebView webView = theTab.findViewById(R.id.browser_webView);
+        final View searchBar = theTab.findViewById(R.id.browser_search_bar);
+        final EditText field = theTab.findViewById(R.id.browser_search_field);
+        final TextView count = theTab.findViewById(R.id.browser_search_count);
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int before, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                webView.findAllAsync(s.toString());
+            }
+        });
+        webView.setFindListener((active, matches, done) -> count.setText(matches == 0 ? "0/0" : (active + 1) + "/" + matches));
+        theTab.findViewById(R.id.browser_search_prev).setOnClickListener(v -> webView.findNext(false));
+        theTab.findViewById(R.id.browser_search_next).setOnClickListener(v -> webView.findNext(true));
+        theTab.findViewById(R.id.browser_search_clear).setOnClickListener(v -> field.setText(""));
+        theTab.findViewById(R.id.browser_search_close).setOnClickListener(v -> {
+            webView.clearMatches();
+            searchBar.setVisibility(View.GONE);
+        });
+    }
 
     /**
      * Add a new tab.
