@@ -843,9 +843,9 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
             tabViews.remove(position);
 
             ArrayList<WebView> list = new ArrayList<>();
-            UiUtils.findWebViews(theTab, list);
+            WebViewHelper.collectWebViews(theTab, list);
             for (int i = 0; i < list.size(); i++) {
-                UiUtils.releaseWebView(list.get(i));
+                WebViewHelper.destroyWebView(list.get(i));
             }
 
             // This keeps the selection on the same index, or on the new last tab when the last one
