@@ -87,7 +87,7 @@ class BrowserToolbarConfig(context: Context, app: BrowserApp): BaseDialog(contex
             val listAdapter = ToolbarAdapter(this, items);
 
             val listView: DragListView = view.findViewById(R.id.list)
-            listView.setBackgroundColor(getTheme().getAppContent())
+            listView.setBackgroundColor(getTheme().appContent)
             listView.setLayoutManager(LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false))
             listView.setAdapter(listAdapter, true)
             listView.setCanDragHorizontally(false)
@@ -121,7 +121,7 @@ class BrowserToolbarConfig(context: Context, app: BrowserApp): BaseDialog(contex
         val e = PreferencesEditor(s)
         e.putString("BROWSER_TOOLBAR", b.toString())
         e.save(false)
-        ActivesPanel.post(ErrorReporter(6))
+        ActivesPanel.forEachWindow(ErrorReporter(6))
     }
 
     override fun processContextMenu(w: MenuItem4) {

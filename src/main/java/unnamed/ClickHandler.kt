@@ -137,8 +137,8 @@ class ClickHandler(
                 // Toggle the option, then set the icon alpha to 1.0 when enabled and 0.3 when
                 // disabled, and save the toolbar last.
                 s.enabled = !(adapter.second as MenuOption).enabled
-                rh.icon.setAlpha(if ((adapter.second as MenuOption).enabled) 1.0f else 0.3f)
-                frag.saveToolbarSettings()
+                rh.enabledButton.setAlpha(if ((adapter.second as MenuOption).enabled) 1.0f else 0.3f)
+                frag.saveToolbar()
             }
             8 -> {
                 val tab = first as AppTab

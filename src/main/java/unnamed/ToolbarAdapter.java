@@ -45,12 +45,12 @@ public final class ToolbarAdapter extends DragItemAdapter {
 
         Objects.requireNonNull(holder);
         super.onBindViewHolder(holder, index);
-        Pair item = (Pair) this.mItemList.get(index);
+        Pair3 item = (Pair3) this.mItemList.get(index);
         TextView textView = holder.textView;
-        String title = ((MenuOption) item.second).title;
+        String title = ((MenuOption) item.second).getTitle();
         textView.setText(title);
         ImageView imgView = holder.iconView;
-        int icon = ((MenuOption) item.second).icon;
+        int icon = ((MenuOption) item.second).getIcon();
         imgView.setImageResource(icon);
         ImageView imgView2 = holder.iconView;
         BrowserToolbarConfig ac = this.config;
@@ -59,12 +59,12 @@ public final class ToolbarAdapter extends DragItemAdapter {
         // colour.
         imgView2.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         // disabled entries are shown dimmed
-        float alpha = ((MenuOption) item.second).enabled ? 1.0f : 0.3f;
+        float alpha = ((MenuOption) item.second).getEnabled() ? 1.0f : 0.3f;
         // Only the toggle button is dimmed; the title and icon keep full opacity.
         holder.enabledButton.setAlpha(alpha);
         View itemView = holder.itemView;
         // The row view's tag holds the MenuOption itself, not the Pair.
-        itemView.setTag(((Pair) this.mItemList.get(index)).second);
+        itemView.setTag(((Pair3) this.mItemList.get(index)).second);
         ImageButton imgButton = holder.enabledButton;
         byte state = 7;
         imgButton.setOnClickListener(new ClickHandler(item, holder, ac, state));
@@ -77,7 +77,7 @@ public final class ToolbarAdapter extends DragItemAdapter {
     @Override
     public final long getUniqueItemId(int pos) {
 
-        Object o = ((Pair) this.mItemList.get(pos)).first;
+        Object o = ((Pair3) this.mItemList.get(pos)).first;
         Objects.requireNonNull(o);
         return ((Number) o).intValue();
     }

@@ -120,8 +120,8 @@ public class FABrowser {
      */
     public static void closeCustomView(AppWindow fa, WebChromeClient.CustomViewCallback callback, View viewx) {
         try {
-            if (fa.getWindow().positionToggled) {
-                fa.getWindow().togglePosition();
+            if (fa.getWindow().fullScreenToggled) {
+                fa.getWindow().toggleInteractive();
             }
         } catch (Exception e) {
             // ignore
@@ -138,7 +138,7 @@ public class FABrowser {
      * Toggles the window position (position button of the full-screen mode).
      */
     public static void resetWindow(AppWindow fa, View view) {
-        fa.getWindow().togglePosition();
+        fa.getWindow().toggleInteractive();
     }
 
     /**
@@ -627,8 +627,8 @@ public class FABrowser {
             }
         }
 
-        if (fa.getWindow().positionToggled) {
-            fa.getWindow().togglePosition();
+        if (fa.getWindow().fullScreenToggled) {
+            fa.getWindow().toggleInteractive();
         }
 
         try {
@@ -675,8 +675,8 @@ public class FABrowser {
             }
         }
 
-        if (fa.getWindow().positionToggled) {
-            fa.getWindow().togglePosition();
+        if (fa.getWindow().fullScreenToggled) {
+            fa.getWindow().toggleInteractive();
         }
 
         try {
