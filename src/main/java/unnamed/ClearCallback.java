@@ -1,22 +1,23 @@
 package unnamed;
 
 /**
- * A callback that keeps its target, picked by kind. Kind 22 is the holder the service keeps in
- * instance: its value is the cloud resolver, made once and reused by later starts.
+ * Hands the web view of a page window built by FABrowser.getBrowserView to its owner: a game
+ * (GameBrowserApp, kinds 11, 15 to 18) keeps it for its restart and stop scripts. Kind 16 with a
+ * ToolPage (the emoji page) needs nothing from it.
  */
-public final class ClearCallback {
-    public static ClearCallback instance;
-
+public final class ClearCallback implements WebViewCallback {
     public final byte kind;
     public final Object target;
-    public Object value;
-
-    public ClearCallback(byte kind) {
-        this(kind, null);
-    }
 
     public ClearCallback(byte kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    @Override
+    public final void onWebViewReady(FaCustomWebView webView) {
+        if (target instanceof GameBrowserApp) {
+            ((GameBrowserApp) target).webView = webView;
+        }
     }
 }

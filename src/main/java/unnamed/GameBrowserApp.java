@@ -58,10 +58,10 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
             case 2:    return browserView = FABrowser.getBrowserView(getContext(), null, new ObfuscatedHandlerHolder((byte) 15, this), this, false, false, "file:///android_asset/g3/index.html", this, "game-sudoku");
             case 3:    return browserView = FABrowser.getBrowserView(getContext(), null, new ClearCallback((byte) 15, this), this, false, false, "file:///android_asset/g4/index.html", this, "game-minesweeper");
             case 4:    return browserView = FABrowser.getBrowserView(getContext(), null, new MultiAdapter((byte) 17, this), this, false, false, "file:///android_asset/g5/index.html", this, "game-solitaire");
-            case 5:    return browserView = FABrowser.getBrowserView(getContext(), null, new CallbackAdapter((byte) 15, this), this, false, false, "file:///android_asset/g6/index.html", this, "game-memory");
-            case 6:    return browserView = FABrowser.getBrowserView(getContext(), null, new CallbackAdapter((byte) 16, this), this, false, false, "file:///android_asset/g7/index.html", this, "game-snake");
+            case 5:    return browserView = FABrowser.getBrowserView(getContext(), null, new ClearCallback((byte) 15, this), this, false, false, "file:///android_asset/g6/index.html", this, "game-memory");
+            case 6:    return browserView = FABrowser.getBrowserView(getContext(), null, new ClearCallback((byte) 16, this), this, false, false, "file:///android_asset/g7/index.html", this, "game-snake");
             case 7:    return browserView = FABrowser.getBrowserView(getContext(), null, new ObfuscatedHandlerHolder((byte) 17, this), this, false, false, "file:///android_asset/g8/index.html", this, "game-reversi");
-            case 8:    return browserView = FABrowser.getBrowserView(getContext(), null, new CallbackAdapter((byte) 17, this), this, false, false, "file:///android_asset/g9/index.html", this, "game-blockiro");
+            case 8:    return browserView = FABrowser.getBrowserView(getContext(), null, new ClearCallback((byte) 17, this), this, false, false, "file:///android_asset/g9/index.html", this, "game-blockiro");
             case 9:    return browserView = FABrowser.getBrowserView(getContext(), null, new ObfuscatedHandlerHolder((byte) 18, this), this, false, false, "file:///android_asset/g10/index.html", this, "game-brickbreaker");
             default:   return browserView = FABrowser.getBrowserView(getContext(), null, new ClearCallback((byte) 18, this), this, false, false, "file:///android_asset/g11/index.html", this, "game-bouncingballs");
         }

@@ -200,74 +200,74 @@ public final class ToolPage extends AppWindow implements BrowserListener {
                 Context ctx = getContext();
 
                 // Localized strings handed to the page, keyed by their resource names
-                Map<String, Integer> strings = new LinkedHashMap<>();
+                LinkedHashMap<String, Integer> strings = new LinkedHashMap<>();
                 // Each call passes two resource ids, each followed by its key. Every key must
                 // match its R.string name exactly. The insertion-ordered map keeps the entries in
                 // the listed order.
-                Utils.putResourcePair(R.string.dev_tab_base64, strings, "dev_tab_base64", R.string.dev_tab_url, "dev_tab_url");
-                Utils.putResourcePair(R.string.dev_tab_json, strings, "dev_tab_json", R.string.dev_tab_hash, "dev_tab_hash");
-                Utils.putResourcePair(R.string.dev_tab_regex, strings, "dev_tab_regex", R.string.dev_tab_color, "dev_tab_color");
-                Utils.putResourcePair(R.string.dev_tab_time, strings, "dev_tab_time", R.string.dev_label_text, "dev_label_text");
-                Utils.putResourcePair(R.string.dev_label_input, strings, "dev_label_input", R.string.dev_label_result,
+                UtilsKt.putPair(R.string.dev_tab_base64, strings, "dev_tab_base64", R.string.dev_tab_url, "dev_tab_url");
+                UtilsKt.putPair(R.string.dev_tab_json, strings, "dev_tab_json", R.string.dev_tab_hash, "dev_tab_hash");
+                UtilsKt.putPair(R.string.dev_tab_regex, strings, "dev_tab_regex", R.string.dev_tab_color, "dev_tab_color");
+                UtilsKt.putPair(R.string.dev_tab_time, strings, "dev_tab_time", R.string.dev_label_text, "dev_label_text");
+                UtilsKt.putPair(R.string.dev_label_input, strings, "dev_label_input", R.string.dev_label_result,
                         "dev_label_result");
-                Utils.putResourcePair(R.string.dev_label_json, strings, "dev_label_json", R.string.dev_label_pattern,
+                UtilsKt.putPair(R.string.dev_label_json, strings, "dev_label_json", R.string.dev_label_pattern,
                         "dev_label_pattern");
-                Utils.putResourcePair(R.string.dev_label_flags, strings, "dev_label_flags", R.string.dev_label_subject,
+                UtilsKt.putPair(R.string.dev_label_flags, strings, "dev_label_flags", R.string.dev_label_subject,
                         "dev_label_subject");
-                Utils.putResourcePair(R.string.dev_label_highlighted, strings, "dev_label_highlighted",
+                UtilsKt.putPair(R.string.dev_label_highlighted, strings, "dev_label_highlighted",
                         R.string.dev_label_matches, "dev_label_matches");
-                Utils.putResourcePair(R.string.dev_label_hex, strings, "dev_label_hex", R.string.dev_label_rgb, "dev_label_rgb");
-                Utils.putResourcePair(R.string.dev_label_hsl, strings, "dev_label_hsl", R.string.dev_label_contrast,
+                UtilsKt.putPair(R.string.dev_label_hex, strings, "dev_label_hex", R.string.dev_label_rgb, "dev_label_rgb");
+                UtilsKt.putPair(R.string.dev_label_hsl, strings, "dev_label_hsl", R.string.dev_label_contrast,
                         "dev_label_contrast");
-                Utils.putResourcePair(R.string.dev_label_timestamp, strings, "dev_label_timestamp", R.string.dev_label_date,
+                UtilsKt.putPair(R.string.dev_label_timestamp, strings, "dev_label_timestamp", R.string.dev_label_date,
                         "dev_label_date");
-                Utils.putResourcePair(R.string.dev_action_encode, strings, "dev_action_encode", R.string.dev_action_decode,
+                UtilsKt.putPair(R.string.dev_action_encode, strings, "dev_action_encode", R.string.dev_action_decode,
                         "dev_action_decode");
-                Utils.putResourcePair(R.string.dev_action_format, strings, "dev_action_format", R.string.dev_action_minify,
+                UtilsKt.putPair(R.string.dev_action_format, strings, "dev_action_format", R.string.dev_action_minify,
                         "dev_action_minify");
-                Utils.putResourcePair(R.string.dev_action_validate, strings, "dev_action_validate", R.string.dev_action_test,
+                UtilsKt.putPair(R.string.dev_action_validate, strings, "dev_action_validate", R.string.dev_action_test,
                         "dev_action_test");
-                Utils.putResourcePair(R.string.dev_action_now, strings, "dev_action_now", R.string.dev_action_to_date,
+                UtilsKt.putPair(R.string.dev_action_now, strings, "dev_action_now", R.string.dev_action_to_date,
                         "dev_action_to_date");
-                Utils.putResourcePair(R.string.dev_action_to_timestamp, strings, "dev_action_to_timestamp",
+                UtilsKt.putPair(R.string.dev_action_to_timestamp, strings, "dev_action_to_timestamp",
                         R.string.dev_action_copy, "dev_action_copy");
-                Utils.putResourcePair(R.string.dev_copy_input, strings, "dev_copy_input", R.string.dev_copy_result,
+                UtilsKt.putPair(R.string.dev_copy_input, strings, "dev_copy_input", R.string.dev_copy_result,
                         "dev_copy_result");
-                Utils.putResourcePair(R.string.dev_copied, strings, "dev_copied", R.string.dev_hash_md5, "dev_hash_md5");
-                Utils.putResourcePair(R.string.dev_hash_sha1, strings, "dev_hash_sha1", R.string.dev_hash_sha256,
+                UtilsKt.putPair(R.string.dev_copied, strings, "dev_copied", R.string.dev_hash_md5, "dev_hash_md5");
+                UtilsKt.putPair(R.string.dev_hash_sha1, strings, "dev_hash_sha1", R.string.dev_hash_sha256,
                         "dev_hash_sha256");
-                Utils.putResourcePair(R.string.dev_json_formatted, strings, "dev_json_formatted", R.string.dev_json_minified,
+                UtilsKt.putPair(R.string.dev_json_formatted, strings, "dev_json_formatted", R.string.dev_json_minified,
                         "dev_json_minified");
-                Utils.putResourcePair(R.string.dev_json_valid, strings, "dev_json_valid", R.string.dev_json_invalid,
+                UtilsKt.putPair(R.string.dev_json_valid, strings, "dev_json_valid", R.string.dev_json_invalid,
                         "dev_json_invalid");
-                Utils.putResourcePair(R.string.dev_json_invalid_at, strings, "dev_json_invalid_at", R.string.dev_regex_hint,
+                UtilsKt.putPair(R.string.dev_json_invalid_at, strings, "dev_json_invalid_at", R.string.dev_regex_hint,
                         "dev_regex_hint");
-                Utils.putResourcePair(R.string.dev_regex_no_match, strings, "dev_regex_no_match", R.string.dev_regex_match,
+                UtilsKt.putPair(R.string.dev_regex_no_match, strings, "dev_regex_no_match", R.string.dev_regex_match,
                         "dev_regex_match");
-                Utils.putResourcePair(R.string.dev_regex_groups, strings, "dev_regex_groups", R.string.dev_regex_group_none,
+                UtilsKt.putPair(R.string.dev_regex_groups, strings, "dev_regex_groups", R.string.dev_regex_group_none,
                         "dev_regex_group_none");
-                Utils.putResourcePair(R.string.dev_color_hex_hint, strings, "dev_color_hex_hint", R.string.dev_color_r,
+                UtilsKt.putPair(R.string.dev_color_hex_hint, strings, "dev_color_hex_hint", R.string.dev_color_r,
                         "dev_color_r");
-                Utils.putResourcePair(R.string.dev_color_g, strings, "dev_color_g", R.string.dev_color_b, "dev_color_b");
-                Utils.putResourcePair(R.string.dev_color_h, strings, "dev_color_h", R.string.dev_color_s, "dev_color_s");
-                Utils.putResourcePair(R.string.dev_color_l, strings, "dev_color_l", R.string.dev_contrast_white,
+                UtilsKt.putPair(R.string.dev_color_g, strings, "dev_color_g", R.string.dev_color_b, "dev_color_b");
+                UtilsKt.putPair(R.string.dev_color_h, strings, "dev_color_h", R.string.dev_color_s, "dev_color_s");
+                UtilsKt.putPair(R.string.dev_color_l, strings, "dev_color_l", R.string.dev_contrast_white,
                         "dev_contrast_white");
-                Utils.putResourcePair(R.string.dev_contrast_black, strings, "dev_contrast_black", R.string.dev_contrast_ratio,
+                UtilsKt.putPair(R.string.dev_contrast_black, strings, "dev_contrast_black", R.string.dev_contrast_ratio,
                         "dev_contrast_ratio");
-                Utils.putResourcePair(R.string.dev_aa_pass, strings, "dev_aa_pass", R.string.dev_aa_fail, "dev_aa_fail");
-                Utils.putResourcePair(R.string.dev_aaa_pass, strings, "dev_aaa_pass", R.string.dev_aaa_fail, "dev_aaa_fail");
-                Utils.putResourcePair(R.string.dev_utc, strings, "dev_utc", R.string.dev_date_year, "dev_date_year");
-                Utils.putResourcePair(R.string.dev_date_month, strings, "dev_date_month", R.string.dev_date_day,
+                UtilsKt.putPair(R.string.dev_aa_pass, strings, "dev_aa_pass", R.string.dev_aa_fail, "dev_aa_fail");
+                UtilsKt.putPair(R.string.dev_aaa_pass, strings, "dev_aaa_pass", R.string.dev_aaa_fail, "dev_aaa_fail");
+                UtilsKt.putPair(R.string.dev_utc, strings, "dev_utc", R.string.dev_date_year, "dev_date_year");
+                UtilsKt.putPair(R.string.dev_date_month, strings, "dev_date_month", R.string.dev_date_day,
                         "dev_date_day");
-                Utils.putResourcePair(R.string.dev_date_hour, strings, "dev_date_hour", R.string.dev_date_minute,
+                UtilsKt.putPair(R.string.dev_date_hour, strings, "dev_date_hour", R.string.dev_date_minute,
                         "dev_date_minute");
-                Utils.putResourcePair(R.string.dev_date_second, strings, "dev_date_second", R.string.dev_error_b64_length,
+                UtilsKt.putPair(R.string.dev_date_second, strings, "dev_date_second", R.string.dev_error_b64_length,
                         "dev_error_b64_length");
-                Utils.putResourcePair(R.string.dev_error_b64_char, strings, "dev_error_b64_char", R.string.dev_error_hex,
+                UtilsKt.putPair(R.string.dev_error_b64_char, strings, "dev_error_b64_char", R.string.dev_error_hex,
                         "dev_error_hex");
-                Utils.putResourcePair(R.string.dev_error_timestamp, strings, "dev_error_timestamp", R.string.dev_error_date,
+                UtilsKt.putPair(R.string.dev_error_timestamp, strings, "dev_error_timestamp", R.string.dev_error_date,
                         "dev_error_date");
-                Utils.putResourcePair(R.string.dev_error_url, strings, "dev_error_url", R.string.dev_error_regex,
+                UtilsKt.putPair(R.string.dev_error_url, strings, "dev_error_url", R.string.dev_error_regex,
                         "dev_error_regex");
                 // The 38 pair calls above give 76 entries. This 77th string has no partner, so it
                 // is put on its own.
