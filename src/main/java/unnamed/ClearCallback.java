@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
+
 /**
  * Hands the web view of a page window built by FABrowser.getBrowserView to its owner: a game
  * (GameBrowserApp, kinds 11, 15 to 18) keeps it for its restart and stop scripts. Kind 16 with a
