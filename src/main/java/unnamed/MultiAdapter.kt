@@ -309,7 +309,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
                         // The custom user agent is applied only when the option is set. The client
                         // gets the same web view.
                         if (it.options.useCustomAgent) {
-                            webView!!.settings.userAgentString = BrowserApp.userAgent(it.context)
+                            webView!!.settings.userAgentString = BrowserApp.getUserAgent(it.context)
                         }
                         it.client.webView = webView
                 }
