@@ -14,7 +14,10 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewDatabase;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvalix.android.flapps.FloatingService;
@@ -100,7 +103,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
     public volatile String savedSessionJson = null;
 
     @Override
-    public final boolean onOpenUrl(Context context, String s) {
+    public final boolean shouldLoad(Context context, String s) {
         return true;
     }
 
@@ -162,7 +165,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public final void onWindowReload() {
+    public final void onNavigationHandled() {
         getWindow().tuckAside();
     }
 
@@ -269,7 +272,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
             items.add(copyAll);
         }
 
-        tabState.addMenuItems(getContext(), menu, false, true);
+        tabState.populateMenu(getContext(), menu, false, true);
 
         {
             final MenuItem4 find = new MenuItem4(22, getContext().getString(R.string.app_browser_find_on_page));
@@ -288,8 +291,8 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         }
 
         // Other
-        menu.add(historyMenuItem);
-        menu.add(downloadsMenuItem);
+        menu.addItem(historyMenuItem);
+        menu.addItem(downloadsMenuItem);
 
         {
             final MenuItem4 adb = new MenuItem4(40, getContext().getString(R.string.adb_name));
@@ -312,7 +315,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         }
 
         {
-            menu.add(addBookmarkMenuItem);
+            menu.addItem(addBookmarkMenuItem);
         }
 
         desktopModeMenuItem = new MenuItem4(7, getContext().getString(R.string.app_browser_identify_as_desktop));
@@ -347,7 +350,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
             items.add(menuItem);
         }
 
-        menu.add(desktopModeMenuItem);
+        menu.addItem(desktopModeMenuItem);
 
 
         {
@@ -419,7 +422,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         }
 
 
-        menu.finish();
+        menu.buildItems();
 
         return menu;
 
@@ -468,10 +471,10 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                 if (singleClose) {
                     // The flag is static on ServiceConnectionManager and affects every window.
                     // Every window is refreshed whether it is switched on or off.
-                    ServiceConnectionManager.singleClose = true;
+                    ServiceConnectionManager.browserSingleClose = true;
                     ActivesPanel.forEachWindow(new ErrorReporter((byte) 3));
                 } else {
-                    ServiceConnectionManager.singleClose = false;
+                    ServiceConnectionManager.browserSingleClose = false;
                     ActivesPanel.forEachWindow(new ErrorReporter((byte) 3));
                 }
                 return;
@@ -722,6 +725,39 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
 
 
     /**
+     * Wires the find-on-page bar of a tab: typing searches the page, the arrows move between the
+     * matches, the count shows "current/total".
+     */
+    public final void setupView(final View theTab) {
+        final WebView webView = theTab.findViewById(R.id.browser_webView);
+        final View searchBar = theTab.findViewById(R.id.browser_search_bar);
+        final EditText field = theTab.findViewById(R.id.browser_search_field);
+        final TextView count = theTab.findViewById(R.id.browser_search_count);
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int before, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int after) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                webView.findAllAsync(s.toString());
+            }
+        });
+        webView.setFindListener((active, matches, done) -> count.setText(matches == 0 ? "0/0" : (active + 1) + "/" + matches));
+        theTab.findViewById(R.id.browser_search_prev).setOnClickListener(v -> webView.findNext(false));
+        theTab.findViewById(R.id.browser_search_next).setOnClickListener(v -> webView.findNext(true));
+        theTab.findViewById(R.id.browser_search_clear).setOnClickListener(v -> field.setText(""));
+        theTab.findViewById(R.id.browser_search_close).setOnClickListener(v -> {
+            webView.clearMatches();
+            searchBar.setVisibility(View.GONE);
+        });
+    }
+
+    /**
      * Add a new tab.
      *
      * @param url A URL to be loaded, {@code null} for the start page.
@@ -807,9 +843,9 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
             tabViews.remove(position);
 
             ArrayList<WebView> list = new ArrayList<>();
-            UiUtils.findWebViews(theTab, list);
+            WebViewHelper.collectWebViews(theTab, list);
             for (int i = 0; i < list.size(); i++) {
-                UiUtils.releaseWebView(list.get(i));
+                WebViewHelper.destroyWebView(list.get(i));
             }
 
             // This keeps the selection on the same index, or on the new last tab when the last one
@@ -876,7 +912,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
             // The title and history update need the window, which does not exist yet during the
             // first openTab.
             if (getWindow() != null) {
-                onPageChanged(getCurrentWebView().getTitle(), getCurrentWebView().getUrl());
+                onTitleChanged(getCurrentWebView().getTitle(), getCurrentWebView().getUrl());
             }
 
             updateBookmarkButtons();
@@ -891,7 +927,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
 
         try {
             synchronized (webViews) {
-                final ArrayList<Pair3<String, MenuOption>> buttons = AppUtils2.loadToolbarItems(getContext());
+                final ArrayList<Pair3> buttons = AppUtils2.loadToolbarItems(getContext());
                 final double scaleFactor = ThemeStyler.getDensity(getContext());
 
                 int width;
@@ -955,71 +991,71 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                     // Add the buttons to the toolbar
                     for (int b = 0; b < buttons.size(); b++) {
 
-                        final MenuOption list = buttons.get(b).second;
+                        final MenuOption list = (MenuOption) buttons.get(b).second;
                         FaImageButtonPanel button = new FaImageButtonPanel(getContext());
-                        button.setImageResource(list.icon);
+                        button.setImageResource(list.getIcon());
                         buttonsPane.addView(button, new ViewGroup.LayoutParams((int) (32 * scaleFactor), ViewGroup.LayoutParams.MATCH_PARENT));
 
                         // Add click listeners
-                        if (list.id.equals("back")) {
+                        if (list.getId().equals("back")) {
                             button.setOnClickListener(new WebNavigationClickListener(ww, (byte) 2));
                             button.setOnLongClickListener((new NavLongClickListener(this, ww, button, (byte) 0)));
                         }
-                        if (list.id.equals("forward")) {
+                        if (list.getId().equals("forward")) {
                             button.setOnClickListener(new WebNavigationClickListener(ww, (byte) 0));
                             button.setOnLongClickListener((new NavLongClickListener(this, ww, button, (byte) 1)));
                         }
-                        if (list.id.equals("refresh")) {
+                        if (list.getId().equals("refresh")) {
                             button.setOnClickListener(new WebNavigationClickListener(ww, (byte) 1));
                             button.setOnLongClickListener(new ToolbarLongClickListener(this, (byte) 0));
                         }
-                        if (list.id.equals("home")) {
+                        if (list.getId().equals("home")) {
                             button.setOnClickListener(new ViewActionListener(this, ww, (byte) 1));
                             button.setOnLongClickListener(new ToolbarLongClickListener(this, (byte) 1));
                         }
-                        if (list.id.equals("add_bookmark")) {
+                        if (list.getId().equals("add_bookmark")) {
                             // The tag lets the bookmark state be shown on this button.
                             button.setTag("add_bookmark");
                             button.setOnClickListener(new ViewActionListener(this, ww, (byte) 2));
                             button.setOnLongClickListener(new ToolbarLongClickListener(this, (byte) 2));
                         }
-                        if (list.id.equals("search")) {
+                        if (list.getId().equals("search")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 8));
                         }
-                        if (list.id.equals("share")) {
+                        if (list.getId().equals("share")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 9));
                         }
-                        if (list.id.equals("copy")) {
+                        if (list.getId().equals("copy")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 10));
                         }
-                        if (list.id.equals("paste")) {
+                        if (list.getId().equals("paste")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 11));
                         }
-                        if (list.id.equals("search_on_web")) {
+                        if (list.getId().equals("search_on_web")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 0));
                         }
-                        if (list.id.equals("new_tab")) {
+                        if (list.getId().equals("new_tab")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 1));
                         }
-                        if (list.id.equals("history")) {
+                        if (list.getId().equals("history")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 2));
                         }
-                        if (list.id.equals("clear_private")) {
+                        if (list.getId().equals("clear_private")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 3));
                         }
-                        if (list.id.equals("clear_private")) {
+                        if (list.getId().equals("clear_private")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 4));
                         }
-                        if (list.id.equals("desktop_mode")) {
+                        if (list.getId().equals("desktop_mode")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 5));
                         }
-                        if (list.id.equals("open_in_browser")) {
+                        if (list.getId().equals("open_in_browser")) {
                             button.setOnClickListener(new ViewActionListener(this, ww, (byte) 0));
                         }
-                        if (list.id.equals("add_shortcut")) {
+                        if (list.getId().equals("add_shortcut")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 6));
                         }
-                        if (list.id.equals("add_myapp")) {
+                        if (list.getId().equals("add_myapp")) {
                             button.setOnClickListener(new ToolbarButtonListener(this, (byte) 7));
                         }
                     }
@@ -1400,7 +1436,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public final void onPageChanged(String name, String url) {
+    public final void onTitleChanged(String name, String url) {
         // The session is saved on every page change, before the title and history are updated.
         saveSession();
 
@@ -1425,7 +1461,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public final void setPageCallback(AppEvent bridgeCallback) {
+    public final void onUrlAdapterCreated(AppEvent bridgeCallback) {
         pageListener = bridgeCallback;
     }
 

@@ -58,10 +58,10 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
             case 2:    return browserView = FABrowser.getBrowserView(getContext(), null, new ObfuscatedHandlerHolder((byte) 15, this), this, false, false, "file:///android_asset/g3/index.html", this, "game-sudoku");
             case 3:    return browserView = FABrowser.getBrowserView(getContext(), null, new ClearCallback((byte) 15, this), this, false, false, "file:///android_asset/g4/index.html", this, "game-minesweeper");
             case 4:    return browserView = FABrowser.getBrowserView(getContext(), null, new MultiAdapter((byte) 17, this), this, false, false, "file:///android_asset/g5/index.html", this, "game-solitaire");
-            case 5:    return browserView = FABrowser.getBrowserView(getContext(), null, new CallbackAdapter((byte) 15, this), this, false, false, "file:///android_asset/g6/index.html", this, "game-memory");
-            case 6:    return browserView = FABrowser.getBrowserView(getContext(), null, new CallbackAdapter((byte) 16, this), this, false, false, "file:///android_asset/g7/index.html", this, "game-snake");
+            case 5:    return browserView = FABrowser.getBrowserView(getContext(), null, new ClearCallback((byte) 15, this), this, false, false, "file:///android_asset/g6/index.html", this, "game-memory");
+            case 6:    return browserView = FABrowser.getBrowserView(getContext(), null, new ClearCallback((byte) 16, this), this, false, false, "file:///android_asset/g7/index.html", this, "game-snake");
             case 7:    return browserView = FABrowser.getBrowserView(getContext(), null, new ObfuscatedHandlerHolder((byte) 17, this), this, false, false, "file:///android_asset/g8/index.html", this, "game-reversi");
-            case 8:    return browserView = FABrowser.getBrowserView(getContext(), null, new CallbackAdapter((byte) 17, this), this, false, false, "file:///android_asset/g9/index.html", this, "game-blockiro");
+            case 8:    return browserView = FABrowser.getBrowserView(getContext(), null, new ClearCallback((byte) 17, this), this, false, false, "file:///android_asset/g9/index.html", this, "game-blockiro");
             case 9:    return browserView = FABrowser.getBrowserView(getContext(), null, new ObfuscatedHandlerHolder((byte) 18, this), this, false, false, "file:///android_asset/g10/index.html", this, "game-brickbreaker");
             default:   return browserView = FABrowser.getBrowserView(getContext(), null, new ClearCallback((byte) 18, this), this, false, false, "file:///android_asset/g11/index.html", this, "game-bouncingballs");
         }
@@ -89,7 +89,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
         final WindowMenuAdapter contextMenu = new WindowMenuAdapter(getContext(), this, true);
         MenuItem4 f1 = new MenuItem4(15, getContext().getString(R.string.app_game_restart_game));
         // Both restart handlers match on action id 20.
-        f1.actionId = 20;
+        f1.action = 20;
         f1.menu = contextMenu;
         contextMenu.items.add(f1);
         contextMenu.buildItems();
@@ -102,7 +102,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
             case 0:    processContextMenu2(selectedItem); break;
             // Type 1's page restarts through window.gameManager.restart() rather than
             // window.gameRestart(), so its script must expose that object.
-            case 1:    if (selectedItem.actionId == 20) { if (webView != null) { webView.loadUrl("javascript:window.gameManager.restart();"); } } break;
+            case 1:    if (selectedItem.action == 20) { if (webView != null) { webView.loadUrl("javascript:window.gameManager.restart();"); } } break;
             case 2:    processContextMenu2(selectedItem); break;
             case 3:    processContextMenu2(selectedItem); break;
             case 4:    processContextMenu2(selectedItem); break;
@@ -117,7 +117,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
 
     private void processContextMenu2(MenuItem4 selectedItem) {
         // Any other action id is ignored.
-        if (selectedItem.actionId == 20) {
+        if (selectedItem.action == 20) {
             if (webView != null) {
                 webView.loadUrl("javascript:window.gameRestart();");
             }
@@ -144,7 +144,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public boolean canOpenUrl(Context context, String url) {
+    public boolean shouldLoad(Context context, String url) {
         // Every type accepts any URL.
         switch (gameType) {
             case 0:    return true;
@@ -196,7 +196,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public void onPageEvent(String title, String page) {
+    public void onTitleChanged(String title, String page) {
         // No type reacts to page events.
         switch (gameType) {
             case 0:    break;
@@ -214,7 +214,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public void onWindowClose() {
+    public void onNavigationHandled() {
         // Every type closes its own window here.
         switch (gameType) {
             case 0:    onWindowClose2(); break;
@@ -236,7 +236,7 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
     }
 
     @Override
-    public void onStateEvent(AppEvent event) {
+    public void onUrlAdapterCreated(AppEvent event) {
         // No type reacts to state events.
         switch (gameType) {
             case 0:    break;
@@ -253,7 +253,6 @@ public final class GameBrowserApp extends AppWindow implements BrowserListener {
         }
     }
 
-    @Override
     public void onGameEvent() {
         // No type reacts to game events.
         switch (gameType) {
