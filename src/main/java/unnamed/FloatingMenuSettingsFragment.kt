@@ -18,7 +18,7 @@ import com.selvalix.android.flapps.activities.preferences.FaSeekBarPreference
  */
 class FloatingMenuSettingsFragment : PreferenceFragmentCompat() {
 
-    val preferenceListener = PreferenceListener(this, 1)
+    val preferenceListener = PrefChangeListener(this, 1)
 
     var bound = false
     var messenger: Messenger? = null
@@ -65,19 +65,19 @@ class FloatingMenuSettingsFragment : PreferenceFragmentCompat() {
 
         findRequiredPreference("fmenu_preview").onPreferenceClickListener = FragmentAction(22, this)
 
-        findRequiredPreference("fmenu_enabled").onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(4), 0)
+        findRequiredPreference("fmenu_enabled").onPreferenceChangeListener = PreferenceActionListener(SettingHandler(4), 0)
 
-        findRequiredPreference("fmenu_enable_landscape").onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(5), 0)
-        findRequiredPreference("fmenu_enable_portrait").onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(6), 0)
+        findRequiredPreference("fmenu_enable_landscape").onPreferenceChangeListener = PreferenceActionListener(SettingHandler(5), 0)
+        findRequiredPreference("fmenu_enable_portrait").onPreferenceChangeListener = PreferenceActionListener(SettingHandler(6), 0)
 
         findRequiredPreference("fmenu_background_color").onPreferenceChangeListener =
-            PreferenceActionListener(PreferenceAction(7), 2)
+            PreferenceActionListener(SettingHandler(7), 2)
 
-        findRequiredPreference("fmenu_text_color").onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(8), 2)
-        findRequiredPreference("fmenu_icon_color").onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(9), 2)
+        findRequiredPreference("fmenu_text_color").onPreferenceChangeListener = PreferenceActionListener(SettingHandler(8), 2)
+        findRequiredPreference("fmenu_icon_color").onPreferenceChangeListener = PreferenceActionListener(SettingHandler(9), 2)
 
         val transparency = findRequiredPreference("fmenu_transparency")
-        transparency.onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(10), 2)
+        transparency.onPreferenceChangeListener = PreferenceActionListener(SettingHandler(10), 2)
         (transparency as FaSeekBarPreference).apply {
             min = 0
             max = 100

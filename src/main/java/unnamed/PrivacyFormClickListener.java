@@ -10,7 +10,7 @@ import com.selvalix.tools.log.FaLog;
 /**
  * Type 0 opens the sub-settings screen; any other type requests consent information.
  */
-public final class PrivacyFormClickListener implements PreferenceClickHandler {
+public final class PrivacyFormClickListener implements Preference.OnPreferenceClickListener {
     public final byte type;
     public final SettingsFragment activity;
 
@@ -20,13 +20,13 @@ public final class PrivacyFormClickListener implements PreferenceClickHandler {
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         byte b = type;
         SettingsFragment settingsActivity = activity;
         switch (b) {
             case 0:
                 ((ActivityMain) settingsActivity.requireActivity()).showFragment(SubSettingsFragment.class);
-                return;
+                return true;
             default:
                 ConsentInformation consentInformation = ConsentManager.consentInformation;
                 FragmentActivity activity = settingsActivity.requireActivity();
@@ -37,7 +37,7 @@ public final class PrivacyFormClickListener implements PreferenceClickHandler {
                 } catch (Throwable e) {
                     FaLog.warn("FAADS: Cannot show the privacy form.", e);
                 }
-                return;
+                return true;
         }
     }
 }

@@ -21,7 +21,7 @@ import com.selvalix.android.flapps.activities.preferences.FaSwitchPreference
  */
 class QuickLaunchSettingsFragment : PreferenceFragmentCompat() {
 
-    val preferenceListener = PreferenceListener(this, 3)
+    val preferenceListener = PrefChangeListener(this, 3)
 
     var bound = false
     var messenger: Messenger? = null
@@ -48,7 +48,7 @@ class QuickLaunchSettingsFragment : PreferenceFragmentCompat() {
         addPreferencesFromResource(R.xml.ficon)
 
         val hideAutomatically = findRequiredPreference("qlaunch_hide_automatically")
-        hideAutomatically.onPreferenceChangeListener = PreferenceActionListener(PreferenceAction(27), 7)
+        hideAutomatically.onPreferenceChangeListener = PreferenceActionListener(SettingHandler(27), 7)
 
         val category = findRequiredPreference("qlaunch_category")
         // At most one branch runs, since neither PreferenceCategory nor PreferenceScreen extends
@@ -63,10 +63,10 @@ class QuickLaunchSettingsFragment : PreferenceFragmentCompat() {
         (hideAutomatically as FaSwitchPreference).isChecked = AppSettings.getInstance().qlaunchHideAutomatically
 
         findRequiredPreference("qlaunch_enabled").onPreferenceChangeListener =
-            PreferenceActionListener(PreferenceAction(28), 7)
+            PreferenceActionListener(SettingHandler(28), 7)
 
         findRequiredPreference("qlaunch_lock").onPreferenceChangeListener =
-            PreferenceActionListener(PreferenceAction(29), 7)
+            PreferenceActionListener(SettingHandler(29), 7)
 
         val transparency = findRequiredPreference("qlaunch_transparency")
         transparency.onPreferenceChangeListener = PreferenceActionListener(QuickLaunchAction(0), 6)

@@ -88,8 +88,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         if (appearance.value == null) {
             appearance.value = "system"
         }
-        appearance.summary = appearance.K()
-        appearance.onPreferenceChangeListener = ChangeListenerAdapter(SettingHandler(21), 5)
+        appearance.summary = appearance.entry
+        appearance.onPreferenceChangeListener = PreferenceActionListener(SettingHandler(21), 5)
 
         // EVENTS: general, language ---------------------------------------------------------------------------------------
 
@@ -123,7 +123,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             language.entryValues = langArray.toTypedArray()
             // The summary stays empty when no language matches.
             language.summary = myLanguage?.localizedName ?: ""
-            language.onPreferenceChangeListener = ChangeListenerAdapter(ActionHandler(languages, this, 3), 5)
+            language.onPreferenceChangeListener = PreferenceActionListener(ActionHandler(languages, this, 3), 5)
 
             val languageHelp = findPreference("general_language_help") as Preference
             languageHelp.title = languageHelp.context.getString(R.string.menu_translate)
@@ -140,9 +140,9 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val bubbles = findPreference("minicon_bubbles")
         bubbles.setChangeListener(BubblesListener(this, 1))
 
-        // Sets the state of the dependent minicon entries from the stored lock setting before the
+        // Sets the state of the dependent minicon entries from the stored bubbles setting before the
         // remaining listeners are attached.
-        applyMiniconLock(this, AppSettings.getInstance().miniconLocked)
+        applyMiniconLock(this, AppSettings.getInstance().minimizeToBubble)
 
         val pr4 = findPreference("minicon_bubbles_close_icon")
         pr4.setChangeListener(SettingHandler(22))
@@ -154,14 +154,14 @@ class SettingsFragment : PreferenceFragmentCompat() {
         miniconAlwaysActives.setChangeListener(SettingHandler(24))
 
         val miniconTransparency = findPreference("minicon_transparency") as FaSeekBarPreference
-        miniconTransparency.onPreferenceChangeListener = ChangeListenerAdapter(SettingHandler(25), 4)
+        miniconTransparency.onPreferenceChangeListener = PreferenceActionListener(SettingHandler(25), 4)
         // Range is 0 to 100, and the value is 97 when nothing is stored.
         miniconTransparency.min = 0
         miniconTransparency.max = 100
         miniconTransparency.value = miniconTransparency.sharedPreferences!!.getInt(miniconTransparency.key, 97)
 
         val miniconSize = findPreference("minicon_size") as FaSeekBarPreference
-        miniconSize.onPreferenceChangeListener = ChangeListenerAdapter(SettingHandler(26), 4)
+        miniconSize.onPreferenceChangeListener = PreferenceActionListener(SettingHandler(26), 4)
         // Range is 5 to 200, and the value is 60 when nothing is stored.
         miniconSize.min = 5
         miniconSize.max = 200
@@ -321,14 +321,14 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 val protesterScreen = PreferenceCategory(requireContext(), null)
                 protesterScreen.layoutResource = R.layout.pref_category
                 protesterScreen.title = testerTitle
-                protesterScreen.I = false
+                protesterScreen.isIconSpaceReserved = false
                 preferenceManager.preferenceScreen.addPreference(protesterScreen)
 
                 val btnConsumeAll = Preference(requireContext(), null)
                 btnConsumeAll.layoutResource = R.layout.pref_normal
                 btnConsumeAll.title = "Consume all purchases"
                 btnConsumeAll.summary = "Purchases are consumed only, nothing else changes. Restart the application before you look at the result or buy again."
-                btnConsumeAll.I = false
+                btnConsumeAll.isIconSpaceReserved = false
                 btnConsumeAll.onPreferenceClickListener = PreferenceListener(25, activity)
                 protesterScreen.addPreference(btnConsumeAll)
             }
@@ -341,24 +341,24 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         @JvmStatic
         fun Preference.setChangeListener(function: Function2<*, *, *>) {
-            onPreferenceChangeListener = ChangeListenerAdapter(function, 3)
+            onPreferenceChangeListener = PreferenceActionListener(function, 3)
         }
 
         @JvmStatic
         fun applyMiniconLock(ds: SettingsFragment, localLimit: Boolean) {
             // minicon_bubbles_close_icon always gets the opposite value of the other four entries.
             if (localLimit) {
-                ds.findPreference("minicon_lock").C(false)
-                ds.findPreference("minicon_always_actives").C(false)
-                ds.findPreference("minicon_transparency").C(false)
-                ds.findPreference("minicon_size").C(false)
-                ds.findPreference("minicon_bubbles_close_icon").C(true)
+                ds.findPreference("minicon_lock").isEnabled = false
+                ds.findPreference("minicon_always_actives").isEnabled = false
+                ds.findPreference("minicon_transparency").isEnabled = false
+                ds.findPreference("minicon_size").isEnabled = false
+                ds.findPreference("minicon_bubbles_close_icon").isEnabled = true
             } else {
-                ds.findPreference("minicon_lock").C(true)
-                ds.findPreference("minicon_always_actives").C(true)
-                ds.findPreference("minicon_transparency").C(true)
-                ds.findPreference("minicon_size").C(true)
-                ds.findPreference("minicon_bubbles_close_icon").C(false)
+                ds.findPreference("minicon_lock").isEnabled = true
+                ds.findPreference("minicon_always_actives").isEnabled = true
+                ds.findPreference("minicon_transparency").isEnabled = true
+                ds.findPreference("minicon_size").isEnabled = true
+                ds.findPreference("minicon_bubbles_close_icon").isEnabled = false
             }
 
         }
