@@ -10,6 +10,7 @@ import android.content.ClipDescription;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.database.Cursor;
@@ -45,6 +46,7 @@ import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.navigation.NavigationView;
+import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.activities.ActivityMain;
 import com.selvalix.tools.log.FaLog;
@@ -70,7 +72,7 @@ import java.util.zip.Adler32;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 
-public final class Bookmarks implements Dispatcher, EventListener, ActionListener, ItemProvider, InstanceProvider {
+public final class Bookmarks implements InputContentHolder, EventListener, ActionListener, AppsSource, InstanceProvider {
    public static volatile Bookmarks instance;
    public static final Object LOCK = new Object();
    public static boolean initialized = false;
@@ -217,6 +219,13 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       this.kind = 22;
       this.source = new androidx.lifecycle.a(delegate);
       this.data = new Handler();
+   }
+
+   // The bookmarks tab of the all-apps window
+   public Bookmarks(AllAppsView source, Context context) {
+      this.kind = 1;
+      this.source = source;
+      this.context = context;
    }
 
    public Bookmarks(Context context) {
@@ -1197,6 +1206,18 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
    }
 
    @Override
+   public void launch() {
+      // Opens the bookmarks app for a new bookmark and closes the all-apps window
+      Intent openIntent = new Intent((Context)this.context, FloatingService.class);
+      openIntent.putExtra("APPID", "bookmarks");
+      ServiceLauncher.startService((Context)this.context, openIntent);
+      ((AllAppsView)this.source).closeWindow();
+   }
+
+   @Override
+   public void bindItem(AllAppsPage item) {}
+
+   @Override
    public Comparator getComparator() {
       return new TitleComparator((byte)1);
    }
@@ -1217,7 +1238,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
    }
 
    @Override
-   public void onResponse(String body, Map headers) {
+   public void onResult(String body, Map headers) {
       ((RequestSession)this.context).handler.post(new ResponseDelivery((byte)9, this));
    }
 

@@ -373,7 +373,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                 )
                 return false
             }
-            val parcelable = (inputContent.target as InputContentHolder).unwrap() as Parcelable
+            val parcelable = (inputContent.target as InputContentHolder).getInputContentInfo() as Parcelable
             if (extras == null) {
                 extras = Bundle()
             } else {
