@@ -34,7 +34,7 @@ class ActionClickListener8(val browser: FileBrowser, val kind: Byte) : View.OnCl
         }
         Thread {
             val parent = Bookmarks(done, browser.host, context, 10.toByte())
-            Bookmarks(context, browser.loader, parent).performOperation(type, items, target, "")
+            Bookmarks(context, browser.loader, parent).performFileOperation(type, items, target, "")
         }.start()
     }
 }

@@ -93,7 +93,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                     if (newDir.isDirectory)
                         Bookmarks(ctx, newDir)
                     else
-                        Bookmarks(ctx, null)
+                        Bookmarks(ctx, null as NoteFile?)
                 } catch (e: Exception) {
                     null
                 }

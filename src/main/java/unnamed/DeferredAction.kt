@@ -122,7 +122,7 @@ class DeferredAction : java.lang.Runnable {
                 // change the reported result.
                 if (written) {
                     try {
-                        bookmarks.generateMissingIcons(context)
+                        bookmarks.generateIcons(context)
                     } catch (e: Throwable) {
                         FaLog.warn("Cannot fetch the icons of the bookmarks.", e)
                     }
