@@ -811,17 +811,17 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       return result.needsSolverPass;
    }
 
-   public void addItem(UUID taskId, FileOperation operation, FileItem item, FileItem parent, FileItem target, OperationGroup group, String name) throws OperationException {
+   public void addItem(UUID taskId, FileOperation operation, FileDirectory item, FileDirectory parent, FileDirectory target, OperationGroup group, String name) throws OperationException {
       ArrayList items = operation.items;
       ArrayList children = group.children;
-      boolean folder = item.isFolder();
+      boolean folder = item.isDirectory();
       LinkedHashMap map = (LinkedHashMap)this.data;
       if (folder) {
          FolderOperation folderOperation = new FolderOperation(item, parent, target, name, map);
          children.add(folderOperation);
          FaLog.info("FSM: Adding item to {}", folderOperation);
          items.add(folderOperation);
-         for (FileItem child : (ArrayList<FileItem>)item.listChildren()) {
+         for (FileDirectory child : item.listChildren()) {
             if (!ProgressManager.isCancelled(taskId)) {
                addItem(taskId, operation, child, parent, target, folderOperation, name);
             }
@@ -923,7 +923,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       }
    }
 
-   public void performFileOperation(OperationType type, ArrayList items, FileItem target, String name) {
+   public void performFileOperation(OperationType type, ArrayList items, FileDirectory target, String name) {
       Bookmarks parent = (Bookmarks)this.source;
       Context parentContext = (Context)parent.context;
       AppWindow app = (AppWindow)parent.data;
@@ -950,8 +950,8 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
          OperationType delete = OperationType.DELETE;
          if (type == delete || target != null) {
             if (type != delete && items.size() > 1) {
-               ArrayList types = target.types;
-               if (types.contains(FileType.FOLDER) || types.contains(FileType.UP)) {
+               ArrayList types = target.matchedTypes;
+               if (types.contains(PickerMode.FOLDER) || types.contains(PickerMode.UP)) {
                   notFolder = false;
                }
                if (notFolder) {
@@ -960,9 +960,9 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
                }
             }
             FileOperation operation = new FileOperation(parent, type);
-            for (FileItem item : (ArrayList<FileItem>)items) {
+            for (FileDirectory item : (ArrayList<FileDirectory>)items) {
                if (!ProgressManager.isCancelled(taskId)) {
-                  FileItem itemParent = item.getParent();
+                  FileDirectory itemParent = item.getParentItem();
                   items.size();
                   addItem(taskId, operation, item, itemParent, target, operation, name);
                }
