@@ -10,6 +10,7 @@ import android.content.ClipDescription;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.database.Cursor;
@@ -45,6 +46,7 @@ import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.navigation.NavigationView;
+import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.activities.ActivityMain;
 import com.selvalix.tools.log.FaLog;
@@ -70,7 +72,7 @@ import java.util.zip.Adler32;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 
-public final class Bookmarks implements Dispatcher, EventListener, ActionListener, ItemProvider, InstanceProvider {
+public final class Bookmarks implements InputContentHolder, EventListener, ActionListener, AppsSource, InstanceProvider {
    public static volatile Bookmarks instance;
    public static final Object LOCK = new Object();
    public static boolean initialized = false;
@@ -217,6 +219,13 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       this.kind = 22;
       this.source = new androidx.lifecycle.a(delegate);
       this.data = new Handler();
+   }
+
+   // The bookmarks tab of the all-apps window
+   public Bookmarks(AllAppsView source, Context context) {
+      this.kind = 1;
+      this.source = source;
+      this.context = context;
    }
 
    public Bookmarks(Context context) {
@@ -802,17 +811,17 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       return result.needsSolverPass;
    }
 
-   public void addItem(UUID taskId, FileOperation operation, FileItem item, FileItem parent, FileItem target, OperationGroup group, String name) throws OperationException {
+   public void addItem(UUID taskId, FileOperation operation, FileDirectory item, FileDirectory parent, FileDirectory target, OperationGroup group, String name) throws OperationException {
       ArrayList items = operation.items;
       ArrayList children = group.children;
-      boolean folder = item.isFolder();
+      boolean folder = item.isDirectory();
       LinkedHashMap map = (LinkedHashMap)this.data;
       if (folder) {
          FolderOperation folderOperation = new FolderOperation(item, parent, target, name, map);
          children.add(folderOperation);
          FaLog.info("FSM: Adding item to {}", folderOperation);
          items.add(folderOperation);
-         for (FileItem child : (ArrayList<FileItem>)item.listChildren()) {
+         for (FileDirectory child : item.listChildren()) {
             if (!ProgressManager.isCancelled(taskId)) {
                addItem(taskId, operation, child, parent, target, folderOperation, name);
             }
@@ -914,7 +923,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
       }
    }
 
-   public void performFileOperation(OperationType type, ArrayList items, FileItem target, String name) {
+   public void performFileOperation(OperationType type, ArrayList items, FileDirectory target, String name) {
       Bookmarks parent = (Bookmarks)this.source;
       Context parentContext = (Context)parent.context;
       AppWindow app = (AppWindow)parent.data;
@@ -941,8 +950,8 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
          OperationType delete = OperationType.DELETE;
          if (type == delete || target != null) {
             if (type != delete && items.size() > 1) {
-               ArrayList types = target.types;
-               if (types.contains(FileType.FOLDER) || types.contains(FileType.UP)) {
+               ArrayList types = target.matchedTypes;
+               if (types.contains(PickerMode.FOLDER) || types.contains(PickerMode.UP)) {
                   notFolder = false;
                }
                if (notFolder) {
@@ -951,9 +960,9 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
                }
             }
             FileOperation operation = new FileOperation(parent, type);
-            for (FileItem item : (ArrayList<FileItem>)items) {
+            for (FileDirectory item : (ArrayList<FileDirectory>)items) {
                if (!ProgressManager.isCancelled(taskId)) {
-                  FileItem itemParent = item.getParent();
+                  FileDirectory itemParent = item.getParentItem();
                   items.size();
                   addItem(taskId, operation, item, itemParent, target, operation, name);
                }
@@ -1197,6 +1206,18 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
    }
 
    @Override
+   public void launch() {
+      // Opens the bookmarks app for a new bookmark and closes the all-apps window
+      Intent openIntent = new Intent((Context)this.context, FloatingService.class);
+      openIntent.putExtra("APPID", "bookmarks");
+      ServiceLauncher.startService((Context)this.context, openIntent);
+      ((AllAppsView)this.source).closeWindow();
+   }
+
+   @Override
+   public void bindItem(AllAppsPage item) {}
+
+   @Override
    public Comparator getComparator() {
       return new TitleComparator((byte)1);
    }
@@ -1217,7 +1238,7 @@ public final class Bookmarks implements Dispatcher, EventListener, ActionListene
    }
 
    @Override
-   public void onResponse(String body, Map headers) {
+   public void onResult(String body, Map headers) {
       ((RequestSession)this.context).handler.post(new ResponseDelivery((byte)9, this));
    }
 
