@@ -934,7 +934,7 @@ public final class Dispatcher
             default: {
                 FaLog.warn("Problem while saving file.", e);
                 TextEditorApp editor = (TextEditorApp) this.primary;
-                editor.handler.post(new EditorTask(editor, (byte) 5));
+                editor.handler.post(new EditorAction(editor, (byte) 5));
                 return;
             }
         }
@@ -1001,7 +1001,7 @@ public final class Dispatcher
         try {
             content.getClass();
             TextEditorApp editor = (TextEditorApp) this.primary;
-            String data = editor.text;
+            String data = editor.content;
             String encoding = editor.encoding;
             int encodingFlags = EncodingFlags.flags;
             int charsetFlags = CharsetFlags.flags;
@@ -1016,9 +1016,9 @@ public final class Dispatcher
             // The whole text is encoded in memory and written in one call.
             content.write(data.getBytes(charset == null ? Charset.defaultCharset() : charset));
             Handler handler = editor.handler;
-            SaveCallback callback = (SaveCallback) this.secondary;
+            FolderPager callback = (FolderPager) this.secondary;
             // Completion is posted only after the write succeeded.
-            handler.post(new SaveDoneTask(editor, callback, (byte) 7));
+            handler.post(new SwitchRunnable(editor, callback, (byte) 7));
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged, including checked ones.
             throw sneakyThrow(throwable);

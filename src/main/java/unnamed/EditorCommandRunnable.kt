@@ -6,28 +6,28 @@ import com.selvalix.tools.log.FaLog
  * Command 0 sends ebcommand, 1 sets the font size, and any other value jumps to that line. A
  * failing WebView call only logs a warning.
  */
-class EditorCommandRunnable internal constructor(val editor: EditorApp, val value: Int, val command: Byte) :
+class EditorCommandRunnable internal constructor(val editor: TextEditorApp, val value: Int, val command: Byte) :
     Runnable {
 
     override fun run() {
         when (command.toInt()) {
             0 -> {
                 try {
-                    editor.fWw.loadUrl("javascript:ebcommand($value)")
+                    editor.webView.loadUrl("javascript:ebcommand($value)")
                 } catch (e: Exception) {
                     FaLog.warn("Cannot send message to editor.", e)
                 }
             }
             1 -> {
                 try {
-                    editor.fWw.loadUrl("javascript:fontsize($value)")
+                    editor.webView.loadUrl("javascript:fontsize($value)")
                 } catch (e: Exception) {
                     FaLog.warn("Cannot send message to editor.", e)
                 }
             }
             else -> {
                 try {
-                    editor.fWw.loadUrl("javascript:gotoLine($value)")
+                    editor.webView.loadUrl("javascript:gotoLine($value)")
                 } catch (e: Exception) {
                     FaLog.warn("Cannot send message to editor.", e)
                 }

@@ -19,7 +19,7 @@ class EditorMessageTask(val kind: Byte, val target: Any?, val payload: Any?, val
                     // Backslashes are escaped first, so the backslashes added for quotes and line
                     // breaks are not doubled. For example, a'b becomes a\'b inside the
                     // single-quoted script argument.
-                    editor.fWw.loadUrl("javascript:setWithScroll(false, '" + message.replace(
+                    editor.webView.loadUrl("javascript:setWithScroll(false, '" + message.replace(
                         "\\",
                         "\\\\"
                     ).replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "', " + (if (flag) "true" else "false") + ")")

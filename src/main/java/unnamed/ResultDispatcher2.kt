@@ -21,7 +21,7 @@ class ResultDispatcher2(val target: TextEditorApp, val kind: Byte) : ValueListen
                     s.currentEntry = entry
                     val dispatcher = Dispatcher(s, entry, 7.toByte())
                     // The file is read on a background thread; the dispatcher receives the result.
-                    Thread(FileReaderTask(entry, dispatcher, 3.toByte())).start()
+                    Thread(TaskDispatcher(entry, dispatcher, 3.toByte())).start()
                 }
             6 ->
                 if (o1 != null) {

@@ -20,7 +20,7 @@ class SaverBridge(val host: TextEditorApp)
         // nothing.
         val callback = host.pendingCallbacks[callbackId]
         host.pendingCallbacks.remove(callbackId)
-        callback?.dispatch()
+        callback?.let { host.handler.post(it) }
         // Only the "change-store" id also schedules recovery with the same payload.
         if(callbackId == "change-store") host.scheduleRecovery(base64)
     }

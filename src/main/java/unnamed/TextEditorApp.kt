@@ -141,7 +141,7 @@ class TextEditorApp : AppWindow() {
 
 	fun sendCommand(command: Int) {
 		// Posted to the WebView's queue because WebView must be used on the UI thread.
-		webView.post(CommandRunnable(this, command, 0.toByte()))
+		webView.post(EditorCommandRunnable(this, command, 0.toByte()))
 	}
 
 	fun loadContent(str: String, runEditor: Boolean) {
@@ -243,7 +243,7 @@ class TextEditorApp : AppWindow() {
 			for (part in parts) {
 				val entry = PathResolver.resolve(context, part)
 				// Entries whose file no longer has a name are skipped
-				if (!entry.document.name.isBlank()) {
+				if (!entry.current.name.isBlank()) {
 					parsed.add(entry)
 				}
 			}
@@ -253,23 +253,23 @@ class TextEditorApp : AppWindow() {
 	}
 
 	fun loadFile(file: FolderPager, showErrors: Boolean, underscoreEnd: Boolean, onComplete: () -> (Unit)) {
-		FaLog.info("LOAD PATH: {}", file.document.getUri())
+		FaLog.info("LOAD PATH: {}", file.current.uri)
 		file.load(ReloadListener(this, file, onComplete, showErrors, underscoreEnd))
 	}
 
     fun promptOpen(forceConfirm: Boolean) {
         // With forceConfirm false, the unsaved check is skipped and the file dialog opens at once.
         if (forceConfirm && modified) {
-            val dialog = ConfirmDialog(context, this, 1.toByte())
+            val dialog = BookmarkDialogBuilder(context, this, 1.toByte())
             dialog.setTitle(context.getString(R.string.app_textedit_unsaved_title))
             dialog.message = context.getString(R.string.app_textedit_unsaved_text)
-            dialog.listener = ConfirmListener(this, 0.toByte())
+            dialog.listener = ResultDispatcher2(this, 0.toByte())
             dialog.show()
             return
         }
         val dialog = FolderDialog(Objects.requireNonNull(context), this)
         dialog.setTitle(context.getString(R.string.app_textedit))
-        dialog.listener = ConfirmListener(this, 1.toByte())
+        dialog.listener = ResultDispatcher2(this, 1.toByte())
         dialog.show()
     }
 
@@ -305,10 +305,10 @@ class TextEditorApp : AppWindow() {
 	override fun canClose(): Boolean {
 		// While modified, closing is refused. The dialog's listener decides later what happens.
 		if (modified) {
-			val dialog = ConfirmDialog(context, this, 1.toByte())
+			val dialog = BookmarkDialogBuilder(context, this, 1.toByte())
 			dialog.setTitle(context.getString(R.string.app_textedit_unsaved_title))
 			dialog.message = context.getString(R.string.app_textedit_unsaved_text)
-			dialog.listener = ConfirmListener(this, 7.toByte())
+			dialog.listener = ResultDispatcher2(this, 7.toByte())
 			dialog.show()
 			return false
 		}
@@ -322,7 +322,7 @@ class TextEditorApp : AppWindow() {
 	override fun processContextMenu(menu: MenuItem4) {
 		// Edit items handled by contextMenuHelper end here. The other checks are independent ifs,
 		// each matching one actionId.
-		if (contextMenuHelper.handleMenuItem(menu)) {
+		if (contextMenuHelper.onMenuItemClick(menu)) {
 			return
 		}
 
@@ -369,7 +369,7 @@ class TextEditorApp : AppWindow() {
             if (entry == null) {
 				showSaveAsDialog()
             } else {
-				Thread(TaskDispatcher(entry, ClearCallback(14.toByte(), this), 3.toByte())).start()
+				Thread(TaskDispatcher(entry, Dispatcher(this, entry, 7.toByte()), 3.toByte())).start()
 			}
 		}
 		if (menu.action == 103) {
@@ -387,11 +387,11 @@ class TextEditorApp : AppWindow() {
 			try {
 				val files = ArrayList<ListItem>()
 				for (curr in recentFiles) {
-				    files.add(ListItem(curr.document.getUri().toString(), curr.document.name, R.drawable.file_file))
+				    files.add(ListItem(curr.current.uri.toString(), curr.current.name, R.drawable.file_file))
 				}
 				val dialog = ListDialog(context, this, files)
 				dialog.setTitle(context.getString(R.string.app_textedit_recent_files))
-				dialog.listener = ConfirmListener(this, 6.toByte())
+				dialog.listener = ResultDispatcher2(this, 6.toByte())
 				dialog.show()
 			} catch (e: Exception) {
 				// ignore
@@ -436,15 +436,15 @@ class TextEditorApp : AppWindow() {
 			// When there are unsaved edits, the user must confirm before the encoding list
 			// appears.
 			if (modified) {
-				val dialog = ConfirmDialog(context, this, 1.toByte())
+				val dialog = BookmarkDialogBuilder(context, this, 1.toByte())
 				dialog.setTitle(context.getString(R.string.app_textedit_unsaved_title))
 				dialog.message = context.getString(R.string.app_textedit_unsaved_text)
-				dialog.listener = ListLoadCallback(this, items, 15.toByte())
+				dialog.listener = CallbackDispatcher(this, items, 15.toByte())
 				dialog.show()
 			} else {
 				val dialog = ListDialog(context, this, items)
 				dialog.setTitle(context.getString(R.string.app_pdf_encoding))
-				dialog.listener = ConfirmListener(this, 3.toByte())
+				dialog.listener = ResultDispatcher2(this, 3.toByte())
 				dialog.show()
 			}
 		}
@@ -454,10 +454,10 @@ class TextEditorApp : AppWindow() {
 	    }
 
 		if (menu.action == 109) {
-			val dialog = ListDialog(context, this)
+			val dialog = PromptDialog(context, this)
 			dialog.setTitle(context.getString(R.string.app_textedit_goto_line))
 			dialog.message = context.getString(R.string.app_textedit_goto_line_hint)
-			dialog.listener = ConfirmListener(this, 4.toByte())
+			dialog.listener = ResultDispatcher2(this, 4.toByte())
 			dialog.show()
         }
 
@@ -473,7 +473,7 @@ class TextEditorApp : AppWindow() {
 			// The new size is sent to the page and persisted after each step. putInt takes the
 			// value before the key.
 			fontSize++
-			webView.post(CommandRunnable(this, fontSize, 1.toByte()))
+			webView.post(EditorCommandRunnable(this, fontSize, 1.toByte()))
 			val preferences = Preferences.get(context, "General")
 			val editor = PreferencesEditor(preferences)
 			editor.putInt(fontSize, "TEXTEDIT_FONT_SIZE")
@@ -482,7 +482,7 @@ class TextEditorApp : AppWindow() {
 
 		if (menu.action == 22) {
 			fontSize--
-			webView.post(CommandRunnable(this, fontSize, 1.toByte()))
+			webView.post(EditorCommandRunnable(this, fontSize, 1.toByte()))
 			val preferences = Preferences.get(context, "General")
 			val editor = PreferencesEditor(preferences)
 			editor.putInt(fontSize, "TEXTEDIT_FONT_SIZE")
@@ -560,81 +560,81 @@ class TextEditorApp : AppWindow() {
 
 		val undoItem = MenuItem4(54, context.getString(R.string.app_notes_undo))
 		undoItem.action = 31
-		undoItem.parentMenu = editModule
+		undoItem.menu = editModule
 		editModule.items.add(undoItem)
 
 		val redoItem = MenuItem4(55, context.getString(R.string.app_notes_redo))
 		redoItem.action = 32
-		redoItem.parentMenu = editModule
+		redoItem.menu = editModule
 		editModule.items.add(redoItem)
 
 		val copyAllItem = MenuItem4(17, context.getString(R.string.common_copy_all))
 		copyAllItem.action = 11
-		copyAllItem.parentMenu = editModule
+		copyAllItem.menu = editModule
 		editModule.items.add(copyAllItem)
 
 		val findReplaceItem = MenuItem4(22, context.getString(R.string.app_textedit_find_replace))
 		findReplaceItem.action = 108
-		findReplaceItem.parentMenu = editModule
+		findReplaceItem.menu = editModule
 		editModule.items.add(findReplaceItem)
 
 		val gotoLineItem = MenuItem4(59, context.getString(R.string.app_textedit_goto_line))
 		gotoLineItem.action = 109
-		gotoLineItem.parentMenu = editModule
+		gotoLineItem.menu = editModule
 		editModule.items.add(gotoLineItem)
 
 		val statisticsItem = MenuItem4(38, context.getString(R.string.app_texteditor_statistics))
 		statisticsItem.action = 110
-		statisticsItem.parentMenu = editModule
+		statisticsItem.menu = editModule
 		editModule.items.add(statisticsItem)
 
-		contextMenuHelper.addEditItems(context, editModule, true, true)
+		contextMenuHelper.populateMenu(context, editModule, true, true)
 
 		menu.addItem(fontItem)
 
 		val increaseItem = MenuItem4(34, context.getString(R.string.app_notes_increase_font))
 		increaseItem.action = 21
-		increaseItem.parentMenu = editModule
+		increaseItem.menu = editModule
 		editModule.items.add(increaseItem)
 
 		val decreaseItem = MenuItem4(34, context.getString(R.string.app_notes_decrease_font))
 		decreaseItem.action = 22
-		decreaseItem.parentMenu = editModule
+		decreaseItem.menu = editModule
 		editModule.items.add(decreaseItem)
 
 		val encodingItem = MenuItem4(61, context.getString(R.string.app_pdf_encoding))
 		encodingItem.action = 104
-		encodingItem.parentMenu = editModule
+		encodingItem.menu = editModule
 		editModule.items.add(encodingItem)
 
 		val wrapItem = MenuItem4(7, context.getString(R.string.app_pdf_wrapping))
 		wrapItem.action = 107
 		wrapItem.checked = Preferences.get(context, "General").getBoolean("TEXTEDIT_WRAP", false)
-		wrapItem.parentMenu = editModule
+		wrapItem.menu = editModule
 		editModule.items.add(wrapItem)
 
 		val lineNumbersItem = MenuItem4(7, context.getString(R.string.app_textedit_line_numbers))
 		lineNumbersItem.action = 111
 		lineNumbersItem.checked = Preferences.get(context, "General").getBoolean("TEXTEDIT_LINE_NUMBERS", true)
-		lineNumbersItem.parentMenu = editModule
+		lineNumbersItem.menu = editModule
 		editModule.items.add(lineNumbersItem)
 
 		val rtlItem = MenuItem4(7, context.getString(R.string.app_notes_rtl))
 		rtlItem.action = 99
 		rtlItem.checked = Preferences.get(context, "General").getBoolean("TEXTEDIT_RTL", false)
 		this.rtlItem = rtlItem
-		rtlItem.parentMenu = editModule
+		rtlItem.menu = editModule
 		editModule.items.add(rtlItem)
 
 		val editbarItem = MenuItem4(7, context.getString(R.string.app_notes_hide_editbar))
 		editbarItem.action = 13
 		hideEditbarItem = editbarItem
-		editbarItem.parentMenu = editModule
+		editbarItem.menu = editModule
 		editModule.items.add(editbarItem)
 
 		val shareItem = MenuItem4(5, context.getString(R.string.common_share))
 		shareItem.action = 0
-		shareItem.parentMenu = editModule
+		shareItem.menu = editModule
 		editModule.items.add(shareItem)
 
 		hideEditbarItem.checked = Preferences.get(context, "General").getBoolean("TEXTEDIT_HIDE_EDITBAR", false)
@@ -644,13 +644,13 @@ class TextEditorApp : AppWindow() {
 		} else {
 			fontItem.title = context.getString(R.string.app_notes_font_normal)
 		}
-		editModule.build()
+		editModule.buildItems()
 		return menu
 	}
 
 	override fun getCurrentDescription(): String? {
 		if (currentEntry != null) {
-			return currentEntry!!.document.name
+			return currentEntry!!.current.name
 		}
 		return null
 	}
@@ -667,10 +667,10 @@ class TextEditorApp : AppWindow() {
 
 	fun newDocument(save: Boolean) {
 		if (save && modified) {
-			val dialog = ConfirmDialog(context, this, 1.toByte())
+			val dialog = BookmarkDialogBuilder(context, this, 1.toByte())
 			dialog.setTitle(context.getString(R.string.app_textedit_unsaved_title))
 			dialog.message = context.getString(R.string.app_textedit_unsaved_text)
-			dialog.listener = ConfirmListener(this, 8.toByte())
+			dialog.listener = ResultDispatcher2(this, 8.toByte())
 			dialog.show()
 		} else {
 			// The old session's recovery file is deleted before pendingEntry is cleared. The next
@@ -685,7 +685,7 @@ class TextEditorApp : AppWindow() {
 			pendingEntry = null
 			updateWindowTitle(null)
 			loadContent(content, true)
-			ListenerSet.update(true)
+			ActivesPanel.notifyChanged(true)
 		}
 	}
 
@@ -706,7 +706,7 @@ class TextEditorApp : AppWindow() {
 	fun showSaveAsDialog() {
 		val dialog = FileSaverWindow(Objects.requireNonNull(context), this)
 		dialog.setTitle(context.getString(R.string.app_textedit))
-		dialog.listener = ConfirmListener(this, 2.toByte())
+		dialog.listener = ResultDispatcher2(this, 2.toByte())
 		dialog.show()
 	}
 
@@ -727,7 +727,7 @@ class TextEditorApp : AppWindow() {
 		val editor = PreferencesEditor(preferences)
 		val parts = ArrayList<Any>(list.size)
 		for (item in list) {
-			parts.add(item.document.getUri())
+			parts.add(item.current.uri)
 		}
 		editor.putString("TEXTEDIT_RECENTS", parts.joinToString("|"))
 		editor.save(false)
@@ -771,7 +771,7 @@ class TextEditorApp : AppWindow() {
 		if (sessionId == "no-session-id") {
 			val entry = pendingEntry
 			if (entry != null) {
-				var uri = entry.document.getUri().toString()
+				var uri = entry.current.uri.toString()
 				// Decoding happens only when a '%' is present. If decoding fails, the undecoded
 				// URI is kept.
 				if (uri.contains("%")) {
@@ -818,7 +818,7 @@ class TextEditorApp : AppWindow() {
 			files.add(ListItem("system::clear", context.getString(R.string.common_delete_all), R.drawable.icon_cancel))
 			val dialog = ListDialog(context, this, files)
 			dialog.setTitle(context.getString(R.string.app_textedit_recovery))
-			dialog.listener = ListLoadCallback(dirFile, this, 14.toByte())
+			dialog.listener = CallbackDispatcher(dirFile, this, 14.toByte())
 			dialog.show()
 		} catch (e: Exception) {
 			// ignore

@@ -1,6 +1,6 @@
 package com.selvalix.android.flapps.apps;
 
-import com.selvalix.android.flapps.BaseAppView;
+import unnamed.AppWindow;
 import com.selvalix.android.flapps.FloatingWindow;
 
 /**
@@ -16,7 +16,7 @@ class NoteMatchListener implements ActivesHubWindow.WindowCallback {
 
     @Override
     public void accept(FloatingWindow wnd) {
-        BaseAppView iapp = wnd.windowData.app;
+        AppWindow iapp = wnd.windowData.app;
         if (iapp instanceof CounterApp) {
             CounterApp notesApp = (CounterApp) iapp;
             if (noteRef.file.equals(notesApp.getCounterFile())) {

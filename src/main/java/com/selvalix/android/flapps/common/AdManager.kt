@@ -9,7 +9,7 @@ import com.appbrain.n
 import com.appbrain.r
 import com.appbrain.v
 import com.appbrain.w
-import com.selvalix.android.flapps.BaseAppView
+import unnamed.AppWindow
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityAd
 import com.selvalix.android.flapps.activities.ActivityMain
@@ -23,12 +23,12 @@ import java.util.TimerTask
  */
 class AdManager private constructor(private val context: Context) {
 
-    data class AppDef(val app: BaseAppView, val data: String?)
+    data class AppDef(val app: AppWindow, val data: String?)
 
     private var interstitial: v? = null
     private var lastShownTime: Long = 0
 
-    private fun preloadAndShow(app: BaseAppView, data: String?, task: (app: AppDef?, shown: Boolean) -> Unit) {
+    private fun preloadAndShow(app: AppWindow, data: String?, task: (app: AppDef?, shown: Boolean) -> Unit) {
 
         // Push-marked users never see ads; the app opens at once, not minimized.
         if (AppSettings.getInstance().isPushMarked()) {
@@ -235,7 +235,7 @@ class AdManager private constructor(private val context: Context) {
      * @param app  Application.
      * @param data Data.
      */
-    private fun preloadAppAsync(app: BaseAppView, data: String?) {
+    private fun preloadAppAsync(app: AppWindow, data: String?) {
         try {
             saveRemaining(10)
             preloadAndShow(app, data) { appDef, minimized ->
@@ -254,15 +254,15 @@ class AdManager private constructor(private val context: Context) {
         }
     }
 
-    private fun showAppFallback(app: BaseAppView, data: String?) {
+    private fun showAppFallback(app: AppWindow, data: String?) {
         openApp(app, data, false)
     }
 
-    private fun showAppFromTimer(app: BaseAppView, data: String?, minim: Boolean) {
+    private fun showAppFromTimer(app: AppWindow, data: String?, minim: Boolean) {
         openApp(app, data, minim)
     }
 
-    private fun openApp(app: BaseAppView, data: String?, minim: Boolean) {
+    private fun openApp(app: AppWindow, data: String?, minim: Boolean) {
 
         // Replaces any existing bundle on the app with one carrying only APPMINIMIZED.
         if (minim) {
@@ -276,7 +276,7 @@ class AdManager private constructor(private val context: Context) {
     }
 
 
-    fun launchApp(app: BaseAppView, data: String?, async: Boolean) {
+    fun launchApp(app: AppWindow, data: String?, async: Boolean) {
 
         if (!async) {
 

@@ -2,7 +2,7 @@ package com.selvalix.android.flapps.apps.builtin
 
 import android.content.Context
 import com.selvalix.android.flapps.AppDescriptor
-import com.selvalix.android.flapps.BaseAppView
+import unnamed.AppWindow
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.apps.ClipboardManagerApp
 
@@ -32,7 +32,7 @@ class ClipboardApp(context: Context) : AppDescriptor(context) {
     /**
      * Each call returns a new ClipboardManagerApp holder.
      */
-    override fun createHolder(): BaseAppView? {
+    override fun createHolder(): AppWindow? {
         return ClipboardManagerApp()
     }
 

@@ -2,7 +2,7 @@ package com.selvalix.android.flapps.apps.builtin
 
 import android.content.Context
 import com.selvalix.android.flapps.AppDescriptor
-import com.selvalix.android.flapps.BaseAppView
+import unnamed.AppWindow
 import com.selvalix.android.flapps.Permissions
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.apps.ScreenshotApp
@@ -37,7 +37,7 @@ class ScreenshotsApp(context: Context) : AppDescriptor(context) {
     /**
      * Each call builds a new ScreenshotApp holder.
      */
-    override fun createHolder(): BaseAppView? {
+    override fun createHolder(): AppWindow? {
         return ScreenshotApp()
     }
 

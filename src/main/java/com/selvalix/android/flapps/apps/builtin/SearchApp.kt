@@ -3,7 +3,7 @@ package com.selvalix.android.flapps.apps.builtin
 import android.Manifest
 import android.content.Context
 import com.selvalix.android.flapps.AppDescriptor
-import com.selvalix.android.flapps.BaseAppView
+import unnamed.AppWindow
 import com.selvalix.android.flapps.Permissions
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.apps.WebSearchApp
@@ -35,7 +35,7 @@ class SearchApp(context: Context) : AppDescriptor(context) {
     override val category: Int
         get() = 66
 
-    override fun createHolder(): BaseAppView? {
+    override fun createHolder(): AppWindow? {
         return WebSearchApp()
     }
 

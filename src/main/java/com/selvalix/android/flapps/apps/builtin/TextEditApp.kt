@@ -2,10 +2,10 @@ package com.selvalix.android.flapps.apps.builtin
 
 import android.content.Context
 import com.selvalix.android.flapps.AppDescriptor
-import com.selvalix.android.flapps.BaseAppView
+import unnamed.AppWindow
 import com.selvalix.android.flapps.Permissions
 import com.selvalix.android.flapps.R
-import com.selvalix.android.flapps.apps.TextEditorApp
+import unnamed.TextEditorApp
 
 class TextEditApp(context: Context) : AppDescriptor(context) {
 
@@ -34,7 +34,7 @@ class TextEditApp(context: Context) : AppDescriptor(context) {
     /**
      * Each call returns a new TextEditorApp, so no editor instance is shared between holders.
      */
-    override fun createHolder(): BaseAppView? {
+    override fun createHolder(): AppWindow? {
         return TextEditorApp()
     }
 
