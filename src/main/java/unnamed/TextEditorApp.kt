@@ -252,9 +252,9 @@ class TextEditorApp : AppWindow() {
 		return rootView
 	}
 
-	fun loadFile(file: FolderPager, showErrors: Boolean, underscoreEnd: Boolean, onComplete: () -> (Unit)) {
+	fun loadFile(file: FolderPager, showErrors: Boolean, underscoreEnd: Boolean, onComplete: (() -> (Unit))?) {
 		FaLog.info("LOAD PATH: {}", file.current.uri)
-		file.load(ReloadListener(this, file, onComplete, showErrors, underscoreEnd))
+		file.startLoading(ReloadListener(this, file, onComplete, showErrors, underscoreEnd))
 	}
 
     fun promptOpen(forceConfirm: Boolean) {
@@ -327,14 +327,14 @@ class TextEditorApp : AppWindow() {
 		}
 
 		if (menu.action == 107) {
-			webView.post(WebViewCallback(this, menu.checked, 0.toByte()))
+			webView.post(EditorSwitchRunnable(this, menu.checked, 0.toByte()))
 			val preferences = Preferences.get(context, "General")
 			val editor = PreferencesEditor(preferences)
 			editor.putBoolean("TEXTEDIT_WRAP", menu.checked)
 			editor.save(false)
 		}
 		if (menu.action == 111) {
-			webView.post(WebViewCallback(this, menu.checked, 2.toByte()))
+			webView.post(EditorSwitchRunnable(this, menu.checked, 2.toByte()))
 			val preferences = Preferences.get(context, "General")
 			val editor = PreferencesEditor(preferences)
 			editor.putBoolean("TEXTEDIT_LINE_NUMBERS", menu.checked)
@@ -352,7 +352,7 @@ class TextEditorApp : AppWindow() {
 				fontItem.title = context.getString(R.string.app_notes_font_normal)
 			}
 
-			webView.post(WebViewCallback(this, state, 1.toByte()))
+			webView.post(EditorSwitchRunnable(this, state, 1.toByte()))
 			val preferences = Preferences.get(context, "General")
 			val editor = PreferencesEditor(preferences)
 			editor.putBoolean("TEXTEDIT_FONT_MONOSPACE", state)
@@ -497,7 +497,7 @@ class TextEditorApp : AppWindow() {
 			rtl = menu.checked
 			// The preference and field are updated before the page is told, so a menu rebuilt
 			// meanwhile reads the new state.
-			webView.post(WebViewCallback(this, rtl, 3.toByte()))
+			webView.post(EditorSwitchRunnable(this, rtl, 3.toByte()))
 		}
 
 		if (menu.action == 11) {
