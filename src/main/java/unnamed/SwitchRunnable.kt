@@ -126,7 +126,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 // save.
                 that.modified = false
                 item.current.name
-                that.refreshState()
+                that.updateMenuState()
                 that.addRecent(item)
                 ActivesPanel.notifyChanged(true)
                 Toast.makeText(that.context, R.string.common_saved, Toast.LENGTH_SHORT).show()
