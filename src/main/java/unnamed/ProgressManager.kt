@@ -35,13 +35,8 @@ object ProgressManager {
     private val notifyIdCounter = AtomicInteger(Random().nextInt(543210) + 543210)
     val operations = mutableMapOf<UUID, ProcessInfo>()
 
-    /**
-     * Does nothing until context has been set. If creating the channel fails, the failure is
-     * logged and the notification is still posted.
-     */
-    fun publish(state: ProcessInfo) {
-        val service = context ?: return
-        val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    /** The running-operations channel that progress and error notifications share. */
+    private fun createChannel(notificationManager: NotificationManager) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 val channel = NotificationChannel(
@@ -59,6 +54,16 @@ object ProgressManager {
                 FaLog.warn("Cannot create notification channel.", e)
             }
         }
+    }
+
+    /**
+     * Does nothing until context has been set. If creating the channel fails, the failure is
+     * logged and the notification is still posted.
+     */
+    fun publish(state: ProcessInfo) {
+        val service = context ?: return
+        val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        createChannel(notificationManager)
 
         val builder = NotificationCompat.Builder(service, "fa-ro-channel")
         builder.setStyle(null)
@@ -143,23 +148,7 @@ object ProgressManager {
     fun showError(title: String, text: String) {
         val service = context ?: return
         val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            try {
-                val channel = NotificationChannel(
-                    "fa-ro-channel", "Floating Apps - Running Operations",
-                    NotificationManager.IMPORTANCE_DEFAULT
-                )
-                channel.enableLights(false)
-                channel.lightColor = Color.RED
-                channel.setShowBadge(false)
-                channel.enableVibration(false)
-                channel.setSound(null, null)
-                channel.lockscreenVisibility = Notification.VISIBILITY_SECRET
-                notificationManager.createNotificationChannel(channel)
-            } catch (e: Exception) {
-                FaLog.warn("Cannot create notification channel.", e)
-            }
-        }
+        createChannel(notificationManager)
 
         val builder = NotificationCompat.Builder(service, "fa-ro-channel")
         builder.setStyle(null)
