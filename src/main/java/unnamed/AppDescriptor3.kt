@@ -317,7 +317,7 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
                 order.add(7)
                 order.add(2)
             }
-            CALENDAR -> CalendarView()
+            CALENDAR -> CalendarScreen()
             CLIPBOARD -> ClipboardPage()
             QRCODE -> ToolPage(0)
             EMOJI -> ToolPage(1)

@@ -49,10 +49,10 @@ class AppListAdapter4 : ArrayAdapter<Any> {
     }
 
     /**
-     * Unlike most constructors, owner holds the Date and extra holds the CalendarView. The
+     * Unlike most constructors, owner holds the Date and extra holds the CalendarScreen. The
      * calendar branch casts them in that order.
      */
-    constructor(events: List<Any>, fragment: CalendarView, time: Date, context: android.content.Context) : super(context, android.R.layout.simple_list_item_1, events) {
+    constructor(events: List<Any>, fragment: CalendarScreen, time: Date, context: android.content.Context) : super(context, android.R.layout.simple_list_item_1, events) {
         viewType = VIEW_CALENDAR
         this.extra = fragment
         this.owner = time
@@ -172,7 +172,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
             VIEW_CALENDAR -> {
                 val item = this.getItem(position)
                 val time = owner as Date
-                val data = (item as TimedEvent).data as EventData?
+                val data = (item as TimedEvent).data as CalendarEvent?
 
                 val convertViewInternal = if (convertView != null) {
                     convertView
@@ -181,7 +181,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
                 }
 
                 val tvTitle = convertViewInternal!!.findViewById<android.widget.TextView>(R.id.app58_title)
-                // Throws if the event carries no EventData.
+                // Throws if the event carries no CalendarEvent.
                 tvTitle.text = data!!.title
 
                 val endTime = data.endMillis
@@ -240,7 +240,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
                 // Adding 0xFF000000 sets the alpha byte when the stored colour has none, e.g.
                 // 0x3366CC becomes 0xFF3366CC. toInt keeps the low 32 bits.
                 convertViewInternal.findViewById<android.view.View>(R.id.app58_color).setBackgroundColor((data.color + 0xff000000L).toInt())
-                convertViewInternal.setOnClickListener(ClickHandler(extra as CalendarView, data, time, 5))
+                convertViewInternal.setOnClickListener(ClickHandler(extra as CalendarScreen, data, time, 5))
 
                 convertViewInternal
             }

@@ -20,6 +20,8 @@ public final class BookmarkDialogBuilder extends BaseDialog {
     /** Labels for the Yes and No buttons; null keeps Yes and No. */
     public String viewLabel;
     public String editLabel;
+    /** The dialog has no third button; callers clear this label with the others. */
+    public String neutralText;
     public View dialogView;
     /** The folder bookmarks a bookmark list dialog offers (BookmarkAdapter and AdapterFilter mode 10). */
     public java.util.List<BookmarkItem> bookmarks = new java.util.ArrayList<>();

@@ -12,8 +12,8 @@ import java.util.TimeZone
  * actionType 0 opens the event in the system calendar app. Any other value edits it in place, or
  * offers the calendar app for recurring events.
  */
-class CalendarClickListener(val event: EventData,
-                            val host: CalendarView,
+class CalendarClickListener(val event: CalendarEvent,
+                            val host: CalendarScreen,
                             val actionType: Byte) : View.OnClickListener {
 
     override fun onClick(view: View?) {
@@ -23,27 +23,27 @@ class CalendarClickListener(val event: EventData,
             // FLAG_ACTIVITY_NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             val builder: Uri.Builder = CalendarContract.Events.CONTENT_URI.buildUpon()
-            builder.appendPath(event.eventId.toString())
+            builder.appendPath(event.id.toString())
             intent.data = builder.build()
             host.context.startActivity(intent)
             // The window closes once the event has been handed to the calendar app.
             host.window.close()
         }else{
-            if(event.rrule != null){
+            if(event.recurrenceRule != null){
                 // Recurring events cannot be edited here, offer to open the calendar app instead
-                val dialog = BookmarkDialogBuilder(host.context, host, false)
+                val dialog = BookmarkDialogBuilder(host.context, host, 1)
                 // Every field is cleared first, so only the title, message and buttons set below
                 // apply.
-                dialog.positiveText = null
-                dialog.negativeText = null
+                dialog.viewLabel = null
+                dialog.editLabel = null
                 dialog.message = null
                 dialog.neutralText = null
                 dialog.setTitle(host.context.getString(R.string.app_calendar))
                 dialog.message = host.context.getString(R.string.app_calendar_no_edit_recurrent)
                 val okBtnText = host.context.getString(R.string.app_calendar_open_cal)
-                dialog.negativeText = host.context.getString(R.string.common_cancel)
-                dialog.positiveText = okBtnText
-                dialog.callback = ActionCallback(event, host, 13)
+                dialog.editLabel = host.context.getString(R.string.common_cancel)
+                dialog.viewLabel = okBtnText
+                dialog.listener = CallbackDispatcher(event, host, 13)
                 dialog.show()
             }else {
                 val calView = host.editController.calendarBlock
@@ -57,8 +57,8 @@ class CalendarClickListener(val event: EventData,
 
                 host.editController.allDay = isAllDay
                 host.editController.titleField.setText(event.title)
-                host.editController.descriptionField.text = event.description ?: ""
-                host.editController.locationField.text = event.location ?: ""
+                host.editController.descriptionField.setText(event.description ?: "")
+                host.editController.locationField.setText(event.location ?: "")
 
                 // The calendar picker is dimmed and disabled while an existing event is edited.
                 calView.isEnabled = false

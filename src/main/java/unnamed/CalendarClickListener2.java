@@ -114,7 +114,7 @@ public final class CalendarClickListener2 implements View.OnClickListener {
             case 6: {
                 final CalendarEventEditor c6 = owner;
                 // Open the selected event in the system calendar, or the calendar at the start time
-                final EventData d = c6.selectedEvent;
+                final CalendarEvent d = c6.selectedEvent;
                 final AppWindow host = c6.host;
                 final Context context = c6.context;
 
@@ -123,7 +123,7 @@ public final class CalendarClickListener2 implements View.OnClickListener {
                     // Lets the activity start from a context that is not an Activity.
                     editIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     final Uri.Builder builder = CalendarContract.Events.CONTENT_URI.buildUpon();
-                    final EventData ed = c6.selectedEvent;
+                    final CalendarEvent ed = c6.selectedEvent;
                     builder.appendPath(String.valueOf(ed.id));
                     editIntent.setData(builder.build());
                     context.startActivity(editIntent);
@@ -144,7 +144,7 @@ public final class CalendarClickListener2 implements View.OnClickListener {
             case 7: {
                 final CalendarEventEditor c7 = owner;
                 final ArrayList<ListItem> calendars = new ArrayList<>();
-                final CalendarView host = c7.host;
+                final CalendarScreen host = c7.host;
                 final Context context = c7.context;
 
                 // Only enabled calendars are offered, keyed by their id as a string and shown

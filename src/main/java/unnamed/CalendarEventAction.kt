@@ -17,8 +17,8 @@ class CalendarEventAction private constructor(private val type: Byte, private va
      * Same arguments as the type 0 constructor in a different order. The order alone selects type
      * 1.
      */
-    constructor(view: CalendarView, event: CalendarEvent, allDay: Boolean, date: Date) : this(1, event, view, allDay, date)
-    constructor(event: CalendarEvent, view: CalendarView, allDay: Boolean, date: Date) : this(0, event, view, allDay, date)
+    constructor(view: CalendarScreen, event: CalendarEvent, allDay: Boolean, date: Date) : this(1, event, view, allDay, date)
+    constructor(event: CalendarEvent, view: CalendarScreen, allDay: Boolean, date: Date) : this(0, event, view, allDay, date)
     /**
      * title goes to param2 and href to param4, matching the casts in onResult.
      */
@@ -28,7 +28,7 @@ class CalendarEventAction private constructor(private val type: Byte, private va
         if (type.toInt() == 0) {
             val event = param1 as CalendarEvent
             val evId = event.id
-            val view = param2 as CalendarView
+            val view = param2 as CalendarScreen
             val d = param4 as Date
 
             // "yes" cancels only this occurrence by inserting a cancelled exception keyed by
@@ -69,7 +69,7 @@ class CalendarEventAction private constructor(private val type: Byte, private va
      * Deletes the whole event without asking, then refreshes the view for the same date.
      */
     override fun dispatch() {
-        val view = param2 as CalendarView
+        val view = param2 as CalendarScreen
         val event = param1 as CalendarEvent
         val date = param4 as Date
         view.context.contentResolver.delete(CalendarContract.Events.CONTENT_URI, "_id = ?", arrayOf("" + event.id))

@@ -99,8 +99,8 @@ class ClickHandler(
                 vh.window.closeWindow()
             }
             5 -> {
-                val v = first as CalendarView
-                val event = second as EventData
+                val v = first as CalendarScreen
+                val event = second as CalendarEvent
                 val date = third as java.util.Date
                 v.openEvent(event, true, date, true)
             }

@@ -6,7 +6,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class DateSelectClickListener(private val panel: CalendarView, private val showDays: Boolean, private val date: Date) : View.OnClickListener {
+class DateSelectClickListener(private val panel: CalendarScreen, private val showDays: Boolean, private val date: Date) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The event panel is always hidden first. Then either the day list or the month panel is
         // shown.

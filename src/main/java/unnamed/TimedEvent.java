@@ -5,9 +5,9 @@ public final class TimedEvent {
 
     public final long timeInMillis;
 
-    public final EventData data;
+    public final CalendarEvent data;
 
-    public TimedEvent(int color, long timeInMillis, EventData data) {
+    public TimedEvent(int color, long timeInMillis, CalendarEvent data) {
         this.color = color;
         this.timeInMillis = timeInMillis;
         this.data = data;
