@@ -7,7 +7,7 @@ import android.widget.GridView
 import android.widget.ProgressBar
 import com.selvalix.android.flapps.R
 
-class AllAppsTab(private val callback: AllAppsView, private val context: ThemeProvider, private val inflater: LayoutInflater, private val prefs: SharedPreferences) : TabContent {
+class AllAppsTab(val callback: AllAppsView, val context: ThemeProvider, private val inflater: LayoutInflater, private val prefs: SharedPreferences) : TabContent {
     private var view: View? =null
     private var color: Int = -14506000
 

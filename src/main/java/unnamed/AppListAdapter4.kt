@@ -61,7 +61,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
     /**
      * Rows come from resId, with android.R.id.text1 as the text view.
      */
-    constructor(params: AlertDialogParams, context: ContextThemeWrapper, resId: Int, objects: Array<CharSequence>, listView: androidx.appcompat.app.AlertController.RecycleListView) : super(context, resId, android.R.id.text1, objects) {
+    constructor(params: AlertDialogParams, context: ContextThemeWrapper, resId: Int, objects: Array<CharSequence>, listView: android.widget.ListView) : super(context, resId, android.R.id.text1, objects) {
         viewType = VIEW_ALERT_DIALOGS
         this.owner = params
         this.extra = listView
@@ -114,7 +114,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
                 // A null checkedItems array counts as nothing checked. Rows are only ever marked
                 // checked here, never unchecked.
                 if (checkedItems?.get(position) == true) {
-                    (extra as androidx.appcompat.app.AlertController.RecycleListView).setItemChecked(position, true)
+                    (extra as android.widget.ListView).setItemChecked(position, true)
                 }
                 row
             }
@@ -140,7 +140,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
                 }
 
                 val appName = internalView!!.findViewById<android.widget.TextView>(R.id.app1_name2)
-                appName.text = info.label
+                appName.text = info.title
 
                 val appIcon = internalView.findViewById<android.widget.ImageView>(R.id.app1_icon)
                 appIcon.setImageDrawable(info.icon)
@@ -148,13 +148,13 @@ class AppListAdapter4 : ArrayAdapter<Any> {
                 // A tint of -1 clears the filter, -2 uses the tab's colour, and any other value is
                 // applied as a colour. Clearing matters because recycled views keep the previous
                 // filter.
-                if (info.tint == -1) {
+                if (info.color == -1) {
                     appIcon.clearColorFilter()
                 } else {
-                    if (info.tint == -2) {
+                    if (info.color == -2) {
                         appIcon.setColorFilter(p.color, PorterDuff.Mode.SRC_IN)
                     } else {
-                        appIcon.setColorFilter(info.tint, PorterDuff.Mode.SRC_IN)
+                        appIcon.setColorFilter(info.color, PorterDuff.Mode.SRC_IN)
                     }
                 }
                 // -0x1 is 0xFFFFFFFF, opaque white. Text colour and alpha are reset on each bind
@@ -291,8 +291,8 @@ class AppListAdapter4 : ArrayAdapter<Any> {
                         // Player exceptions are logged and leave the text as it was.
                         if (popup.mediaPlayer != null && popup.mediaPlayer!!.getDuration() != -1) {
                             try {
-                                tvTime.text = popup.formatDuration(popup.mediaPlayer!!.getCurrentPosition()) +
-                                    " / " + popup.formatDuration(popup.mediaPlayer!!.getDuration())
+                                tvTime.text = popup.formatDuration(popup.mediaPlayer!!.getCurrentPosition().toLong()) +
+                                    " / " + popup.formatDuration(popup.mediaPlayer!!.getDuration().toLong())
                                 seek.progress = popup.mediaPlayer!!.getCurrentPosition()
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -385,7 +385,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
 
                 // Available storage is tinted with colorOnSurfaceVariant; unavailable storage with
                 // colorError.
-                if (item.available) {
+                if (item.exists) {
                     val orange = ThemeUtils.resolveColor(image, R.attr.colorOnSurfaceVariant)
                     image.setColorFilter(orange, PM)
                 } else {
@@ -397,7 +397,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
                 val subtext = convertViewInternal.findViewById<android.widget.TextView>(R.id.subtext)
                 // Data folders show the note and hide the delete action. Other rows clear and hide
                 // the subtext so recycled views do not keep the note.
-                if (item.dataFolder) {
+                if (item.isDataFolder) {
                     subtext.setText(R.string.storage_data_folder_note)
                     subtext.visibility = android.view.View.VISIBLE
                 } else {
@@ -407,7 +407,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
 
                 val buttonDelete = convertViewInternal.findViewById<android.widget.ImageView>(R.id.action)
                 buttonDelete.setColorFilter(ThemeUtils.resolveColor(buttonDelete, R.attr.colorError), PM)
-                convertViewInternal.findViewById<android.widget.ImageView>(R.id.action).visibility = if (item.dataFolder) android.view.View.GONE else android.view.View.VISIBLE
+                convertViewInternal.findViewById<android.widget.ImageView>(R.id.action).visibility = if (item.isDataFolder) android.view.View.GONE else android.view.View.VISIBLE
                 convertViewInternal.findViewById<android.widget.ImageView>(R.id.action).setOnClickListener(ClickAction(this, item, 23))
 
                 convertViewInternal

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.UriPermission;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import com.selvalix.tools.log.FaLog;
 
@@ -97,5 +100,32 @@ public class ArrayUtils {
         } catch (Exception e) {
             FaLog.warn("Cannot save the menu.", e);
         }
+    }
+
+    /**
+     * The folders the app holds a lasting permission for (the storages), named by the last part
+     * of their tree id. With check, each is probed and marked unavailable when it cannot be read
+     * and written; the data folder is flagged.
+     */
+    public static ArrayList<ContentStorage> getStorages(Context context, boolean check) {
+        ArrayList<ContentStorage> storages = new ArrayList<>();
+        Uri dataFolder = StorageUtils.getDataFolderUri(context);
+        for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
+            Uri uri = permission.getUri();
+            String name = uri.toString();
+            try {
+                name = DocumentsContract.getTreeDocumentId(uri);
+                name = name.substring(name.indexOf(':') + 1);
+            } catch (Exception ignored) {
+            }
+            boolean available = !check || StorageUtils.isUsableFolder(context, uri);
+            storages.add(new ContentStorage(name, uri, available, uri.equals(dataFolder)));
+        }
+        return storages;
+    }
+
+    /** Forgets the cached data folder and its status, so the next look reads them again. */
+    public static void refresh(Context context) {
+        StorageUtils.clearState();
     }
 }

@@ -136,22 +136,22 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 val ctx = task.context
                 val prefs = task.prefs
 
-                val apps = MetadataParser.loadApps(ctx, true)
+                val apps = AlertUtil.getApps(ctx, true)
                 for (app in apps) {
                     // The all-apps entry is skipped so it does not list itself.
-                    if (app.key == "allapps")
+                    if (app.appId == "allapps")
                         continue
                     // Apps are shown by default. Only a stored false under ALLAPPS_ALLOWED_<key>
                     // hides one.
-                    if (!prefs.getBoolean("ALLAPPS_ALLOWED_" + app.key, true))
+                    if (!prefs.getBoolean("ALLAPPS_ALLOWED_" + app.appId, true))
                         continue
 
                     val ai = AppInfo2()
                     ai.color = Color.WHITE
                     ai.title = app.title
                     ai.icon = app.getIcon(task.input as Int)
-                    ai.key = app.key
-                    ai.color = prefs.getInt("ALLAPPS_COLOR_" + app.key, -0x2)
+                    ai.appId = app.appId
+                    ai.color = prefs.getInt("ALLAPPS_COLOR_" + app.appId, -0x2)
 
                     // URL apps are always drawn white, whatever colour is stored for them.
                     if (app is UrlAppItem) {
@@ -202,7 +202,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
 
                 // Sorting uses the favourites set read above, so it has to be loaded first.
-                Collections.sort(apps, FavouritesComparator( 1, favs))
+                Collections.sort(apps, AppInfoComparator(1, favs))
 
                 return TaskParams.withResult(task, apps)
             }
@@ -563,7 +563,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                         it.resolvedName = ""
                 }
 
-                Collections.sort(items, DefaultItemComparator(this))
+                Collections.sort(items, AppInfoComparator(2, this))
 
                 val listener = oneMenu.listener
                 return MenuTaskData(context, oneMenu.appsResolver, oneMenu.purpose, items, listener)

@@ -54,11 +54,11 @@ class ClickHandler(
                 val i = Intent("android.intent.action.MAIN")
                 i.setClassName(a, QLShortcut::class.java.name)
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                i.putExtra("APPID", info.appId())
+                i.putExtra("APPID", info.appId)
                 val shortcutInfo = ShortcutInfo2(
                     /* context = */ a,
-                    /* appId = */ info.appId(),
-                    /* name = */ info.name(),
+                    /* appId = */ info.appId,
+                    /* name = */ info.title,
                     /* bmp = */ iv.drawable,
                     /* assId = */ null,
                     /* color = */ -0xfe934e,
@@ -78,7 +78,7 @@ class ClickHandler(
             3 -> {
                 val adapter = first as AppListAdapter4
                 val ai = second as AppInfo2
-                val vh = third as AppHolder
+                val vh = third as AllAppsTab
                 val i = Intent(adapter.context, FloatingService::class.java)
                 i.putExtra("APPID", ai.appId)
                 ServiceLauncher.startService(adapter.context, i)
@@ -116,14 +116,14 @@ class ClickHandler(
                     adapter.context,
                     v,
                     !preferences.getBoolean("clipboard_ask_before_deletion", true),
-                    object : AppDeleteDialog.AppDeleteClickListener {
-                        override fun clicked(type: Byte) {
-
-                            // Type = DELETE
-                            if (type.toInt() == 0) {
-                                // bottomBar may be null, in which case nothing is closed.
-                                to.bottomBar?.close()
+                    object : Dispatchable {
+                        override fun dispatch() {
+                            // The confirmed entry leaves the shared clipboard list, then the
+                            // window's list is filtered and drawn again.
+                            synchronized(ClipboardPage.lock) {
+                                ClipboardPage.clipboardItems.remove(to)
                             }
+                            v.refreshList()
                         }
                     }
                 )
@@ -149,7 +149,7 @@ class ClickHandler(
 
                 tab.visible = !tab.visible
 
-                holder.update()
+                holder.bind()
                 // The listener receives the whole item list, not only the tab that changed.
                 adapter.listListener.invoke(adapter.itemList)
             }

@@ -30,7 +30,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProgressBar progressBar = this.seekBar;
         AppListAdapter4 holder = this.holder;
-        AppListPopup popup = (AppListPopup) holder.data;
+        AppListPopup popup = (AppListPopup) holder.owner;
 
         // if 'resizeAttempts' has the position of the
         // currently clicked item (that means we are

@@ -93,7 +93,7 @@ class StorageFragment : Fragment() {
                 val txt = EditText(requireContext())
                 // Pre-fills the name field with the bookmark's display name so the user can accept
                 // it or edit it.
-                txt.setText(bookmark.displayName)
+                txt.setText(bookmark.name)
 
                 val b = AlertDialogBuilder(requireContext(), R.style.MyDialog)
                 b.setTitle(R.string.common_name)

@@ -89,7 +89,7 @@ when (kind.toInt()) {
         val z = source as AppListAdapter4
         val ms = target as ContentStorage
         val context = z.context
-        val d = ms.dataFolder
+        val d = ms.isDataFolder
         val b = ms.uri
         // The data folder is never removed here, whether it is flagged as such or its URI equals
         // the current data folder URI.
