@@ -246,11 +246,11 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
      */
     override fun createItem(): AppWindow? {
         return when(type) {
-            GAME_REQUEST -> SearchBrowserApp().apply {
+            GAME_REQUEST -> SearchBrowserApp(context).apply {
                 engineId = "google"
-                // The !! throws if SearchBrowserApp.engines has no entry with id "google".
-                engine = SearchBrowserApp.engines.firstOrNull { it.id == "google" }!!
-                selectedEngine = SearchBrowserApp.engines.firstOrNull { it.id == "google" }!!
+                // The !! throws if SearchBrowserApp.ENGINES has no entry with id "google".
+                engine = SearchBrowserApp.ENGINES.firstOrNull { it.id == "google" }!!
+                defaultEngine = SearchBrowserApp.ENGINES.firstOrNull { it.id == "google" }!!
             }
             GAME_2048 -> GameBrowserApp(1)
             GAME_GAMEZOP -> GamezopApp()

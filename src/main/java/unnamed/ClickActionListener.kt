@@ -246,7 +246,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
                 BookmarkDialogBuilder(context, entry, 1).apply {
                     setTitle(context.getString(R.string.adb_name))
                     message = context.getString(R.string.adb_remove_host, name)
-                    callback = SchedulerTask(context, name, onRemoved, 0)
+                    listener = SchedulerTask(context, name, onRemoved, 0)
                     show()
                 }
             }

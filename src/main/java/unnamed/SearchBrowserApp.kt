@@ -21,9 +21,9 @@ import java.util.Locale
 class SearchBrowserApp(context: Context) : AppWindow(context) {
 
     private lateinit var rootView: View
-    private var engineId: String? = null
-    private lateinit var engine: SearchEngine
-    private lateinit var defaultEngine: SearchEngine
+    var engineId: String? = null
+    lateinit var engine: SearchEngine
+    lateinit var defaultEngine: SearchEngine
 
     companion object {
         val ENGINES = arrayOf(
