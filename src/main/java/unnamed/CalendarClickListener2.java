@@ -69,7 +69,7 @@ public final class CalendarClickListener2 implements View.OnClickListener {
                 // zone; the callback kind tells the editor which field to update.
                 final DateTimePickerView view = new DateTimePickerView(mContext, c2.host, (byte) 0);
                 view.setTitle(mContext.getString(R.string.app_calendar_title_start));
-                view.timeMillis = c2.startMillis;
+                view.startMillis = c2.startMillis;
                 view.timeZone = TimeZone.getDefault();
                 view.callback = new SchedulerCallback(c2, (byte) 1);
                 view.show();
@@ -81,7 +81,7 @@ public final class CalendarClickListener2 implements View.OnClickListener {
                 // Same as action 2 except for the picker mode and the callback kind.
                 final DateTimePickerView view = new DateTimePickerView(mContext, c3.host, (byte) 1);
                 view.setTitle(mContext.getString(R.string.app_calendar_title_start));
-                view.timeMillis = c3.startMillis;
+                view.startMillis = c3.startMillis;
                 view.timeZone = TimeZone.getDefault();
                 view.callback = new SchedulerCallback(c3, (byte) 2);
                 view.show();
@@ -94,7 +94,7 @@ public final class CalendarClickListener2 implements View.OnClickListener {
                 // callback kind.
                 final DateTimePickerView view = new DateTimePickerView(mContext, c4.host, (byte) 0);
                 view.setTitle(mContext.getString(R.string.app_calendar_title_end));
-                view.timeMillis = c4.endMillis;
+                view.startMillis = c4.endMillis;
                 view.timeZone = TimeZone.getDefault();
                 view.callback = new SchedulerCallback(c4, (byte) 4);
                 view.show();
@@ -105,7 +105,7 @@ public final class CalendarClickListener2 implements View.OnClickListener {
                 final Context mContext = c5.context;
                 final DateTimePickerView view = new DateTimePickerView(mContext, c5.host, (byte) 1);
                 view.setTitle(mContext.getString(R.string.app_calendar_title_end));
-                view.timeMillis = c5.endMillis;
+                view.startMillis = c5.endMillis;
                 view.timeZone = TimeZone.getDefault();
                 view.callback = new SchedulerCallback(c5, (byte) 0);
                 view.show();

@@ -34,6 +34,14 @@ class DateTimePickerView : BaseDialog {
      */
     var startMillis = System.currentTimeMillis()
     var timeZone: TimeZone = TimeZone.getDefault()
+    /**
+     * The picked instant in milliseconds, set by the picker listeners; null until one changes.
+     * OK hands it to callback, Cancel hands null.
+     */
+    @JvmField
+    var selectedValue: Long? = null
+    @JvmField
+    var callback: ValueListener? = null
 
     override fun getSettings(): WindowSettings
         =
@@ -108,8 +116,8 @@ class DateTimePickerView : BaseDialog {
                 // Calendar.MONTH and DatePicker both count months from 0, so no offset is needed.
                 // The listener gets the same Calendar instance that supplied these fields.
                 dp.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), DatePickerListener(c, this@DateTimePickerView))
-                ok.setOnClickListener(DateDialogClickListener(this, BUTTON_OK))
-                cancel.setOnClickListener(DateDialogClickListener(this, BUTTON_CANCEL))
+                ok.setOnClickListener(DialogClickListener4(this, BUTTON_OK))
+                cancel.setOnClickListener(DialogClickListener4(this, BUTTON_CANCEL))
 
                 return rootView
             }
@@ -273,6 +281,10 @@ class DateTimePickerView : BaseDialog {
 
             }
 
+    }
+
+    fun applyValue(value: Any?) {
+        callback?.onValue(value)
     }
 
     /**

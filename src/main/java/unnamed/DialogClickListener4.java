@@ -20,11 +20,11 @@ public final class DialogClickListener4 implements View.OnClickListener {
       DateTimePickerView dialog = this.dialog;
       switch (action) {
          case 0:
-            dialog.deliverResult(dialog.selectedDate);
+            dialog.applyValue(dialog.selectedValue);
             dialog.getWindow().close();
             break;
          default:
-            dialog.deliverResult(null);
+            dialog.applyValue(null);
             dialog.getWindow().close();
       }
 

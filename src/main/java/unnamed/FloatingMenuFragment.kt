@@ -96,7 +96,7 @@ class FloatingMenuFragment : Fragment() {
         synchronized(items) {
             try {
                 FmItem.idCounter
-                ArrayUtils.save(
+                ArrayUtils.saveMenu(
                     requireActivity(),
                     purpose,
                     items
@@ -147,7 +147,7 @@ class FloatingMenuFragment : Fragment() {
                 // A bitmap icon wins over a resource icon. PNG is lossless, so the quality of 100
                 // has no effect.
                 if (iconBitmap != null) {
-                    val byteOS = ByteBufferStream()
+                    val byteOS = java.io.ByteArrayOutputStream()
                     iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, byteOS)
                     iconBytes = byteOS.toByteArray()
                 } else {
@@ -167,16 +167,11 @@ class FloatingMenuFragment : Fragment() {
                 val newItem = FmItem(
                     System.currentTimeMillis(),
                     ItemType.SHORTCUT,
-                    null,
-                    null,
-                    null,
-                    null,
-                    name,
-                    iconPackage,
-                    iconResource,
-                    iconBytes,
-                    intent.toUri(0),
-                    8444
+                    shortcutName = name,
+                    iconPackage = iconPackage,
+                    iconResource = iconResource,
+                    iconData = iconBytes,
+                    intentUri = intent.toUri(0)
                 )
                 // The item is kept only if its icon loads, and it gets a fresh timestamp id.
                 // Saving still runs either way.

@@ -53,7 +53,7 @@ class StorageFragment : Fragment() {
         val addStorageIcon = getRootView().findViewById<ImageView>(R.id.storage_add_storage_icon)
         addStorageIcon.setColorFilter(ThemeUtils.resolveColor(addStorageIcon, R.attr.colorOnSurface), PorterDuff.Mode.SRC_IN)
 
-        listView.adapter = AppListAdapter4(this, requireContext(), inflater, storageList)
+        listView.adapter = AppListAdapter4(this, requireActivity(), inflater, storageList)
 
         val blogLink = getRootView().findViewById<TextView>(R.id.storage_blog)
         blogLink.setOnClickListener(ActionClickListener4(5))
