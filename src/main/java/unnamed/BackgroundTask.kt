@@ -88,7 +88,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 val langs = LinkedList<AppListItem>()
                 val ctx = task.context
 
-                val newDir = BookmarkStore.bookmarksFile(ctx)
+                val newDir = BookmarkStore.getBookmarksFile(ctx)
                 val bookmarks = try {
                     if (newDir.isDirectory)
                         Bookmarks(ctx, newDir)
@@ -420,9 +420,9 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 items.add(FmItem(idCounter.getAndIncrement(), menus, "095_nightFilterOff"))
 
                 // Floating apps
-                val urlApps = AdsManager.getUrlApps(context)
+                val urlApps = AlertUtil.getApps(context, false)
                 for (ai in urlApps) {
-                    val ft = FmItem(idCounter.getAndIncrement(), ItemType.FLOATING_APP, ai.key)
+                    val ft = FmItem(idCounter.getAndIncrement(), ItemType.FLOATING_APP, ai.appId)
                     items.add(ft)
                 }
 
@@ -445,7 +445,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                         var wgid = 0
 
                         try {
-                            val jobj = JSONObject(InputStreams.readText(f))
+                            val jobj = JSONObject(f.readText())
                             id = jobj.getString("id")
                             type = jobj.getString("type")
                             val rn = jobj.getString("name")
@@ -772,7 +772,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 val content = tp.provider as? AllAppsTab
 
                 if (content != null) {
-                    val allApps = tp.result as LinkedList<AppInfo2>
+                    val allApps = tp.result as LinkedList<Any>
                     val lvMain = content.view.findViewById<GridView>(R.id.app_list)
                     try {
                         val adapter = AppListAdapter4(content, lvMain, content.context, allApps)

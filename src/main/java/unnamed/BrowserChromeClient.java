@@ -77,8 +77,8 @@ public final class BrowserChromeClient extends WebChromeClient {
     public final void onCloseWindow(WebView browser) {
         FaLog.info("OnWindowClose");
         super.onCloseWindow(browser);
-        if (this.host instanceof BrowserTab) {
-            BrowserTab tab = (BrowserTab) this.host;
+        if (this.host instanceof BrowserApp) {
+            BrowserApp tab = (BrowserApp) this.host;
             tab.closeTabByView(browser);
         } else {
             this.host.closeWindow();
@@ -100,8 +100,8 @@ public final class BrowserChromeClient extends WebChromeClient {
     @Override
     public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
         System.out.println("OnCreateWindow");
-        if (this.host instanceof BrowserTab) {
-            BrowserTab tab = (BrowserTab) this.host;
+        if (this.host instanceof BrowserApp) {
+            BrowserApp tab = (BrowserApp) this.host;
             tab.openTab("--DONT-NAVIGATE--", true);
             WebView tabView = tab.getCurrentWebView();
             WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
@@ -109,7 +109,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             resultMsg.sendToTarget();
         } else {
             ThemeProvider info = FloatingService.resolveTheme(FloatingService.instance, this.host, this.host.getHeader().getThemeKey());
-            BrowserTab tab = (BrowserTab) (new TabFactory(info, (byte) 0)).create();
+            BrowserApp tab = (BrowserApp) (new TabFactory(info, (byte) 0)).create();
             tab.homepageAllowed = false;
             FloatingWindow tabWindow = tab.createWindow("--DONT-NAVIGATE--");
             if (tabWindow != null) {

@@ -22,7 +22,7 @@ class CalendarEventAction private constructor(private val type: Byte, private va
     /**
      * title goes to param2 and href to param4, matching the casts in onResult.
      */
-    constructor(tab: BrowserTab, title: String, href: String, allDay: Boolean) : this(2, tab, title, allDay, href)
+    constructor(tab: BrowserApp, title: String, href: String, allDay: Boolean) : this(2, tab, title, allDay, href)
 
     override fun onResult(value: Any?) {
         if (type.toInt() == 0) {
@@ -51,7 +51,7 @@ class CalendarEventAction private constructor(private val type: Byte, private va
             return
         }
 
-        val tab = param1 as BrowserTab
+        val tab = param1 as BrowserApp
         val title = param2 as String
         val href = param4 as String
         // A null value means the dialog was cancelled, so nothing is saved.

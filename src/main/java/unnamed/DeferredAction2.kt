@@ -10,7 +10,7 @@ class DeferredAction2(private val type: Byte, private val target: Any): Function
         // returns the data store file path.
         when (type.toInt()) {
             0 -> {
-                val tab = target as BrowserTab
+                val tab = target as BrowserApp
                 tab.rootView.post(ActionRunnable(5, this))
                 return Unit
             }
