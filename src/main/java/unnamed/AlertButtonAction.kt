@@ -23,6 +23,8 @@ class AlertButtonAction(
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 (target as Activity).startActivity(intent)
             }
+            // OK on the backup screen's restore result (BackupFragment, RestoreStatus) closes it.
+            1 -> dialog.dismiss()
         }
     }
 }

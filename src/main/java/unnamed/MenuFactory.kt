@@ -14,7 +14,6 @@ import com.selvalix.android.flapps.activities.QLShareURL
 import com.selvalix.tools.log.FaLog
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 
 /** Shared callback for several menus and actions; [kind] selects which one runs. */
 class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1<Any?, Any?> {
@@ -285,7 +284,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                     val editDialog = ListDialog(context, dialog)
                     editDialog.setTitle(context.getString(R.string.app_fileman_edit))
                     editDialog.hint = ""
-                    editDialog.value = item.name
+                    editDialog.defaultText = item.name
                     editDialog.listener = BookmarkDialogListener(adapter, item, 0)
                     editDialog.show()
                 }
@@ -364,11 +363,20 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                     }
                 }
                 builder.setMessage(message)
-                builder.setPositiveButton(R.string.common_ok, AlertButtonAction(1, self, result, false))
+                builder.setPositiveButton(R.string.common_ok, AlertButtonAction(self, result, 1))
                 builder.show()
             }
 
-            else -> return `SequencesKt___SequencesKt$minus$1`.a(first as Ref.BooleanRef, second, p)
+            else -> {
+                // The filter of Sequence.minus(element): only the first item equal to second is
+                // dropped, first remembers that it was.
+                val removed = first as Ref.BooleanRef
+                if (!removed.element && p == second) {
+                    removed.element = true
+                    return false
+                }
+                return true
+            }
         }
         return Unit
     }
