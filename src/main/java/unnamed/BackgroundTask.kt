@@ -366,7 +366,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                                 continue
                             }
 
-                            val n = LinkInfo()
+                            val n = TodoRecord()
 
                             n.file = arg
                             n.title = item.getSyntheticName(ctx)

@@ -183,10 +183,10 @@ class ClickHandler(
                 val adapter = third as MultiTypeAdapter
                 // Clearing every flag first leaves exactly one theme selected.
                 for (t in fragment.themes) {
-                    t.selected = false
+                    (t as? ThemeRecord)?.selected = false
                 }
                 tr.selected = true
-                val ed = PreferencesEditor(fragment.prefs)
+                val ed = PreferencesEditor(Preferences.get(fragment.requireContext(), "General"))
                 ed.putString("CURRENT_THEME", tr.id)
                 // This is written before refresh_settings is sent to the service.
                 ed.commit()
@@ -205,14 +205,10 @@ class ClickHandler(
                 // Each problem stores its checkbox under its own key.
                 editor.putBoolean(pc.checkboxKey, checkBox.isChecked)
                 editor.save(false)
-                // After 500 ms, child 0 is shown when warnings remain, and child 1 when the list
-                // is null or empty.
+                // After 500 ms the problem cards are built again, so a card whose box was ticked
+                // leaves the list (and the header with the last card).
                 fragment.requireView().postDelayed(Runnable {
-                    if ((fragment.warnings?.size ?: 0) > 0) {
-                        fragment.warnSiv?.setDisplayedChild(0)
-                    } else {
-                        fragment.warnSiv?.setDisplayedChild(1)
-                    }
+                    fragment.showProblems()
                 }, 500)
             }
         }

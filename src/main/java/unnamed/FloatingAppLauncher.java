@@ -26,7 +26,7 @@ public final class FloatingAppLauncher implements Function1 {
       switch (this.action) {
       case 0: {
          Context context = this.host.context;
-         StoredFile file = ((NoteRef) listItem.payload).file;
+         NoteFile file = ((NoteSelection) listItem.payload).file;
          // The flag starts set, and the service starts only if it is still set after the file
          // action runs.
          Counter2 confirmed = new Counter2(true);
@@ -42,7 +42,7 @@ public final class FloatingAppLauncher implements Function1 {
       }
       case 1: {
          Context context = this.host.context;
-         StoredFile file = ((PickOneRef) listItem.payload).pickone;
+         NoteFile file = ((PickOneRecord) listItem.payload).file;
          Counter2 confirmed = new Counter2(true);
          Dispatch.run(new FileAction(file, confirmed, (byte) 2));
          if (confirmed.get()) {
@@ -68,7 +68,7 @@ public final class FloatingAppLauncher implements Function1 {
       }
       case 4: {
          Context context = this.host.context;
-         StoredFile file = ((CounterRef) listItem.payload).file;
+         NoteFile file = ((CounterRecord) listItem.payload).file;
          Counter2 confirmed = new Counter2(true);
          Dispatch.run(new FileAction(file, confirmed, (byte) 0));
          if (confirmed.get()) {
@@ -114,7 +114,7 @@ public final class FloatingAppLauncher implements Function1 {
       }
       default: {
          Context context = this.host.context;
-         StoredFile file = ((TodoRef) listItem.payload).file;
+         NoteFile file = ((TodoRecord) listItem.payload).file;
          Counter2 confirmed = new Counter2(true);
          Dispatch.run(new FileAction(file, confirmed, (byte) 3));
          if (confirmed.get()) {
