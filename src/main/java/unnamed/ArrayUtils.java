@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.UriPermission;
 import android.net.Uri;
-import android.provider.DocumentsContract;
 
 import com.selvalix.tools.log.FaLog;
 
@@ -16,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Helpers on stored names, window alpha and the stored item menus (configs/menu_&lt;id&gt;).
@@ -103,29 +103,30 @@ public class ArrayUtils {
     }
 
     /**
-     * The folders the app holds a lasting permission for (the storages), named by the last part
-     * of their tree id. With check, each is probed and marked unavailable when it cannot be read
-     * and written; the data folder is flagged.
+     * The storages: the folders saved in the "Providers" preferences (URI string to name). With
+     * check, one whose lasting read and write permission is gone is marked unavailable; the data
+     * folder is flagged.
      */
     public static ArrayList<ContentStorage> getStorages(Context context, boolean check) {
         ArrayList<ContentStorage> storages = new ArrayList<>();
         Uri dataFolder = StorageUtils.getDataFolderUri(context);
-        for (UriPermission permission : context.getContentResolver().getPersistedUriPermissions()) {
-            Uri uri = permission.getUri();
-            String name = uri.toString();
-            try {
-                name = DocumentsContract.getTreeDocumentId(uri);
-                name = name.substring(name.indexOf(':') + 1);
-            } catch (Exception ignored) {
+        List<UriPermission> permissions = context.getContentResolver().getPersistedUriPermissions();
+        for (Map.Entry<String, ?> entry : Preferences.get(context, "Providers").getAll().entrySet()) {
+            Uri uri = Uri.parse(entry.getKey());
+            boolean available = !check;
+            for (UriPermission permission : permissions) {
+                if (permission.getUri().equals(uri) && permission.isReadPermission() && permission.isWritePermission()) {
+                    available = true;
+                }
             }
-            boolean available = !check || StorageUtils.isUsableFolder(context, uri);
-            storages.add(new ContentStorage(name, uri, available, uri.equals(dataFolder)));
+            storages.add(new ContentStorage(String.valueOf(entry.getValue()), uri, available, uri.equals(dataFolder)));
         }
         return storages;
     }
 
-    /** Forgets the cached data folder and its status, so the next look reads them again. */
+    /** Forgets the cached storages, data folder and its status, so the next look reads them again. */
     public static void refresh(Context context) {
+        Preferences.reset(context, "Providers");
         StorageUtils.clearState();
     }
 }

@@ -3,12 +3,14 @@ package unnamed
 import android.graphics.PorterDuff
 import android.view.View
 import android.widget.ImageView
+import com.selvalix.android.flapps.R
 
 /**
  * Click handler picked by kind. Kind 1: the bubbles switch of the all-apps window (first the
  * "Settings" preferences, second the switch's icon) flips minicon_bubbles, tells the service to
  * switch the minimized-icon type and tints the switch. Kind 24: the free-apps link of the all-apps
- * window (first the context, second the window's close function) runs that function.
+ * window (first the context, second the window's close function) runs that function. Kinds 17
+ * and 23 serve the freeform and storage screens.
  */
 class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Byte) :
     View.OnClickListener {
@@ -27,6 +29,23 @@ class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFie
                 ServiceLauncher.sendCommand(icon.context, "switch_minicon_type")
                 // -1430537285 is 0xAABBBBBB (on), -1439287754 is 0xAA363636 (off).
                 icon.setColorFilter(if (enabled) -1430537285 else -1439287754, PorterDuff.Mode.SRC_IN)
+            }
+            // The freeform screen's "continue": the first panel gives way to the second.
+            17 -> {
+                (first as View).visibility = View.GONE
+                (second as View).visibility = View.VISIBLE
+            }
+            // A storage row's delete button (first the storages adapter, second the storage) asks
+            // first; OK removes the storage through ThemeNameCallback.
+            23 -> {
+                val adapter = first as AppListAdapter4
+                val storage = second as ContentStorage
+                val b = AlertDialogBuilder(adapter.context, R.style.MyDialog)
+                b.setTitle(R.string.storage_remove_title)
+                b.setMessage(R.string.storage_remove_question)
+                b.setPositiveButton(R.string.common_ok, ThemeNameCallback(adapter, storage, 4))
+                b.setNegativeButton(R.string.common_cancel, CancelCallback(9))
+                b.show()
             }
             24 -> (second as () -> Any?).invoke()
         }

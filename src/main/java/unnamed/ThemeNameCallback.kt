@@ -117,7 +117,7 @@ when (kind.toInt()) {
         }
         // This refresh runs whether or not anything was removed.
         ServiceLauncher.sendCommand(z.context, "refresh_settings", null)
-        (z.owner as StorageFragment).reloadStorages()
+        (z.extra as StorageFragment).reloadStorages()
         dialog.dismiss()
     }
 }
