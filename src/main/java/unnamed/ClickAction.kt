@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.PorterDuff
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import com.selvalix.android.flapps.R
@@ -9,8 +11,8 @@ import com.selvalix.android.flapps.R
  * Click handler picked by kind. Kind 1: the bubbles switch of the all-apps window (first the
  * "Settings" preferences, second the switch's icon) flips minicon_bubbles, tells the service to
  * switch the minimized-icon type and tints the switch. Kind 24: the free-apps link of the all-apps
- * window (first the context, second the window's close function) runs that function. Kinds 17
- * and 23 serve the freeform and storage screens.
+ * window (first the context, second the window's close function) runs that function. Kinds 15,
+ * 17 and 23 serve the blocker exceptions, freeform and storage screens.
  */
 class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Byte) :
     View.OnClickListener {
@@ -29,6 +31,18 @@ class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFie
                 ServiceLauncher.sendCommand(icon.context, "switch_minicon_type")
                 // -1430537285 is 0xAABBBBBB (on), -1439287754 is 0xAA363636 (off).
                 icon.setColorFilter(if (enabled) -1430537285 else -1439287754, PorterDuff.Mode.SRC_IN)
+            }
+            // An exceptions row's delete button (first the blocker window's adapter, second the
+            // host): the host is blocked again ("excd:") and the window reloads its list.
+            15 -> {
+                val adapter = first as MultiTypeAdapter
+                val host = second as String
+                val window = adapter.host as ThemedContext
+                val reload = LambdaSwitch(13, adapter)
+                Thread({
+                    ThemedContext.sendCommand(window.context, "excd:$host")
+                    Handler(Looper.getMainLooper()).post { reload.invoke() }
+                }, "FaAdblockException").start()
             }
             // The freeform screen's "continue": the first panel gives way to the second.
             17 -> {

@@ -235,7 +235,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             21.toByte() -> {
                 val entry = source as ThemedContext
                 val context = entry.context
-                val address = entry.host
+                val address = entry.currentUrl
                 var name = address
                 val onRemoved = LambdaSwitch(12, entry)
                 try {

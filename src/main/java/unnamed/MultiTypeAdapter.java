@@ -54,7 +54,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
             case 3:
                 return ((Vector) data).size();
             case 4:
-                return ((ThemedContext) host).items.size();
+                return ((ThemedContext) host).exceptions.size();
             case 5:
                 return ((ThemeListFragment) data).themes.size();
             case 6:
@@ -76,7 +76,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
             case 3:
                 return (MenuItem3) ((Vector) data).get(index);
             case 4:
-                return ((ThemedContext) host).items.get(index);
+                return ((ThemedContext) host).exceptions.get(index);
             case 5:
                 return ((ThemeListFragment) data).themes.get(index);
             case 6:
