@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.UriPermission;
-import android.net.Uri;
 
 import com.selvalix.tools.log.FaLog;
 
@@ -15,7 +13,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Helpers on stored names, window alpha and the stored item menus (configs/menu_&lt;id&gt;).
@@ -100,33 +97,5 @@ public class ArrayUtils {
         } catch (Exception e) {
             FaLog.warn("Cannot save the menu.", e);
         }
-    }
-
-    /**
-     * The storages: the folders saved in the "Providers" preferences (URI string to name). With
-     * check, one whose lasting read and write permission is gone is marked unavailable; the data
-     * folder is flagged.
-     */
-    public static ArrayList<ContentStorage> getStorages(Context context, boolean check) {
-        ArrayList<ContentStorage> storages = new ArrayList<>();
-        Uri dataFolder = StorageUtils.getDataFolderUri(context);
-        List<UriPermission> permissions = context.getContentResolver().getPersistedUriPermissions();
-        for (Map.Entry<String, ?> entry : Preferences.get(context, "Providers").getAll().entrySet()) {
-            Uri uri = Uri.parse(entry.getKey());
-            boolean available = !check;
-            for (UriPermission permission : permissions) {
-                if (permission.getUri().equals(uri) && permission.isReadPermission() && permission.isWritePermission()) {
-                    available = true;
-                }
-            }
-            storages.add(new ContentStorage(String.valueOf(entry.getValue()), uri, available, uri.equals(dataFolder)));
-        }
-        return storages;
-    }
-
-    /** Forgets the cached storages, data folder and its status, so the next look reads them again. */
-    public static void refresh(Context context) {
-        Preferences.reset(context, "Providers");
-        StorageUtils.clearState();
     }
 }

@@ -33,7 +33,7 @@ class StorageFragment : Fragment() {
      * never replaces it.
      */
     private val storageList by lazy {
-        ArrayUtils.getStorages(requireContext(), true)
+        StorageUtils.getStorages(requireContext(), true)
     }
 
     private val listView by lazy {
@@ -69,16 +69,16 @@ class StorageFragment : Fragment() {
      * Refreshes storage info every time the fragment becomes visible.
      */
     override fun onResume() {
-        ArrayUtils.refresh(requireContext())
+        StorageUtils.refresh(requireContext())
         super.onResume()
     }
 
     fun reloadStorages() {
-        ArrayUtils.refresh(requireContext())
+        StorageUtils.refresh(requireContext())
         // Clears and refills the existing list so the adapter set in onCreateView sees the new
         // entries.
         storageList.clear()
-        storageList.addAll(ArrayUtils.getStorages(requireContext(), true))
+        storageList.addAll(StorageUtils.getStorages(requireContext(), true))
         (listView.adapter as BaseAdapter).notifyDataSetChanged()
         (listView.adapter as BaseAdapter).notifyDataSetInvalidated()
     }

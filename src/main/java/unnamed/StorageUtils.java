@@ -725,4 +725,32 @@ public abstract class StorageUtils implements ComponentSource {
     public abstract void onViewPositionChanged(View changedView, int left, int top);
 
     public abstract int writeBytes(String key, int offset, byte[] buffer, int count);
+
+    /**
+     * The storages: the folders saved in the "Providers" preferences (URI string to name). With
+     * check, one whose lasting read and write permission is gone is marked unavailable; the data
+     * folder is flagged.
+     */
+    public static ArrayList<ContentStorage> getStorages(Context context, boolean check) {
+        ArrayList<ContentStorage> storages = new ArrayList<>();
+        Uri dataFolder = getDataFolderUri(context);
+        List<UriPermission> permissions = context.getContentResolver().getPersistedUriPermissions();
+        for (Map.Entry<String, ?> entry : Preferences.get(context, "Providers").getAll().entrySet()) {
+            Uri uri = Uri.parse(entry.getKey());
+            boolean available = !check;
+            for (UriPermission permission : permissions) {
+                if (permission.getUri().equals(uri) && permission.isReadPermission() && permission.isWritePermission()) {
+                    available = true;
+                }
+            }
+            storages.add(new ContentStorage(String.valueOf(entry.getValue()), uri, available, uri.equals(dataFolder)));
+        }
+        return storages;
+    }
+
+    /** Forgets the cached storages, data folder and its status, so the next look reads them again. */
+    public static void refresh(Context context) {
+        Preferences.reset(context, "Providers");
+        clearState();
+    }
 }
