@@ -267,7 +267,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
                 }
             }
             25.toByte() -> (source as FloatingMenuFragment).let { fragment ->
-                AdSessionHelper(fragment.requireActivity()).
+                ThemeDialogBuilder(fragment.requireActivity()).
                 showFilterDialog(fragment.helper, fragment.purpose,  AppListHandler(fragment, 2), AppListHandler(fragment, 3))
             }
             // The chosen tree comes back to this fragment with request code 59707.
