@@ -7,10 +7,10 @@ import com.selvalix.tools.log.FaLog;
 
 public final class VolumeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
     public final byte streamType;
-    public final RangeConfig owner;
+    public final AudioHost owner;
     public final TextView label;
 
-    public VolumeSeekListener2(RangeConfig owner, final int streamType, final TextView label) {
+    public VolumeSeekListener2(AudioHost owner, final int streamType, final TextView label) {
         this.owner = owner;
         this.streamType = (byte) streamType;
         this.label = label;
