@@ -12,7 +12,7 @@ import com.selvalix.android.flapps.R
  * "Settings" preferences, second the switch's icon) flips minicon_bubbles, tells the service to
  * switch the minimized-icon type and tints the switch. Kind 24: the free-apps link of the all-apps
  * window (first the context, second the window's close function) runs that function. Kinds 15,
- * 17 and 23 serve the blocker exceptions, freeform and storage screens.
+ * 17, 22 and 23 serve the blocker exceptions, freeform, floating-menu and storage screens.
  */
 class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Byte) :
     View.OnClickListener {
@@ -43,6 +43,13 @@ class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFie
                     ThemedContext.sendCommand(window.context, "excd:$host")
                     Handler(Looper.getMainLooper()).post { reload.invoke() }
                 }, "FaAdblockException").start()
+            }
+            // A floating-menu row's remove button (first the menu's adapter, second the item): the
+            // item leaves the list, which is saved at once.
+            22 -> {
+                val adapter = first as FMenuAdapter
+                adapter.removeItem(adapter.getPositionForItem(second as FmItem))
+                adapter.callback.activity.saveItems()
             }
             // The freeform screen's "continue": the first panel gives way to the second.
             17 -> {

@@ -69,10 +69,11 @@ public final class FMenuAdapter extends DragItemAdapter<FmItem, FileItemViewHold
         ((ImageView) holder.dragView).setColorFilter(ThemeUtils.resolveColor(holder.dragView, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
 
         switch(itemModel.type) {
-            case ITM_ACTION -> imgTyp.setImageResource(R.drawable.ico_actions);
-            case ITM_FLASHPOINT -> imgTyp.setImageResource(R.drawable.icon_flash);
-            case ITM_BACKUP, ITM_RESTORE -> imgTyp.setImageResource(R.drawable.all_restore);
-            case ITM_SYSTEM -> imgTyp.setImageResource(R.drawable.ico_system);
+            case TOOLS -> imgTyp.setImageResource(R.drawable.ico_actions);
+            case FLOATING_APP -> imgTyp.setImageResource(R.drawable.icon_flash);
+            case MY_APP -> imgTyp.setImageResource(R.drawable.menu_myapps);
+            case INSTALLED_APP -> imgTyp.setImageResource(R.drawable.ico_system);
+            case SHORTCUT -> imgTyp.setImageResource(R.drawable.icon_shortcut);
             // An unknown type is logged, and the method returns before the tints and the remove
             // listener are set for this item.
             default -> {
