@@ -32,7 +32,9 @@ class DateTimePickerView : BaseDialog {
     /**
      * Both pickers start from this instant, read in timeZone rather than the device zone.
      */
+    @JvmField
     var startMillis = System.currentTimeMillis()
+    @JvmField
     var timeZone: TimeZone = TimeZone.getDefault()
     /**
      * The picked instant in milliseconds, set by the picker listeners; null until one changes.
