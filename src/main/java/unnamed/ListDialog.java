@@ -26,6 +26,8 @@ public final class ListDialog extends BaseDialog {
     public View dialogView;
     /** Without items the dialog asks for a name instead, starting from this text. */
     public String defaultText;
+    /** The hint of that name field; null keeps none. */
+    public String hint;
 
     public ListDialog(Context context, AppWindow host, ArrayList<ListItem> items) {
         super(context, host);
@@ -62,6 +64,7 @@ public final class ListDialog extends BaseDialog {
             dialogView = inflater.inflate(R.layout.appd_edit, null);
             final EditText field = (EditText) dialogView.findViewById(R.id.appd_edit_text);
             field.setText(defaultText);
+            field.setHint(hint);
             dialogView.findViewById(R.id.appd_edit_ok).setOnClickListener(v -> {
                 closeWindow();
                 if (listener != null) {
