@@ -105,7 +105,10 @@ data class Theme(
     val fontSizeNormal: Float = 14f,
     val fontSizeSmaller: Float = 11f,
     val fontSizeContextMenu: Float = 12f,
-    val fontSizeHeaderTitle: Float = 15f
+    val fontSizeHeaderTitle: Float = 15f,
+
+    // 0 for a fixed theme; the service's "Light - Auto" theme sets 14
+    val mode: Int = 0
 
 ) {
 
