@@ -3,7 +3,7 @@ package unnamed
 import kotlin.jvm.internal.Ref
 
 class DataUpdater(
-    private val dataStore: ContinuationOwner,
+    private val dataStore: kotlinx.coroutines.sync.Mutex,
     private val initialized: Ref.BooleanRef,
     private val dataRef: Ref.ObjectRef<Any?>,
     private val transform: DataTransform

@@ -113,7 +113,7 @@ class DeferredAction : java.lang.Runnable {
                 var written: Boolean
                 // Any failure to write is reported as written = false and is not rethrown.
                 try {
-                    written = Bookmarks.writeBookmarks(context, source.getItems(), data)
+                    written = Bookmarks.writeBookmarks(context, source.resolve(), data)
                 } catch (e: Throwable){
                     FaLog.warn("Cannot write the bookmarks.", e)
                     written = false
@@ -130,7 +130,7 @@ class DeferredAction : java.lang.Runnable {
                 if (listener != null){
                     // The listener always receives the result on the main thread, whichever thread
                     // ran this.
-                    MainThread.handler.post(FileResultTask(3.toByte(), listener, written))
+                    UiUtils2.mainHandler.post(FileResultTask(3.toByte(), listener, written))
                 }
                 return
             }
@@ -217,13 +217,13 @@ class DeferredAction : java.lang.Runnable {
                 val handleSize: Float = 93.0F * editor.density
                 val alignment: Alignment = Alignment.TOP
                 editor.addEdgeHandle(layout,
-                    textX, 0.0F, handleSize, alignment, editor.theme.getAppEditText(), EditColorHandle(editor, textEdit, hintEdit, seekBar, 0.toByte()))
+                    textX, 0.0F, handleSize, alignment, editor.theme.appEditText, { c -> editor.theme = editor.theme.copy(appEditText = c); ThemeEditorFragment.recolorEdits(textEdit, editor, hintEdit, seekBar) })
                 editor.addEdgeHandle(layout,
-                    hintX, 0.0F, 93.0F * editor.density, alignment, editor.theme.getAppEditHint(), EditColorHandle(editor, textEdit, hintEdit, seekBar, 1.toByte()))
+                    hintX, 0.0F, 93.0F * editor.density, alignment, editor.theme.appEditHint, { c -> editor.theme = editor.theme.copy(appEditHint = c); ThemeEditorFragment.recolorEdits(textEdit, editor, hintEdit, seekBar) })
                 editor.addEdgeHandle(layout,
-                    activeX, 0.0F, 93.0F * editor.density, alignment, editor.theme.getAppProgressBarActivePart(), EditColorHandle(editor, textEdit, hintEdit, seekBar, 2.toByte()))
+                    activeX, 0.0F, 93.0F * editor.density, alignment, editor.theme.appProgressBarActivePart, { c -> editor.theme = editor.theme.copy(appProgressBarActivePart = c); ThemeEditorFragment.recolorEdits(textEdit, editor, hintEdit, seekBar) })
                 editor.addEdgeHandle(layout,
-                    inactiveX, 0.0F, 93.0F * editor.density, alignment, editor.theme.getAppProgressBarInactivePart(), EditColorHandle(editor, textEdit, hintEdit, seekBar, 3.toByte()))
+                    inactiveX, 0.0F, 93.0F * editor.density, alignment, editor.theme.appProgressBarInactivePart, { c -> editor.theme = editor.theme.copy(appProgressBarInactivePart = c); ThemeEditorFragment.recolorEdits(textEdit, editor, hintEdit, seekBar) })
             }
 
             else -> {
@@ -234,22 +234,22 @@ class DeferredAction : java.lang.Runnable {
                 val backgroundRef: Ref.ObjectRef<Any?> = this.fifth as Ref.ObjectRef<Any?>
                 val left: Float = ThemeEditorFragment.getLeftOffset(bubble).toFloat()
                 val density = editor.density
-                val bubbleSize: Float = editor.theme.getBubbleSize().toFloat()
-                val accentX = ThemeEditorFragment.getLeftOffset(bubble).toFloat() + editor.theme.getBubbleSize() * editor.density / 2.0F
-                val centerY = ThemeEditorFragment.getTopOffset(bubble).toFloat() + editor.theme.getBubbleSize() * density / 2.0F
+                val bubbleSize: Float = editor.theme.bubbleSize.toFloat()
+                val accentX = ThemeEditorFragment.getLeftOffset(bubble).toFloat() + editor.theme.bubbleSize * editor.density / 2.0F
+                val centerY = ThemeEditorFragment.getTopOffset(bubble).toFloat() + editor.theme.bubbleSize * density / 2.0F
                 // The border handle is 56 dp wide and ends 3 dp inside the bubble's left edge.
                 // Example: density 2, left 100 gives 100 + 6 − 112 = −6.
                 borderRef.element = editor.addEdgeHandle(layout,
                     3.0F * density + left - density * 56.0F, centerY, 56.0F * density,
-                    Alignment.LEFT, editor.theme.getBubbleBorder(), BubbleColorHandle(editor, bubble, 0.toByte()))
+                    Alignment.LEFT, editor.theme.bubbleBorder, { c -> editor.theme = editor.theme.copy(bubbleBorder = c); ThemeEditorFragment.styleBubble(bubble, editor) })
                 // The background handle starts 10 dp before the bubble's right edge. The bubble
                 // size is treated as dp here.
                 backgroundRef.element = editor.addEdgeHandle(layout,
-                    bubbleSize * density + left - 10.0F * density, centerY, 56.0F * editor.density, Alignment.RIGHT, editor.theme.getBubbleBackground(), BubbleColorHandle(editor, bubble, 1.toByte()))
+                    bubbleSize * density + left - 10.0F * density, centerY, 56.0F * editor.density, Alignment.RIGHT, editor.theme.bubbleBackground, { c -> editor.theme = editor.theme.copy(bubbleBackground = c); ThemeEditorFragment.styleBubble(bubble, editor) })
                 // centerY is passed where the other calls pass a length. Unlike the first two,
                 // this handle is not stored in a ref.
                 editor.addEdgeHandle(layout,
-                    accentX, 0.0F, centerY, Alignment.TOP, editor.theme.getBubbleAccent(), BubbleColorHandle(editor, bubble, 2.toByte()))
+                    accentX, 0.0F, centerY, Alignment.TOP, editor.theme.bubbleAccent, { c -> editor.theme = editor.theme.copy(bubbleAccent = c); ThemeEditorFragment.styleBubble(bubble, editor) })
             }
         }
     }

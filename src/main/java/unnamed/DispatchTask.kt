@@ -231,8 +231,8 @@ internal class DispatchTask : Runnable {
                 // Both Exception and Error are caught, and an invalid load becomes null. The
                 // callback is always posted on the main handler, with null when loading failed.
                 try {
-                    var loaded: BookmarkData? = holder.load()
-                    if (loaded == null || !loaded.isValid()) {
+                    var loaded: NoteFile? = holder.resolve()
+                    if (loaded == null || !loaded.exists()) {
                         loaded = null
                     }
 

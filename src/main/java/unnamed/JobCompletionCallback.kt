@@ -1,12 +1,17 @@
 package unnamed
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.sync.Mutex
 import kotlin.jvm.internal.Lambda
 
 /**
- * Type 0 forwards a job's outcome to a DeferredCompleter; any other type hands argument to a
- * ContinuationOwner.
+ * Type 0 forwards a job's outcome to a future's completer; any other type unlocks a mutex for the
+ * owner in argument.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class JobCompletionCallback(
     @JvmField val owner: Any?,
     @JvmField val argument: Any?,
@@ -17,36 +22,24 @@ class JobCompletionCallback(
         when (type.toInt()) {
             0 -> {
                 val cause = input as Throwable?
-                val completer = owner as DeferredCompleter
+                @Suppress("UNCHECKED_CAST")
+                val completer = owner as CallbackToFutureAdapter.Completer<Any?>
                 if (cause != null) {
-                    // Cancels the future with interruption, and clears the references only if that
-                    // cancel succeeds.
+                    // A cancelled job cancels the future; any other cause fails it.
                     if (cause is CancellationException) {
-                        completer.attempted = true
-                        val future = completer.future
-                        if (future != null && future.delegate.cancel(true)) {
-                            completer.tag = null
-                            completer.future = null
-                            completer.cancellationFuture = null
-                        }
+                        completer.setCancelled()
                     } else {
                         completer.setException(cause)
                     }
                 } else {
-                    // With no cause the job should be finished. A state still a Session is
-                    // reported as a failure and nothing is set.
-                    val state = (argument as Deferred).getState()
-                    if (state is Session) {
-                        Log2.fail("This job has not completed yet")
-                        return null
-                    }
-                    if (state is FailedState) throw state.cause
-                    completer.set(FileUtils.unboxState(state))
+                    // With no cause the job should be finished. getCompleted throws "This job has
+                    // not completed yet" for a job still running, and rethrows a failed job's cause.
+                    completer.set((argument as Deferred<*>).getCompleted())
                 }
                 return Unit
             }
             else -> {
-                (owner as ContinuationOwner).onCompletion(argument)
+                (owner as Mutex).unlock(argument)
                 return Unit
             }
         }

@@ -10,12 +10,12 @@ class ScanStarter(
     private val fl: FileDirectory,
     private val errorHandler: Action,
     private val type: Byte
-) : ResultListener {
+) : ValueListener {
 
     /**
      * The scan runs on a new thread so the caller's thread is not blocked.
      */
-    override fun onResult(value: Any?) {
+    override fun onValue(value: Any?) {
 
         if (type.toInt() == 0) {
             // Type 0 expects a typed string. Null means the dialog was cancelled.

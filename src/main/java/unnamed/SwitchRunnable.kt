@@ -208,9 +208,9 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
             }
             17.toByte() -> {
                 val that : BookmarkCallback2 = first as BookmarkCallback2
-                val content : Bookmarks = second as Bookmarks
+                val content : Bookmarks? = second as Bookmarks?
                 try {
-                    that.show(content)
+                    that.attach(content)
                 } catch (e : Exception) {
                     FaLog.warn("Cannot show the bookmarks.", e)
                 } catch (e: Error) {

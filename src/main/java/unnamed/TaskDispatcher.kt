@@ -353,17 +353,16 @@ class TaskDispatcher : Runnable {
                 val o5 = (ThemeEditorFragment.getTopOffset(ts.item1.findViewById(R.id.app1_delete)) + (ts.item1.findViewById<View>(R.id.app1_delete).height / 2)).toFloat() + (2 * ts.density)
                 val o3 = (ThemeEditorFragment.getTopOffset(ts.item2.findViewById(R.id.app1_name1)) + (ts.item2.findViewById<View>(R.id.app1_name1).height / 2))
                 val o4 = (ThemeEditorFragment.getTopOffset(ts.item3.findViewById(R.id.app1_name1)) + (ts.item3.findViewById<View>(R.id.app1_name1).height / 2))
-                // Listener ids 9 to 14 identify which handle is being dragged; each handle has its
-                // own id.
-                ts.handleLeft = ts.addEdgeHandle(fl, 28f * ts.density, 0f, x, Alignment.TOP, ts.theme.appAccent, ListenerHost(ts, 9))
-                ts.handleTop = ts.addEdgeHandle(fl, 84f * ts.density, 0f, o2.toFloat(), Alignment.TOP, ts.theme.appText, ListenerHost(ts, 10))
-                ts.handleRight = ts.addEdgeHandle(fl, 56f * ts.density, 0f, o1.toFloat(), Alignment.TOP, ts.theme.appMutedText, ListenerHost(ts, 11))
+                // Each handle sets its own colour of the theme and redraws the previews.
+                ts.handleLeft = ts.addEdgeHandle(fl, 28f * ts.density, 0f, x, Alignment.TOP, ts.theme.appAccent, { c -> ts.theme = ts.theme.copy(appAccent = c); ts.refreshPreviews() })
+                ts.handleTop = ts.addEdgeHandle(fl, 84f * ts.density, 0f, o2.toFloat(), Alignment.TOP, ts.theme.appText, { c -> ts.theme = ts.theme.copy(appText = c); ts.refreshPreviews() })
+                ts.handleRight = ts.addEdgeHandle(fl, 56f * ts.density, 0f, o1.toFloat(), Alignment.TOP, ts.theme.appMutedText, { c -> ts.theme = ts.theme.copy(appMutedText = c); ts.refreshPreviews() })
                 // Placed 31 dp in from the right edge of the frame.
-                ts.handleMain = ts.addEdgeHandle(fl, fl.width - 31f * ts.density, 0f, o5, Alignment.TOP, ts.theme.appDeleteColor, ListenerHost(ts, 12))
+                ts.handleMain = ts.addEdgeHandle(fl, fl.width - 31f * ts.density, 0f, o5, Alignment.TOP, ts.theme.appDeleteColor, { c -> ts.theme = ts.theme.copy(appDeleteColor = c); ts.refreshPreviews() })
                 // The length runs from o3 down to 290 dp. Example: density 2 and o3 = 200 give 580
                 // − 200 = 380 px.
-                ts.handleBottom = ts.addEdgeHandle(fl, 56f * ts.density, o3.toFloat(), 290f * ts.density - o3, Alignment.BOTTOM, ts.theme.appRedText, ListenerHost(ts, 13))
-                ts.handleCenter = ts.addEdgeHandle(fl, 84f * ts.density, o4.toFloat(), 290f * ts.density - o4, Alignment.BOTTOM, ts.theme.appGreenText, ListenerHost(ts, 14))
+                ts.handleBottom = ts.addEdgeHandle(fl, 56f * ts.density, o3.toFloat(), 290f * ts.density - o3, Alignment.BOTTOM, ts.theme.appRedText, { c -> ts.theme = ts.theme.copy(appRedText = c); ts.refreshPreviews() })
+                ts.handleCenter = ts.addEdgeHandle(fl, 84f * ts.density, o4.toFloat(), 290f * ts.density - o4, Alignment.BOTTOM, ts.theme.appGreenText, { c -> ts.theme = ts.theme.copy(appGreenText = c); ts.refreshPreviews() })
             }
             KIND_PLAYER_HOLDER_SET_SUBTITLES -> {
                 val ph = source as PlayerHolder
@@ -405,7 +404,7 @@ class TaskDispatcher : Runnable {
                 }
             }
             KIND_FRAGMENT_CRASH -> {
-                val t = target as FragmentException
+                val t = target as RuntimeException
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + (source as String), t)
                 // Rethrown after logging, so the thread running this task ends with the violation.
                 throw t

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Says which file holds the bookmarks to read or write.
+ */
+public interface BookmarkSource {
+    NoteFile resolve();
+}
