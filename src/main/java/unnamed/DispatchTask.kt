@@ -396,7 +396,7 @@ internal class DispatchTask : Runnable {
                     // The result is posted whether or not the write failed, with failed carrying
                     // the outcome.
                     val view = saverWindow.saver?.createView()
-                    view?.post(SaveResultTask(failed, saverWindow))
+                    view?.post(SwitchRunnable(Ref.BooleanRef().apply { element = failed }, saverWindow, 28))
                 }
             }
             14 -> {
@@ -416,8 +416,8 @@ internal class DispatchTask : Runnable {
                 @Suppress("UNCHECKED_CAST")
                 val info = arg3 as Context
 
-                val entry = holder.secondary as FileItem
-                val name = entry.label
+                val entry = holder.secondary as FileEntry
+                val name = entry.targetName
                 // Only CopyItem counts as a folder; every other entry is a file.
                 val msg: String = when (if (entry is CopyItem) FileType.FOLDER else FileType.FILE) {
                     FileType.FOLDER -> info.getString(R.string.app_fileman_dialog_folder, name)
@@ -437,21 +437,21 @@ internal class DispatchTask : Runnable {
             }
             16 -> {
                 @Suppress("UNCHECKED_CAST")
-                val holder = arg1 as DialogAnchorProvider
+                val holder = arg1 as BookmarkManager
                 @Suppress("UNCHECKED_CAST")
                 val toolbarProvider = arg2 as AppWindow
                 @Suppress("UNCHECKED_CAST")
                 val toolbar = arg3 as FileBrowser
 
                 val context = holder.context
-                val items = holder.items
+                val items = holder.bookmarks
 
                 // Selection and edit target start empty for each new dialog.
-                val dialog = BookmarksDialog(context, toolbarProvider, (0).toByte())
+                val dialog = BookmarkDialogBuilder(context, toolbarProvider, (0).toByte())
                 dialog.selection = null
                 dialog.editTarget = null
                 dialog.ownerContext = context
-                dialog.items = items
+                dialog.bookmarks = items
                 dialog.setTitle(holder.context.getString(R.string.app_fileman_bookmarks_manage))
                 dialog.listener = BookmarkDialogListener(holder, toolbar, 4)
                 dialog.show()
