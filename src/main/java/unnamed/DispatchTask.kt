@@ -188,20 +188,20 @@ internal class DispatchTask : Runnable {
                 @Suppress("UNCHECKED_CAST")
                 val count = arg1 as Ref.IntRef
                 @Suppress("UNCHECKED_CAST")
-                val editor = arg2 as TextEditWindow
+                val editor = arg2 as TextEditorApp
                 @Suppress("UNCHECKED_CAST")
                 val replaced = arg3 as String
 
                 // Text is replaced only when something matched. The refresh and the toast still
                 // run, so a count of 0 is reported too.
                 if (count.element > 0) {
-                    editor.text = replaced
-                    editor.changed = true
-                    editor.position = 0
-                    editor.applyText(replaced, false)
-                    editor.publishText(editor.text)
+                    editor.content = replaced
+                    editor.modified = true
+                    editor.matchIndex = 0
+                    editor.loadContent(replaced, false)
+                    editor.scheduleRecovery(editor.content)
                 }
-                editor.refreshView()
+                editor.runSearchNow()
                 Toast.makeText(editor.getContext(),
                         editor.getContext().getString(R.string.app_textedit_replaced_count, count.element),
                         Toast.LENGTH_LONG).show()

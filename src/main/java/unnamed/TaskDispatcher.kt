@@ -60,7 +60,7 @@ class TaskDispatcher : Runnable {
                 }
             }
 
-            KIND_TYPEFACE_UI_UTILS -> (source as TypefaceTarget).applyTypeface(target as Typeface)
+            KIND_TYPEFACE_UI_UTILS -> (source as androidx.core.content.res.ResourcesCompat.FontCallback).onFontRetrieved(target as Typeface)
             KIND_INPUT_CALLBACK -> {
                 val fd = source as FolderPager
                 val cfr = target as FileLoadListener
@@ -326,8 +326,8 @@ class TaskDispatcher : Runnable {
 
                 // Unavailable files are skipped. Duplicate paths are not checked, so adding the
                 // same folder twice gives two entries.
-                if (f != null && f.isAvailable()) {
-                    mgr.bookmarks.add(BookmarkItem(f.displayName, f.path))
+                if (f != null && f.exists()) {
+                    mgr.bookmarks.add(BookmarkItem(f.displayName, f.url))
                 }
             }
             KIND_ACTION -> (source as Action).invoke(target as FileDirectory)
