@@ -61,7 +61,7 @@ class DispatchRunnable(
                     // scheduled 500 ms later.
                     if ((task.service as FloatingService).isRotationChanged) {
                         Events.post(AppEvent(18))
-                        (task.service as FloatingService).handler.postDelayed(DelayedRefreshTask(task), 500L)
+                        (task.service as FloatingService).handler.postDelayed(DispatchRunnable(3.toByte(), task), 500L)
                     }
                     // The view and the manager are read under the filter's lock. A failed layout
                     // update is logged, not rethrown.
