@@ -175,7 +175,7 @@ class DispatchRunnable(
                     behavior.w(tracker.targetState)
                 }
             }
-            17 -> (target as TextInputLayout).u.requestLayout()
+            17 -> (target as TextInputLayout).editText?.requestLayout()
             18 -> Theme.loadOrCached(target as File)
             19 -> {
                 val pdfHolder = (target as DocumentService).pdfHolder
