@@ -1,12 +1,16 @@
 package unnamed
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.PixelFormat
 import android.os.Build
+import android.os.Handler
 import android.os.Looper
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
+import com.selvalix.android.flapps.alive.AliveBubbleView
 import com.selvalix.android.flapps.alive.AliveService
 import com.selvalix.android.flapps.alive.code.AliveAction
 import com.selvalix.android.flapps.alive.code.AliveFutureAction
@@ -27,7 +31,7 @@ class BuddyController(val service: AliveService) {
     val touchParams: WindowManager.LayoutParams
     val handler: ActionHandler
     val buddy: BuddyData
-    val buddyView: BuddyView
+    val buddyView: AliveBubbleView
     val touchView: View
     var buddyBounds: BuddyRectangle? = null
     val state: AliveState
@@ -40,9 +44,22 @@ class BuddyController(val service: AliveService) {
     var isStaying: Boolean = false
     var dragOffsetX: Float = 0f
     var dragOffsetY: Float = 0f
+    /** Hiding keeps both windows attached and only takes them off the screen. */
     var hidden: Boolean = false
+        set(value) {
+            field = value
+            val visibility = if (value) View.GONE else View.VISIBLE
+            buddyView.visibility = visibility
+            touchView.visibility = visibility
+        }
 
-    var listener: ActionListener? = null
+    /** The frame loop that is running, if any; see [resume]. */
+    var animation: BuddyInitRunnable? = null
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
+    /** Decoded frames by their archive path; dropped when the screen size changes. */
+    val cache: HashMap<String, Bitmap> = HashMap()
+
+    var listener: OverlayMonitor? = null
 
     init {
         // Both windows start at 1x1. Their real size and position come from updateLayout and
@@ -57,7 +74,7 @@ class BuddyController(val service: AliveService) {
         displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
 
-        this.buddyView = BuddyView(service)
+        this.buddyView = AliveBubbleView(service)
 
         this.touchView = View(service)
         this.touchView.setOnTouchListener(TouchHandler(0.toByte(), this))
@@ -72,8 +89,8 @@ class BuddyController(val service: AliveService) {
             1.0f,
             1.0f,
             0.0f,
-            displayMetrics.widthPixels,
-            displayMetrics.heightPixels,
+            displayMetrics.widthPixels.toFloat(),
+            displayMetrics.heightPixels.toFloat(),
             displayMetrics.density
         )
 
@@ -88,7 +105,7 @@ class BuddyController(val service: AliveService) {
         // The buddy id defaults to "none". When the data failed to load or holds nothing, size and
         // transparency are not set here.
         this.buddy = BuddyData(service, prefs.getString("selectedId", "none")!!)
-        if (!this.buddy.isLoadFailed && !this.buddy.isNoData) {
+        if (!this.buddy.loadFailed && !this.buddy.noData) {
             this.buddyView.setBuddyData(this.buddy)
             // With initial true, only state is set. The window layouts are not touched.
             this.refreshSize(true)
@@ -164,7 +181,7 @@ class BuddyController(val service: AliveService) {
             }
 
             val density = state.density
-            buddy.script.computeNextStep(actionQueue, state, density, type)
+            buddy.script!!.computeNextStep(actionQueue, state, density, type)
         }
 
         // Take the first action from the queue and remove it.
@@ -228,6 +245,80 @@ class BuddyController(val service: AliveService) {
             this.updateTouchParams()
             this.windowManager.updateViewLayout(this.touchView, this.touchParams)
         } catch (e: Exception) {
+        }
+    }
+
+    /** Sizes both windows for the current state before they are added. */
+    fun prepareViews(resize: Boolean) {
+        updateBuddySize()
+        applyLayoutParams(resize)
+        updateTouchParams()
+    }
+
+    /** Puts the buddy at the middle of the bottom edge (the windows use BOTTOM|LEFT gravity). */
+    fun initCoords() {
+        updateBuddySize()
+        state.x = Math.max(0f, (state.screenW - state.w) / 2f)
+        state.y = 0f
+    }
+
+    /** Stops the running frame loop and starts a new one on the main thread, unless hidden. */
+    fun resume() {
+        animation?.stop()
+        animation = null
+        if (hidden) {
+            return
+        }
+        val loop = BuddyInitRunnable(this, 1.toByte())
+        animation = loop
+        mainHandler.post(loop)
+    }
+
+    /**
+     * One frame: advances the current action (taking the next one when it is done), moves the
+     * windows and shows the phase's frame from the buddy's archive.
+     */
+    fun step() {
+        if (!this::currentAction.isInitialized) {
+            processNextAction()
+        }
+        val action = currentAction
+        action.x.step(state, true)
+        action.y.step(state, true)
+        action.scale.step(state, false)
+        action.alpha.step(state, false)
+        action.rotation.step(state, false)
+        action.timer.step(state)
+        action.phase.counter.step(state)
+        state.x = action.x.current
+        state.y = action.y.current
+        state.scale = action.scale.current
+        state.alpha = action.alpha.current
+        state.rotation = action.rotation.current
+        state.flip = action.flip
+
+        val path = BuddyData.framePath(action.phase.counter.current, action.phase.type)
+        var frame = cache[path]
+        if (frame == null) {
+            val bytes = buddy.gfxData[path]
+            if (bytes != null) {
+                frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                if (frame != null) {
+                    cache[path] = frame
+                }
+            }
+        }
+        if (frame != null) {
+            buddyView.setImageBitmap(frame)
+        }
+        buddyView.setScaleX(if (state.flip.horizontal) -state.scale else state.scale)
+        buddyView.setRotation(state.rotation)
+        buddyBounds = buddy.sizes?.get(path) ?: buddy.sizes?.get(action.phase.type)
+        updateLayout(false)
+        updateTouchLayout()
+
+        if (action.x.isFinished && action.y.isFinished && action.timer.isFinished && action.phase.counter.isFinished) {
+            processNextAction()
         }
     }
 }

@@ -40,7 +40,7 @@ class LambdaSwitch(
         return Unit
       }
       3 -> {
-        return AlivePhase.createCounter(target as AlivePhase)
+        return (target as AlivePhase).counter
       }
       4 -> {
         // The buddy's listener is disposed and the buddy hidden before its reference is dropped;
@@ -95,12 +95,12 @@ class LambdaSwitch(
       10 -> {
         val pager: FolderPager = target as FolderPager
         val defaultValue: Int = FAUriProvider.defaultValue
-        return pager.current.value()
+        return pager.current.openInputStream()
       }
       11 -> {
         val directory: FileDirectory = target as FileDirectory
         val defaultValue: Int = FAUriProvider.defaultValue
-        return directory.entries()
+        return directory.openInputStream()
       }
       12 -> {
         (target as ThemedContext).refreshState()

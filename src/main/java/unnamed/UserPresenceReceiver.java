@@ -26,7 +26,7 @@ public final class UserPresenceReceiver extends BroadcastReceiver {
         switch (kind) {
             case 0:
                 try {
-                    service.onScreenSizeChanged();
+                    service.updateScreenSize();
                 } catch (Exception e) {
                 }
                 return;

@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.drawable.toBitmap
 import com.selvalix.tools.log.FaLog
 import unnamed.AdBanner
 import unnamed.AdHolder
@@ -74,13 +75,13 @@ class QLFAShortcut : AppCompatActivity() {
         AppHelpers.installAppCenter(this.application, this)
 
         setContentView(com.selvalix.android.flapps.R.layout.main_shortcut)
-        UiUtils.applyToolbarTheme(this, findViewById(com.selvalix.android.flapps.R.id.toolbar))
+        UiUtils.setupInsets(this, findViewById(com.selvalix.android.flapps.R.id.toolbar))
 
         // An ad setup failure is only logged, so the shortcut screen still opens without ads.
         try {
             AdsManager.initialize(this)
             AdsManager.prepare()
-            AdsManager.instance().preload()
+            AdsManager.instance().start()
         } catch (e: Exception) {
             FaLog.warn("Ad initialization failed.", e)
         }
@@ -98,7 +99,7 @@ class QLFAShortcut : AppCompatActivity() {
         // colorOnSurfaceVariant.
         getPreviewView().setColorFilter(ThemeUtils.resolveColor(getPreviewView(), com.selvalix.android.flapps.R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
 
-        selectorView.setOnClickListener(ShortcutClickListener(this, 0))
+        selectorView.setOnClickListener(ShortcutClickListener(this, null, 0))
         // Posted to the view's queue, so it runs after onCreate returns.
         selectorView.post(DispatchRunnable(14, this))
 
@@ -208,7 +209,7 @@ class QLFAShortcut : AppCompatActivity() {
         } else {
             // Every entry outside the URL branch must carry a resolvedIcon, or the !! throws.
             val drawable: Drawable = hg.resolvedIcon!!;
-            icon = AdsManager.toBitmap(drawable);
+            icon = drawable.toBitmap();
 
             val x = icon.getWidth();
             val y = icon.getHeight();
@@ -274,7 +275,7 @@ class QLFAShortcut : AppCompatActivity() {
             }
         } else {
             val drawable: Drawable = hg.resolvedIcon!!;
-            icon = AdsManager.toBitmap(drawable);
+            icon = drawable.toBitmap();
 
             val x = icon.getWidth();
             val y = icon.getHeight();
@@ -334,7 +335,7 @@ class QLFAShortcut : AppCompatActivity() {
             // app
             val i = hg.resolvedIcon!!
 
-            val d = BitmapDrawable(AdsManager.toBitmap(i))
+            val d = BitmapDrawable(i.toBitmap())
             // Only floating apps and tools are flattened to the accent colour; other types keep
             // their own colours.
             if (type == ItemType.FLOATING_APP || type == ItemType.TOOLS) {
@@ -365,9 +366,9 @@ class QLFAShortcut : AppCompatActivity() {
 
         // The listener ids 1, 2 and 3 are the same numbers iconMode uses for these three views.
         // The listeners are set again on every refresh.
-        floatingIconView.setOnClickListener(ShortcutClickListener(this, 1))
-        tileIconView.setOnClickListener(ShortcutClickListener(this, 2))
-        shortcutIconView.setOnClickListener(ShortcutClickListener(this, 3))
+        floatingIconView.setOnClickListener(ShortcutClickListener(this, hg, 1))
+        tileIconView.setOnClickListener(ShortcutClickListener(this, hg, 2))
+        shortcutIconView.setOnClickListener(ShortcutClickListener(this, hg, 3))
     }
 
 }

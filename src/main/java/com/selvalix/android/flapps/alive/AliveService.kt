@@ -39,6 +39,10 @@ import unnamed.UserPresenceReceiver
  */
 class AliveService : Service() {
 
+	companion object {
+		const val defaultFlags = 0
+	}
+
 	var foregroundNotification: Notification? = null
 	var buddy: BuddyController? = null
 	var buddyEnabled = false
@@ -195,7 +199,7 @@ class AliveService : Service() {
 	 */
 	fun updateScreenSize() {
 		val controller = this.buddy ?: return
-		val metrics = controller.metrics
+		val metrics = controller.displayMetrics
 		val view = controller.buddyView
 		val state = controller.state
 		controller.animation?.stop()
@@ -204,8 +208,8 @@ class AliveService : Service() {
 		// 0.5, and on a new width of 2340 this becomes 1170 before clamping.
 		val ratioX = state.x / state.screenW
 		val ratioY = state.y / state.screenH
-		state.screenW = metrics.widthPixels
-		state.screenH = metrics.heightPixels
+		state.screenW = metrics.widthPixels.toFloat()
+		state.screenH = metrics.heightPixels.toFloat()
 		state.x = state.screenW * ratioX
 		state.y = state.screenH * ratioY
 		if (state.x < 0.0f) {
@@ -221,8 +225,8 @@ class AliveService : Service() {
 		if (state.y > state.screenH - view.height) {
 			state.y = (state.screenH - view.height).toFloat()
 		}
-		controller.applyPosition(true)
-		controller.updateViews()
+		controller.updateLayout(true)
+		controller.updateTouchLayout()
 		// Cached content belongs to the old size, so it is dropped before resuming.
 		controller.cache.clear()
 		controller.resume()
@@ -354,14 +358,14 @@ class AliveService : Service() {
 
 	fun showBuddy() {
 		val controller = this.buddy ?: return
-		controller.stopped = false
+		controller.hidden = false
 		val manager = controller.windowManager
 		try {
 			// hideBuddy leaves the views attached, so adding them again can throw. That is
 			// swallowed and the init thread still starts.
 			controller.prepareViews(true)
-			manager.addView(controller.buddyView, controller.buddyParams)
-			manager.addView(controller.overlayView, controller.overlayParams)
+			manager.addView(controller.buddyView, controller.bubbleParams)
+			manager.addView(controller.touchView, controller.touchParams)
 		} catch (e: Exception) {
 			// Failures while attaching the views are ignored.
 		}
@@ -371,7 +375,7 @@ class AliveService : Service() {
 	fun hideBuddy() {
 		val controller = this.buddy ?: return
 		controller.animation?.stop()
-		controller.stopped = true
+		controller.hidden = true
 	}
 
 	fun startBuddy(): Boolean {
@@ -389,10 +393,10 @@ class AliveService : Service() {
 			this.buddy = controller
 
 			// verify if buddy can do its init
-			val data = controller.data
-			if (data.failed || data.incomplete) {
+			val data = controller.buddy
+			if (data.loadFailed || data.noData) {
 				controller.animation?.stop()
-				controller.stopped = true
+				controller.hidden = true
 				Toast.makeText(this, "Error occured while loading Buddy data.", Toast.LENGTH_SHORT).show()
 				// Clearing the controller lets the next Start or SwitchBuddy retry loading.
 				this.buddy = null
@@ -409,8 +413,8 @@ class AliveService : Service() {
 			val manager = controller.windowManager
 			try {
 				controller.prepareViews(true)
-				manager.addView(controller.buddyView, controller.buddyParams)
-				manager.addView(controller.overlayView, controller.overlayParams)
+				manager.addView(controller.buddyView, controller.bubbleParams)
+				manager.addView(controller.touchView, controller.touchParams)
 			} catch (e: Exception) {
 				// Failures while attaching the views are ignored.
 			}
