@@ -15,7 +15,7 @@ class MicClickListener(val instance: SearchBrowserApp, val type: Byte): View.OnC
             0.toByte() -> {
                 // The entry for the current engine gets a different marker value than the others.
                 val engines = SearchBrowserApp.ENGINES.map { ListItem(it.id, it.name, if (instance.engineId == it.id) -10 else -11) }
-                ListDialog(instance.context, instance, engines)
+                ListDialog(instance.context, instance, ArrayList(engines))
                     .also { it.setTitle(instance.context.getString(R.string.common_search)) }
                     .also { it.listener = SearchMenuListener(instance, 2) }
                     .show()
@@ -47,11 +47,11 @@ class MicClickListener(val instance: SearchBrowserApp, val type: Byte): View.OnC
                 ServiceLauncher.startService(instance.context, speechIntent)
 
                 // While listening, the microphone indicator replaces the search controls.
-                instance.microphone.visibility = View.VISIBLE
+                instance.microphoneButton.visibility = View.VISIBLE
                 instance.engineButton.visibility = View.GONE
                 instance.historyButton.visibility = View.GONE
                 instance.micButton.visibility = View.GONE
-                instance.field.visibility = View.GONE
+                instance.searchField.visibility = View.GONE
             }
         }
     }

@@ -21,7 +21,7 @@ import java.util.Locale
 class SearchBrowserApp(context: Context) : AppWindow(context) {
 
     private lateinit var rootView: View
-    private var engineId: String? = null
+    var engineId: String? = null
     private lateinit var engine: SearchEngine
     private lateinit var defaultEngine: SearchEngine
 
@@ -59,14 +59,14 @@ class SearchBrowserApp(context: Context) : AppWindow(context) {
         return size
     }
 
-    private lateinit var searchField: FaAutoComplete
+    lateinit var searchField: FaAutoComplete
     private lateinit var history: SearchHistory
     private var searchStarted = false
 
-    private lateinit var microphoneButton: ImageView
-    private lateinit var engineButton: Button
-    private lateinit var historyButton: View
-    private lateinit var micButton: View
+    lateinit var microphoneButton: ImageView
+    lateinit var engineButton: Button
+    lateinit var historyButton: View
+    lateinit var micButton: View
 
     /**
      * The window is 280 wide and as tall as the whole screen in dp. For example, 1920 px at
@@ -170,7 +170,7 @@ class SearchBrowserApp(context: Context) : AppWindow(context) {
                 val mainIntent = Intent(context, FloatingService::class.java)
                 mainIntent.putExtra("APPID", "browser")
                 mainIntent.putExtra("APPDATA", webAddress)
-                ServiceUtils.startService(context, mainIntent)
+                ServiceLauncher.startService(context, mainIntent)
             } catch (e: Exception) {
                 Toast.makeText(
                     context,

@@ -66,7 +66,7 @@ class SpeechRecognitionService : Service(), RecognitionListener {
             // NotificationCompat.Builder below.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
-                    NotificationAndIoErrors.doNothing()
+                    NotificationAndIoErrors.noOp()
                     val channel = NotificationChannel(
                         "fa-sr-channel",
                         "Floating Apps - Speech Recognition",
@@ -219,7 +219,7 @@ class SpeechRecognitionService : Service(), RecognitionListener {
             // target must be a SearchBrowserApp, or this cast throws. Posting to the microphone
             // view runs the update on its UI thread.
             val context = listener.target as SearchBrowserApp
-            context.microphone.post(MicStateRunnable(context, 3))
+            context.microphoneButton.post(MicStateRunnable(context, 3))
         }
     }
 
@@ -240,9 +240,9 @@ class SpeechRecognitionService : Service(), RecognitionListener {
 
             val context = listener.target as SearchBrowserApp
 
-            context.microphone.post(MicStateRunnable(context, 1))
+            context.microphoneButton.post(MicStateRunnable(context, 1))
 
-            context.microphone.postDelayed(MicStateRunnable(context, 2), 2000)
+            context.microphoneButton.postDelayed(MicStateRunnable(context, 2), 2000)
         }
 
         synchronized(MediaUtils.LOCK) {
@@ -270,7 +270,7 @@ class SpeechRecognitionService : Service(), RecognitionListener {
         if (listener != null) {
             val context = listener.target as SearchBrowserApp
 
-            context.microphone.post(MicStateRunnable(context, 0))
+            context.microphoneButton.post(MicStateRunnable(context, 0))
         }
     }
 
@@ -304,7 +304,7 @@ class SpeechRecognitionService : Service(), RecognitionListener {
 
             // The text, possibly null, is handed over 1000 ms later. The listener is already
             // cleared by then, so a second result cannot reach it.
-            context.microphone.postDelayed(SwitchRunnable(text, context), 1000)
+            context.microphoneButton.postDelayed(SwitchRunnable(text, context), 1000)
 
         }
 
@@ -326,7 +326,7 @@ class SpeechRecognitionService : Service(), RecognitionListener {
 
             // Level updates are sent only between onBeginningOfSpeech and onEndOfSpeech.
             if (listener.speaking) {
-                context.microphone.post(MicLevelUpdate(context, rmsdB))
+                context.microphoneButton.post(MicLevelUpdate(context, rmsdB))
             }
         }
     }
