@@ -10,7 +10,7 @@ import com.selvalix.android.flapps.R
  * item list, 2 is a ShortcutHelper, and anything else is a single MenuItem2 to add.
  */
 class AppListHandler (
-    @JvmField val activity: PreferenceScreenHost,
+    @JvmField val activity: FloatingMenuFragment,
     @JvmField val mode: Byte
 ) : (Any?) -> Unit {
 
@@ -21,7 +21,7 @@ class AppListHandler (
                 activity.updateEmptyState()
             }
             (1).toByte() -> {
-                val list = value as List<MenuItem2>
+                val list = value as List<FmItem>
                 activity.items.clear()
                 activity.items.addAll(list)
                 activity.saveItems()
@@ -32,7 +32,7 @@ class AppListHandler (
                 activity.helper = shortcutHelper
             }
             else -> {
-                val item = value as MenuItem2
+                val item = value as FmItem
                 if (item.type == ItemType.SHORTCUT) {
                     // Shortcut items require a non-null packageName and packageClass.
                     val name = ComponentName(item.packageName!!, item.packageClass!!)
@@ -54,7 +54,7 @@ class AppListHandler (
                 } else {
                     // Other items get the current time in milliseconds as their id, so adding the
                     // same item twice gives distinct ids.
-                    activity.items.add(MenuItem2.withId(item, System.currentTimeMillis()))
+                    activity.items.add(FmItem.withId(item, System.currentTimeMillis()))
                     activity.updateEmptyState()
                     activity.dragList.adapter.notifyDataSetChanged()
                 }

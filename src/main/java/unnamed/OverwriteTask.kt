@@ -5,7 +5,10 @@ import com.selvalix.tools.log.FaLog
 
 import kotlin.jvm.internal.Ref
 
-class OverwriteTask(val owner: FileSaverWindow, val target: FileDirectory, val kind: Byte) : Runnable {
+class OverwriteTask(val owner: FileSaverWindow, val target: FileDirectory, val kind: Byte) : Runnable, Dispatchable {
+
+    override fun dispatch() = run()
+
 
     override fun run() {
         when (kind.toInt()) {
@@ -13,13 +16,13 @@ class OverwriteTask(val owner: FileSaverWindow, val target: FileDirectory, val k
                 val ctx = owner.context
                 // The listener is built with kind 1 and receives the confirmation answer.
                 AppDeleteDialog.showWithMessage(ctx, owner, ctx.getString(R.string.common_overwrite),
-                    MultiActionClickListener(owner, target, 1))
+                    OverwriteTask(owner, target, 1))
             }
             else -> {
                 // A Ref so the posted runnable can read whether creation failed.
                 val err = Ref.BooleanRef()
                 try {
-                    owner.createFinalFile(target.resolve())
+                    owner.saveTo(target.openOutputStream())
                 } catch (e: Exception) {
                     FaLog.warn("Cannot create final file.", e)
                     err.element = true
@@ -27,7 +30,7 @@ class OverwriteTask(val owner: FileSaverWindow, val target: FileDirectory, val k
                 // With no window or no root view, nothing is posted and the outcome is never
                 // reported.
                 owner.window?.let {
-                    it.rootView()?.let {
+                    it.rootView?.let {
                         it.post(SwitchRunnable(err, owner, 28))
                     }
                 }

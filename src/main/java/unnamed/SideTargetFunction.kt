@@ -10,26 +10,26 @@ class SideTargetFunction(@JvmField val panel: FileManagerPanelApp, @JvmField val
         when (kind.toInt()) {
             0 -> {
                 val g = side as WindowMenuAdapter
-                val fa: FilePane = self.faLeft
-                fa.populateMenu(g)
+                val fa: FileBrowser = self.faLeft
+                fa.buildContextMenu(g)
                 return Unit
             }
             1 -> {
                 val h = side as MenuItem4
-                val fa: FilePane = self.faLeft
-                fa.handleMenuEntry(h)
+                val fa: FileBrowser = self.faLeft
+                fa.onMenuItemSelected(h)
                 return Unit
             }
             2 -> {
                 val g = side as WindowMenuAdapter
-                val fa: FilePane = self.faRight
-                fa.populateMenu(g)
+                val fa: FileBrowser = self.faRight
+                fa.buildContextMenu(g)
                 return Unit
             }
             else -> {
                 val h = side as MenuItem4
-                val fa: FilePane = self.faRight
-                fa.handleMenuEntry(h)
+                val fa: FileBrowser = self.faRight
+                fa.onMenuItemSelected(h)
                 return Unit
             }
         }

@@ -149,7 +149,7 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
         }
 
         val app = host as TextEditorApp
-        val tasks = app.callbacks
+        val tasks = app.pendingCallbacks
 
         if (app.jsBridge!!.handleMessage(message)) { // Is this a JS event ?
             result.confirm()
@@ -158,9 +158,9 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
 
         /* Actions */
         if (message == "INIT") {
-            val colorBg = app.getTheme().getAppContent() and 0xFFFFFF
-            val colorText = app.getTheme().getAppText() and 0xFFFFFF
-            val colorTitle = app.getTheme().getAppAccent() and 0xFFFFFF
+            val colorBg = app.getTheme().appContent and 0xFFFFFF
+            val colorText = app.getTheme().appText and 0xFFFFFF
+            val colorTitle = app.getTheme().appAccent and 0xFFFFFF
             val colorBg2 = "#" + toPaddedHexAlt(colorBg)
             val colorText2 = "#" + toPaddedHexAlt(colorText)
             val colorTitle2 = "#" + toPaddedHexAlt(colorTitle)
