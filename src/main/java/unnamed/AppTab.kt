@@ -4,7 +4,7 @@ package unnamed
  * Equality and hashing include the mutable visible, color and included fields. These must not
  * change while an AppTab is a key in a hashed collection.
  */
-class AppTab (
+data class AppTab (
     val id: Long,
     val type: AppTabType,
     val icon: Int,

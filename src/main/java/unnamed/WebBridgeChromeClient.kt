@@ -151,7 +151,7 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
         val app = host as TextEditorApp
         val tasks = app.pendingCallbacks
 
-        if (app.jsBridge!!.handleMessage(message)) { // Is this a JS event ?
+        if (app.contextMenuHelper.handleBrowserCommand(message)) { // Is this a JS event ?
             result.confirm()
             return true
         }
@@ -165,16 +165,16 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
             val colorText2 = "#" + toPaddedHexAlt(colorText)
             val colorTitle2 = "#" + toPaddedHexAlt(colorTitle)
 
-            app.webView!!.post(BooleanTask(app, colorBg2, colorText2, colorTitle2, app.themeFlag, 1.toByte()))
+            app.webView!!.post(BooleanTask(app, colorBg2, colorText2, colorTitle2, app.rtl, 1.toByte()))
 
             val prefs = Preferences.get(app.getContext(), "General")
 
             // Wrapping is off by default here, while notes default to wrapping.
             val lineWrap = prefs.getBoolean("TEXTEDIT_WRAP", false)
-            app.webView!!.post(ViewLifecycle(app, lineWrap, 0.toByte()))
+            app.webView!!.post(EditorSwitchRunnable(app, lineWrap, 0.toByte()))
 
             val numbers = Preferences.get(app.getContext(), "General").getBoolean("TEXTEDIT_LINE_NUMBERS", true)
-            app.webView!!.post(ViewLifecycle(app, numbers, 2.toByte()))
+            app.webView!!.post(EditorSwitchRunnable(app, numbers, 2.toByte()))
 
             // The document is reset first, and a file is loaded on top only when the window has a
             // document path.
