@@ -64,7 +64,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         // Drops the cached AppSettings before AppSettings.getInstance() is called further down.
         AppSettings.instance = null
-        ImageDecoder.clear(requireActivity())
+        AppSettings.init(requireActivity())
 
         // preferences
 

@@ -126,7 +126,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             } else if (iconMode == 2) {
                drawable = qlfaShortcut.getTileIconView().getDrawable();
             } else if (iconMode == 3) {
-               drawable = qlfaShortcut.getCustomIconView().getDrawable();
+               drawable = qlfaShortcut.getShortcutIconView().getDrawable();
             } else {
                drawable = qlfaShortcut.getFloatingIconView().getDrawable();
             }

@@ -47,13 +47,13 @@ class QLFAShortcut : AppCompatActivity() {
     private val previewView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutPreview) }
     private val shareButton by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.share) }
     private val backgroundView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutBackgroundColor) }
-    private val labelView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutLabel) }
-    private val overlayView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutOverlayColor) }
+    @JvmField val labelView = lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutLabel) }
+    @JvmField val overlayView = lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutOverlayColor) }
     private val badgeView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutBadgeColor) }
     private val frameView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutFrame) }
     private val checkView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutCheck) }
     private val placeholderView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutPlaceholder) }
-    private val hintView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutHint) }
+    @JvmField val hintView = lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutHint) }
     private val adButton by lazy { findViewById<AppCompatButton>(com.selvalix.android.flapps.R.id.shortcutAdButton) }
     private val floatingIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutFloatingIcon) }
     private val tileIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutTileIcon) }
@@ -138,12 +138,10 @@ class QLFAShortcut : AppCompatActivity() {
      * Packed ARGB ints, applied as SRC_IN tints: normalColor for frames and the picker,
      * accentColor for non-app icons and the hidden badge.
      */
-    private var normalColor = -11355394
-        private set
-    private var accentColor = -16749134
-        private set
+    @JvmField var normalColor = -11355394
+    @JvmField var accentColor = -16749134
     /** 1 = baloon, 2 = tile, 3 = shortcut */
-    private var iconMode: Byte = 1
+    @JvmField var iconMode: Byte = 1
 
     /**
      * Draws the background, the border tinted normalColor, then the item icon scaled into the band

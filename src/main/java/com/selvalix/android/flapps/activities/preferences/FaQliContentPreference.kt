@@ -11,7 +11,6 @@ import unnamed.AppSettings
 import unnamed.AppTab
 import unnamed.AppTabType
 import unnamed.Callback1
-import unnamed.ImageDecoder
 import unnamed.ListProvider
 import unnamed.Preferences
 import unnamed.WindowLauncher
@@ -23,19 +22,19 @@ class FaQliContentPreference : Preference {
         layoutResource = R.layout.pref_list
 
         // A failure to initialize is ignored, so the preference is still built.
-        try { ImageDecoder.initialize(context) }catch(e : Exception){}
+        try { AppSettings.init(context) }catch(e : Exception){}
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         layoutResource = R.layout.pref_list
 
-        try { ImageDecoder.initialize(context) }catch(e : Exception){}
+        try { AppSettings.init(context) }catch(e : Exception){}
     }
 
     constructor(context: Context) : super(context, null) {
         layoutResource = R.layout.pref_list
 
-        try { ImageDecoder.initialize(context) }catch(e : Exception){}
+        try { AppSettings.init(context) }catch(e : Exception){}
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
