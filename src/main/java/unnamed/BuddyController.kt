@@ -290,8 +290,11 @@ class BuddyController(val service: AliveService) {
         action.rotation.step(state, false)
         action.timer.step(state)
         action.phase.counter.step(state)
-        state.x = action.x.current
-        state.y = action.y.current
+        // While dragged, the finger places the buddy (TouchHandler kind 0).
+        if (!isDragging) {
+            state.x = action.x.current
+            state.y = action.y.current
+        }
         state.scale = action.scale.current
         state.alpha = action.alpha.current
         state.rotation = action.rotation.current
