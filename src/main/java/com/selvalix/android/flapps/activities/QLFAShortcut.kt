@@ -17,6 +17,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.drawable.toBitmap
 import com.selvalix.tools.log.FaLog
 import unnamed.AdBanner
 import unnamed.AdHolder
@@ -46,13 +47,13 @@ class QLFAShortcut : AppCompatActivity() {
     private val previewView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutPreview) }
     private val shareButton by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.share) }
     private val backgroundView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutBackgroundColor) }
-    private val labelView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutLabel) }
-    private val overlayView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutOverlayColor) }
+    @JvmField val labelView = lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutLabel) }
+    @JvmField val overlayView = lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutOverlayColor) }
     private val badgeView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutBadgeColor) }
     private val frameView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutFrame) }
     private val checkView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutCheck) }
     private val placeholderView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutPlaceholder) }
-    private val hintView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutHint) }
+    @JvmField val hintView = lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutHint) }
     private val adButton by lazy { findViewById<AppCompatButton>(com.selvalix.android.flapps.R.id.shortcutAdButton) }
     private val floatingIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutFloatingIcon) }
     private val tileIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutTileIcon) }
@@ -74,13 +75,13 @@ class QLFAShortcut : AppCompatActivity() {
         AppHelpers.installAppCenter(this.application, this)
 
         setContentView(com.selvalix.android.flapps.R.layout.main_shortcut)
-        UiUtils.applyToolbarTheme(this, findViewById(com.selvalix.android.flapps.R.id.toolbar))
+        UiUtils.setupInsets(this, findViewById(com.selvalix.android.flapps.R.id.toolbar))
 
         // An ad setup failure is only logged, so the shortcut screen still opens without ads.
         try {
             AdsManager.initialize(this)
             AdsManager.prepare()
-            AdsManager.instance().preload()
+            AdsManager.instance().start()
         } catch (e: Exception) {
             FaLog.warn("Ad initialization failed.", e)
         }
@@ -98,7 +99,7 @@ class QLFAShortcut : AppCompatActivity() {
         // colorOnSurfaceVariant.
         getPreviewView().setColorFilter(ThemeUtils.resolveColor(getPreviewView(), com.selvalix.android.flapps.R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
 
-        selectorView.setOnClickListener(ShortcutClickListener(this, 0))
+        selectorView.setOnClickListener(ShortcutClickListener(this, null, 0))
         // Posted to the view's queue, so it runs after onCreate returns.
         selectorView.post(DispatchRunnable(14, this))
 
@@ -137,12 +138,10 @@ class QLFAShortcut : AppCompatActivity() {
      * Packed ARGB ints, applied as SRC_IN tints: normalColor for frames and the picker,
      * accentColor for non-app icons and the hidden badge.
      */
-    private var normalColor = -11355394
-        private set
-    private var accentColor = -16749134
-        private set
+    @JvmField var normalColor = -11355394
+    @JvmField var accentColor = -16749134
     /** 1 = baloon, 2 = tile, 3 = shortcut */
-    private var iconMode: Byte = 1
+    @JvmField var iconMode: Byte = 1
 
     /**
      * Draws the background, the border tinted normalColor, then the item icon scaled into the band
@@ -208,7 +207,7 @@ class QLFAShortcut : AppCompatActivity() {
         } else {
             // Every entry outside the URL branch must carry a resolvedIcon, or the !! throws.
             val drawable: Drawable = hg.resolvedIcon!!;
-            icon = AdsManager.toBitmap(drawable);
+            icon = drawable.toBitmap();
 
             val x = icon.getWidth();
             val y = icon.getHeight();
@@ -274,7 +273,7 @@ class QLFAShortcut : AppCompatActivity() {
             }
         } else {
             val drawable: Drawable = hg.resolvedIcon!!;
-            icon = AdsManager.toBitmap(drawable);
+            icon = drawable.toBitmap();
 
             val x = icon.getWidth();
             val y = icon.getHeight();
@@ -334,7 +333,7 @@ class QLFAShortcut : AppCompatActivity() {
             // app
             val i = hg.resolvedIcon!!
 
-            val d = BitmapDrawable(AdsManager.toBitmap(i))
+            val d = BitmapDrawable(i.toBitmap())
             // Only floating apps and tools are flattened to the accent colour; other types keep
             // their own colours.
             if (type == ItemType.FLOATING_APP || type == ItemType.TOOLS) {
@@ -365,9 +364,9 @@ class QLFAShortcut : AppCompatActivity() {
 
         // The listener ids 1, 2 and 3 are the same numbers iconMode uses for these three views.
         // The listeners are set again on every refresh.
-        floatingIconView.setOnClickListener(ShortcutClickListener(this, 1))
-        tileIconView.setOnClickListener(ShortcutClickListener(this, 2))
-        shortcutIconView.setOnClickListener(ShortcutClickListener(this, 3))
+        floatingIconView.setOnClickListener(ShortcutClickListener(this, hg, 1))
+        tileIconView.setOnClickListener(ShortcutClickListener(this, hg, 2))
+        shortcutIconView.setOnClickListener(ShortcutClickListener(this, hg, 3))
     }
 
 }
