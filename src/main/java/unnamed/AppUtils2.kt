@@ -529,7 +529,7 @@ abstract class AppUtils2 : PlatformServices {
                     Thread(DelayedActionTask(2.toByte())).start()
 
                     try {
-                        ViewStateHolder.runOnHandler(ErrorLog(17.toByte()))
+                        UiUtils2.runOnMainThread(ErrorLog(17.toByte()))
                     } catch (e: Exception) {
                         // ignore
                     }

@@ -11,6 +11,17 @@ import java.util.UUID
  */
 class DeviceIdProvider(val context: Context, val kind: Byte) {
 
+    companion object {
+        /** The provider of this installation, once one is made; AppLogger.keyFor takes it. */
+        @JvmField
+        @Volatile
+        var current: DeviceIdProvider? = null
+    }
+
+    init {
+        current = this
+    }
+
     @Synchronized
     fun deviceId(): String {
         val file = File(context.filesDir, "DeviceId")

@@ -792,7 +792,7 @@ public abstract class UiUtils {
             return new CoroutineJob(1, continuation);
         }
         SafeContinuation safeContinuation = (SafeContinuation) continuation;
-        StateMarker claimedMarker = AppUtils2.REUSABLE_CLAIMED;
+        ClosedMarker claimedMarker = AppUtils2.reusableClaimedMarker;
         long offset = SafeContinuation.REUSABLE_OFFSET;
         Unsafe unsafe;
         CoroutineJob reusableJob;

@@ -26,4 +26,28 @@ public class zzeu {
 
     public void F(int offset, int length, byte[] target) {
     }
+
+    public int b() {
+        return 0;
+    }
+
+    public String l(int length) {
+        return "";
+    }
+
+    public int J() {
+        return 0;
+    }
+
+    public int M() {
+        return 0;
+    }
+
+    public int G() {
+        return 0;
+    }
+
+    public int h() {
+        return 0;
+    }
 }
