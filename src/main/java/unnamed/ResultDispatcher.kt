@@ -3,8 +3,8 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 import androidx.preference.Preference
-import com.google.android.gms.internal.play_billing.zzca
-import com.google.android.gms.internal.play_billing.zzjs
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryPurchasesParams
 import com.selvalix.android.flapps.R
 
 /**
@@ -61,7 +61,7 @@ class ResultDispatcher(
                 if (!fileName.isBlank()) {
                     val fileNameOk = if (!fileName.startsWith("file://")) "file://$fileName" else fileName
                     val acc = unref.host as MusicPlayerWindow
-                    acc.addTrack(PathResolver.getPath(unref.getContext(), fileNameOk))
+                    acc.addTrack(PathResolver.resolve(unref.getContext(), fileNameOk))
                 }
                 if (type)
                     unref.closeWindow()
@@ -70,11 +70,11 @@ class ResultDispatcher(
             4 -> {
                 val unref = owner as Bookmarks
                 val success = first as Boolean
-                val result = second as tt
+                val result = second as BillingClient
                 // Failure is ignored here.
                 if (success) {
                     val factory = MenuFactory(result, unref, 5)
-                    (unref.purchaseHelper as PurchaseHelper).queryPurchases(
+                    (unref.context as AdLoadHandler).withBillingClient(
                         true,
                         ProductPurchaseInvoker(
                             unref,
@@ -88,30 +88,16 @@ class ResultDispatcher(
             5 -> {
                 val unref = owner as Callback1
                 val success = first as Boolean
-                val result = second as tt
+                val result = second as BillingClient
                 if (success) {
 
                     val wrapper = CallbackDispatcher(unref, result, 24)
-                    val task = InAppQueryTask(result, wrapper, "inapp")
-                    val hReturn = tt.h(
-                        task,
-                        30000L,
-                        PlayerWrapper(result, wrapper, 29),
-                        result.i(),
-                        result.g()
+                    // The client answers the wrapper itself, with the purchases or with the
+                    // failure, so it always receives a result.
+                    result.queryPurchasesAsync(
+                        QueryPurchasesParams.newBuilder().setProductType("inapp").build(),
+                        wrapper
                     )
-                    // When h returns null, the wrapper is called directly so it still receives a
-                    // result.
-                    if (hReturn == null) {
-                        val result1 = result.l()
-                        result.u(
-                            zzjs.MISSING_RESULT_FROM_EXECUTE_ASYNC,
-                            9,
-                            result1
-                        )
-                        val list = zzca.s
-                        wrapper.onResult(result1, com.google.android.gms.internal.play_billing.a.v)
-                    }
                     return Unit
                 } else {
                     // Failing to connect only reports this message; nothing is consumed.

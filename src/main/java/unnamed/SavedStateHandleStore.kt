@@ -1,12 +1,17 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.SavedStateHandlesVM
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistry
 
 class SavedStateHandleStore(
-    private val registryOwner: SavedStateOwner,
-    request: DataStoreRequest,
-) : SavedStateProvider {
-    private val savedStateHandles = lazy(DataStoreFileLambda(0.toByte(), request))
+    private val registryOwner: SavedStateRegistry,
+    request: ViewModelStoreOwner,
+) : SavedStateRegistry.SavedStateProvider {
+    private val savedStateHandles = lazy { ViewModelProvider(request, ViewModelProvider.NewInstanceFactory()).get("androidx.lifecycle.internal.SavedStateHandlesVM", SavedStateHandlesVM::class.java) }
     private var restored = false
     private var restoredState: Bundle? = null
 
@@ -21,9 +26,9 @@ class SavedStateHandleStore(
         if (restoredState != null) {
             result.putAll(restoredState)
         }
-        (savedStateHandles.value as HandlesViewModel).handles.entries.forEach { (k: String, v: StateHandle) ->
+        (savedStateHandles.value as SavedStateHandlesVM).handles.entries.forEach { (k: String, v: SavedStateHandle) ->
             val key = k
-            val state = v.provider.saveState()
+            val state = v.savedStateProvider().saveState()
             if (state != Bundle.EMPTY) {
                 result.putBundle(key, state)
             }
@@ -36,7 +41,7 @@ class SavedStateHandleStore(
         if (!restored) {
             // Runs once until the next saveState. Consumed entries override earlier ones under the
             // same key.
-            val consumed = registryOwner.consumeRestoredState("androidx.lifecycle.internal.SavedStateHandlesProvider")
+            val consumed = registryOwner.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider")
             val merged = Bundle()
             val restoredState = restoredState
             if (restoredState != null) {
@@ -48,7 +53,7 @@ class SavedStateHandleStore(
             this.restoredState = merged
             restored = true
             // touching the lazy value makes sure the handles holder exists
-            savedStateHandles.value as HandlesViewModel
+            savedStateHandles.value as SavedStateHandlesVM
         }
     }
 }

@@ -4,12 +4,13 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.activity.ComponentActivity
 import java.util.concurrent.Executor
 
 /**
  * Executor that runs the given action on the next draw of the window's decor view.
  */
-class ViewDrawDispatcher(val activity: x00) : ViewTreeObserver.OnDrawListener, Runnable,
+class ViewDrawDispatcher(val activity: ComponentActivity) : ViewTreeObserver.OnDrawListener, Runnable,
     Executor {
     var pendingAction: Runnable? = null
     var attached = false

@@ -2,4 +2,17 @@
 package com.google.android.gms.ads.internal.client;
 
 public class zze {
+    // The error code; 0 is the internal error.
+    public int c;
+    public String a;
+    public String b;
+
+    public zze() {
+    }
+
+    public zze(int code, String message, String domain, zze cause, Object binder) {
+        this.c = code;
+        this.a = message;
+        this.b = domain;
+    }
 }
