@@ -950,7 +950,7 @@ abstract class AppUtils2 : PlatformServices {
         fun createComponent(
             type: String,
             bundle: String,
-        ): ComponentSpec {
+        ): Component {
             val versionInfo = VersionInfo(type, bundle)
             val interfaces = arrayOf<Class<*>>()
             val set = HashSet<Class<*>>()
@@ -961,8 +961,8 @@ abstract class AppUtils2 : PlatformServices {
                 NullChecks.checkNotNull(c, "Null interface")
             }
             Collections.addAll(set, *interfaces)
-            val factory = ValueFactory(11.toByte(), versionInfo)
-            return ComponentSpec(HashSet(set), HashSet(set1), 0, 1, factory, set2)
+            val factory = DispatchAdapter(12.toByte(), versionInfo)
+            return Component(HashSet(set), HashSet(set1), 0, 1, factory, set2)
         }
 
 
@@ -1120,7 +1120,7 @@ abstract class AppUtils2 : PlatformServices {
         fun createContextComponent(
             type: String,
             dependencies: VersionSource
-        ): ComponentSpec? {
+        ): Component? {
             val interfaces = arrayOf<Class<*>>()
             val set = HashSet<Class<*>>()
             val set1 = HashSet<DependencySpec>()
@@ -1140,9 +1140,9 @@ abstract class AppUtils2 : PlatformServices {
                     dependencies,
                     8.toByte()
                 )
-                return ComponentSpec(HashSet(set), HashSet(set1), 0, 1, factory, set2)
+                return Component(HashSet(set), HashSet(set1), 0, 1, factory, set2)
             }
-            ErrorReporter.report("Components are not allowed to depend on interfaces they themselves provide.")
+            ErrorLogger.report("Components are not allowed to depend on interfaces they themselves provide.")
             return null
         }
 

@@ -280,7 +280,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
     /**
      * A null bookmarks does nothing.
      */
-    override fun updateTimestamps(bookmarks: Bookmarks?) {
+    override fun attach(bookmarks: Bookmarks?) {
         val hash = primary as String
         val context = secondary as Context
         if (bookmarks != null) {
@@ -295,14 +295,14 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             }
             // Saves only when at least one item matched.
             if (changed) {
-                BookmarkStoreUtil.save(context, bookmarks, BookmarkSaveCallback(context, 5), null)
+                BookmarkPersistence.save(context, bookmarks, BookmarkErrorCallback(context, 5), null)
             }
         }
     }
 
     override fun onSaved(result: Boolean) {
         val context = primary as Context
-        val callback = secondary as FollowUpAction
+        val callback = secondary as Runnable
         // The follow-up runs after both success and failure; only failure shows the toast.
         if (!result) {
             Toast.makeText(context, R.string.common_error_save, Toast.LENGTH_LONG).show()
