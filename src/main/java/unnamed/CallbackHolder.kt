@@ -44,12 +44,12 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
         }
     }
 
-    constructor(host: BannerAdHost, wrapper: ContextThemeWrapper) {
+    constructor(host: BannerRequest, wrapper: ContextThemeWrapper) {
         this.context = host
         this.activity = wrapper
     }
 
-    constructor(function: InterstitialLoader, context: WebViewAAA) {
+    constructor(function: InterstitialLoader, context: WeightedValue) {
         this.activity = function
         this.context = context
     }
@@ -107,12 +107,12 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
     }
 
     override fun c() {
-        val host = context as BannerAdHost
-        val request = AdRequestBuilder()
+        val host = context as BannerRequest
+        val request = RequestOptionsBuilder()
         request.requestId = host.requestId
         request.setExtras(host.requestExtras)
-        val adSizeRequest = AdSizeRequest(AdRequestWrapper(request), AdFormat.BANNER)
-        DeviceChecks.load(
+        val adSizeRequest = PresentationRequest(RequestOptions(request), PresentationFormat.BANNER)
+        DeviceChecks.present(
             UiUtils2.findActivity(activity as ContextThemeWrapper),
             adSizeRequest
         )
@@ -149,7 +149,7 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
             return
         }
         flag = true
-        (context as BannerAdHost).markClosed()
+        (context as BannerRequest).markClosed()
     }
 
     fun attachSavedState() {

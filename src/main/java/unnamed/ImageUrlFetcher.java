@@ -69,7 +69,7 @@ public final class ImageUrlFetcher extends ImageSourceFactory {
                 btBuilder.append("id");
                 btBuilder.append("=");
                 btBuilder.append(offerId);
-                String tagRefresh = DeviceChecks.tagFor(r.tagSource);
+                String tagRefresh = DeviceChecks.resolveTag(r.tagSource);
                 if (tagRefresh != null) {
                     btBuilder.append("&").append("tag").append("=").append(tagRefresh);
                 }

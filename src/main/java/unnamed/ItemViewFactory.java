@@ -57,7 +57,7 @@ public final class ItemViewFactory extends ImageSourceFactory {
             query.append("id");
             query.append("=");
             query.append(scrid);
-            String tag = DeviceChecks.getTag(params.tagSource);
+            String tag = DeviceChecks.resolveTag(params.tagSource);
             if(tag != null)
                 StringUtils.appendAll(query, "&", "tag", "=", tag);
         }
