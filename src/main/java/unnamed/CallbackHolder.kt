@@ -2,7 +2,10 @@ package unnamed
 
 import android.os.Bundle
 import android.view.ContextThemeWrapper
+import androidx.lifecycle.Lifecycle
 import androidx.savedstate.Recreator
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.google.android.gms.ads.internal.client.zzba
@@ -66,9 +69,9 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
         this.flag = false
     }
 
-    constructor(owner: LifecycleHost) {
+    constructor(owner: SavedStateRegistryOwner) {
         this.context = owner
-        this.activity = SavedStateOwner()
+        this.activity = SavedStateRegistry()
     }
 
     constructor(fragment: ActionHandler3, descriptor: TableDescriptor, done: Boolean) {
@@ -153,24 +156,24 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
     }
 
     fun attachSavedState() {
-        val ownerSession = context as LifecycleHost
-        val lifecycle = ownerSession.lifecycleRegistry()
+        val ownerSession = context as SavedStateRegistryOwner
+        val lifecycle = ownerSession.lifecycle
 
         // Must run while the lifecycle is still INITIALIZED. flag is set only after both observers
         // are added, so restoreSavedState attaches at most once.
-        if (lifecycle.b != LifecycleState.INITIALIZED) {
+        if (lifecycle.currentState != Lifecycle.State.INITIALIZED) {
             Log2.fail("Restarter must be created only during owner's initialization stage")
             return
         }
 
-        lifecycle.a(Recreator(ownerSession))
+        lifecycle.addObserver(Recreator(ownerSession))
 
-        val registry = activity as SavedStateOwner
+        val registry = activity as SavedStateRegistry
         if (registry.attached) {
             Log2.fail("SavedStateRegistry was already attached.")
             return
         }
-        lifecycle.a(SavedStateObserver(2, registry))
+        lifecycle.addObserver(SavedStateObserver(2, registry))
         registry.attached = true
         flag = true
     }
@@ -179,12 +182,12 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
         if (!flag) {
             attachSavedState()
         }
-        val mLifecycleRegistry = (context as LifecycleHost).lifecycleRegistry()
+        val mLifecycleRegistry = (context as SavedStateRegistryOwner).lifecycle
 
         // Restoring is allowed only before STARTED. A missing bundle stores null but still marks
         // the state as restored.
-        if (mLifecycleRegistry.b < LifecycleState.STARTED) {
-            val controller = activity as SavedStateOwner
+        if (mLifecycleRegistry.currentState < Lifecycle.State.STARTED) {
+            val controller = activity as SavedStateRegistry
             if (!controller.attached) {
                 Log2.fail("You must call performAttach() before calling performRestore(Bundle).")
                 return
@@ -199,11 +202,11 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
             controller.restored = true
             return
         }
-        ErrorReporter2.failWithState(mLifecycleRegistry.b, "performRestore cannot be called when owner is ")
+        ErrorReporter2.failWithState(mLifecycleRegistry.currentState, "performRestore cannot be called when owner is ")
     }
 
     fun saveState(outBundle: Bundle) {
-        val controller = activity as SavedStateOwner
+        val controller = activity as SavedStateRegistry
         val components: Bundle = Bundle()
 
         // Restored state not yet consumed is merged with current provider output. The key is
@@ -218,7 +221,7 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
         providers.iterators.put(it, false)
         while (it.hasNext()) {
             val entry = it.next() as Map.Entry<*, *>
-            components.putBundle(entry.key as String, (entry.value as SavedStateProvider).saveState())
+            components.putBundle(entry.key as String, (entry.value as SavedStateRegistry.SavedStateProvider).saveState())
         }
         if (!components.isEmpty) {
             outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components)
