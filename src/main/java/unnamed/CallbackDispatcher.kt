@@ -287,7 +287,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             var changed = false
             // Every item with a matching key is stamped, not only the first.
             (bookmarks.source as ArrayList<BookmarkEntry>).forEach {
-                if (it.key() == hash) {
+                if (it.url == hash) {
                     // Stored in whole seconds: 5_250 ms becomes 5.
                     it.lastUsed = System.currentTimeMillis()/1000
                     changed = true
@@ -346,10 +346,10 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             6 -> {
                 val listener = primary as BookmarkClickListener
                 val bookmark = secondary as BookmarkEntry
-                val store = listener.owner.store
+                val store = listener.activity.store
                 try {
-                    (store.bookmarks.source as ArrayList<BookmarkEntry>).remove(bookmark)
-                    store.save(store.bookmarks)
+                    (store.bookmarkStore.source as ArrayList<BookmarkEntry>).remove(bookmark)
+                    store.refreshBookmark(store.bookmarkStore)
                 } catch (e: Exception) {
                     // a failed removal still notifies below
                 }

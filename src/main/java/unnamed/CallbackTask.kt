@@ -244,7 +244,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             }
             11.toByte() -> {
                 val v = target as CameraApp
-                v.contentView.post(CameraWindowListener(v, 2.toByte()))
+                v.rootView.post(CameraWindowListener(v, 2.toByte()))
             }
             12.toByte() -> {
                 val v = target as BrowserBubbleView

@@ -8,6 +8,15 @@ public final class VersionInfo implements JsonWritable {
     public String name;
     public String version;
 
+    public VersionInfo() {
+    }
+
+    /** A library's name and version, as a component of AppUtils2.createComponent carries them. */
+    public VersionInfo(String name, String version) {
+        this.name = name;
+        this.version = version;
+    }
+
     /**
      * Reads rather than writes: keys missing from json leave the fields null. The version sits
      * under "ver".
