@@ -98,10 +98,10 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 val v = target as CountdownWindow
                 val imageButtonStart: ImageButton = v.startButton
                 val textViewMS: TextView = v.millisView
-                val textViewMS2: FaTextView = v.secondsView
-                val textViewS: FaTextView = v.minutesView
+                val textViewMS2: FaTextView = v.secondsField
+                val textViewS: FaTextView = v.minutesField
                 val imageButtonStop: ImageButton = v.stopButton
-                val textViewConfigured: FaTextView = v.hoursView
+                val textViewConfigured: FaTextView = v.hoursField
                 val q = v.countdown
 
                 // Example: remainingMillis -3723456 gives diff 3723456, so 1 h, 2 min, 3 s, 456
