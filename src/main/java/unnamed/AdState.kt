@@ -46,6 +46,11 @@ class AdState {
     @JvmField var crashHandler: Any? = null
     @JvmField var alertListener: Any? = null
     @JvmField var confirmListener: Any? = null
+    /** Media choosers: how many files may be checked, told of the checked count, of playing the checked files, of opening one. */
+    @JvmField var maxChecked = 0
+    @JvmField var onCountChanged: Any? = null
+    @JvmField var onPlaySelection: Any? = null
+    @JvmField var onLaunchStream: Any? = null
 
     /** Told when the browser shows another location or list. */
     fun interface ReloadListener {

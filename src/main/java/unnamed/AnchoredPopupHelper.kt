@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import android.view.ViewParent
 import android.widget.ScrollView
+import com.selvalix.android.flapps.common.FaViewPager
 import kotlin.jvm.internal.Ref
 
 class AnchoredPopupHelper(
@@ -27,7 +28,7 @@ class AnchoredPopupHelper(
         allX.element -= p.getScrollX()
         allY.element -= p.getScrollY()
         current = p
-      } else if (p is AdapterHelper) {
+      } else if (p is FaViewPager) {
         allX.element -= p.getScrollX()
         current = p
       } else if (p is View) {
@@ -36,21 +37,21 @@ class AnchoredPopupHelper(
         current = null
       }
     } while (current != null)
-    val tag: String = ScreenMetrics.TAG
-    ScreenMetrics.init(host.getContext())
+    val tag: String = ThemeStyler.label
+    ThemeStyler.initDensity(host.getContext())
     // Shifts the menu 4 dp right and down from the anchor, so 8 px at density 2.
-    allX.element += (ScreenMetrics.density * 4f).toInt()
-    ScreenMetrics.init(host.getContext())
-    allY.element += (ScreenMetrics.density * 4f).toInt()
+    allX.element += (ThemeStyler.density * 4f).toInt()
+    ThemeStyler.initDensity(host.getContext())
+    allY.element += (ThemeStyler.density * 4f).toInt()
     val menu: WindowMenuAdapter = WindowMenuAdapter(host.getContext(), host, false)
     builder(menu)
     menu.listener = DispatchAdapter(13, this)
     // Anchor offsets are relative to the host window, so the window's layout position is added.
-    val x: Int = host.getWindow().attributes.x + allX.element
-    val y: Int = host.getWindow().attributes.y + allY.element
-    ScreenMetrics.init(host.getContext())
+    val x: Int = host.getWindow().primaryLayoutParams.x + allX.element
+    val y: Int = host.getWindow().primaryLayoutParams.y + allY.element
+    ThemeStyler.initDensity(host.getContext())
     // The menu width is 320 dp.
-    menu.show(x, y, (ScreenMetrics.density * 320f).toInt())
+    menu.show(x, y, (ThemeStyler.density * 320f).toInt())
     // The deferred step runs only when a layout wait was requested or layout already finished.
     if (!waitingForLayout && !layoutDone) {
       return

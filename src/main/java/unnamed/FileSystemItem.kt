@@ -253,6 +253,6 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
     }
 
     override val url: String
-        get() = StringHelper.concat("fa-file://", file.absolutePath)
+        get() = StringUtils.concat("fa-file://", file.absolutePath)
 
 }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.viewpager.widget.PagerTabStrip
 import com.selvalix.android.flapps.FloatingService
 import com.selvalix.android.flapps.R
+import com.selvalix.android.flapps.common.FaViewPager
 
 class ImageViewerPanel : AppWindow(), AppContent {
 
@@ -16,7 +17,7 @@ class ImageViewerPanel : AppWindow(), AppContent {
     lateinit var v: View
     lateinit var contentView: View
     var itemLoader: GalleryView? = null
-    lateinit var pager: AdapterHelper
+    lateinit var pager: FaViewPager
     lateinit var tabs: PagerTabStrip
 
     /**
@@ -33,18 +34,18 @@ class ImageViewerPanel : AppWindow(), AppContent {
     }
 
     override fun getView(): View {
-        val dataHolder = AdState.builder()
+        val dataHolder = AdState.create()
         dataHolder.markReady()
         dataHolder.setDetails("IMAGE", true)
         // The builder's value is used as the config only after markReady and setDetails have run.
         val config = dataHolder.value as AdState
-        config.changeType = PickerMode.IMAGE
-        config.count = 3
+        config.pickerMode = PickerMode.IMAGE
+        config.maxChecked = 3
         config.selectListener = MultiAdapter(8, this)
-        config.callback = CallbackAdapter(6, this)
+        config.onLaunchStream = CallbackAdapter(6, this)
         panelConfig = config
 
-        this.panelController = FileBrowser(context, this, panelConfig)
+        this.panelController = FileBrowser(context, this, panelConfig!!)
         val browserView = panelController!!.createView()
         contentView = browserView
 
@@ -54,7 +55,7 @@ class ImageViewerPanel : AppWindow(), AppContent {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         v = inflater.inflate(R.layout.app_18_chooser_panels, null)
         // The layout must supply an AdapterHelper with this id, or the cast fails.
-        pager = v.findViewById<View>(R.id.app18_pager) as AdapterHelper
+        pager = v.findViewById<View>(R.id.app18_pager) as FaViewPager
         // Keeps up to 10 pages on each side alive, so switching tabs does not rebuild their views.
         pager.setOffscreenPageLimit(10)
 
@@ -70,7 +71,7 @@ class ImageViewerPanel : AppWindow(), AppContent {
         return v
     }
 
-    override fun release() {
+    override fun onLowMemory() {
         // Null-safe, so release before getView has built the controller does nothing.
         panelController?.clearCache()
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerTabStrip
 import com.selvalix.android.flapps.FloatingService
 import com.selvalix.android.flapps.R
+import com.selvalix.android.flapps.common.FaViewPager
 
 /**
  * chooserType 0 gives the video chooser. Every other value takes the audio branch in each method
@@ -23,7 +24,7 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
     lateinit var listController: GalleryView
     lateinit var chooserConfig: AdState
     lateinit var tabStrip: PagerTabStrip
-    lateinit var pager: AdapterHelper
+    lateinit var pager: FaViewPager
     lateinit var host: Any
 
     private fun noop() {}
@@ -56,11 +57,11 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
         when (this.chooserType.toInt()) {
             0 -> {
                 // File browser limited to videos
-                val builder: MultiKindHolder = AdState.newBuilder()
+                val builder: MultiKindHolder = AdState.create()
                 builder.markReady()
                 builder.setDetails("VIDEO", true)
-                val state = builder.state as AdState
-                state.mediaType = PickerMode.VIDEO
+                val state = builder.value as AdState
+                state.pickerMode = PickerMode.VIDEO
                 state.maxChecked = 3
                 state.onCountChanged = MultiAdapter(7.toByte(), this)
                 state.onLaunchStream = CallbackAdapter(5.toByte(), this)
@@ -73,17 +74,17 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
                 val inflaterService = this.getContext().getSystemService("layout_inflater")
                 // With a null root, the layout params on the XML root are not applied.
                 this.panelView = (inflaterService as LayoutInflater).inflate(R.layout.app_18_chooser_panels, null)
-                this.pager = this.panelView.findViewById<View>(R.id.app18_pager) as AdapterHelper
+                this.pager = this.panelView.findViewById<View>(R.id.app18_pager) as FaViewPager
                 // This keeps up to 10 pages on each side of the current one alive, so switching
                 // tabs does not rebuild them.
                 this.pager.setOffscreenPageLimit(10)
                 this.tabStrip = this.panelView.findViewById<View>(R.id.app18_tabs) as PagerTabStrip
                 this.tabStrip.setDrawFullUnderline(true)
-                this.tabStrip.setTabIndicatorColor(this.getTheme().getAppPanelSeekBarActivePart())
-                this.tabStrip.setTextColor(this.getTheme().getAppPanelText())
+                this.tabStrip.setTabIndicatorColor(this.getTheme().appPanelSeekBarActivePart)
+                this.tabStrip.setTextColor(this.getTheme().appPanelText)
                 // The size is given in sp, so it follows the user's font scale.
-                this.tabStrip.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getTheme().getFontSizeNormal().toFloat())
-                this.tabStrip.setBackgroundColor(this.getTheme().getAppPanelBackground())
+                this.tabStrip.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getTheme().fontSizeNormal.toFloat())
+                this.tabStrip.setBackgroundColor(this.getTheme().appPanelBackground)
                 this.pager.setAdapter(PageAdapter(this, 0.toByte()))
                 // The window shows panelView, the pager with its tab strip. Both branches return
                 // it rather than contentView.
@@ -91,11 +92,11 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
             }
             else -> {
                 // File browser limited to audio tracks
-                val builder: MultiKindHolder = AdState.newBuilder()
+                val builder: MultiKindHolder = AdState.create()
                 builder.markReady()
                 builder.setDetails("MUSIC", true)
-                val state = builder.state as AdState
-                state.mediaType = PickerMode.AUDIO
+                val state = builder.value as AdState
+                state.pickerMode = PickerMode.AUDIO
                 state.maxChecked = 3
                 state.onCountChanged = MultiAdapter(12.toByte(), this)
                 state.onPlaySelection = CallbackAdapter(10.toByte(), this)
@@ -112,14 +113,14 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
                 listGroup.addView(this.panelController!!.createView())
                 this.listController = GalleryView(this, BucketType.AUDIOS, ResultDispatcher(3.toByte(), this))
                 this.panelView = inflater.inflate(R.layout.app_18_chooser_panels, null)
-                this.pager = this.panelView.findViewById<View>(R.id.app18_pager) as AdapterHelper
+                this.pager = this.panelView.findViewById<View>(R.id.app18_pager) as FaViewPager
                 this.pager.setOffscreenPageLimit(10)
                 this.tabStrip = this.panelView.findViewById<View>(R.id.app18_tabs) as PagerTabStrip
                 this.tabStrip.setDrawFullUnderline(true)
-                this.tabStrip.setTabIndicatorColor(this.getTheme().getAppPanelSeekBarActivePart())
-                this.tabStrip.setTextColor(this.getTheme().getAppPanelText())
-                this.tabStrip.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getTheme().getFontSizeNormal().toFloat())
-                this.tabStrip.setBackgroundColor(this.getTheme().getAppPanelBackground())
+                this.tabStrip.setTabIndicatorColor(this.getTheme().appPanelSeekBarActivePart)
+                this.tabStrip.setTextColor(this.getTheme().appPanelText)
+                this.tabStrip.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.getTheme().fontSizeNormal.toFloat())
+                this.tabStrip.setBackgroundColor(this.getTheme().appPanelBackground)
                 this.pager.setAdapter(PageAdapter(this, 4.toByte()))
                 return this.panelView
             }
@@ -156,7 +157,7 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
         }
     }
 
-    override fun release() {
+    override fun onLowMemory() {
         when (this.chooserType.toInt()) {
             // panelController is null until getView runs, so release before that does nothing.
             0 -> this.panelController?.clearCache()

@@ -20,7 +20,7 @@ class PageAdapter(val host: AppWindow, val kind: Byte) : PagerAdapter() {
      */
     override fun getCount(): Int = when(kind) {
         1.toByte() -> 2  // gallery, filesystem
-        2.toByte() -> (host as ImageViewer).item.count
+        2.toByte() -> (host as ImageViewer).item.size
         3.toByte() -> 2  // left and right file browser
         4.toByte() -> 2  // gallery, filesystem
         0.toByte() -> 3  // gallery, filesystem, streams
@@ -51,11 +51,11 @@ class PageAdapter(val host: AppWindow, val kind: Byte) : PagerAdapter() {
                 // Two trailing spaces are appended only for read-only locations. The image span
                 // below covers just the last character, so the title text itself is never
                 // replaced.
-                val ss  = SpannableStringBuilder(StringHelper.concat(title, if(isReadOnly) "  " else ""))
+                val ss  = SpannableStringBuilder(StringUtils.concat(title, if(isReadOnly) "  " else ""))
                 if(isReadOnly) {
                     // read-only locations get a red lock icon after the title
                     val img = app.context.resources.getDrawable(R.drawable.icon_read_only).mutate()
-                    img.setColorFilter(app.theme.getAppRedText(), PorterDuff.Mode.SRC_IN)
+                    img.setColorFilter(app.theme.appRedText, PorterDuff.Mode.SRC_IN)
                     ThemeStyler.initDensity(app.context)
                     // The lock is 16dp square in pixels. For example, a density of 2.0 gives
                     // 32x32.
@@ -88,11 +88,11 @@ class PageAdapter(val host: AppWindow, val kind: Byte) : PagerAdapter() {
                     2 -> (host as MediaChooserPanel).host
                     else -> (host as MediaChooserPanel).contentView
                 }
-                container.addView(view)
+                container.addView(view as View)
                 view
             }
             1.toByte() -> {
-                val view = if(position == 0) (host as ImageViewerPanel).itemLoader else (host as ImageViewerPanel).contentView
+                val view = if(position == 0) (host as ImageViewerPanel).itemLoader!! else (host as ImageViewerPanel).contentView
                 container.addView(view)
                 view
             }
@@ -103,9 +103,9 @@ class PageAdapter(val host: AppWindow, val kind: Byte) : PagerAdapter() {
                 view.setOnImageEventListener(PageImageListener(host))
                 // The position indexes host.item.entries, and every entry must be a FileSource or
                 // the cast throws.
-                view.setImage(ImageSource.uri(((host.item.entries[position] as FileSource).uri)))
+                view.setImage(ImageSource.uri(((host.item.items[position] as FileSource).uri)))
 
-                host.decodeContentUri(view, (host.item.entries[position] as FileSource).uri)
+                host.decodeContentUri(view, (host.item.items[position] as FileSource).uri)
 
                 // Zoom is capped at 10x, and a double tap zooms to 1.35x.
                 view.maxScale = 10.0f
