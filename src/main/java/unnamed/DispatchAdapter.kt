@@ -48,13 +48,13 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     StateProvider,
     ListRenderer,
     ValueListener,
-    PreferenceClickListener,
+    Preference.OnPreferenceClickListener,
     ResultCallback3,
     ActionListener,
     MenuListener,
     ByteSource,
     ConnectionListener,
-    PreferenceChangeListener,
+    Preference.OnPreferenceChangeListener,
     Callback2,
     OnApplyWindowInsetsListener {
 
@@ -308,7 +308,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         return
     }
 
-    override fun runOnHandler() {
+    override fun onComplete() {
         val self = target
         when (kind.toInt()) {
             // Kind 23 runs the function directly; other kinds post to the handler stored in
@@ -403,19 +403,20 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         return null == ViewCompat.k(receiver, builder.build())
     }
 
-    override fun onPreferenceClick(preference: Preference?) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         val owner: Any? = target
         // Kind 22 opens the launcher. Otherwise FieldHolder.active is set before the view state
         // request starts.
         if (kind.toInt() == 22) {
             ServiceLauncher.sendCommand((owner as Fragment).requireContext(), "fmenu", null)
-            return
+            return true
         }
         val activity = owner as ActivityMain
         val l = ClickDelegate(18, activity)
         val holder = activity.stateHolder
         FieldHolder.active = true
         (holder.third as ViewState).request(true, ResultCallbackProxy(5, l))
+        return true
     }
 
     override fun setPaintColor(color: Int) {
@@ -469,19 +470,19 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         }
     }
 
-    override fun onPreferenceChange(preference: Preference, newValue: Any) {
+    override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         val owner: Any? = target
         when (kind.toInt()) {
             9 -> {
                 val handler = owner as ResultCallbackProxy
                 // newValue must be a String or the cast fails.
                 handler.invoke(preference, newValue as String)
-                return
+                return true
             }
             else -> {
                 val handler = owner as PreferenceValueHandler
                 handler.invoke(preference, newValue as String)
-                return
+                return true
             }
         }
     }

@@ -131,7 +131,7 @@ abstract class MediaUtils : StartStopListener
                 ProviderSignatureResolver()
             }
             val packageManager = context.packageManager
-            Logger2.requireNonNull(packageManager, "Package manager required to locate emoji font provider")
+            java.util.Objects.requireNonNull(packageManager, "Package manager required to locate emoji font provider")
             val emojiIntent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
             var installedProvider: ProviderInfo? = null
             for (info in packageManager.queryIntentContentProviders(emojiIntent, 0))
@@ -187,7 +187,7 @@ abstract class MediaUtils : StartStopListener
                 return -1
             } else {
                 var index = try {
-                    ArrayUtils.binarySearch(length, hashCode, array.hashes)
+                    java.util.Arrays.binarySearch(array.hashes, 0, length, hashCode)
                 } catch (e: IndexOutOfBoundsException) {
                     // An out-of-range index here means the arrays changed size while being
                     // searched.
@@ -453,7 +453,7 @@ abstract class MediaUtils : StartStopListener
             // The holder's secondary list must be empty here. Any element aborts registration with
             // an exception.
             if (iterator.hasNext()) {
-                throw SharedHelpers.unexpectedElement(iterator)
+                throw ErrorReporter2.unexpectedElement(iterator)
             }
 
             return holder
@@ -538,15 +538,15 @@ abstract class MediaUtils : StartStopListener
             val icon: Icon
             when (type)
             {
-                -1 -> return compat.mObj1 as Icon?
-                1 -> icon = Icon.createWithBitmap(compat.mObj1 as Bitmap?)
+                -1 -> return compat.toIcon(context)
+                1 -> icon = Icon.createWithBitmap(compat.getBitmap())
                 2 -> {
                     if (type == -1)
                     {
-                        val obj = compat.mObj1
+                        val obj = compat.toIcon(context)
                         if (Build.VERSION.SDK_INT >= 28)
                         {
-                            resPackage = IconApi28.getResPackage(obj)
+                            resPackage = (obj as Icon).resPackage
                         } else
                         {
                             try
@@ -573,17 +573,17 @@ abstract class MediaUtils : StartStopListener
                         val string1 = compat.mString1
                         // Without mString1, the package is the text before the first ':' in mObj1.
                         // For example, "pkg:drawable/x" gives "pkg".
-                        resPackage = if (string1 != null && !TextUtils.isEmpty(string1)) compat.mString1 else (compat.mObj1 as String).split(":")[0]
+                        resPackage = if (string1 != null && !TextUtils.isEmpty(string1)) compat.mString1 else compat.resPackage
                     }
                     icon = Icon.createWithResource(resPackage, compat.mInt1)
                 }
                 3 -> icon = Icon.createWithData(compat.mObj1 as ByteArray?, compat.mInt1, compat.mInt2)
-                4 -> icon = Icon.createWithContentUri(compat.mObj1 as String?)
+                4 -> icon = Icon.createWithContentUri(compat.uri)
                 5 -> {
                     val obj = compat.mObj1
                     icon = if (Build.VERSION.SDK_INT >= 26)
                     {
-                        IconApi26.createWithAdaptiveBitmap(obj as Bitmap?)
+                        Icon.createWithAdaptiveBitmap(obj as Bitmap?)
                     } else
                     {
                         Icon.createWithBitmap(IconCompat.createLegacyIconFromAdaptiveIcon(obj as Bitmap, false))
@@ -592,14 +592,14 @@ abstract class MediaUtils : StartStopListener
                 6 -> {
                     if (Build.VERSION.SDK_INT >= 30)
                     {
-                        icon = IconApi30.createWithAdaptiveBitmapContentUri(compat.uri)
+                        icon = Icon.createWithAdaptiveBitmapContentUri(compat.uri)
                     } else
                     {
                         // Below API 30 the URI is read here, which needs a resolver from the
                         // context.
                         if (context == null)
                         {
-                            StateErrorThrower.throwMissingContext(compat.uri, "Context is required to resolve the file uri of the icon: ")
+                            ErrorReporter2.failWith(compat.uri, "Context is required to resolve the file uri of the icon: ")
                             return null
                         }
                         val uri = compat.uri
@@ -610,7 +610,7 @@ abstract class MediaUtils : StartStopListener
                         {
                             try
                             {
-                                FileInputStream(File(compat.mObj1 as String))
+                                FileInputStream(File(compat.uri.toString()))
                             } catch (e: FileNotFoundException)
                             {
                                 Log.w("IconCompat", "Unable to load image from path: $uri", e)
@@ -631,12 +631,12 @@ abstract class MediaUtils : StartStopListener
                         // returned if that call returns.
                         if (stream == null)
                         {
-                            ErrorThrower.throwForUri(compat.uri, "Cannot load adaptive icon from uri: ")
+                            ErrorReporter2.failWith(compat.uri, "Cannot load adaptive icon from uri: ")
                             return null
                         }
                         icon = if (Build.VERSION.SDK_INT >= 26)
                         {
-                            IconApi26.createWithAdaptiveBitmap(BitmapFactory.decodeStream(stream))
+                            Icon.createWithAdaptiveBitmap(BitmapFactory.decodeStream(stream))
                         } else
                         {
                             Icon.createWithBitmap(IconCompat.createLegacyIconFromAdaptiveIcon(BitmapFactory.decodeStream(stream), false))
@@ -644,7 +644,7 @@ abstract class MediaUtils : StartStopListener
                     }
                 }
                 else -> {
-                    ErrorThrower.throwWithMessage("Unknown type")
+                    ErrorReporter2.fail("Unknown type")
                     return null
                 }
             }

@@ -30,7 +30,7 @@ import androidx.work.impl.model.Preference
  * calling a method meant for another kind fails with ClassCastException.
  */
 @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
-class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, ResultCallback4, WebViewCallback, EditActions, FileLoader.LocationsListener, Dispatchable, ActionListener, ToggleListener, NavigationListener, ErrorHandlerTarget, ContextProvider, Observer<Any?> {
+class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, ResultCallback4, WebViewCallback, EditActions, FileLoader.LocationsListener, Dispatchable, ActionListener, ToggleListener, NavigationListener, ErrorHandlerTarget, ValueSource, Observer<Any?> {
     private val kind: Byte
     private val target: Any?
     constructor(type:Byte) : super() {
@@ -83,11 +83,11 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
     override fun get(): Any? {
         // Returns the package name of the context obtained from target. If it is null,
         // NullChecks.fail is called and null is returned only if that call returns.
-        val packageName = ((target as ContextProvider).get() as Context).packageName
+        val packageName = ((target as ValueSource).get() as Context).packageName
         if (packageName != null) {
             return packageName
         }
-        NullChecks.fail("Cannot return null from a non-@Nullable @Provides method")
+        ErrorReporter2.fail("Cannot return null from a non-@Nullable @Provides method")
         return null
     }
     override fun onCloseRequested() {
@@ -228,7 +228,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
             if (view.parent == null) {
                 if (host.dialog != null) {
                     // 3 is Log.DEBUG.
-                    if (FragmentLog.isLoggable(3)) {
+                    if (Log.isLoggable("FragmentManager", 3)) {
                         Log.d("FragmentManager", "DialogFragment $this setting the content view on ${host.dialog}")
                     }
                     host.dialog!!.setContentView(view)

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The head of a billing future's listener list (zzo.s). */
+public final class OwnerState {
+}
