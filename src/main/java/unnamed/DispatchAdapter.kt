@@ -11,8 +11,11 @@ import android.webkit.SslErrorHandler
 import android.widget.Toast
 
 import androidx.core.graphics.Insets
+import androidx.core.view.ContentInfoCompat
 import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
@@ -357,14 +360,14 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         return false
     }
 
-    fun commitInputContent(inputContent: ViewOptions, i: Int, bundle: Bundle?): Boolean {
-        val receiver = target as ConfigWriter
+    fun commitInputContent(inputContent: InputContentInfoCompat, i: Int, bundle: Bundle?): Boolean {
+        val receiver = target as View
         var extras = bundle
         // On API 25 and later with flag bit 1 set, permission is requested first. If that fails,
         // false is returned and nothing is committed.
         if (Build.VERSION.SDK_INT >= 25 && (i and 1) != 0) {
             try {
-                (inputContent.target as InputContentHolder).requestPermission()
+                inputContent.requestPermission()
             } catch (e: Exception) {
                 Log.w(
                   "InputConnectionCompat",
@@ -373,7 +376,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                 )
                 return false
             }
-            val parcelable = (inputContent.target as InputContentHolder).getInputContentInfo() as Parcelable
+            val parcelable = inputContent.unwrap() as Parcelable
             if (extras == null) {
                 extras = Bundle()
             } else {
@@ -382,25 +385,25 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
             }
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val holder = inputContent.target as InputContentHolder
+        val holder = inputContent
         val uri = holder.getContentUri()
         val description = holder.description
         val linkUri = holder.getLinkUri()
         val clipData = ClipData(description, ClipData.Item(uri))
-        val builder: ClipDataBuilder
+        val builder: ContentInfoCompat.Builder
         // Source value 2 is used on both API paths.
         val intExtra = 2
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = ClipDataBuilderApi31(clipData, intExtra)
+            builder = ContentInfoCompat.Builder(clipData, intExtra)
         } else {
-            val clipDataBuilderLegacy = ClipDataBuilderLegacy()
-            clipDataBuilderLegacy.clip = clipData
-            clipDataBuilderLegacy.source = intExtra
+            val clipDataBuilderLegacy = ContentInfoCompat.Builder(clipData, intExtra)
+            clipDataBuilderLegacy.setClip(clipData)
+            clipDataBuilderLegacy.setSource(intExtra)
             builder = clipDataBuilderLegacy
         }
         builder.setLinkUri(linkUri)
         builder.setExtras(extras)
-        return null == ViewCompat.k(receiver, builder.build())
+        return null == ViewCompat.performReceiveContent(receiver, builder.build())
     }
 
     override fun onPreferenceClick(preference: Preference): Boolean {
@@ -431,7 +434,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     override fun onValue(choice: Any?) {
         when (kind.toInt()) {
             7 -> {
-                val list = target as ListRefresher
+                val list = target as FileBrowser
                 if (choice != null) { list.openPath(choice as String, null, list.viewState) }
             }
             18 -> {

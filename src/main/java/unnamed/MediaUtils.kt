@@ -24,6 +24,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.core.graphics.drawable.IconCompat
+import androidx.core.provider.FontRequest
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.google.android.gms.internal.play_billing.zzo
 import com.selvalix.tools.log.FaLog
 import java.io.ByteArrayInputStream
@@ -119,16 +122,16 @@ abstract class MediaUtils : StartStopListener
 
         // Looks up a system-installed emoji font provider and builds a config for it.
         @JvmStatic
-        fun createEmojiFontConfig(context: Context): EmojiFontConfig?
+        fun createEmojiFontConfig(context: Context): FontRequestEmojiCompatConfig?
         {
             // The API 28 resolver is picked on newer platforms to read the provider package's
             // signatures.
-            val resolver: ProviderSignatureResolver = if (Build.VERSION.SDK_INT >= 28)
+            val resolver: DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper = if (Build.VERSION.SDK_INT >= 28)
             {
-                ProviderSignatureResolverApi28()
+                DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28()
             } else
             {
-                ProviderSignatureResolver()
+                DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper()
             }
             val packageManager = context.packageManager
             java.util.Objects.requireNonNull(packageManager, "Package manager required to locate emoji font provider")
@@ -146,7 +149,7 @@ abstract class MediaUtils : StartStopListener
                     break
                 }
             }
-            val matchingProvider: EmojiFontRequest?
+            val matchingProvider: FontRequest?
             if (installedProvider != null)
             {
                 matchingProvider = try
@@ -155,13 +158,13 @@ abstract class MediaUtils : StartStopListener
                     val pkgName = installedProvider.packageName
                     // All signatures go into one inner list, making one certificate set for the
                     // font request.
-                    val rawSigs: Array<Signature> = resolver.getSignatures(packageManager, pkgName)
+                    val rawSigs: Array<Signature> = resolver.getSigningSignatures(packageManager, pkgName)
                     val byteSigs = ArrayList<ByteArray>()
                     for (sig in rawSigs)
                     {
                         byteSigs.add(sig.toByteArray())
                     }
-                    EmojiFontRequest(
+                    FontRequest(
                         authority,
                         pkgName,
                         "emojicompat-emoji-font",
@@ -176,7 +179,7 @@ abstract class MediaUtils : StartStopListener
             {
                 matchingProvider = null
             }
-            return if (matchingProvider != null) EmojiFontConfig(EmojiFontLoader(context, matchingProvider)) else null
+            return if (matchingProvider != null) FontRequestEmojiCompatConfig(context, matchingProvider) else null
         }
 
         @JvmStatic

@@ -178,7 +178,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
             14 -> {
                 window!!.config.app.let {
                     if (it is TodoWindow) {
-                        if (App25_Notes.isSameFile((target as LinkInfo).file, it.file)) {
+                        if (App25_Notes.isSameFile((target as LinkInfo).source, it.file)) {
                             window.close()
                         }
                     }
