@@ -280,14 +280,14 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
     /**
      * A null bookmarks does nothing.
      */
-    override fun updateTimestamps(bookmarks: Bookmarks?) {
+    override fun attach(bookmarks: Bookmarks?) {
         val hash = primary as String
         val context = secondary as Context
         if (bookmarks != null) {
             var changed = false
             // Every item with a matching key is stamped, not only the first.
             (bookmarks.source as ArrayList<BookmarkEntry>).forEach {
-                if (it.key() == hash) {
+                if (it.url == hash) {
                     // Stored in whole seconds: 5_250 ms becomes 5.
                     it.lastUsed = System.currentTimeMillis()/1000
                     changed = true
@@ -295,14 +295,14 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             }
             // Saves only when at least one item matched.
             if (changed) {
-                BookmarkStoreUtil.save(context, bookmarks, BookmarkSaveCallback(context, 5), null)
+                BookmarkPersistence.save(context, bookmarks, BookmarkErrorCallback(context, 5), null)
             }
         }
     }
 
     override fun onSaved(result: Boolean) {
         val context = primary as Context
-        val callback = secondary as FollowUpAction
+        val callback = secondary as Runnable
         // The follow-up runs after both success and failure; only failure shows the toast.
         if (!result) {
             Toast.makeText(context, R.string.common_error_save, Toast.LENGTH_LONG).show()
@@ -346,10 +346,10 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             6 -> {
                 val listener = primary as BookmarkClickListener
                 val bookmark = secondary as BookmarkEntry
-                val store = listener.owner.store
+                val store = listener.activity.store
                 try {
-                    (store.bookmarks.source as ArrayList<BookmarkEntry>).remove(bookmark)
-                    store.save(store.bookmarks)
+                    (store.bookmarkStore.source as ArrayList<BookmarkEntry>).remove(bookmark)
+                    store.refreshBookmark(store.bookmarkStore)
                 } catch (e: Exception) {
                     // a failed removal still notifies below
                 }
