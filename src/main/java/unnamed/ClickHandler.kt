@@ -145,7 +145,7 @@ class ClickHandler(
 
                 // Update visibility
                 val holder = second as TabViewHolder
-                val adapter = third as ManageAppsAdapter
+                val adapter = third as ListProvider
 
                 tab.visible = !tab.visible
 

@@ -145,7 +145,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
             }
 
             5 -> {
-                val client = first as tt
+                val client = first as com.android.billingclient.api.BillingClient
                 val host = second as Bookmarks
                 val products = p as List<*>
                 // An empty list does nothing. Only the first product is used to build the params.
@@ -301,7 +301,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
 
             9 -> {
                 val manager = first as BookmarkManager
-                val handler = second as ListRefresher
+                val handler = second as FileBrowser
                 val menuAdapter = p as WindowMenuAdapter
                 val parent = menuAdapter.items
                 val bookmarks = manager.bookmarks
@@ -331,7 +331,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 // bookmark id.
                 addItem.id = 0
                 // Add can only be used while a current folder is set.
-                addItem.disabled = handler.currentFolder == null
+                addItem.disabled = handler.currentLocation == null
                 addItem.menu = menuAdapter
                 parent.add(addItem)
                 val manageItem = MenuItem4(25, context.getString(R.string.app_fileman_bookmarks_manage))
