@@ -16,4 +16,20 @@ class Checks(val kind: Byte) : ActionListener {
             }
         }
     }
+
+    companion object {
+        /** Reports a broken internal assumption. */
+        @JvmStatic
+        fun fail(message: String) {
+            throw IllegalStateException(message)
+        }
+
+        /** Fails with message unless condition holds. */
+        @JvmStatic
+        fun check(message: String, condition: Boolean) {
+            if (!condition) {
+                fail(message)
+            }
+        }
+    }
 }

@@ -46,7 +46,7 @@ import javax.crypto.spec.IvParameterSpec
 import org.json.JSONException
 import org.json.JSONObject
 
-class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListener, ClassSupplier, ViewModelProvider.Factory,
+class LanguageAndHashUtils() : zzqp, MessageInfoFactory, ValueConsumer, LogListener, ClassSupplier, ViewModelProvider.Factory,
     ContextInitializer, ValueSource, KeyCipher, ConfigProvider, zzgvc, ActionListener, zzcgs {
 
     constructor(analytics: Analytics) : this()
@@ -95,12 +95,12 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
     override fun initialize(context: Context) {
     }
 
-    override fun d(): zzahk {
+    fun d(): zzahk {
         return zzahj(-9223372036854775807L, 0L)
     }
 
-    override fun compute(): Any {
-        val snapshot = AppSettings.current.source.snapshot()
+    fun compute(): Any {
+        val snapshot = AppBrainPrefs.instance.sdkPrefs.get()
         var installedSince = 0
         try {
             installedSince = snapshot.getLong(0L, "installed-since").toInt()
@@ -108,28 +108,28 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
         }
         if (installedSince == 0) {
             installedSince = (System.currentTimeMillis() / 1000L).toInt()
-            val freshSnapshot = AppSettings.current.source.snapshot()
-            val editor = SettingsEditor(freshSnapshot)
+            val freshSnapshot = AppBrainPrefs.instance.sdkPrefs.get()
+            val editor = PrefsEditor(freshSnapshot)
             editor.putInt("installed-since", installedSince)
-            AppSettings.commit(editor)
+            AppBrainPrefs.applyOrCommit(editor)
         }
         return installedSince
     }
 
-    override fun supports(c: Class<*>): Boolean {
+    override fun isSupported(c: Class<*>): Boolean {
         return zzifm::class.java.isAssignableFrom(c)
     }
 
-    override fun messageInfoFor(c: Class<*>): MessageSchemaInfo? {
+    override fun messageInfoFor(c: Class<*>): RawMessageInfo? {
         if (zzifm::class.java.isAssignableFrom(c)) {
             try {
-                return zzifm.x(c.asSubclass(zzifm::class.java)).z(zzifl.BUILD_MESSAGE_INFO, null) as MessageSchemaInfo
+                return zzifm.x(c.asSubclass(zzifm::class.java))!!.z(zzifl.BUILD_MESSAGE_INFO, null) as RawMessageInfo
             } catch (e: Exception) {
                 Failures.raise("Unable to get message info for " + c.name, e)
                 return null
             }
         }
-        IllegalArgs.raise("Unsupported message type: " + c.name)
+        ArgumentErrors.raise("Unsupported message type: " + c.name)
         return null
     }
 
@@ -154,15 +154,19 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
             HashMap<Any, Any>()
             return SchedulerSettings(clock, configs)
         }
-        IllegalStates.raise("Not all priorities have been configured")
+        StateErrors.raise("Not all priorities have been configured")
         return null
+    }
+
+    override fun copyBytes(offset: Int, length: Int, array: ByteArray?): ByteArray {
+        return Arrays.copyOfRange(array, offset, length + offset)
     }
 
     override fun getAlgorithm(): String {
         return "AES/CBC/PKCS7Padding/256"
     }
 
-    override fun h(l: Long) {
+    fun h(l: Long) {
     }
 
     override fun i(o: Any?) {
@@ -170,7 +174,7 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
         zzcgj.f.execute(TaskRunnable(27.toByte(), ad))
     }
 
-    override fun j(input: zzagi): Long {
+    fun j(input: zzagi): Long {
         return -1L
     }
 
@@ -225,7 +229,7 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
     override fun sendFailed(log: LogRecord, e: Exception) {
     }
 
-    override fun q() {
+    fun q() {
     }
 
     override fun onWindow(window: FloatingWindow) {

@@ -675,7 +675,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
             try {
                 this.secondary = AdLoader.getInstance();
                 ((AdLoader) this.secondary).setSource(AdSource.DEFAULT);
-                ((AdLoader) this.secondary).setListener(new AdSessionHelper(pending, timer2, this, resultDispatcher, showAppTask, progressDialog));
+                ((AdLoader) this.secondary).setListener(new ThemeDialogBuilder(pending, timer2, this, resultDispatcher, showAppTask, progressDialog));
                 FaLog.info("ADSC-APPBRAIN: Preloading...");
                 ((AdLoader) this.secondary).preload(context);
                 return;

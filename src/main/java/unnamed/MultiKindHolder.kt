@@ -195,7 +195,7 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
         return 0L
     }
 
-    suspend fun runSuspending(collector: CoroutineScopeRef) {
+    suspend fun runSuspending(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
         val safeCollector = CallbackContinuation(collector, coroutineContext)
         try {
             (value as SuspendTask).invoke(safeCollector)
@@ -335,7 +335,7 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
     }
 
     override fun onActivityResult(result: Any?) {
-        val activityResult = result as ResultData?
+        val activityResult = result as androidx.activity.result.ActivityResult?
         val host = value as FragmentHost
         // Results are matched to launched requests in first-in, first-out order.
         val request = host.launchedFragments.pollFirst() as PendingIntentRequest?

@@ -20,6 +20,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources as ColorResources
 import androidx.appcompat.widget.AppCompatDrawableManager as ColorFilters
 import androidx.appcompat.widget.ResourceManagerInternal as DrawableLoader
@@ -86,7 +87,7 @@ import org.json.JSONObject
  * values, ad component parts, period candidates or tint id arrays. Each method casts them to the
  * types it expects, so calling a method against the wrong setup fails with a ClassCastException.
  */
-class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
+class ThemeDialogBuilder : InterstitialListener, zzdod, OmidSessionFactory {
 
     @JvmField
     var context: Any? = null
@@ -315,27 +316,28 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
 
     fun showFilterDialog(
         adapter: ShortcutHelper?,
-        clickListener: AppListRequest,
+        clickListener: MenuId,
         onSelected: Function1<*, *>,
         onFilterClick: Function1<*, *>
     ) {
-        val dialog = shutdownHook as AlertDialogView
+        val dialog = shutdownHook as AlertDialog
         dialog.show()
         if (adapter != null) {
             // An empty filter restores the adapter's full list before it is shown again.
             AdapterFilter(adapter, 8.toByte()).filter("")
             adapter.dialog = dialog
-            adapter.listener = onFilterClick
+            @Suppress("UNCHECKED_CAST")
+            adapter.listener = onFilterClick as (Any?) -> Any?
             (lockName as ListView).adapter = adapter
             (file as View).visibility = View.GONE
             (fileLock as View).visibility = View.VISIBLE
         } else {
             val ctx = context as Context
-            AppLoadTask(9.toByte()).execute(
-                AppLoadParams(
+            BackgroundTask(9.toByte()).execute(
+                MenuTaskData(
                     ctx,
-                    AppSource(ctx, 24.toByte()),
-                    clickListener,
+                    Dispatcher(ctx, 24.toByte()),
+                    clickListener, null,
                     AppLoadCallback(this, onFilterClick, onSelected, 4.toByte())
                 )
             )
@@ -403,56 +405,56 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
     }
 
     override fun onAdLoaded() {
-        val app = file as App
-        val ctx = app.context as Context
+        val app = file as MediaSessionHolder
+        val ctx = app.primary as Context
         var isReady = false
         FaLog.info("ADSC-APPBRAIN: onAdLoaded.")
-        val requested = context as PendingFlag
+        val requested = context as Counter2
         // The pending flag is cleared before anything else, so only the first of load, failure or
         // timeout does this work. A later callback for the same request sees false and returns.
-        if (requested.isPending()) {
-            requested.setPending(false)
+        if (requested.get()) {
+            requested.set(false)
             try {
                 (session as Timer).cancel()
             } catch (e: Exception) { }
             try {
-                val flags = if (RemoteConfigState.instance.isLoaded()) RemoteConfigHolder.config.values else DefaultConfigValues()
-                if (flags.getString("launch_activity_for_interstitial", "false") == "true") {
+                val flags = ConfigProvider.settings
+                if (SettingsCache.getString("launch_activity_for_interstitial", "false") == "true") {
                     val intent = Intent(ctx, ActivityMain::class.java)
                     // This value is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
                     // context that may not be an activity.
                     intent.flags = 268435456
                     ctx.startActivity(intent)
-                    Handler(Looper.getMainLooper()).postDelayed(DelayedAction(3.toByte(), app), 1000L)
+                    Handler(Looper.getMainLooper()).postDelayed(AppDispatchRunnable(3.toByte(), app), 1000L)
                 } else {
-                    val provider = app.provider as InterstitialProvider
-                    val appContext = app.context as Context
-                    val skip = RemoteConfig.getDouble("iskip", 0.0)
-                    (provider.launcher.resolve() as AdLauncher).show(appContext, null, skip, null)
+                    val provider = app.secondary as AdLoaderHolder
+                    val appContext = app.primary as Context
+                    val skip = SettingsCache.getDouble("iskip", 0.0)
+                    (provider.adProvider.current() as InterstitialWrapper).show(appContext, null, skip, null)
                 }
-                app.updateState(10)
+                app.saveRemaining(10)
                 // Set only if showing did not throw. The listener below is invoked exactly once
                 // either way.
                 isReady = true
             } catch (e: Exception) {
                 FaLog.info("ADSC-APPBRAIN: onAdLoaded exception.", e)
             }
-            (fileLock as LoadResultListener).invoke(lockName as AdSlot, isReady)
-            Handler(Looper.getMainLooper()).post(AdTaskRunnable(shutdownHook as AdTask, 3.toByte()))
+            (fileLock as ResultDispatcher).invoke(lockName as ShowAppTask, isReady)
+            Handler(Looper.getMainLooper()).post(WindowActionRunnable2(shutdownHook as FloatingWindow, 3.toByte()))
         }
     }
 
-    override fun onAdFailedToLoad(error: AdLoadError?) {
+    override fun onAdFailedToLoad(error: AdError2?) {
         FaLog.info("ADSC-APPBRAIN: onAdFailedToLoad: $error")
-        val requested = context as PendingFlag
-        if (requested.isPending()) {
-            requested.setPending(false)
+        val requested = context as Counter2
+        if (requested.get()) {
+            requested.set(false)
             try {
                 (session as Timer).cancel()
             } catch (e: Exception) { }
-            (file as App).updateState(10)
-            (fileLock as LoadResultListener).invoke(lockName as AdSlot, false)
-            Handler(Looper.getMainLooper()).post(AdTaskRunnable(shutdownHook as AdTask, 2.toByte()))
+            (file as MediaSessionHolder).saveRemaining(10)
+            (fileLock as ResultDispatcher).invoke(lockName as ShowAppTask, false)
+            Handler(Looper.getMainLooper()).post(WindowActionRunnable2(shutdownHook as FloatingWindow, 2.toByte()))
         }
     }
 
@@ -492,7 +494,7 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
         zzdbu()
         val zzeayInstance = zzeay()
         return AdComponent(
-            context as AdComponentParent, zzeayInstance, fileLock as zzdjp, lockName as zzdcz,
+            context as AdsComponent, zzeayInstance, fileLock as zzdjp, lockName as zzdcz,
             zzeqk(), shutdownHook as zzesg, session as zzfiy, file as zzfic
         )
     }
@@ -538,7 +540,7 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
         } else {
             // A period absent from the new timeline keeps its previously mapped timeline. If it
             // was never mapped, it is dropped.
-            val cached = (file as TimelineMap<*, *>).get(periodId) as zzbf? ?: return
+            val cached = (file as Map<Any?, Any?>).get(periodId) as zzbf? ?: return
             builder.a(periodId, cached)
         }
     }
@@ -561,14 +563,14 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
                 colors[0] = thumbColor.getColorForState(states[0], 0)
                 states[1] = ThemeColors.CHECKED_STATE_SET
                 colors[1] = ThemeColors.getThemeAttrColor(context, R.attr.colorControlActivated)
-                states[2] = ThemeColors.EMPTY_STATE_SET
+                states[2] = android.util.StateSet.NOTHING
                 colors[2] = thumbColor.defaultColor
             } else {
                 states[0] = ThemeColors.DISABLED_STATE_SET
                 colors[0] = ThemeColors.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
                 states[1] = ThemeColors.CHECKED_STATE_SET
                 colors[1] = ThemeColors.getThemeAttrColor(context, R.attr.colorControlActivated)
-                states[2] = ThemeColors.EMPTY_STATE_SET
+                states[2] = android.util.StateSet.NOTHING
                 colors[2] = ThemeColors.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
             }
             return ColorStateList(states, colors)
@@ -664,7 +666,7 @@ class ThemeDialogBuilder : AdCallback, zzdod, OmidSessionFactory {
                 ThemeColors.DISABLED_STATE_SET,
                 ThemeColors.PRESSED_STATE_SET,
                 ThemeColors.FOCUSED_STATE_SET,
-                ThemeColors.EMPTY_STATE_SET
+                android.util.StateSet.NOTHING
             )
             return ColorStateList(states, colors)
         }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Hands the key ciphers what they make keys and ciphers with.
+ */
+public interface CryptoFactory {
+}

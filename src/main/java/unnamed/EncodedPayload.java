@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An event's encoded payload.
+ */
+public final class EncodedPayload {
+}

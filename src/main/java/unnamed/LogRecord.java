@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One analytics log as LogListener sees it.
+ */
+public class LogRecord {
+}

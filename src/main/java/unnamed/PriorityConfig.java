@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * When events of one priority are uploaded: the usual delay, the longest allowed delay (both in
+ * milliseconds) and the device conditions the upload waits for.
+ */
+public final class PriorityConfig {
+   public final long delta;
+   public final long maxAllowedDelay;
+   public final Set<SchedulingFlag> flags;
+
+   public PriorityConfig(long delta, long maxAllowedDelay, Set<SchedulingFlag> flags) {
+      this.delta = delta;
+      this.maxAllowedDelay = maxAllowedDelay;
+      this.flags = flags;
+   }
+}

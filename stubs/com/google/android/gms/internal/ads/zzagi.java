@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's internal type com.google.android.gms.internal.ads.zzagi (its media extractor input); the SDK is not served here.
+package com.google.android.gms.internal.ads;
+
+public class zzagi {
+}
