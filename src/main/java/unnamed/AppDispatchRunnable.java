@@ -186,14 +186,14 @@ public final class AppDispatchRunnable implements Runnable {
                     }
                 case 3:
                     MediaSessionHolder holder = (MediaSessionHolder) this.target;
-                    AdLoaderHolder loader = (AdLoaderHolder) holder.secondary;
+                    InterstitialHolder loader = (InterstitialHolder) holder.secondary;
                     loader.getClass();
                     Context context = (Context) holder.primary;
                     List list = DeviceChecks.devices;
                     SettingsCache settings = ConfigProvider.settings;
                     // Missing setting reads as 0.0.
                     double d = SettingsCache.getDouble("iskip", 0.0d);
-                    ((InterstitialWrapper) loader.adProvider.current()).show(context, null, d, null);
+                    ((InterstitialWrapper) loader.source.provide()).show(context, null, d, null);
                     return;
                 case 4:
                     LambdaSwitch action2 = (LambdaSwitch) this.target;

@@ -171,7 +171,7 @@ class LanguageAndHashUtils() : zzqp, MessageInfoFactory, ValueConsumer, LogListe
 
     override fun i(o: Any?) {
         val ad = o as zzbth
-        zzcgj.f.execute(TaskRunnable(27.toByte(), ad))
+        zzcgj.f.execute(TaskRunner(27.toByte(), ad))
     }
 
     fun j(input: zzagi): Long {

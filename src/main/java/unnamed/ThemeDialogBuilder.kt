@@ -427,10 +427,10 @@ class ThemeDialogBuilder : InterstitialListener, zzdod, OmidSessionFactory {
                     ctx.startActivity(intent)
                     Handler(Looper.getMainLooper()).postDelayed(AppDispatchRunnable(3.toByte(), app), 1000L)
                 } else {
-                    val provider = app.secondary as AdLoaderHolder
+                    val provider = app.secondary as InterstitialHolder
                     val appContext = app.primary as Context
                     val skip = SettingsCache.getDouble("iskip", 0.0)
-                    (provider.adProvider.current() as InterstitialWrapper).show(appContext, null, skip, null)
+                    (provider.source.provide() as InterstitialWrapper).show(appContext, null, skip, null)
                 }
                 app.saveRemaining(10)
                 // Set only if showing did not throw. The listener below is invoked exactly once
