@@ -24,6 +24,9 @@ import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.core.graphics.drawable.IconCompat
+import androidx.core.provider.FontRequest
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.google.android.gms.internal.play_billing.zzo
 import com.selvalix.tools.log.FaLog
 import java.io.ByteArrayInputStream
@@ -119,19 +122,19 @@ abstract class MediaUtils : StartStopListener
 
         // Looks up a system-installed emoji font provider and builds a config for it.
         @JvmStatic
-        fun createEmojiFontConfig(context: Context): EmojiFontConfig?
+        fun createEmojiFontConfig(context: Context): FontRequestEmojiCompatConfig?
         {
             // The API 28 resolver is picked on newer platforms to read the provider package's
             // signatures.
-            val resolver: ProviderSignatureResolver = if (Build.VERSION.SDK_INT >= 28)
+            val resolver: DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper = if (Build.VERSION.SDK_INT >= 28)
             {
-                ProviderSignatureResolverApi28()
+                DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28()
             } else
             {
-                ProviderSignatureResolver()
+                DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper()
             }
             val packageManager = context.packageManager
-            Logger2.requireNonNull(packageManager, "Package manager required to locate emoji font provider")
+            java.util.Objects.requireNonNull(packageManager, "Package manager required to locate emoji font provider")
             val emojiIntent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
             var installedProvider: ProviderInfo? = null
             for (info in packageManager.queryIntentContentProviders(emojiIntent, 0))
@@ -146,7 +149,7 @@ abstract class MediaUtils : StartStopListener
                     break
                 }
             }
-            val matchingProvider: EmojiFontRequest?
+            val matchingProvider: FontRequest?
             if (installedProvider != null)
             {
                 matchingProvider = try
@@ -155,13 +158,13 @@ abstract class MediaUtils : StartStopListener
                     val pkgName = installedProvider.packageName
                     // All signatures go into one inner list, making one certificate set for the
                     // font request.
-                    val rawSigs: Array<Signature> = resolver.getSignatures(packageManager, pkgName)
+                    val rawSigs: Array<Signature> = resolver.getSigningSignatures(packageManager, pkgName)
                     val byteSigs = ArrayList<ByteArray>()
                     for (sig in rawSigs)
                     {
                         byteSigs.add(sig.toByteArray())
                     }
-                    EmojiFontRequest(
+                    FontRequest(
                         authority,
                         pkgName,
                         "emojicompat-emoji-font",
@@ -176,7 +179,7 @@ abstract class MediaUtils : StartStopListener
             {
                 matchingProvider = null
             }
-            return if (matchingProvider != null) EmojiFontConfig(EmojiFontLoader(context, matchingProvider)) else null
+            return if (matchingProvider != null) FontRequestEmojiCompatConfig(context, matchingProvider) else null
         }
 
         @JvmStatic
@@ -187,7 +190,7 @@ abstract class MediaUtils : StartStopListener
                 return -1
             } else {
                 var index = try {
-                    ArrayUtils.binarySearch(length, hashCode, array.hashes)
+                    java.util.Arrays.binarySearch(array.hashes, 0, length, hashCode)
                 } catch (e: IndexOutOfBoundsException) {
                     // An out-of-range index here means the arrays changed size while being
                     // searched.
@@ -453,7 +456,7 @@ abstract class MediaUtils : StartStopListener
             // The holder's secondary list must be empty here. Any element aborts registration with
             // an exception.
             if (iterator.hasNext()) {
-                throw SharedHelpers.unexpectedElement(iterator)
+                throw ErrorReporter2.unexpectedElement(iterator)
             }
 
             return holder
@@ -538,15 +541,15 @@ abstract class MediaUtils : StartStopListener
             val icon: Icon
             when (type)
             {
-                -1 -> return compat.mObj1 as Icon?
-                1 -> icon = Icon.createWithBitmap(compat.mObj1 as Bitmap?)
+                -1 -> return compat.toIcon(context)
+                1 -> icon = Icon.createWithBitmap(compat.getBitmap())
                 2 -> {
                     if (type == -1)
                     {
-                        val obj = compat.mObj1
+                        val obj = compat.toIcon(context)
                         if (Build.VERSION.SDK_INT >= 28)
                         {
-                            resPackage = IconApi28.getResPackage(obj)
+                            resPackage = (obj as Icon).resPackage
                         } else
                         {
                             try
@@ -573,17 +576,17 @@ abstract class MediaUtils : StartStopListener
                         val string1 = compat.mString1
                         // Without mString1, the package is the text before the first ':' in mObj1.
                         // For example, "pkg:drawable/x" gives "pkg".
-                        resPackage = if (string1 != null && !TextUtils.isEmpty(string1)) compat.mString1 else (compat.mObj1 as String).split(":")[0]
+                        resPackage = if (string1 != null && !TextUtils.isEmpty(string1)) compat.mString1 else compat.resPackage
                     }
                     icon = Icon.createWithResource(resPackage, compat.mInt1)
                 }
                 3 -> icon = Icon.createWithData(compat.mObj1 as ByteArray?, compat.mInt1, compat.mInt2)
-                4 -> icon = Icon.createWithContentUri(compat.mObj1 as String?)
+                4 -> icon = Icon.createWithContentUri(compat.uri)
                 5 -> {
                     val obj = compat.mObj1
                     icon = if (Build.VERSION.SDK_INT >= 26)
                     {
-                        IconApi26.createWithAdaptiveBitmap(obj as Bitmap?)
+                        Icon.createWithAdaptiveBitmap(obj as Bitmap?)
                     } else
                     {
                         Icon.createWithBitmap(IconCompat.createLegacyIconFromAdaptiveIcon(obj as Bitmap, false))
@@ -592,14 +595,14 @@ abstract class MediaUtils : StartStopListener
                 6 -> {
                     if (Build.VERSION.SDK_INT >= 30)
                     {
-                        icon = IconApi30.createWithAdaptiveBitmapContentUri(compat.uri)
+                        icon = Icon.createWithAdaptiveBitmapContentUri(compat.uri)
                     } else
                     {
                         // Below API 30 the URI is read here, which needs a resolver from the
                         // context.
                         if (context == null)
                         {
-                            StateErrorThrower.throwMissingContext(compat.uri, "Context is required to resolve the file uri of the icon: ")
+                            ErrorReporter2.failWith(compat.uri, "Context is required to resolve the file uri of the icon: ")
                             return null
                         }
                         val uri = compat.uri
@@ -610,7 +613,7 @@ abstract class MediaUtils : StartStopListener
                         {
                             try
                             {
-                                FileInputStream(File(compat.mObj1 as String))
+                                FileInputStream(File(compat.uri.toString()))
                             } catch (e: FileNotFoundException)
                             {
                                 Log.w("IconCompat", "Unable to load image from path: $uri", e)
@@ -631,12 +634,12 @@ abstract class MediaUtils : StartStopListener
                         // returned if that call returns.
                         if (stream == null)
                         {
-                            ErrorThrower.throwForUri(compat.uri, "Cannot load adaptive icon from uri: ")
+                            ErrorReporter2.failWith(compat.uri, "Cannot load adaptive icon from uri: ")
                             return null
                         }
                         icon = if (Build.VERSION.SDK_INT >= 26)
                         {
-                            IconApi26.createWithAdaptiveBitmap(BitmapFactory.decodeStream(stream))
+                            Icon.createWithAdaptiveBitmap(BitmapFactory.decodeStream(stream))
                         } else
                         {
                             Icon.createWithBitmap(IconCompat.createLegacyIconFromAdaptiveIcon(BitmapFactory.decodeStream(stream), false))
@@ -644,7 +647,7 @@ abstract class MediaUtils : StartStopListener
                     }
                 }
                 else -> {
-                    ErrorThrower.throwWithMessage("Unknown type")
+                    ErrorReporter2.fail("Unknown type")
                     return null
                 }
             }

@@ -15,4 +15,5 @@ public final class zzbjg {
     public static final FlagSetting r9 = new FlagSetting(Boolean.FALSE);
     public static final FlagSetting x8 = new FlagSetting(Boolean.FALSE);
     public static final FlagSetting sb = new FlagSetting("");
+    public static final FlagSetting w6 = new FlagSetting(Boolean.FALSE);
 }
