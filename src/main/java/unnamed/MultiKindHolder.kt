@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.ads.MediaContent
@@ -65,7 +66,7 @@ import kotlin.coroutines.coroutineContext
  * casts value to the type it needs, so calling a method meant for another role fails with
  * ClassCastException.
  */
-class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource, MenuCallback, ResultCallback4, AdEventListener, zzadd,
+class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>, ValueSource, MenuCallback, ResultCallback4, AdEventListener, zzadd,
     zztk, zzhb, BoundsCallback, zzbmh, Predicate<Any?>, zzcgs, InitializationCompleteCallback, zzhcv, zzckf,
     zzfjj {
 
@@ -198,7 +199,7 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
     suspend fun runSuspending(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
         val safeCollector = CallbackContinuation(collector, coroutineContext)
         try {
-            (value as SuspendTask).invoke(safeCollector)
+            (value as suspend (Any?) -> Any?).invoke(safeCollector)
         } finally {
             safeCollector.releaseIntercepted()
         }
