@@ -1120,13 +1120,13 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       builder.data = task.extras;
       Task target = builder.build();
       ThemeDialogBuilder record = new ThemeDialogBuilder();
-      record.metadata = new HashMap<>();
-      record.eventMillis = runtime.eventClock.getTime();
-      record.uptimeMillis = runtime.uptimeClock.getTime();
-      record.transportName = "PLAY_BILLING_LIBRARY";
-      record.payload = new EncodedEvent(encoder, event.message.toByteArray());
-      record.code = null;
-      EventRecord built = record.build();
+      record.shutdownHook = new HashMap<>();
+      record.fileLock = runtime.eventClock.getTime();
+      record.lockName = runtime.uptimeClock.getTime();
+      record.context = "PLAY_BILLING_LIBRARY";
+      record.file = new EncodedEvent(encoder, event.message.toByteArray());
+      record.session = null;
+      EventRecord built = record.buildEvent();
       scheduler.executor.execute(new ScheduleRunnable(scheduler, target, callback, built));
    }
 

@@ -135,24 +135,24 @@ class LanguageAndHashUtils() : zzqp, MessageInfoFactory, ValueConsumer, LogListe
 
     override fun get(): Any? {
         val clock = WallClock(24.toByte())
-        val configs = HashMap<EventPriority, PriorityConfig>()
-        val noFlags: Set<SchedulingFlag>? = Collections.emptySet()
+        val configs = HashMap<JobPriority, ConfigValue>()
+        val noFlags: Set<SchedulerFlag>? = Collections.emptySet()
         if (noFlags == null) {
             NullChecks.raise("Null flags")
             return null
         }
-        configs[EventPriority.DEFAULT] = PriorityConfig(30000L, 86400000L, noFlags)
-        configs[EventPriority.HIGHEST] = PriorityConfig(1000L, 86400000L, noFlags)
-        val idleFlags: Set<SchedulingFlag>? =
-            DesugarCollections.unmodifiableSet(HashSet(Arrays.asList(SchedulingFlag.DEVICE_IDLE)))
+        configs[JobPriority.DEFAULT] = ConfigValue(30000L, 86400000L, noFlags)
+        configs[JobPriority.HIGHEST] = ConfigValue(1000L, 86400000L, noFlags)
+        val idleFlags: Set<SchedulerFlag>? =
+            DesugarCollections.unmodifiableSet(HashSet(Arrays.asList(SchedulerFlag.DEVICE_IDLE)))
         if (idleFlags == null) {
             NullChecks.raise("Null flags")
             return null
         }
-        configs[EventPriority.VERY_LOW] = PriorityConfig(86400000L, 86400000L, idleFlags)
-        if (configs.keys.size >= EventPriority.values().size) {
+        configs[JobPriority.VERY_LOW] = ConfigValue(86400000L, 86400000L, idleFlags)
+        if (configs.keys.size >= JobPriority.values().size) {
             HashMap<Any, Any>()
-            return SchedulerSettings(clock, configs)
+            return SchedulerConfig(clock, configs)
         }
         StateErrors.raise("Not all priorities have been configured")
         return null

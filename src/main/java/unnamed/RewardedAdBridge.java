@@ -22,8 +22,8 @@ public final class RewardedAdBridge extends zzcdg {
 		zzebw dispatcher = bridge.b;
 		long adTime = bridge.a;
 		ThemeDialogBuilder builder = new ThemeDialogBuilder("rewarded");
-		builder.timestamp = adTime;
-		builder.event = "onRewardedAdLoaded";
+		builder.context = adTime;
+		builder.file = "onRewardedAdLoaded";
 		dispatcher.b(builder);
 	}
 	
@@ -33,9 +33,9 @@ public final class RewardedAdBridge extends zzcdg {
 		zzebw dispatcher = bridge.b;
 		long adTime = bridge.a;
 		ThemeDialogBuilder builder = new ThemeDialogBuilder("rewarded");
-		builder.timestamp = adTime;
-		builder.event = "onRewardedAdFailedToLoad";
-		builder.errorCode = code;
+		builder.context = adTime;
+		builder.file = "onRewardedAdFailedToLoad";
+		builder.fileLock = code;
 		dispatcher.b(builder);
 	}
 
@@ -46,9 +46,9 @@ public final class RewardedAdBridge extends zzcdg {
 		long adTime = bridge.a;
 		int code = error.c;
 		ThemeDialogBuilder builder = new ThemeDialogBuilder("rewarded");
-		builder.timestamp = adTime;
-		builder.event = "onRewardedAdFailedToLoad";
-		builder.errorCode = code;
+		builder.context = adTime;
+		builder.file = "onRewardedAdFailedToLoad";
+		builder.fileLock = code;
 		dispatcher.b(builder);
 	}
 }

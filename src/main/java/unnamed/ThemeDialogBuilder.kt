@@ -114,7 +114,7 @@ class ThemeDialogBuilder : InterstitialListener, zzdod, OmidSessionFactory {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun buildEvent(): TransportEvent? {
+    fun buildEvent(): EventRecord? {
         // Each missing required property appends " name". For example, missing eventMillis and
         // autoMetadata gives "Missing required properties: eventMillis autoMetadata". session is
         // optional.
@@ -135,8 +135,8 @@ class ThemeDialogBuilder : InterstitialListener, zzdod, OmidSessionFactory {
             missing += " autoMetadata"
         }
         if (missing.isEmpty()) {
-            return TransportEvent(
-                context as String, session as Int?, file as EncodedPayload,
+            return EventRecord(
+                context as String, session as Int?, file as EncodedEvent,
                 fileLock as Long, lockName as Long, shutdownHook as HashMap<String, String>
             )
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * How soon a logged event is to be sent.
  */
-public enum EventPriority {
+public enum JobPriority {
    DEFAULT,
    VERY_LOW,
    HIGHEST

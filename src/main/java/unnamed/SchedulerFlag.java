@@ -3,6 +3,8 @@ package unnamed;
 /**
  * A device condition an upload waits for.
  */
-public enum SchedulingFlag {
+public enum SchedulerFlag {
+   NETWORK_UNMETERED,
+   DEVICE_CHARGING,
    DEVICE_IDLE
 }

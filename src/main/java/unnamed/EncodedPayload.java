@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * An event's encoded payload.
- */
-public final class EncodedPayload {
-}
