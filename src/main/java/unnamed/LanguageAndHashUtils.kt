@@ -46,7 +46,7 @@ import javax.crypto.spec.IvParameterSpec
 import org.json.JSONException
 import org.json.JSONObject
 
-class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListener, ClassSupplier, ViewModelProvider.Factory,
+class LanguageAndHashUtils() : zzqp, MessageInfoFactory, ValueConsumer, LogListener, ClassSupplier, ViewModelProvider.Factory,
     ContextInitializer, ValueSource, KeyCipher, ConfigProvider, zzgvc, ActionListener, zzcgs {
 
     constructor(analytics: Analytics) : this()
@@ -95,12 +95,12 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
     override fun initialize(context: Context) {
     }
 
-    override fun d(): zzahk {
+    fun d(): zzahk {
         return zzahj(-9223372036854775807L, 0L)
     }
 
-    override fun compute(): Any {
-        val snapshot = AppSettings.current.source.snapshot()
+    fun compute(): Any {
+        val snapshot = AppBrainPrefs.instance.sdkPrefs.get()
         var installedSince = 0
         try {
             installedSince = snapshot.getLong(0L, "installed-since").toInt()
@@ -108,69 +108,73 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
         }
         if (installedSince == 0) {
             installedSince = (System.currentTimeMillis() / 1000L).toInt()
-            val freshSnapshot = AppSettings.current.source.snapshot()
-            val editor = SettingsEditor(freshSnapshot)
+            val freshSnapshot = AppBrainPrefs.instance.sdkPrefs.get()
+            val editor = PrefsEditor(freshSnapshot)
             editor.putInt("installed-since", installedSince)
-            AppSettings.commit(editor)
+            AppBrainPrefs.applyOrCommit(editor)
         }
         return installedSince
     }
 
-    override fun supports(c: Class<*>): Boolean {
+    override fun isSupported(c: Class<*>): Boolean {
         return zzifm::class.java.isAssignableFrom(c)
     }
 
-    override fun messageInfoFor(c: Class<*>): MessageSchemaInfo? {
+    override fun messageInfoFor(c: Class<*>): RawMessageInfo? {
         if (zzifm::class.java.isAssignableFrom(c)) {
             try {
-                return zzifm.x(c.asSubclass(zzifm::class.java)).z(zzifl.BUILD_MESSAGE_INFO, null) as MessageSchemaInfo
+                return zzifm.x(c.asSubclass(zzifm::class.java))!!.z(zzifl.BUILD_MESSAGE_INFO, null) as RawMessageInfo
             } catch (e: Exception) {
                 Failures.raise("Unable to get message info for " + c.name, e)
                 return null
             }
         }
-        IllegalArgs.raise("Unsupported message type: " + c.name)
+        ArgumentErrors.raise("Unsupported message type: " + c.name)
         return null
     }
 
     override fun get(): Any? {
         val clock = WallClock(24.toByte())
-        val configs = HashMap<EventPriority, PriorityConfig>()
-        val noFlags: Set<SchedulingFlag>? = Collections.emptySet()
+        val configs = HashMap<JobPriority, ConfigValue>()
+        val noFlags: Set<SchedulerFlag>? = Collections.emptySet()
         if (noFlags == null) {
             NullChecks.raise("Null flags")
             return null
         }
-        configs[EventPriority.DEFAULT] = PriorityConfig(30000L, 86400000L, noFlags)
-        configs[EventPriority.HIGHEST] = PriorityConfig(1000L, 86400000L, noFlags)
-        val idleFlags: Set<SchedulingFlag>? =
-            DesugarCollections.unmodifiableSet(HashSet(Arrays.asList(SchedulingFlag.DEVICE_IDLE)))
+        configs[JobPriority.DEFAULT] = ConfigValue(30000L, 86400000L, noFlags)
+        configs[JobPriority.HIGHEST] = ConfigValue(1000L, 86400000L, noFlags)
+        val idleFlags: Set<SchedulerFlag>? =
+            DesugarCollections.unmodifiableSet(HashSet(Arrays.asList(SchedulerFlag.DEVICE_IDLE)))
         if (idleFlags == null) {
             NullChecks.raise("Null flags")
             return null
         }
-        configs[EventPriority.VERY_LOW] = PriorityConfig(86400000L, 86400000L, idleFlags)
-        if (configs.keys.size >= EventPriority.values().size) {
+        configs[JobPriority.VERY_LOW] = ConfigValue(86400000L, 86400000L, idleFlags)
+        if (configs.keys.size >= JobPriority.values().size) {
             HashMap<Any, Any>()
-            return SchedulerSettings(clock, configs)
+            return SchedulerConfig(clock, configs)
         }
-        IllegalStates.raise("Not all priorities have been configured")
+        StateErrors.raise("Not all priorities have been configured")
         return null
+    }
+
+    override fun copyBytes(offset: Int, length: Int, array: ByteArray?): ByteArray {
+        return Arrays.copyOfRange(array, offset, length + offset)
     }
 
     override fun getAlgorithm(): String {
         return "AES/CBC/PKCS7Padding/256"
     }
 
-    override fun h(l: Long) {
+    fun h(l: Long) {
     }
 
     override fun i(o: Any?) {
         val ad = o as zzbth
-        zzcgj.f.execute(TaskRunnable(27.toByte(), ad))
+        zzcgj.f.execute(TaskRunner(27.toByte(), ad))
     }
 
-    override fun j(input: zzagi): Long {
+    fun j(input: zzagi): Long {
         return -1L
     }
 
@@ -225,7 +229,7 @@ class LanguageAndHashUtils() : zzqp, MessageInfoSource, ValueConsumer, LogListen
     override fun sendFailed(log: LogRecord, e: Exception) {
     }
 
-    override fun q() {
+    fun q() {
     }
 
     override fun onWindow(window: FloatingWindow) {

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
+import androidx.activity.result.ActivityResultCallback
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.ads.MediaContent
@@ -65,7 +66,7 @@ import kotlin.coroutines.coroutineContext
  * casts value to the type it needs, so calling a method meant for another role fails with
  * ClassCastException.
  */
-class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource, MenuCallback, ResultCallback4, AdEventListener, zzadd,
+class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>, ValueSource, MenuCallback, ResultCallback4, AdEventListener, zzadd,
     zztk, zzhb, BoundsCallback, zzbmh, Predicate<Any?>, zzcgs, InitializationCompleteCallback, zzhcv, zzckf,
     zzfjj {
 
@@ -195,10 +196,10 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
         return 0L
     }
 
-    suspend fun runSuspending(collector: CoroutineScopeRef) {
+    suspend fun runSuspending(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
         val safeCollector = CallbackContinuation(collector, coroutineContext)
         try {
-            (value as SuspendTask).invoke(safeCollector)
+            (value as suspend (Any?) -> Any?).invoke(safeCollector)
         } finally {
             safeCollector.releaseIntercepted()
         }
@@ -335,7 +336,7 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
     }
 
     override fun onActivityResult(result: Any?) {
-        val activityResult = result as ResultData?
+        val activityResult = result as androidx.activity.result.ActivityResult?
         val host = value as FragmentHost
         // Results are matched to launched requests in first-in, first-out order.
         val request = host.launchedFragments.pollFirst() as PendingIntentRequest?
@@ -391,7 +392,7 @@ class MultiKindHolder : ActionListener, ByteSource, ResultCallback, ValueSource,
         }
     }
 
-    override fun updateDigests(digests: Array<MessageDigest>, offset: Long, len: Int) {
+    fun updateDigests(digests: Array<MessageDigest>, offset: Long, len: Int) {
         val source = value as ByteBuffer
         // position and limit change the shared buffer, so they are set under its lock. The slice
         // gets its own position, which lets the digests run outside the lock.

@@ -14,5 +14,6 @@ public final class zzbjg {
     public static final FlagSetting q9 = new FlagSetting(Boolean.FALSE);
     public static final FlagSetting r9 = new FlagSetting(Boolean.FALSE);
     public static final FlagSetting x8 = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting sb = new FlagSetting("");
     public static final FlagSetting w6 = new FlagSetting(Boolean.FALSE);
 }
