@@ -104,7 +104,7 @@ class AdLoadHandler(
      * Arguments are stored out of order: second in source, executor in owner, dispatcher in state,
      * appState in extra and first in config. get() reads them back from those fields.
      */
-    constructor(executor: ValueSource, dispatcher: ValueSource, appState: AppState, first: ValueSource, second: ValueSource) :
+    constructor(executor: ValueSource, dispatcher: ValueSource, appState: ValueSource, first: ValueSource, second: ValueSource) :
             this(second, executor, dispatcher, appState, first, 1)
 
     /**
@@ -511,7 +511,7 @@ class AdLoadHandler(
     override fun get(): Any? {
         val executor = (owner as ValueSource).get() as Executor
         val dispatcher = (state as ValueSource).get() as Dispatcher
-        val appState = (extra as AppState).get() as AppState
+        val appState = (extra as ValueSource).get()
         val first = (config as ValueSource).get() as Store
         val second = (source as ValueSource).get() as Store
         return Coordinator(executor, dispatcher, appState, first, second)

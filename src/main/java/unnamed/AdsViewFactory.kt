@@ -57,7 +57,7 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
      * Only zzqm subclasses are handled; other types and any reflection failure are logged and give
      * null.
      */
-    override fun f(clazz: Class<*>): RawMessageInfo? {
+    override fun messageInfoFor(clazz: Class<*>): RawMessageInfo? {
         if (zzqm::class.java.isAssignableFrom(clazz)) {
             try {
                 @Suppress("UNCHECKED_CAST")
@@ -71,9 +71,9 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
         return null
     }
     /**
-     * Must accept exactly the classes f can handle.
+     * Must accept exactly the classes messageInfoFor can handle.
      */
-    override fun g(clazz: Class<*>): Boolean {
+    override fun isSupported(clazz: Class<*>): Boolean {
         return zzqm::class.java.isAssignableFrom(clazz)
     }
     override fun h(fieldNumber: Int, wireType: Int): zzaht {
@@ -82,6 +82,7 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
     override fun i(listener: zzahk) {
         throw UnsupportedOperationException()
     }
+    override fun i(value: Any?) {}
     override fun provideSummary(preference: Preference): CharSequence {
         preference as EditTextPreference
         // TextUtils.isEmpty also covers null, so the !! is reached only with non-empty text.

@@ -1,24 +1,28 @@
 package unnamed
 
-class BillingUpdateListener(val billing: BillingManager) : ResultCallback6 {
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 
-    override fun onResult(billingResult: PaymentResult, purchases: List<*>) {
+class BillingUpdateListener(val billing: AdLoadHandler) : PurchasesResponseListener {
+
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
 
         // Only response code 0 passes purchases on. Any other code is ignored here.
         if (billingResult.responseCode == 0) {
-            billing.processPurchases.invoke(purchases)
-            billing.purchasesUpdated?.invoke(purchases)
+            billing.primaryHandler?.invoke(purchases)
+            billing.secondaryHandler?.invoke(purchases)
         }
     }
 
-    fun handlePurchaseResult(billingResult: PaymentResult, purchases: List<*>?) {
+    fun handlePurchaseResult(billingResult: BillingResult, purchases: List<*>?) {
 
         when {
 
             (billingResult.responseCode == 0) && purchases != null -> {
                 // Skipped once Bookmarks.initialized is true. Response code 1 shows no toast.
                 if (!Bookmarks.initialized) {
-                    billing.processPurchases.invoke(purchases)
+                    billing.primaryHandler?.invoke(purchases)
                 }
             }
 
@@ -28,7 +32,7 @@ class BillingUpdateListener(val billing: BillingManager) : ResultCallback6 {
             }
 
             else -> {
-                billing.showToast("Cannot process your payment! Please update Google Play Store and try again.")
+                billing.showMessage("Cannot process your payment! Please update Google Play Store and try again.")
             }
         }
     }

@@ -9,4 +9,9 @@ public final class zzbjg {
     public static final FlagSetting d = new FlagSetting(0);
     public static final FlagSetting eb = new FlagSetting(Boolean.FALSE);
     public static final FlagSetting fb = new FlagSetting(0);
+    public static final FlagSetting D8 = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting I6 = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting q9 = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting r9 = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting x8 = new FlagSetting(Boolean.FALSE);
 }

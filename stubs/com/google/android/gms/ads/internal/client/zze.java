@@ -2,4 +2,6 @@
 package com.google.android.gms.ads.internal.client;
 
 public class zze {
+    // The error code; 0 is the internal error.
+    public int c;
 }

@@ -7,4 +7,7 @@ public final class zze {
 
     public static void k(String message) {
     }
+
+    public static void l(String message, Throwable error) {
+    }
 }

@@ -6,6 +6,9 @@ public final class zzo {
     public static void a(String message) {
     }
 
+    public static void c(String message) {
+    }
+
     public static void d(String message, Throwable error) {
     }
 
