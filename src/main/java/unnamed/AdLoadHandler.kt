@@ -438,7 +438,7 @@ class AdLoadHandler(
     override fun d_3() {}
 
     fun schedule(runnable: Runnable) {
-        UiThread.post(DeferredAction(21.toByte(), this, runnable, false))
+        UiThread.post(DeferredAction(this, runnable, false, null, null, 21.toByte()))
     }
 
     @Suppress("UNCHECKED_CAST")

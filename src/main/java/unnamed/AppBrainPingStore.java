@@ -151,7 +151,7 @@ public final class AppBrainPingStore {
         // instance.
         long QUEUE_DELAY = 86400000L;
         Runnable runnable = new DelayedTask(this, pingMessage, QUEUE_DELAY, (byte) 1);
-        handler.post(runnable);
+        handler.schedule(runnable);
     }
 
     /**

@@ -239,7 +239,7 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
                 event2.type = 1;
                 ConversionEvent builtEvent = (ConversionEvent) builder.build();
                 AppBrainPingStore store = AppBrainPingStore.getInstance();
-                ((AdLoadHandler) store.directory).post(new EventUploadTask(store, builtEvent, 10000L, (byte) 1));
+                ((AdLoadHandler) store.directory).schedule(new EventUploadTask(store, builtEvent, 10000L, (byte) 1));
                 return;
             default:
                 return;

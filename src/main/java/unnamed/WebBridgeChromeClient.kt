@@ -171,10 +171,10 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
 
             // Wrapping is off by default here, while notes default to wrapping.
             val lineWrap = prefs.getBoolean("TEXTEDIT_WRAP", false)
-            app.webView!!.post(ViewLifecycle(app, lineWrap, 0.toByte()))
+            app.webView!!.post(EditorSwitchRunnable(app, lineWrap, 0.toByte()))
 
             val numbers = Preferences.get(app.getContext(), "General").getBoolean("TEXTEDIT_LINE_NUMBERS", true)
-            app.webView!!.post(ViewLifecycle(app, numbers, 2.toByte()))
+            app.webView!!.post(EditorSwitchRunnable(app, numbers, 2.toByte()))
 
             // The document is reset first, and a file is loaded on top only when the window has a
             // document path.
