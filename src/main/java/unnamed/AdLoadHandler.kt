@@ -505,16 +505,16 @@ class AdLoadHandler(
     }
 
     /**
-     * Every call resolves each source again and returns a new Coordinator. This is only valid in
+     * Every call resolves each source again and returns a new SchedulerImpl. This is only valid in
      * mode 1.
      */
     override fun get(): Any? {
         val executor = (owner as ValueSource).get() as Executor
         val dispatcher = (state as ValueSource).get() as Dispatcher
         val appState = (extra as ValueSource).get()
-        val first = (config as ValueSource).get() as Store
-        val second = (source as ValueSource).get() as Store
-        return Coordinator(executor, dispatcher, appState, first, second)
+        val first = (config as ValueSource).get() as EventStore
+        val second = (source as ValueSource).get() as EventStore
+        return SchedulerImpl(executor, dispatcher, appState, first, second)
     }
 
     fun createBillingClient() {
