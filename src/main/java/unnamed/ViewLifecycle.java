@@ -1,10 +1,8 @@
 package unnamed;
 
 /**
- * Told when its owner is created and when pending work must be written out.
+ * Told when its owner is created.
  */
 public interface ViewLifecycle {
     void onCreate();
-
-    void flush();
 }
