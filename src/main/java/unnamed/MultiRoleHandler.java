@@ -989,7 +989,7 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
             for (AsyncResult step : (List<AsyncResult>) futures) {
                 chain = zzhcy.h(zzhcy.f(chain, Throwable.class, new ErrorHandler((byte) 3, handler), executor), new ChainStep(loader, handler, step, (byte) 1), executor);
             }
-            ViewLifecycle completion = new ViewLifecycle((byte) 27, loader, handler, false);
+            MultiTypeHolder completion = new MultiTypeHolder(handler, loader, (byte) 27);
             chain.addListener(new MultiTaskRunnable(chain, completion, (byte) 0), executor);
             return;
         }
