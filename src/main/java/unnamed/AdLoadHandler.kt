@@ -104,7 +104,7 @@ class AdLoadHandler(
      * Arguments are stored out of order: second in source, executor in owner, dispatcher in state,
      * appState in extra and first in config. get() reads them back from those fields.
      */
-    constructor(executor: ValueSource, dispatcher: ValueSource, appState: AppState, first: ValueSource, second: ValueSource) :
+    constructor(executor: ValueSource, dispatcher: ValueSource, appState: ValueSource, first: ValueSource, second: ValueSource) :
             this(second, executor, dispatcher, appState, first, 1)
 
     /**
@@ -438,7 +438,7 @@ class AdLoadHandler(
     override fun d_3() {}
 
     fun schedule(runnable: Runnable) {
-        UiThread.post(DeferredAction(21.toByte(), this, runnable, false))
+        UiThread.post(DeferredAction(this, runnable, false, null, null, 21.toByte()))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -505,16 +505,16 @@ class AdLoadHandler(
     }
 
     /**
-     * Every call resolves each source again and returns a new Coordinator. This is only valid in
+     * Every call resolves each source again and returns a new SchedulerImpl. This is only valid in
      * mode 1.
      */
     override fun get(): Any? {
         val executor = (owner as ValueSource).get() as Executor
         val dispatcher = (state as ValueSource).get() as Dispatcher
-        val appState = (extra as AppState).get() as AppState
-        val first = (config as ValueSource).get() as Store
-        val second = (source as ValueSource).get() as Store
-        return Coordinator(executor, dispatcher, appState, first, second)
+        val appState = (extra as ValueSource).get()
+        val first = (config as ValueSource).get() as EventStore
+        val second = (source as ValueSource).get() as EventStore
+        return SchedulerImpl(executor, dispatcher, appState, first, second)
     }
 
     fun createBillingClient() {
