@@ -90,7 +90,7 @@ class CalendarClickListener(val event: CalendarEvent,
                 host.editController.endMillis = event.endMillis
 
                 // The event's entryKey must exist in entries, or the !! throws.
-                host.editController.showCalendar(context.entries[event.entryKey]!!)
+                host.editController.showCalendar(context.calendars[event.entryKey]!!)
 
                 host.editController.titleField.requestFocus()
 

@@ -147,11 +147,11 @@ public final class CalendarClickListener2 implements View.OnClickListener {
                 final CalendarScreen host = c7.host;
                 final Context context = c7.context;
 
-                // Only enabled calendars are offered, keyed by their id as a string and shown
+                // Only editable calendars are offered, keyed by their id as a string and shown
                 // pre-enabled with their own colour.
-                for (Object obj1 : host.calendarMap.values()) {
-                    CalendarEntry ce = (CalendarEntry) obj1;
-                    if (ce.enabled) {
+                for (Object obj1 : host.calendars.values()) {
+                    CalendarInfo ce = (CalendarInfo) obj1;
+                    if (ce.editable) {
                         final ListItem cal = new ListItem(String.valueOf(ce.id), ce.name, -1);
                         cal.color = ce.color;
                         cal.enabled = true;

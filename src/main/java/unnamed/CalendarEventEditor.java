@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.github.sundeepk.compactcalendarview.*;
 import com.selvalix.android.flapps.R;
 
 import j$.util.DesugarTimeZone;
@@ -275,7 +275,7 @@ public final class CalendarEventEditor {
 
         if (selectedEvent != null) {
             CompactCalendarView compactCal2 = host.getCalendarView();
-            CalendarController controller = compactCal2.s;
+            CalendarController controller = compactCal2.controller;
             // Events are looked up for the day containing the saved start time.
             DayEvents dayEvents = controller.eventsContainer.getEventsFor(new Date(timeInMillis).getTime());
 
@@ -283,11 +283,11 @@ public final class CalendarEventEditor {
             CalendarEvent event = null;
             Iterator iterator = (dayEvents == null ? new ArrayList<>() : dayEvents.events).iterator();
             while (iterator.hasNext()) {
-                CalendarEntry entry = (CalendarEntry) iterator.next();
+                TimedEvent entry = (TimedEvent) iterator.next();
                 // Matched by id, because the event object held here need not be the same instance
                 // as the one in the refreshed list.
-                if (entry.event.id == selectedEvent.id) {
-                    event = entry.event;
+                if (entry.data.id == selectedEvent.id) {
+                    event = entry.data;
                     break;
                 }
             }

@@ -102,7 +102,7 @@ class ClickHandler(
                 val v = first as CalendarScreen
                 val event = second as CalendarEvent
                 val date = third as java.util.Date
-                v.openEvent(event, true, date, true)
+                v.showEvent(event, true, date, true)
             }
             6 -> {
                 val adapter = first as ActiveAppsAdapter2

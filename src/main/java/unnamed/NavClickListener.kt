@@ -24,7 +24,7 @@ class NavClickListener(val screen: CalendarScreen, val action: Byte) : View.OnCl
                 screen.monthModel().currentDate = calendar.time
                 // The value is re-read from the model so monthStart matches the date just set.
                 screen.monthStart = screen.monthModel().getFirstDayOfCurrentMonth().time
-                screen.refreshMonth()
+                screen.refreshMonthView()
                 screen.refreshList()
             }
             1.toByte() -> {
@@ -34,7 +34,7 @@ class NavClickListener(val screen: CalendarScreen, val action: Byte) : View.OnCl
                 screen.monthModel().currentDate = calendar.time
                 screen.monthStart = screen.monthModel().firstDayOfCurrentMonth
                         .getTime()
-                screen.refreshMonth()
+                screen.refreshMonthView()
                 screen.refreshList()
             }
             2.toByte() -> {
