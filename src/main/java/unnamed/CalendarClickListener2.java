@@ -158,9 +158,9 @@ public final class CalendarClickListener2 implements View.OnClickListener {
                         calendars.add(cal);
                     }
                 }
-                final BaseDialog view = new ListDialog(context, host, calendars);
+                final ListDialog view = new ListDialog(context, host, calendars);
                 view.setTitle(context.getString(R.string.app_calendar_title_calendar));
-                view.callback = new SchedulerCallback(c7, (byte) 3);
+                view.listener = new SchedulerCallback(c7, (byte) 3);
                 view.show();
                 break;
             }

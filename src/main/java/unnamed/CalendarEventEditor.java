@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.github.sundeepk.compactcalendarview.*;
 import com.selvalix.android.flapps.R;
 
-import j$.util.DesugarTimeZone;
-
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -338,8 +336,8 @@ public final class CalendarEventEditor {
         if (allDay) {
             // All-day events are stored in UTC with DTSTART and DTEND at UTC midnight, so the
             // stored date stays the same in every time zone.
-            values.put(CalendarContract.Events.EVENT_TIMEZONE, DesugarTimeZone.getTimeZone("UTC").getID());
-            values.put(CalendarContract.Events.EVENT_END_TIMEZONE, DesugarTimeZone.getTimeZone("UTC").getID());
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
+            values.put(CalendarContract.Events.EVENT_END_TIMEZONE, TimeZone.getTimeZone("UTC").getID());
         } else {
             values.put(CalendarContract.Events.EVENT_TIMEZONE, startTimeZone.getID());
             values.put(CalendarContract.Events.EVENT_END_TIMEZONE, endTimeZone.getID());
@@ -357,7 +355,7 @@ public final class CalendarEventEditor {
             // 5 March 15:00 becomes 5 March 00:00 UTC.
             Calendar source1 = Calendar.getInstance();
             source1.setTimeInMillis(startMillis);
-            Calendar birthTime = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+            Calendar birthTime = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             birthTime.set(Calendar.YEAR, source1.get(Calendar.YEAR));
             birthTime.set(Calendar.MONTH, source1.get(Calendar.MONTH));
             birthTime.set(Calendar.DATE, source1.get(Calendar.DATE));
@@ -374,7 +372,7 @@ public final class CalendarEventEditor {
         } else {
             Calendar source1 = Calendar.getInstance();
             source1.setTimeInMillis(endMillis);
-            Calendar birthTime2 = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+            Calendar birthTime2 = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             birthTime2.set(Calendar.YEAR, source1.get(Calendar.YEAR));
             birthTime2.set(Calendar.MONTH, source1.get(Calendar.MONTH));
             birthTime2.set(Calendar.DATE, source1.get(Calendar.DATE));
