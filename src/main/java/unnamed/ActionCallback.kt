@@ -1,15 +1,16 @@
 package unnamed
 
-class ActionCallback(val handler: androidx.activity.a, val kind: Byte) : () -> Unit {
+class ActionCallback(val handler: androidx.activity.OnBackPressedDispatcher, val kind: Byte) : () -> Unit {
 
     /**
-     * Kind 1 calls b(); kind 0 and every other value call c().
+     * Kind 1 is the back-gesture cancel, which androidx.activity 1.5.0 has no step for; kind 0 and
+     * every other value run the back press.
      */
     override fun invoke() {
         when (kind) {
-            0.toByte() -> handler.c()
-            1.toByte() -> handler.b()
-            else -> handler.c()
+            0.toByte() -> handler.onBackPressed()
+            1.toByte() -> Unit
+            else -> handler.onBackPressed()
         }
     }
 }

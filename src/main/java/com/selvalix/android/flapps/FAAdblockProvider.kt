@@ -84,7 +84,7 @@ class FAAdblockProvider: ContentProvider() {
             while (path.startsWith("/")) path = path.substring(1)
             while (path.endsWith("/")) path = path.substring(0, path.length-1)
 
-            val url = String(Base64.decode(path, Base64.NO_WRAP), Charset.forName("utf-8")).toLowerCase(Locale.ROOT)
+            val url = String(Base64.decode(path, Base64.NO_WRAP), Charset.forName("utf-8")).lowercase(Locale.ROOT)
 
             if (!exceptionsLoaded) {
                 exceptionsLoaded = true
@@ -101,7 +101,7 @@ class FAAdblockProvider: ContentProvider() {
             }
 
             if (url.startsWith("excd:")) {
-                val dom = url.substring(5).toLowerCase(Locale.ROOT)
+                val dom = url.substring(5).lowercase(Locale.ROOT)
                 exceptions.remove(dom)
                 AppUtils.writeBytes(FileUtils.createFile(context, "adblock", "exceptions.data"), exceptions.joinToString("\n").toByteArray(charset("UTF-8")))
                 val pipe = ParcelFileDescriptor.createPipe()
@@ -110,7 +110,7 @@ class FAAdblockProvider: ContentProvider() {
             }
 
             if (url.startsWith("exc:")) {
-                val dom = url.substring(4).toLowerCase(Locale.ROOT)
+                val dom = url.substring(4).lowercase(Locale.ROOT)
                 if (!exceptions.contains(dom)) {
                     exceptions.add(dom)
                     AppUtils.writeBytes(FileUtils.createFile(context, "adblock", "exceptions.data"), exceptions.joinToString("\n").toByteArray(charset("UTF-8")))
@@ -138,8 +138,8 @@ class FAAdblockProvider: ContentProvider() {
 
             val hostpair = url.split("~")
 
-            val host = hostpair[0].toLowerCase(Locale.ROOT)
-            val target = hostpair[1].toLowerCase(Locale.ROOT)
+            val host = hostpair[0].lowercase(Locale.ROOT)
+            val target = hostpair[1].lowercase(Locale.ROOT)
 
 
             // Answer with a single marker byte: 1 = blocked, 0 = allowed.

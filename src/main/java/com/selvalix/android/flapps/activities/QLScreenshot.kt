@@ -8,7 +8,7 @@ import android.content.Intent
 import android.widget.Toast
 import unnamed.AppHelpers
 import unnamed.ActivesPanel
-import unnamed.ErrorLogger
+import unnamed.Checks
 
 class QLScreenshot : Activity() {
 
@@ -40,10 +40,10 @@ class QLScreenshot : Activity() {
         // This branch needs the matching code, RESULT_OK and non-null data. Cancel or denial takes
         // the else branch, and both branches finish.
         if (requestCode == this.requestCode.toInt() && resultCode == RESULT_OK && data != null) {
-            ActivesPanel.forEachWindow(ErrorLogger(28));
+            ActivesPanel.forEachWindow(Checks(28));
             this.finish()
         } else {
-            ActivesPanel.forEachWindow(ErrorLogger(29));
+            ActivesPanel.forEachWindow(Checks(29));
             this.finish();
         }
     }

@@ -9,12 +9,12 @@ import org.json.JSONObject
 class Crawler1JsonImpl : CrawlerImpl(), JsonedImpl {
 
     private val map = LinkedHashMap<Type, AlivePhase>()
-    override var walkSpeed = 3.0f
-        private set
-    override var flySpeed = 3.0f
-        private set
-    override var angleCorrection = 0
-        private set
+    private var walkSpeed = 3.0f
+    override fun getWalkSpeed() = walkSpeed
+    private var flySpeed = 3.0f
+    override fun getFlySpeed() = flySpeed
+    private var angleCorrection = 0
+    override fun getAngleCorrection() = angleCorrection
 
     private fun parse(json: JSONObject): AlivePhase {
         return AlivePhase(json.getString("phase"), json.getInt("count"))
