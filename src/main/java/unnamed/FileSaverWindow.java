@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
 import com.selvalix.android.flapps.R;
 
 /**
@@ -11,6 +15,8 @@ import com.selvalix.android.flapps.R;
  */
 public final class FileSaverWindow extends BaseDialog implements AppContent {
 	public FileBrowser saver;
+	/** Told the result of the dialog; the text editor sets it when it opens Save As. */
+	public ValueListener listener;
 
 	public FileSaverWindow(Context context, AppWindow host) {
 		super(context, host);
@@ -69,6 +75,18 @@ public final class FileSaverWindow extends BaseDialog implements AppContent {
 	    saver = new FileBrowser(context, FileSaverWindow.this, options);
 	    saver.createView().findViewById(R.id.app20_panel_menu).setOnClickListener(new ClickActionListener((byte) 23, FileSaverWindow.this));
 	    return saver.createView();
+	}
+
+	/**
+	 * Writes the host editor's text to out as UTF-8 and closes it; the callers report a thrown
+	 * exception as a failed save.
+	 */
+	public void saveTo(OutputStream out) throws IOException {
+		try {
+			out.write(((TextEditorApp) host).getContent().getBytes(StandardCharsets.UTF_8));
+		} finally {
+			out.close();
+		}
 	}
 
 	@Override

@@ -84,4 +84,9 @@ public final class TabViewHolder extends DragItemAdapter.ViewHolder {
         this.iconView.setColorFilter(data.color, PorterDuff.Mode.SRC_IN);
         this.iconView.setImageResource(data.icon);
     }
+
+    /** Shows the bound tab again after it changed (its visibility toggled). */
+    public void update() {
+        bind();
+    }
 }
