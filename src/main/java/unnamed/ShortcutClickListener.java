@@ -14,10 +14,12 @@ import com.selvalix.android.flapps.activities.QLFALaunch;
 import com.selvalix.android.flapps.activities.QLFAShortcut;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
- * Type 0 edits the normal color and type 1 the accent color. Any other type builds the shortcut
- * result and finishes the activity.
+ * Type 0 picks the item (the home-screen shortcut list's dialog) and shows its previews; types 1-3
+ * choose the icon style (iconMode); type 4 edits the normal color and type 5 the accent color. Any
+ * other type builds the shortcut result and finishes the activity.
  */
 public final class ShortcutClickListener implements View.OnClickListener {
    public final QLFAShortcut activity;
@@ -37,12 +39,29 @@ public final class ShortcutClickListener implements View.OnClickListener {
       QLFAShortcut qlfaShortcut = this.activity;
       switch (type) {
          case 0: {
+            new ThemeDialogBuilder(qlfaShortcut).showFilterDialog(qlfaShortcut.shortcutRepository, MenuId.SHORTCUT,
+                  helper -> { qlfaShortcut.shortcutRepository = (ShortcutHelper) helper; return Unit.INSTANCE; },
+                  picked -> {
+                     FmItem chosen = (FmItem) picked;
+                     ((EditText) qlfaShortcut.labelView.getValue()).setText(chosen.getResolvedName());
+                     qlfaShortcut.refreshIconViews(chosen, true);
+                     return Unit.INSTANCE;
+                  });
+            break;
+         }
+         case 1:
+         case 2:
+         case 3:
+            qlfaShortcut.iconMode = type;
+            qlfaShortcut.refreshIconViews(fmItem, false);
+            break;
+         case 4: {
             int normalColor = qlfaShortcut.normalColor;
             ShortcutColorListener listener = new ShortcutColorListener(qlfaShortcut, fmItem, (byte)1);
             (new IconPickerDialog(qlfaShortcut, normalColor, null, listener)).show();
             break;
          }
-         case 1: {
+         case 5: {
             int accentColor = qlfaShortcut.accentColor;
             ShortcutColorListener listener = new ShortcutColorListener(qlfaShortcut, fmItem, (byte)0);
             (new IconPickerDialog(qlfaShortcut, accentColor, null, listener)).show();

@@ -40,7 +40,7 @@ import unnamed.UiUtils
  */
 class QLFAShortcut : AppCompatActivity() {
 
-    private var shortcutRepository: ShortcutHelper? = null
+    @JvmField var shortcutRepository: ShortcutHelper? = null
     var adHandle: AdHolder? = null
 
     private val selectorView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutSelector) }
@@ -367,6 +367,10 @@ class QLFAShortcut : AppCompatActivity() {
         floatingIconView.setOnClickListener(ShortcutClickListener(this, hg, 1))
         tileIconView.setOnClickListener(ShortcutClickListener(this, hg, 2))
         shortcutIconView.setOnClickListener(ShortcutClickListener(this, hg, 3))
+        // 4 and 5 pick the normal and accent colours; 6 creates the shortcut.
+        colorPickerView.setOnClickListener(ShortcutClickListener(this, hg, 4))
+        badgeView.setOnClickListener(ShortcutClickListener(this, hg, 5))
+        createButton.setOnClickListener(ShortcutClickListener(this, hg, 6))
     }
 
 }
