@@ -19,14 +19,14 @@ class ActionHandler(
     override fun invoke(firstArg: Any?, secondArg: Any?): Any? {
         when (mode) {
             (0).toByte() -> {
-                val purchase = first as rh1?
+                val purchase = first as com.android.billingclient.api.Purchase?
                 val dispatch = second as EventDispatchFunction
                 val isInApp = firstArg as Boolean
-                val client = secondArg as tt
+                val client = secondArg as com.android.billingclient.api.BillingClient
                 // Nothing is sent to the client unless isInApp is true. In both cases the result
                 // is Unit.
                 if (isInApp) {
-                    val token = purchase!!.a()
+                    val token = purchase!!.getPurchaseToken()
                     // A missing token is reported, and the call returns null instead of Unit.
                     if (token == null) {
                         ErrorLogger.report("Purchase token must be set")

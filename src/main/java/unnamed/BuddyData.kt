@@ -115,21 +115,21 @@ class BuddyData(context: AliveService, fName: String) {
                 if (ze!!.name == "code.json") {
 
                     FaLog.info("Loading script configuration...")
-                    val payload = JSONObject(zin.readTextContent(Charset.forName("UTF-8")))
+                    val payload = JSONObject(zin.reader(Charset.forName("UTF-8")).readText())
                     script = AliveImpls.findImplementation(payload)
                     script_scale  = AliveImpls.findScale(payload)
 
                 } else if (ze!!.name == "sizes.json") {
                     FaLog.info("Loading sizes...")
                     val type = jsonMapper.typeFactory.constructMapType(Map::class.java, String::class.java, BuddyRectangle::class.java)
-                    sizes = jsonMapper.readValue(zin.readTextContent(Charset.forName("UTF-8")), type)
+                    sizes = jsonMapper.readValue(zin.reader(Charset.forName("UTF-8")).readText(), type)
                 } else if (ze!!.name == "config.json") {
                     FaLog.info("Loading config...")
-                    config = jsonMapper.readValue(zin.readTextContent(Charset.forName("UTF-8")), BuddyConfig::class.java)
+                    config = jsonMapper.readValue(zin.reader(Charset.forName("UTF-8")).readText(), BuddyConfig::class.java)
                     hasConfig = true
                 } else {
                     FaLog.info("Loading gfx [{}]...", ze!!.name)
-                    gfxData.put(ze!!.name, zin.readByteContent())
+                    gfxData.put(ze!!.name, zin.readBytes())
                 }
             }
         }

@@ -55,7 +55,7 @@ class BuddyListAdapter(context: Context, resource: Int, list: List<BuddyListItem
         val action = view.findViewById<ImageView>(R.id.action)
         // The buy icon appears only when there is no purchase mark, the item is unavailable and
         // the list is not unlocked.
-        if (!PurchaseStatus.hasPurchaseMark() && !item.available && !unlocked) {
+        if (!AppUtils2.hasPurchaseMark() && !item.available && !unlocked) {
             action.setColorFilter(ThemeUtils.resolveColor(action, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN)
             action.setImageResource(R.drawable.menu_buy)
         } else {

@@ -20,7 +20,7 @@ class DelayedActionTask(val action: Byte) : Runnable {
                 var windows: ArrayList<FloatingWindow>? = null
                 // The loop works on a copy taken under the lock, so changes to the shared list
                 // cannot disturb it.
-                synchronized(ActivesPanel.LOCK) { windows = ArrayList(ActivesPanel.windows) }
+                synchronized(ActivesPanel.LOCK) { @Suppress("UNCHECKED_CAST") windows = ArrayList(ActivesPanel.windows as List<FloatingWindow>) }
                 for (window in windows!!) {
                     val config = window.config!!.app
                     if (config is ActivesPanel) {

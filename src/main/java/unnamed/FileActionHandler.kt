@@ -8,14 +8,14 @@ class FileActionHandler(
 ) : ActionListener {
     /**
      * Refreshes the window only when its current app shows the same path as file. actionType
-     * selects the app type: 0 is EditorScreen, 1 is App24_Note (which is also marked deleted), 2
-     * is GameModel, and any other value is CounterEditorScreen.
+     * selects the app type: 0 is TodoWindow, 1 is App24_Note (which is also marked deleted), 2
+     * is GameModel, and any other value is TallyCounterWindow.
      */
     override fun onWindow(n: FloatingWindow) {
         when (actionType.toInt()) {
             0 -> {
                 val screen = n.config.app
-                if (screen is EditorScreen) {
+                if (screen is TodoWindow) {
                     if (file.getPath() == screen.file?.getPath()) {
                         n.postRefresh()
                     }
@@ -40,7 +40,7 @@ class FileActionHandler(
             }
             else -> {
                 val screen = n.config.app
-                if (screen is CounterEditorScreen) {
+                if (screen is TallyCounterWindow) {
                     if (file.getPath() == screen.counterFile?.getPath()) {
                         n.postRefresh()
                     }

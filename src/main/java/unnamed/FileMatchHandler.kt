@@ -8,7 +8,7 @@ import com.selvalix.android.flapps.apps.App24_Note
  */
 class FileMatchHandler(
     @JvmField val file: NoteFile,
-    @JvmField val callback: MatchCallback,
+    @JvmField val callback: Counter2,
     @JvmField val type: Byte,
 ) : ActionListener {
 
@@ -20,28 +20,28 @@ class FileMatchHandler(
                 // only a file whose own path is null.
                 if (app is TallyCounterWindow && file.getPath() == (app.counterFile?.getPath() ?: null)) {
                     window.show()
-                    callback.setVisible(false)
+                    callback.set(false)
                 }
             }
             type.toInt() == 1 -> {
                 val app = window.config.app
                 if (app is App24_Note && file.getPath() == (app.getNoteFile()?.getPath() ?: null)) {
                     window.show()
-                    callback.setVisible(false)
+                    callback.set(false)
                 }
             }
             type.toInt() == 2 -> {
                 val app = window.config.app
                 if (app is GameModel && file.getPath() == (app.saveFile?.getPath() ?: null)) {
                     window.show()
-                    callback.setVisible(false)
+                    callback.set(false)
                 }
             }
             else -> {
                 val app = window.config.app
                 if (app is TodoWindow && file.getPath() == (app.file?.getPath() ?: null)) {
                     window.show()
-                    callback.setVisible(false)
+                    callback.set(false)
                 }
             }
         }
