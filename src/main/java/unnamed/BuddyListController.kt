@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream
 import java.nio.charset.Charset
 import java.util.Timer
 import java.util.zip.ZipInputStream
-import kotlin.text.StringsKt
 
 /**
  * Loads the buddy list and unlocks buddies after purchases. The purchase token is stored per buddy
@@ -126,8 +125,8 @@ class BuddyListController(val activity: FragmentActivity, inflater: LayoutInflat
                                 // Only the first "code.json" entry is checked. An archive without
                                 // it leaves the buddy neither downloaded nor invalid.
                                 if (ze.name == "code.json") {
-                                    val text = StringsKt.X(IoMarkers.readText(stream, Charset.forName("UTF-8"))).toString()
-                                    if (!StringsKt.L(text, "{")) {
+                                    val text = stream.reader(Charset.forName("UTF-8")).readText().trim()
+                                    if (!text.startsWith("{")) {
                                         FaLog.info("Missing buddy signature.")
                                         f.delete()
                                         if (!invalid.contains(it)) {

@@ -18,7 +18,7 @@ class EventDispatchFunction(internal val kind: Byte, internal val target: Any?) 
             val purchased = c as Boolean
 
             for (action in list) {
-                action.action(productId, status, purchased)
+                action.action(productId, purchased, status)
             }
         } else {
             val activity = (target as MultiTypeHolder).primary as ActivityMain

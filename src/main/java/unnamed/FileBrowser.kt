@@ -608,7 +608,7 @@ class FileBrowser(
             config.reloadListener?.refresh()
         }
 
-        loader.load(currentLocation, CallbackAdapter(26, this))
+        loader.load(currentLocation, FileListLoadListener().apply { fragment = this@FileBrowser; requestedTab = currentLocation })
         rootView.post(RefreshRunnable(this, 3))
     }
 
@@ -620,14 +620,14 @@ class FileBrowser(
         loader.pendingCallbacks.clear()
         loader.ready = false
         if (!adapterSet) return
-        loader.submit(ClearCallback(27, this))
+        loader.submit(MultiAdapter(29, this))
     }
 
     fun refreshCurrent() {
         if (adapterSet) {
             loader.pendingCallbacks.clear()
             loader.ready = false
-            loader.submit(ObfuscatedHandlerHolder(28, this))
+            loader.submit(MultiAdapter(29, this))
         } else {
             // Outside the location list, the current location is reloaded through navigateTo,
             // which also sets previousLocation to that same location. Nothing happens when there

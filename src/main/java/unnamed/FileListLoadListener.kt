@@ -20,7 +20,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
             return
         }
         // An empty listing for a Drive is treated like a failed load.
-        if (list != null && (tab !is Drive || list.size != 0)) {
+        if (list != null && (tab !is DocumentFileItem || list.size != 0)) {
             val adapter = fragment.selection
             // The first successful load creates the adapter. Later loads reuse it.
             if (adapter == null) {
@@ -45,7 +45,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
                 }
 
                 fragmentConfig.panel?.let {
-                    IoHandlerThread.notifyChanged(true)
+                    ActivesPanel.notifyChanged(true)
                     var panel = it as FileManagerPanelApp
                     panel.pager.adapter?.notifyDataSetChanged()
                     panel.tabs.invalidate()
@@ -83,7 +83,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
             ErrorLogger.report("no cipher suites for cleartext connections")
             return
         }
-        if (cipherSuites.isEmpty()) ArgumentCheck.fail("At least one cipher suite is required") else requestedTab =
+        if (cipherSuites.isEmpty()) throw IllegalArgumentException("At least one cipher suite is required") else requestedTab =
             cipherSuites.clone()
     }
 
@@ -91,7 +91,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
         if (!hideFilterPanel) {
             ErrorLogger.report("no TLS versions for cleartext connections")
         } else {
-            if (tlsVersions.isEmpty()) ArgumentCheck.fail("At least one TLS version is required") else fragment =
+            if (tlsVersions.isEmpty()) throw IllegalArgumentException("At least one TLS version is required") else fragment =
                 tlsVersions.clone()
         }
     }
