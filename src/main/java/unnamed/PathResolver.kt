@@ -117,9 +117,9 @@ abstract class PathResolver
                     val tree = files?.toMutableList()
                         ?.filter { if(it.isDirectory) false else true }
                         ?.map { ContentFile(context, it) }
-                        ?.filter { it.displayName in validMimeTypes }
+                        ?.filter { android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.file.extension) in validMimeTypes }
                         ?.sortedWith(SortComparator(19))
-                        ?.toMutableList()
+                        ?.toMutableList<FileSource>()
 
                     val mf = ContentFile(context, file)
                     return tree
@@ -149,9 +149,9 @@ abstract class PathResolver
                     val tree = files?.toMutableList()
                         ?.filter { if(it.isDirectory) false else true }
                         ?.map { ContentFile(context, it) }
-                        ?.filter { it.displayName in validMimeTypes }
+                        ?.filter { android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.file.extension) in validMimeTypes }
                         ?.sortedWith(SortComparator(20))
-                        ?.toMutableList()
+                        ?.toMutableList<FileSource>()
 
                     val mf = ContentFile(context, file)
                     return tree

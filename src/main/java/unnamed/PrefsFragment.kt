@@ -33,16 +33,16 @@ class PrefsFragment : PreferenceFragmentCompat() {
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        // The "Buddy" store is prepared before the XML is inflated and before SharedPrefsHolder is
+        // The "Buddy" store is prepared before the XML is inflated and before the store is
         // read.
         Preferences.reset(requireContext(), "Buddy")
-        SettingsState.current = null
+        AppSettings.instance = null
         addPreferencesFromResource(R.xml.buddy)
-        prefs = SharedPrefsHolder.get()
+        prefs = Preferences.get(requireContext(), "Buddy")
 
         val action: Preference = findPreference("buddy_action")!!
         // Type 6 of ResultDispatcher rewrites this preference's summary when its value changes.
-        action.onPreferenceChangeListener = PreferenceChangeAdapter(9.toByte(), ResultDispatcher(6.toByte(), this))
+        action.onPreferenceChangeListener = PreferenceActionListener(ResultDispatcher(6.toByte(), this), 9)
         val buddyAct = Preferences.get(requireContext(), "Buddy").getString("buddy_action", "buddy_bubble")
         // Defaults to "buddy_bubble", and an unknown value gives an empty summary. This mapping
         // must match the last branch of ResultDispatcher.

@@ -216,7 +216,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         // EVENTS: windows - freeform --------------------------------------------------------------------------------------
 
         val freeform = findPreference("winset_freeform")
-        freeform.onPreferenceChangeListener = PreferenceListener(24, BubblesListener(this, 0))
+        freeform.onPreferenceChangeListener = PreferenceActionListener(BubblesListener(this, 0), 5)
         // Removed below API 24, although its listener and summary are still set.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             val cat06 = findPreference("winset_category") as PreferenceCategory
@@ -288,8 +288,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val privacyOptions = findPreference("other_privacy_options")
         val hostActivity = requireActivity()
         val privacyOptionsAvailable = try {
-            // The entry is shown only for state 3. A read failure hides it.
-            ConsentManager.readState(hostActivity).privacyOptionsState == 3
+            // The entry is shown only when privacy options are required. A read failure hides it.
+            com.google.android.ump.UserMessagingPlatform.getConsentInformation(hostActivity).privacyOptionsRequirementStatus == com.google.android.ump.ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
         } catch (e: Throwable) {
             FaLog.warn("FAADS: Cannot read the privacy options state.", e)
             false

@@ -5,7 +5,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SuspendCallContinuation(
+internal class SuspendCallContinuation(
         val target: AdsTopicsProvider,
         completion: Continuation<Any?>?
 ) : ContinuationImpl(completion) {

@@ -25,8 +25,8 @@ class ViewUpdateTask(
 
             1.toByte() -> {
                 // Code 1 swaps the loading panel for the content panel.
-                owner.view.findViewById<View>(R.id.progress_panel).visibility = View.GONE
-                owner.view.findViewById<View>(R.id.content_panel).visibility = View.VISIBLE
+                owner.view!!.findViewById<View>(R.id.progress_panel).visibility = View.GONE
+                owner.view!!.findViewById<View>(R.id.content_panel).visibility = View.VISIBLE
             }
 
             2.toByte() -> {
