@@ -27,7 +27,7 @@ public class EditorAction(val editor: TextEditorApp, val action: Byte) : Runnabl
             4.toByte() -> {
                 // Requires a pending entry; `!!` throws if none was set.
                 val entry = editor.pendingEntry!!
-                editor.saveTo(entry.current.name)
+                editor.updateWindowTitle(entry.current.name)
                 editor.clearSession()
                 editor.modified = false
                 Toast.makeText(editor.context, R.string.common_saved, Toast.LENGTH_SHORT).show()
@@ -39,7 +39,7 @@ public class EditorAction(val editor: TextEditorApp, val action: Byte) : Runnabl
                 Toast.makeText(editor.context, R.string.common_error_save, Toast.LENGTH_LONG).show()
             }
             6.toByte() -> {
-                editor.window.refreshMenu()
+                editor.window.refreshContextMenu()
             }
             else -> {
                 val text = editor.content
@@ -54,7 +54,7 @@ public class EditorAction(val editor: TextEditorApp, val action: Byte) : Runnabl
                 } else {
                     1 + text.count { it == '\n' }
                 }
-                val dlg = AlertDialog2(editor.context, editor)
+                val dlg = MessageDialog(editor.context, editor)
                 dlg.setTitle(editor.context.getString(R.string.app_texteditor_statistics))
                 dlg.message = editor.context.getString(R.string.app_texteditor_statistics_text, chars, charsNoWhite, words, lines)
                 dlg.display()
