@@ -54,10 +54,10 @@ class QuickLaunchSettingsFragment : PreferenceFragmentCompat() {
         // At most one branch runs, since neither PreferenceCategory nor PreferenceScreen extends
         // the other.
         if (category is PreferenceCategory) {
-            category.M(hideAutomatically)
+            category.removePreference(hideAutomatically)
         }
         if (category is PreferenceScreen) {
-            category.M(hideAutomatically)
+            category.removePreference(hideAutomatically)
         }
 
         (hideAutomatically as FaSwitchPreference).isChecked = AppSettings.getInstance().qlaunchHideAutomatically
