@@ -57,7 +57,7 @@ public class EditorAction(val editor: TextEditorApp, val action: Byte) : Runnabl
                 val dlg = MessageDialog(editor.context, editor)
                 dlg.setTitle(editor.context.getString(R.string.app_texteditor_statistics))
                 dlg.message = editor.context.getString(R.string.app_texteditor_statistics_text, chars, charsNoWhite, words, lines)
-                dlg.display()
+                dlg.show()
             }
         }
     }
