@@ -102,7 +102,7 @@ class DelayedActionTask(val action: Byte) : Runnable {
                     e.printStackTrace()
                 }
             }
-            else -> FeatureFlags2.flags.setEnabled(AppHelpers.getAppContext(), false)
+            else -> FeatureFlags2.instance.setEnabled(AppHelpers.getAppContext(), false)
         }
     }
 }

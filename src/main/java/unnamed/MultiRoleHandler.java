@@ -1003,7 +1003,7 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
     public String buildText() throws JSONException {
         StringBuilder builder = new StringBuilder();
         for (Dispatchable2 item : (ArrayList<Dispatchable2>) ((ListHolder) delegate).items) {
-            builder.append(ObfuscatedHandlerHolder.toLine(item));
+            builder.append(ObfuscatedHandlerHolder.toJson(item));
             builder.append('\n');
         }
         return builder.toString();

@@ -16,6 +16,7 @@ import com.google.android.gms.internal.ads.zzbuo
 import com.google.android.gms.internal.ads.zzcgs
 import com.google.android.gms.internal.base.zaq
 import com.google.android.gms.internal.consent_sdk.zzqp
+import com.google.android.material.animation.AnimationUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.selvalix.android.flapps.R
@@ -34,7 +35,7 @@ import java.util.zip.GZIPOutputStream
 class MultiRoleHandler2(
     @JvmField val kind: Byte
 ) : ConnectionListener, zzqp, ListenerSet, ActionListener, EventSink,
-    ValueCallback3, ViewLifecycle, ReportSink, ConfigSource, zaq, zzajv, zzcgs {
+    ValueCallback3, ViewLifecycle, ReportSink, ConfigSource, zaq, zzajv, zzcgs, Preference.SummaryProvider<Preference> {
 
     companion object {
         @JvmField
@@ -78,7 +79,7 @@ class MultiRoleHandler2(
         fun checkFrequencyCap(capKey: String, frequencyConfig: FrequencyConfig?): Boolean {
             // A disabled flag or an unsupported device blocks every offer. Otherwise a null config
             // never caps.
-            if (!FeatureFlags2.offersFlag.isEnabled || !DeviceChecks.isSupported) return false
+            if (!FeatureFlags2.instance.isEnabled || !DeviceChecks.isSupported) return false
             if (frequencyConfig != null) {
                 SettingsHolder.cache
                 val sdkPrefs = AppBrainPrefs.instance.sdkPrefs
@@ -167,8 +168,8 @@ class MultiRoleHandler2(
                                 BufferedInputStream(inputStream, 8192)
                             }
                             inputStream = inStream
-                            val bytes = ThemeUtils.readFully(inputStream)
-                            ThemeUtils.closeQuietly(inputStream)
+                            val bytes = inputStream.readBytes()
+                            StreamUtils.closeQuietly(inputStream)
                             conn.disconnect()
                             responseBody = bytes
                             break
@@ -192,7 +193,7 @@ class MultiRoleHandler2(
                         throw IOException(e)
                     }
                 } catch (e: Throwable) {
-                    ThemeUtils.closeQuietly(inputStream)
+                    StreamUtils.closeQuietly(inputStream)
                     conn.disconnect()
                     throw e
                 }
@@ -209,8 +210,8 @@ class MultiRoleHandler2(
             // Only an indicator that is not full width and a TabView child get content-sized
             // bounds centred on the tab. The width is never below 24dp. Example: content 10 px
             // with 24dp = 48 px at density 2 gives a width of 48, 24 on each side of centre.
-            if (!tabLayout.isTabIndicatorFullWidth && child is TabView) {
-                val tabView = child as TabView
+            if (!tabLayout.isTabIndicatorFullWidth && child is TabLayout.TabView) {
+                val tabView = child as TabLayout.TabView
                 val contentWidth = tabView.contentWidth
                 val contentHeight = tabView.contentHeight
                 val minWidth = FileUtils.dpToPx(tabView.context, 24).toInt()
@@ -313,23 +314,23 @@ class MultiRoleHandler2(
         return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
     }
 
-    override fun c(handler: ObfuscatedHandlerHolder?, e: Exception?) {
+    override fun onError(handler: ObfuscatedHandlerHolder?, e: Exception?) {
     }
 
     override fun d(): Long {
         return System.currentTimeMillis()
     }
 
-    override fun e(handler: ObfuscatedHandlerHolder?) {
+    override fun onStarted(handler: ObfuscatedHandlerHolder?) {
     }
 
-    override fun f(handler: ObfuscatedHandlerHolder?) {
+    override fun onCompleted(handler: ObfuscatedHandlerHolder?) {
     }
 
-    override fun g(handler: ObfuscatedHandlerHolder?) {
+    override fun onFinished(handler: ObfuscatedHandlerHolder?) {
     }
 
-    override fun h(handler: ObfuscatedHandlerHolder?): Boolean {
+    override fun shouldReport(handler: ObfuscatedHandlerHolder?): Boolean {
         return true
     }
 
@@ -347,12 +348,12 @@ class MultiRoleHandler2(
         jsInterfaceMap.clear()
     }
 
-    override fun j(arg: Preference?): CharSequence {
+    override fun provideSummary(arg: Preference?): CharSequence {
         val listPreference = arg as ListPreference
-        return if (TextUtils.isEmpty(listPreference.K())) {
-            listPreference.c.getString(R.string.not_set)
+        return if (TextUtils.isEmpty(listPreference.entry)) {
+            listPreference.context.getString(R.string.not_set)
         } else {
-            listPreference.K()
+            listPreference.entry
         }
     }
 
@@ -486,7 +487,7 @@ class MultiRoleHandler2(
                 }
                 // Orientation is re-applied only for a layout that has not changed.
                 if (!window.layoutChanged) {
-                    window.applyOrientation(window.centered)
+                    window.snapToHalf(window.snappedSecondHalf)
                 }
                 window.contextMenu?.hide()
                 window.contentHelper?.run()
@@ -530,9 +531,9 @@ class MultiRoleHandler2(
         val startRect = getIndicatorRect(tabLayout, startChild)
         val endRect = getIndicatorRect(tabLayout, endChild)
         indicator.setBounds(
-            InterpolatorUtils.interpolate(startRect.left.toInt(), fraction, endRect.left.toInt()),
+            AnimationUtils.lerp(startRect.left.toInt(), endRect.left.toInt(), fraction),
             indicator.bounds.top,
-            InterpolatorUtils.interpolate(startRect.right.toInt(), fraction, endRect.right.toInt()),
+            AnimationUtils.lerp(startRect.right.toInt(), endRect.right.toInt(), fraction),
             indicator.bounds.bottom
         )
     }

@@ -16,6 +16,9 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 import com.google.android.gms.internal.ads.zzfvm
 import com.google.android.gms.internal.ads.zzfvy
@@ -45,7 +48,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONStringer
 
-open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClickListener, WebMessageListenerBoundaryInterface, z91, qh0, gp, of0, ai0, nf0, d00, gg0, ud1, co, m91, nh1, s51, h21 {
+open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClickListener, FileLoader.LocationsListener, ResultCallback4, OnApplyWindowInsetsListener, WebMessageListenerBoundaryInterface, z91, qh0, gp, of0, ai0, nf0, d00, gg0, ud1, co, m91, nh1, s51, h21 {
 
     constructor(kind: Byte) {
         this.kind = kind
@@ -154,7 +157,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     override fun onAdLoaded() {
 
         FaLog.info("FAADS: The AppBrain interstitial is loaded.")
-        (target as AppBrainInterstitialHolder).loaded = true
+        (target as InterstitialHolder).ready = true
     }
 
     override fun onAdOpened() {
@@ -214,10 +217,10 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun toJson(serializable: z): String {
+        fun toJson(serializable: JsonWritable): String {
             val jSONStringer = JSONStringer()
             jSONStringer.`object`()
-            serializable.b(jSONStringer)
+            serializable.writeToJsonStringer(jSONStringer)
             jSONStringer.endObject()
             return jSONStringer.toString()
         }
@@ -227,16 +230,16 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     }
 
     fun setAspectRatio(aspectRatio: Double) {
-        val settingsActivity = (target as VideoApp?)!!
-        settingsActivity.aspectRatio = aspectRatio
+        val settingsActivity = (target as VideoPlayerWindow?)!!
+        settingsActivity.savedRate = aspectRatio
         FaLog.info("Aspect Ratio: {}", aspectRatio)
-        val addFragmentFacade = settingsActivity.loadingView
+        val addFragmentFacade = settingsActivity.customView
         if (addFragmentFacade != null) {
-            addFragmentFacade.uiHandler.removeCallbacks(addFragmentFacade.pendingTask)
+            addFragmentFacade.handler.removeCallbacks(addFragmentFacade.updateRunnable)
             addFragmentFacade.setVisibility(8)
         }
         val window = settingsActivity.getWindow()
-        window.applyAspectRatio(aspectRatio)
+        window.setAspectRatio(aspectRatio)
     }
 
     override fun onNavigate(p0: i91?, p1: n91?) {
@@ -269,9 +272,9 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         }
     }
 
-    override fun handleSelection(p0: MediaRequest?, p1: ArrayList<MediaPermission?>?): Boolean {
+    override fun handleSelection(p0: FileDirectory?, p1: ArrayList<Any?>?): Boolean {
         val s = target as MusicApp
-        if (!p1!!.contains(MediaPermission.AUDIO)) {
+        if (!p1!!.contains(PickerMode.AUDIO)) {
             val r = s.permissions
             if (!r.granted) {
                 return false
@@ -286,13 +289,13 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
 
 
     @Throws(JSONException::class)
-    fun parseLog(jsonStr: String?, fallbackType: String?): z {
+    fun parseLog(jsonStr: String?, fallbackType: String?): JsonWritable {
         val jSONObject = JSONObject(jsonStr)
         val str = fallbackType ?: jSONObject.getString("type")
         val serializableS = (target as HashMap<Any?, Any?>)[str] as id0?
-            ?: throw JSONException(Texts.concat("Unknown log type: ", str))
+            ?: throw JSONException("Unknown log type: " + str)
 
-        val response: z = when (serializableS.a) {
+        val response: JsonWritable = when (serializableS.a) {
             0 -> hd0()
             1 -> nw0()
             2 -> z61()
@@ -304,7 +307,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
             else -> ms1()
         }
 
-        response.a(jSONObject)
+        response.writeToJsonObject(jSONObject)
         return response
     }
 
@@ -352,11 +355,10 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
             val zzfvy = (target as cx2).s as zzfvy
             val t = gm1.t
             if (t) {
-                val s = Snippets.concat(
-                    StringBuilder("Wrong data accessor type detected. "),
-                    if (t) (if (!t) "Unknown" else "ArrayBuffer") else "String",
+                val s = StringBuilder("Wrong data accessor type detected. ").append(
+                    if (t) (if (!t) "Unknown" else "ArrayBuffer") else "String").append(
                     " expected, but got String"
-                )
+                ).toString()
                 throw IllegalStateException(s)
             }
             val str = gm1.s
@@ -377,6 +379,14 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
             } catch (e: JSONException) {
                 zzfxh.a("Error parsing JS message in JavaScriptSessionService.", e)
             }
+        }
+    }
+
+    override fun onLocationsLoaded(locations: MutableList<Any?>) {
+        // Kind 28 (FileBrowser.refreshCurrent): the reloaded locations are shown as the list again.
+        (target as FileBrowser).let {
+            it.locations = locations as List<FileDirectory>
+            it.setupAdapter()
         }
     }
 
@@ -409,16 +419,16 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         }
     }
 
-    override fun onApplyWindowInsets(view: View?, z1: z82): z82 {
+    override fun onApplyWindowInsets(view: View, z1: WindowInsetsCompat): WindowInsetsCompat {
         val z2 = z1
         var z3 = true
 
         when (this.kind) {
             20.toByte() -> {
-                val d = z1.d()
+                val d = z1.systemWindowInsetTop
                 val s = target as vm
                 val context = s.B
-                var d1 = z1.d()
+                var d1 = z1.systemWindowInsetTop
                 val view1 = s.L
                 val z4: Boolean
                 val i: Int
@@ -431,7 +441,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                         }
                         val s01 = s.s0
                         val t0 = s.t0
-                        s01.set(z1.b(), z1.d(), z1.c(), z1.a())
+                        s01.set(z1.systemWindowInsetLeft, z1.systemWindowInsetTop, z1.systemWindowInsetRight, z1.systemWindowInsetBottom)
                         val group = s.Q
                         if (Build.VERSION.SDK_INT >= 29) {
                             val a = y52.a
@@ -463,9 +473,9 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                         val right = s01.right
                         val group1 = s.Q
                         val a = k42.a
-                        val z5 = c42.a(group1)
-                        val i1 = if (z5 == null) 0 else z5.b()
-                        val i2 = if (z5 == null) 0 else z5.c()
+                        val z5 = ViewCompat.getRootWindowInsets(group1)
+                        val i1 = if (z5 == null) 0 else z5.systemWindowInsetLeft
+                        val i2 = if (z5 == null) 0 else z5.systemWindowInsetRight
                         val z7: Boolean
                         if (layoutParams.topMargin == top && layoutParams.leftMargin == left
                             && layoutParams.rightMargin == right) {
@@ -539,23 +549,23 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                 if (guardView != null) {
                     guardView.visibility = if (!z4) 8 else i
                 }
-                return k42.j(view, if (d != d1) z1.f(z1.b(), d1, z1.c(), z1.a()) else z2)
+                return ViewCompat.onApplyWindowInsets(view, if (d != d1) z1.replaceSystemWindowInsets(z1.systemWindowInsetLeft, d1, z1.systemWindowInsetRight, z1.systemWindowInsetBottom) else z2)
             }
             else -> {
-                val a = z1.a
+                val a = z1
                 val jvar = target as CoordinatorLayout
-                if (!Objects.equals(jvar.E, z1)) {
+                if (!Objects.equals(jvar.lastWindowInsets, z1)) {
                     jvar.E = z1
-                    val z4: Boolean = z1.d() > 0
+                    val z4: Boolean = z1.systemWindowInsetTop > 0
                     jvar.F = z4
                     jvar.setWillNotDraw(if (z4 || jvar.background != null) false else z3)
-                    if (!a.m()) {
+                    if (!a.isConsumed) {
                         val childCount = jvar.childCount
                         for (i10 in 0 until childCount) {
                             val childAt = jvar.getChildAt(i10)
                             val a1 = k42.a
-                            if (childAt.fitsSystemWindows && (childAt.layoutParams as m30).a != null
-                                && a.m()) {
+                            if (childAt.fitsSystemWindows && (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior != null
+                                && a.isConsumed) {
                                 break
                             }
                         }
@@ -569,9 +579,9 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
 
     override fun onAdFailed(p0: g21?) {
         FaLog.info("FAADS: The AppBrain interstitial failed: {}", p0)
-        val yi = target as AppBrainInterstitialHolder
-        yi.loaded = false
-        yi.interstitial = null
+        val yi = target as InterstitialHolder
+        yi.ready = false
+        yi.pending = null
     }
 
     override fun onClick(v: View?) {
@@ -580,22 +590,22 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
 
         } else if (kind.toInt() == 12) {
 
-            ok0.f(
-                (target as TodoLauncher).context, Intent(
-                    (target as TodoLauncher).context,
+            ServiceLauncher.startService(
+                (target as AppLauncherItem).context, Intent(
+                    (target as AppLauncherItem).context,
                     FloatingService::class.java).putExtra("APPID", "todo")
             )
-            (target as TodoLauncher).close()
+            (target as AppLauncherItem).overlay.closeWindow()
 
         } else if (kind.toInt() == 9) {
             BookmarkStore.showAddBookmarkDialog((target as BookmarkStore).getContext(), null, null, (target as BookmarkStore), null)
         } else {
-            ok0.f(
-                (target as TallyCounterLauncher).context, Intent(
-                    (target as TallyCounterLauncher).context,
+            ServiceLauncher.startService(
+                (target as AppLauncherItem).context, Intent(
+                    (target as AppLauncherItem).context,
                     FloatingService::class.java).putExtra("APPID", "tally-counter")
             )
-            (target as TallyCounterLauncher).close()
+            (target as AppLauncherItem).overlay.closeWindow()
         }
     }
 
