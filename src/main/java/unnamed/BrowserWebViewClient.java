@@ -158,7 +158,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         dialog.loginHint = login;
         dialog.passwordHint = password;
         dialog.twoInputs = true;
-        dialog.listener = new AuthHandlerListener((byte) 27, handler);
+        dialog.listener = new ObfuscatedHandlerHolder((byte) 27, handler);
         dialog.show();
     }
 

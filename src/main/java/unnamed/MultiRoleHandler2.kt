@@ -17,6 +17,7 @@ import com.google.android.gms.internal.ads.zzcgs
 import com.google.android.gms.internal.base.zaq
 import com.google.android.gms.internal.consent_sdk.zzqp
 import com.google.android.material.animation.AnimationUtils
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.selvalix.android.flapps.R
@@ -214,7 +215,7 @@ class MultiRoleHandler2(
                 val tabView = child as TabLayout.TabView
                 val contentWidth = tabView.contentWidth
                 val contentHeight = tabView.contentHeight
-                val minWidth = FileUtils.dpToPx(tabView.context, 24).toInt()
+                val minWidth = ViewUtils.dpToPx(tabView.context, 24).toInt()
                 val effectiveContentWidth = if (contentWidth < minWidth) minWidth else contentWidth
                 val centerX = (tabView.left + tabView.right) / 2
                 val centerY = (tabView.top + tabView.bottom) / 2
@@ -310,7 +311,7 @@ class MultiRoleHandler2(
         val kindTwentyEight = MultiRoleHandler2(28)
     }
 
-    override fun a(container: ComponentContainer?): Any? {
+    override fun resolve(container: ComponentContainer?): Any? {
         return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
     }
 
@@ -348,7 +349,7 @@ class MultiRoleHandler2(
         jsInterfaceMap.clear()
     }
 
-    override fun provideSummary(arg: Preference?): CharSequence {
+    override fun provideSummary(arg: Preference): CharSequence? {
         val listPreference = arg as ListPreference
         return if (TextUtils.isEmpty(listPreference.entry)) {
             listPreference.context.getString(R.string.not_set)
@@ -360,7 +361,7 @@ class MultiRoleHandler2(
     /**
      * Copies length bytes starting at offset. A range outside source throws.
      */
-    override fun k(offset: Int, length: Int, source: ByteArray?): ByteArray {
+    override fun copyBytes(offset: Int, length: Int, source: ByteArray?): ByteArray {
         val copy = ByteArray(length)
         System.arraycopy(source, offset, copy, 0, length)
         return copy
@@ -370,7 +371,7 @@ class MultiRoleHandler2(
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun n(i: Int, o: Any?) {
+    override fun onEvent(i: Int, o: Any?) {
         var code = ""
         when (i) {
             1 -> code = "RESULT_INSTALL_SUCCESS"

@@ -48,7 +48,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONStringer
 
-open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClickListener, FileLoader.LocationsListener, ResultCallback4, OnApplyWindowInsetsListener, WebMessageListenerBoundaryInterface, z91, qh0, gp, of0, ai0, nf0, d00, gg0, ud1, co, m91, nh1, s51, h21 {
+open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClickListener, FileLoader.LocationsListener, ResultCallback4, ValueListener, InstanceProvider, OnApplyWindowInsetsListener, WebMessageListenerBoundaryInterface, z91, qh0, gp, of0, ai0, nf0, d00, gg0, ud1, co, m91, nh1, s51, h21 {
 
     constructor(kind: Byte) {
         this.kind = kind
@@ -74,7 +74,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         this.target = target
     }
 
-    override fun handleValue(preview2Model: Any?) {
+    override fun onValue(preview2Model: Any?) {
 
         when (kind.toInt()) {
             3 -> {
@@ -175,7 +175,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         val c = (target as s0).c as Context
         val gc = gc2(24.toByte())
         val a = a6()
-        val po = po(c, gc, a, 7.toByte(), false)
+        val po = Bookmarks(c, gc, a, 7.toByte(), false)
 
         return po
     }

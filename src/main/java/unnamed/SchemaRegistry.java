@@ -39,7 +39,7 @@ public final class SchemaRegistry {
                int typesMarker = FieldTypes.MARKER;
             }
 
-            RawMessageInfo messageInfo = ((MessageInfoFactory) this.factory.handler).messageInfoFor(messageType);
+            RawMessageInfo messageInfo = ((MessageInfoFactory) this.factory.target).messageInfoFor(messageType);
             // When bit 2 of flags is set, the info string is not parsed and a schema of class e is
             // built instead.
             int messageSetFlag = messageInfo.flags & 2;
