@@ -6,6 +6,8 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import com.google.android.gms.ads.internal.util.zze
@@ -36,7 +38,7 @@ import java.util.zip.GZIPOutputStream
 class MultiRoleHandler2(
     @JvmField val kind: Byte
 ) : ConnectionListener, zzqp, ListenerSet, ActionListener, EventSink,
-    ValueCallback3, ViewLifecycle, ReportSink, ConfigSource, zaq, zzajv, zzcgs, Preference.SummaryProvider<Preference> {
+    ValueCallback3, ViewLifecycle, ReportSink, ConfigSource, zaq, zzajv, zzcgs, Preference.SummaryProvider<Preference>, MenuPresenter.Callback {
 
     companion object {
         @JvmField
@@ -411,11 +413,11 @@ class MultiRoleHandler2(
         return shouldOffer
     }
 
-    override fun handleBackKey(item: Item?): Boolean {
+    override fun onOpenSubMenu(item: MenuBuilder): Boolean {
         return false
     }
 
-    override fun onItemChecked(item: Item?, checked: Boolean) {
+    override fun onCloseMenu(item: MenuBuilder, checked: Boolean) {
     }
 
     override fun onWindow(window: FloatingWindow) {

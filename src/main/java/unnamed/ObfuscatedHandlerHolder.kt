@@ -15,6 +15,11 @@ import android.webkit.HttpAuthHandler
 import android.webkit.WebView
 import android.widget.FrameLayout
 
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.appcompat.widget.ActionMenuPresenter
+import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
@@ -48,7 +53,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONStringer
 
-open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClickListener, FileLoader.LocationsListener, ResultCallback4, ValueListener, InstanceProvider, OnApplyWindowInsetsListener, WebMessageListenerBoundaryInterface, z91, qh0, gp, of0, ai0, nf0, d00, gg0, ud1, co, m91, nh1, s51, h21 {
+open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClickListener, FileLoader.LocationsListener, ResultCallback4, ValueListener, InstanceProvider, OnApplyWindowInsetsListener, WebMessageListenerBoundaryInterface, MenuPresenter.Callback, MenuItemHoverListener, qh0, gp, of0, ai0, nf0, d00, gg0, ud1, co, m91, nh1, s51, h21 {
 
     constructor(kind: Byte) {
         this.kind = kind
@@ -93,13 +98,13 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
             10 -> {
                 if (preview2Model != null) {
 
-                    val d = (((target as MediaListView))).items
-                    val bVar = MediaListView.nextId.incrementAndGet()
+                    val d = (((target as MusicPlayerWindow))).queue
+                    val bVar = MusicPlayerWindow.entryCounter.incrementAndGet()
                     val o = preview2Model as Array<String?>
-                    d.add(ye1(bVar, MediaEntry(o[1], o[0])))
+                    d.add(QueueItem(bVar, TrackEntry(o[1], o[0])))
 
-                    (((this.target as MediaListView))).refresh()
-                    (((this.target as MediaListView))).listView.invalidate()
+                    (((this.target as MusicPlayerWindow))).refreshList()
+                    (((this.target as MusicPlayerWindow))).playlistView.invalidate()
 
                 }
             }
@@ -121,14 +126,14 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         }
     }
 
-    override fun handleBackKey(fragment: i91?): Boolean {
-        val settingsActivity50Gig = target as u1
+    override fun onOpenSubMenu(fragment: MenuBuilder): Boolean {
+        val settingsActivity50Gig = target as ActionMenuPresenter
 
         if (fragment !== settingsActivity50Gig.t) {
-            settingsActivity50Gig.N = (fragment as lt1).A.a
-            val callback = settingsActivity50Gig.v
+            settingsActivity50Gig.N = (fragment as SubMenuBuilder).item.itemId
+            val callback = settingsActivity50Gig.callback
             if (callback != null) {
-                return callback.handleBackKey(fragment)
+                return callback.onOpenSubMenu(fragment)
             }
         }
         return false
@@ -137,18 +142,18 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     override fun onScrollState(i: Int) {
     }
 
-    override fun onItemChecked(fragment: i91?, z: Boolean) {
-        if (fragment is lt1) {
-            fragment.z.k().c(false)
+    override fun onCloseMenu(fragment: MenuBuilder, z: Boolean) {
+        if (fragment is SubMenuBuilder) {
+            fragment.rootMenu.close(false)
         }
 
-        val fragment2: z91? = (target as u1).v
+        val fragment2: MenuPresenter.Callback? = (target as ActionMenuPresenter).callback
 
-        fragment2?.onItemChecked(fragment, z)
+        fragment2?.onCloseMenu(fragment, z)
 
     }
 
-    override fun onMenuAction(p0: i91?, p1: MenuItem?) {
+    override fun onItemHoverExit(p0: MenuBuilder, p1: MenuItem) {
         val s = target as sx
 
         s.w.removeCallbacksAndMessages(p0)
@@ -242,7 +247,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         window.setAspectRatio(aspectRatio)
     }
 
-    override fun onNavigate(p0: i91?, p1: n91?) {
+    override fun onItemHoverEnter(p0: MenuBuilder, p1: MenuItem) {
 
         val s = target as sx
         val w = s.w
@@ -445,7 +450,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                         val group = s.Q
                         if (Build.VERSION.SDK_INT >= 29) {
                             val a = y52.a
-                            v52.a(group, s01, t0)
+                            androidx.appcompat.widget.ViewUtils.computeFitSystemWindows(group, s01, t0)
                         } else {
                             if (!y52.a) {
                                 y52.a = true
