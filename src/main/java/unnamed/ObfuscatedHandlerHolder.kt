@@ -177,7 +177,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     }
 
     override fun get(): Any {
-        val c = (target as s0).c as Context
+        val c = (target as ContextHolder).context as Context
         val gc = gc2(24.toByte())
         val a = a6()
         val po = Bookmarks(c, gc, a, 7.toByte(), false)
