@@ -129,6 +129,11 @@ public abstract class AppWindow {
         return null;
     }
 
+    /** The back-button action this app always takes (e.g. "close"); null to follow the setting. */
+    public String getOverrideBackButtonAction() {
+        return null;
+    }
+
     /** Back-button actions the app offers besides the common ones. */
     public List<String> getBackButtonExtraActions() {
         return new ArrayList<>();
@@ -235,7 +240,8 @@ public abstract class AppWindow {
         }
         String id = getInternalForBackButton() != null ? getInternalForBackButton() : getHeader().getAppId();
         String key = (longPress ? "ALLAPPS_BACKBUTTONL_" : "ALLAPPS_BACKBUTTON_") + id;
-        String action = Preferences.get(getContext(), "General").getString(key, "nothing");
+        String action = getOverrideBackButtonAction() != null ? getOverrideBackButtonAction()
+                : Preferences.get(getContext(), "General").getString(key, "nothing");
         switch (action) {
             case "none_border":
                 this.window.hideHeader();

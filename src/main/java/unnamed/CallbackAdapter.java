@@ -10,8 +10,35 @@ import com.selvalix.tools.log.FaLog;
  * The what's-new dialog of the main screen, shown as soon as it is made. The dialog on screen is
  * kept in currentDialog, so the main screen can dismiss it when it is destroyed.
  */
-public final class CallbackAdapter {
+public final class CallbackAdapter implements ValueListener {
     public static AlertDialog currentDialog;
+
+    public byte kind;
+    public Object target;
+
+    /**
+     * A chooser's launch callback: kind 5 opens the chosen video in the video player, 6 the chosen
+     * image in the image viewer, 10 plays the chosen path in the music player the chooser serves.
+     */
+    public CallbackAdapter(byte kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onValue(Object response) {
+        switch (kind) {
+            case 5:
+                ((MediaChooserPanel) target).startFloatingApp((String) response);
+                break;
+            case 6:
+                ((ImageViewerPanel) target).launchViewer((String) response);
+                break;
+            case 10:
+                ((MusicPlayerWindow) ((MediaChooserPanel) target).host).playPath((String) response);
+                break;
+        }
+    }
 
     public CallbackAdapter(ActivityMain activity) {
         if (activity == null || activity.isFinishing()) {

@@ -82,6 +82,8 @@ public final class FloatingWindow {
     public boolean minimized;
     public boolean headerCollapsed;
     public FloatingWindow parentWindow;
+    /** The window this one opened over itself (a chooser); null when none. */
+    public FloatingWindow childWindow;
     public boolean shownOnce;
     public boolean attached;
     public boolean stateFlag;

@@ -151,7 +151,7 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
                 // other type, host must already hold a MusicPlayerWindow before destroy runs.
                 // Otherwise the lateinit read or the cast throws.
                 val musicWindow = this.host as MusicPlayerWindow
-                musicWindow.getWindow().overlay = null
+                musicWindow.getWindow().childWindow = null
                 musicWindow.getWindow().postRefresh()
             }
         }

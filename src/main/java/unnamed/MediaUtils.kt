@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -16,6 +18,8 @@ import android.os.Handler
 import android.os.Parcelable
 import android.os.RemoteException
 import android.os.SystemClock
+import android.support.v4.media.session.IMediaControllerCallback
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.TextUtils
 import android.util.Log
@@ -356,10 +360,10 @@ abstract class MediaUtils : StartStopListener
 
             // The timestamp makes each session tag distinct across registrations.
             val holder = MediaSessionHolder(ctx, "FA_MEDIA_SESSION_" + System.currentTimeMillis())
-            val mediaSessionCallback = MediaSessionCallback(1)
-            val mediaSession = holder.primary as SessionWrapper
+            val mediaSessionCallback = MediaSessionCallback(1.toByte())
+            val mediaSession = holder.primary as MediaSessionCompat.MediaSessionImplApi21
             mediaSession.setCallback(mediaSessionCallback, Handler())
-            mediaSession.frameworkSession.setFlags(3)
+            mediaSession.mSessionFwk.setFlags(3)
             val state = 3
             val position: Long = 2
             val buffPos: Long = 0
@@ -379,14 +383,14 @@ abstract class MediaUtils : StartStopListener
             
             // The state is stored before the broadcast so that listeners and later readers see the
             // same object.
-            mediaSession.playbackState = mState
+            mediaSession.mPlaybackState = mState
 
-            synchronized(mediaSession.lock) {
+            synchronized(mediaSession.mLock) {
                 // Every beginBroadcast must be paired with finishBroadcast, or later broadcasts
                 // fail. The lock keeps the pair from interleaving.
-                for (i in mediaSession.callbacks.beginBroadcast() - 1 downTo 0)
+                for (i in mediaSession.mExtraControllerCallbacks.beginBroadcast() - 1 downTo 0)
                 {
-                    val cb = mediaSession.callbacks.getBroadcastItem(i) as BroadcastListener
+                    val cb = mediaSession.mExtraControllerCallbacks.getBroadcastItem(i) as IMediaControllerCallback
                     try
                     {
                         // A dead remote listener is skipped so the rest are still notified.
@@ -395,62 +399,62 @@ abstract class MediaUtils : StartStopListener
                     {
                     }
                 }
-                mediaSession.callbacks.finishBroadcast()
+                mediaSession.mExtraControllerCallbacks.finishBroadcast()
             }
-            val obj = mediaSession.frameworkSession
+            val obj = mediaSession.mSessionFwk
             var pbState: PlaybackState? = mState.mStateFwk
             // The framework PlaybackState is built once and cached in mStateFwk, so later pushes
             // of the same state reuse it.
             if (pbState == null)
             {
-                val builder = PlaybackStateBuilders.createBuilder()
-                PlaybackStateBuilders.setState(
+                val builder = PlaybackStateCompat.Api21Impl.createBuilder()
+                PlaybackStateCompat.Api21Impl.setState(
                     builder, mState.mState,
                     mState.mPosition, mState.mSpeed, mState.mUpdateTime
                 )
-                PlaybackStateBuilders.setBufferedPosition(
+                PlaybackStateCompat.Api21Impl.setBufferedPosition(
                     builder,
                     mState.mBufferedPosition
                 )
-                PlaybackStateBuilders.setErrorMessage(
+                PlaybackStateCompat.Api21Impl.setErrorMessage(
                     builder,
                     mState.mErrorMessage
                 )
-                PlaybackStateBuilders.setActions(
+                PlaybackStateCompat.Api21Impl.setActions(
                     builder,
                     mState.mActions
                 )
                 for (customAction in mState.mCustomActions)
                 {
-                    val customBuilder = PlaybackStateBuilders.createCustomActionBuilder(
-                        customAction!!.mAction,
-                        customAction.mName,
-                        customAction.mIcon
+                    val customBuilder = PlaybackStateCompat.Api21Impl.createCustomActionBuilder(
+                        customAction!!.action,
+                        customAction.name,
+                        customAction.icon
                     )
-                    PlaybackStateBuilders.setCustomActionExtras(
+                    PlaybackStateCompat.Api21Impl.setCustomActionExtras(
                         customBuilder,
-                        customAction.mExtras
+                        customAction.extras
                     )
-                    PlaybackStateBuilders.addCustomAction(
+                    PlaybackStateCompat.Api21Impl.addCustomAction(
                         builder,
-                        PlaybackStateBuilders.buildCustomAction(customBuilder)
+                        PlaybackStateCompat.Api21Impl.buildCustomAction(customBuilder)
                     )
                 }
-                PlaybackStateBuilders.setActiveQueueItemId(
+                PlaybackStateCompat.Api21Impl.setActiveQueueItemId(
                     builder,
                     mState.mActiveItemId
                 )
-                PlaybackStateExtrasHelper.setExtras(
+                PlaybackStateCompat.Api22Impl.setExtras(
                     builder,
                     mState.mExtras
                 )
-                pbState = PlaybackStateBuilders.build(builder)
+                pbState = PlaybackStateCompat.Api21Impl.build(builder)
                 mState.mStateFwk = pbState
             }
             obj.setPlaybackState(pbState)
 
             // The session is activated only after its first playback state is set.
-            mediaSession.frameworkSession.setActive(true)
+            mediaSession.mSessionFwk.setActive(true)
 
             val iterator = (holder.secondary as ArrayList<*>).iterator()
             // The holder's secondary list must be empty here. Any element aborts registration with
