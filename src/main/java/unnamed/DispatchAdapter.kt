@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.ClipData
@@ -20,6 +22,11 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 
+import com.google.android.datatransport.cct.CctTransportBackend
+import com.google.android.datatransport.cct.internal.BatchedLogRequest
+import com.google.android.datatransport.cct.internal.LogResponse
+import com.google.android.datatransport.runtime.logging.Logging
+import com.google.firebase.encoders.EncodingException
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
 import com.selvalix.android.flapps.apps.App24_Note
@@ -47,21 +54,16 @@ import java.util.zip.GZIPOutputStream
 class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     Dispatchable,
     WebViewCallback,
-    Releasable,
-    StateProvider,
-    ListRenderer,
     ValueListener,
     Preference.OnPreferenceClickListener,
     ResultCallback3,
     ActionListener,
     MenuListener,
-    ByteSource,
     ConnectionListener,
     Preference.OnPreferenceChangeListener,
-    Callback2,
     OnApplyWindowInsetsListener {
 
-    override fun onArgsReceived(arg: Any?) {
+    fun onArgsReceived(arg: Any?) {
         val player = target as MusicPlayerWindow
         // Only the first element is forwarded; a null array is ignored.
         val args = arg as Array<Any?>?
@@ -71,10 +73,10 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     }
 
     @Throws(IOException::class)
-    fun postRequest(request: FieldHolder): TransportResponse {
-        val bf = target as BackendFactory
-        val url = request.first as URL
-        val str = AdsManager.logTag("CctTransportBackend")
+    internal fun postRequest(request: CctTransportBackend.HttpRequest): CctTransportBackend.HttpResponse {
+        val bf = target as CctTransportBackend
+        val url = request.url
+        val str = Logging.getTag("CctTransportBackend")
         if (Log.isLoggable(str, 4)) {
             Log.i(str, String.format("Making request to: %s", url))
         }
@@ -91,67 +93,58 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         openConnection.setRequestProperty("Content-Encoding", "gzip")
         openConnection.setRequestProperty("Content-Type", "application/json")
         openConnection.setRequestProperty("Accept-Encoding", "gzip")
-        // The API key header is sent only when request.third is non-null.
-        val u = request.third as String?
+        // The API key header is sent only when request.apiKey is non-null.
+        val u = request.apiKey
         if (u != null) {
             openConnection.setRequestProperty("X-Goog-Api-Key", u)
         }
         try {
             openConnection.getOutputStream().use { outputStream ->
                 GZIPOutputStream(outputStream).use { gZIPOutputStream ->
-                    val encoder = bf.encoder
-                    val body = request.second as BatchedLogRequest
+                    val encoder = bf.dataEncoder
+                    val body: BatchedLogRequest = request.requestBody
                     val writer = BufferedWriter(OutputStreamWriter(gZIPOutputStream))
-                    val config = encoder.config as EncoderConfig
-                    val e = EncodingWriter(
-                        writer,
-                        config.encoders,
-                        config.valueEncoders,
-                        config.defaultEncoder,
-                        config.skipNulls
-                    )
                     // The writer is flushed before the enclosing gzip stream closes, so buffered
                     // characters reach the compressor before its trailer is written.
-                    e.encode(body)
-                    e.close()
-                    e.writer.flush()
+                    encoder.encode(body, writer)
+                    writer.flush()
                 }
             }
         } catch (e: ConnectException) {
             // ConnectException and UnknownHostException are IOException subclasses, so they must
             // be caught before IOException. Connection failures become 500 and write or encoding
             // failures become 400, each with no redirect and zero wait, instead of being thrown.
-            AdsManager.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return TransportResponse(500, null, 0L)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return CctTransportBackend.HttpResponse(500, null, 0L)
         } catch (e: UnknownHostException) {
-            AdsManager.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return TransportResponse(500, null, 0L)
-        } catch (e: RetryableException) {
-            AdsManager.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return TransportResponse(400, null, 0L)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return CctTransportBackend.HttpResponse(500, null, 0L)
+        } catch (e: EncodingException) {
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return CctTransportBackend.HttpResponse(400, null, 0L)
         } catch (e: IOException) {
-            AdsManager.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return TransportResponse(400, null, 0L)
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return CctTransportBackend.HttpResponse(400, null, 0L)
         }
 
         // From here on an IOException propagates to the caller, as declared by @Throws.
         val responseCode = openConnection.getResponseCode()
-        val str2 = AdsManager.logTag("CctTransportBackend")
+        val str2 = Logging.getTag("CctTransportBackend")
         if (Log.isLoggable(str2, 4)) {
             Log.i(str2, String.format("Status Code: %d", responseCode))
         }
-        AdsManager.logDebug(
-            openConnection.getHeaderField("Content-Type"),
+        Logging.d(
             "CctTransportBackend",
-            "Content-Type: %s"
+            "Content-Type: %s",
+            openConnection.getHeaderField("Content-Type")
         )
-        AdsManager.logDebug(
-            openConnection.getHeaderField("Content-Encoding"),
+        Logging.d(
             "CctTransportBackend",
-            "Content-Encoding: %s"
+            "Content-Encoding: %s",
+            openConnection.getHeaderField("Content-Encoding")
         )
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return TransportResponse(
+            return CctTransportBackend.HttpResponse(
                 responseCode,
                 URL(openConnection.getHeaderField("Location")),
                 0L
@@ -159,7 +152,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         }
         // Any other non-200 code is returned without reading the body.
         if (responseCode != 200) {
-            return TransportResponse(responseCode, null, 0L)
+            return CctTransportBackend.HttpResponse(responseCode, null, 0L)
         }
         val inputStream = openConnection.getInputStream()
         return inputStream.use {
@@ -169,9 +162,9 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                 GZIPInputStream(inputStream)
             } else { inputStream }
             gZIPInputStream.use {
-                val a = ReaderUtil.parse(BufferedReader(InputStreamReader(gZIPInputStream)))
+                val a = LogResponse.fromJson(BufferedReader(InputStreamReader(gZIPInputStream)))
                 // Only waitMillis is kept from the parsed body.
-                TransportResponse(responseCode, null, a.waitMillis)
+                CctTransportBackend.HttpResponse(responseCode, null, a.nextRequestWaitMillis)
             }
         }
     }
@@ -210,7 +203,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         page.pageState.webView = webView
     }
 
-    override fun openUrl(url: String) {
+    fun openUrl(url: String) {
         FABrowser.loadTrimmedUrl(target as FaCustomWebView, url)
     }
 
@@ -334,7 +327,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         }
     }
 
-    override fun injectText() {
+    fun injectText() {
         val holder = target as ClipboardItemHolder
         if (holder.webView != null) {
           try {
@@ -350,7 +343,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         }
     }
 
-    override fun openDrawer(dlGravity: View): Boolean {
+    fun openDrawer(dlGravity: View): Boolean {
         val drawer = target as DrawerLayout
         val isDrawer = drawer.isDrawerOpen(dlGravity)
         if (isDrawer && drawer.getDrawerLockMode(dlGravity) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
@@ -422,7 +415,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         return true
     }
 
-    override fun setPaintColor(color: Int) {
+    fun setPaintColor(color: Int) {
         val self: ColorPickerView = target as ColorPickerView
         // The stored color and paint are updated before the change callback and redraw.
         self.color = color
