@@ -431,13 +431,13 @@ abstract class MediaUtils : StartStopListener
                         customAction.name,
                         customAction.icon
                     )
-                    PlaybackStateCompat.Api21Impl.setCustomActionExtras(
+                    PlaybackStateCompat.Api21Impl.setExtras(
                         customBuilder,
                         customAction.extras
                     )
                     PlaybackStateCompat.Api21Impl.addCustomAction(
                         builder,
-                        PlaybackStateCompat.Api21Impl.buildCustomAction(customBuilder)
+                        PlaybackStateCompat.Api21Impl.build(customBuilder)
                     )
                 }
                 PlaybackStateCompat.Api21Impl.setActiveQueueItemId(
