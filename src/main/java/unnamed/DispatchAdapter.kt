@@ -30,6 +30,7 @@ import com.google.firebase.encoders.EncodingException
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
 import com.selvalix.android.flapps.apps.App24_Note
+import com.selvalix.android.flapps.apps.App25_Notes
 import com.selvalix.android.flapps.apps.browser.FABrowser
 import com.selvalix.android.flapps.apps.browser.FaCustomWebView
 import com.selvalix.tools.log.FaLog
@@ -261,14 +262,14 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                 } catch (e: Exception) {
                 }
                 note.closeWindow()
-                ActivesPanel.post(PanelAction(9))
+                ActivesPanel.forEachWindow { (it.config.app as? App25_Notes)?.refreshNotes() }
                 ActivesPanel.notifyChanged(true)
             }
             else -> {
                 val actApp = owner as ActiveApp
                 val self = ClipboardPage.clipboardItems
                 try {
-                    if (AppUtils2.instance() != null) {
+                    if (ClipboardPage.clipboardManager != null) {
                         val apps = ClipboardPage.clipboardItems
                         if (!apps.isEmpty()) {
                             // Removal and reselection happen under ClipboardPage.lock.
@@ -278,18 +279,18 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                                 // the list is empty.
                                 val isSelected = actApp == apps[0]
                                 apps.remove(actApp)
-                                AppUtils2.update()
+                                Thread(DelayedActionTask(2.toByte())).start()
                                 if (isSelected) {
                                     if (!apps.isEmpty()) {
-                                        AppUtils2.activate(apps[0])
+                                        AppUtils2.copyToClipboard(apps[0])
                                     } else {
-                                        AppUtils2.deactivate()
+                                        ClipboardPage.clipboardManager!!.setPrimaryClip(ClipData.newPlainText("", ""))
                                     }
                                 }
                                 try {
                                     // A failed panel notification is ignored; other exceptions are
                                     // only logged.
-                                    ActivesPanel.post(Log2(17))
+                                    UiUtils2.runOnMainThread(ErrorLog(17.toByte()))
                                 } catch (e: Exception) {
                                 }
                             }
