@@ -437,9 +437,9 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                 if (choice === "yes") { sslErrorHandler.proceed() } else { sslErrorHandler.cancel() }
             }
             else -> {
-                val setup = target as FileSetup
-                val entry = setup.entry as FileEntry
-                val root = setup.root as FmRoot
+                val setup = target as MediaSessionHolder
+                val entry = setup.secondary as FileEntry
+                val root = setup.primary as FmRoot
                 // Null finishes the operation. The "_all" choices also set root.state.
                 // Unrecognized strings do nothing.
                 when (choice) {
@@ -447,20 +447,20 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                         root.finish()
                     }
                     "yes" -> {
-                        setup.proceed()
+                        setup.startWorker()
                     }
                     "yes_all" -> {
                         root.state = OperationState.YES
-                        setup.proceed()
+                        setup.startWorker()
                     }
                     "skip" -> {
-                        entry.markSkipped()
-                        setup.proceed()
+                        entry.skip()
+                        setup.startWorker()
                     }
                     "skip_all" -> {
-                        entry.markSkipped()
+                        entry.skip()
                         root.state = OperationState.NO
-                        setup.proceed()
+                        setup.startWorker()
                     }
                 }
             }

@@ -704,11 +704,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
     }
 
     /**
-     * The started flag is set before the thread starts, and Thread.start guarantees that the new
+     * The conflict is marked resolved before the thread starts, and Thread.start guarantees that the new
      * thread sees it.
      */
     public void startWorker() {
-        ((FileEntry) this.secondary).started = true;
+        ((FileEntry) this.secondary).conflictResolved = true;
         new Thread(new DispatchRunnable((byte) 4, this)).start();
     }
 

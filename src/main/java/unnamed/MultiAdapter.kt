@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -18,6 +20,9 @@ import com.selvalix.android.flapps.apps.browser.FaCustomWebView
 import com.selvalix.tools.log.FaLog
 import com.microsoft.appcenter.crashes.Crashes
 import java.util.Locale
+import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LifecycleOwner
@@ -30,7 +35,7 @@ import androidx.work.impl.model.Preference
  * calling a method meant for another kind fails with ClassCastException.
  */
 @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
-class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, ResultCallback4, WebViewCallback, EditActions, FileLoader.LocationsListener, Dispatchable, ActionListener, ToggleListener, NavigationListener, ErrorHandlerTarget, ValueSource, Observer<Any?> {
+class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemAction, ResultCallback4, WebViewCallback, EditActions, FileLoader.LocationsListener, Dispatchable, ActionListener, SwitchChangeListener, NavigationListener, ErrorHandlerTarget, ValueSource, Observer<Any?> {
     private val kind: Byte
     private val target: Any?
     constructor(type:Byte) : super() {
@@ -196,10 +201,10 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
             else -> {
                 window!!.config.app.let {
                     if (it is GameModel) {
-                        val a = (target as SelectionHolder).file
+                        val a = (target as PickOneClickListener).pickItem.file
                         val b = it.file
                         // A null file on either side never matches.
-                        if (a != null && b != null && a.location() == b.location()) {
+                        if (a != null && b != null && a.path == b.path) {
                             window.close()
                         }
                     }
@@ -248,11 +253,11 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
     override fun onReloadRequested() {
         (target as FileBrowser).reload()
     }
-    override fun onPanelClosed(menu: ActionMenu, allMenusAreClosing: Boolean) {
-        (target as MenuBridge).handleMenuClosed(menu)
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
+        (target as AppCompatDelegateImpl).checkCloseActionMenu(menu)
     }
-    override fun onMenuItemOpened(menu: ActionMenu): Boolean {
-        (target as MenuBridge).window.callback?.onMenuOpened(108, menu)
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
+        (target as AppCompatDelegateImpl).mWindow.callback?.onMenuOpened(108, menu)
         return true
     }
     fun getTabForIndex(tab: Int): AccessibilityNodeInfoCompat? {
@@ -265,8 +270,8 @@ class MultiAdapter : ValueListener, ColorListener, MenuCallback, ItemAction, Res
         (target as ResetClickListener).let { v ->
             val p = v.prefs
             val ed = PreferencesEditor(p)
-            // The colour is saved per app under "ALLAPPS_COLOR_" plus its internal name.
-            ed.putInt(color, "ALLAPPS_COLOR_${v.owner.internalName()}")
+            // The colour is saved per app under "ALLAPPS_COLOR_" plus its app id.
+            ed.putInt(color, "ALLAPPS_COLOR_${v.owner.appId}")
             ed.save(false)
             v.activity.let {
                 it.findViewById<View>(R.id.checkb_color).setBackgroundColor(color)
