@@ -78,7 +78,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
     override fun cut() {
         (target as TextEditorApp).let { it.webView.post(EditorAction(it,0)) }
     }
-    override fun onCloseWindow() {
+    fun onCloseWindow() {
         when (kind.toInt()) {
             8 -> (target as ImageViewerPanel).window.close()
             7 -> (target as MediaChooserPanel).window.close()
@@ -95,7 +95,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
         ErrorReporter2.fail("Cannot return null from a non-@Nullable @Provides method")
         return null
     }
-    override fun onCloseRequested() {
+    fun onCloseRequested() {
         (target as AdHolder).dispose()
     }
     override fun setErrorHandler(report: ErrorReport) {
@@ -250,7 +250,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
             it.restorePath(true)
         }
     }
-    override fun onReloadRequested() {
+    fun onReloadRequested() {
         (target as FileBrowser).reload()
     }
     override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
