@@ -69,7 +69,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         // Only the first element is forwarded; a null array is ignored.
         val args = arg as Array<Any?>?
         if (args != null) {
-            player.handleArgs(args[0])
+            player.onPlaylistLoaded(args[0])
         }
     }
 
@@ -471,13 +471,13 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         val owner: Any? = target
         when (kind.toInt()) {
             9 -> {
-                val handler = owner as ResultCallbackProxy
+                @Suppress("UNCHECKED_CAST") val handler = owner as (Preference, String) -> Any?
                 // newValue must be a String or the cast fails.
                 handler.invoke(preference, newValue as String)
                 return true
             }
             else -> {
-                val handler = owner as PreferenceValueHandler
+                @Suppress("UNCHECKED_CAST") val handler = owner as (Preference, String) -> Any?
                 handler.invoke(preference, newValue as String)
                 return true
             }
