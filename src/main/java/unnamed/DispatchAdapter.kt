@@ -339,7 +339,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
             text = text.replace("\'", "\\\'")
             text = text.replace("\n", "\\n")
             text = text.replace("\r", "\\r")
-            holder.webView.evaluateJavascript("document.getElementsByTagName(\'textarea\')[0].value=\'".plus(text) + "\';", NoOpCallback())
+            holder.webView.evaluateJavascript("document.getElementsByTagName(\'textarea\')[0].value=\'".plus(text) + "\';", null)
           } catch (e: Exception) { }
         }
     }
