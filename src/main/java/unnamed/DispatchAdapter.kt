@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.ClipData
@@ -20,9 +22,15 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 
+import com.google.android.datatransport.cct.CctTransportBackend
+import com.google.android.datatransport.cct.internal.BatchedLogRequest
+import com.google.android.datatransport.cct.internal.LogResponse
+import com.google.android.datatransport.runtime.logging.Logging
+import com.google.firebase.encoders.EncodingException
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
 import com.selvalix.android.flapps.apps.App24_Note
+import com.selvalix.android.flapps.apps.App25_Notes
 import com.selvalix.android.flapps.apps.browser.FABrowser
 import com.selvalix.android.flapps.apps.browser.FaCustomWebView
 import com.selvalix.tools.log.FaLog
@@ -47,34 +55,29 @@ import java.util.zip.GZIPOutputStream
 class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     Dispatchable,
     WebViewCallback,
-    Releasable,
-    StateProvider,
-    ListRenderer,
     ValueListener,
     Preference.OnPreferenceClickListener,
     ResultCallback3,
     ActionListener,
     MenuListener,
-    ByteSource,
     ConnectionListener,
     Preference.OnPreferenceChangeListener,
-    Callback2,
     OnApplyWindowInsetsListener {
 
-    override fun onArgsReceived(arg: Any?) {
+    fun onArgsReceived(arg: Any?) {
         val player = target as MusicPlayerWindow
         // Only the first element is forwarded; a null array is ignored.
         val args = arg as Array<Any?>?
         if (args != null) {
-            player.handleArgs(args[0])
+            player.onPlaylistLoaded(args[0])
         }
     }
 
     @Throws(IOException::class)
-    fun postRequest(request: FieldHolder): TransportResponse {
-        val bf = target as BackendFactory
-        val url = request.first as URL
-        val str = AdsManager.logTag("CctTransportBackend")
+    internal fun postRequest(request: CctTransportBackend.HttpRequest): CctTransportBackend.HttpResponse {
+        val bf = target as CctTransportBackend
+        val url = request.url
+        val str = Logging.getTag("CctTransportBackend")
         if (Log.isLoggable(str, 4)) {
             Log.i(str, String.format("Making request to: %s", url))
         }
@@ -91,67 +94,58 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         openConnection.setRequestProperty("Content-Encoding", "gzip")
         openConnection.setRequestProperty("Content-Type", "application/json")
         openConnection.setRequestProperty("Accept-Encoding", "gzip")
-        // The API key header is sent only when request.third is non-null.
-        val u = request.third as String?
+        // The API key header is sent only when request.apiKey is non-null.
+        val u = request.apiKey
         if (u != null) {
             openConnection.setRequestProperty("X-Goog-Api-Key", u)
         }
         try {
             openConnection.getOutputStream().use { outputStream ->
                 GZIPOutputStream(outputStream).use { gZIPOutputStream ->
-                    val encoder = bf.encoder
-                    val body = request.second as BatchedLogRequest
+                    val encoder = bf.dataEncoder
+                    val body: BatchedLogRequest = request.requestBody
                     val writer = BufferedWriter(OutputStreamWriter(gZIPOutputStream))
-                    val config = encoder.config as EncoderConfig
-                    val e = EncodingWriter(
-                        writer,
-                        config.encoders,
-                        config.valueEncoders,
-                        config.defaultEncoder,
-                        config.skipNulls
-                    )
                     // The writer is flushed before the enclosing gzip stream closes, so buffered
                     // characters reach the compressor before its trailer is written.
-                    e.encode(body)
-                    e.close()
-                    e.writer.flush()
+                    encoder.encode(body, writer)
+                    writer.flush()
                 }
             }
         } catch (e: ConnectException) {
             // ConnectException and UnknownHostException are IOException subclasses, so they must
             // be caught before IOException. Connection failures become 500 and write or encoding
             // failures become 400, each with no redirect and zero wait, instead of being thrown.
-            AdsManager.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return TransportResponse(500, null, 0L)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return CctTransportBackend.HttpResponse(500, null, 0L)
         } catch (e: UnknownHostException) {
-            AdsManager.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return TransportResponse(500, null, 0L)
-        } catch (e: RetryableException) {
-            AdsManager.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return TransportResponse(400, null, 0L)
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+            return CctTransportBackend.HttpResponse(500, null, 0L)
+        } catch (e: EncodingException) {
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return CctTransportBackend.HttpResponse(400, null, 0L)
         } catch (e: IOException) {
-            AdsManager.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return TransportResponse(400, null, 0L)
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+            return CctTransportBackend.HttpResponse(400, null, 0L)
         }
 
         // From here on an IOException propagates to the caller, as declared by @Throws.
         val responseCode = openConnection.getResponseCode()
-        val str2 = AdsManager.logTag("CctTransportBackend")
+        val str2 = Logging.getTag("CctTransportBackend")
         if (Log.isLoggable(str2, 4)) {
             Log.i(str2, String.format("Status Code: %d", responseCode))
         }
-        AdsManager.logDebug(
-            openConnection.getHeaderField("Content-Type"),
+        Logging.d(
             "CctTransportBackend",
-            "Content-Type: %s"
+            "Content-Type: %s",
+            openConnection.getHeaderField("Content-Type")
         )
-        AdsManager.logDebug(
-            openConnection.getHeaderField("Content-Encoding"),
+        Logging.d(
             "CctTransportBackend",
-            "Content-Encoding: %s"
+            "Content-Encoding: %s",
+            openConnection.getHeaderField("Content-Encoding")
         )
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return TransportResponse(
+            return CctTransportBackend.HttpResponse(
                 responseCode,
                 URL(openConnection.getHeaderField("Location")),
                 0L
@@ -159,7 +153,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         }
         // Any other non-200 code is returned without reading the body.
         if (responseCode != 200) {
-            return TransportResponse(responseCode, null, 0L)
+            return CctTransportBackend.HttpResponse(responseCode, null, 0L)
         }
         val inputStream = openConnection.getInputStream()
         return inputStream.use {
@@ -169,9 +163,9 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                 GZIPInputStream(inputStream)
             } else { inputStream }
             gZIPInputStream.use {
-                val a = ReaderUtil.parse(BufferedReader(InputStreamReader(gZIPInputStream)))
+                val a = LogResponse.fromJson(BufferedReader(InputStreamReader(gZIPInputStream)))
                 // Only waitMillis is kept from the parsed body.
-                TransportResponse(responseCode, null, a.waitMillis)
+                CctTransportBackend.HttpResponse(responseCode, null, a.nextRequestWaitMillis)
             }
         }
     }
@@ -210,7 +204,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         page.pageState.webView = webView
     }
 
-    override fun openUrl(url: String) {
+    fun openUrl(url: String) {
         FABrowser.loadTrimmedUrl(target as FaCustomWebView, url)
     }
 
@@ -268,14 +262,14 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                 } catch (e: Exception) {
                 }
                 note.closeWindow()
-                ActivesPanel.post(PanelAction(9))
+                ActivesPanel.forEachWindow { (it.config.app as? App25_Notes)?.refreshNotes() }
                 ActivesPanel.notifyChanged(true)
             }
             else -> {
                 val actApp = owner as ActiveApp
                 val self = ClipboardPage.clipboardItems
                 try {
-                    if (AppUtils2.instance() != null) {
+                    if (ClipboardPage.clipboardManager != null) {
                         val apps = ClipboardPage.clipboardItems
                         if (!apps.isEmpty()) {
                             // Removal and reselection happen under ClipboardPage.lock.
@@ -285,18 +279,18 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                                 // the list is empty.
                                 val isSelected = actApp == apps[0]
                                 apps.remove(actApp)
-                                AppUtils2.update()
+                                Thread(DelayedActionTask(2.toByte())).start()
                                 if (isSelected) {
                                     if (!apps.isEmpty()) {
-                                        AppUtils2.activate(apps[0])
+                                        AppUtils2.copyToClipboard(apps[0])
                                     } else {
-                                        AppUtils2.deactivate()
+                                        ClipboardPage.clipboardManager!!.setPrimaryClip(ClipData.newPlainText("", ""))
                                     }
                                 }
                                 try {
                                     // A failed panel notification is ignored; other exceptions are
                                     // only logged.
-                                    ActivesPanel.post(Log2(17))
+                                    UiUtils2.runOnMainThread(ErrorLog(17.toByte()))
                                 } catch (e: Exception) {
                                 }
                             }
@@ -334,7 +328,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         }
     }
 
-    override fun injectText() {
+    fun injectText() {
         val holder = target as ClipboardItemHolder
         if (holder.webView != null) {
           try {
@@ -345,12 +339,12 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
             text = text.replace("\'", "\\\'")
             text = text.replace("\n", "\\n")
             text = text.replace("\r", "\\r")
-            holder.webView.evaluateJavascript("document.getElementsByTagName(\'textarea\')[0].value=\'".plus(text) + "\';", NoOpCallback())
+            holder.webView.evaluateJavascript("document.getElementsByTagName(\'textarea\')[0].value=\'".plus(text) + "\';", null)
           } catch (e: Exception) { }
         }
     }
 
-    override fun openDrawer(dlGravity: View): Boolean {
+    fun openDrawer(dlGravity: View): Boolean {
         val drawer = target as DrawerLayout
         val isDrawer = drawer.isDrawerOpen(dlGravity)
         if (isDrawer && drawer.getDrawerLockMode(dlGravity) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
@@ -422,7 +416,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         return true
     }
 
-    override fun setPaintColor(color: Int) {
+    fun setPaintColor(color: Int) {
         val self: ColorPickerView = target as ColorPickerView
         // The stored color and paint are updated before the change callback and redraw.
         self.color = color
@@ -443,9 +437,9 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                 if (choice === "yes") { sslErrorHandler.proceed() } else { sslErrorHandler.cancel() }
             }
             else -> {
-                val setup = target as FileSetup
-                val entry = setup.entry as FileEntry
-                val root = setup.root as FmRoot
+                val setup = target as MediaSessionHolder
+                val entry = setup.secondary as FileEntry
+                val root = setup.primary as FmRoot
                 // Null finishes the operation. The "_all" choices also set root.state.
                 // Unrecognized strings do nothing.
                 when (choice) {
@@ -453,20 +447,20 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                         root.finish()
                     }
                     "yes" -> {
-                        setup.proceed()
+                        setup.startWorker()
                     }
                     "yes_all" -> {
                         root.state = OperationState.YES
-                        setup.proceed()
+                        setup.startWorker()
                     }
                     "skip" -> {
-                        entry.markSkipped()
-                        setup.proceed()
+                        entry.skip()
+                        setup.startWorker()
                     }
                     "skip_all" -> {
-                        entry.markSkipped()
+                        entry.skip()
                         root.state = OperationState.NO
-                        setup.proceed()
+                        setup.startWorker()
                     }
                 }
             }
@@ -477,13 +471,13 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         val owner: Any? = target
         when (kind.toInt()) {
             9 -> {
-                val handler = owner as ResultCallbackProxy
+                @Suppress("UNCHECKED_CAST") val handler = owner as (Preference, String) -> Any?
                 // newValue must be a String or the cast fails.
                 handler.invoke(preference, newValue as String)
                 return true
             }
             else -> {
-                val handler = owner as PreferenceValueHandler
+                @Suppress("UNCHECKED_CAST") val handler = owner as (Preference, String) -> Any?
                 handler.invoke(preference, newValue as String)
                 return true
             }
