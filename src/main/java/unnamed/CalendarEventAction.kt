@@ -12,7 +12,7 @@ import java.util.Date
  * One listener for three dialogs, chosen by type: 0 and 1 for calendar events and 2 for a
  * browser-tab shortcut. The param slots change meaning with type.
  */
-class CalendarEventAction private constructor(private val type: Byte, private val param1: Any, private val param2: Any, private val allDay: Boolean, private val param4: Any) : ResultListener, Dispatchable {
+class CalendarEventAction private constructor(private val type: Byte, private val param1: Any, private val param2: Any, private val allDay: Boolean, private val param4: Any) : ValueListener, Dispatchable {
     /**
      * Same arguments as the type 0 constructor in a different order. The order alone selects type
      * 1.
@@ -20,11 +20,11 @@ class CalendarEventAction private constructor(private val type: Byte, private va
     constructor(view: CalendarScreen, event: CalendarEvent, allDay: Boolean, date: Date) : this(1, event, view, allDay, date)
     constructor(event: CalendarEvent, view: CalendarScreen, allDay: Boolean, date: Date) : this(0, event, view, allDay, date)
     /**
-     * title goes to param2 and href to param4, matching the casts in onResult.
+     * title goes to param2 and href to param4, matching the casts in onValue.
      */
     constructor(tab: BrowserApp, title: String, href: String, allDay: Boolean) : this(2, tab, title, allDay, href)
 
-    override fun onResult(value: Any?) {
+    override fun onValue(value: Any?) {
         if (type.toInt() == 0) {
             val event = param1 as CalendarEvent
             val evId = event.id

@@ -284,7 +284,7 @@ class CalendarScreen : AppWindow() {
                 dialog.viewLabel = context.getString(R.string.app_calendar_delete_one)
                 dialog.editLabel = context.getString(R.string.app_calendar_delete_all)
                 val action = CalendarEventAction(event, this, fromList, date)
-                dialog.listener = ValueListener { action.onResult(it) }
+                dialog.listener = action
                 dialog.show()
             } else {
                 AppDeleteDialog.showDeleteConfirm(context, this, CalendarEventAction(this, event, fromList, date))
