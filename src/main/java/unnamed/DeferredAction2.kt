@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import java.io.File
 
-class DeferredAction2(private val type: Byte, private val target: Any): Function0<Any?> {
+class DeferredAction2(private val type: Byte, val target: Any): Function0<Any?> {
     override fun invoke(): Any? {
 
         // Types 0 and 1 post work to a view's message queue and return Unit. Any other type

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -10,6 +12,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.core.os.TraceCompat
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.MetadataRepo
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.android.material.color.MaterialColors
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -35,13 +45,13 @@ class DispatchRunnable(
 
     override fun run() {
         when (kind.toInt()) {
-            0 -> (target as AnchoredPopupHelper).refresh()
+            0 -> (target as AnchoredPopupHelper).show()
             1 -> Toast.makeText((target as BookmarkManager).context, "Error occurred while saving bookmark!", Toast.LENGTH_SHORT).show()
             2 -> {
                 val fileListAdapter = target as FileListAdapter
                 fileListAdapter.updateState()
-                fileListAdapter.content.refresh()
-                fileListAdapter.owner.header?.refresh()
+                fileListAdapter.browser.updateProgress()
+                fileListAdapter.browser.updatePathText()
             }
             3 -> {
                 val task = target as FloatingServiceTask
@@ -60,7 +70,7 @@ class DispatchRunnable(
                     // Only when the rotation changed are event 18 posted and a second refresh
                     // scheduled 500 ms later.
                     if ((task.service as FloatingService).isRotationChanged) {
-                        Events.post(AppEvent(18))
+                        ActivesPanel.forEachWindow { window -> window.refreshLayout() }
                         (task.service as FloatingService).handler.postDelayed(DispatchRunnable(3.toByte(), task), 500L)
                     }
                     // The view and the manager are read under the filter's lock. A failed layout
@@ -82,16 +92,16 @@ class DispatchRunnable(
                     // ignored
                 }
             }
-            4 -> ((target as MediaSessionHolder).owner as StateListener).notifyChanged()
+            4 -> ((target as MediaSessionHolder).primary as StateListener).notifyChanged()
             5 -> loadEmojiFont()
             6 -> {
-                val fragment = target as BaseFragment
-                val controller = fragment.savedStateController
-                val savedState = fragment.savedState
+                val fragment = target as Fragment
+                val controller = fragment.mSavedStateRegistryController
+                val savedState = fragment.mSavedFragmentState
                 // The saved state is cleared after the restore, so a later run cannot restore it
                 // twice.
-                controller.registry.restore(savedState)
-                fragment.savedState = null
+                controller.performRestore(savedState)
+                fragment.mSavedFragmentState = null
             }
             7 -> {
                 val fragment = target as BackupFragment
@@ -112,12 +122,12 @@ class DispatchRunnable(
                 fragment.requireView().findViewById<View>(R.id.bck2_restore2).setOnClickListener(BackupClickListener(fragment, 2))
             }
             8 -> {
-                for (listener in (target as FragmentHost).listeners) {
+                for (listener in (target as FragmentManager).mBackStackChangeListeners) {
                     // every entry must be non-null
                     Objects.requireNonNull(listener)
                 }
             }
-            9 -> ((target as DeferredAction2).owner as RefreshableFragment).refreshContent()
+            9 -> ((target as DeferredAction2).target as MyAppsFragment).refreshView()
             10 -> {
                 val bookmarks = target as Bookmarks
                 val callback = bookmarks.callback as NavigationSwitchCallback?
@@ -137,18 +147,11 @@ class DispatchRunnable(
                 }
             }
             12 -> {
-                val appForegroundMonitor = target as AppForegroundMonitor
-                val registry = appForegroundMonitor.registry
+                val appForegroundMonitor = target as ProcessLifecycleOwner
                 // ON_PAUSE is sent only when nothing is resumed.
-                if (appForegroundMonitor.resumedCount == 0) {
-                    appForegroundMonitor.pauseSent = true
-                    registry.d(LifecycleEvent.ON_PAUSE)
-                }
+                appForegroundMonitor.dispatchPauseIfNeeded()
                 // ON_STOP needs pauseSent, so a stop is never dispatched before its pause.
-                if (appForegroundMonitor.startedCount == 0 && appForegroundMonitor.pauseSent) {
-                    registry.d(LifecycleEvent.ON_STOP)
-                    appForegroundMonitor.stopSent = true
-                }
+                appForegroundMonitor.dispatchStopIfNeeded()
             }
             13 -> {
                 val action = target as QLAddAction
@@ -195,18 +198,18 @@ class DispatchRunnable(
                 bubble.bubbleView.performLongClick()
             }
             else -> {
-                val metadataRepo = target as EmojiMetadataRepo
-                (metadataRepo.executor as TaskRunner).execute(ActionCallback(2, metadataRepo))
+                val metadataRepo = target as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+                metadataRepo.loadInternal()
             }
         }
     }
 
     private fun loadEmojiFont() {
-        val emojiFontRequest = target as EmojiFontRequest
+        val emojiFontRequest = target as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
         // The callback is checked under the lock before the costly fetch. If it is already null,
         // nothing is loaded and cleanUp is not called.
-        synchronized(emojiFontRequest.lock) {
-            if (emojiFontRequest.callback == null) {
+        synchronized(emojiFontRequest.mLock) {
+            if (emojiFontRequest.mCallback == null) {
                 return
             }
         }
@@ -216,7 +219,7 @@ class DispatchRunnable(
             if (resultCode == 2) {
                 // This empty block only waits until any current holder releases the lock. A result
                 // code of 2 still fails at the check below.
-                synchronized(emojiFontRequest.lock) {}
+                synchronized(emojiFontRequest.mLock) {}
             }
             // Any nonzero code, 2 included, ends in onFailed through the outer catch.
             if (resultCode != 0) {
@@ -226,24 +229,24 @@ class DispatchRunnable(
             // so the inner section always ends before the outer one.
             val metadataRepo = try {
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                val context = emojiFontRequest.context
+                val context = emojiFontRequest.mContext
                 val fonts = arrayOf(fontInfo)
-                TraceSections.begin("TypefaceCompat.createFromFontInfo")
+                TraceCompat.beginSection("TypefaceCompat.createFromFontInfo")
                 val typeface = try {
-                    TypefaceProvider.impl.createFromFontInfo(context, fonts, 0)
+                    TypefaceCompat.createFromFontInfo(context, null, fonts, 0)
                 } catch (cause: Throwable) {
                     Trace.endSection()
                     throw cause
                 }
                 Trace.endSection()
-                val byteBuffer = AppUtils2.mapFontFile(emojiFontRequest.context, fontInfo.uri)
+                val byteBuffer = TypefaceCompatUtil.mmap(emojiFontRequest.mContext, null, fontInfo.uri)
                 // A null buffer or typeface is reported through onFailed, not returned.
                 if (byteBuffer == null || typeface == null) {
                     throw RuntimeException("Unable to open file.")
                 }
                 val repo = try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                    EmojiMetadataRepo(typeface, MetadataParser.parse(byteBuffer))
+                    MetadataRepo.create(typeface, byteBuffer)
                 } catch (cause: Throwable) {
                     Trace.endSection()
                     throw cause
@@ -257,8 +260,8 @@ class DispatchRunnable(
             Trace.endSection()
             // The callback is read again under the lock because it may have been cleared during
             // loading. onLoaded runs while the lock is held.
-            synchronized(emojiFontRequest.lock) {
-                val loaderCallback = emojiFontRequest.callback
+            synchronized(emojiFontRequest.mLock) {
+                val loaderCallback = emojiFontRequest.mCallback
                 if (loaderCallback != null) {
                     loaderCallback.onLoaded(metadataRepo)
                 }
@@ -267,8 +270,8 @@ class DispatchRunnable(
             // outcome.
             emojiFontRequest.cleanUp()
         } catch (cause: Throwable) {
-            synchronized(emojiFontRequest.lock) {
-                val loaderCallback = emojiFontRequest.callback
+            synchronized(emojiFontRequest.mLock) {
+                val loaderCallback = emojiFontRequest.mCallback
                 if (loaderCallback != null) {
                     loaderCallback.onFailed(cause)
                 }
