@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -10,6 +12,10 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.Toast
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedDispatcher
+import androidx.fragment.app.DefaultSpecialEffectsController
+import androidx.fragment.app.SpecialEffectsController
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.selvalix.android.flapps.R
@@ -37,7 +43,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 val callback: Function0<Any> = second as Function0<Any>
                 try {
                     // Any exception from addView is swallowed, and callback then does not run.
-                    that.viewManager.addView(that.contentView, that.contentView.getWindowLayoutParams())
+                    that.windowManager.addView(that.buddyView, that.bubbleParams)
                     callback.invoke()
                 } catch (e: Exception) {
                 }
@@ -185,7 +191,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                     target.adId = adId
                 } else {
                     val s = "Ad id '" + adId + "' is not a banner id. Using no ad id instead."
-                    AppLog.warn(s)
+                    FaLog.warn(s)
                     Log.println(Log.ERROR, "AppBrain", s)
                     target.adId = null
                 }
@@ -290,21 +296,21 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 }
             }
             21.toByte() -> {
-                val that : HostActivity = first as HostActivity
-                val callback = second as androidx.activity.a
-                that.callbacks.add(FrameCallbackWrapper(callback, that))
+                val that : ComponentActivity = first as ComponentActivity
+                val callback = second as OnBackPressedDispatcher
+                that.lifecycle.addObserver(FrameCallbackWrapper(callback, that))
             }
             22.toByte() -> {
                 val that: LazyValueHolder = first as LazyValueHolder
-                val v: ResultHolder = second as ResultHolder
+                val v: ValueSupplier = second as ValueSupplier
                 // Only the first call replaces EMPTY; later calls only report an error.
-                if (that.delegate === LazyValueHolder.EMPTY) {
+                if (that.lazySource === LazyValueHolder.defaultKey) {
                     // The handler is detached and the result stored under the lock; the !! throws
                     // if no handler was stored.
                     synchronized(that) {
-                        val p = that.handler
-                        that.handler = null
-                        that.delegate = v
+                        val p = that.valueCodec
+                        that.valueCodec = null
+                        that.lazySource = v
                         p
                     }!!
                 } else {
@@ -315,7 +321,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 addResult()
             }
             24.toByte() -> {
-                (first as GroupViewHolder).bind(second as ViewTransitionHost)
+                (first as DefaultSpecialEffectsController).applyContainerChanges(second as SpecialEffectsController.Operation)
             }
             25.toByte() -> {
                 FABrowser.hideButtonsAction(first as ImageButton, second as ImageButton)
@@ -369,7 +375,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
      */
     private fun addResult() {
         val that : ResultList = first as ResultList
-        val result : ResultHolder = second as ResultHolder
+        val result : ValueSupplier = second as ValueSupplier
         synchronized(that) {
             if (that.values == null) {
                 that.pending.add(result)
