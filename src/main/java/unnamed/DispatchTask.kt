@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -17,6 +19,11 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import androidx.emoji2.text.EmojiCompatInitializer
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.fragment.app.DefaultSpecialEffectsController
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.selvalix.android.flapps.R
@@ -327,33 +334,33 @@ internal class DispatchTask : Runnable {
                 val parent = arg1 as ViewGroup
                 val view: View = arg2 as View
                 @Suppress("UNCHECKED_CAST")
-                val data = arg3 as ViewTransitionData
+                val data = arg3 as DefaultSpecialEffectsController.AnimationInfo
                 // The transition ends before the listener is told it is complete.
                 parent.endViewTransition(view)
-                val af = data.info.listener as ViewTransitionHost
-                af.complete(data)
+                val af = data
+                af.completeSpecialEffect()
             }
             11 -> {
                 @Suppress("UNCHECKED_CAST")
-                val loader = arg1 as EmojiLoader
+                val loader = arg1 as EmojiCompatInitializer.BackgroundDefaultLoader
                 @Suppress("UNCHECKED_CAST")
-                val callback = arg2 as AppHelper
+                val callback = arg2 as EmojiCompat.MetadataRepoLoaderCallback
                 @Suppress("UNCHECKED_CAST")
                 val executor = arg3 as ThreadPoolExecutor
 
                 try {
                     // A missing config is turned into an exception, so the catch reports it and
                     // shuts the executor down.
-                    val config = MediaUtils.createEmojiFontConfig(loader.context)
+                    val config = DefaultEmojiCompatConfig.create(loader.mContext)
                             ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
 
-                    val emojiLoader = config.loader as ResultCallback5
+                    val emojiLoader = config.mMetadataLoader as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
                     // The executor is set under the loader's lock before load() starts.
-                    synchronized(emojiLoader.lock) { emojiLoader.executor = executor }
-                    (config.loader as EmojiConfigLoader).load(FontLoadCallback(callback, executor))
+                    synchronized(emojiLoader.mLock) { emojiLoader.mExecutor = executor }
+                    (config.mMetadataLoader as EmojiCompat.MetadataRepoLoader).load(FontLoadCallback(callback, executor))
                 } catch (thrown: Throwable) {
                     // Reports error and terminates the loading straight away if something goes wrong.
-                    callback.onError(thrown)
+                    callback.onFailed(thrown)
                     executor.shutdown()
                 }
             }
