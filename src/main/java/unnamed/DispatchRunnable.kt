@@ -130,8 +130,8 @@ class DispatchRunnable(
             9 -> ((target as DeferredAction2).target as MyAppsFragment).refreshView()
             10 -> {
                 val bookmarks = target as Bookmarks
-                val callback = bookmarks.callback as NavigationSwitchCallback?
-                callback?.onSwitch(bookmarks.fromView as NavigationView, bookmarks.toView as NavigationView, true)
+                val callback = bookmarks.source as NavigationSwitchCallback?
+                callback?.onSwitch(bookmarks.data as NavigationView, bookmarks.context as NavigationView, true)
             }
             11 -> {
                 val mediaSessionHolder = target as MediaSessionHolder
@@ -165,17 +165,17 @@ class DispatchRunnable(
             14 -> (target as QLFAShortcut).findViewById<View>(R.id.shortcutSelector).callOnClick()
             15 -> (target as ScreenRenderer).update()
             16 -> {
-                val tracker = target as BottomSheetTask
+                val tracker = (target as SideSheetBehavior<*>).stateSettlingTracker
                 // posted is cleared first, so a new run can be posted while this one settles.
-                tracker.posted = false
-                val behavior = tracker.behavior as SideSheetBehavior<*>
-                val dragHelper = behavior.z
+                tracker.isContinueSettlingRunnablePosted = false
+                val behavior = target as SideSheetBehavior<*>
+                val dragHelper = behavior.viewDragHelper
                 // Settling continues while the drag helper still moves. Otherwise the target state
-                // is applied only when behavior.y is 2.
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    tracker.settleTo(tracker.targetState)
-                } else if (behavior.y == 2) {
-                    behavior.w(tracker.targetState)
+                // is applied only while the behavior is settling (state 2).
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
+                    tracker.continueSettlingToState(tracker.targetState)
+                } else if (behavior.state == 2) {
+                    behavior.setStateInternal(tracker.targetState)
                 }
             }
             17 -> (target as TextInputLayout).editText?.requestLayout()

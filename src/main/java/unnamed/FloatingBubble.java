@@ -45,6 +45,8 @@ public final class FloatingBubble {
    public boolean isRequested;
    public boolean isShown;
    public boolean isSnapPending;
+   // A long click waits to fire (DispatchRunnable kind 20 clears it, then performs the long click).
+   public boolean longClickPending;
    public boolean isSnappedToTrash;
    public float lastRawX;
    public float lastRawY;

@@ -314,7 +314,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                         p
                     }!!
                 } else {
-                    ErrorLog.report("provide() can be called only once.")
+                    ErrorLogger.report("provide() can be called only once.")
                 }
             }
             23.toByte() -> {
@@ -380,7 +380,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
             if (that.values == null) {
                 that.pending.add(result)
             } else {
-                that.values.add(result.get())
+                that.values.add(result.value)
             }
         }
     }
