@@ -81,7 +81,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public final class HolderSource implements Callback3, ViewCommand, OfferwallListener, CompletionListener, ActionListener, ActionCallbacks, OnDelegateCreatedListener, zzhcv, zzadd, zzaz, zzhb, CustomEventInterstitialListener, zzcnj, zzcgq, zznj, zzcmw, zzdjm {
+public final class HolderSource implements Callback3, ViewCommand, OfferwallListener, ActionListener, ActionCallbacks, OnDelegateCreatedListener, zzhcv, zzadd, zzaz, zzhb, CustomEventInterstitialListener, zzcnj, zzcgq, zznj, zzcmw, zzdjm {
     // Selects which of the merged behaviours this instance implements.
     public final byte kind;
     /**
@@ -276,7 +276,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
     }
 
     @Override
-    public void k(Object obj) {
+    public void onResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         FragmentHost fragmentHostVar = (FragmentHost) this.payload;
         // Takes the most recent request; it is consumed even when its fragment is no longer found.
