@@ -132,10 +132,10 @@ public final class AppBrainPingStore {
     public void extendUpdateDeadline(long add) {
         long newDeadline = System.currentTimeMillis() + add;
         SettingsCache settings = ConfigProvider.settings;
-        PrefsStore prefs = AppBrainPrefs.instance.sdkPrefs.getStore();
+        PrefsStore prefs = AppBrainPrefs.instance.sdkPrefs.get();
         long currentDeadline = prefs.getLong(Long.MAX_VALUE, "update_ping_deadline");
         if (newDeadline < currentDeadline) {
-            PrefsStore storeForEdit = AppBrainPrefs.instance.sdkPrefs.getStore();
+            PrefsStore storeForEdit = AppBrainPrefs.instance.sdkPrefs.get();
             PrefsEditor editor = new PrefsEditor(storeForEdit);
             String key = "update_ping_deadline";
             editor.putLong(key, newDeadline);
@@ -159,7 +159,7 @@ public final class AppBrainPingStore {
      */
     public void scheduleDeadlineCheck() {
         SettingsCache settings = ConfigProvider.settings;
-        PrefsStore prefs = AppBrainPrefs.instance.sdkPrefs.getStore();
+        PrefsStore prefs = AppBrainPrefs.instance.sdkPrefs.get();
         long deadline = prefs.getLong(Long.MAX_VALUE, "update_ping_deadline");
         if (deadline < this.scheduledDeadline) {
             this.scheduledDeadline = deadline;

@@ -105,7 +105,7 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
     public Object e() {
         switch (this.mode) {
             case 24:
-                SdkPrefs prefs = AppBrainPrefs.instance.sdkPrefs.get();
+                PrefsStore prefs = AppBrainPrefs.instance.sdkPrefs.get();
                 String instanceId = prefs.getString("prefixed_instance_id_key", null);
                 if (instanceId == null) {
                     // 9 random bytes encode to exactly 12 Base64 characters, so no padding is

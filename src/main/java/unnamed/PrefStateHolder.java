@@ -56,7 +56,7 @@ public abstract class PrefStateHolder implements ValueSupplier {
         // holder.
         if (!loaded) {
             loaded = true;
-            PrefsStore store = AppBrainPrefs.instance.sdkPrefs.getStore();
+            PrefsStore store = AppBrainPrefs.instance.sdkPrefs.get();
             cachedValue = load(store);
         }
         return cachedValue;

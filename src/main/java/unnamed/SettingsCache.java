@@ -27,7 +27,7 @@ public final class SettingsCache {
     }
 
     public static void incrementCounter(final String key) {
-        final Prefs count = AppBrainPrefs.instance.sdkPrefs.get();
+        final PrefsStore count = AppBrainPrefs.instance.sdkPrefs.get();
         final PrefsEditor editor = new PrefsEditor(count);
         // A missing key counts from 0, so the first call stores 1.
         editor.putInt(key, count.getInt(0, key) + 1);
@@ -39,7 +39,7 @@ public final class SettingsCache {
      * getDouble. Values are stored as strings; one that cannot be parsed gives the default.
      */
     public static int getInt(final int defaultValue, final String key) {
-        final Prefs prefs = AppBrainPrefs.instance.internalPrefs.get();
+        final PrefsStore prefs = AppBrainPrefs.instance.internalPrefs.get();
         final String value = prefs.getString(key, null);
         if (value == null) {
             return defaultValue;
@@ -52,12 +52,12 @@ public final class SettingsCache {
     }
 
     public static String getString(final String key, final String defaultValue) {
-        final Prefs prefs = AppBrainPrefs.instance.internalPrefs.get();
+        final PrefsStore prefs = AppBrainPrefs.instance.internalPrefs.get();
         return prefs.getString(key, defaultValue);
     }
 
     public static long getLong(final long defaultValue, final String key) {
-        final Prefs prefs = AppBrainPrefs.instance.internalPrefs.get();
+        final PrefsStore prefs = AppBrainPrefs.instance.internalPrefs.get();
         final String value = prefs.getString(key, null);
         if (value == null) {
             return defaultValue;
@@ -70,7 +70,7 @@ public final class SettingsCache {
     }
 
     public static double getDouble(final String key, final double defaultValue) {
-        final Prefs prefs = AppBrainPrefs.instance.internalPrefs.get();
+        final PrefsStore prefs = AppBrainPrefs.instance.internalPrefs.get();
         final String value = prefs.getString(key, null);
         if (value == null) {
             return defaultValue;
@@ -87,7 +87,7 @@ public final class SettingsCache {
         // editor ahead of the puts, so this update's entries survive it.
         if (((update.flags & 2) == 2 && update.clearExternal)
                 || update.externalEntries.size() > 0) {
-            final Prefs prefs = AppBrainPrefs.instance.externalPrefs.get();
+            final PrefsStore prefs = AppBrainPrefs.instance.externalPrefs.get();
             final PrefsEditor editor = new PrefsEditor(prefs);
             if ((update.flags & 2) == 2 && update.clearExternal) {
                 editor.clear();
@@ -98,7 +98,7 @@ public final class SettingsCache {
         // Same rule for internal prefs, using flag bit 1.
         if (((update.flags & 1) == 1 && update.clearInternal)
                 || update.internalEntries.size() > 0) {
-            final Prefs prefs = AppBrainPrefs.instance.internalPrefs.get();
+            final PrefsStore prefs = AppBrainPrefs.instance.internalPrefs.get();
             final PrefsEditor editor = new PrefsEditor(prefs);
             if ((update.flags & 1) == 1 && update.clearInternal) {
                 editor.clear();
@@ -106,7 +106,7 @@ public final class SettingsCache {
             applyChanges(update.internalEntries, editor);
             AppBrainPrefs.applyOrCommit(editor);
         }
-        final Prefs sdkPrefs = AppBrainPrefs.instance.sdkPrefs.get();
+        final PrefsStore sdkPrefs = AppBrainPrefs.instance.sdkPrefs.get();
         // last_rec_prf is updated on every call. remsetlut is updated only on reset, and then both
         // get the same time.
         final long now = lastRecordTime = System.currentTimeMillis();
