@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.ClipDescription
@@ -197,7 +199,7 @@ class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>
     }
 
     suspend fun runSuspending(collector: kotlinx.coroutines.flow.FlowCollector<Any?>) {
-        val safeCollector = CallbackContinuation(collector, coroutineContext)
+        val safeCollector = kotlinx.coroutines.flow.internal.SafeCollector(collector, coroutineContext)
         try {
             (value as suspend (Any?) -> Any?).invoke(safeCollector)
         } finally {
@@ -337,23 +339,23 @@ class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>
 
     override fun onActivityResult(result: Any?) {
         val activityResult = result as androidx.activity.result.ActivityResult?
-        val host = value as FragmentHost
+        val host = value as androidx.fragment.app.FragmentManager
         // Results are matched to launched requests in first-in, first-out order.
-        val request = host.launchedFragments.pollFirst() as PendingIntentRequest?
+        val request = host.mLaunchedFragments.pollFirst()
         if (request == null) {
             Log.w("FragmentManager", "No IntentSenders were started for $this")
             return
         }
-        val who = request.who
-        val requestCode = request.requestCode
-        val fragment = host.fragmentStore.findActiveFragment(who)
+        val who = request.mWho
+        val requestCode = request.mRequestCode
+        val fragment = host.getFragmentStore().findActiveFragment(who)
         if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment $who")
             return
         }
         // activityResult is dereferenced only after a matching fragment is found; a null result
         // throws here.
-        fragment.deliverResult(requestCode, activityResult!!.resultCode, activityResult.data)
+        fragment.onActivityResult(requestCode, activityResult!!.resultCode, activityResult.data)
     }
 
     override fun l(o: Any?) {
@@ -505,9 +507,9 @@ class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>
     }
 
     override fun onMenuClosed(menu: Item) {
-        val panel = value as PanelWindow
-        val overflowShowing = panel.decorToolbar.toolbar.isOverflowMenuShowing()
-        val callback: Window.Callback = panel.windowCallback
+        val panel = value as androidx.appcompat.app.ToolbarActionBar
+        val overflowShowing = panel.mDecorToolbar.isOverflowMenuShowing()
+        val callback: Window.Callback = panel.mWindowCallback
         if (overflowShowing) {
             callback.onPanelClosed(108, menu)
             return

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -675,7 +677,7 @@ class ThemeDialogBuilder : InterstitialListener, zzdod, OmidSessionFactory {
         fun tintDrawable(drawable: Drawable, color: Int, tintMode: PorterDuff.Mode?) {
             var tintMode: PorterDuff.Mode? = tintMode
             if (tintMode == null) {
-                tintMode = ColorFilters.DEFAULT_MODE
+                tintMode = PorterDuff.Mode.SRC_IN
             }
             // mutate() keeps the filter from spreading to other drawables that share the same
             // constant state.
