@@ -10,9 +10,36 @@ public final class InterstitialHolder {
     public Object pending;
     public boolean ready;
     public Source source;
+    /** The network's placement asked for. */
+    public AdSource adSource;
+    public InterstitialListener listener;
 
     public interface Source {
         Object provide();
+    }
+
+    /** The one slot, which AdController keeps. */
+    public static InterstitialHolder getInstance() {
+        return AdController.interstitialHolder;
+    }
+
+    public void setSource(AdSource adSource) {
+        this.adSource = adSource;
+    }
+
+    public void setListener(InterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Asks the network for an interstitial. It fills no slot, so the listener hears at once that
+     * none was found.
+     */
+    public void preload(Context context) {
+        reload(context);
+        if (listener != null) {
+            listener.onAdFailedToLoad(AdError2.NO_FILL);
+        }
     }
 
     /**

@@ -673,11 +673,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
             timer2.schedule(timeoutTask, 20000); // 20 seconds max for this operation
 
             try {
-                this.secondary = AdLoader.getInstance();
-                ((AdLoader) this.secondary).setSource(AdSource.DEFAULT);
-                ((AdLoader) this.secondary).setListener(new ThemeDialogBuilder(pending, timer2, this, resultDispatcher, showAppTask, progressDialog));
+                this.secondary = InterstitialHolder.getInstance();
+                ((InterstitialHolder) this.secondary).setSource(AdSource.DEFAULT);
+                ((InterstitialHolder) this.secondary).setListener(new ThemeDialogBuilder(pending, timer2, this, resultDispatcher, showAppTask, progressDialog));
                 FaLog.info("ADSC-APPBRAIN: Preloading...");
-                ((AdLoader) this.secondary).preload(context);
+                ((InterstitialHolder) this.secondary).preload(context);
                 return;
 
             } catch (Exception e) {
