@@ -36,7 +36,7 @@ public final class CrashReporter implements EventSink, zzhcv, zzgvc {
 
 
     @Override
-    public Object a_5() {
+    public Object compute() {
         int ignored = zzjw.l;
         Context context = this.context;
         com.google.android.gms.internal.ads.s defaults = zzaby.E;

@@ -99,7 +99,7 @@ class LanguageAndHashUtils() : zzqp, MessageInfoFactory, ValueConsumer, LogListe
         return zzahj(-9223372036854775807L, 0L)
     }
 
-    fun compute(): Any {
+    override fun compute(): Any {
         val snapshot = AppBrainPrefs.instance.sdkPrefs.get()
         var installedSince = 0
         try {

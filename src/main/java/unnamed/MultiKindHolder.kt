@@ -394,7 +394,7 @@ class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>
         }
     }
 
-    fun updateDigests(digests: Array<MessageDigest>, offset: Long, len: Int) {
+    override fun updateDigests(digests: Array<MessageDigest>, offset: Long, len: Int) {
         val source = value as ByteBuffer
         // position and limit change the shared buffer, so they are set under its lock. The slice
         // gets its own position, which lets the digests run outside the lock.

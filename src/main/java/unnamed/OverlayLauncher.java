@@ -74,7 +74,7 @@ public final class OverlayLauncher implements zzdom {
      * this field.
      */
     public void postOnMainThread(Runnable runnable) {
-        ((Handler) ((zzgvc) this.versionInfo).a_5()).post(new PostedRunnable(this, runnable, (byte) 17));
+        ((Handler) ((zzgvc) this.versionInfo).compute()).post(new PostedRunnable(this, runnable, (byte) 17));
     }
 
     @Override
