@@ -1,8 +1,10 @@
-// Stand-in for the AppBrain SDK's lazily loaded preference file (the SDK is not served here): one per file name, loaded once on first use.
 package unnamed;
 
 import android.content.Context;
 
+/**
+ * One of AppBrainPrefs' preference files, loaded once on first use (by ensureLoaded or get).
+ */
 public final class Preconditions2 {
     public final AppBrainPrefs owner;
     public final String name;
