@@ -18,9 +18,9 @@ public final class InterstitialHolder {
         Object provide();
     }
 
-    /** The one slot, which AdController keeps. */
+    /** A new slot, for a caller that keeps its own (AdController keeps the main screen's). */
     public static InterstitialHolder getInstance() {
-        return AdController.interstitialHolder;
+        return new InterstitialHolder();
     }
 
     public void setSource(AdSource adSource) {
