@@ -78,17 +78,17 @@ public final class AppShortcutItem extends AppInfo {
       case 3:
          GameModel pickerSet = new GameModel();
          pickerSet.rootView = null;
-         pickerSet.setsView = null;
+         pickerSet.listPanel = null;
          pickerSet.itemsView = null;
          pickerSet.resultView = null;
          pickerSet.nameInput = null;
          pickerSet.itemInput = null;
          pickerSet.addButton = null;
-         pickerSet.removeButton = null;
+         pickerSet.editPanel = null;
          pickerSet.pickButton = null;
          pickerSet.clearButton = null;
-         pickerSet.sets = null;
-         pickerSet.currentSet = null;
+         pickerSet.selected = null;
+         pickerSet.pickOne = null;
          pickerSet.adapter = null;
          pickerSet.random = null;
          pickerSet.editing = false;

@@ -293,7 +293,7 @@ public final class Dispatcher
                     if (name.length() != 0) {
                         pickOne.setName(name);
                         pickOne.save();
-                        ((PickOneList) this.secondary).refresh();
+                        ((GameModel) this.secondary).refresh();
                         Events.post(new UpdateEvent((byte) 8));
                         Events.refresh(true);
                     }

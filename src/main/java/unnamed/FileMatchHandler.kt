@@ -32,7 +32,7 @@ class FileMatchHandler(
             }
             type.toInt() == 2 -> {
                 val app = window.config.app
-                if (app is GameModel && file.getPath() == (app.saveFile?.getPath() ?: null)) {
+                if (app is GameModel && file.getPath() == (app.file?.getPath() ?: null)) {
                     window.show()
                     callback.set(false)
                 }
