@@ -434,11 +434,11 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 page.reloadBookmarks()
             }
             else -> {
-                val listener = primary as PickOneDeleteClickListener
+                val listener = primary as DeleteItemClickListener
                 val item = secondary as PickOne.Item
-                val list = listener.list
-                list.app.pickOne.delete(item)
-                list.refresh()
+                val list = listener.adapter
+                list.owner.pickOne.delete(item)
+                list.saveAndRefresh()
             }
         }
     }
