@@ -107,7 +107,7 @@ public final class BookmarkPickerPage extends AppWindow {
         rootView.findViewById(R.id.app28_mainView).setVisibility(View.GONE);
 
         // Two separate LoadCallback instances for the same page are handed to the runner.
-        TaskRunner3.runAsync(new LoadCallback(this), new LoadCallback(this));
+        TaskRunner3.execute(new LoadCallback(this), new LoadCallback(this));
     }
 
 }

@@ -7,7 +7,8 @@ import android.widget.ListView
 
 /**
  * Runs a filter or search when a field's text changes, picked by kind: 12 renames the pick-one set,
- * 14 the text editor's search, 15 the clipboard history filter, 24 the app list of the theme dialog.
+ * 14 the text editor's search, 15 the clipboard history filter, 18 the list of pick-one sets, 24 the
+ * app list of the theme dialog.
  */
 class FilterTextWatcher(val kind: Byte, val owner: Any) : TextWatcher {
 
@@ -20,9 +21,10 @@ class FilterTextWatcher(val kind: Byte, val owner: Any) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         val text = s?.toString() ?: ""
         when (kind.toInt()) {
+            12 -> Dispatcher((owner as GameModel).pickOne, owner, 12).onValue(text)
             14 -> (owner as TextEditorApp).runSearchNow()
             15 -> ((owner as ClipboardPage).listView.adapter as ActiveAppsAdapter2).filter.filter(text)
-            12 -> Dispatcher((owner as GameModel).pickOne, owner, 12).onValue(text)
+            18 -> ((owner as BookmarkPickerPage).listView.adapter as? Filterable)?.filter?.filter(text)
             24 -> (((owner as ThemeDialogBuilder).lockName as ListView).adapter as? Filterable)?.filter?.filter(text)
         }
     }
