@@ -24,7 +24,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -309,36 +310,22 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         } else {
             broadcast = null;
         }
-        MediaSessionImpl session;
-        // The session implementation is chosen by API level: 29 and up, then 28, then the base
-        // form.
-        if (i2 >= 29) {
-            session = new MediaSessionImpl29(context, str);
-            this.primary = session;
-        } else if (i2 >= 28) {
-            session = new MediaSessionImpl28(context, str);
-            this.primary = session;
-        } else {
-            session = new MediaSessionImpl(context, str);
-            this.primary = session;
-        }
+        // MediaSessionCompat picks its own implementation by API level.
+        MediaSessionCompat session = new MediaSessionCompat(context, str);
+        this.primary = session;
         // Callbacks run on the calling thread's looper. A thread with no looper falls back to the
         // main looper.
         Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
         session.setCallback(new MediaSessionCallback((byte) 0), handler);
-        session.session.setMediaButtonReceiver(broadcast);
-        MediaSessionCompat$Token token = session.token;
+        session.setMediaButtonReceiver(broadcast);
+        MediaSessionCompat.Token token = session.getSessionToken();
         // A session without a token cannot back a controller, so construction fails here.
         if (token == null) {
             ErrorLogger.report("sessionToken must not be null");
             throw null;
         }
         DesugarCollections.synchronizedSet(new HashSet<>());
-        if (i2 >= 29) {
-            new MediaControllerImpl29(context, token);
-        } else {
-            new android.support.v4.media.session.a(context, token);
-        }
+        new MediaControllerCompat(context, token);
         // The shared width is computed once, by the first holder built this way, and then kept for
         // all. It is 320 dp in pixels, rounded: at density 2.0 that is 640.5, which gives 640.
         if (defaultWidth == 0) {

@@ -361,9 +361,9 @@ abstract class MediaUtils : StartStopListener
             // The timestamp makes each session tag distinct across registrations.
             val holder = MediaSessionHolder(ctx, "FA_MEDIA_SESSION_" + System.currentTimeMillis())
             val mediaSessionCallback = MediaSessionCallback(1.toByte())
-            val mediaSession = holder.primary as MediaSessionCompat.MediaSessionImplApi21
+            val mediaSession = holder.primary as MediaSessionCompat
             mediaSession.setCallback(mediaSessionCallback, Handler())
-            mediaSession.mSessionFwk.setFlags(3)
+            mediaSession.setFlags(3)
             val state = 3
             val position: Long = 2
             val buffPos: Long = 0
@@ -373,88 +373,23 @@ abstract class MediaUtils : StartStopListener
             val errorCode = 0
             val activeItemId: Long = -1
             val errorMsg: CharSequence? = null
-
-            val customActions: MutableList<PlaybackStateCompat.CustomAction?> =
-                ArrayList<PlaybackStateCompat.CustomAction?>()
             val extras: Bundle? = null
 
-            val mState =
-                PlaybackStateCompat(state, position, buffPos, speed, actions, errorCode, errorMsg, updateTime, customActions, activeItemId, extras)
-            
-            // The state is stored before the broadcast so that listeners and later readers see the
-            // same object.
-            mediaSession.mPlaybackState = mState
+            val mState = PlaybackStateCompat.Builder()
+                .setState(state, position, speed, updateTime)
+                .setBufferedPosition(buffPos)
+                .setActions(actions)
+                .setErrorMessage(errorCode, errorMsg)
+                .setActiveQueueItemId(activeItemId)
+                .setExtras(extras)
+                .build()
 
-            synchronized(mediaSession.mLock) {
-                // Every beginBroadcast must be paired with finishBroadcast, or later broadcasts
-                // fail. The lock keeps the pair from interleaving.
-                for (i in mediaSession.mExtraControllerCallbacks.beginBroadcast() - 1 downTo 0)
-                {
-                    val cb = mediaSession.mExtraControllerCallbacks.getBroadcastItem(i) as IMediaControllerCallback
-                    try
-                    {
-                        // A dead remote listener is skipped so the rest are still notified.
-                        cb.onPlaybackStateChanged(mState)
-                    } catch (e: RemoteException)
-                    {
-                    }
-                }
-                mediaSession.mExtraControllerCallbacks.finishBroadcast()
-            }
-            val obj = mediaSession.mSessionFwk
-            var pbState: PlaybackState? = mState.mStateFwk
-            // The framework PlaybackState is built once and cached in mStateFwk, so later pushes
-            // of the same state reuse it.
-            if (pbState == null)
-            {
-                val builder = PlaybackStateCompat.Api21Impl.createBuilder()
-                PlaybackStateCompat.Api21Impl.setState(
-                    builder, mState.mState,
-                    mState.mPosition, mState.mSpeed, mState.mUpdateTime
-                )
-                PlaybackStateCompat.Api21Impl.setBufferedPosition(
-                    builder,
-                    mState.mBufferedPosition
-                )
-                PlaybackStateCompat.Api21Impl.setErrorMessage(
-                    builder,
-                    mState.mErrorMessage
-                )
-                PlaybackStateCompat.Api21Impl.setActions(
-                    builder,
-                    mState.mActions
-                )
-                for (customAction in mState.mCustomActions)
-                {
-                    val customBuilder = PlaybackStateCompat.Api21Impl.createCustomActionBuilder(
-                        customAction!!.action,
-                        customAction.name,
-                        customAction.icon
-                    )
-                    PlaybackStateCompat.Api21Impl.setExtras(
-                        customBuilder,
-                        customAction.extras
-                    )
-                    PlaybackStateCompat.Api21Impl.addCustomAction(
-                        builder,
-                        PlaybackStateCompat.Api21Impl.build(customBuilder)
-                    )
-                }
-                PlaybackStateCompat.Api21Impl.setActiveQueueItemId(
-                    builder,
-                    mState.mActiveItemId
-                )
-                PlaybackStateCompat.Api22Impl.setExtras(
-                    builder,
-                    mState.mExtras
-                )
-                pbState = PlaybackStateCompat.Api21Impl.build(builder)
-                mState.mStateFwk = pbState
-            }
-            obj.setPlaybackState(pbState)
+            // The session stores the state, tells its controllers and pushes it to the framework
+            // session.
+            mediaSession.setPlaybackState(mState)
 
             // The session is activated only after its first playback state is set.
-            mediaSession.mSessionFwk.setActive(true)
+            mediaSession.setActive(true)
 
             val iterator = (holder.secondary as ArrayList<*>).iterator()
             // The holder's secondary list must be empty here. Any element aborts registration with
