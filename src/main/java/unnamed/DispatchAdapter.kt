@@ -429,7 +429,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         when (kind.toInt()) {
             7 -> {
                 val list = target as FileBrowser
-                if (choice != null) { list.openPath(choice as String, null, list.viewState) }
+                if (choice != null) { list.loader.loadTo(choice as String, NavigationCallback(list, 1)) }
             }
             18 -> {
                 val sslErrorHandler = target as SslErrorHandler
@@ -486,11 +486,11 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
 
     public override fun resolve(container: ComponentContainer?): Any? {
         val fresh = target
-        // Kind 11 casts to RegisteredComponent, and every other kind returns target unchanged. The
+        // Kind 11 casts to Component, and every other kind returns target unchanged. The
         // container is not used.
         when (kind.toInt()) {
             11 -> {
-                return fresh as RegisteredComponent
+                return fresh as Component
             }
             else -> {
                 return fresh

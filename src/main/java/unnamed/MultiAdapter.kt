@@ -24,6 +24,8 @@ import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
+import android.util.LruCache
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -41,11 +43,12 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
     constructor(type:Byte) : super() {
         kind = type
         if (kind.toInt() == 2) {
-            // For kind 2, the node provider is chosen by API level, 26 or newer versus older.
+            // For kind 2, the node provider is chosen by API level, 26 or newer versus older; the
+            // compat provider makes the one for the running level.
             if (Build.VERSION.SDK_INT >= 26) {
-                target = NodeProviderApi26(this)
+                target = AccessibilityNodeProviderCompat().provider
             } else {
-                target = NodeProviderApi16(this)
+                target = AccessibilityNodeProviderCompat().provider
             }
         } else if (kind.toInt() == 4) {
             val maxMemory = Runtime.getRuntime().maxMemory()
@@ -53,7 +56,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
             // The cache is a sixteenth of the heap limit, clamped to 2–8 MiB: a 64 MiB heap gives
             // 4 MiB, 256 MiB gives 8 MiB, and 16 MiB gives 2 MiB.
             val sz = if (cacheSize < 2*1024*1024) 2*1024*1024 else if (cacheSize > 8*1024*1024) 8*1024*1024 else cacheSize
-            target = SizedCache(sz.toInt(), 0)
+            target = LruCache<Any, Any>(sz.toInt())
         } else {
             target = CompositeInfoFactory(17, arrayOf<InfoFactory>(LanguageAndHashUtils.infoFactory, DEFAULT_FACTORY))
         }
@@ -192,7 +195,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
             15 -> {
                 window!!.config.app.let {
                     if (it is TallyCounterWindow) {
-                        if (App25_Notes.isSameFile((target as LabelHolder).file, it.counterFile)) {
+                        if (App25_Notes.isSameFile((target as CounterRecord).file, it.counterFile)) {
                             window.close()
                         }
                     }
