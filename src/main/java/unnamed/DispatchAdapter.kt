@@ -309,14 +309,14 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         val self = target
         when (kind.toInt()) {
             // Kind 23 runs the function directly; other kinds post to the handler stored in
-            // holder.third.
+            // holder.context.
             23 -> {
                 val action = self as Function0<*>
                 action.invoke()
             }
             else -> {
-                val holder = self as FieldHolder
-                (holder.third as Handler).post(SimpleTask(7))
+                val holder = self as Bookmarks
+                (holder.context as Handler).post(SimpleTask(7))
             }
         }
     }
@@ -402,17 +402,17 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         val owner: Any? = target
-        // Kind 22 opens the launcher. Otherwise FieldHolder.active is set before the view state
+        // Kind 22 opens the launcher. Otherwise Bookmarks.initialized is set before the billing
         // request starts.
         if (kind.toInt() == 22) {
             ServiceLauncher.sendCommand((owner as Fragment).requireContext(), "fmenu", null)
             return true
         }
         val activity = owner as ActivityMain
-        val l = ClickDelegate(18, activity)
-        val holder = activity.stateHolder
-        FieldHolder.active = true
-        (holder.third as ViewState).request(true, ResultCallbackProxy(5, l))
+        val l = Callback1(18, activity)
+        val holder = activity.bookmarks
+        Bookmarks.initialized = true
+        (holder.context as AdLoadHandler).withBillingClient(true, ResultDispatcher(5, l))
         return true
     }
 
