@@ -798,8 +798,8 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
             MediaSessionHolder holder = mediaSessionHolder;
             FaLog.info("Destroying session.");
             if (holder != null) {
-                ((MediaSessionWrapper) holder.sessionWrapper).session.setActive(false);
-                Iterator iterator = ((ArrayList) holder.callbacks).iterator();
+                ((android.support.v4.media.session.MediaSessionCompat) holder.primary).setActive(false);
+                Iterator iterator = ((ArrayList) holder.secondary).iterator();
                 if (iterator.hasNext()) {
                     iterator.next().getClass();
                     throw new ClassCastException();
@@ -890,7 +890,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
     public final View getView() {
         try {
             int buttonState = QLMediaButtons.state;
-            mediaSessionHolder = MediaSessionUtils.createHolder(getContext());
+            mediaSessionHolder = MediaUtils.createMediaSession(getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
