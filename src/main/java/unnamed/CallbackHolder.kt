@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.os.Bundle
@@ -169,12 +171,9 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
         lifecycle.addObserver(Recreator(ownerSession))
 
         val registry = activity as SavedStateRegistry
-        if (registry.attached) {
-            Log2.fail("SavedStateRegistry was already attached.")
-            return
-        }
-        lifecycle.addObserver(SavedStateObserver(2, registry))
-        registry.attached = true
+        // performAttach fails with "SavedStateRegistry was already attached." on a second call,
+        // adds the registry's lifecycle observer and marks it attached.
+        registry.performAttach(lifecycle)
         flag = true
     }
 
@@ -188,18 +187,9 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
         // the state as restored.
         if (mLifecycleRegistry.currentState < Lifecycle.State.STARTED) {
             val controller = activity as SavedStateRegistry
-            if (!controller.attached) {
-                Log2.fail("You must call performAttach() before calling performRestore(Bundle).")
-                return
-            }
-            if (controller.restored) {
-                Log2.fail("SavedStateRegistry was already restored.")
-                return
-            }
-            val bundle = savedState?.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")
-            controller.restoredState = bundle
-
-            controller.restored = true
+            // performRestore fails unless attached and not yet restored, then keeps the bundle
+            // under "androidx.lifecycle.BundlableSavedStateRegistry.key" and marks it restored.
+            controller.performRestore(savedState)
             return
         }
         ErrorReporter2.failWithState(mLifecycleRegistry.currentState, "performRestore cannot be called when owner is ")
@@ -207,25 +197,10 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
 
     fun saveState(outBundle: Bundle) {
         val controller = activity as SavedStateRegistry
-        val components: Bundle = Bundle()
-
-        // Restored state not yet consumed is merged with current provider output. The key is
-        // written only when something was saved.
-        val restoredState = controller.restoredState as Bundle?
-        if (restoredState != null) {
-            components.putAll(restoredState)
-        }
-        val providers = controller.providers as ObserverRegistry
-        val it = RegistryIterator(providers)
-        // Registers the iterator so the map can keep it valid while entries change
-        providers.iterators.put(it, false)
-        while (it.hasNext()) {
-            val entry = it.next() as Map.Entry<*, *>
-            components.putBundle(entry.key as String, (entry.value as SavedStateRegistry.SavedStateProvider).saveState())
-        }
-        if (!components.isEmpty) {
-            outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components)
-        }
+        // Restored state not yet consumed is merged with current provider output. The key
+        // "androidx.lifecycle.BundlableSavedStateRegistry.key" is written only when something was
+        // saved.
+        controller.performSave(outBundle)
     }
 
     @Synchronized

@@ -25,7 +25,7 @@ class ResultDispatcher(
                 if (file != null) {
                     // Posted to the main looper so the task runs on the UI thread; a null task is
                     // ignored.
-                    Handler(Looper.getMainLooper()).post(FileResultTask(unref, file, available))
+                    Handler(Looper.getMainLooper()).post(FileResultTask(1, file, available))
                 }
                 return Unit
             }
