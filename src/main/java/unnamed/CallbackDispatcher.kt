@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -128,16 +130,16 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
     }
 
     /**
-     * The color is stored and passed to p.v before anything else. The summary view is repainted
-     * even when H() returns false.
+     * The color is stored and passed to the change listener before anything else. The summary view
+     * is repainted even when shouldPersist() returns false.
      */
     override fun onColorChanged(color: Int) {
         val p = primary as FaColorPreference
         val v = secondary as View
         p.color = color
         p.onPreferenceChangeListener?.let { it.onPreferenceChange(p, color) }
-        if (p.H()) {
-            p.A(color)
+        if (p.shouldPersist()) {
+            p.persistInt(color)
         }
         v.findViewById<View>(R.id.fa_summary).setBackgroundColor(color)
     }
@@ -330,14 +332,14 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 // Open windows are notified before the entry leaves the page, so they still see
                 // it.
                 ActivesPanel.forEachWindow(NoteRefreshWindow(10, selection))
-                val page = action.menu.page as NotesPage
-                page.notes.remove(selection.entry)
-                page.notes.refreshNotes()
+                val page = (action.host.fragment as NotesFragment).notesApp
+                selection.file.delete()
+                page.refreshNotes()
             }
             3 -> {
                 val action = primary as NoteRowAction
                 val selection = secondary as NoteSelection
-                ActivesPanel.forEachWindow(NoteWindowNotice(8, selection))
+                ActivesPanel.forEachWindow(NoteRefreshWindow(8, selection))
                 val page = action.page
                 val notes = page.notes
                 notes.remove(selection.entry)
@@ -447,7 +449,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
      * Never returns null: a missing file, an error or any file shorter than the 8-byte header
      * yields an empty list.
      */
-    override fun run(): Any? {
+    fun run(): Any? {
         val context = primary as Context
         val tabId = secondary as BrowserTabId
         return try {

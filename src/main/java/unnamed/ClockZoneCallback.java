@@ -11,7 +11,6 @@ public final class ClockZoneCallback implements ResultHandler {
     public final byte mode;
     public final ClockZonesWindow owner;
 
-    @Override
     public final void onZoneChanged(Object linkedObject) {
         if (mode == 0) {
             if (linkedObject != null) {

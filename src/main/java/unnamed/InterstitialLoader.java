@@ -44,11 +44,11 @@ public final class InterstitialLoader {
         AlertDialogBuilder adapterEntry;
         while (true) {
             requestState = interstitialLoader.requestState;
-            if (requestState.finished) {
+            if (requestState.flag) {
                 return;
             }
             // An attempt that is still loading or already loaded ends this round.
-            for (AdAttempt attempt : (ArrayList<AdAttempt>) requestState.primary) {
+            for (AdAttempt attempt : (ArrayList<AdAttempt>) requestState.context) {
                 LoadState loadState = attempt.state;
                 if (loadState == loading || loadState == LoadState.LOADED) {
                     return;
@@ -58,7 +58,7 @@ public final class InterstitialLoader {
             // With no offers left, a timed-out attempt means waiting for a retry instead of
             // reporting no fill.
             if (weightedValue == null) {
-                Iterator it = ((ArrayList) requestState.primary).iterator();
+                Iterator it = ((ArrayList) requestState.context).iterator();
                 do {
                     if (!it.hasNext()) {
                         // Reached only when no attempt timed out: the placement gets status 4 and
@@ -137,10 +137,10 @@ public final class InterstitialLoader {
         Activity activity = interstitialLoader.activity;
         AdAttempt adAttempt = new AdAttempt(activity, adapterEntry, weightedValue, new CallbackHolder(interstitialLoader, weightedValue));
         // If the request finished meanwhile, the attempt is logged and not added to the list.
-        if (requestState.finished) {
+        if (requestState.flag) {
             Logger2.error("Interstitial already shown");
         } else {
-            ((ArrayList) requestState.primary).add(adAttempt);
+            ((ArrayList) requestState.context).add(adAttempt);
         }
         boolean z = interstitialLoader.preferFallbackUrl;
         // Only a fresh attempt, with no state yet, is requested.

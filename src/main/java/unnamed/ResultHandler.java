@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Base for callbacks that receive a HandlerResult.
+ * Marks callbacks that hand a result back to their owner: ClockZoneCallback takes the picked zone,
+ * CallbackDispatcher's tab loader returns the tabs it read.
  */
-public abstract class ResultHandler {
-    public abstract void onResult(HandlerResult result);
+public interface ResultHandler {
 }

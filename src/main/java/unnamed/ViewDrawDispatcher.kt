@@ -47,8 +47,9 @@ class ViewDrawDispatcher(val activity: ComponentActivity) : ViewTreeObserver.OnD
             pendingAction!!.run()
             pendingAction = null
             val reportedFlag: Boolean
-            val inst = activity.x.value
-            synchronized(inst.b) { reportedFlag = inst.c }
+            // activity 1.5.0 has no FullyDrawnReporter: reportFullyDrawn() reports at once, so
+            // once the action has run the activity counts as fully drawn.
+            synchronized(activity) { reportedFlag = true }
             // Removal is posted because an OnDrawListener cannot be removed while onDraw is being
             // dispatched.
             if (reportedFlag) {
