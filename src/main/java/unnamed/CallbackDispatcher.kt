@@ -75,7 +75,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             }
             13 -> {
                 val ev = primary as CalendarEvent
-                val fc = secondary as CalendarScreen
+                val fc = secondary as CalendarView
                 if (response == "yes") {
                     val i = Intent(Intent.ACTION_VIEW)
                     // The context may not be an Activity, and starting an activity from a

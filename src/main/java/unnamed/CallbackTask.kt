@@ -71,7 +71,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 val v = target as CallbackTask
                 try {
                     val z = v.target as CountdownWindow
-                    val mp = MediaPlayer.create(z.countdown.context, R.raw.ding)
+                    val mp = MediaPlayer.create(z.context, R.raw.ding)
                     if (mp == null) {
                         FaLog.warn("The sound of the countdown cannot be played.")
                     } else {
@@ -102,12 +102,12 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 val textViewS: FaTextView = v.minutesField
                 val imageButtonStop: ImageButton = v.stopButton
                 val textViewConfigured: FaTextView = v.hoursField
-                val q = v.countdown
+                val q = v
 
                 // Example: remainingMillis -3723456 gives diff 3723456, so 1 h, 2 min, 3 s, 456
                 // ms, and the title is "-01:02:03".
-                val diff = abs(q.remainingMillis)
-                val negative = q.remainingMillis < 0
+                val diff = abs(q.totalMillis)
+                val negative = q.totalMillis < 0
                 val hrs = diff.toInt() / 1000 / 60 / 60
                 val min = (diff - hrs * (1000 * 60 * 60)).toInt() / 1000 / 60
                 val sec = (diff - hrs * (1000 * 60 * 60) - min * (1000 * 60)).toInt() / 1000
@@ -118,11 +118,11 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 val toSec = "%02d".format(sec)
                 val toMs = "%03d".format(ms)
 
-                q.title = (if (negative) "-" else "") + toHrs + ":" + toMin + ":" + toSec
+                q.description = (if (negative) "-" else "") + toHrs + ":" + toMin + ":" + toSec
                 // The actives panel is refreshed only when the seconds-resolution title changes,
                 // not on every tick.
-                if (q.title != q.shownTitle) {
-                    q.shownTitle = q.title
+                if (q.description != q.cachedText) {
+                    q.cachedText = q.description
                     ActivesPanel.notifyChanged(false)
                 }
                 val textHrs = textViewConfigured.text.toString()
@@ -135,13 +135,13 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                     textViewConfigured.post(TextSetRunnable(this, toHrs, 0.toByte()))
                 }
                 if (toMin != textMin) {
-                    textViewS.post(LabelSetRunnable(this, toMin, 0.toByte()))
+                    textViewS.post(TextSetRunnable(this, toMin, 2.toByte()))
                 }
                 if (toSec != textSec) {
                     textViewMS2.post(TextSetRunnable(this, toSec, 1.toByte()))
                 }
                 if (toMs != textMs) {
-                    textViewMS.post(LabelSetRunnable(this, toMs, 1.toByte()))
+                    textViewMS.post(TextSetRunnable(this, toMs, 3.toByte()))
                 }
 
                 if (negative) {
@@ -154,16 +154,16 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 // measured wall-clock time since the last tick keeps late timer runs from
                 // drifting.
                 val delayDate = System.currentTimeMillis()
-                val previous = q.remainingMillis
-                q.remainingMillis = previous - (delayDate - q.lastTickMillis)
-                q.lastTickMillis = delayDate
+                val previous = q.totalMillis
+                q.totalMillis = previous - (delayDate - q.elapsedMillis)
+                q.elapsedMillis = delayDate
 
                 // finished countdown
-                if (q.remainingMillis == 0L || (previous > 0 && q.remainingMillis < 0)) {
-                    if (q.repeatSound && q.playSound) {
+                if (q.totalMillis == 0L || (previous > 0 && q.totalMillis < 0)) {
+                    if (q.extraRing && q.sound) {
                         // Any earlier repeat timer is cancelled first, so only one ding loop runs.
-                        q.repeatTimer?.cancel()
-                        q.repeatTimer = null
+                        q.secondaryTimer?.cancel()
+                        q.secondaryTimer = null
 
                         // update the buttons for the sound repeating
                         v.primaryButton.post(ButtonsUpdateRunnable(this, imageButtonStop, v.secondaryButton, imageButtonStart, v.primaryButton, 0.toByte()))
@@ -171,10 +171,10 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                         v.primaryButton.setOnClickListener(ButtonsClickListener(this, v.primaryButton, imageButtonStop, v.secondaryButton, imageButtonStart))
 
                         // repeat sound signal every 3 seconds
-                        q.repeatTimer = Timer()
+                        q.secondaryTimer = Timer()
                         // The first repeat comes 3 s after the initial ding and then every 3 s,
                         // each one run as kind 4.
-                        q.repeatTimer!!.scheduleAtFixedRate(CallbackTask(4, this), 3000, 3000)
+                        q.secondaryTimer!!.scheduleAtFixedRate(CallbackTask(4, this), 3000, 3000)
                     }
 
                     if (q.vibrate) {
@@ -185,7 +185,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                             vibrator.vibrate(longArrayOf(0, 750, 750, 750, 750, 750, 750), -1)
                         } catch (ignore: Exception) { }
                     }
-                    if (q.playSound) {
+                    if (q.sound) {
                         try {
                             val mp = MediaPlayer.create(q.context, R.raw.ding)
                             if (mp == null) {
@@ -207,7 +207,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                             // nothing
                         }
                     }
-                    if (q.flash) {
+                    if (q.stopOnFinish) {
                         imageButtonStop.post(CountdownUiRunnable(this, 0.toByte()))
                     }
                 }
@@ -248,7 +248,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             }
             12.toByte() -> {
                 val v = target as BrowserBubbleView
-                val cam = v.animation
+                val cam = v.touchView
                 // fade the alpha in and out while blinks remain
                 if (cam.settings.mode.toInt() == 2) {
                     // With no blinks left, the bubble stays fully transparent.
@@ -299,7 +299,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                         cam.particleDelay = cam.particleDelay - 1
                     }
                 }
-                v.redraw()
+                v.postRedraw()
             }
             13.toByte() -> {
                 val v = target as RangeConfig

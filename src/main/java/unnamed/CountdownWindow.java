@@ -30,6 +30,11 @@ public final class CountdownWindow extends AppWindow {
    public FaTextView secondsField;
    public TextView millisView;
    public ImageButton startButton;
+   // While the extra ring repeats, primaryButton (stop ring) shows and stopButton (clear),
+   // secondaryButton (reset) and startButton hide.
+   public ImageButton stopButton;
+   public ImageButton primaryButton;
+   public ImageButton secondaryButton;
    public String pendingText;
    public Timer secondaryTimer;
    public String description;
@@ -157,6 +162,9 @@ public final class CountdownWindow extends AppWindow {
       this.secondsField = seconds;
       this.millisView = millis;
       this.startButton = start;
+      this.stopButton = clear;
+      this.primaryButton = stopRing;
+      this.secondaryButton = reset;
       this.presetsLayout = (LinearLayout)this.rootView.findViewById(R.id.app8_presets);
       if (this.presetsLayout != null) {
          this.presetsLayout.removeAllViews();
