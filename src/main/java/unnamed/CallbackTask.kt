@@ -356,11 +356,11 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 v.view.post(CommandRunnable(5, v))
             }
             17.toByte() -> {
-                val v = target as ListHost
-                // Posts only when the list is shown, has items, has a selection and is not being
-                // dragged.
-                if (v.contentView != null && v.items != null && v.selectedPosition != -1 && !v.dragging) {
-                    v.contentView!!.post(CommandRunnable(19, this))
+                val v = target as AppListPopup
+                // Posts only when the list is shown, has items, a sound is loaded and the popup is
+                // not closing.
+                if (v.listView != null && v.apps != null && v.mediaPlayer != null && !v.closing) {
+                    v.listView!!.post(CommandRunnable(19, this))
                 }
             }
             18.toByte() -> {
