@@ -337,12 +337,12 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 page.refreshNotes()
             }
             3 -> {
-                val action = primary as NoteRowAction
+                val action = primary as NoteDeleteTask
                 val selection = secondary as NoteSelection
                 ActivesPanel.forEachWindow(NoteRefreshWindow(8, selection))
-                val page = action.page
-                val notes = page.notes
-                notes.remove(selection.entry)
+                val page = action.owner
+                val notes = page.notesApp
+                selection.file.delete()
                 notes.refreshNotes()
             }
             6 -> {
@@ -377,17 +377,17 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             10 -> {
                 val listener = primary as TodoDeleteClickListener
                 val item = secondary as Todo.Item
-                val list = listener.list
-                list.app.todo.delete(item)
+                val list = listener.adapter
+                (list.window as TodoWindow).todo.delete(item)
                 list.refresh()
             }
             11 -> {
                 val action = primary as ChainedCallbackFunction
-                val holder = secondary as BookmarkDialogHolder
-                ActivesPanel.forEachWindow(BookmarkWindow(13, holder))
-                val page = action.menu.page as DialogPage
-                page.list.remove(holder.entry)
-                page.list.refresh()
+                val holder = secondary as CounterEntry
+                ActivesPanel.forEachWindow(NoteRefreshWindow(13, holder))
+                val page = (action.owner.itemView as CounterItemView).layer
+                holder.source.delete()
+                page.refresh()
             }
             12 -> {
                 val action = primary as DialogRowAction
@@ -436,11 +436,11 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 page.reloadBookmarks()
             }
             else -> {
-                val listener = primary as PickOneDeleteClickListener
+                val listener = primary as DeleteItemClickListener
                 val item = secondary as PickOne.Item
-                val list = listener.list
-                list.app.pickOne.delete(item)
-                list.refresh()
+                val list = listener.adapter
+                list.owner.pickOne.delete(item)
+                list.saveAndRefresh()
             }
         }
     }

@@ -6,16 +6,23 @@ import com.selvalix.android.flapps.apps.App25_Notes
 /**
  * Told about every open window before a listed item is deleted, picked by kind: 8 and 10 close the
  * note windows showing the deleted note (item a NoteSelection), 19 closes the note windows showing
- * the deleted picker file (item a PickerItem).
+ * the deleted picker file (item a PickerItem), 13 closes the tally counter windows showing the
+ * deleted counter (item a CounterEntry).
  */
 class NoteRefreshWindow(@JvmField val kind: Byte, @JvmField val item: Any) : ActionListener {
 
     override fun onWindow(window: FloatingWindow) {
+        val app = window.config.app
+        if (kind.toInt() == 13) {
+            if (app is TallyCounterWindow && App25_Notes.isSameFile((item as CounterEntry).source, app.counterFile)) {
+                window.close()
+            }
+            return
+        }
         val file = when (kind.toInt()) {
             8, 10 -> (item as NoteSelection).file
             else -> (item as PickerItem).file
         }
-        val app = window.config.app
         if (app is App24_Note && App25_Notes.isSameFile(app.getNoteFile(), file)) {
             window.close()
         }
