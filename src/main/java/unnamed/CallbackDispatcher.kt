@@ -232,7 +232,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 try {
                     // The array is returned from inside use, so the stream is closed before the
                     // caller gets it.
-                    file.openInputStream().use { fis -> return arrayOf<Any?>(host.read(fis)) }
+                    file.openInputStream().use { fis -> return arrayOf<Any?>(host.readPlaylist(fis)) }
                 } catch (e: Exception) {
                     FaLog.warn("Cannot read the playlist.", e)
                 } catch (e: Error) {
