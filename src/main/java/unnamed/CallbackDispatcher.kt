@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger
 @Suppress("UNCHECKED_CAST")
 class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte) :
     ListBuilder, Dispatchable, ResultHandler, StreamSource, ConsentInformation.OnConsentInfoUpdateSuccessListener,
-    PurchasesResponseListener, BookmarkCallback2, ValueListener, ColorListener, ReleaseListener {
+    PurchasesResponseListener, BookmarkCallback2, ValueListener, ColorListener, SaveListener {
 
     /**
      * Target goes first and host second, the order that build() kind 7 casts them in.
@@ -297,7 +297,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             }
             // Saves only when at least one item matched.
             if (changed) {
-                BookmarkPersistence.save(context, bookmarks, BookmarkErrorCallback(context, 5), null)
+                BookmarkPersistence.save(context, bookmarks, BookmarkErrorCallback(context, 5.toByte()), null)
             }
         }
     }
