@@ -10,7 +10,8 @@ import com.selvalix.android.flapps.activities.TutorialDelayedStart;
 /**
  * A task posted to a view, chosen by kind; target is cast to the type that kind expects. Kind 6
  * repeats TutorialDelayedStart's refresh of the tutorial's permission page and paging once more,
- * without posting again. Kind 17 redraws an actives panel's list of open windows.
+ * without posting again. Kind 17 redraws an actives panel's list of open windows. Kind 28 redraws
+ * a BrowserBubbleView.
  */
 public final class BridgeTask implements Runnable {
     public final byte kind;
@@ -44,6 +45,11 @@ public final class BridgeTask implements Runnable {
                 App24_Note note = (App24_Note) ((WebBridgeChromeClient) this.target).getHost();
                 note.cursor.title = note.nameField.getText().toString();
                 ActivesPanel.notifyChanged(true);
+                return;
+            }
+            case 28: {
+                // Redraws the bubble after a tick of its blink and particle state.
+                ((BrowserBubbleView) this.target).touchView.invalidate();
                 return;
             }
         }
