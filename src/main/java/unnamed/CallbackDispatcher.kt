@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -40,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger
 @Suppress("UNCHECKED_CAST")
 class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte) :
     ListBuilder, Dispatchable, ResultHandler, StreamSource, ConsentInformation.OnConsentInfoUpdateSuccessListener,
-    PurchasesResponseListener, BookmarkCallback2, ValueListener, ColorListener, ReleaseListener {
+    PurchasesResponseListener, BookmarkCallback2, ValueListener, ColorListener, SaveListener {
 
     /**
      * Target goes first and host second, the order that build() kind 7 casts them in.
@@ -128,16 +130,16 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
     }
 
     /**
-     * The color is stored and passed to p.v before anything else. The summary view is repainted
-     * even when H() returns false.
+     * The color is stored and passed to the change listener before anything else. The summary view
+     * is repainted even when shouldPersist() returns false.
      */
     override fun onColorChanged(color: Int) {
         val p = primary as FaColorPreference
         val v = secondary as View
         p.color = color
         p.onPreferenceChangeListener?.let { it.onPreferenceChange(p, color) }
-        if (p.H()) {
-            p.A(color)
+        if (p.shouldPersist()) {
+            p.persistInt(color)
         }
         v.findViewById<View>(R.id.fa_summary).setBackgroundColor(color)
     }
@@ -230,7 +232,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 try {
                     // The array is returned from inside use, so the stream is closed before the
                     // caller gets it.
-                    file.openInputStream().use { fis -> return arrayOf<Any?>(host.read(fis)) }
+                    file.openInputStream().use { fis -> return arrayOf<Any?>(host.readPlaylist(fis)) }
                 } catch (e: Exception) {
                     FaLog.warn("Cannot read the playlist.", e)
                 } catch (e: Error) {
@@ -295,7 +297,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             }
             // Saves only when at least one item matched.
             if (changed) {
-                BookmarkPersistence.save(context, bookmarks, BookmarkErrorCallback(context, 5), null)
+                BookmarkPersistence.save(context, bookmarks, BookmarkErrorCallback(context, 5.toByte()), null)
             }
         }
     }
@@ -330,17 +332,17 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 // Open windows are notified before the entry leaves the page, so they still see
                 // it.
                 ActivesPanel.forEachWindow(NoteRefreshWindow(10, selection))
-                val page = action.menu.page as NotesPage
-                page.notes.remove(selection.entry)
-                page.notes.refreshNotes()
+                val page = (action.host.fragment as NotesFragment).notesApp
+                selection.file.delete()
+                page.refreshNotes()
             }
             3 -> {
-                val action = primary as NoteRowAction
+                val action = primary as NoteDeleteTask
                 val selection = secondary as NoteSelection
-                ActivesPanel.forEachWindow(NoteWindowNotice(8, selection))
-                val page = action.page
-                val notes = page.notes
-                notes.remove(selection.entry)
+                ActivesPanel.forEachWindow(NoteRefreshWindow(8, selection))
+                val page = action.owner
+                val notes = page.notesApp
+                selection.file.delete()
                 notes.refreshNotes()
             }
             6 -> {
@@ -375,17 +377,17 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             10 -> {
                 val listener = primary as TodoDeleteClickListener
                 val item = secondary as Todo.Item
-                val list = listener.list
-                list.app.todo.delete(item)
+                val list = listener.adapter
+                (list.window as TodoWindow).todo.delete(item)
                 list.refresh()
             }
             11 -> {
                 val action = primary as ChainedCallbackFunction
-                val holder = secondary as BookmarkDialogHolder
-                ActivesPanel.forEachWindow(BookmarkWindow(13, holder))
-                val page = action.menu.page as DialogPage
-                page.list.remove(holder.entry)
-                page.list.refresh()
+                val holder = secondary as CounterEntry
+                ActivesPanel.forEachWindow(NoteRefreshWindow(13, holder))
+                val page = (action.owner.itemView as CounterItemView).layer
+                holder.source.delete()
+                page.refresh()
             }
             12 -> {
                 val action = primary as DialogRowAction
@@ -447,7 +449,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
      * Never returns null: a missing file, an error or any file shorter than the 8-byte header
      * yields an empty list.
      */
-    override fun run(): Any? {
+    fun run(): Any? {
         val context = primary as Context
         val tabId = secondary as BrowserTabId
         return try {
