@@ -66,7 +66,7 @@ public final class DeferredAction3 implements Runnable {
                 return;
             default:
                 PlayerHolder holder = (PlayerHolder) target;
-                MediaPlayer player = holder.player;
+                MediaPlayer player = holder.mediaPlayer;
                 // The volume is set only once a player exists.
                 if (player != null) {
                     player.setVolume(value);

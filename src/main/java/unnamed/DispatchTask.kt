@@ -413,7 +413,7 @@ internal class DispatchTask : Runnable {
                 val mediaPlayer = arg2 as MediaPlayer
                 @Suppress("UNCHECKED_CAST")
                 val fileDescriptor = arg3 as ParcelFileDescriptor
-                holder.attach(mediaPlayer, fileDescriptor)
+                holder.release(mediaPlayer, fileDescriptor)
             }
             15 -> {
                 @Suppress("UNCHECKED_CAST")

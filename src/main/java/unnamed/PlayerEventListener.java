@@ -48,11 +48,12 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
             case MediaPlayer.Event.EndReached: {
                 player.playing = false;
                 PlayerHolder ph = player;
-                // The path is saved to "General" only when the pager has a non-empty current item.
-                if (ph.pager != null && !ph.pager.current.isEmpty()) {
+                // The resume position of the path in "General" goes back to 0, only when the pager has a
+                // current item with a name.
+                if (ph.pager != null && !ph.pager.current.getName().isEmpty()) {
                     Preferences prefs = Preferences.get(ph.context, "General");
                     PreferencesEditor editor = new PreferencesEditor(prefs);
-                    editor.putPath(PlayerHolder.pathOf(ph.pager));
+                    editor.putLong(PlayerHolder.pathOf(ph.pager), 0L);
                     editor.save(false);
                 }
                 PlayerHolder ph2 = player;
@@ -68,9 +69,9 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 PlayerHolder ph3 = player;
                 // A restart takes priority over pending progress; either runs after 500 ms.
                 if (ph3.restartOnEnd) {
-                    ph3.postDelayed(new PlaybackRestartTask(this), 500L);
-                } else if (ph3.pendingProgress != null) {
-                    ph3.postDelayed(new PlaybackProgressTask(this), 500L);
+                    ph3.postDelayed(new PlayerUpdateTask(ph3, (byte) 6), 500L);
+                } else if (ph3.endTrackListener != null) {
+                    ph3.postDelayed(new PlayerUpdateTask(ph3, (byte) 7), 500L);
                 }
                 break;
             }
@@ -81,7 +82,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 ph.schedule(new PlayerUpdateTask(ph, (byte) 1));
                 PlayerHolder ph2 = player;
                 // The start task is scheduled only once while trackStarted stays set.
-                if (!ph2.trackStarted && ph2.startListener != null) {
+                if (!ph2.trackStarted && ph2.handlerHolder != null) {
                     ph2.trackStarted = true;
                     ph2.schedule(new PlayerUpdateTask(ph2, (byte) 3));
                 }

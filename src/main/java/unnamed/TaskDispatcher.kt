@@ -382,7 +382,7 @@ class TaskDispatcher : Runnable {
                         }
 
                         // The last argument selects the new subtitle track right away.
-                        mp.addSlave(IMedia.Slave.Type.Subtitle, fd.subtitles(), true)
+                        mp.addSlave(IMedia.Slave.Type.Subtitle, fd.uri, true)
                     } catch (e:java.lang.Exception) {
                         FaLog.warn("Cannot add the subtitles.", e)
                     }

@@ -96,7 +96,7 @@ public final class VideoPlayerWindow extends AppWindow
         
         playlist = PathResolver.resolveWithMode(getContext(), DocumentType.VIDEO, argument, false);
         final Preferences prefs = Preferences.get(getContext(), "General");
-        player = new PlayerHolder(getContext(), playlist, prefs.getInt("VIDEO_VOLUME", 100), new PlayerCallback((byte)6, this));
+        player = new PlayerHolder(getContext(), playlist, prefs.getInt("VIDEO_VOLUME", 100), new ObfuscatedHandlerHolder((byte)6, this));
 
         player.setKeepScreenOn(true);
         playNextEnabled = prefs.getBoolean("VIDEO_PLAY_NEXT", false);
@@ -321,7 +321,7 @@ public final class VideoPlayerWindow extends AppWindow
                         // The position field is set along with the seek so both agree before
                         // playing.
                         player.position = savedPosition;
-                        player.runOnPlayer(new SeekCommand(player, savedPosition, (byte)0));
+                        player.runOnPlayer(new PlayerTimeTask(player, savedPosition, (byte)0));
                         player.play();
                     }
                     if(player.mediaPlayer != null) player.play();
@@ -350,7 +350,7 @@ public final class VideoPlayerWindow extends AppWindow
             // playing is cleared and the resume position saved before the player command runs.
             player.playing = false;
             player.saveResumePosition(player.mediaKey, player.position, player.duration);
-            player.runOnPlayer(new PlayerCommand(player, (byte)5));
+            player.runOnPlayer(new PlayerUpdateTask(player, (byte)5));
         }
 
         positionText.setText(formatTime(player.getCurrentPosition()) + " / " + formatTime(player.getDuration()));
