@@ -19,6 +19,11 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.backends.TransportBackend
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
 import androidx.emoji2.text.DefaultEmojiCompatConfig
 import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.EmojiCompatInitializer
@@ -57,7 +62,7 @@ internal class DispatchTask : Runnable {
     /**
      * Fixes type 9. The argument slots match the casts in branch 9.
      */
-    constructor(arg1: EventScheduler, arg2: EventData2, callback: ScheduleCallback, arg3: EventPayload) {
+    constructor(arg1: DefaultScheduler, arg2: TransportContext, callback: TransportScheduleCallback, arg3: EventInternal) {
         this.arg1 = arg1
         this.arg2 = arg2
         this.arg3 = arg3
@@ -305,24 +310,24 @@ internal class DispatchTask : Runnable {
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                val scheduler = arg1 as EventScheduler
+                val scheduler = arg1 as DefaultScheduler
                 @Suppress("UNCHECKED_CAST")
-                val event = arg2 as EventData2
+                val event = arg2 as TransportContext
                 val backendName = event.backendName
                 @Suppress("UNCHECKED_CAST")
-                val payload = arg3 as EventPayload
-                val log = EventScheduler.logger
+                val payload = arg3 as EventInternal
+                val log = DefaultScheduler.LOGGER
                 try {
-                    val factory = scheduler.backends.lookup(backendName)
+                    val factory = scheduler.backendRegistry.get(backendName)
                     if (factory == null) {
                         val msg = "Transport backend '$backendName' is not registered"
                         log.warning(msg)
                         // The error is only created, not thrown.
                         IllegalArgumentException(msg)
                     } else {
-                        val backend = (factory as BackendFactory).prepare(payload)
-                        val callback = SchedulerTask(scheduler, event, backend, 2)
-                        scheduler.taskRunner.run(callback)
+                        val backend = (factory as TransportBackend).decorate(payload)
+                        val callback = com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?> { scheduler.eventStore.persist(event, backend); scheduler.workScheduler.schedule(event, 1); null }
+                        scheduler.guard.runCriticalSection(callback)
                     }
                 } catch (e: Exception) {
                     // Only the message is logged, and the event is dropped.

@@ -389,10 +389,10 @@ class TaskDispatcher : Runnable {
                 }
             }
             KIND_PLAYER_WRAPPER_RELOAD -> {
-                val h = source as PlayerWrapper
+                val h = source as VideoPlayerWindow
                 val fd = target as FolderPager
 
-                val playerHolder = h.holder as PlayerHolder
+                val playerHolder = h.player
                 try {
                     // Order matters: load the new item, reset, then resize to the dimensions the
                     // load produced.
