@@ -50,7 +50,7 @@ public final class PlayerEventListener implements MediaPlayer.EventListener {
                 PlayerHolder ph = player;
                 // The resume position of the path in "General" goes back to 0, only when the pager has a
                 // current item with a name.
-                if (ph.pager != null && !ph.pager.current.getName().isEmpty()) {
+                if (ph.pager != null && !ph.pager.getCurrent().getName().isEmpty()) {
                     Preferences prefs = Preferences.get(ph.context, "General");
                     PreferencesEditor editor = new PreferencesEditor(prefs);
                     editor.putLong(PlayerHolder.pathOf(ph.pager), 0L);

@@ -56,7 +56,13 @@ public final class PlayerHolder extends TextureView implements TextureView.Surfa
 
     /** The resume-position key of the pager's current item. */
     public static String pathOf(FolderPager pager) {
-        return "VIDEO_POSITION_" + StorageUtils.sha1Hex(pager.current.getUri().toString());
+        return "VIDEO_POSITION_" + StorageUtils.sha1Hex(pager.getCurrent().getUri().toString());
+    }
+
+    /** An item played from the network rather than from a file. */
+    public static boolean isStream(FileSource item) {
+        String scheme = item.getUri().getScheme();
+        return "http".equals(scheme) || "https".equals(scheme) || "rtsp".equals(scheme);
     }
 
     public static void closeDescriptor(ParcelFileDescriptor pfd) {
@@ -117,10 +123,9 @@ public final class PlayerHolder extends TextureView implements TextureView.Surfa
         }
         if (released || pager == null)
             return;
-        Uri uri = pager.current.getUri();
+        Uri uri = pager.getCurrent().getUri();
         Media media;
-        String scheme = uri.getScheme();
-        if ("http".equals(scheme) || "https".equals(scheme) || "rtsp".equals(scheme)) {
+        if (isStream(pager.getCurrent())) {
             media = new Media(uri);
         } else {
             try {

@@ -106,7 +106,7 @@ public final class VideoPlayerWindow extends AppWindow
         player.setVideoSize(250, 200);
         player.setRepeat(prefs.getBoolean("VIDEO_REPEAT", false));
         player.setResumeEnabled(prefs.getBoolean("VIDEO_RESUME_PLAYBACK", true));
-        player.setEndTrackListener(new ClearCallback((byte)6, this));
+        player.setEndTrackListener(new PrevNextClickListener(this, (byte)2));
         RelativeLayout.LayoutParams playerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         playerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         playerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -160,7 +160,7 @@ public final class VideoPlayerWindow extends AppWindow
         controlsView.findViewById(R.id.rate200).setOnClickListener(new ControlClickListener(this, (byte)2));
 
         // A stream gets no rate or position controls.
-        if (playlist.current.isStream())
+        if (PlayerHolder.isStream(playlist.getCurrent()))
         {
             controlsView.findViewById(R.id.rate_panel).setVisibility(View.GONE);
             controlsView.findViewById(R.id.position_panel_1).setVisibility(View.GONE);
@@ -237,14 +237,14 @@ public final class VideoPlayerWindow extends AppWindow
      */
     public void updatePrevNext()
     {
-        ((TextView)controlsView.findViewById(R.id.video_pn_position)).setText((playlist.position + 1) + " / " + playlist.size);
+        ((TextView)controlsView.findViewById(R.id.video_pn_position)).setText((playlist.getPosition() + 1) + " / " + playlist.getSize());
         if (playlist.hasSiblings())
         {
-            if (playlist.hasSiblings() && playlist.position > 0)
+            if (playlist.hasSiblings() && playlist.getPosition() > 0)
                 controlsView.findViewById(R.id.video_pn_prev).setVisibility(View.VISIBLE);
             else
                 controlsView.findViewById(R.id.video_pn_prev).setVisibility(View.INVISIBLE);
-            if (playlist.hasSiblings() && playlist.position + 1 < playlist.size)
+            if (playlist.hasSiblings() && playlist.getPosition() + 1 < playlist.getSize())
                 controlsView.findViewById(R.id.video_pn_next).setVisibility(View.VISIBLE);
             else
                 controlsView.findViewById(R.id.video_pn_next).setVisibility(View.INVISIBLE);
@@ -513,7 +513,7 @@ public final class VideoPlayerWindow extends AppWindow
         // Without a playlist this returns the plain app name.
         if (playlist == null)
             return getContext().getString(R.string.app_videoplayer);
-        String name = playlist.current.getName();
+        String name = playlist.getCurrent().getName();
         // Example: "/a/b.mp4" with subtitle "en" gives "b.mp4 (en)", and the window title also
         // gets updated.
         if (name.lastIndexOf("/") != -1)
