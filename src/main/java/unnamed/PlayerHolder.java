@@ -166,9 +166,9 @@ public final class PlayerHolder extends TextureView implements TextureView.Surfa
         reset();
     }
 
+    /** Queued behind the commands already handed to runOnPlayer, such as a seek. */
     public void play() {
-        if (mediaPlayer != null)
-            mediaPlayer.play();
+        runOnPlayer(new PlayerUpdateTask(this, (byte) 4));
     }
 
     /** Draws the player on the view's surface. */

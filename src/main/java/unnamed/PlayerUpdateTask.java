@@ -6,8 +6,8 @@ import org.videolan.libvlc.interfaces.IMedia;
 /**
  * Player work posted by PlayerEventListener and the video window, chosen by kind: 1 keeps position
  * and duration in step with the player's events; 3 runs once when a track starts (seeks to the
- * resume position, sizes the window to the video's aspect ratio); 5 pauses; 6 replays the track
- * (repeat); 7 tells the end-track listener.
+ * resume position, sizes the window to the video's aspect ratio); 4 plays; 5 pauses; 6 replays
+ * the track (repeat); 7 tells the end-track listener.
  */
 public final class PlayerUpdateTask implements Runnable {
 
@@ -42,6 +42,10 @@ public final class PlayerUpdateTask implements Runnable {
                     holder.videoHeight = track.height;
                     holder.post(new ScaleRunnable(holder, (double) track.width / track.height));
                 }
+                break;
+            case 4:
+                if (player != null)
+                    player.play();
                 break;
             case 5:
                 if (player != null)

@@ -223,7 +223,7 @@ public final class VideoPlayerWindow extends AppWindow
         // clears the field.
         if(stateMonitor == null)
         {
-            stateMonitor = new CallStateMonitor(new CallStateCallback((byte)6, this));
+            stateMonitor = new CallStateMonitor(new VideoCallListener(this));
             stateMonitor.register(getContext());
         }
         
