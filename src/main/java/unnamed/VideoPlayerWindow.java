@@ -418,8 +418,8 @@ public final class VideoPlayerWindow extends AppWindow
     {
         if (iMenuItem.id == 10)
         {
-            WindowRequest request = new WindowRequest(getContext(), (byte)1);
-            request.caller = this;
+            FileBrowserApp request = new FileBrowserApp(getContext(), (byte)1);
+            request.callback = this;
             FloatingWindow window = FloatingService.openWindow(request, new Bundle());
             if (window != null)
                 getWindow().parentWindow = window;
@@ -505,6 +505,19 @@ public final class VideoPlayerWindow extends AppWindow
             } catch (Exception e)
             {
             }
+    }
+
+    /**
+     * The subtitle file chosen in the file browser opened by menu item 10 (FileBrowserApp mode 1):
+     * the player shows it, and the title names it.
+     */
+    public void setSubtitles(FileDirectory file)
+    {
+        if (player == null || file == null)
+            return;
+        subtitleName = file.getDisplayName();
+        player.runOnPlayer(new TaskDispatcher(player, file, TaskDispatcher.KIND_PLAYER_HOLDER_SET_SUBTITLES));
+        getCurrentDescription();
     }
 
     @Override
