@@ -382,17 +382,17 @@ class TaskDispatcher : Runnable {
                         }
 
                         // The last argument selects the new subtitle track right away.
-                        mp.addSlave(IMedia.Slave.Type.Subtitle, fd.subtitles(), true)
+                        mp.addSlave(IMedia.Slave.Type.Subtitle, fd.uri, true)
                     } catch (e:java.lang.Exception) {
                         FaLog.warn("Cannot add the subtitles.", e)
                     }
                 }
             }
             KIND_PLAYER_WRAPPER_RELOAD -> {
-                val h = source as PlayerWrapper
+                val h = source as VideoPlayerWindow
                 val fd = target as FolderPager
 
-                val playerHolder = h.holder as PlayerHolder
+                val playerHolder = h.player
                 try {
                     // Order matters: load the new item, reset, then resize to the dimensions the
                     // load produced.

@@ -96,7 +96,7 @@ public final class VideoPlayerWindow extends AppWindow
         
         playlist = PathResolver.resolveWithMode(getContext(), DocumentType.VIDEO, argument, false);
         final Preferences prefs = Preferences.get(getContext(), "General");
-        player = new PlayerHolder(getContext(), playlist, prefs.getInt("VIDEO_VOLUME", 100), new PlayerCallback((byte)6, this));
+        player = new PlayerHolder(getContext(), playlist, prefs.getInt("VIDEO_VOLUME", 100), new ObfuscatedHandlerHolder((byte)6, this));
 
         player.setKeepScreenOn(true);
         playNextEnabled = prefs.getBoolean("VIDEO_PLAY_NEXT", false);
@@ -106,7 +106,7 @@ public final class VideoPlayerWindow extends AppWindow
         player.setVideoSize(250, 200);
         player.setRepeat(prefs.getBoolean("VIDEO_REPEAT", false));
         player.setResumeEnabled(prefs.getBoolean("VIDEO_RESUME_PLAYBACK", true));
-        player.setEndTrackListener(new ClearCallback((byte)6, this));
+        player.setEndTrackListener(new PrevNextClickListener(this, (byte)2));
         RelativeLayout.LayoutParams playerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         playerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         playerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -160,7 +160,7 @@ public final class VideoPlayerWindow extends AppWindow
         controlsView.findViewById(R.id.rate200).setOnClickListener(new ControlClickListener(this, (byte)2));
 
         // A stream gets no rate or position controls.
-        if (playlist.current.isStream())
+        if (PlayerHolder.isStream(playlist.getCurrent()))
         {
             controlsView.findViewById(R.id.rate_panel).setVisibility(View.GONE);
             controlsView.findViewById(R.id.position_panel_1).setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public final class VideoPlayerWindow extends AppWindow
         // clears the field.
         if(stateMonitor == null)
         {
-            stateMonitor = new CallStateMonitor(new CallStateCallback((byte)6, this));
+            stateMonitor = new CallStateMonitor(new VideoCallListener(this));
             stateMonitor.register(getContext());
         }
         
@@ -237,14 +237,14 @@ public final class VideoPlayerWindow extends AppWindow
      */
     public void updatePrevNext()
     {
-        ((TextView)controlsView.findViewById(R.id.video_pn_position)).setText((playlist.position + 1) + " / " + playlist.size);
+        ((TextView)controlsView.findViewById(R.id.video_pn_position)).setText((playlist.getPosition() + 1) + " / " + playlist.getSize());
         if (playlist.hasSiblings())
         {
-            if (playlist.hasSiblings() && playlist.position > 0)
+            if (playlist.hasSiblings() && playlist.getPosition() > 0)
                 controlsView.findViewById(R.id.video_pn_prev).setVisibility(View.VISIBLE);
             else
                 controlsView.findViewById(R.id.video_pn_prev).setVisibility(View.INVISIBLE);
-            if (playlist.hasSiblings() && playlist.position + 1 < playlist.size)
+            if (playlist.hasSiblings() && playlist.getPosition() + 1 < playlist.getSize())
                 controlsView.findViewById(R.id.video_pn_next).setVisibility(View.VISIBLE);
             else
                 controlsView.findViewById(R.id.video_pn_next).setVisibility(View.INVISIBLE);
@@ -321,7 +321,7 @@ public final class VideoPlayerWindow extends AppWindow
                         // The position field is set along with the seek so both agree before
                         // playing.
                         player.position = savedPosition;
-                        player.runOnPlayer(new SeekCommand(player, savedPosition, (byte)0));
+                        player.runOnPlayer(new PlayerTimeTask(player, savedPosition, (byte)0));
                         player.play();
                     }
                     if(player.mediaPlayer != null) player.play();
@@ -350,7 +350,7 @@ public final class VideoPlayerWindow extends AppWindow
             // playing is cleared and the resume position saved before the player command runs.
             player.playing = false;
             player.saveResumePosition(player.mediaKey, player.position, player.duration);
-            player.runOnPlayer(new PlayerCommand(player, (byte)5));
+            player.runOnPlayer(new PlayerUpdateTask(player, (byte)5));
         }
 
         positionText.setText(formatTime(player.getCurrentPosition()) + " / " + formatTime(player.getDuration()));
@@ -418,8 +418,8 @@ public final class VideoPlayerWindow extends AppWindow
     {
         if (iMenuItem.id == 10)
         {
-            WindowRequest request = new WindowRequest(getContext(), (byte)1);
-            request.caller = this;
+            FileBrowserApp request = new FileBrowserApp(getContext(), (byte)1);
+            request.callback = this;
             FloatingWindow window = FloatingService.openWindow(request, new Bundle());
             if (window != null)
                 getWindow().parentWindow = window;
@@ -507,13 +507,26 @@ public final class VideoPlayerWindow extends AppWindow
             }
     }
 
+    /**
+     * The subtitle file chosen in the file browser opened by menu item 10 (FileBrowserApp mode 1):
+     * the player shows it, and the title names it.
+     */
+    public void setSubtitles(FileDirectory file)
+    {
+        if (player == null || file == null)
+            return;
+        subtitleName = file.getDisplayName();
+        player.runOnPlayer(new TaskDispatcher(player, file, TaskDispatcher.KIND_PLAYER_HOLDER_SET_SUBTITLES));
+        getCurrentDescription();
+    }
+
     @Override
     public String getCurrentDescription()
     {
         // Without a playlist this returns the plain app name.
         if (playlist == null)
             return getContext().getString(R.string.app_videoplayer);
-        String name = playlist.current.getName();
+        String name = playlist.getCurrent().getName();
         // Example: "/a/b.mp4" with subtitle "en" gives "b.mp4 (en)", and the window title also
         // gets updated.
         if (name.lastIndexOf("/") != -1)
