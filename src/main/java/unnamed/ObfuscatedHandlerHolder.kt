@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
 
 import android.content.Context
@@ -18,6 +19,8 @@ import android.widget.FrameLayout
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.appcompat.view.menu.CascadingMenuPopup
+import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.appcompat.widget.ActionMenuPresenter
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -53,7 +56,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONStringer
 
-open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClickListener, FileLoader.LocationsListener, ResultCallback4, ValueListener, InstanceProvider, OnApplyWindowInsetsListener, WebMessageListenerBoundaryInterface, MenuPresenter.Callback, MenuItemHoverListener, qh0, gp, of0, ai0, nf0, d00, gg0, ud1, co, m91, nh1, s51, h21 {
+open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClickListener, FileLoader.LocationsListener, ResultCallback4, ValueListener, InstanceProvider, OnApplyWindowInsetsListener, WebMessageListenerBoundaryInterface, MenuPresenter.Callback, MenuItemHoverListener, SwitchChangeListener {
 
     constructor(kind: Byte) {
         this.kind = kind
@@ -129,8 +132,8 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     override fun onOpenSubMenu(fragment: MenuBuilder): Boolean {
         val settingsActivity50Gig = target as ActionMenuPresenter
 
-        if (fragment !== settingsActivity50Gig.t) {
-            settingsActivity50Gig.N = (fragment as SubMenuBuilder).item.itemId
+        if (fragment !== settingsActivity50Gig.mMenu) {
+            settingsActivity50Gig.mOpenSubMenuId = (fragment as SubMenuBuilder).item.itemId
             val callback = settingsActivity50Gig.callback
             if (callback != null) {
                 return callback.onOpenSubMenu(fragment)
@@ -139,7 +142,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         return false
     }
 
-    override fun onScrollState(i: Int) {
+    fun onScrollState(i: Int) {
     }
 
     override fun onCloseMenu(fragment: MenuBuilder, z: Boolean) {
@@ -154,26 +157,26 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     }
 
     override fun onItemHoverExit(p0: MenuBuilder, p1: MenuItem) {
-        val s = target as sx
+        val s = target as CascadingMenuPopup
 
-        s.w.removeCallbacksAndMessages(p0)
+        s.mSubMenuHoverHandler.removeCallbacksAndMessages(p0)
     }
 
-    override fun onAdLoaded() {
+    fun onAdLoaded() {
 
         FaLog.info("FAADS: The AppBrain interstitial is loaded.")
         (target as InterstitialHolder).ready = true
     }
 
-    override fun onAdOpened() {
+    fun onAdOpened() {
     }
 
-    override fun onAdPrepared() {
+    fun onAdPrepared() {
         (target as ListLoader).prepare()
 
     }
 
-    override fun onProgress(p0: Int) {
+    fun onProgress(p0: Int) {
     }
 
     override fun get(): Any {
@@ -190,11 +193,11 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
             "WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
     }
 
-    override fun onScale(p0: Int, p1: Float) {
+    fun onScale(p0: Int, p1: Float) {
     }
 
 
-    override fun refreshViews() {
+    fun refreshViews() {
         val dashBoardContainer: DashboardContainer = target as DashboardContainer
 
         val adapter = dashBoardContainer.pager.adapter
@@ -207,7 +210,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         dashBoardContainer.v.invalidate()
     }
 
-    override fun setItems(list: MutableList<Any?>?) {
+    fun setItems(list: MutableList<Any?>?) {
 
         val obfuscatedHandlerHolder70Gig = target as ListLoader
         obfuscatedHandlerHolder70Gig.items = list
@@ -230,6 +233,10 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
             return jSONStringer.toString()
         }
 
+        // Whether View.computeFitSystemWindows was looked up yet (kind 20 before API 29).
+        @JvmField
+        var fitSystemWindowsTried = false
+
         @JvmField
         val featureFlag: mo3 = mo3(10.toByte())
     }
@@ -249,11 +256,11 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
 
     override fun onItemHoverEnter(p0: MenuBuilder, p1: MenuItem) {
 
-        val s = target as sx
-        val w = s.w
-        val none: rx? = null
+        val s = target as CascadingMenuPopup
+        val w = s.mSubMenuHoverHandler
+        val none: CascadingMenuPopup.CascadingMenuInfo? = null
         w.removeCallbacksAndMessages(null)
-        val d = s.y
+        val d = s.mShowingMenus
         val size = d.size
         var i = 0
         while (true) {
@@ -261,7 +268,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                 i = -1
                 break
             }
-            if (p0 === (d[i] as rx).b) {
+            if (p0 === (d[i] as CascadingMenuPopup.CascadingMenuInfo).menu) {
                 break
             }
             i++
@@ -271,8 +278,18 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
 
         } else {
             val i2 = i + 1
-            val rxVar = if (i2 < d.size) d[i2] as rx else none
-            w.postAtTime(qx(this, rxVar, p1, p0, (0.toByte())), p0, SystemClock.uptimeMillis() + 200L)
+            val rxVar = if (i2 < d.size) d[i2] as CascadingMenuPopup.CascadingMenuInfo else none
+            w.postAtTime(Runnable {
+                // CascadingMenuPopup's own hover step: close the next menu, open this item's sub-menu
+                if (rxVar != null) {
+                    s.mShouldCloseImmediately = true
+                    rxVar.menu.close(false)
+                    s.mShouldCloseImmediately = false
+                }
+                if (p1.isEnabled && p1.hasSubMenu()) {
+                    p0.performItemAction(p1, 0)
+                }
+            }, p0, SystemClock.uptimeMillis() + 200L)
             return
         }
     }
@@ -322,16 +339,16 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     }
 
     override fun onPostMessage(view: WebView?, webMessageCallbackBoundaryInterface: InvocationHandler?, uri: Uri?, z: Boolean, replyProxyCallbackBoundaryInterface: InvocationHandler?) {
-        val webMessageBoundaryInterface = uu.d(
+        val webMessageBoundaryInterface = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebMessageBoundaryInterface::class.java,
             webMessageCallbackBoundaryInterface
         ) as WebMessageBoundaryInterface
         val ports = webMessageBoundaryInterface.getPorts()
-        val aki = arrayOfNulls<ki0>(ports.size)
+        val aki = arrayOfNulls<androidx.webkit.internal.WebMessagePortImpl>(ports.size)
         for (i in ports.indices) {
-            val c = ki0(false, 12.toByte())
-            c.s =
-                uu.d(
+            val c = androidx.webkit.internal.WebMessagePortImpl(ports[i])
+            c.mBoundaryInterface =
+                org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                     WebMessagePortBoundaryInterface::class.java,
                     ports[i]
                 ) as WebMessagePortBoundaryInterface
@@ -339,7 +356,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         }
         val gm1 = if (x62.a.b()) {
             val wmpbi =
-                uu.d(
+                org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                     WebMessagePayloadBoundaryInterface::class.java,
                     webMessageBoundaryInterface.getMessagePayload()
                 ) as WebMessagePayloadBoundaryInterface
@@ -352,7 +369,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
             gm1(webMessageBoundaryInterface.getData())
         }
         if (gm1 != null) {
-            val iobi: IsomorphicObjectBoundaryInterface = uu.d(
+            val iobi: IsomorphicObjectBoundaryInterface = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 JsReplyProxyBoundaryInterface::class.java,
                 replyProxyCallbackBoundaryInterface
             ) as JsReplyProxyBoundaryInterface
@@ -395,7 +412,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         }
     }
 
-    override fun onAdClicked() {
+    fun onAdClicked() {
 
     }
 
@@ -431,40 +448,40 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         when (this.kind) {
             20.toByte() -> {
                 val d = z1.systemWindowInsetTop
-                val s = target as vm
-                val context = s.B
+                val s = target as AppCompatDelegateImpl
+                val context = s.mContext
                 var d1 = z1.systemWindowInsetTop
-                val view1 = s.L
+                val view1 = s.mActionModeView
                 val z4: Boolean
                 val i: Int
                 if (view1 != null && view1.layoutParams is ViewGroup.MarginLayoutParams) {
-                    val layoutParams = s.L.layoutParams as ViewGroup.MarginLayoutParams
-                    if (s.L.isShown) {
-                        if (s.s0 == null) {
-                            s.s0 = Rect()
-                            s.t0 = Rect()
+                    val layoutParams = s.mActionModeView.layoutParams as ViewGroup.MarginLayoutParams
+                    if (s.mActionModeView.isShown) {
+                        if (s.mTempRect1 == null) {
+                            s.mTempRect1 = Rect()
+                            s.mTempRect2 = Rect()
                         }
-                        val s01 = s.s0
-                        val t0 = s.t0
+                        val s01 = s.mTempRect1
+                        val t0 = s.mTempRect2
                         s01.set(z1.systemWindowInsetLeft, z1.systemWindowInsetTop, z1.systemWindowInsetRight, z1.systemWindowInsetBottom)
-                        val group = s.Q
+                        val group = s.mSubDecor
                         if (Build.VERSION.SDK_INT >= 29) {
-                            val a = y52.a
+                            val a = fitSystemWindowsTried
                             androidx.appcompat.widget.ViewUtils.computeFitSystemWindows(group, s01, t0)
                         } else {
-                            if (!y52.a) {
-                                y52.a = true
+                            if (!fitSystemWindowsTried) {
+                                fitSystemWindowsTried = true
                                 try {
-                                    y52.b = View::class.java
+                                    androidx.appcompat.widget.ViewUtils.sComputeFitSystemWindowsMethod = View::class.java
                                         .getDeclaredMethod("computeFitSystemWindows", Rect::class.java, Rect::class.java)
-                                    if (!y52.b.isAccessible) {
-                                        y52.b.isAccessible = true
+                                    if (!androidx.appcompat.widget.ViewUtils.sComputeFitSystemWindowsMethod.isAccessible) {
+                                        androidx.appcompat.widget.ViewUtils.sComputeFitSystemWindowsMethod.isAccessible = true
                                     }
                                 } catch (e: NoSuchMethodException) {
                                     Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.")
                                 }
                             }
-                            val b: Method? = y52.b
+                            val b: Method? = androidx.appcompat.widget.ViewUtils.sComputeFitSystemWindowsMethod
                             if (b != null) {
                                 try {
                                     b.invoke(group, s01, t0)
@@ -476,8 +493,8 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                         val top = s01.top
                         val left = s01.left
                         val right = s01.right
-                        val group1 = s.Q
-                        val a = k42.a
+                        val group1 = s.mSubDecor
+                        val a = ViewCompat::class.java
                         val z5 = ViewCompat.getRootWindowInsets(group1)
                         val i1 = if (z5 == null) 0 else z5.systemWindowInsetLeft
                         val i2 = if (z5 == null) 0 else z5.systemWindowInsetRight
@@ -491,15 +508,15 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                             layoutParams.rightMargin = right
                             z7 = true
                         }
-                        if (top > 0 && s.S == null) {
-                            s.S = View(context)
-                            s.S.visibility = 8
+                        if (top > 0 && s.mStatusGuard == null) {
+                            s.mStatusGuard = View(context)
+                            s.mStatusGuard.visibility = 8
                             val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
                             params.leftMargin = i1
                             params.rightMargin = i2
-                            s.Q.addView(s.S, -1, params)
+                            s.mSubDecor.addView(s.mStatusGuard, -1, params)
                         } else {
-                            val guard = s.S
+                            val guard = s.mStatusGuard
                             if (guard != null) {
                                 val layoutParams1 = guard.layoutParams as ViewGroup.MarginLayoutParams
                                 val height = layoutParams1.height
@@ -509,16 +526,16 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                                     layoutParams1.height = topMargin
                                     layoutParams1.leftMargin = i1
                                     layoutParams1.rightMargin = i2
-                                    s.S.layoutParams = layoutParams1
+                                    s.mStatusGuard.layoutParams = layoutParams1
                                 }
                             }
                         }
-                        val view2 = s.S
+                        val view2 = s.mStatusGuard
                         if (view2 == null) {
                             z3 = false
                         }
                         if (z3 && view2.visibility != 0) {
-                            val view3 = s.S
+                            val view3 = s.mStatusGuard
                             view3.setBackgroundColor(
                                 if ((view3.windowSystemUiVisibility and 0x2000) != 0)
                                     context.getColor(R.color.abc_decor_view_status_guard_light)
@@ -526,7 +543,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                                     context.getColor(R.color.abc_decor_view_status_guard)
                             )
                         }
-                        if (!s.X && z3) {
+                        if (!s.mOverlayActionMode && z3) {
                             d1 = 0
                         }
                         z4 = z3
@@ -544,13 +561,13 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                         }
                     }
                     if (z3) {
-                        s.L.layoutParams = layoutParams
+                        s.mActionModeView.layoutParams = layoutParams
                     }
                 } else {
                     i = 0
                     z4 = false
                 }
-                val guardView = s.S
+                val guardView = s.mStatusGuard
                 if (guardView != null) {
                     guardView.visibility = if (!z4) 8 else i
                 }
@@ -560,15 +577,15 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                 val a = z1
                 val jvar = target as CoordinatorLayout
                 if (!Objects.equals(jvar.lastWindowInsets, z1)) {
-                    jvar.E = z1
+                    jvar.mLastInsets = z1
                     val z4: Boolean = z1.systemWindowInsetTop > 0
-                    jvar.F = z4
+                    jvar.mDrawStatusBarBackground = z4
                     jvar.setWillNotDraw(if (z4 || jvar.background != null) false else z3)
                     if (!a.isConsumed) {
                         val childCount = jvar.childCount
                         for (i10 in 0 until childCount) {
                             val childAt = jvar.getChildAt(i10)
-                            val a1 = k42.a
+                            val a1 = ViewCompat::class.java
                             if (childAt.fitsSystemWindows && (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior != null
                                 && a.isConsumed) {
                                 break
@@ -582,7 +599,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         }
     }
 
-    override fun onAdFailed(p0: g21?) {
+    fun onAdFailed(p0: g21?) {
         FaLog.info("FAADS: The AppBrain interstitial failed: {}", p0)
         val yi = target as InterstitialHolder
         yi.ready = false
