@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package unnamed
 
 import android.graphics.RectF
@@ -16,13 +17,16 @@ import com.google.android.gms.internal.ads.zzbqh
 import com.google.android.gms.internal.ads.zzbun
 import com.google.android.gms.internal.ads.zzbuo
 import com.google.android.gms.internal.ads.zzcgs
-import com.google.android.gms.internal.base.zaq
 import com.google.android.gms.internal.consent_sdk.zzqp
 import com.google.android.material.animation.AnimationUtils
 import com.google.android.material.internal.ViewUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.selvalix.android.flapps.R
+import okhttp3.Address
+import okhttp3.Route
+import okhttp3.internal.connection.RealConnectionPool
+import okhttp3.internal.connection.Transmitter
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.FilterInputStream
@@ -37,8 +41,8 @@ import java.util.zip.GZIPOutputStream
 
 class MultiRoleHandler2(
     @JvmField val kind: Byte
-) : ConnectionListener, zzqp, ListenerSet, ActionListener, EventSink,
-    ValueCallback3, ViewLifecycle, ReportSink, ConfigSource, zaq, zzajv, zzcgs, Preference.SummaryProvider<Preference>, MenuPresenter.Callback {
+) : ConnectionListener, zzqp, ActionListener, EventSink,
+    ValueCallback3, zzajv, zzcgs, Preference.SummaryProvider<Preference>, MenuPresenter.Callback {
 
     companion object {
         @JvmField
@@ -235,49 +239,49 @@ class MultiRoleHandler2(
         }
 
         @JvmStatic
-        fun findPooledSocket(pool: ConnectionPool, address: Address, owner: Owner): Socket? {
+        fun findPooledSocket(pool: RealConnectionPool, address: Address, owner: Transmitter): Socket? {
             for (connection in pool.connections) {
-                if (!connection.isEligible(address, null as Route?)) {
+                if (!connection.isEligible(address, null as List<Route>?)) {
                     continue
                 }
-                if (connection.route == null) {
+                if (connection.route() == null) {
                     continue
                 }
                 // The owner's current connection is not a candidate.
-                if (connection === owner.connection()) {
+                if (connection === owner.connection) {
                     continue
                 }
                 // Moving an allocation needs an owner that is not released and holds exactly one
                 // allocation. Anything else is an illegal state.
-                if (owner.released != null || owner.connection.allocations.size != 1) {
-                    ThrowHelper.illegalState()
+                if (owner.hasExchange() || owner.connection.transmitters.size != 1) {
+                    throw IllegalStateException()
                     break
                 }
                 // The owner's single reference moves from its old connection to the pooled one.
                 // The socket returned by release is handed back to the caller.
-                val reference = owner.connection.allocations[0]
-                val released = owner.release(true, false, false)
+                val reference = owner.connection.transmitters[0]
+                val released = owner.releaseConnectionNoEvents()
                 owner.connection = connection
-                connection.allocations.add(reference)
+                connection.transmitters.add(reference)
                 return released
             }
             return null
         }
 
         @JvmStatic
-        fun acquireConnection(pool: ConnectionPool, address: Address, owner: Owner, route: Route?) {
+        fun acquireConnection(pool: RealConnectionPool, address: Address, owner: Transmitter, route: Route?) {
             for (connection in pool.connections) {
-                if (!connection.isEligible(address, route)) {
+                if (!connection.isEligible(address, route?.let { listOf(it) })) {
                     continue
                 }
                 // Only the first eligible connection is used, and the owner must not already hold
                 // one.
                 if (owner.connection == null) {
                     owner.connection = connection
-                    owner.noNewStreams = true
-                    connection.allocations.add(TaggedWeakReference(owner, owner.callStack))
+                    // 3.14's Transmitter keeps no reported-acquired flag: its call's event listener reports it
+                    connection.transmitters.add(Transmitter.TransmitterReference(owner, owner.callStackTrace))
                 } else {
-                    ThrowHelper.illegalState()
+                    throw IllegalStateException()
                 }
                 return
             }
@@ -369,7 +373,7 @@ class MultiRoleHandler2(
         return copy
     }
 
-    override fun l() {
+    override fun flush() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
