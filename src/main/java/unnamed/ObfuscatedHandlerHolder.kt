@@ -599,7 +599,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         }
     }
 
-    fun onAdFailed(p0: g21?) {
+    fun onAdFailed(p0: Any?) {
         FaLog.info("FAADS: The AppBrain interstitial failed: {}", p0)
         val yi = target as InterstitialHolder
         yi.ready = false
