@@ -69,8 +69,8 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
             else -> {
                 // static reads kept for class initialisation
                 val a = aw3.a
-                val xws = arrayOf<xw3>(s22.D, featureFlag)
-                val bw = bw3(xws)
+                val xws = arrayOf<MessageInfoFactory>(AdsViewFactory.MARKER_D, featureFlag)
+                val bw = CompositeMessageInfoFactory(xws)
                 val a1 = zzqs.a
                 this.target = bw
             }
@@ -238,7 +238,12 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         var fitSystemWindowsTried = false
 
         @JvmField
-        val featureFlag: mo3 = mo3(10.toByte())
+        val featureFlag: MessageInfoFactory = object : MessageInfoFactory {
+            // No descriptor-based message info here: nothing is supported.
+            override fun isSupported(messageType: Class<*>): Boolean = false
+
+            override fun messageInfoFor(messageType: Class<*>): RawMessageInfo? = throw IllegalStateException("This should never be called.")
+        }
     }
 
     fun setAspectRatio(aspectRatio: Double) {
