@@ -6,7 +6,8 @@ import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
  * Hands the web view of a page window built by FABrowser.getBrowserView to its owner: a game
  * (GameBrowserApp, kinds 11, 15 to 18) keeps it for its restart and stop scripts. Kind 16 with a
  * ToolPage (the emoji page) needs nothing from it. Kind 22 is the service's cloud holder: its value
- * is the cloud resolver, made once and kept in instance.
+ * is the cloud resolver, made once and kept in instance. Kind 9 is the PdfViewerWindow's document
+ * callback: DocumentService hands it the page count, or a failure that shows the error view.
  */
 public final class ClearCallback implements WebViewCallback {
     public final byte kind;
@@ -28,5 +29,19 @@ public final class ClearCallback implements WebViewCallback {
         if (target instanceof GameBrowserApp) {
             ((GameBrowserApp) target).webView = webView;
         }
+    }
+
+    /** Kind 9: the document is open; the window shows its pages from the first. */
+    public final void onLoaded(int pages) {
+        ((PdfViewerWindow) target).rootView.post(new DeferredAction3(this, pages, (byte) 1));
+    }
+
+    /** Kind 9: the document or a page cannot be read; the window shows its error view. */
+    public final void clear() {
+        ((PdfViewerWindow) target).rootView.post(new AppDispatchRunnable((byte) 12, this));
+    }
+
+    public final void onFailure() {
+        clear();
     }
 }

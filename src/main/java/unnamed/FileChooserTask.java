@@ -7,19 +7,19 @@ import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
 
 /**
- * Window action run for a {@link ConfigWriter}, chosen by {@code type}.
+ * Window action run for a {@link TextViewerApp}, chosen by {@code type}.
  *
  */
 public final class FileChooserTask implements Runnable {
 
     public final byte type;
-    public final ConfigWriter host;
+    public final TextViewerApp host;
 
     /**
      * @param host
      *            The window the action runs on.
      */
-    public FileChooserTask(ConfigWriter host, byte type) {
+    public FileChooserTask(TextViewerApp host, byte type) {
         this.type = type;
         this.host = host;
     }

@@ -134,7 +134,7 @@ public final class PdfViewerWindow extends AppWindow {
     @Override
     public final void destroy() {
         if (documentLoader != null) {
-            documentLoader.closed = true;
+            documentLoader.destroyed = true;
             documentLoader.queue.clear();
             // In state 1 the disconnect is queued on the loader. Otherwise a bound loader is sent
             // message 51 carrying its token, then unbound.
@@ -154,7 +154,7 @@ public final class PdfViewerWindow extends AppWindow {
                             // A RemoteException is ignored so that unbindService is still reached
                             // when the remote side is gone.
                             try {
-                                documentLoader.service.send(msg);
+                                documentLoader.messenger.send(msg);
                             } catch (RemoteException ignore) {}
                         }
                         documentLoader.context.unbindService(documentLoader.connection);

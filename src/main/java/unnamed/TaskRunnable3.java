@@ -56,9 +56,9 @@ public final class TaskRunnable3 implements Runnable {
 				Exception exception = (Exception) this.extra;
 				int fontSize = this.arg;
 				FaLog.warn("Cannot read TXT file.", exception);
-				ConfigWriter window1 = (ConfigWriter) task.owner;
+				TextViewerApp window1 = (TextViewerApp) task.owner;
 				// Replaces the viewer content with an HTML error page sized by arg.
-				window1.view.loadData(
+				window1.webView.loadData(
 						StringUtils.concat(fontSize,
 								"<?xml version=\"1.0\" encoding=\"UTF-8\"?><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1, user-scalable=no, minimal-ui\"><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"></head><body style='background-color: white;color: red;text-weight: bold;font-size: ",
 								"pt;'>")
@@ -114,7 +114,7 @@ public final class TaskRunnable3 implements Runnable {
 				if (service.destroyed || !service.visibleViews.contains(pageView))
 					return;
 
-				if (service.renderMode == 1) {
+				if (service.state == 1) {
 					try {
 						PageRenderer renderer = service.renderer;
 						if (renderer != null) {
@@ -125,7 +125,7 @@ public final class TaskRunnable3 implements Runnable {
 							}
 							ClearCallback callback = service.callback;
 							if (callback != null) {
-								((DocumentViewer) callback.host).pager.post(new DispatchTask(callback, pageView, bitmap, (byte)3));
+								((PdfViewerWindow) callback.target).pager.post(new DispatchTask(callback, pageView, bitmap, (byte)3));
 								return;
 							} else {
 								bitmap.recycle();
@@ -148,7 +148,7 @@ public final class TaskRunnable3 implements Runnable {
 								service.context.getContentResolver();
 						String authority = service.context.getPackageName() + ".provider.docs";
 						Uri uri = Uri.parse("content://" + authority + "/"
-								+ service.documentId + "/" + page);
+								+ service.token + "/" + page);
 						inputStream = resolver.openInputStream(uri);
 						if (service.callback == null
 								|| service.destroyed
@@ -179,7 +179,7 @@ public final class TaskRunnable3 implements Runnable {
 							return;
 						}
 						// The stream is handed over to the viewer, which takes care of closing it.
-						((DocumentViewer) callback1.host).pager.post(new DispatchTask(callback1, pageView, inputStream, (byte)2));
+						((PdfViewerWindow) callback1.target).pager.post(new DispatchTask(callback1, pageView, inputStream, (byte)2));
 						return;
 					} catch (Exception ex) {
 						FaLog.warn("Cannot process page data.", ex);

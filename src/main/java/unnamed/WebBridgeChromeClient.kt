@@ -141,7 +141,7 @@ class WebBridgeChromeClient(val host: AppWindow, val mode: Byte) : WebChromeClie
                 return super.onJsAlert(view, url, message, result)
             }
             1.toByte() -> {
-                (host as ConfigWriter).jsBridge.handleMessage(originalMessage)
+                (host as TextViewerApp).jsBridge.handleBrowserCommand(originalMessage)
                 // In mode 1 every alert is confirmed, whether or not the bridge recognised it.
                 result.confirm()
                 return true
