@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Context
@@ -5,11 +7,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import com.selvalix.android.flapps.R
 
 /**
- * Kind is fixed by the constructor used: 0 writes config data, 1 applies bubble opacity, 2 sends
- * an event. The meaning of first, second and third depends on kind.
+ * Kind is fixed by the constructor used: 0 writes config data, 1 applies bubble opacity, 2 is the
+ * transport runtime Uploader's upload step (the library runs it in its own class). The meaning of
+ * first, second and third depends on kind.
  */
 class DeferredTask2 : Runnable {
     val kind: Byte
@@ -34,7 +40,7 @@ class DeferredTask2 : Runnable {
         third = v
     }
 
-    constructor(t: ConsentHttpClient, u: EventData2, s: Int, v: Runnable) {
+    constructor(t: Uploader, u: TransportContext, s: Int, v: Runnable) {
         kind = 2
         first = t
         second = u
@@ -62,24 +68,24 @@ class DeferredTask2 : Runnable {
                 return
             }
             else -> {
-                val q = first as ConsentHttpClient
-                val tr1 = second as EventData2
+                val q = first as Uploader
+                val tr1 = second as TransportContext
                 val runnable = third as Runnable
-                val d = q.taskQueue as TaskQueue
+                val d = q.guard
                 try {
-                    // The item is removed from the queue before the connectivity check, so this
-                    // happens on both paths.
-                    d.execute((q.itemQueue as TaskQueue)::removeItem)
+                    // Old events are cleaned up before the connectivity check, so this happens on
+                    // both paths.
+                    d.runCriticalSection(q.eventStore::cleanUp)
                     val activeNetworkInfo: NetworkInfo? = (q.context as Context).getSystemService(Context.CONNECTIVITY_SERVICE).let { it as ConnectivityManager }.activeNetworkInfo
-                    // The event is sent only when connected. Otherwise an ItemMoveTask is queued
-                    // with the same index.
+                    // The events are sent only when connected. Otherwise the next attempt is
+                    // scheduled.
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
-                        q.send(tr1, index)
+                        q.logAndUpdateState(tr1, index)
                     } else {
-                        d.execute(ItemMoveTask(index, q, tr1))
+                        d.runCriticalSection { q.workScheduler.schedule(tr1, index + 1) }
                     }
-                } catch (gu: NetworkException) {
-                    (q.scheduler as Bookmarks).schedule(tr1, index + 1, false)
+                } catch (gu: SynchronizationException) {
+                    q.workScheduler.schedule(tr1, index + 1, false)
                 } finally {
                     // The callback runs even when sending fails.
                     runnable.run()
