@@ -101,7 +101,7 @@ public final class DocumentService implements PdfOpener, Handler.Callback, Runna
 
     @Override
     public final void open(PdfSource source) throws Exception {
-        ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(source.document.current.getUri(), "r");
+        ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(source.document.getCurrent().getUri(), "r");
         if (fd == null) {
             throw new Exception("Null PFD");
         }

@@ -48,9 +48,9 @@ public final class KeyHandler implements View.OnKeyListener {
 			final PdfViewerWindow viewer = (PdfViewerWindow) target;
 			if (keyCode == 66) {
 				// After the input is applied, the keyboard is hidden with flag 2, HIDE_NOT_ALWAYS.
-				viewer.applyInput();
+				viewer.updatePageControls();
 				((InputMethodManager) viewer.getContext().getSystemService("input_method"))
-						.hideSoftInputFromWindow(viewer.inputView.getApplicationWindowToken(), 2);
+						.hideSoftInputFromWindow(viewer.pagerSpinner.getApplicationWindowToken(), 2);
 				return true;
 			}
 			return false;

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.selvalix.android.flapps.common.FaViewPager;
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
@@ -27,14 +28,14 @@ import java.util.Vector;
  */
 public final class PdfViewerWindow extends AppWindow {
     public View rootView;
-    public AdapterHelper pager;
+    public FaViewPager pager;
     public Button pagerButton;
     public View panelView;
     public boolean toolbarVisible;
     public View progressView;
     public View errorView;
     public EditText pagerSpinner;
-    public PointF lastTouch;
+    public PointF lastTouch = new PointF();
 
     public FolderPager document;
     public int pageCount;
@@ -71,7 +72,7 @@ public final class PdfViewerWindow extends AppWindow {
         pagerSpinner = (EditText)rootView.findViewById(R.id.app30_pager_spinner);
         fastPageView = rootView.findViewById(R.id.app30_fastpage);
         fastSeekBar = (SeekBar)rootView.findViewById(R.id.app30_fastseek);
-        pager = (AdapterHelper) rootView.findViewById(R.id.app30_render);
+        pager = (FaViewPager) rootView.findViewById(R.id.app30_render);
 
         ((ImageView) rootView.findViewById(R.id.app30_error_icon_1)).setColorFilter(getTheme().getAppRedText(), PorterDuff.Mode.SRC_IN);
 
@@ -105,7 +106,7 @@ public final class PdfViewerWindow extends AppWindow {
             type = 2;
             document = PathResolver.resolveWithMode(getContext(), DocumentType.DOCS, path, true);
         }
-        documentName = document.current.getName();
+        documentName = document.getCurrent().getName();
 
         // post defers this work to the view's message queue, so it runs after getView has
         // returned.
@@ -239,7 +240,7 @@ public final class PdfViewerWindow extends AppWindow {
             try {
                 // The MIME type comes from the file extension. Anything unlisted, including
                 // ".pdf", falls back to application/pdf.
-                String name = document.current.getName().toLowerCase();
+                String name = document.getCurrent().getName().toLowerCase();
                 String mime = "application/pdf";
                 if (name.endsWith(".doc")) mime = "application/msword";
                 if (name.endsWith(".docx")) mime = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
