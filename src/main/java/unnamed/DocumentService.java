@@ -46,7 +46,6 @@ public final class DocumentService implements PdfOpener, Handler.Callback, Runna
     public boolean bound;
     public Messenger messenger;
     public Message pendingMessage;
-    public AlertListener listener;
     /** Key of the document in the docs viewer service and provider. */
     public String token;
     public volatile PageRenderer renderer;

@@ -69,9 +69,9 @@ public final class ServiceBinder implements ServiceConnection {
                     return;
                 } catch (Exception e) {
                     FaLog.warn("Cannot send message to service.", e);
-                    AlertListener alertListener = documentService.listener;
+                    ClearCallback alertListener = documentService.callback;
                     if (alertListener != null) {
-                        alertListener.onAlert();
+                        alertListener.onFailure();
                         return;
                     }
                     return;
