@@ -31,7 +31,7 @@ public final class DeferredAction3 implements Runnable {
             case 1:
                 ClearCallback callback = (ClearCallback) target;
                 int pages = value;
-                PdfViewerWindow viewer = (PdfViewerWindow) callback.owner;
+                PdfViewerWindow viewer = (PdfViewerWindow) callback.target;
                 // Here value is the document's page count.
                 viewer.pageCount = pages;
                 // Shows the pager and hides the error and progress views; 0 is VISIBLE, 8 is GONE
@@ -53,10 +53,10 @@ public final class DeferredAction3 implements Runnable {
                 }
                 viewer.pager.setOffscreenPageLimit(1);
                 viewer.pager.setAdapter(new PdfPageAdapter(callback));
-                viewer.pager.addOnPageChangeListener(new PageListener((byte) 2, callback));
+                viewer.pager.addOnPageChangeListener(new PagerChangeListener((byte) 2, callback));
                 if (viewer.document != null) {
                     // restore the page last shown for this document
-                    int savedPage = Preferences.get(viewer.getContext(), "LastDocuments").getInt("dvp:" + StorageUtils.sha1Hex(viewer.document.file.getUri().toString()), 0);
+                    int savedPage = Preferences.get(viewer.getContext(), "LastDocuments").getInt("dvp:" + StorageUtils.sha1Hex(viewer.document.getCurrent().getUri().toString()), 0);
                     if (savedPage != -1) {
                         viewer.pager.setCurrentItem(savedPage);
                         return;
