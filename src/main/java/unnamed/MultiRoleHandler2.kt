@@ -62,7 +62,7 @@ class MultiRoleHandler2(
 
         @JvmStatic
         fun buildCapConfig(windowSeconds: Int, capKey: String, probKey: String): FrequencyConfig {
-            val cache = SettingsHolder.cache
+            val cache = ConfigProvider.settings
             // The setting is in seconds and is stored in milliseconds, e.g. 3600 becomes 3600000.
             // Converting to Long before multiplying keeps large values from overflowing Int.
             val windowMillis = SettingsCache.getInt(windowSeconds, capKey).toLong() * 1000L
@@ -88,7 +88,7 @@ class MultiRoleHandler2(
             // never caps.
             if (!FeatureFlags2.instance.isEnabled || !DeviceChecks.isSupported) return false
             if (frequencyConfig != null) {
-                SettingsHolder.cache
+                ConfigProvider.settings
                 val sdkPrefs = AppBrainPrefs.instance.sdkPrefs
                 val prefs = sdkPrefs.store
                 val timestamp = prefs.getLong(0L, capKey)
@@ -406,7 +406,7 @@ class MultiRoleHandler2(
         // instance. Recording now as last_offer_time makes later checks within the window fail.
         val shouldOffer = checkFrequencyCap("last_offer_time", frequencyConfig)
         if (shouldOffer) {
-            SettingsHolder.cache
+            ConfigProvider.settings
             val prefs = AppBrainPrefs.instance.sdkPrefs.store
             val editor = PrefsEditor(prefs)
             // The caller's timestamp is stored under a different key from the offer time.

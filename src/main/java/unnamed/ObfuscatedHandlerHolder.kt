@@ -51,6 +51,7 @@ import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePayloadHolderBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.json.JSONException
 import org.json.JSONObject
@@ -181,8 +182,8 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
 
     override fun get(): Any {
         val c = (target as ContextHolder).context as Context
-        val gc = gc2(24.toByte())
-        val a = a6()
+        val gc = com.google.android.datatransport.runtime.time.WallTimeClock()
+        val a = com.google.android.datatransport.runtime.time.UptimeClock()
         val po = Bookmarks(c, gc, a, 7.toByte(), false)
 
         return po
@@ -345,9 +346,9 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
 
     override fun onPostMessage(view: WebView?, webMessageCallbackBoundaryInterface: InvocationHandler?, uri: Uri?, z: Boolean, replyProxyCallbackBoundaryInterface: InvocationHandler?) {
         val webMessageBoundaryInterface = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
-            WebMessageBoundaryInterface::class.java,
+            WebMessagePayloadHolderBoundaryInterface::class.java,
             webMessageCallbackBoundaryInterface
-        ) as WebMessageBoundaryInterface
+        ) as WebMessagePayloadHolderBoundaryInterface
         val ports = webMessageBoundaryInterface.getPorts()
         val aki = arrayOfNulls<androidx.webkit.internal.WebMessagePortImpl>(ports.size)
         for (i in ports.indices) {
@@ -359,28 +360,28 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                 ) as WebMessagePortBoundaryInterface
             aki[i] = c
         }
-        val gm1 = if (x62.a.b()) {
+        val gm1 = if (org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.containsFeature(androidx.webkit.internal.WebViewGlueCommunicator.getFactory().webViewFeatures, "WEB_MESSAGE_ARRAY_BUFFER")) {
             val wmpbi =
                 org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                     WebMessagePayloadBoundaryInterface::class.java,
                     webMessageBoundaryInterface.getMessagePayload()
                 ) as WebMessagePayloadBoundaryInterface
             when (wmpbi.getType()) {
-                0 -> gm1(wmpbi.getAsString())
-                1 -> gm1(wmpbi.getAsArrayBuffer())
+                0 -> WebMessagePayload(wmpbi.getAsString())
+                1 -> WebMessagePayload(wmpbi.getAsArrayBuffer())
                 else -> null
             }
         } else {
-            gm1(webMessageBoundaryInterface.getData())
+            WebMessagePayload(webMessageBoundaryInterface.getData())
         }
         if (gm1 != null) {
             val iobi: IsomorphicObjectBoundaryInterface = org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 JsReplyProxyBoundaryInterface::class.java,
                 replyProxyCallbackBoundaryInterface
             ) as JsReplyProxyBoundaryInterface
-            val t21 = iobi.getOrCreatePeer(tj0(1.toByte(), iobi)) as t21
+            val t21 = iobi.getOrCreatePeer { androidx.webkit.internal.JavaScriptReplyProxyImpl(iobi as JsReplyProxyBoundaryInterface) } as androidx.webkit.internal.JavaScriptReplyProxyImpl
             val zzfvy = (target as cx2).s as zzfvy
-            val t = gm1.t
+            val t = gm1.isArrayBuffer
             if (t) {
                 val s = StringBuilder("Wrong data accessor type detected. ").append(
                     if (t) (if (!t) "Unknown" else "ArrayBuffer") else "String").append(
@@ -388,7 +389,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                 ).toString()
                 throw IllegalStateException(s)
             }
-            val str = gm1.s
+            val str = gm1.data
             try {
                 val jSONObject = JSONObject(str)
                 val string = jSONObject.getString("method")
@@ -613,7 +614,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
 
     override fun onClick(v: View?) {
         if (kind.toInt() == 5) {
-            (target as WebViewApp).webView?.goBack()
+            (target as BrowserAppPage).webView?.goBack()
 
         } else if (kind.toInt() == 12) {
 

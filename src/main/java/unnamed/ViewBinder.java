@@ -35,10 +35,10 @@ public final class ViewBinder implements ValueConsumer {
                 if (bool.booleanValue()) {
                     boolean useBanner;
                     if (!((AdContainerView) clearCallback.target).isInEditMode()) {
-                        RemoteSettings settings = SettingsHolder.settings;
+                        SettingsCache settings = ConfigProvider.settings;
                         // The setting nbp (default 0.05) is the probability of taking the banner
                         // path; edit mode always takes the local path.
-                        double share = RemoteSettings.getDouble("nbp", 0.05);
+                        double share = SettingsCache.getDouble("nbp", 0.05);
                         useBanner = Math.random() < share;
                     } else {
                         useBanner = false;
