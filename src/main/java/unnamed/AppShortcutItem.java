@@ -97,11 +97,11 @@ public final class AppShortcutItem extends AppInfo {
          PomodoroModel pomodoro = new PomodoroModel();
          pomodoro.phase = 0;
          pomodoro.round = 1;
-         pomodoro.running = false;
+         pomodoro.paused = true;
          pomodoro.timer = null;
-         pomodoro.startedAt = 0L;
-         pomodoro.remaining = 0L;
-         pomodoro.timeView = null;
+         pomodoro.lastTickMillis = 0L;
+         pomodoro.remainingMillis = 0L;
+         pomodoro.textView = null;
          pomodoro.roundView = null;
          pomodoro.phaseView = null;
          pomodoro.startButton = null;

@@ -47,6 +47,11 @@ public final class BridgeTask implements Runnable {
                 ActivesPanel.notifyChanged(true);
                 return;
             }
+            case 24: {
+                // The clock's tick: the time, the date and each zone's time on the UI thread.
+                ((ClockZonesWindow) this.target).refresh();
+                return;
+            }
             case 28: {
                 // Redraws the bubble after a tick of its blink and particle state.
                 ((BrowserBubbleView) this.target).touchView.invalidate();

@@ -21,7 +21,7 @@ public final class BrowserBubbleView extends AppWindow {
     public float touchStartY;
     public float sizeSmall;
     public float sizeLarge;
-    public DisplayMetrics displayMetrics;
+    public DisplayMetrics displayMetrics = new DisplayMetrics();
 
     @Override // unnamed.AppWindow
     public final void destroy() {
@@ -63,6 +63,7 @@ public final class BrowserBubbleView extends AppWindow {
         this.touchView = new BubbleTouchView(this, getContext());
         // Ticks every 15 ms after a 15 ms delay, about 66 times a second, until destroy cancels
         // the timer.
+        this.timer = new Timer();
         this.timer.schedule(new CallbackTask((byte) 12, this), 15L, 15L);
         this.touchView.setOnTouchListener(new TouchListener((byte) 1, this));
         FrameLayout frameLayout = new FrameLayout(getContext());

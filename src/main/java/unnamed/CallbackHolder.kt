@@ -192,7 +192,7 @@ class CallbackHolder : ResponseListener, CallbackListener, zzdey, zzhcv, Billing
             controller.performRestore(savedState)
             return
         }
-        ErrorReporter2.failWithState(mLifecycleRegistry.currentState, "performRestore cannot be called when owner is ")
+        ErrorReporter2.failWith(mLifecycleRegistry.currentState, "performRestore cannot be called when owner is ")
     }
 
     fun saveState(outBundle: Bundle) {

@@ -223,7 +223,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             }
             8.toByte() -> {
                 val v = target as ClockZonesWindow
-                v.contentView?.post(BridgeTask(24, v))
+                v.rootView?.post(BridgeTask(24, v))
             }
             9.toByte() -> {
                 val h = target as ItemModelWithCompass
@@ -345,10 +345,10 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                     v.finishPhase()
                     // The next phase's length comes from minutes, so 25 gives 1,500,000 ms. It
                     // stays paused until started again.
-                    v.remainingMillis = v.minutesFor(v.phase) * 60 * 1000L
+                    v.remainingMillis = v.phaseMinutes(v.phase) * 60 * 1000L
                     v.paused = true
                     v.updateViews()
-                    v.contentView.post(ClickRunnable(15, v))
+                    v.contentView.post(AppDispatchRunnable(15, v))
                 }
             }
             16.toByte() -> {

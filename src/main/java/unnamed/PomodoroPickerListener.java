@@ -28,7 +28,7 @@ public final class PomodoroPickerListener implements PickerCallback {
             editor.save(false);
             // The remaining time is reset only when no timer is running, so a running countdown
             // keeps its time. For example, 25 minutes gives 1,500,000 ms.
-            if (pomodoroModel.runningTimer == null) {
+            if (pomodoroModel.timer == null) {
                 pomodoroModel.remainingMillis = pomodoroModel.phaseMinutes(pomodoroModel.phase) * 60000L;
             }
             pomodoroModel.updateLabels();

@@ -232,7 +232,7 @@ public final class TabFactory extends AppInfo {
                 }
             case 28:
                 {
-                    ClockApp clock = new ClockApp();
+                    ClockZonesWindow clock = new ClockZonesWindow();
                     clock.rootView = null;
                     clock.timeLabel = null;
                     clock.dateLabel = null;
