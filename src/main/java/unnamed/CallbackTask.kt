@@ -372,7 +372,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             else -> {
                 val h = target as FloatingBubble
                 // The long-click effect applies only if the bubble has not been moved.
-                if (!h.moved) {
+                if (!h.isDragging) {
                     val longClickAction: String? = null
                     FaLog.info("LONG-CLICK: $longClickAction")
 
@@ -384,8 +384,8 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                         h.bubbleView.post(ActionHandler(13, h))
                     }
 
-                    h.animation.scaleTo(0.9)
-                    h.longClicked = true
+                    h.springScale.setEndValue(0.9)
+                    h.longClickPending = true
                     try {
                         // This task runs on that timer. Cancelling it lets the current run finish
                         // but prevents any further run.

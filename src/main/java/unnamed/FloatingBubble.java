@@ -60,6 +60,8 @@ public final class FloatingBubble {
    public final float initialX;
    public final float initialY;
    public Timer hideTimer;
+   // Fires the long-click effect (CallbackTask) unless the bubble was moved first.
+   public Timer longClickTimer;
    public int screenWidth;
    public int screenHeight;
    public VelocityTracker velocityTracker;
