@@ -52,6 +52,11 @@ public final class BridgeTask implements Runnable {
                 ((ClockZonesWindow) this.target).refresh();
                 return;
             }
+            case 25: {
+                // The compass dial follows the latest azimuth.
+                ((ItemModelWithCompass) this.target).rootView.invalidate();
+                return;
+            }
             case 28: {
                 // Redraws the bubble after a tick of its blink and particle state.
                 ((BrowserBubbleView) this.target).touchView.invalidate();

@@ -227,7 +227,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             }
             9.toByte() -> {
                 val h = target as ItemModelWithCompass
-                val v = h.contentView
+                val v = h.rootView
                 v?.post(BridgeTask(25, h))
             }
             10.toByte() -> {

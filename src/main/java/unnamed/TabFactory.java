@@ -252,7 +252,7 @@ public final class TabFactory extends AppInfo {
             // Reached for type 29 and for any value without its own case.
             default:
                 {
-                    CompassApp compass = new CompassApp();
+                    ItemModelWithCompass compass = new ItemModelWithCompass();
                     compass.rootView = null;
                     // Both arrays are allocated here so they are never null, with three floats
                     // each.
