@@ -302,7 +302,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 v.postRedraw()
             }
             13.toByte() -> {
-                val v = target as RangeConfig
+                val v = target as AudioHost
                 v.contentView?.post(CommandRunnable(0, this))
             }
             14.toByte() -> {
@@ -352,8 +352,8 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 }
             }
             16.toByte() -> {
-                val v = target as ViewLifecycle2
-                v.view.post(CommandRunnable(5, v))
+                val v = target as BuddyListController
+                v.view?.post(CommandRunnable(5, v))
             }
             17.toByte() -> {
                 val v = target as AppListPopup
