@@ -223,11 +223,11 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             }
             8.toByte() -> {
                 val v = target as ClockZonesWindow
-                v.contentView?.post(BridgeTask(24, v))
+                v.rootView?.post(BridgeTask(24, v))
             }
             9.toByte() -> {
                 val h = target as ItemModelWithCompass
-                val v = h.contentView
+                val v = h.rootView
                 v?.post(BridgeTask(25, h))
             }
             10.toByte() -> {
@@ -302,7 +302,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                 v.postRedraw()
             }
             13.toByte() -> {
-                val v = target as RangeConfig
+                val v = target as AudioHost
                 v.contentView?.post(CommandRunnable(0, this))
             }
             14.toByte() -> {
@@ -345,15 +345,15 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                     v.finishPhase()
                     // The next phase's length comes from minutes, so 25 gives 1,500,000 ms. It
                     // stays paused until started again.
-                    v.remainingMillis = v.minutesFor(v.phase) * 60 * 1000L
+                    v.remainingMillis = v.phaseMinutes(v.phase) * 60 * 1000L
                     v.paused = true
                     v.updateViews()
-                    v.contentView.post(ClickRunnable(15, v))
+                    v.contentView.post(AppDispatchRunnable(15, v))
                 }
             }
             16.toByte() -> {
-                val v = target as ViewLifecycle2
-                v.view.post(CommandRunnable(5, v))
+                val v = target as BuddyListController
+                v.view?.post(CommandRunnable(5, v))
             }
             17.toByte() -> {
                 val v = target as AppListPopup
@@ -372,7 +372,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             else -> {
                 val h = target as FloatingBubble
                 // The long-click effect applies only if the bubble has not been moved.
-                if (!h.moved) {
+                if (!h.isDragging) {
                     val longClickAction: String? = null
                     FaLog.info("LONG-CLICK: $longClickAction")
 
@@ -384,8 +384,8 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                         h.bubbleView.post(ActionHandler(13, h))
                     }
 
-                    h.animation.scaleTo(0.9)
-                    h.longClicked = true
+                    h.springScale.setEndValue(0.9)
+                    h.longClickPending = true
                     try {
                         // This task runs on that timer. Cancelling it lets the current run finish
                         // but prevents any further run.
