@@ -48,10 +48,10 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
         return null as T
     }
     /**
-     * Gives -1 when PackageManagerHolder.get(0) is null, else the lookup result for the
+     * Gives -1 when there is no PackageManager yet, else the lookup result for the
      * com.android.vending package.
      */
-    override fun getValue(): Any? = if (PackageManagerHolder.get(0) != null) PackageUtils.lookup("com.android.vending") else -1
+    override fun getValue(): Any? = if (PackageManagerHolder.getPackageManager() != null) PackageUtils.lookup("com.android.vending") else -1
 
     /**
      * Only zzqm subclasses are handled; other types and any reflection failure are logged and give

@@ -34,7 +34,7 @@ public final class AppProperties {
         try {
             // Flag 128 is PackageManager.GET_META_DATA. Without it, applicationInfo.metaData would
             // be null.
-            ApplicationInfo applicationInfo = PackageManagerHolder.get().getApplicationInfo(this.packageName, 128);
+            ApplicationInfo applicationInfo = PackageManagerHolder.getPackageManager().getApplicationInfo(this.packageName, 128);
             this.targetSdk = applicationInfo.targetSdkVersion;
             bundle = applicationInfo.metaData;
         } catch (Exception e) {
@@ -66,7 +66,7 @@ public final class AppProperties {
         String str3;
         try {
             // A null result or a thrown exception both leave installer as "".
-            str3 = PackageManagerHolder.get().getInstallerPackageName(this.packageName);
+            str3 = PackageManagerHolder.getPackageManager().getInstallerPackageName(this.packageName);
             if (str3 == null) {
                 str3 = "";
             }

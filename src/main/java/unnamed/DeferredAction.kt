@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 /**
  * This is one Runnable with five untyped slots. kind picks the branch in run() and fixes what each
  * slot must hold. The typed constructors set kinds 0 to 3. Kinds 4, 5 and any other value are
- * reachable only through the general constructor.
+ * reachable only through the general constructor (kind 21 queues a runnable on an AdLoadHandler).
  */
 class DeferredAction : java.lang.Runnable {
 
@@ -224,6 +224,17 @@ class DeferredAction : java.lang.Runnable {
                     activeX, 0.0F, 93.0F * editor.density, alignment, editor.theme.appProgressBarActivePart, { c -> editor.theme = editor.theme.copy(appProgressBarActivePart = c); ThemeEditorFragment.recolorEdits(textEdit, editor, hintEdit, seekBar) })
                 editor.addEdgeHandle(layout,
                     inactiveX, 0.0F, 93.0F * editor.density, alignment, editor.theme.appProgressBarInactivePart, { c -> editor.theme = editor.theme.copy(appProgressBarInactivePart = c); ThemeEditorFragment.recolorEdits(textEdit, editor, hintEdit, seekBar) })
+            }
+
+            21 -> {
+                val queue: AdLoadHandler = this.first as AdLoadHandler
+                val runnable: java.lang.Runnable = this.second as java.lang.Runnable
+                // The third slot (false from AdLoadHandler.schedule) is not read here. The runnable
+                // joins the end of the queue and starts at once when nothing else is running.
+                @Suppress("UNCHECKED_CAST")
+                (queue.owner as java.util.LinkedList<java.lang.Runnable>).add(runnable)
+                queue.runNext()
+                return
             }
 
             else -> {

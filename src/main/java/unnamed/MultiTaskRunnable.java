@@ -191,7 +191,7 @@ public final class MultiTaskRunnable implements Runnable {
             for (int n2 = 0; n2 < responseMessage.packages.size(); n2++) {
                 String packageName = (String) responseMessage.packages.get(n2);
                 // already installed packages are only counted
-                if (PackageManagerHolder.findPackage(packageName) != null) {
+                if (PackageManagerHolder.findPackageInfo(packageName) != null) {
                     result.installedCount++;
                 } else {
                     result.packages.add(packageName);
