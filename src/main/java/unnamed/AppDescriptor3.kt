@@ -253,7 +253,7 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
                 defaultEngine = SearchBrowserApp.ENGINES.firstOrNull { it.id == "google" }!!
             }
             GAME_2048 -> GameBrowserApp(1)
-            GAME_GAMEZOP -> GamezopApp()
+            GAME_GAMEZOP -> AppListFragment()
             GAME_COLORS -> GameBrowserApp(0)
             SNAKE_GAME -> GameBrowserApp(6)
             SUDOKU_GAME -> GameBrowserApp(2)
