@@ -11,6 +11,17 @@ public final class BookmarkEntry {
     public long addDate;
     public long lastUsed;
 
+    public BookmarkEntry() {
+    }
+
+    // An entry read from the bookmarks file: addDate in seconds, as the file keeps it.
+    public BookmarkEntry(long addDate, String title, String url, boolean starred) {
+        this.addDate = addDate;
+        this.title = title;
+        this.url = url;
+        this.starred = starred;
+    }
+
     public String getUrl() {
         return this.url;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.Locale;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.model.SystemIdInfo;
 import androidx.room.util.CursorUtil;
@@ -70,6 +74,7 @@ import java.util.regex.Pattern;
 import java.util.zip.Adler32;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 public final class Bookmarks implements InputContentHolder, EventListener, ActionListener, AppsSource, InstanceProvider {
@@ -157,7 +162,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       this.data = Pattern.compile("\\<A([^>]*)\\>([^<]*)\\<\\/A\\>");
       this.context = new Handler(Looper.getMainLooper());
       if (source != null) {
-         (new ThemeDialogBuilder(context, "bookmarks", (byte)4)).runLocked(new BookmarkLoader((byte)28, this, source, false));
+         (new ThemeDialogBuilder(context, "bookmarks", (byte)4)).runLocked(new Dispatcher((byte)28, this, source, false));
       }
    }
 
@@ -605,7 +610,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       return FileUtils.createFile(context, "bookmarks", StorageUtils.sha1Hex(entry.getUrl()) + ".png");
    }
 
-   public Typeface getFont(int index, int style, FontCallback callback) {
+   public Typeface getFont(int index, int style, ResourcesCompat.FontCallback callback) {
       int resourceId = ((TypedArray)this.source).getResourceId(index, 0);
       if (resourceId != 0) {
          TypedValue value = (TypedValue)this.data;
@@ -614,9 +619,8 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
             this.data = value;
          }
          Context ownerContext = (Context)this.context;
-         ThreadLocal cache = FontLoader.typedValueCache;
          if (!ownerContext.isRestricted()) {
-            return FontLoader.loadFont(ownerContext, resourceId, value, style, callback, true, false);
+            return ResourcesCompat.getFont(ownerContext, resourceId, value, style, callback);
          }
       }
       return null;
@@ -811,13 +815,13 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       return result.needsSolverPass;
    }
 
-   public void addItem(UUID taskId, FileOperation operation, FileDirectory item, FileDirectory parent, FileDirectory target, OperationGroup group, String name) throws OperationException {
-      ArrayList items = operation.items;
+   public void addItem(UUID taskId, FmRoot operation, FileDirectory item, FileDirectory parent, FileDirectory target, FmTask group, String name) {
+      ArrayList items = operation.getItems();
       ArrayList children = group.children;
       boolean folder = item.isDirectory();
       LinkedHashMap map = (LinkedHashMap)this.data;
       if (folder) {
-         FolderOperation folderOperation = new FolderOperation(item, parent, target, name, map);
+         CopyItem folderOperation = new CopyItem(item, parent, target, name, map);
          children.add(folderOperation);
          FaLog.info("FSM: Adding item to {}", folderOperation);
          items.add(folderOperation);
@@ -828,7 +832,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
          }
          return;
       }
-      FileOperationItem fileOperation = new FileOperationItem(item, parent, target, name, map);
+      FileEntry fileOperation = new FileEntry(item, parent, target, name, map);
       children.add(fileOperation);
       FaLog.info("FSM: Adding item to {}", fileOperation);
       items.add(fileOperation);
@@ -955,11 +959,11 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
                   notFolder = false;
                }
                if (notFolder) {
-                  app.getWindow().handler.post(new ErrorNotice(parentContext, app, (byte)5));
+                  app.getWindow().handler.post(new DialogTask(parentContext, app, (byte)5));
                   return;
                }
             }
-            FileOperation operation = new FileOperation(parent, type);
+            FmRoot operation = new FmRoot(parent, type);
             for (FileDirectory item : (ArrayList<FileDirectory>)items) {
                if (!ProgressManager.isCancelled(taskId)) {
                   FileDirectory itemParent = item.getParentItem();
@@ -968,19 +972,19 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
                }
             }
             if (!ProgressManager.isCancelled(taskId)) {
-               if (!operation.prepare()) {
+               if (!operation.checkDuplicates()) {
                   return;
                }
-               if (!operation.confirm()) {
+               if (!operation.checkConflicts()) {
                   return;
                }
-               operation.execute(ownerContext, taskId);
-               operation.finish();
+               operation.start(ownerContext, taskId);
+               operation.process();
             }
          }
       } catch (Exception e) {
          e.printStackTrace();
-         app.getWindow().handler.post(new ErrorNotice(parentContext, app, (byte)6));
+         app.getWindow().handler.post(new DialogTask(parentContext, app, (byte)6));
          ProgressManager.cancel(taskId);
       }
    }
@@ -1010,8 +1014,8 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
          map.put(group, entries);
       }
       List list = (List)entries;
-      CollectionsKt.x(list, new KeyMatcher((byte)11, key));
-      list.add(new ListenerEntry(key, group, listener));
+      CollectionsKt.removeAll(list, (Function1<PurchaseAction, Boolean>)entry -> entry.getOwner().equals(key));
+      list.add(new PurchaseAction(key, group, false, listener));
    }
 
    public void removeSystemIdInfo(String workSpecId) {
@@ -1219,7 +1223,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
 
    @Override
    public Comparator getComparator() {
-      return new TitleComparator((byte)1);
+      return (Comparator<AppListItem>)(a, b) -> a.getTitle().toLowerCase(Locale.ROOT).compareTo(b.getTitle().toLowerCase(Locale.ROOT));
    }
 
    @Override
@@ -1383,7 +1387,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       if (array.hasValue(index)) {
          int resourceId = array.getResourceId(index, 0);
          if (resourceId != 0) {
-            ColorStateList list = ColorResources.getColorStateList((Context)this.context, resourceId);
+            ColorStateList list = AppCompatResources.getColorStateList((Context)this.context, resourceId);
             if (list != null) {
                return list;
             }
@@ -1407,11 +1411,11 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       if (((TypedArray)this.source).hasValue(index)) {
          int resourceId = ((TypedArray)this.source).getResourceId(index, 0);
          if (resourceId != 0) {
-            DrawableManager manager = DrawableManager.get();
+            AppCompatDrawableManager manager = AppCompatDrawableManager.get();
             Context ownerContext = (Context)this.context;
             Drawable drawable;
             synchronized (manager) {
-               drawable = manager.resourceManager.getDrawable(ownerContext, resourceId, true);
+               drawable = manager.getDrawable(ownerContext, resourceId);
             }
             return drawable;
          }

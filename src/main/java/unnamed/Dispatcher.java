@@ -102,7 +102,8 @@ public final class Dispatcher
         StateListener,
         Notifier,
         WindowCallbacks,
-        HtmlNodeVisitor {
+        HtmlNodeVisitor,
+        LockedAction {
 
     public static Dispatcher instance;
 
@@ -1134,15 +1135,15 @@ public final class Dispatcher
     @Override
     public Object run() {
 
-        BookmarkImporter importer = (BookmarkImporter) this.secondary;
+        Bookmarks importer = (Bookmarks) this.secondary;
         // Any failure while reading or matching ends the import quietly. Bookmarks found so far
         // stay in the list.
         try {
-            String content = Helpers.readText((ImportSource) this.primary);
-            Matcher matcher = ((Pattern) importer.pattern).matcher(content);
+            String content = FileStreams.readText(((NoteFile) this.primary).file);
+            Matcher matcher = ((Pattern) importer.data).matcher(content);
             while (matcher.find()) {
                 String attributes = matcher.group(1).trim();
-                String title = BookmarkImporter.decodeEntities(matcher.group(2).trim());
+                String title = Bookmarks.unescapeHtml(matcher.group(2).trim());
                 int hrefIndex = attributes.indexOf("HREF=");
                 int hrefEnd;
                 String url;
@@ -1150,7 +1151,7 @@ public final class Dispatcher
                 // hrefIndex + 6. The closing quote is searched for from one character further on.
                 if (hrefIndex != -1 && (hrefEnd = attributes.indexOf("\"", hrefIndex + 7)) != -1) {
                     hrefIndex += 6;
-                    url = BookmarkImporter.decodeEntities(attributes.substring(hrefIndex, hrefEnd).trim());
+                    url = Bookmarks.unescapeHtml(attributes.substring(hrefIndex, hrefEnd).trim());
                 } else {
                     url = null;
                 }
@@ -1172,7 +1173,7 @@ public final class Dispatcher
                 if (url != null && addDate != null && url.length() > 0 && addDate.length() > 0) {
                     try {
                         FaLog.info("FOUND BOOKMARK: {}, {}, {}", url, addDate, title);
-                        ((ArrayList) importer.bookmarks).add(new Bookmark(Long.parseLong(addDate), title, url, starred));
+                        ((ArrayList) importer.source).add(new BookmarkEntry(Long.parseLong(addDate), title, url, starred));
                     } catch (Exception e) {
                     }
                 }
