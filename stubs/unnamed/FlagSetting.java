@@ -8,4 +8,8 @@ public class FlagSetting {
     public FlagSetting(Object value) {
         this.value = value;
     }
+
+    public Object c() {
+        return value;
+    }
 }

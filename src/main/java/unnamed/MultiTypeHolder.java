@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.work.impl.model.WorkSpec;
 import androidx.room.RoomSQLiteQuery;
 import android.animation.ValueAnimator;
@@ -78,7 +81,7 @@ import java.util.List;
  * with the objects that kind's methods cast them to. A method called on a holder built for another
  * kind fails with ClassCastException or NullPointerException.
  */
-public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCompleteListener, zzay, zzafs, zzaun, Callback2, zzcgq, MediationAdLoadCallback, zzhcv, zzhr, zzdjm {
+public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCompleteListener, zzay, zzafs, zzaun, Callback2, zzcgq, MediationAdLoadCallback, zzhcv, zzhr, zzdjm, OnApplyWindowInsetsListener {
     public final byte kind;
     public Object primary;
     public Object secondary;
@@ -182,10 +185,10 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
     }
 
     @Override
-    public final Object get() {
+    public final Object getValue() {
         MultiRoleHandler2 multiRoleHandler2 = new MultiRoleHandler2((byte) 24);
         Registry registry = new Registry();
-        Object obj2 = ((ValueSupplier) this.primary).get();
+        Object obj2 = ((ValueSupplier) this.primary).getValue();
         ValueSupplier valueSupplier = (ValueSupplier) this.secondary;
         Provider provider = (Provider) obj2;
         DefaultFactory defaultFactory = DefaultFactory.DEFAULT;
@@ -229,29 +232,29 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
      * insets, and per side only the smallest value any child returns is removed from the result.
      */
     @Override
-    public final WindowInsetsState apply(View view, WindowInsetsState insets) {
-        ViewGroup viewGroup = (ViewCompatHelper) this.secondary;
-        WindowInsetsState applied = ViewInsetsHelper.applyInsets(view, insets);
-        if (applied.types.isVisible()) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        ViewGroup viewGroup = (ViewGroup) this.secondary;
+        WindowInsetsCompat applied = ViewCompat.onApplyWindowInsets(view, insets);
+        if (applied.isConsumed()) {
             return applied;
         }
         // rect is reused across calls and fully overwritten here before use.
         Rect rect = (Rect) this.primary;
-        rect.left = applied.left();
-        rect.top = applied.top();
-        rect.right = applied.right();
-        rect.bottom = applied.bottom();
+        rect.left = applied.getSystemWindowInsetLeft();
+        rect.top = applied.getSystemWindowInsetTop();
+        rect.right = applied.getSystemWindowInsetRight();
+        rect.bottom = applied.getSystemWindowInsetBottom();
         // With no children, rect keeps the applied values, so the result is inset by the full
         // amount on every side.
         int childCount = viewGroup.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            WindowInsetsState consumeChildInsets = ViewInsetsHelper.consumeChildInsets(viewGroup.getChildAt(i), applied);
-            rect.left = Math.min(consumeChildInsets.left(), rect.left);
-            rect.top = Math.min(consumeChildInsets.top(), rect.top);
-            rect.right = Math.min(consumeChildInsets.right(), rect.right);
-            rect.bottom = Math.min(consumeChildInsets.bottom(), rect.bottom);
+            WindowInsetsCompat consumeChildInsets = ViewCompat.dispatchApplyWindowInsets(viewGroup.getChildAt(i), applied);
+            rect.left = Math.min(consumeChildInsets.getSystemWindowInsetLeft(), rect.left);
+            rect.top = Math.min(consumeChildInsets.getSystemWindowInsetTop(), rect.top);
+            rect.right = Math.min(consumeChildInsets.getSystemWindowInsetRight(), rect.right);
+            rect.bottom = Math.min(consumeChildInsets.getSystemWindowInsetBottom(), rect.bottom);
         }
-        return applied.inset(rect.left, rect.top, rect.right, rect.bottom);
+        return applied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     /**
@@ -438,7 +441,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
      * RemoteException is logged, not rethrown.
      */
     @Override
-    public final void onFailure(AdError adError) {
+    public final void f(AdError adError) {
         switch (this.kind) {
             case 21:
                 try {
@@ -472,7 +475,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
      * each case casts to.
      */
     @Override
-    public final void onSuccess(Object value) {
+    public final void l(Object value) {
         switch (this.kind) {
             case 24:
                 ((zzcgs) this.primary).i(value);
@@ -505,7 +508,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
     }
 
     @Override
-    public final void onFailure(Throwable th) {
+    public final void u(Throwable th) {
         switch (this.kind) {
             case 24:
                 ((zzcgq) this.secondary).a_7();
@@ -526,7 +529,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
             default: {
                 // A failure in the default kind is only logged, and only while the zzbjg.p6 flag
                 // is on.
-                FlagKey flagKey = zzbjg.p6;
+                FlagSetting flagKey = zzbjg.p6;
                 if ((Boolean) zzba.e.c.a(flagKey)) {
                     zzt.C.h.g("omid native display exp", th);
                 }
@@ -846,7 +849,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
         this.primary = obj2;
     }
 
-    public MultiTypeHolder(ViewCompatHelper viewCompatHelper) {
+    public MultiTypeHolder(ViewGroup viewCompatHelper) {
         this.kind = 6;
         this.secondary = viewCompatHelper;
         this.primary = new Rect();

@@ -2,4 +2,14 @@
 package com.google.android.gms.internal.ads;
 
 public class zzagi {
+    public long n() {
+        return 0L;
+    }
+
+    public long q() {
+        return 0L;
+    }
+
+    public void M(int offset, int length, byte[] target) {
+    }
 }

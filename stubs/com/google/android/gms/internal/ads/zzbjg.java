@@ -16,4 +16,6 @@ public final class zzbjg {
     public static final FlagSetting x8 = new FlagSetting(Boolean.FALSE);
     public static final FlagSetting sb = new FlagSetting("");
     public static final FlagSetting w6 = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting p6 = new FlagSetting(Boolean.FALSE);
+    public static final FlagSetting q3 = new FlagSetting(Boolean.FALSE);
 }

@@ -9,4 +9,10 @@ public class zzbth {
     public zzbuo i() {
         return new zzbuo();
     }
+
+    public void e(String name, Object handler) {
+    }
+
+    public void j() {
+    }
 }

@@ -15,4 +15,7 @@ public class zzbug extends zzcgv {
         public void a(zzbuo session) {
         }
     }
+
+    public void d() {
+    }
 }

@@ -3,4 +3,8 @@ package com.google.android.gms.internal.ads;
 
 public interface zzcgq {
     void i(Object value);
+
+    // The failure callback; most holders only take the value.
+    default void a_7() {
+    }
 }

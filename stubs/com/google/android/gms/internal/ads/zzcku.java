@@ -8,4 +8,5 @@ public class zzcku {
     public String G;
     public int H;
     public zzchv C;
+    public static int N;
 }

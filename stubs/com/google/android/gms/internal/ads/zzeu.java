@@ -50,4 +50,24 @@ public class zzeu {
     public int h() {
         return 0;
     }
+
+    // Read position and limit.
+    public int b;
+    public int c;
+
+    public void y(int limit) {
+        this.a = this.a.length < limit ? new byte[limit] : this.a;
+        this.b = 0;
+        this.c = limit;
+    }
+
+    public void z(int limit, byte[] data) {
+        this.a = data;
+        this.b = 0;
+        this.c = limit;
+    }
+
+    public void D(int position) {
+        this.b = position;
+    }
 }

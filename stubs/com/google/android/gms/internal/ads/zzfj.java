@@ -2,4 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public class zzfj {
+    public long d(long timestamp) {
+        return timestamp;
+    }
 }

@@ -14,4 +14,10 @@ public final class zzo {
 
     public static void f(String message) {
     }
+
+    public static void b(String message, Throwable error) {
+    }
+
+    public static void g(String message, Throwable error) {
+    }
 }
