@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.startup.StartupException;
+import androidx.startup.Initializer;
 import java.util.Locale;
 import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -29,7 +31,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PersistableBundle;
-import android.os.Trace;
+import androidx.tracing.Trace;
 import android.provider.DocumentsContract;
 import android.text.Editable;
 import android.text.Selection;
@@ -1281,7 +1283,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
             HashSet initializing = new HashSet<>();
             for (String key : metadata.keySet()) {
                if (startup.equals(metadata.getString(key, null))) {
-                  Class<StartupInitializer> initializerType = StartupInitializer.class;
+                  Class<Initializer> initializerType = Initializer.class;
                   Class component = Class.forName(key);
                   if (initializerType.isAssignableFrom(component)) {
                      discovered.add(component);
@@ -1292,18 +1294,18 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
                doInitialize(component, initializing);
             }
          } catch (ClassNotFoundException e) {
-            throw new InitializationException(e);
+            throw new StartupException(e);
          }
       }
    }
 
    public Object doInitialize(Class component, HashSet initializing) {
       HashMap results = (HashMap)this.source;
-      boolean tracing = TraceHelper.isEnabled();
+      boolean tracing = Trace.isEnabled();
       Object result;
       try {
          if (tracing) {
-            TraceHelper.beginSection(component.getSimpleName());
+            Trace.beginSection(component.getSimpleName());
          }
          if (initializing.contains(component)) {
             String message = "Cannot initialize " + component.getName() + ". Cycle detected.";
@@ -1312,7 +1314,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
          if (!results.containsKey(component)) {
             initializing.add(component);
             try {
-               StartupInitializer initializer = (StartupInitializer)component.getDeclaredConstructor(null).newInstance(null);
+               Initializer initializer = (Initializer)component.getDeclaredConstructor(null).newInstance(null);
                List dependencies = initializer.dependencies();
                if (!dependencies.isEmpty()) {
                   for (Class dependency : (List<Class>)dependencies) {
@@ -1325,7 +1327,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
                initializing.remove(component);
                results.put(component, result);
             } catch (Throwable e) {
-               throw new InitializationException(e);
+               throw new StartupException(e);
             }
          } else {
             result = results.get(component);

@@ -607,110 +607,110 @@ public final class Dispatcher
         Prefs prefs = (Prefs) this.secondary;
         Context context = (Context) this.primary;
         fmItem.getClass();
-        String label = fmItem.label;
-        String key = fmItem.key;
-        String iconPackage = fmItem.iconPackage;
-        String className = fmItem.className;
-        String packageName = fmItem.packageName;
+        String label = fmItem.getResolvedName();
+        String key = fmItem.getInternalName();
+        String iconPackage = fmItem.getIconPackage();
+        String className = fmItem.getPackageClass();
+        String packageName = fmItem.getPackageName();
         // Items that already have a label are left alone and count as loaded.
         if (label == null) {
             try {
-                int ordinal = fmItem.type.ordinal();
+                int ordinal = fmItem.getType().ordinal();
                 if (ordinal == 0) {
                     if (key != null) {
                         switch (key) {
                             case "08_stopService": {
-                                fmItem.label = context.getString(R.string.app_qa_disable_app);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_disable_app));
                                 // mutate() gives this drawable its own state, so the color filter
                                 // does not tint other users of the same resource.
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.icon_playback_stop).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "06_settings": {
-                                fmItem.label = context.getString(R.string.menu_settings);
+                                fmItem.setResolvedName(context.getString(R.string.menu_settings));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.menu_settings).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "01_minimizeAll": {
-                                fmItem.label = context.getString(R.string.app_qa_minimize_all);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_minimize_all));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.all_minimize).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "07_toggleButton": {
                                 context.getClass();
-                                fmItem.label = "";
+                                fmItem.setResolvedName("");
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.icon_auto_back).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "09_startService": {
-                                fmItem.label = context.getString(R.string.app_qa_enable_app);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_enable_app));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.icon_playback_play).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "10_pinnedNote": {
-                                fmItem.label = context.getString(R.string.app_notes_pinned_note);
+                                fmItem.setResolvedName(context.getString(R.string.app_notes_pinned_note));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.ico_note).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "05_toggleQli": {
-                                fmItem.label = context.getString(R.string.app_qa_enable_ficon);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_enable_ficon));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.all_qli).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "02_restoreAll": {
-                                fmItem.label = context.getString(R.string.app_qa_restore_all);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_restore_all));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.all_restore).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "03_restoreAll": {
-                                fmItem.label = context.getString(R.string.app_qa_close_all);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_close_all));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.all_close).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "04_closeMenu": {
-                                fmItem.label = context.getString(R.string.fm_close_menu);
+                                fmItem.setResolvedName(context.getString(R.string.fm_close_menu));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.icon_cancel).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "99_addFavorite": {
-                                fmItem.label = "";
+                                fmItem.setResolvedName("");
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.icon_plus).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "095_nightFilterOff": {
-                                fmItem.label = context.getString(R.string.app_nightfilter_tool_off);
+                                fmItem.setResolvedName(context.getString(R.string.app_nightfilter_tool_off));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.ico_nightfilter).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "065_openMenu": {
-                                fmItem.label = context.getString(R.string.settings_fmenu_open);
+                                fmItem.setResolvedName(context.getString(R.string.settings_fmenu_open));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.all_fm).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             // Unknown keys, and a null key, report success with no label or icon
@@ -725,35 +725,35 @@ public final class Dispatcher
                     // The per-app color preference "ALLAPPS_COLOR_<id>" overrides the default
                     // color n.
                     AppDefinition appDefinition = AppRegistry.find(context, key);
-                    fmItem.label = appDefinition.getName();
+                    fmItem.setResolvedName(appDefinition.getName());
                     Drawable drawable = appDefinition.getIcon(-11355394).mutate();
                     drawable.setColorFilter(prefs.getInt("ALLAPPS_COLOR_".concat(appDefinition.getId()), n),
                             PorterDuff.Mode.SRC_IN);
-                    fmItem.icon = drawable;
+                    fmItem.setResolvedIcon(drawable);
                     return true;
                 }
                 if (ordinal == 2) {
                     // The item path is read as a MyApp file. A custom app uses its stored PNG when
                     // present, otherwise a tinted generic icon.
-                    MyApp myApp = new MyApp(new File(fmItem.path));
+                    MyApp myApp = new MyApp(new File(fmItem.getFilePath()));
                     String appId = myApp.id;
-                    fmItem.myApp = myApp;
-                    fmItem.label = myApp.name;
+                    fmItem.setMyApp(myApp);
+                    fmItem.setResolvedName(myApp.name);
                     if (myApp.isCustom()) {
                         if (Storage.getFile(context, "myapps", appId + ".png").exists()) {
                             int appColor = prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getColorKey()), n);
                             appId.getClass();
-                            fmItem.icon = IconFactory.create(appColor, context, appId, myApp.iconStyle);
+                            fmItem.setResolvedIcon(IconFactory.create(appColor, context, appId, myApp.iconStyle));
                             return true;
                         }
                         Drawable drawable = context.getResources().getDrawable(R.drawable.ico_custom).mutate();
                         drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                        fmItem.icon = drawable;
+                        fmItem.setResolvedIcon(drawable);
                         return true;
                     }
                     // Non-custom apps take their icon from the owning package's resources,
                     // untinted.
-                    fmItem.icon = context.getPackageManager().getDrawable(myApp.packageName, myApp.iconResId, null);
+                    fmItem.setResolvedIcon(context.getPackageManager().getDrawable(myApp.packageName, myApp.iconResId, null));
                     return true;
                 }
                 if (ordinal == 3) {
@@ -763,8 +763,8 @@ public final class Dispatcher
                     // catch.
                     PackageItemInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
                     activityInfo.getClass();
-                    fmItem.label = activityInfo.loadLabel(context.getPackageManager()).toString();
-                    fmItem.icon = activityInfo.loadIcon(context.getPackageManager());
+                    fmItem.setResolvedName(activityInfo.loadLabel(context.getPackageManager()).toString());
+                    fmItem.setResolvedIcon(activityInfo.loadIcon(context.getPackageManager()));
                     return true;
                 }
                 // Only ordinals 0 to 4 are handled.
@@ -772,29 +772,29 @@ public final class Dispatcher
                     throw new NoWhenBranchMatchedException();
                 }
                 // A custom label wins over the activity label.
-                String customLabel = fmItem.customLabel;
+                String customLabel = fmItem.getShortcutName();
                 if (customLabel == null) {
                     ComponentName componentName = new ComponentName(Objects.requireNonNull(packageName),
                             Objects.requireNonNull(className));
                     PackageItemInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
                     activityInfo.getClass();
-                    fmItem.label = activityInfo.loadLabel(context.getPackageManager()).toString();
+                    fmItem.setResolvedName(activityInfo.loadLabel(context.getPackageManager()).toString());
                 } else {
-                    fmItem.label = customLabel;
+                    fmItem.setResolvedName(customLabel);
                 }
                 try {
                     // Icon sources are tried in order: stored bytes, a named drawable in
                     // iconPackage, then the activity icon.
-                    byte[] iconBytes = fmItem.iconBytes;
+                    byte[] iconBytes = fmItem.getIconData();
                     if (iconBytes != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
-                        fmItem.icon = new BitmapDrawable(context.getResources(), bitmap);
+                        fmItem.setResolvedIcon(new BitmapDrawable(context.getResources(), bitmap));
                         return true;
                     }
                     if (iconPackage != null) {
                         Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication(iconPackage);
                         resourcesForApplication.getClass();
-                        fmItem.icon = resourcesForApplication.getDrawable(resourcesForApplication.getIdentifier(fmItem.iconName,
+                        fmItem.icon = resourcesForApplication.getDrawable(resourcesForApplication.getIdentifier(fmItem.getIconResource(),
                                 "drawable", iconPackage));
                         return true;
                     }
@@ -802,7 +802,7 @@ public final class Dispatcher
                             Objects.requireNonNull(className));
                     PackageItemInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
                     activityInfo.getClass();
-                    fmItem.icon = activityInfo.loadIcon(context.getPackageManager());
+                    fmItem.setResolvedIcon(activityInfo.loadIcon(context.getPackageManager()));
                     return true;
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -819,7 +819,7 @@ public final class Dispatcher
                         Objects.requireNonNull(className));
                 PackageItemInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
                 activityInfo.getClass();
-                fmItem.icon = activityInfo.loadIcon(context.getPackageManager());
+                fmItem.setResolvedIcon(activityInfo.loadIcon(context.getPackageManager()));
             } catch (Exception e) {
             }
         }
