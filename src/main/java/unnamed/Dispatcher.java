@@ -272,7 +272,7 @@ public final class Dispatcher
                         // A non-numeric string or an out-of-range index is swallowed, and nothing
                         // is saved.
                         int index = Integer.parseInt((String) o);
-                        Preferences prefs = cameraApp.prefs;
+                        Preferences prefs = cameraApp.settings;
                         prefs.getClass();
                         PreferencesEditor editor = new PreferencesEditor(prefs);
                         // Stored as "WIDTHxHEIGHT", for example "640x480", under a key per camera
@@ -513,8 +513,8 @@ public final class Dispatcher
 
         FileDirectory fileDirectory = (FileDirectory) this.primary;
         fileOperationParams.getClass();
-        String parameters = fileOperationParams.renameTo;
-        Handler handler = fileOperationParams.handler;
+        String parameters = fileOperationParams.getRenameTo();
+        Handler handler = fileOperationParams.getHandler();
         // A null target name makes this a no-op with no callback.
         if (parameters == null) {
             return;
@@ -604,7 +604,7 @@ public final class Dispatcher
 
     public boolean loadItemIcon(FmItem fmItem, int n) {
 
-        Prefs prefs = (Prefs) this.secondary;
+        Preferences prefs = (Preferences) this.secondary;
         Context context = (Context) this.primary;
         fmItem.getClass();
         String label = fmItem.getResolvedName();
@@ -724,10 +724,10 @@ public final class Dispatcher
                 if (ordinal == 1) {
                     // The per-app color preference "ALLAPPS_COLOR_<id>" overrides the default
                     // color n.
-                    AppDefinition appDefinition = AppRegistry.find(context, key);
-                    fmItem.setResolvedName(appDefinition.getName());
+                    AppInfo appDefinition = AlertUtil.findApp(context, key);
+                    fmItem.setResolvedName(appDefinition.getTitle());
                     Drawable drawable = appDefinition.getIcon(-11355394).mutate();
-                    drawable.setColorFilter(prefs.getInt("ALLAPPS_COLOR_".concat(appDefinition.getId()), n),
+                    drawable.setColorFilter(prefs.getInt("ALLAPPS_COLOR_".concat(appDefinition.getAppId()), n),
                             PorterDuff.Mode.SRC_IN);
                     fmItem.setResolvedIcon(drawable);
                     return true;

@@ -13,6 +13,9 @@ public final class zzt {
 
         public void g(String where, Throwable error) {
         }
+
+        public void a() {
+        }
     }
 
     public static final class Util {

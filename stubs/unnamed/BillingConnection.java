@@ -1,0 +1,16 @@
+// Stand-in for the billing library's service connection (BillingConnection): its state and failure log; the SDK is not served here.
+package unnamed;
+
+import com.google.android.gms.internal.play_billing.zzjs;
+
+// Nothing is paid here; a failure is not logged anywhere.
+public class BillingConnection {
+    public int connectionState;
+
+    public void setConnectionState(int state) {
+        this.connectionState = state;
+    }
+
+    public void logFailure(int responseCode, zzjs reason) {
+    }
+}
