@@ -794,8 +794,8 @@ public final class Dispatcher
                     if (iconPackage != null) {
                         Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication(iconPackage);
                         resourcesForApplication.getClass();
-                        fmItem.icon = resourcesForApplication.getDrawable(resourcesForApplication.getIdentifier(fmItem.getIconResource(),
-                                "drawable", iconPackage));
+                        fmItem.setResolvedIcon(resourcesForApplication.getDrawable(resourcesForApplication.getIdentifier(fmItem.getIconResource(),
+                                "drawable", iconPackage)));
                         return true;
                     }
                     ComponentName componentName = new ComponentName(Objects.requireNonNull(packageName),

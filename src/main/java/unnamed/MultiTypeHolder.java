@@ -119,16 +119,16 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
         key.getClass();
         // Each field sets its own presence bit: key 2, type 4, wall time 8, elapsed time 0x10,
         // category 0x20 and label 0x40.
-        message.bitField0 |= 2;
-        message.key = key;
+        message.bitField0_ |= 2;
+        message.name_ = key;
         builder.copyOnWrite();
         message = (SettingsMessage) builder.instance;
         if (type == 0) {
             throw null;
         }
-        int bits = message.bitField0;
+        int bits = message.bitField0_;
         int typeValue = 4;
-        message.bitField0 = bits | 4;
+        message.bitField0_ = bits | 4;
         // Maps the caller's type to the stored eventType: 1 gives 3, 2 keeps 4, and 3 to 8 give
         // type + 2, so type 4 stores 6.
         switch (type) {
@@ -158,29 +158,29 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
             default:
                 throw null;
         }
-        message.eventType = typeValue;
+        message.mode_ = typeValue;
         // elapsedRealtime keeps counting when the wall clock is changed, unlike the
         // currentTimeMillis value stored next.
         long elapsedRealtime = SystemClock.elapsedRealtime();
         builder.copyOnWrite();
         message = (SettingsMessage) builder.instance;
-        message.bitField0 |= 0x10;
-        message.elapsedRealtime = elapsedRealtime;
+        message.bitField0_ |= 0x10;
+        message.expiresAt_ = elapsedRealtime;
         long currentTimeMillis = System.currentTimeMillis();
         builder.copyOnWrite();
         message = (SettingsMessage) builder.instance;
-        message.bitField0 = 8 | message.bitField0;
-        message.timestampMillis = currentTimeMillis;
+        message.bitField0_ = 8 | message.bitField0_;
+        message.updatedAt_ = currentTimeMillis;
         builder.copyOnWrite();
         message = (SettingsMessage) builder.instance;
         category.getClass();
-        message.bitField0 |= 0x20;
-        message.category = category;
+        message.bitField0_ |= 0x20;
+        message.region_ = category;
         builder.copyOnWrite();
         message = (SettingsMessage) builder.instance;
         label.getClass();
-        message.bitField0 |= 0x40;
-        message.label = label;
+        message.bitField0_ |= 0x40;
+        message.locale_ = label;
         return builder;
     }
 
@@ -569,8 +569,8 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
         if (type == 4 && enabled) {
             builder.copyOnWrite();
             SettingsMessage settingsMessage = (SettingsMessage) builder.instance;
-            settingsMessage.bitField0 |= 128;
-            settingsMessage.enabled = true;
+            settingsMessage.bitField0_ |= 128;
+            settingsMessage.enabled_ = true;
         }
         SettingsMessage generateInternal = (SettingsMessage) builder.generateInternal();
         ((List) this.secondary).add(generateInternal);
