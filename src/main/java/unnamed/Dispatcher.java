@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -172,7 +173,7 @@ public final class Dispatcher
             result = Dispatcher.instance;
             if (result == null) {
                 // 0 is PERMISSION_GRANTED. Only then is a content observer registered.
-                if (PermissionUtils.checkSelfPermission(context,
+                if (ContextCompat.checkSelfPermission(context,
                         "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0) {
                     result = new Dispatcher(context, (byte) 0);
                 } else {
