@@ -1052,7 +1052,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       checksum.update(backendName.getBytes(Charset.forName("UTF-8")));
       ByteBuffer buffer = ByteBuffer.allocate(4);
       JobPriority priority = task.priority;
-      checksum.update(buffer.putInt(PriorityMapping.toInt(priority)).array());
+      checksum.update(buffer.putInt(PriorityMapping.priorityToInt(priority)).array());
       byte[] extras = task.extras;
       if (extras != null) {
          checksum.update(extras);
@@ -1072,7 +1072,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       }
       Cursor cursor = ((EventStore)this.source).getDatabase()
             .rawQuery("SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?",
-            new String[]{backendName, String.valueOf(PriorityMapping.toInt(priority))});
+            new String[]{backendName, String.valueOf(PriorityMapping.priorityToInt(priority))});
       Long nextRequestMs;
       try {
          if (cursor.moveToNext()) {
@@ -1101,7 +1101,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       PersistableBundle bundle = new PersistableBundle();
       bundle.putInt("attemptNumber", attemptNumber);
       bundle.putString("backendName", backendName);
-      bundle.putInt("priority", PriorityMapping.toInt(priority));
+      bundle.putInt("priority", PriorityMapping.priorityToInt(priority));
       if (extras != null) {
          bundle.putString("extras", Base64.encodeToString(extras, 0));
       }
