@@ -261,7 +261,7 @@ public final class Dispatcher
                     String second = stringArray[1];
                     Context context = (Context) this.primary;
                     Function0 onDone = (Function0) this.secondary;
-                    Launcher.open(context, first, second, null, new CallbackWrapper((byte) 10, onDone));
+                    BookmarkStore.saveBookmark(context, first, second, null, new AppDispatchRunnable((byte) 10, onDone));
                 }
                 return;
 
