@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.startup.StartupException;
+import androidx.startup.Initializer;
+import java.util.Locale;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.impl.model.SystemIdInfo;
 import androidx.room.util.CursorUtil;
@@ -25,7 +31,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PersistableBundle;
-import android.os.Trace;
+import androidx.tracing.Trace;
 import android.provider.DocumentsContract;
 import android.text.Editable;
 import android.text.Selection;
@@ -70,6 +76,7 @@ import java.util.regex.Pattern;
 import java.util.zip.Adler32;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 public final class Bookmarks implements InputContentHolder, EventListener, ActionListener, AppsSource, InstanceProvider {
@@ -157,7 +164,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       this.data = Pattern.compile("\\<A([^>]*)\\>([^<]*)\\<\\/A\\>");
       this.context = new Handler(Looper.getMainLooper());
       if (source != null) {
-         (new ThemeDialogBuilder(context, "bookmarks", (byte)4)).runLocked(new BookmarkLoader((byte)28, this, source, false));
+         (new ThemeDialogBuilder(context, "bookmarks", (byte)4)).runLocked(new Dispatcher((byte)28, this, source, false));
       }
    }
 
@@ -605,7 +612,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       return FileUtils.createFile(context, "bookmarks", StorageUtils.sha1Hex(entry.getUrl()) + ".png");
    }
 
-   public Typeface getFont(int index, int style, FontCallback callback) {
+   public Typeface getFont(int index, int style, ResourcesCompat.FontCallback callback) {
       int resourceId = ((TypedArray)this.source).getResourceId(index, 0);
       if (resourceId != 0) {
          TypedValue value = (TypedValue)this.data;
@@ -614,9 +621,8 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
             this.data = value;
          }
          Context ownerContext = (Context)this.context;
-         ThreadLocal cache = FontLoader.typedValueCache;
          if (!ownerContext.isRestricted()) {
-            return FontLoader.loadFont(ownerContext, resourceId, value, style, callback, true, false);
+            return ResourcesCompat.getFont(ownerContext, resourceId, value, style, callback);
          }
       }
       return null;
@@ -811,13 +817,13 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       return result.needsSolverPass;
    }
 
-   public void addItem(UUID taskId, FileOperation operation, FileDirectory item, FileDirectory parent, FileDirectory target, OperationGroup group, String name) throws OperationException {
-      ArrayList items = operation.items;
+   public void addItem(UUID taskId, FmRoot operation, FileDirectory item, FileDirectory parent, FileDirectory target, FmTask group, String name) {
+      ArrayList items = operation.getItems();
       ArrayList children = group.children;
       boolean folder = item.isDirectory();
       LinkedHashMap map = (LinkedHashMap)this.data;
       if (folder) {
-         FolderOperation folderOperation = new FolderOperation(item, parent, target, name, map);
+         CopyItem folderOperation = new CopyItem(item, parent, target, name, map);
          children.add(folderOperation);
          FaLog.info("FSM: Adding item to {}", folderOperation);
          items.add(folderOperation);
@@ -828,7 +834,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
          }
          return;
       }
-      FileOperationItem fileOperation = new FileOperationItem(item, parent, target, name, map);
+      FileEntry fileOperation = new FileEntry(item, parent, target, name, map);
       children.add(fileOperation);
       FaLog.info("FSM: Adding item to {}", fileOperation);
       items.add(fileOperation);
@@ -955,11 +961,11 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
                   notFolder = false;
                }
                if (notFolder) {
-                  app.getWindow().handler.post(new ErrorNotice(parentContext, app, (byte)5));
+                  app.getWindow().handler.post(new DialogTask(parentContext, app, (byte)5));
                   return;
                }
             }
-            FileOperation operation = new FileOperation(parent, type);
+            FmRoot operation = new FmRoot(parent, type);
             for (FileDirectory item : (ArrayList<FileDirectory>)items) {
                if (!ProgressManager.isCancelled(taskId)) {
                   FileDirectory itemParent = item.getParentItem();
@@ -968,19 +974,19 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
                }
             }
             if (!ProgressManager.isCancelled(taskId)) {
-               if (!operation.prepare()) {
+               if (!operation.checkDuplicates()) {
                   return;
                }
-               if (!operation.confirm()) {
+               if (!operation.checkConflicts()) {
                   return;
                }
-               operation.execute(ownerContext, taskId);
-               operation.finish();
+               operation.start(ownerContext, taskId);
+               operation.process();
             }
          }
       } catch (Exception e) {
          e.printStackTrace();
-         app.getWindow().handler.post(new ErrorNotice(parentContext, app, (byte)6));
+         app.getWindow().handler.post(new DialogTask(parentContext, app, (byte)6));
          ProgressManager.cancel(taskId);
       }
    }
@@ -1010,8 +1016,8 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
          map.put(group, entries);
       }
       List list = (List)entries;
-      CollectionsKt.x(list, new KeyMatcher((byte)11, key));
-      list.add(new ListenerEntry(key, group, listener));
+      CollectionsKt.removeAll(list, (Function1<PurchaseAction, Boolean>)entry -> entry.getOwner().equals(key));
+      list.add(new PurchaseAction(key, group, false, listener));
    }
 
    public void removeSystemIdInfo(String workSpecId) {
@@ -1046,7 +1052,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       checksum.update(backendName.getBytes(Charset.forName("UTF-8")));
       ByteBuffer buffer = ByteBuffer.allocate(4);
       JobPriority priority = task.priority;
-      checksum.update(buffer.putInt(PriorityMapping.toInt(priority)).array());
+      checksum.update(buffer.putInt(PriorityMapping.priorityToInt(priority)).array());
       byte[] extras = task.extras;
       if (extras != null) {
          checksum.update(extras);
@@ -1066,7 +1072,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       }
       Cursor cursor = ((EventStore)this.source).getDatabase()
             .rawQuery("SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?",
-            new String[]{backendName, String.valueOf(PriorityMapping.toInt(priority))});
+            new String[]{backendName, String.valueOf(PriorityMapping.priorityToInt(priority))});
       Long nextRequestMs;
       try {
          if (cursor.moveToNext()) {
@@ -1095,7 +1101,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       PersistableBundle bundle = new PersistableBundle();
       bundle.putInt("attemptNumber", attemptNumber);
       bundle.putString("backendName", backendName);
-      bundle.putInt("priority", PriorityMapping.toInt(priority));
+      bundle.putInt("priority", PriorityMapping.priorityToInt(priority));
       if (extras != null) {
          bundle.putString("extras", Base64.encodeToString(extras, 0));
       }
@@ -1219,7 +1225,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
 
    @Override
    public Comparator getComparator() {
-      return new TitleComparator((byte)1);
+      return (Comparator<AppListItem>)(a, b) -> a.getTitle().toLowerCase(Locale.ROOT).compareTo(b.getTitle().toLowerCase(Locale.ROOT));
    }
 
    @Override
@@ -1277,7 +1283,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
             HashSet initializing = new HashSet<>();
             for (String key : metadata.keySet()) {
                if (startup.equals(metadata.getString(key, null))) {
-                  Class<StartupInitializer> initializerType = StartupInitializer.class;
+                  Class<Initializer> initializerType = Initializer.class;
                   Class component = Class.forName(key);
                   if (initializerType.isAssignableFrom(component)) {
                      discovered.add(component);
@@ -1288,18 +1294,18 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
                doInitialize(component, initializing);
             }
          } catch (ClassNotFoundException e) {
-            throw new InitializationException(e);
+            throw new StartupException(e);
          }
       }
    }
 
    public Object doInitialize(Class component, HashSet initializing) {
       HashMap results = (HashMap)this.source;
-      boolean tracing = TraceHelper.isEnabled();
+      boolean tracing = Trace.isEnabled();
       Object result;
       try {
          if (tracing) {
-            TraceHelper.beginSection(component.getSimpleName());
+            Trace.beginSection(component.getSimpleName());
          }
          if (initializing.contains(component)) {
             String message = "Cannot initialize " + component.getName() + ". Cycle detected.";
@@ -1308,7 +1314,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
          if (!results.containsKey(component)) {
             initializing.add(component);
             try {
-               StartupInitializer initializer = (StartupInitializer)component.getDeclaredConstructor(null).newInstance(null);
+               Initializer initializer = (Initializer)component.getDeclaredConstructor(null).newInstance(null);
                List dependencies = initializer.dependencies();
                if (!dependencies.isEmpty()) {
                   for (Class dependency : (List<Class>)dependencies) {
@@ -1321,7 +1327,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
                initializing.remove(component);
                results.put(component, result);
             } catch (Throwable e) {
-               throw new InitializationException(e);
+               throw new StartupException(e);
             }
          } else {
             result = results.get(component);
@@ -1383,7 +1389,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       if (array.hasValue(index)) {
          int resourceId = array.getResourceId(index, 0);
          if (resourceId != 0) {
-            ColorStateList list = ColorResources.getColorStateList((Context)this.context, resourceId);
+            ColorStateList list = AppCompatResources.getColorStateList((Context)this.context, resourceId);
             if (list != null) {
                return list;
             }
@@ -1407,11 +1413,11 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       if (((TypedArray)this.source).hasValue(index)) {
          int resourceId = ((TypedArray)this.source).getResourceId(index, 0);
          if (resourceId != 0) {
-            DrawableManager manager = DrawableManager.get();
+            AppCompatDrawableManager manager = AppCompatDrawableManager.get();
             Context ownerContext = (Context)this.context;
             Drawable drawable;
             synchronized (manager) {
-               drawable = manager.resourceManager.getDrawable(ownerContext, resourceId, true);
+               drawable = manager.getDrawable(ownerContext, resourceId);
             }
             return drawable;
          }

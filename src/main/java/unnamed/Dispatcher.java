@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -102,7 +103,8 @@ public final class Dispatcher
         StateListener,
         Notifier,
         WindowCallbacks,
-        HtmlNodeVisitor {
+        HtmlNodeVisitor,
+        LockedAction {
 
     public static Dispatcher instance;
 
@@ -171,7 +173,7 @@ public final class Dispatcher
             result = Dispatcher.instance;
             if (result == null) {
                 // 0 is PERMISSION_GRANTED. Only then is a content observer registered.
-                if (PermissionUtils.checkSelfPermission(context,
+                if (ContextCompat.checkSelfPermission(context,
                         "com.google.android.providers.gsf.permission.READ_GSERVICES") == 0) {
                     result = new Dispatcher(context, (byte) 0);
                 } else {
@@ -259,7 +261,7 @@ public final class Dispatcher
                     String second = stringArray[1];
                     Context context = (Context) this.primary;
                     Function0 onDone = (Function0) this.secondary;
-                    Launcher.open(context, first, second, null, new CallbackWrapper((byte) 10, onDone));
+                    BookmarkStore.saveBookmark(context, first, second, null, new AppDispatchRunnable((byte) 10, onDone));
                 }
                 return;
 
@@ -271,7 +273,7 @@ public final class Dispatcher
                         // A non-numeric string or an out-of-range index is swallowed, and nothing
                         // is saved.
                         int index = Integer.parseInt((String) o);
-                        Preferences prefs = cameraApp.prefs;
+                        Preferences prefs = cameraApp.settings;
                         prefs.getClass();
                         PreferencesEditor editor = new PreferencesEditor(prefs);
                         // Stored as "WIDTHxHEIGHT", for example "640x480", under a key per camera
@@ -512,8 +514,8 @@ public final class Dispatcher
 
         FileDirectory fileDirectory = (FileDirectory) this.primary;
         fileOperationParams.getClass();
-        String parameters = fileOperationParams.renameTo;
-        Handler handler = fileOperationParams.handler;
+        String parameters = fileOperationParams.getRenameTo();
+        Handler handler = fileOperationParams.getHandler();
         // A null target name makes this a no-op with no callback.
         if (parameters == null) {
             return;
@@ -603,113 +605,113 @@ public final class Dispatcher
 
     public boolean loadItemIcon(FmItem fmItem, int n) {
 
-        Prefs prefs = (Prefs) this.secondary;
+        Preferences prefs = (Preferences) this.secondary;
         Context context = (Context) this.primary;
         fmItem.getClass();
-        String label = fmItem.label;
-        String key = fmItem.key;
-        String iconPackage = fmItem.iconPackage;
-        String className = fmItem.className;
-        String packageName = fmItem.packageName;
+        String label = fmItem.getResolvedName();
+        String key = fmItem.getInternalName();
+        String iconPackage = fmItem.getIconPackage();
+        String className = fmItem.getPackageClass();
+        String packageName = fmItem.getPackageName();
         // Items that already have a label are left alone and count as loaded.
         if (label == null) {
             try {
-                int ordinal = fmItem.type.ordinal();
+                int ordinal = fmItem.getType().ordinal();
                 if (ordinal == 0) {
                     if (key != null) {
                         switch (key) {
                             case "08_stopService": {
-                                fmItem.label = context.getString(R.string.app_qa_disable_app);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_disable_app));
                                 // mutate() gives this drawable its own state, so the color filter
                                 // does not tint other users of the same resource.
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.icon_playback_stop).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "06_settings": {
-                                fmItem.label = context.getString(R.string.menu_settings);
+                                fmItem.setResolvedName(context.getString(R.string.menu_settings));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.menu_settings).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "01_minimizeAll": {
-                                fmItem.label = context.getString(R.string.app_qa_minimize_all);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_minimize_all));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.all_minimize).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "07_toggleButton": {
                                 context.getClass();
-                                fmItem.label = "";
+                                fmItem.setResolvedName("");
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.icon_auto_back).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "09_startService": {
-                                fmItem.label = context.getString(R.string.app_qa_enable_app);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_enable_app));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.icon_playback_play).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "10_pinnedNote": {
-                                fmItem.label = context.getString(R.string.app_notes_pinned_note);
+                                fmItem.setResolvedName(context.getString(R.string.app_notes_pinned_note));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.ico_note).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "05_toggleQli": {
-                                fmItem.label = context.getString(R.string.app_qa_enable_ficon);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_enable_ficon));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.all_qli).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "02_restoreAll": {
-                                fmItem.label = context.getString(R.string.app_qa_restore_all);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_restore_all));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.all_restore).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "03_restoreAll": {
-                                fmItem.label = context.getString(R.string.app_qa_close_all);
+                                fmItem.setResolvedName(context.getString(R.string.app_qa_close_all));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.all_close).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "04_closeMenu": {
-                                fmItem.label = context.getString(R.string.fm_close_menu);
+                                fmItem.setResolvedName(context.getString(R.string.fm_close_menu));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.icon_cancel).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "99_addFavorite": {
-                                fmItem.label = "";
+                                fmItem.setResolvedName("");
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.icon_plus).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "095_nightFilterOff": {
-                                fmItem.label = context.getString(R.string.app_nightfilter_tool_off);
+                                fmItem.setResolvedName(context.getString(R.string.app_nightfilter_tool_off));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.ico_nightfilter).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             case "065_openMenu": {
-                                fmItem.label = context.getString(R.string.settings_fmenu_open);
+                                fmItem.setResolvedName(context.getString(R.string.settings_fmenu_open));
                                 Drawable drawable = context.getResources().getDrawable(R.drawable.all_fm).mutate();
                                 drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                                fmItem.icon = drawable;
+                                fmItem.setResolvedIcon(drawable);
                                 return true;
                             }
                             // Unknown keys, and a null key, report success with no label or icon
@@ -723,36 +725,36 @@ public final class Dispatcher
                 if (ordinal == 1) {
                     // The per-app color preference "ALLAPPS_COLOR_<id>" overrides the default
                     // color n.
-                    AppDefinition appDefinition = AppRegistry.find(context, key);
-                    fmItem.label = appDefinition.getName();
+                    AppInfo appDefinition = AlertUtil.findApp(context, key);
+                    fmItem.setResolvedName(appDefinition.getTitle());
                     Drawable drawable = appDefinition.getIcon(-11355394).mutate();
-                    drawable.setColorFilter(prefs.getInt("ALLAPPS_COLOR_".concat(appDefinition.getId()), n),
+                    drawable.setColorFilter(prefs.getInt("ALLAPPS_COLOR_".concat(appDefinition.getAppId()), n),
                             PorterDuff.Mode.SRC_IN);
-                    fmItem.icon = drawable;
+                    fmItem.setResolvedIcon(drawable);
                     return true;
                 }
                 if (ordinal == 2) {
                     // The item path is read as a MyApp file. A custom app uses its stored PNG when
                     // present, otherwise a tinted generic icon.
-                    MyApp myApp = new MyApp(new File(fmItem.path));
+                    MyApp myApp = new MyApp(new File(fmItem.getFilePath()));
                     String appId = myApp.id;
-                    fmItem.myApp = myApp;
-                    fmItem.label = myApp.name;
+                    fmItem.setMyApp(myApp);
+                    fmItem.setResolvedName(myApp.name);
                     if (myApp.isCustom()) {
                         if (Storage.getFile(context, "myapps", appId + ".png").exists()) {
                             int appColor = prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getColorKey()), n);
                             appId.getClass();
-                            fmItem.icon = IconFactory.create(appColor, context, appId, myApp.iconStyle);
+                            fmItem.setResolvedIcon(IconFactory.create(appColor, context, appId, myApp.iconStyle));
                             return true;
                         }
                         Drawable drawable = context.getResources().getDrawable(R.drawable.ico_custom).mutate();
                         drawable.setColorFilter(n, PorterDuff.Mode.SRC_IN);
-                        fmItem.icon = drawable;
+                        fmItem.setResolvedIcon(drawable);
                         return true;
                     }
                     // Non-custom apps take their icon from the owning package's resources,
                     // untinted.
-                    fmItem.icon = context.getPackageManager().getDrawable(myApp.packageName, myApp.iconResId, null);
+                    fmItem.setResolvedIcon(context.getPackageManager().getDrawable(myApp.packageName, myApp.iconResId, null));
                     return true;
                 }
                 if (ordinal == 3) {
@@ -762,8 +764,8 @@ public final class Dispatcher
                     // catch.
                     PackageItemInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
                     activityInfo.getClass();
-                    fmItem.label = activityInfo.loadLabel(context.getPackageManager()).toString();
-                    fmItem.icon = activityInfo.loadIcon(context.getPackageManager());
+                    fmItem.setResolvedName(activityInfo.loadLabel(context.getPackageManager()).toString());
+                    fmItem.setResolvedIcon(activityInfo.loadIcon(context.getPackageManager()));
                     return true;
                 }
                 // Only ordinals 0 to 4 are handled.
@@ -771,37 +773,37 @@ public final class Dispatcher
                     throw new NoWhenBranchMatchedException();
                 }
                 // A custom label wins over the activity label.
-                String customLabel = fmItem.customLabel;
+                String customLabel = fmItem.getShortcutName();
                 if (customLabel == null) {
                     ComponentName componentName = new ComponentName(Objects.requireNonNull(packageName),
                             Objects.requireNonNull(className));
                     PackageItemInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
                     activityInfo.getClass();
-                    fmItem.label = activityInfo.loadLabel(context.getPackageManager()).toString();
+                    fmItem.setResolvedName(activityInfo.loadLabel(context.getPackageManager()).toString());
                 } else {
-                    fmItem.label = customLabel;
+                    fmItem.setResolvedName(customLabel);
                 }
                 try {
                     // Icon sources are tried in order: stored bytes, a named drawable in
                     // iconPackage, then the activity icon.
-                    byte[] iconBytes = fmItem.iconBytes;
+                    byte[] iconBytes = fmItem.getIconData();
                     if (iconBytes != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
-                        fmItem.icon = new BitmapDrawable(context.getResources(), bitmap);
+                        fmItem.setResolvedIcon(new BitmapDrawable(context.getResources(), bitmap));
                         return true;
                     }
                     if (iconPackage != null) {
                         Resources resourcesForApplication = context.getPackageManager().getResourcesForApplication(iconPackage);
                         resourcesForApplication.getClass();
-                        fmItem.icon = resourcesForApplication.getDrawable(resourcesForApplication.getIdentifier(fmItem.iconName,
-                                "drawable", iconPackage));
+                        fmItem.setResolvedIcon(resourcesForApplication.getDrawable(resourcesForApplication.getIdentifier(fmItem.getIconResource(),
+                                "drawable", iconPackage)));
                         return true;
                     }
                     ComponentName componentName = new ComponentName(Objects.requireNonNull(packageName),
                             Objects.requireNonNull(className));
                     PackageItemInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
                     activityInfo.getClass();
-                    fmItem.icon = activityInfo.loadIcon(context.getPackageManager());
+                    fmItem.setResolvedIcon(activityInfo.loadIcon(context.getPackageManager()));
                     return true;
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -818,7 +820,7 @@ public final class Dispatcher
                         Objects.requireNonNull(className));
                 PackageItemInfo activityInfo = context.getPackageManager().getActivityInfo(componentName, 128);
                 activityInfo.getClass();
-                fmItem.icon = activityInfo.loadIcon(context.getPackageManager());
+                fmItem.setResolvedIcon(activityInfo.loadIcon(context.getPackageManager()));
             } catch (Exception e) {
             }
         }
@@ -1134,15 +1136,15 @@ public final class Dispatcher
     @Override
     public Object run() {
 
-        BookmarkImporter importer = (BookmarkImporter) this.secondary;
+        Bookmarks importer = (Bookmarks) this.secondary;
         // Any failure while reading or matching ends the import quietly. Bookmarks found so far
         // stay in the list.
         try {
-            String content = Helpers.readText((ImportSource) this.primary);
-            Matcher matcher = ((Pattern) importer.pattern).matcher(content);
+            String content = FileStreams.readText(((NoteFile) this.primary).file);
+            Matcher matcher = ((Pattern) importer.data).matcher(content);
             while (matcher.find()) {
                 String attributes = matcher.group(1).trim();
-                String title = BookmarkImporter.decodeEntities(matcher.group(2).trim());
+                String title = Bookmarks.unescapeHtml(matcher.group(2).trim());
                 int hrefIndex = attributes.indexOf("HREF=");
                 int hrefEnd;
                 String url;
@@ -1150,7 +1152,7 @@ public final class Dispatcher
                 // hrefIndex + 6. The closing quote is searched for from one character further on.
                 if (hrefIndex != -1 && (hrefEnd = attributes.indexOf("\"", hrefIndex + 7)) != -1) {
                     hrefIndex += 6;
-                    url = BookmarkImporter.decodeEntities(attributes.substring(hrefIndex, hrefEnd).trim());
+                    url = Bookmarks.unescapeHtml(attributes.substring(hrefIndex, hrefEnd).trim());
                 } else {
                     url = null;
                 }
@@ -1172,7 +1174,7 @@ public final class Dispatcher
                 if (url != null && addDate != null && url.length() > 0 && addDate.length() > 0) {
                     try {
                         FaLog.info("FOUND BOOKMARK: {}, {}, {}", url, addDate, title);
-                        ((ArrayList) importer.bookmarks).add(new Bookmark(Long.parseLong(addDate), title, url, starred));
+                        ((ArrayList) importer.source).add(new BookmarkEntry(Long.parseLong(addDate), title, url, starred));
                     } catch (Exception e) {
                     }
                 }
