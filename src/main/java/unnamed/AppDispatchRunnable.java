@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -69,65 +70,10 @@ public final class AppDispatchRunnable implements Runnable {
                 case 1:
                     Activity activity = (Activity) this.target;
                     if (!activity.isFinishing()) {
-                        Handler handler = RecreateHelper.handler;
-                        Method method = RecreateHelper.recreateMethod;
-                        int sdkInt = Build.VERSION.SDK_INT;
-                        // API 28 and up always takes plain recreate(); the reflective path below
-                        // is only tried on older releases.
-                        if (sdkInt >= 28) {
-                            activity.recreate();
-                            return;
-                        } else if (!(sdkInt != 26 && sdkInt != 27) && method == null) {
-                            activity.recreate();
-                            return;
-                        } else if (RecreateHelper.fallbackMethod == null && RecreateHelper.fallbackField == null) {
-                            activity.recreate();
-                            return;
-                        } else {
-                            try {
-                                Object activities = RecreateHelper.activitiesField.get(activity);
-                                if (activities == null) {
-                                    activity.recreate();
-                                    return;
-                                }
-                                Object token = RecreateHelper.tokenField.get(activity);
-                                if (token == null) {
-                                    activity.recreate();
-                                    return;
-                                }
-                                Application application = activity.getApplication();
-                                RecreateCallbacks recreateCallbacks = new RecreateCallbacks(activity);
-                                // Callbacks are registered before anything is posted or invoked,
-                                // so they see the activity come back. The PlayerWrapper post below
-                                // is made on every exit, including when invoke throws.
-                                application.registerActivityLifecycleCallbacks(recreateCallbacks);
-                                boolean legacyApi = true;
-                                handler.post(new MultiTaskRunnable(recreateCallbacks, activities, (byte) 1));
-                                // Only 26 and 27 use the reflective call; other releases below 28
-                                // fall through to recreate() with the callbacks still registered.
-                                if (sdkInt != 26 && sdkInt != 27) {
-                                    legacyApi = false;
-                                }
-                                try {
-                                    if (legacyApi) {
-                                        method.invoke(token, activities, null, null, 0, false, null, null, false, false);
-                                        handler.post(new PlayerWrapper(application, recreateCallbacks, (byte) 2));
-                                        return;
-                                    }
-                                    activity.recreate();
-                                    handler.post(new PlayerWrapper(application, recreateCallbacks, (byte) 2));
-                                    return;
-                                } catch (Throwable error) {
-                                    handler.post(new PlayerWrapper(application, recreateCallbacks, (byte) 2));
-                                    throw error;
-                                }
-                            } catch (Throwable ignored) {
-                                // Any reflection failure, including the rethrow above, still ends
-                                // in a plain recreate so the activity is never left as it was.
-                                activity.recreate();
-                                return;
-                            }
-                        }
+                        // The library's recreate: plain recreate() from API 28, and on 26 and 27 a
+                        // relaunch through the activity thread that keeps the activity's state.
+                        ActivityCompat.recreate(activity);
+                        return;
                     } else {
                         return;
                     }
@@ -221,7 +167,7 @@ public final class AppDispatchRunnable implements Runnable {
                     String format2 = String.format("%02d", Integer.valueOf(minutes));
                     String format3 = String.format("%02d", Integer.valueOf(seconds));
                     String format4 = String.format("%03d", Integer.valueOf((int) (afterMinutes - seconds * 1000)));
-                    String join = StringUtils.join(format, ":", format2, ":", format3);
+                    String join = format + ":" + format2 + ":" + format3;
                     // Fields are stored and set only when their text changes; timeText holds no
                     // millis, so the panel is notified at most once a second.
                     if (!join.equals(((SimpleItemModel) ticker.model).timeText)) {
@@ -440,7 +386,7 @@ public final class AppDispatchRunnable implements Runnable {
                             faPreferencesProvider.store.flushDirty(false);
                         }
                     } catch (Exception e) {
-                        AppLog.error("A write that was due did not go: " + e);
+                        FaLog.warn("A write that was due did not go: " + e);
                     }
                     return;
             }

@@ -29,6 +29,8 @@ import android.widget.EdgeEffect;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.graphics.drawable.DrawableKt;
 import androidx.core.widget.EdgeEffectCompat;
 
 import com.google.android.gms.internal.play_billing.zzfp;
@@ -302,13 +304,13 @@ public abstract class AppHelpers {
     	if (context != null) {
     	    return context;
 	    } else {
-    	    ErrorLog.report("AppContext.get() called before init()");
+    	    FaLog.warn("AppContext.get() called before init()");
     	    return null;
 	    }
 	}
     
     public static void installLongClickListener(EditText editText, AppWindow baseApp, Context context) {
-        editText.setOnLongClickListener(new EditTextLongClickListener(editText, baseApp, context, null, false));
+        editText.setOnLongClickListener(new TextFieldLongClickListener(editText, baseApp, context, null, false));
     }
     
     /**
@@ -469,7 +471,7 @@ public abstract class AppHelpers {
                 Object webViewFactoryProvider = getFactoryMethod.invoke(null);
                 classLoader = webViewFactoryProvider.getClass().getClassLoader();
             } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
-                ErrorReporter.reportError(e);
+                FaLog.warn("Cannot reach the WebView factory.", e);
                 return null;
             }
         }
@@ -503,7 +505,7 @@ public abstract class AppHelpers {
 	    final Canvas canvas = new Canvas(result);
 	    canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
 	    Drawable optimized = context.getResources().getDrawable(icon);
-	    Bitmap bmp = AdsManager.toBitmap(optimized);
+	    Bitmap bmp = DrawableKt.toBitmap(optimized, optimized.getIntrinsicWidth(), optimized.getIntrinsicHeight(), null);
 		int origWidth = bmp.getWidth();
 		int origHeight = bmp.getHeight();
 		float canvasWidth = result.getWidth();
@@ -789,15 +791,15 @@ public abstract class AppHelpers {
         }
     }
 
-    public static ActivityOptionsWrapper makeSceneTransitionAnimation(Activity activity, ObjectPair... sharedElements) {
+    public static ActivityOptionsCompat makeSceneTransitionAnimation(Activity activity, androidx.core.util.Pair... sharedElements) {
         Pair[] pairs = new Pair[sharedElements.length];
         for (int i = 0; i < sharedElements.length; i++) {
-            ObjectPair element = sharedElements[i];
+            androidx.core.util.Pair element = sharedElements[i];
             // Each element's first value must be a View and its second a String, or the cast
             // throws.
             pairs[i] = Pair.create((View) element.first, (String) element.second);
         }
-        return new ActivityOptionsWrapper(ActivityOptions.makeSceneTransitionAnimation(activity, pairs));
+        return ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedElements);
     }
     
     public static boolean isAppConfigValid(Context ctx, File f) {

@@ -7,13 +7,13 @@ import android.widget.EditText
 
 /**
  * Long-press on a window's text field: the clipboard's text is handed to [listener] (which puts it
- * into the field). With an empty clipboard the press is left to the field unless [consume] is set.
+ * into the field; with no listener it goes into [field] itself). With an empty clipboard the press is left to the field unless [consume] is set.
  */
 class TextFieldLongClickListener(
     val field: EditText,
     val window: AppWindow,
     val context: Context,
-    val listener: ValueListener,
+    val listener: ValueListener?,
     val consume: Boolean
 ) : View.OnLongClickListener {
 
@@ -23,7 +23,7 @@ class TextFieldLongClickListener(
         if (clip != null && clip.itemCount > 0) {
             val text = clip.getItemAt(0).coerceToText(context)
             if (!text.isNullOrEmpty()) {
-                listener.onValue(text.toString())
+                if (listener != null) listener.onValue(text.toString()) else field.append(text)
                 return true
             }
         }
