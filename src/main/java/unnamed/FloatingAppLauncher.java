@@ -26,60 +26,60 @@ public final class FloatingAppLauncher implements Function1 {
       switch (this.action) {
       case 0: {
          Context context = this.host.context;
-         NoteFile file = ((NoteSelection) listItem.payload).file;
+         NoteFile file = ((NoteSelection) listItem.getPayload()).file;
          // The flag starts set, and the service starts only if it is still set after the file
          // action runs.
          Counter2 confirmed = new Counter2(true);
-         Dispatch.run(new FileAction(file, confirmed, (byte) 1));
+         ActivesPanel.forEachWindow(new FileMatchHandler(file, confirmed, (byte) 1));
          if (confirmed.get()) {
-            Intent intent = Intents.create(context, FloatingService.class, "APPID", "quicknote");
+            Intent intent = new Intent(context, FloatingService.class).putExtra("APPID", "quicknote");
             // APPDATA is the folder plus the file name, for example "notes/" and "a.txt" give
             // "notes/a.txt".
             intent.putExtra("APPDATA", "notes/" + file.getName());
-            Services.start(context, intent);
+            ServiceLauncher.startService(context, intent);
          }
          return Unit.INSTANCE;
       }
       case 1: {
          Context context = this.host.context;
-         NoteFile file = ((PickOneRecord) listItem.payload).file;
+         NoteFile file = ((PickOneRecord) listItem.getPayload()).file;
          Counter2 confirmed = new Counter2(true);
-         Dispatch.run(new FileAction(file, confirmed, (byte) 2));
+         ActivesPanel.forEachWindow(new FileMatchHandler(file, confirmed, (byte) 2));
          if (confirmed.get()) {
-            Intent intent = Intents.create(context, FloatingService.class, "APPID", "pickone-set");
+            Intent intent = new Intent(context, FloatingService.class).putExtra("APPID", "pickone-set");
             intent.putExtra("APPDATA", "pickone/" + file.getName());
-            Services.start(context, intent);
+            ServiceLauncher.startService(context, intent);
          }
          return Unit.INSTANCE;
       }
       case 2:
-         ClipboardReader.copy(this.host.context, ((SnippetRef) listItem.payload).item.getContent());
+         ClipboardReader.copy(this.host.context, ((SnippetRef) listItem.getPayload()).item.getContent());
          return Unit.INSTANCE;
 
       case 3: {
-         SnippetRef snippet = (SnippetRef) listItem.payload;
+         SnippetRef snippet = (SnippetRef) listItem.getPayload();
          Context context = this.host.context;
          // APPDATA is "index:key", for example index 2 gives "2:" followed by the key.
          String data = snippet.index + ":" + SnippetKeys.of(snippet.item);
-         Intent intent = Intents.create(context, FloatingService.class, "APPID", "snippets");
+         Intent intent = new Intent(context, FloatingService.class).putExtra("APPID", "snippets");
          intent.putExtra("APPDATA", data);
-         Services.start(context, intent);
+         ServiceLauncher.startService(context, intent);
          return Unit.INSTANCE;
       }
       case 4: {
          Context context = this.host.context;
-         NoteFile file = ((CounterRecord) listItem.payload).file;
+         NoteFile file = ((CounterRecord) listItem.getPayload()).file;
          Counter2 confirmed = new Counter2(true);
-         Dispatch.run(new FileAction(file, confirmed, (byte) 0));
+         ActivesPanel.forEachWindow(new FileMatchHandler(file, confirmed, (byte) 0));
          if (confirmed.get()) {
-            Intent intent = Intents.create(context, FloatingService.class, "APPID", "tally-counter");
+            Intent intent = new Intent(context, FloatingService.class).putExtra("APPID", "tally-counter");
             intent.putExtra("APPDATA", "counters/" + file.getName());
-            Services.start(context, intent);
+            ServiceLauncher.startService(context, intent);
          }
          return Unit.INSTANCE;
       }
       case 5: {
-         TaskRef ref = (TaskRef) listItem.payload;
+         TaskRef ref = (TaskRef) listItem.getPayload();
          TimeTracker tracker = new TimeTracker(this.host.context);
          int marker = TaskRefs.marker;
          TimeTracker.Task task = TaskFinder.find(tracker, ref);
@@ -95,32 +95,32 @@ public final class FloatingAppLauncher implements Function1 {
             // Saves after either branch so the toggle persists.
             tracker.save();
          }
-         Dispatch.run(new UiAction((byte) 10));
-         Dispatch.refresh(true);
+         ActivesPanel.forEachWindow(new UiAction((byte) 10));
+         ActivesPanel.notifyChanged(true);
          return Unit.INSTANCE;
       }
       case 6: {
-         TaskRef ref = (TaskRef) listItem.payload;
+         TaskRef ref = (TaskRef) listItem.getPayload();
          Context context = this.host.context;
          int index = ref.index;
          TimeTracker.Task task = ref.task;
          // A null name is encoded as an empty string, so index 4 gives "4:" plus that encoding.
          String data = new StringBuilder().append(index).append(":")
                .append(NameCodec.encode(task.getName() == null ? "" : task.getName())).toString();
-         Intent intent = Intents.create(context, FloatingService.class, "APPID", "timetracker");
+         Intent intent = new Intent(context, FloatingService.class).putExtra("APPID", "timetracker");
          intent.putExtra("APPDATA", data);
-         Services.start(context, intent);
+         ServiceLauncher.startService(context, intent);
          return Unit.INSTANCE;
       }
       default: {
          Context context = this.host.context;
-         NoteFile file = ((TodoRecord) listItem.payload).file;
+         NoteFile file = ((TodoRecord) listItem.getPayload()).file;
          Counter2 confirmed = new Counter2(true);
-         Dispatch.run(new FileAction(file, confirmed, (byte) 3));
+         ActivesPanel.forEachWindow(new FileMatchHandler(file, confirmed, (byte) 3));
          if (confirmed.get()) {
-            Intent intent = Intents.create(context, FloatingService.class, "APPID", "todo");
+            Intent intent = new Intent(context, FloatingService.class).putExtra("APPID", "todo");
             intent.putExtra("APPDATA", "todos/" + file.getName());
-            Services.start(context, intent);
+            ServiceLauncher.startService(context, intent);
          }
          return Unit.INSTANCE;
       }

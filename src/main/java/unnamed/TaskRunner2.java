@@ -206,7 +206,7 @@ public final class TaskRunner2 extends AsyncTask {
                             item = storageVolumeProvider.getVolume((File) obj, false);
                         } else {
                             if (obj instanceof String) {
-                                if (StringsKt.L((String) obj, "fa-file://")) {
+                                if (StringsKt.startsWith((String) obj, "fa-file://", false)) {
                                     item = storageVolumeProvider.getVolume(new File(((String) obj).substring(10)), false);
                                 }
                                 if (item == null) {

@@ -38,6 +38,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Preconditions;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.google.android.gms.internal.measurement.zzjb;
 import com.selvalix.android.flapps.R;
@@ -64,6 +68,9 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationKt;
+import kotlinx.coroutines.DebugStringsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
@@ -103,9 +110,9 @@ public abstract class UiUtils {
      */
     public static void setTopFontPadding(TextView textView, int defaultEmitPadding) {
         int iAbs;
-        Logger2.requireNonNegative(defaultEmitPadding);
+        Preconditions.checkArgumentNonnegative(defaultEmitPadding);
         if (Build.VERSION.SDK_INT >= 28) {
-            TextViewApi28Helper.setFirstBaselineToTopHeight(textView, defaultEmitPadding);
+            textView.setFirstBaselineToTopHeight(defaultEmitPadding);
             return;
         }
         // Before API 28 this is done with top padding. top and ascent lie above the baseline and
@@ -134,7 +141,7 @@ public abstract class UiUtils {
      */
     public static void setBottomFontPadding(TextView textView, int defaultEmitPadding) {
         int iAbs;
-        Logger2.requireNonNegative(defaultEmitPadding);
+        Preconditions.checkArgumentNonnegative(defaultEmitPadding);
         Paint paint = textView.getPaint();
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         if (textView.getIncludeFontPadding()) {
@@ -157,7 +164,7 @@ public abstract class UiUtils {
      * add 5. A smaller target adds a negative amount.
      */
     public static void setLineSpacingToFont(TextView textView, int emitInitialSpacing) {
-        Logger2.requireNonNegative(emitInitialSpacing);
+        Preconditions.checkArgumentNonnegative(emitInitialSpacing);
         Paint paint = textView.getPaint();
         int fontMetricsInt = paint.getFontMetricsInt(null);
         if (emitInitialSpacing != fontMetricsInt) {
@@ -166,26 +173,12 @@ public abstract class UiUtils {
     }
 
     public static final String continuationToString(Continuation<?> continuation) {
-        if (continuation instanceof SafeContinuation) {
-            return continuation.toString();
-        }
-        Object result;
-        try {
-            result = Result.constructor_impl(continuation + "@" + identityHex(continuation));
-        } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
-        }
         // Falls back to the class name when the continuation's own toString() fails.
-        return (String) (Result.exceptionOrNull_impl(result) != null
-                ? new StringBuilder(continuation.getClass().getName()).append('@').append(identityHex(continuation)).toString()
-                : result);
+        return DebugStringsKt.toDebugString(continuation);
     }
 
     public static ActionMode.Callback unwrapCallback(ActionMode.Callback callback) {
-        if (!(callback instanceof ActionModeCallbackWrapper) || Build.VERSION.SDK_INT < 26) {
-            return callback;
-        }
-        return ((ActionModeCallbackWrapper) callback).wrapped;
+        return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
     /**
@@ -193,8 +186,7 @@ public abstract class UiUtils {
      * this on API 26 and later.
      */
     public static ActionMode.Callback wrapCallback(ActionMode.Callback callback, TextView view) {
-        int i = Build.VERSION.SDK_INT;
-        return (i < 28 && i >= 26 && !(callback instanceof ActionModeCallbackWrapper) && callback != null) ? new ActionModeCallbackWrapper(callback, view) : callback;
+        return TextViewCompat.wrapCustomSelectionActionModeCallback(view, callback);
     }
 
     /**
@@ -351,10 +343,10 @@ public abstract class UiUtils {
         }
         if (Build.VERSION.SDK_INT >= 35) {
             Window window = activity.getWindow();
-            DefaultProviderResolver defaultProviderResolver = new DefaultProviderResolver(viewFindViewById);
-            final WindowInsetsControllerCompat windowInsetsControllerCompatAndroid = Build.VERSION.SDK_INT >= 35 ? new AndroidApi35(window, defaultProviderResolver) : Build.VERSION.SDK_INT >= 30 ? new AndroidApi30(window, defaultProviderResolver) : Build.VERSION.SDK_INT >= 26 ? new AndroidApi26(window, defaultProviderResolver) : new AndroidLegacy(window, defaultProviderResolver);
-            windowInsetsControllerCompatAndroid.setStatusBarLightMode(false);
-            windowInsetsControllerCompatAndroid.setNavigationBarLightMode(activity.getResources().getBoolean(R.bool.fa_light_system_bars));
+            // The compat controller picks the API 35, 30, 26 or older implementation itself.
+            final WindowInsetsControllerCompat windowInsetsControllerCompatAndroid = new WindowInsetsControllerCompat(window, viewFindViewById);
+            windowInsetsControllerCompatAndroid.setAppearanceLightStatusBars(false);
+            windowInsetsControllerCompatAndroid.setAppearanceLightNavigationBars(activity.getResources().getBoolean(R.bool.fa_light_system_bars));
         }
         ViewCompat.setOnApplyWindowInsetsListener(viewFindViewById, new DispatchAdapter((byte) 16, view));
     }
@@ -486,8 +478,8 @@ public abstract class UiUtils {
                     // HTTP error.
                     if (i != 10) {
                         String headerField = httpURLConnection.getHeaderField("Location");
-                        if (!StringsKt.o(headerField, "://")) {
-                            headerField = StringUtils.resolveUrl(str, headerField);
+                        if (!StringsKt.contains(headerField, "://", false)) {
+                            headerField = StringUtils.concat(str, headerField);
                         }
                         return downloadUrl(i + 1, headerField);
                     }
@@ -524,7 +516,7 @@ public abstract class UiUtils {
      */
     public static List fetchIconCandidates(String url) throws IOException {
         String faviconUrl;
-        byte[] bArrDownloadUrl = downloadUrl(0, StringsKt.o(url, "://") ? url : StringUtils.prependIfMissing("https://", url));
+        byte[] bArrDownloadUrl = downloadUrl(0, StringsKt.contains(url, "://", false) ? url : StringUtils.concat("https://", url));
         Charset charsetForName = Charset.forName("UTF-8");
         // A null download makes this constructor throw. fetchFavicon catches that and goes
         // straight to the missing-icon fallback.
@@ -639,29 +631,29 @@ public abstract class UiUtils {
                 try {
                     // A sizes value that is missing or not numeric, such as "any", leaves the size
                     // at 0.
-                    i2 = Integer.parseInt(strAttr2.substring(0, StringsKt.v(0, 6, strAttr2, "x")));
+                    i2 = Integer.parseInt(strAttr2.substring(0, StringsKt.indexOf(strAttr2, "x", 0, false)));
                 } catch (Exception unused) {
                 }
                 // Turns relative and protocol-relative links into absolute ones.
-                if (!StringsKt.o(strAttr3, "://")) {
-                    if (StringsKt.L(strAttr3, "//")) {
-                        strAttr3 = StringsKt.S(url, "://") + "://" + strAttr3;
+                if (!StringsKt.contains(strAttr3, "://", false)) {
+                    if (StringsKt.startsWith(strAttr3, "//", false)) {
+                        strAttr3 = StringsKt.substringBefore(url, "://", url) + "://" + strAttr3;
                     } else {
                         String base;
-                        if (StringsKt.o(url, "://")) {
+                        if (StringsKt.contains(url, "://", false)) {
                             base = url;
                         } else {
-                            base = StringUtils.prependIfMissing("https://", url);
+                            base = StringUtils.concat("https://", url);
                         }
-                        while (StringsKt.r(base, "/")) {
-                            base = StringSlices.stripChars(1, 0, base);
+                        while (StringsKt.endsWith(base, "/", false)) {
+                            base = base.substring(0, base.length() - 1);
                         }
-                        if (StringsKt.L(strAttr3, "/")) {
-                            int iV = StringsKt.v(StringsKt.v(0, 6, base, "://") + 3, 4, base, "/");
+                        if (StringsKt.startsWith(strAttr3, "/", false)) {
+                            int iV = StringsKt.indexOf(base, "/", StringsKt.indexOf(base, "://", 0, false) + 3, false);
                             if (iV != -1) {
                                 base = base.substring(0, iV);
                             }
-                            strAttr3 = StringUtils.resolveUrl(base, strAttr3);
+                            strAttr3 = StringUtils.concat(base, strAttr3);
                         } else {
                             strAttr3 = base + "/" + strAttr3;
                         }
@@ -698,7 +690,7 @@ public abstract class UiUtils {
         List listC = (List) pair.component1();
         Iterable sortedIcons = CollectionsKt.plus(CollectionsKt.sortedWith((List) pair.component2(), new IconOrdering((byte) 22)),
                 CollectionsKt.sortedWith(listC, new IconOrdering((byte) 23)));
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.h(sortedIcons));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedIcons, 10));
         for (Icon2 icon2 : (Iterable<Icon2>) sortedIcons) {
             arrayList2.add(icon2.href);
         }
@@ -709,7 +701,7 @@ public abstract class UiUtils {
                 arrayList3.add(obj2);
             }
         }
-        List listD = CollectionsKt.D(4, CollectionsKt.distinct(arrayList3));
+        List listD = CollectionsKt.take(CollectionsKt.distinct(arrayList3), 4);
         FaLog.info("CANDIDATES: {}", listD);
         return listD;
     }
@@ -787,67 +779,8 @@ public abstract class UiUtils {
      * 1. A SafeContinuation that yields nothing reusable gets a fresh job with mode 2. A null
      * return means the slot held an unexpected value, which has already been reported.
      */
-    public static final CoroutineJob getOrCreateJob(Continuation<?> continuation) {
-        if (!(continuation instanceof SafeContinuation)) {
-            return new CoroutineJob(1, continuation);
-        }
-        SafeContinuation safeContinuation = (SafeContinuation) continuation;
-        ClosedMarker claimedMarker = AppUtils2.reusableClaimedMarker;
-        long offset = SafeContinuation.REUSABLE_OFFSET;
-        Unsafe unsafe;
-        CoroutineJob reusableJob;
-        CoroutineJob claimedJob;
-        // Claims the reusable job slot, spinning while another claim is in progress.
-        claim:
-        while (true) {
-            unsafe = UnsafeAccess.UNSAFE;
-            // Slot states: null means free, so the claim marker is written and no job is reused. A
-            // CoroutineJob is taken over by swapping the marker in. The marker itself or a
-            // Throwable is not handled here, so the loop spins and reads the slot again.
-            Object state = unsafe.getObjectVolatile(safeContinuation, offset);
-            reusableJob = null;
-            if (state == null) {
-                unsafe.putObjectVolatile(safeContinuation, offset, claimedMarker);
-                claimedJob = null;
-                break;
-            }
-            if (state instanceof CoroutineJob) {
-                // A failed swap is retried while the slot still holds the same job. Once the slot
-                // changes, the outer loop re-reads it, since the new value may be null, the marker
-                // or another job.
-                do {
-                    unsafe = UnsafeAccess.UNSAFE;
-                    if (unsafe.compareAndSwapObject(safeContinuation, SafeContinuation.REUSABLE_OFFSET, state, claimedMarker)) {
-                        claimedJob = (CoroutineJob) state;
-                        break claim;
-                    }
-                } while (unsafe.getObjectVolatile(safeContinuation, offset) == state);
-                continue;
-            }
-            if (state != claimedMarker && !(state instanceof Throwable)) {
-                ErrorReporter.reportInconsistent(state, "Inconsistent state ");
-                return null;
-            }
-        }
-        if (claimedJob != null) {
-            long stateOffset = CoroutineJob.STATE_OFFSET;
-            Object jobState = unsafe.getObjectVolatile(claimedJob, stateOffset);
-            // A job that finished with a cancel cause is detached and not reused, so the caller
-            // gets a fresh mode 2 job.
-            if (jobState instanceof CompletedState && ((CompletedState) jobState).cancelCause != null) {
-                claimedJob.detach();
-            } else {
-                // Resets the decision word and sets the state back to active before handing the
-                // claimed job out again.
-                unsafe.putIntVolatile(claimedJob, CoroutineJob.DECISION_OFFSET, 536870911);
-                unsafe.putObjectVolatile(claimedJob, stateOffset, ActiveState.INSTANCE);
-                reusableJob = claimedJob;
-            }
-            if (reusableJob != null) {
-                return reusableJob;
-            }
-        }
-        return new CoroutineJob(2, continuation);
+    public static final CancellableContinuationImpl getOrCreateJob(Continuation<?> continuation) {
+        return CancellableContinuationKt.getOrCreateCancellableContinuation(continuation);
     }
 
     public static TextLayoutParams createTextLayoutParams(CompatTextView textView) {
@@ -1104,7 +1037,7 @@ public abstract class UiUtils {
             ErrorLogger.report("Invalid motion easing type: ".concat(str2));
             return null;
         }
-        String strStripChars = StringSlices.stripChars(1, 5, str2);
+        String strStripChars = str2.substring(5, str2.length() - 1);
         Path path = new Path();
         PathDataNode[] pathDataNodeArrParsePathData = AppUtils2.parsePathData(strStripChars);
         try {

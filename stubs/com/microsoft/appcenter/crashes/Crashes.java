@@ -4,7 +4,18 @@ package com.microsoft.appcenter.crashes;
 public final class Crashes {
     private static Object listener;
 
+    /** Error reports waiting to be sent; none is ever made, so it stays empty. */
+    public final java.util.Map<Object, Object> u = new java.util.LinkedHashMap<>();
+
     private Crashes() {
+    }
+
+    /** Would post a task to the crash handler; nothing is sent, so the task is dropped. */
+    public void m(Runnable command) {
+    }
+
+    /** Would send the waiting reports; there are none. */
+    public void q() {
     }
 
     public static synchronized void setListener(Object crashesListener) {
