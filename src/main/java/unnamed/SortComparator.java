@@ -251,18 +251,18 @@ public final class SortComparator implements Comparator
 				return ComparisonsKt.compareValues(((NamedNode) o1).getName(), ((NamedNode) o2).getName());
 			case 22:
 			{
-				// Type 32 sorts as 2048, descending
-				int secondType = ((Spot) o2).type;
+				// Icon size 32 sorts as 2048 (first), then larger sizes before smaller
+				int secondType = ((Icon2) o2).getSize();
 				Integer secondKey = secondType == 32 ? 2048 : secondType;
-				int firstType = ((Spot) o1).type;
+				int firstType = ((Icon2) o1).getSize();
 				return ComparisonsKt.compareValues(secondKey, firstType != 32 ? firstType : 2048);
 			}
 			case 23:
 			{
 				// Same ordering as kind 22.
-				int secondType = ((Spot) o2).type;
+				int secondType = ((Icon2) o2).getSize();
 				Integer secondKey = secondType == 32 ? 2048 : secondType;
-				int firstType = ((Spot) o1).type;
+				int firstType = ((Icon2) o1).getSize();
 				return ComparisonsKt.compareValues(secondKey, firstType != 32 ? firstType : 2048);
 			}
 			case 24:

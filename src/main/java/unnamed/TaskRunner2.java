@@ -299,7 +299,7 @@ public final class TaskRunner2 extends AsyncTask {
                                 File[] apps = myapps.listFiles();
                                 if (apps != null) {
                                     for (File app : apps) {
-                                        AppUtils.isAppConfigValid((Context) dispatcher.context, app);
+                                        AppHelpers.isAppConfigValid((Context) dispatcher.context, app);
                                     }
                                 }
                             }
@@ -405,7 +405,7 @@ public final class TaskRunner2 extends AsyncTask {
                                 File[] apps = mya.listFiles();
                                 if (apps != null) {
                                     for (File app : apps) {
-                                        if (!AppUtils.isAppConfigValid(context, app)) {
+                                        if (!AppHelpers.isAppConfigValid(context, app)) {
                                             app.delete();
                                             FaLog.info("Deleting unsupported my app: {}", app.getName());
                                         }
@@ -462,7 +462,9 @@ public final class TaskRunner2 extends AsyncTask {
                     // The builder is presized for base + "#" + query. For example, a 40-char base
                     // and a 25-char query give a capacity of 66. A null query counts as the 4
                     // chars of "null".
-                    return TextUtil.concat(new StringBuilder(length + 1 + queryLength), base, "#", encodedQuery);
+                    StringBuilder joined = new StringBuilder(length + 1 + queryLength);
+                    StringUtils.appendAll(joined, base, "#", encodedQuery);
+                    return joined.toString();
                 }
         }
         return null;

@@ -37,8 +37,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.util.Preconditions;
+import androidx.room.migration.Migration;
+import androidx.work.impl.WorkDatabaseMigrations;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.widget.TextViewCompat;
@@ -46,6 +49,11 @@ import androidx.core.widget.TextViewCompat;
 import com.google.android.gms.internal.measurement.zzjb;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -68,6 +76,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CancellableContinuationKt;
 import kotlinx.coroutines.DebugStringsKt;
@@ -90,19 +99,19 @@ public abstract class UiUtils {
 
     public static final Object MUTEX = new Object();
 
-    public static final ConfigRange CONFIG_1 = new ConfigRange(1, 2, (byte) 0);
+    public static final Migration CONFIG_1 = WorkDatabaseMigrations.MIGRATION_1_2;
 
-    public static final ConfigRange CONFIG_3 = new ConfigRange(3, 4, (byte) 1);
+    public static final Migration CONFIG_3 = WorkDatabaseMigrations.MIGRATION_3_4;
 
-    public static final ConfigRange CONFIG_4 = new ConfigRange(4, 5, (byte) 2);
+    public static final Migration CONFIG_4 = WorkDatabaseMigrations.MIGRATION_4_5;
 
-    public static final ConfigRange CONFIG_6 = new ConfigRange(6, 7, (byte) 3);
+    public static final Migration CONFIG_6 = WorkDatabaseMigrations.MIGRATION_6_7;
 
-    public static final ConfigRange CONFIG_7 = new ConfigRange(7, 8, (byte) 4);
+    public static final Migration CONFIG_7 = WorkDatabaseMigrations.MIGRATION_7_8;
 
-    public static final ConfigRange CONFIG_8 = new ConfigRange(8, 9, (byte) 5);
+    public static final Migration CONFIG_8 = WorkDatabaseMigrations.MIGRATION_8_9;
 
-    public static final ConfigRange CONFIG_11 = new ConfigRange(11, 12, (byte) 6);
+    public static final Migration CONFIG_11 = WorkDatabaseMigrations.MIGRATION_11_12;
 
     /**
      * Makes the distance from the view's top to the first baseline defaultEmitPadding pixels. On
@@ -523,77 +532,13 @@ public abstract class UiUtils {
         String str = new String(bArrDownloadUrl, charsetForName);
         Uri parse = Uri.parse(url);
 
-        // Sets up a fresh tree builder over the downloaded page.
-        HtmlTreeBuilder builder = new HtmlTreeBuilder();
-        builder.startTag = new StartTagToken();
-        builder.endTag = new EndTagToken();
-        builder.scopeTargets = new String[]{null};
-        StringReader stringReader = new StringReader(str);
-        ItemSet errors = new ItemSet(0, (byte) 2);
-        builder.doc = new Document();
-        builder.settings = ParserSettings.DEFAULT;
-        builder.reader = new CharReader(stringReader, 32768);
-        builder.errors = errors;
-        builder.contextElement = null;
-        builder.tokenizer = new Tokenizer(builder.reader, errors);
-        builder.stack = new ArrayList<>(32);
-        builder.baseUri = "";
-        builder.state = BuilderState.Initial;
-        builder.originalState = null;
-        builder.baseUriSetFromDoc = false;
-        builder.headElement = null;
-        builder.formElement = null;
-        builder.formattingElements = new ArrayList<>();
-        builder.pendingTableCharacters = new ArrayList<>();
-        builder.emptyEnd = new EndTagToken();
-        builder.framesetOk = true;
-        builder.fosterInserts = false;
-
-        // Feeds tokens to the builder until the end-of-file token has been processed.
-        Token token;
-        do {
-            Tokenizer tokenizer = builder.tokenizer;
-            // Text gathered in charsBuilder, or else in charsString, is emitted as the shared
-            // character token first. The pending tag token only goes out on a later pass, once no
-            // text is waiting.
-            CharacterToken charPending = tokenizer.charPending;
-            token = charPending;
-            StringBuilder charsBuilder = tokenizer.charsBuilder;
-            while (!tokenizer.isEmitPending) {
-                tokenizer.state.read(tokenizer, tokenizer.reader);
-            }
-            if (charsBuilder.length() > 0) {
-                String chars = charsBuilder.toString();
-                charsBuilder.delete(0, charsBuilder.length());
-                tokenizer.charsString = null;
-                charPending.data = chars;
-            } else {
-                String charsString = tokenizer.charsString;
-                if (charsString != null) {
-                    charPending.data = charsString;
-                    tokenizer.charsString = null;
-                } else {
-                    tokenizer.isEmitPending = false;
-                    token = tokenizer.emitPending;
-                }
-            }
-            builder.process(token);
-            // The same token objects are handed out again on later passes, so each one is cleared
-            // after it has been processed.
-            token.reset();
-        } while (token.type != 6);
-
-        Document document = builder.doc;
+        // Parses the downloaded page and walks its link elements.
+        Document document = Jsoup.parse(str);
         ArrayList arrayList = new ArrayList();
-        Checks.notEmpty("link");
-        String tagName = Normalizer.normalize("link").trim();
-        TagEvaluator evaluator = new TagEvaluator();
-        evaluator.tagName = tagName;
-        ItemSet itemSet = new ItemSet();
-        WindowInsetsControllerCompat.traverse(new MediaSessionHolder(document, itemSet, evaluator, (byte) 14), document);
+        Elements itemSet = document.getElementsByTag("link");
         Iterator it = itemSet.iterator();
         while (it.hasNext()) {
-            PageItem next = (ObservableItem) it.next();
+            Element next = (Element) it.next();
             String strAttr = next.attr("rel");
             if (strAttr == null) {
                 strAttr = "";
@@ -677,7 +622,7 @@ public abstract class UiUtils {
         ArrayList alternates = new ArrayList();
         ArrayList others = new ArrayList();
         for (Object icon : arrayList) {
-            if (((Icon2) icon).type == IconType.ALTERNATE_ICON) {
+            if (((Icon2) icon).getType() == IconType.ALTERNATE_ICON) {
                 alternates.add(icon);
                 continue;
             }
@@ -688,11 +633,11 @@ public abstract class UiUtils {
         // earlier.
         Pair pair = new Pair(alternates, others);
         List listC = (List) pair.component1();
-        Iterable sortedIcons = CollectionsKt.plus(CollectionsKt.sortedWith((List) pair.component2(), new IconOrdering((byte) 22)),
-                CollectionsKt.sortedWith(listC, new IconOrdering((byte) 23)));
+        Iterable sortedIcons = CollectionsKt.plus(CollectionsKt.sortedWith((List) pair.component2(), new SortComparator((byte) 22)),
+                CollectionsKt.sortedWith(listC, new SortComparator((byte) 23)));
         ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedIcons, 10));
         for (Icon2 icon2 : (Iterable<Icon2>) sortedIcons) {
-            arrayList2.add(icon2.href);
+            arrayList2.add(icon2.getHref());
         }
         List listPlus2 = CollectionsKt.plus(arrayList2, CollectionsKt.listOfNotNull(faviconUrl));
         ArrayList arrayList3 = new ArrayList();
@@ -783,10 +728,10 @@ public abstract class UiUtils {
         return CancellableContinuationKt.getOrCreateCancellableContinuation(continuation);
     }
 
-    public static TextLayoutParams createTextLayoutParams(CompatTextView textView) {
+    public static TextLayoutParams createTextLayoutParams(TextView textView) {
         TextDirectionHeuristic textDirectionHeuristic;
         if (Build.VERSION.SDK_INT >= 28) {
-            return new TextLayoutParams(TextViewApi28Helper.getPrecomputedParams(textView));
+            return new TextLayoutParams(textView.getTextMetricsParams());
         }
         // Before API 28 the params are built by hand from a copy of the view's paint. Password
         // fields are always LTR.
@@ -799,7 +744,7 @@ public abstract class UiUtils {
         } else {
             boolean z = true;
             if (Build.VERSION.SDK_INT >= 28 && (textView.getInputType() & 15) == 3) {
-                int directionality = Character.getDirectionality(TextViewApi28Helper.getScripts(NotificationPolicyChecker.toLocaleList(textView.getTextLocale()))[0].codePointAt(0));
+                int directionality = Character.getDirectionality(android.icu.text.DecimalFormatSymbols.getInstance(textView.getTextLocale()).getDigitStrings()[0].codePointAt(0));
                 textDirectionHeuristic = (directionality == 1 || directionality == 2) ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             } else {
                 if (textView.getLayoutDirection() != 1) {
@@ -863,7 +808,7 @@ public abstract class UiUtils {
         InputStream inputStreamOpen = context.getAssets().open("img/missing.png");
         byte[] bArrReadAllBytes;
         try {
-            bArrReadAllBytes = IoMarkers.readAllBytes(inputStreamOpen);
+            bArrReadAllBytes = ByteStreamsKt.readBytes(inputStreamOpen);
         } catch (Throwable th) {
             CloseableKt.closeFinally(inputStreamOpen, th);
             throw th;
@@ -1050,18 +995,18 @@ public abstract class UiUtils {
     }
 
     /**
-     * Posts to the main looper, so MainThreadTask runs later on the UI thread, whatever thread
+     * Posts to the main looper, so onPositionChanged runs later on the UI thread, whatever thread
      * calls this.
      */
     public void scheduleTask(final int index) {
-        new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, index, (byte) 0));
+        new Handler(Looper.getMainLooper()).post(() -> onPositionChanged(index));
     }
 
     public abstract Intent createIntent(Context context, Object obj);
 
     public abstract Object parseResult(Intent intent, int resultCode);
 
-    public ActivityResultHolder createActivityResult(Context context, Object args) {
+    public ActivityResultContract.SynchronousResult createActivityResult(Context context, Object args) {
         return null;
     }
 
