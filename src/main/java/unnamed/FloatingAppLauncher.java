@@ -82,7 +82,7 @@ public final class FloatingAppLauncher implements Function1 {
          TaskRef ref = (TaskRef) listItem.getPayload();
          TimeTracker tracker = new TimeTracker(this.host.context);
          int marker = TaskRefs.marker;
-         TimeTracker.Task task = TaskFinder.find(tracker, ref);
+         TimeTracker.Task task = TaskRefs.find(tracker, ref);
          // When no task is found nothing is toggled, but the UI action and the refresh below still
          // run.
          if (task != null) {
@@ -95,18 +95,18 @@ public final class FloatingAppLauncher implements Function1 {
             // Saves after either branch so the toggle persists.
             tracker.save();
          }
-         ActivesPanel.forEachWindow(new UiAction((byte) 10));
+         ActivesPanel.forEachWindow(new Checks((byte) 10));
          ActivesPanel.notifyChanged(true);
          return Unit.INSTANCE;
       }
       case 6: {
          TaskRef ref = (TaskRef) listItem.getPayload();
          Context context = this.host.context;
-         int index = ref.index;
-         TimeTracker.Task task = ref.task;
-         // A null name is encoded as an empty string, so index 4 gives "4:" plus that encoding.
+         int index = ref.getIndex();
+         TimeTracker.Task task = ref.getTask();
+         // A null name is hashed as an empty string, so index 4 gives "4:" plus that hash.
          String data = new StringBuilder().append(index).append(":")
-               .append(NameCodec.encode(task.getName() == null ? "" : task.getName())).toString();
+               .append(StorageUtils.sha1Hex(task.getName() == null ? "" : task.getName())).toString();
          Intent intent = new Intent(context, FloatingService.class).putExtra("APPID", "timetracker");
          intent.putExtra("APPDATA", data);
          ServiceLauncher.startService(context, intent);

@@ -73,7 +73,7 @@ public final class TaskRunner2 extends AsyncTask {
      * Returns null for a null base. Otherwise the parent entry, if any, is always at index 0,
      * followed by the children whose included flag is set, in listing order.
      */
-    public static ArrayList collectItems(FileDirectory base) throws ListingException {
+    public static ArrayList collectItems(FileDirectory base) throws UnreadableContentException {
 
         if (base == null) return null;
 
@@ -166,7 +166,7 @@ public final class TaskRunner2 extends AsyncTask {
                     try {
                         FileDirectory base = folderParams.path;
 
-                        // On a ListingException, list keeps whatever it held before, and the
+                        // On a UnreadableContentException, list keeps whatever it held before, and the
                         // provider is flagged invalid instead.
                         ArrayList all = collectItems(base);
                         folderParams.list = all;
@@ -182,7 +182,7 @@ public final class TaskRunner2 extends AsyncTask {
                             }
                         }
 
-                    } catch (ListingException e) {
+                    } catch (UnreadableContentException e) {
                         folderParams.invalidContentProvider = true;
                     } catch (Exception e) {
                         FaLog.warn("Error while obtaining files.", e);
@@ -498,7 +498,7 @@ public final class TaskRunner2 extends AsyncTask {
                 {
                     LoadFolderParams params = (LoadFolderParams) result;
                     boolean invalid = params.invalidContentProvider;
-                    WindowApp app = params.app;
+                    AppWindow app = params.app;
                     Context context = params.context;
 
                     // The error dialog does not stop delivery. onListLoaded is still called with
@@ -516,7 +516,7 @@ public final class TaskRunner2 extends AsyncTask {
 
                     // Callback exceptions are logged rather than propagated out of onPostExecute.
                     try {
-                        ((FolderLoadCallback) target).onListLoaded(params.list, params.invalidContentProvider);
+                        ((ListLoadCallback) target).onListLoaded(params.list, params.invalidContentProvider);
                     } catch (Exception e) {
                         FaLog.warn("Error while processing obtained files.", e);
                     }
@@ -568,7 +568,7 @@ public final class TaskRunner2 extends AsyncTask {
             case 1:
                 break;
             case 2:
-                ((FolderLoadCallback) target).onLoadStart();
+                ((ListLoadCallback) target).onLoadStart();
                 break;
             default:
                 super.onPreExecute();
