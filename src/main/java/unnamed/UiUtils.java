@@ -305,7 +305,7 @@ public abstract class UiUtils {
             }
             alertParams.setType(str);
             ActionPayload actionPayload = new ActionPayload(alertParams);
-            ActionEvent actionEvent = new ActionEvent(actionPayload, EventType.APP_ALERT);
+            ActionEvent actionEvent = new ActionEvent(actionPayload, ActionEvent.APP_ALERT);
             DeviceChecks.sendAction(activity, actionEvent);
             return;
         }
