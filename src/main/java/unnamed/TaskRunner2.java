@@ -73,7 +73,7 @@ public final class TaskRunner2 extends AsyncTask {
      * Returns null for a null base. Otherwise the parent entry, if any, is always at index 0,
      * followed by the children whose included flag is set, in listing order.
      */
-    public static ArrayList collectItems(FileDirectory base) throws ListingException {
+    public static ArrayList collectItems(FileDirectory base) throws UnreadableContentException {
 
         if (base == null) return null;
 
@@ -166,7 +166,7 @@ public final class TaskRunner2 extends AsyncTask {
                     try {
                         FileDirectory base = folderParams.path;
 
-                        // On a ListingException, list keeps whatever it held before, and the
+                        // On a UnreadableContentException, list keeps whatever it held before, and the
                         // provider is flagged invalid instead.
                         ArrayList all = collectItems(base);
                         folderParams.list = all;
@@ -182,7 +182,7 @@ public final class TaskRunner2 extends AsyncTask {
                             }
                         }
 
-                    } catch (ListingException e) {
+                    } catch (UnreadableContentException e) {
                         folderParams.invalidContentProvider = true;
                     } catch (Exception e) {
                         FaLog.warn("Error while obtaining files.", e);
@@ -206,7 +206,7 @@ public final class TaskRunner2 extends AsyncTask {
                             item = storageVolumeProvider.getVolume((File) obj, false);
                         } else {
                             if (obj instanceof String) {
-                                if (StringsKt.L((String) obj, "fa-file://")) {
+                                if (StringsKt.startsWith((String) obj, "fa-file://", false)) {
                                     item = storageVolumeProvider.getVolume(new File(((String) obj).substring(10)), false);
                                 }
                                 if (item == null) {
@@ -299,7 +299,7 @@ public final class TaskRunner2 extends AsyncTask {
                                 File[] apps = myapps.listFiles();
                                 if (apps != null) {
                                     for (File app : apps) {
-                                        AppUtils.isAppConfigValid((Context) dispatcher.context, app);
+                                        AppHelpers.isAppConfigValid((Context) dispatcher.context, app);
                                     }
                                 }
                             }
@@ -405,7 +405,7 @@ public final class TaskRunner2 extends AsyncTask {
                                 File[] apps = mya.listFiles();
                                 if (apps != null) {
                                     for (File app : apps) {
-                                        if (!AppUtils.isAppConfigValid(context, app)) {
+                                        if (!AppHelpers.isAppConfigValid(context, app)) {
                                             app.delete();
                                             FaLog.info("Deleting unsupported my app: {}", app.getName());
                                         }
@@ -462,7 +462,9 @@ public final class TaskRunner2 extends AsyncTask {
                     // The builder is presized for base + "#" + query. For example, a 40-char base
                     // and a 25-char query give a capacity of 66. A null query counts as the 4
                     // chars of "null".
-                    return TextUtil.concat(new StringBuilder(length + 1 + queryLength), base, "#", encodedQuery);
+                    StringBuilder joined = new StringBuilder(length + 1 + queryLength);
+                    StringUtils.appendAll(joined, base, "#", encodedQuery);
+                    return joined.toString();
                 }
         }
         return null;
@@ -496,7 +498,7 @@ public final class TaskRunner2 extends AsyncTask {
                 {
                     LoadFolderParams params = (LoadFolderParams) result;
                     boolean invalid = params.invalidContentProvider;
-                    WindowApp app = params.app;
+                    AppWindow app = params.app;
                     Context context = params.context;
 
                     // The error dialog does not stop delivery. onListLoaded is still called with
@@ -514,7 +516,7 @@ public final class TaskRunner2 extends AsyncTask {
 
                     // Callback exceptions are logged rather than propagated out of onPostExecute.
                     try {
-                        ((FolderLoadCallback) target).onListLoaded(params.list, params.invalidContentProvider);
+                        ((ListLoadCallback) target).onListLoaded(params.list, params.invalidContentProvider);
                     } catch (Exception e) {
                         FaLog.warn("Error while processing obtained files.", e);
                     }
@@ -566,7 +568,7 @@ public final class TaskRunner2 extends AsyncTask {
             case 1:
                 break;
             case 2:
-                ((FolderLoadCallback) target).onLoadStart();
+                ((ListLoadCallback) target).onLoadStart();
                 break;
             default:
                 super.onPreExecute();

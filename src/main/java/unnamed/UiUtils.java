@@ -37,11 +37,23 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.util.Preconditions;
+import androidx.room.migration.Migration;
+import androidx.work.impl.WorkDatabaseMigrations;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.widget.TextViewCompat;
 
 import com.google.android.gms.internal.measurement.zzjb;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,6 +76,10 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CancellableContinuationKt;
+import kotlinx.coroutines.DebugStringsKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 
@@ -83,19 +99,19 @@ public abstract class UiUtils {
 
     public static final Object MUTEX = new Object();
 
-    public static final ConfigRange CONFIG_1 = new ConfigRange(1, 2, (byte) 0);
+    public static final Migration CONFIG_1 = WorkDatabaseMigrations.MIGRATION_1_2;
 
-    public static final ConfigRange CONFIG_3 = new ConfigRange(3, 4, (byte) 1);
+    public static final Migration CONFIG_3 = WorkDatabaseMigrations.MIGRATION_3_4;
 
-    public static final ConfigRange CONFIG_4 = new ConfigRange(4, 5, (byte) 2);
+    public static final Migration CONFIG_4 = WorkDatabaseMigrations.MIGRATION_4_5;
 
-    public static final ConfigRange CONFIG_6 = new ConfigRange(6, 7, (byte) 3);
+    public static final Migration CONFIG_6 = WorkDatabaseMigrations.MIGRATION_6_7;
 
-    public static final ConfigRange CONFIG_7 = new ConfigRange(7, 8, (byte) 4);
+    public static final Migration CONFIG_7 = WorkDatabaseMigrations.MIGRATION_7_8;
 
-    public static final ConfigRange CONFIG_8 = new ConfigRange(8, 9, (byte) 5);
+    public static final Migration CONFIG_8 = WorkDatabaseMigrations.MIGRATION_8_9;
 
-    public static final ConfigRange CONFIG_11 = new ConfigRange(11, 12, (byte) 6);
+    public static final Migration CONFIG_11 = WorkDatabaseMigrations.MIGRATION_11_12;
 
     /**
      * Makes the distance from the view's top to the first baseline defaultEmitPadding pixels. On
@@ -103,9 +119,9 @@ public abstract class UiUtils {
      */
     public static void setTopFontPadding(TextView textView, int defaultEmitPadding) {
         int iAbs;
-        Logger2.requireNonNegative(defaultEmitPadding);
+        Preconditions.checkArgumentNonnegative(defaultEmitPadding);
         if (Build.VERSION.SDK_INT >= 28) {
-            TextViewApi28Helper.setFirstBaselineToTopHeight(textView, defaultEmitPadding);
+            textView.setFirstBaselineToTopHeight(defaultEmitPadding);
             return;
         }
         // Before API 28 this is done with top padding. top and ascent lie above the baseline and
@@ -134,7 +150,7 @@ public abstract class UiUtils {
      */
     public static void setBottomFontPadding(TextView textView, int defaultEmitPadding) {
         int iAbs;
-        Logger2.requireNonNegative(defaultEmitPadding);
+        Preconditions.checkArgumentNonnegative(defaultEmitPadding);
         Paint paint = textView.getPaint();
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         if (textView.getIncludeFontPadding()) {
@@ -157,7 +173,7 @@ public abstract class UiUtils {
      * add 5. A smaller target adds a negative amount.
      */
     public static void setLineSpacingToFont(TextView textView, int emitInitialSpacing) {
-        Logger2.requireNonNegative(emitInitialSpacing);
+        Preconditions.checkArgumentNonnegative(emitInitialSpacing);
         Paint paint = textView.getPaint();
         int fontMetricsInt = paint.getFontMetricsInt(null);
         if (emitInitialSpacing != fontMetricsInt) {
@@ -166,26 +182,12 @@ public abstract class UiUtils {
     }
 
     public static final String continuationToString(Continuation<?> continuation) {
-        if (continuation instanceof SafeContinuation) {
-            return continuation.toString();
-        }
-        Object result;
-        try {
-            result = Result.constructor_impl(continuation + "@" + identityHex(continuation));
-        } catch (Throwable e) {
-            result = Result.constructor_impl(ResultKt.createFailure(e));
-        }
         // Falls back to the class name when the continuation's own toString() fails.
-        return (String) (Result.exceptionOrNull_impl(result) != null
-                ? new StringBuilder(continuation.getClass().getName()).append('@').append(identityHex(continuation)).toString()
-                : result);
+        return DebugStringsKt.toDebugString(continuation);
     }
 
     public static ActionMode.Callback unwrapCallback(ActionMode.Callback callback) {
-        if (!(callback instanceof ActionModeCallbackWrapper) || Build.VERSION.SDK_INT < 26) {
-            return callback;
-        }
-        return ((ActionModeCallbackWrapper) callback).wrapped;
+        return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
     /**
@@ -193,8 +195,7 @@ public abstract class UiUtils {
      * this on API 26 and later.
      */
     public static ActionMode.Callback wrapCallback(ActionMode.Callback callback, TextView view) {
-        int i = Build.VERSION.SDK_INT;
-        return (i < 28 && i >= 26 && !(callback instanceof ActionModeCallbackWrapper) && callback != null) ? new ActionModeCallbackWrapper(callback, view) : callback;
+        return TextViewCompat.wrapCustomSelectionActionModeCallback(view, callback);
     }
 
     /**
@@ -304,7 +305,7 @@ public abstract class UiUtils {
             }
             alertParams.setType(str);
             ActionPayload actionPayload = new ActionPayload(alertParams);
-            ActionEvent actionEvent = new ActionEvent(actionPayload, EventType.APP_ALERT);
+            ActionEvent actionEvent = new ActionEvent(actionPayload, ActionEvent.APP_ALERT);
             DeviceChecks.sendAction(activity, actionEvent);
             return;
         }
@@ -351,10 +352,10 @@ public abstract class UiUtils {
         }
         if (Build.VERSION.SDK_INT >= 35) {
             Window window = activity.getWindow();
-            DefaultProviderResolver defaultProviderResolver = new DefaultProviderResolver(viewFindViewById);
-            final WindowInsetsControllerCompat windowInsetsControllerCompatAndroid = Build.VERSION.SDK_INT >= 35 ? new AndroidApi35(window, defaultProviderResolver) : Build.VERSION.SDK_INT >= 30 ? new AndroidApi30(window, defaultProviderResolver) : Build.VERSION.SDK_INT >= 26 ? new AndroidApi26(window, defaultProviderResolver) : new AndroidLegacy(window, defaultProviderResolver);
-            windowInsetsControllerCompatAndroid.setStatusBarLightMode(false);
-            windowInsetsControllerCompatAndroid.setNavigationBarLightMode(activity.getResources().getBoolean(R.bool.fa_light_system_bars));
+            // The compat controller picks the API 35, 30, 26 or older implementation itself.
+            final WindowInsetsControllerCompat windowInsetsControllerCompatAndroid = new WindowInsetsControllerCompat(window, viewFindViewById);
+            windowInsetsControllerCompatAndroid.setAppearanceLightStatusBars(false);
+            windowInsetsControllerCompatAndroid.setAppearanceLightNavigationBars(activity.getResources().getBoolean(R.bool.fa_light_system_bars));
         }
         ViewCompat.setOnApplyWindowInsetsListener(viewFindViewById, new DispatchAdapter((byte) 16, view));
     }
@@ -486,8 +487,8 @@ public abstract class UiUtils {
                     // HTTP error.
                     if (i != 10) {
                         String headerField = httpURLConnection.getHeaderField("Location");
-                        if (!StringsKt.o(headerField, "://")) {
-                            headerField = StringUtils.resolveUrl(str, headerField);
+                        if (!StringsKt.contains(headerField, "://", false)) {
+                            headerField = StringUtils.concat(str, headerField);
                         }
                         return downloadUrl(i + 1, headerField);
                     }
@@ -524,84 +525,20 @@ public abstract class UiUtils {
      */
     public static List fetchIconCandidates(String url) throws IOException {
         String faviconUrl;
-        byte[] bArrDownloadUrl = downloadUrl(0, StringsKt.o(url, "://") ? url : StringUtils.prependIfMissing("https://", url));
+        byte[] bArrDownloadUrl = downloadUrl(0, StringsKt.contains(url, "://", false) ? url : StringUtils.concat("https://", url));
         Charset charsetForName = Charset.forName("UTF-8");
         // A null download makes this constructor throw. fetchFavicon catches that and goes
         // straight to the missing-icon fallback.
         String str = new String(bArrDownloadUrl, charsetForName);
         Uri parse = Uri.parse(url);
 
-        // Sets up a fresh tree builder over the downloaded page.
-        HtmlTreeBuilder builder = new HtmlTreeBuilder();
-        builder.startTag = new StartTagToken();
-        builder.endTag = new EndTagToken();
-        builder.scopeTargets = new String[]{null};
-        StringReader stringReader = new StringReader(str);
-        ItemSet errors = new ItemSet(0, (byte) 2);
-        builder.doc = new Document();
-        builder.settings = ParserSettings.DEFAULT;
-        builder.reader = new CharReader(stringReader, 32768);
-        builder.errors = errors;
-        builder.contextElement = null;
-        builder.tokenizer = new Tokenizer(builder.reader, errors);
-        builder.stack = new ArrayList<>(32);
-        builder.baseUri = "";
-        builder.state = BuilderState.Initial;
-        builder.originalState = null;
-        builder.baseUriSetFromDoc = false;
-        builder.headElement = null;
-        builder.formElement = null;
-        builder.formattingElements = new ArrayList<>();
-        builder.pendingTableCharacters = new ArrayList<>();
-        builder.emptyEnd = new EndTagToken();
-        builder.framesetOk = true;
-        builder.fosterInserts = false;
-
-        // Feeds tokens to the builder until the end-of-file token has been processed.
-        Token token;
-        do {
-            Tokenizer tokenizer = builder.tokenizer;
-            // Text gathered in charsBuilder, or else in charsString, is emitted as the shared
-            // character token first. The pending tag token only goes out on a later pass, once no
-            // text is waiting.
-            CharacterToken charPending = tokenizer.charPending;
-            token = charPending;
-            StringBuilder charsBuilder = tokenizer.charsBuilder;
-            while (!tokenizer.isEmitPending) {
-                tokenizer.state.read(tokenizer, tokenizer.reader);
-            }
-            if (charsBuilder.length() > 0) {
-                String chars = charsBuilder.toString();
-                charsBuilder.delete(0, charsBuilder.length());
-                tokenizer.charsString = null;
-                charPending.data = chars;
-            } else {
-                String charsString = tokenizer.charsString;
-                if (charsString != null) {
-                    charPending.data = charsString;
-                    tokenizer.charsString = null;
-                } else {
-                    tokenizer.isEmitPending = false;
-                    token = tokenizer.emitPending;
-                }
-            }
-            builder.process(token);
-            // The same token objects are handed out again on later passes, so each one is cleared
-            // after it has been processed.
-            token.reset();
-        } while (token.type != 6);
-
-        Document document = builder.doc;
+        // Parses the downloaded page and walks its link elements.
+        Document document = Jsoup.parse(str);
         ArrayList arrayList = new ArrayList();
-        Checks.notEmpty("link");
-        String tagName = Normalizer.normalize("link").trim();
-        TagEvaluator evaluator = new TagEvaluator();
-        evaluator.tagName = tagName;
-        ItemSet itemSet = new ItemSet();
-        WindowInsetsControllerCompat.traverse(new MediaSessionHolder(document, itemSet, evaluator, (byte) 14), document);
+        Elements itemSet = document.getElementsByTag("link");
         Iterator it = itemSet.iterator();
         while (it.hasNext()) {
-            PageItem next = (ObservableItem) it.next();
+            Element next = (Element) it.next();
             String strAttr = next.attr("rel");
             if (strAttr == null) {
                 strAttr = "";
@@ -639,29 +576,29 @@ public abstract class UiUtils {
                 try {
                     // A sizes value that is missing or not numeric, such as "any", leaves the size
                     // at 0.
-                    i2 = Integer.parseInt(strAttr2.substring(0, StringsKt.v(0, 6, strAttr2, "x")));
+                    i2 = Integer.parseInt(strAttr2.substring(0, StringsKt.indexOf(strAttr2, "x", 0, false)));
                 } catch (Exception unused) {
                 }
                 // Turns relative and protocol-relative links into absolute ones.
-                if (!StringsKt.o(strAttr3, "://")) {
-                    if (StringsKt.L(strAttr3, "//")) {
-                        strAttr3 = StringsKt.S(url, "://") + "://" + strAttr3;
+                if (!StringsKt.contains(strAttr3, "://", false)) {
+                    if (StringsKt.startsWith(strAttr3, "//", false)) {
+                        strAttr3 = StringsKt.substringBefore(url, "://", url) + "://" + strAttr3;
                     } else {
                         String base;
-                        if (StringsKt.o(url, "://")) {
+                        if (StringsKt.contains(url, "://", false)) {
                             base = url;
                         } else {
-                            base = StringUtils.prependIfMissing("https://", url);
+                            base = StringUtils.concat("https://", url);
                         }
-                        while (StringsKt.r(base, "/")) {
-                            base = StringSlices.stripChars(1, 0, base);
+                        while (StringsKt.endsWith(base, "/", false)) {
+                            base = base.substring(0, base.length() - 1);
                         }
-                        if (StringsKt.L(strAttr3, "/")) {
-                            int iV = StringsKt.v(StringsKt.v(0, 6, base, "://") + 3, 4, base, "/");
+                        if (StringsKt.startsWith(strAttr3, "/", false)) {
+                            int iV = StringsKt.indexOf(base, "/", StringsKt.indexOf(base, "://", 0, false) + 3, false);
                             if (iV != -1) {
                                 base = base.substring(0, iV);
                             }
-                            strAttr3 = StringUtils.resolveUrl(base, strAttr3);
+                            strAttr3 = StringUtils.concat(base, strAttr3);
                         } else {
                             strAttr3 = base + "/" + strAttr3;
                         }
@@ -685,7 +622,7 @@ public abstract class UiUtils {
         ArrayList alternates = new ArrayList();
         ArrayList others = new ArrayList();
         for (Object icon : arrayList) {
-            if (((Icon2) icon).type == IconType.ALTERNATE_ICON) {
+            if (((Icon2) icon).getType() == IconType.ALTERNATE_ICON) {
                 alternates.add(icon);
                 continue;
             }
@@ -696,11 +633,11 @@ public abstract class UiUtils {
         // earlier.
         Pair pair = new Pair(alternates, others);
         List listC = (List) pair.component1();
-        Iterable sortedIcons = CollectionsKt.plus(CollectionsKt.sortedWith((List) pair.component2(), new IconOrdering((byte) 22)),
-                CollectionsKt.sortedWith(listC, new IconOrdering((byte) 23)));
-        ArrayList arrayList2 = new ArrayList(CollectionsKt.h(sortedIcons));
+        Iterable sortedIcons = CollectionsKt.plus(CollectionsKt.sortedWith((List) pair.component2(), new SortComparator((byte) 22)),
+                CollectionsKt.sortedWith(listC, new SortComparator((byte) 23)));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedIcons, 10));
         for (Icon2 icon2 : (Iterable<Icon2>) sortedIcons) {
-            arrayList2.add(icon2.href);
+            arrayList2.add(icon2.getHref());
         }
         List listPlus2 = CollectionsKt.plus(arrayList2, CollectionsKt.listOfNotNull(faviconUrl));
         ArrayList arrayList3 = new ArrayList();
@@ -709,7 +646,7 @@ public abstract class UiUtils {
                 arrayList3.add(obj2);
             }
         }
-        List listD = CollectionsKt.D(4, CollectionsKt.distinct(arrayList3));
+        List listD = CollectionsKt.take(CollectionsKt.distinct(arrayList3), 4);
         FaLog.info("CANDIDATES: {}", listD);
         return listD;
     }
@@ -787,73 +724,14 @@ public abstract class UiUtils {
      * 1. A SafeContinuation that yields nothing reusable gets a fresh job with mode 2. A null
      * return means the slot held an unexpected value, which has already been reported.
      */
-    public static final CoroutineJob getOrCreateJob(Continuation<?> continuation) {
-        if (!(continuation instanceof SafeContinuation)) {
-            return new CoroutineJob(1, continuation);
-        }
-        SafeContinuation safeContinuation = (SafeContinuation) continuation;
-        ClosedMarker claimedMarker = AppUtils2.reusableClaimedMarker;
-        long offset = SafeContinuation.REUSABLE_OFFSET;
-        Unsafe unsafe;
-        CoroutineJob reusableJob;
-        CoroutineJob claimedJob;
-        // Claims the reusable job slot, spinning while another claim is in progress.
-        claim:
-        while (true) {
-            unsafe = UnsafeAccess.UNSAFE;
-            // Slot states: null means free, so the claim marker is written and no job is reused. A
-            // CoroutineJob is taken over by swapping the marker in. The marker itself or a
-            // Throwable is not handled here, so the loop spins and reads the slot again.
-            Object state = unsafe.getObjectVolatile(safeContinuation, offset);
-            reusableJob = null;
-            if (state == null) {
-                unsafe.putObjectVolatile(safeContinuation, offset, claimedMarker);
-                claimedJob = null;
-                break;
-            }
-            if (state instanceof CoroutineJob) {
-                // A failed swap is retried while the slot still holds the same job. Once the slot
-                // changes, the outer loop re-reads it, since the new value may be null, the marker
-                // or another job.
-                do {
-                    unsafe = UnsafeAccess.UNSAFE;
-                    if (unsafe.compareAndSwapObject(safeContinuation, SafeContinuation.REUSABLE_OFFSET, state, claimedMarker)) {
-                        claimedJob = (CoroutineJob) state;
-                        break claim;
-                    }
-                } while (unsafe.getObjectVolatile(safeContinuation, offset) == state);
-                continue;
-            }
-            if (state != claimedMarker && !(state instanceof Throwable)) {
-                ErrorReporter.reportInconsistent(state, "Inconsistent state ");
-                return null;
-            }
-        }
-        if (claimedJob != null) {
-            long stateOffset = CoroutineJob.STATE_OFFSET;
-            Object jobState = unsafe.getObjectVolatile(claimedJob, stateOffset);
-            // A job that finished with a cancel cause is detached and not reused, so the caller
-            // gets a fresh mode 2 job.
-            if (jobState instanceof CompletedState && ((CompletedState) jobState).cancelCause != null) {
-                claimedJob.detach();
-            } else {
-                // Resets the decision word and sets the state back to active before handing the
-                // claimed job out again.
-                unsafe.putIntVolatile(claimedJob, CoroutineJob.DECISION_OFFSET, 536870911);
-                unsafe.putObjectVolatile(claimedJob, stateOffset, ActiveState.INSTANCE);
-                reusableJob = claimedJob;
-            }
-            if (reusableJob != null) {
-                return reusableJob;
-            }
-        }
-        return new CoroutineJob(2, continuation);
+    public static final CancellableContinuationImpl getOrCreateJob(Continuation<?> continuation) {
+        return CancellableContinuationKt.getOrCreateCancellableContinuation(continuation);
     }
 
-    public static TextLayoutParams createTextLayoutParams(CompatTextView textView) {
+    public static TextLayoutParams createTextLayoutParams(TextView textView) {
         TextDirectionHeuristic textDirectionHeuristic;
         if (Build.VERSION.SDK_INT >= 28) {
-            return new TextLayoutParams(TextViewApi28Helper.getPrecomputedParams(textView));
+            return new TextLayoutParams(textView.getTextMetricsParams());
         }
         // Before API 28 the params are built by hand from a copy of the view's paint. Password
         // fields are always LTR.
@@ -866,7 +744,7 @@ public abstract class UiUtils {
         } else {
             boolean z = true;
             if (Build.VERSION.SDK_INT >= 28 && (textView.getInputType() & 15) == 3) {
-                int directionality = Character.getDirectionality(TextViewApi28Helper.getScripts(NotificationPolicyChecker.toLocaleList(textView.getTextLocale()))[0].codePointAt(0));
+                int directionality = Character.getDirectionality(android.icu.text.DecimalFormatSymbols.getInstance(textView.getTextLocale()).getDigitStrings()[0].codePointAt(0));
                 textDirectionHeuristic = (directionality == 1 || directionality == 2) ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
             } else {
                 if (textView.getLayoutDirection() != 1) {
@@ -930,7 +808,7 @@ public abstract class UiUtils {
         InputStream inputStreamOpen = context.getAssets().open("img/missing.png");
         byte[] bArrReadAllBytes;
         try {
-            bArrReadAllBytes = IoMarkers.readAllBytes(inputStreamOpen);
+            bArrReadAllBytes = ByteStreamsKt.readBytes(inputStreamOpen);
         } catch (Throwable th) {
             CloseableKt.closeFinally(inputStreamOpen, th);
             throw th;
@@ -1104,7 +982,7 @@ public abstract class UiUtils {
             ErrorLogger.report("Invalid motion easing type: ".concat(str2));
             return null;
         }
-        String strStripChars = StringSlices.stripChars(1, 5, str2);
+        String strStripChars = str2.substring(5, str2.length() - 1);
         Path path = new Path();
         PathDataNode[] pathDataNodeArrParsePathData = AppUtils2.parsePathData(strStripChars);
         try {
@@ -1117,18 +995,18 @@ public abstract class UiUtils {
     }
 
     /**
-     * Posts to the main looper, so MainThreadTask runs later on the UI thread, whatever thread
+     * Posts to the main looper, so onPositionChanged runs later on the UI thread, whatever thread
      * calls this.
      */
     public void scheduleTask(final int index) {
-        new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, index, (byte) 0));
+        new Handler(Looper.getMainLooper()).post(() -> onPositionChanged(index));
     }
 
     public abstract Intent createIntent(Context context, Object obj);
 
     public abstract Object parseResult(Intent intent, int resultCode);
 
-    public ActivityResultHolder createActivityResult(Context context, Object args) {
+    public ActivityResultContract.SynchronousResult createActivityResult(Context context, Object args) {
         return null;
     }
 
