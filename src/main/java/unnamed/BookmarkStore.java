@@ -206,6 +206,13 @@ public final class BookmarkStore extends AppWindow {
                 new CallbackDispatcher(context, completion, ((byte) 4)));
     }
 
+    /**
+     * Told after the bookmarks changed; the open-windows panel is refreshed at once.
+     */
+    public static void notifyChanged() {
+        ActivesPanel.notifyChanged(true);
+    }
+
     public static AppFile getBookmarksFile(Context context) {
         return AppFiles.getFile(context, "bookmarks", "bookmarks.html");
     }

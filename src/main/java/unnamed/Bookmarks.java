@@ -1337,9 +1337,9 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
          NoteFile file = getIconFile(context, entry);
          if (!file.exists()) {
             String url = entry.getUrl();
-            IconCallback callback = new IconCallback((byte)28, this);
+            DispatchAdapter callback = new DispatchAdapter((byte)28, this);
             FaLog.info("Generating {}", file.getName());
-            new Thread(new IconGenerator(true, context, url, file, false, callback)).start();
+            new Thread(new ShortcutIconRenderer(true, context, url, file, false, callback)).start();
          }
       }
    }

@@ -66,7 +66,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                         // A fresh id on every call, passed to both the factory and the relay, so
                         // two shortcuts never share one.
                         val uuid = UUID.randomUUID().toString()
-                        ColorIconFactory.create(url.context, uuid, url.currentWebView.url, true, ResultRelay(url, uuid, name, response))
+                        UiUtils.generateIconAsync(url.context, uuid, url.currentWebView.url, true, ShortcutRunnable(url, uuid, name, response))
                     } catch (e: Exception) {
                         Toast.makeText(url.context, R.string.app_fileman_error, Toast.LENGTH_SHORT).show()
                         FaLog.warn("Cannot add shortcut.", e)
@@ -244,7 +244,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 val stream = secondary as StreamSource
                 try {
                     stream.openInputStream3().use { input ->
-                        return arrayOf<Any?>(host.reader.read(input))
+                        return arrayOf<Any?>(host.reader.readPlaylist(input))
                     }
                 } catch (e: Exception) {
                     FaLog.warn("Cannot read the file.", e)
@@ -360,9 +360,9 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             8 -> {
                 val action = primary as LinkMenuAction
                 val link = secondary as LinkInfo
-                ActivesPanel.forEachWindow(BookmarkWindow(12, link))
+                ActivesPanel.forEachWindow(NoteRefreshWindow(12, link))
                 val page = action.menu.page as LinksPage
-                page.list.remove(link.entry)
+                page.list.remove(link)
                 page.list.refresh()
             }
             9 -> {
@@ -371,7 +371,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 ActivesPanel.forEachWindow(NoteRefreshWindow(14, link))
                 val page = action.page
                 val list = page.list
-                list.remove(link.entry)
+                list.remove(link)
                 list.refresh()
             }
             10 -> {
@@ -383,19 +383,19 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
             }
             11 -> {
                 val action = primary as ChainedCallbackFunction
-                val holder = secondary as CounterEntry
+                val holder = secondary as CounterRecord
                 ActivesPanel.forEachWindow(NoteRefreshWindow(13, holder))
-                val page = (action.owner.itemView as CounterItemView).layer
-                holder.source.delete()
+                val page = (action.owner.fragment as CounterItemView).layer
+                holder.file.delete()
                 page.refresh()
             }
             12 -> {
                 val action = primary as DialogRowAction
-                val holder = secondary as BookmarkDialogHolder
+                val holder = secondary as CounterRecord
                 ActivesPanel.forEachWindow(NoteRefreshWindow(15, holder))
                 val page = action.page
                 val list = page.list
-                list.remove(holder.entry)
+                list.remove(holder)
                 list.refresh()
             }
             17 -> {

@@ -29,7 +29,7 @@ public final class ChainedCallbackFunction implements Function1 {
         case 0: // fill the menu
             WindowMenuAdapter adapter = (WindowMenuAdapter) o;
 
-            CounterItemView holder = (CounterItemView) owner.itemView;
+            CounterItemView holder = (CounterItemView) owner.fragment;
             Context ctx = holder.layer.getContext();
             String duplicate = ctx.getString(R.string.app_notes_duplicate);
             MenuItem4 dup = new MenuItem4(17, duplicate);
@@ -48,8 +48,8 @@ public final class ChainedCallbackFunction implements Function1 {
             break;
         default: // process menu click
             MenuItem4 item = (MenuItem4) o;
-            CounterEntry state = (CounterEntry) owner.entry;
-            CounterItemView holder2 = (CounterItemView) owner.itemView;
+            CounterRecord state = (CounterRecord) owner.selection;
+            CounterItemView holder2 = (CounterItemView) owner.fragment;
             if (item.itemId == 1) {
                 try {
                     // declares the IOException handled below
@@ -58,7 +58,7 @@ public final class ChainedCallbackFunction implements Function1 {
                     }
                     RefreshableLayer layer = holder2.layer;
                     Context ctx2 = layer.getContext();
-                    AppUtils.copyStream(state.source, FileUtils.createFile(ctx2, "counters",
+                    AppUtils.copyStream(state.file, FileUtils.createFile(ctx2, "counters",
                             "counter_" + (System.currentTimeMillis() / 1000) + "-" + new Random().nextInt(
                             100000) + ".json"));
                     layer.refresh();

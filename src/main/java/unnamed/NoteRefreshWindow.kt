@@ -6,15 +6,22 @@ import com.selvalix.android.flapps.apps.App25_Notes
 /**
  * Told about every open window before a listed item is deleted, picked by kind: 8 and 10 close the
  * note windows showing the deleted note (item a NoteSelection), 19 closes the note windows showing
- * the deleted picker file (item a PickerItem), 13 closes the tally counter windows showing the
- * deleted counter (item a CounterEntry).
+ * the deleted picker file (item a PickerItem), 13 and 15 close the tally counter windows showing the
+ * deleted counter (item a CounterRecord), 12 and 14 the to-do windows showing the deleted list (item
+ * a LinkInfo).
  */
 class NoteRefreshWindow(@JvmField val kind: Byte, @JvmField val item: Any) : ActionListener {
 
     override fun onWindow(window: FloatingWindow) {
         val app = window.config.app
-        if (kind.toInt() == 13) {
-            if (app is TallyCounterWindow && App25_Notes.isSameFile((item as CounterEntry).source, app.counterFile)) {
+        if (kind.toInt() == 13 || kind.toInt() == 15) {
+            if (app is TallyCounterWindow && App25_Notes.isSameFile((item as CounterRecord).file, app.counterFile)) {
+                window.close()
+            }
+            return
+        }
+        if (kind.toInt() == 12 || kind.toInt() == 14) {
+            if (app is TodoWindow && App25_Notes.isSameFile((item as LinkInfo).source, app.file)) {
                 window.close()
             }
             return

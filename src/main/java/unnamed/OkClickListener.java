@@ -28,7 +28,7 @@ public final class OkClickListener implements View.OnClickListener {
             if (window.editingItem == null) {
                 TodoListAdapter adapter = window.itemAdapter;
                 String text = window.editText.getText().toString();
-                adapter.todo.items.add(text);
+                adapter.window.todo.add(text);
                 adapter.refresh();
             } else {
                 Todo.Item item = window.editingItem;
