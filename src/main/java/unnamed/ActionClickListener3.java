@@ -159,7 +159,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // The window closes only after a valid name has been saved. On rejection it
                     // stays open with the error dialog so the user can edit.
                     nameEditActivity.saveName(editText.getText().toString());
-                    nameEditActivity.getWindow().dismiss();
+                    nameEditActivity.getWindow().close();
                 }
                 return;
             case 5:

@@ -1,23 +1,30 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * The new / load / save / save-as manager a document window shares (music playlists, paintings):
- * the documents are the files name.extension of the folder dir, read and written through the
- * window's PlaylistSource (reader). Menu ids: 8801 new, 8802 load, 8803 save, 8804 save as.
+ * The new / load / save / save-as manager a document window (host) shares (music playlists,
+ * paintings): the documents are the files name.extension of the folder dir, read and written
+ * through the window's PlaylistSource (reader). Menu ids: 8801 new, 8802 load, 8803 save, 8804
+ * save as. As a dialog it asks for the name to save under; OK checks the name (ActionClickListener3
+ * kind 4) and saves through saveName.
  */
-public final class NameEditActivity implements ListRenderer {
-    public final Context context;
-    public final AppWindow window;
+public final class NameEditActivity extends BaseDialog implements ListRenderer {
     public final String extension;
     public final String dir;
     public final int icon;
@@ -30,9 +37,10 @@ public final class NameEditActivity implements ListRenderer {
     /** The document last loaded or saved; null for a new one. */
     public NoteFile currentFile;
 
-    public NameEditActivity(Context context, AppWindow window, String extension, String dir, int icon, String appId, PlaylistSource reader, String opened) {
-        this.context = context;
-        this.window = window;
+    public View dialogView;
+
+    public NameEditActivity(Context context, AppWindow host, String extension, String dir, int icon, String appId, PlaylistSource reader, String opened) {
+        super(context, host);
         this.extension = extension;
         this.dir = dir;
         this.icon = icon;
@@ -51,10 +59,12 @@ public final class NameEditActivity implements ListRenderer {
     }
 
     /**
-     * Reads the document the window was opened with, off the main thread.
+     * Reads the document the window was opened with, off the main thread: an absolute path, or a
+     * location of the data folder such as "playlists/a.m3u8".
      */
     public final void load() {
-        loadFile(FileUtils.resolve(this.context, this.opened));
+        String opened = this.opened;
+        loadFile(opened.startsWith("/") ? new NoteFile(new File(opened), opened) : FileUtils.resolve(this.context, opened));
     }
 
     public final void loadFile(NoteFile file) {
@@ -86,7 +96,7 @@ public final class NameEditActivity implements ListRenderer {
                         names.add(name);
                     }
                 }
-                PromptDialog dlg = new PromptDialog(this.context, this.window, names);
+                PromptDialog dlg = new PromptDialog(this.context, this.host, names);
                 dlg.setTitle(this.context.getString(R.string.app_paint_load));
                 dlg.listener = new ValueListener() {
                     @Override
@@ -116,18 +126,42 @@ public final class NameEditActivity implements ListRenderer {
      * Asks for the name to save under; a closed prompt saves nothing.
      */
     public final void askName() {
-        PromptDialog dlg = new PromptDialog(this.context, this.window);
-        dlg.setTitle(this.context.getString(R.string.app_paint_save_as));
-        dlg.message = this.context.getString(R.string.common_name);
-        dlg.listener = new ValueListener() {
-            @Override
-            public void onValue(Object response) {
-                if (response != null && ((String) response).trim().length() > 0) {
-                    saveName((String) response);
-                }
-            }
-        };
-        dlg.show();
+        setTitle(this.context.getString(R.string.app_paint_save_as));
+        show();
+    }
+
+    @Override
+    public WindowSettings getSettings() {
+        // 200 dp wide; the height is the screen height in dp, cut to the body by additionalResizing.
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        return new WindowSettings(200, (int) (metrics.heightPixels / metrics.density), false);
+    }
+
+    @Override
+    public boolean getIsSettingsButton() {
+        return false;
+    }
+
+    @Override
+    public View getView() {
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.dialogView = inflater.inflate(R.layout.appd_prompt, null);
+        TextView text = (TextView) this.dialogView.findViewById(R.id.appd_text);
+        text.setText(R.string.common_name);
+        EditText field = (EditText) this.dialogView.findViewById(R.id.appd_edit_text);
+        // The current name is offered for editing, without its extension.
+        if (this.currentFile != null) {
+            String name = this.currentFile.getName();
+            field.setText(name.endsWith("." + this.extension) ? name.substring(0, name.length() - this.extension.length() - 1) : name);
+        }
+        this.dialogView.findViewById(R.id.appd_edit_ok).setOnClickListener(new ActionClickListener3(this, field, (byte) 4));
+        return this.dialogView;
+    }
+
+    @Override
+    public int additionalResizing() {
+        return this.dialogView.findViewById(R.id.appd_body).getHeight();
     }
 
     public final void saveName(String name) {
