@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.selvalix.android.flapps.R;
 
+import java.util.Timer;
+
 /**
  * The volume app ("volume"): one slider per audio stream (media, ringtone, notifications, alarm,
  * system, calls), moved by VolumeSeekListener2. A slider starts at volume 1, so its progress is
@@ -24,6 +26,16 @@ public final class AudioHost extends AppWindow {
             R.string.app_volume_call};
 
     public AudioManager audioManager;
+    public View contentView;
+    public SeekBar musicControl;
+    public TextView musicValue;
+    public SeekBar ringControl;
+    public TextView ringValue;
+    public SeekBar alarmControl;
+    public TextView alarmValue;
+    public SeekBar notificationControl;
+    public TextView notificationValue;
+    public Timer updateTask;
 
     @Override
     public final WindowSettings getSettings() {
@@ -49,7 +61,45 @@ public final class AudioHost extends AppWindow {
             value.setText(String.valueOf(Math.max(current, 1)));
             bar.setOnSeekBarChangeListener(new VolumeSeekListener2(this, STREAMS[i], value));
             list.addView(row);
+            if (STREAMS[i] == AudioManager.STREAM_MUSIC) {
+                musicControl = bar;
+                musicValue = value;
+            } else if (STREAMS[i] == AudioManager.STREAM_RING) {
+                ringControl = bar;
+                ringValue = value;
+            } else if (STREAMS[i] == AudioManager.STREAM_ALARM) {
+                alarmControl = bar;
+                alarmValue = value;
+            } else if (STREAMS[i] == AudioManager.STREAM_NOTIFICATION) {
+                notificationControl = bar;
+                notificationValue = value;
+            }
         }
+        contentView = root;
+        // Volumes changed elsewhere (keys, other apps) are picked up every second: CallbackTask
+        // kind 13, then CommandRunnable kind 0 on the view's thread.
+        updateTask = new Timer();
+        updateTask.schedule(new CallbackTask((byte) 13, this), 1000L, 1000L);
         return root;
+    }
+
+    /** Moves the stream's slider and label to its current volume; on the view's thread. */
+    public final void updateStream(int stream, SeekBar control, TextView value) {
+        if (control == null) {
+            return;
+        }
+        int current = audioManager.getStreamVolume(stream);
+        if (control.getProgress() != Math.max(current - 1, 0)) {
+            control.setProgress(Math.max(current - 1, 0));
+        }
+        value.setText(String.valueOf(Math.max(current, 1)));
+    }
+
+    @Override
+    public final void destroy() {
+        if (updateTask != null) {
+            updateTask.cancel();
+            updateTask = null;
+        }
     }
 }

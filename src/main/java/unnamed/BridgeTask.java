@@ -10,7 +10,9 @@ import com.selvalix.android.flapps.activities.TutorialDelayedStart;
 /**
  * A task posted to a view, chosen by kind; target is cast to the type that kind expects. Kind 6
  * repeats TutorialDelayedStart's refresh of the tutorial's permission page and paging once more,
- * without posting again. Kind 17 redraws an actives panel's list of open windows. Kind 28 redraws
+ * without posting again. Kind 12 redraws a ViewHost's view, kind 20 runs a
+ * FindContactApp search and kind 21 refreshes a SysInfoApp. Kind 17 redraws an actives panel's list
+ * of open windows. Kind 28 redraws
  * a BrowserBubbleView.
  */
 public final class BridgeTask implements Runnable {
@@ -45,6 +47,22 @@ public final class BridgeTask implements Runnable {
                 App24_Note note = (App24_Note) ((WebBridgeChromeClient) this.target).getHost();
                 note.cursor.title = note.nameField.getText().toString();
                 ActivesPanel.notifyChanged(true);
+                return;
+            }
+            case 12: {
+                // The view of the ViewHost behind CallbackTask kind 3 is redrawn.
+                ViewHost host = (ViewHost) ((BridgeTask) ((CallbackTask) this.target).target).target;
+                host.view.invalidate();
+                return;
+            }
+            case 20: {
+                // The contact search, 300 ms after the last keystroke.
+                ((ContactsAdapter) ((CallbackTask) this.target).target).owner.search();
+                return;
+            }
+            case 21: {
+                // The system info's tick: memory, battery and storage on the UI thread.
+                ((SysInfoApp) this.target).refresh();
                 return;
             }
             case 24: {

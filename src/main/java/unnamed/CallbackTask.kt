@@ -215,11 +215,11 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             6.toByte() -> {
                 val v = target as ContactsAdapter
                 val h = v.owner
-                h.contentView.post(BridgeTask(20, this))
+                h.rootView.post(BridgeTask(20, this))
             }
             7.toByte() -> {
-                val v = target as SystemInfoFragment
-                v.contentView.post(BridgeTask(21, v))
+                val v = target as SysInfoApp
+                v.rootView.post(BridgeTask(21, v))
             }
             8.toByte() -> {
                 val v = target as ClockZonesWindow

@@ -105,8 +105,8 @@ public final class FileUploadModel extends AppWindow implements AppContent {
         holder.markReady();
         
         // Selecting and cancelling both route to the same callback type on this model.
-        options.selectListener = new PickerCallback(this);
-        options.cancelListener = new PickerCallback(this);
+        options.selectListener = new FilePickCallback(this);
+        options.cancelListener = new FilePickCallback(this);
         
         browser = new FileBrowser(getContext(), this, options);
         browser.createView().findViewById(R.id.app20_panel_menu).setOnClickListener(new CancelClickListener((byte) 12, this));

@@ -203,12 +203,12 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
 
         val adapter = dashBoardContainer.pager.adapter
         if (adapter != null) {
-            adapter.h()
+            adapter.notifyDataSetChanged()
         }
 
         dashBoardContainer.pager.invalidate()
 
-        dashBoardContainer.v.invalidate()
+        dashBoardContainer.contentView.invalidate()
     }
 
     fun setItems(list: MutableList<Any?>?) {
@@ -301,17 +301,18 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     }
 
     override fun handleSelection(p0: FileDirectory?, p1: ArrayList<Any?>?): Boolean {
-        val s = target as MusicApp
+        val s = target as MediaChooserPanel
         if (!p1!!.contains(PickerMode.AUDIO)) {
-            val r = s.permissions
-            if (!r.granted) {
+            val r = androidx.core.content.ContextCompat.checkSelfPermission(s.context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (r != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 return false
             }
         }
-        val x = s.mediaList as MediaListView
+        val x = s.listController
         val context = s.context
-        val il = MediaCategory.MUSIC
-        x.setContent(MediaQueries.build(context, il, p0!!.query(), true))
+        val il = BucketType.AUDIOS
+        // The folder's tracks: MediaStore's bucket id of a folder is the hash of its lower-cased path.
+        x.selectedBucket = BucketFolder(p0!!.name, p0.absolutePath.lowercase().hashCode().toString()); x.loadMediaFiltered()
         return true
     }
 

@@ -4,8 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A touch listener for several owners; kind picks the owner. Kind 4: a window menu
- * (WindowMenuAdapter) closes on a touch outside it.
+ * A touch listener for several owners; kind picks the owner. Kind 1: a tap on a BrowserBubbleView
+ * starts its next animation (none, particles, blink, in turn); a drag is no tap. Kind 4: a window
+ * menu (WindowMenuAdapter) closes on a touch outside it.
  */
 public final class TouchListener implements View.OnTouchListener {
     public final byte kind;
@@ -19,6 +20,43 @@ public final class TouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.kind) {
+            case 1: {
+                BrowserBubbleView bubble = (BrowserBubbleView) this.owner;
+                BubbleTouchView touch = bubble.touchView;
+                switch (event.getActionMasked()) {
+                    case MotionEvent.ACTION_DOWN:
+                        bubble.touchStartX = event.getX();
+                        bubble.touchStartY = event.getY();
+                        bubble.dragging = false;
+                        return true;
+                    case MotionEvent.ACTION_MOVE:
+                        if (Math.hypot(event.getX() - bubble.touchStartX, event.getY() - bubble.touchStartY) > bubble.sizeSmall) {
+                            bubble.dragging = true;
+                        }
+                        return true;
+                    case MotionEvent.ACTION_UP:
+                        if (!bubble.dragging) {
+                            touch.settings.mode = (byte) ((touch.settings.mode + 1) % 3);
+                            if (touch.settings.mode == 1) {
+                                // Eight particles, 45 degrees apart, each living 30 updates.
+                                touch.particles = new java.util.ArrayList<>();
+                                for (int i = 0; i < 8; i++) {
+                                    touch.particles.add(new BubbleTouchView.Particle(touch, i * 45, 30));
+                                }
+                                touch.maxSize = 4;
+                                touch.particleDelay = 0;
+                            } else if (touch.settings.mode == 2) {
+                                touch.blinkCount = 3;
+                                touch.alpha = 0f;
+                                touch.fadingIn = true;
+                            }
+                            bubble.postRedraw();
+                        }
+                        return true;
+                    default:
+                        return false;
+                }
+            }
             case 4: {
                 WindowMenuAdapter menu = (WindowMenuAdapter) this.owner;
                 if (event.getAction() == MotionEvent.ACTION_OUTSIDE && menu.shown) {
