@@ -11,12 +11,12 @@ class DeferredAction2(private val type: Byte, val target: Any): Function0<Any?> 
         when (type.toInt()) {
             0 -> {
                 val tab = target as BrowserApp
-                tab.rootView.post(ActionRunnable(5, this))
+                tab.rootView.post(AppDispatchRunnable(5, this))
                 return Unit
             }
             1 -> {
                 val fragment = target as MyAppsFragment
-                fragment.appsList.post(TaskRunnable(9, this))
+                fragment.appsList.post(DispatchRunnable(9, this))
                 return Unit
             }
             else -> {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.Intent
@@ -22,7 +24,7 @@ class LambdaSwitch(
 ) : () -> Any? {
   override fun invoke(): Any? {
     when (type.toInt()) {
-      0 -> return AbstractLongTimeSource.a(target as AbstractLongTimeSource)
+      0 -> return (target as AbstractLongTimeSource).read()
       1 -> {
         val activity: AppCompatActivity = target as ActivityAd
         val adLoader = ActivityAd.adLoader

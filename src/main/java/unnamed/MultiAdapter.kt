@@ -19,6 +19,8 @@ import com.selvalix.android.flapps.apps.App25_Notes
 import com.selvalix.android.flapps.apps.browser.FaCustomWebView
 import com.selvalix.tools.log.FaLog
 import com.microsoft.appcenter.crashes.Crashes
+import com.microsoft.appcenter.crashes.ErrorHandlerTarget
+import com.microsoft.appcenter.crashes.model.ErrorReport
 import java.util.Locale
 import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.appcompat.view.menu.MenuBuilder
@@ -58,7 +60,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
             val sz = if (cacheSize < 2*1024*1024) 2*1024*1024 else if (cacheSize > 8*1024*1024) 8*1024*1024 else cacheSize
             target = LruCache<Any, Any>(sz.toInt())
         } else {
-            target = CompositeInfoFactory(17, arrayOf<InfoFactory>(LanguageAndHashUtils.infoFactory, DEFAULT_FACTORY))
+            target = CompositeMessageInfoFactory(arrayOf<MessageInfoFactory>(LanguageAndHashUtils.INSTANCE, DEFAULT_FACTORY))
         }
 
     }
@@ -70,7 +72,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
         target = value
     }
     companion object {
-        val DEFAULT_FACTORY = FallbackInfoFactory(0)
+        val DEFAULT_FACTORY = ObfuscatedHandlerHolder.featureFlag
     }
     override fun isHandled(): Boolean {
         return true
@@ -102,7 +104,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
         (target as AdHolder).dispose()
     }
     override fun setErrorHandler(report: ErrorReport) {
-        ((target as CallbackAdapter).service as Crashes).A.g(report)
+        ((target as CallbackAdapter).target as Crashes).A.g(report)
     }
     /**
      * Returns an id in 0..maxId and advances the stored counter. The class-wide lock serializes

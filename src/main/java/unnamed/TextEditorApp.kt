@@ -203,7 +203,7 @@ class TextEditorApp : AppWindow() {
 			searchPrev.visibility = View.GONE
 			searchNext.visibility = View.GONE
 
-			searchClear.setOnClickListener(ButtonClickListener3(searchBar, 1.toByte()))
+			searchClear.setOnClickListener { searchBar.setText("") }
 			searchClose.setOnClickListener(ActionClickListener2(this, 1.toByte()))
 
 			searchBar.addTextChangedListener(FilterTextWatcher(14.toByte(), this))

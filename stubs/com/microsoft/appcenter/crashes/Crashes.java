@@ -1,13 +1,24 @@
 // Stand-in for AppCenter Crashes: keeps the listener it is given; no crash report is ever made or sent.
 package com.microsoft.appcenter.crashes;
 
+import com.microsoft.appcenter.crashes.model.ErrorReport;
+
 public final class Crashes {
     private static Object listener;
+
+    /** The listener callbacks run for a report; no report is ever made, so they do nothing. */
+    public final ReportCallbacks A = new ReportCallbacks();
 
     private Crashes() {
     }
 
     public static synchronized void setListener(Object crashesListener) {
         listener = crashesListener;
+    }
+
+    /** Runs the kept listener's callback for a report; this stand-in sends nothing and runs nothing. */
+    public static final class ReportCallbacks {
+        public void g(ErrorReport report) {
+        }
     }
 }
