@@ -10,7 +10,7 @@ import com.selvalix.tools.log.FaLog;
  * The what's-new dialog of the main screen, shown as soon as it is made. The dialog on screen is
  * kept in currentDialog, so the main screen can dismiss it when it is destroyed.
  */
-public final class CallbackAdapter implements ValueListener {
+public final class CallbackAdapter implements ValueListener, EditorCallback {
     public static AlertDialog currentDialog;
 
     public byte kind;

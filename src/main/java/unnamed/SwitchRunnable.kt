@@ -112,7 +112,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 val that = first as CallbackAdapter
                 val ex: Exception = second as Exception
                 FaLog.warn("Cannot read TXT file.", ex)
-                val viewer = that.owner as ConfigWriter
+                val viewer = that.target as ConfigWriter
                 viewer.webView.loadData("<?xml version=\"1.0\" encoding=\"UTF-8\"?><html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1, user-scalable=no, minimal-ui\"><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"></head><body style='background-color: white;color: red;text-weight: bold;font-size: "
                         + viewer.fontSize + "pt;'>" + viewer.context.getString(R.string.app_pdf_rendering_error_text)
                         + "</body></html>", "text/html; charset=UTF-8", "utf-8")

@@ -222,7 +222,7 @@ class TextEditorApp : AppWindow() {
 		if (hideEditbar) {
 			editbarView.visibility = View.GONE
 		}
-		ThemeStyler(context, rootView, CallbackAdapter(14.toByte(), this)).applyTheme()
+		MediaSessionHolder(context, rootView, CallbackAdapter(14.toByte(), this)).bindEditorButtons()
 		val hasRecovery = hasRecovery()
 		if (hasRecovery)
 		{

@@ -20,5 +20,8 @@ public final class Crashes {
     public static final class ReportCallbacks {
         public void g(ErrorReport report) {
         }
+
+        public void c(Object report, Exception e) {
+        }
     }
 }
