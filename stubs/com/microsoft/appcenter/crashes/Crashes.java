@@ -1,11 +1,16 @@
 // Stand-in for AppCenter Crashes: keeps the listener it is given; no crash report is ever made or sent.
 package com.microsoft.appcenter.crashes;
 
+import com.microsoft.appcenter.crashes.model.ErrorReport;
+
 public final class Crashes {
     private static Object listener;
 
     /** Error reports waiting to be sent; none is ever made, so it stays empty. */
     public final java.util.Map<Object, Object> u = new java.util.LinkedHashMap<>();
+
+    /** The listener callbacks run for a report; no report is ever made, so they do nothing. */
+    public final ReportCallbacks A = new ReportCallbacks();
 
     private Crashes() {
     }
@@ -20,5 +25,14 @@ public final class Crashes {
 
     public static synchronized void setListener(Object crashesListener) {
         listener = crashesListener;
+    }
+
+    /** Runs the kept listener's callback for a report; this stand-in sends nothing and runs nothing. */
+    public static final class ReportCallbacks {
+        public void g(ErrorReport report) {
+        }
+
+        public void c(Object report, Exception e) {
+        }
     }
 }
