@@ -52,7 +52,7 @@ class ActiveAppsAdapter2(
         }
 
         this.notifyDataSetInvalidated()
-        this.screen.list.setSelection(0)
+        this.screen.listView.setSelection(0)
 
         this.dateFormat = java.text.DateFormat.getDateTimeInstance(
             java.text.DateFormat.SHORT,

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Pairs the loaded buckets with the bucket type they belong to.
  */
-data class BucketsLoaded(val type: BucketType, val buckets: List<ExpensesBucket>) {
+data class BucketsLoaded(val type: BucketType, val buckets: List<BucketFolder>) {
 }

@@ -98,7 +98,7 @@ class BuddyData(context: AliveService, fName: String) {
             password.append((32 + (3 * nc[i % nc.size].toInt() + tc[i].toInt()) * 2 % 95).toChar())
         }
 
-        DataCipher.decrypt(password.toString(), f, baos)
+        MetadataParser.decryptTo(password.toString(), f, baos)
 
         val jsonMapper = ObjectMapper()
         jsonMapper.registerModule(KotlinModule.Builder().build())

@@ -555,7 +555,7 @@ public final class CommandRunnable implements Runnable {
                         // Handles at most one queued command per pass and then sleeps 50 ms. Only
                         // DESTROY returns, so this case never falls into case 21. An exception
                         // from poll skips the sleep.
-                        VlcCommand preparedCommand = (VlcCommand) ((AudioPlayer) payload).commandQueue.poll();
+                        FaVLCCommand preparedCommand = (FaVLCCommand) ((AudioPlayer) payload).commandQueue.poll();
                         if (preparedCommand != null) {
                             try {
 

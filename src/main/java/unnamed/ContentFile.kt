@@ -10,7 +10,7 @@ import java.io.OutputStream
 
 class ContentFile(context: Context, val file: File) : FileSource {
 
-    val lazyValue = lazy(LazyInitializer(15, this))
+    val lazyValue = lazy(LambdaSwitch(15, this))
 
     override val uri: Uri
         get() = Uri.fromFile(file)

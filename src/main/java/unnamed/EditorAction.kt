@@ -23,7 +23,15 @@ public class EditorAction(val editor: TextEditorApp, val action: Byte) : Runnabl
                 Toast.makeText(editor.context, R.string.common_error_save_resave, Toast.LENGTH_LONG).show()
                 editor.showSaveAsDialog()
             }
-            1.toByte() -> editor.save()
+            1.toByte() -> {
+                // Save: written to pendingEntry on a background thread, or Save As without one.
+                val entry = editor.pendingEntry
+                if (entry == null) {
+                    editor.showSaveAsDialog()
+                } else {
+                    Thread(TaskDispatcher(entry, Dispatcher(editor, entry, 7.toByte()), 3.toByte())).start()
+                }
+            }
             4.toByte() -> {
                 // Requires a pending entry; `!!` throws if none was set.
                 val entry = editor.pendingEntry!!

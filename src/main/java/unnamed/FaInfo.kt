@@ -20,7 +20,7 @@ class FaInfo(type: Int, val data: String, val intData: Int) {
 
     override fun hashCode(): Int {
         // Built from the same three fields that equals compares.
-        return HashUtils.mix(type * 31, 31, data) + intData
+        return (type * 31 + data.hashCode()) * 31 + intData
     }
 
     override fun toString(): String {

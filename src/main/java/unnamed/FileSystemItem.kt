@@ -163,7 +163,7 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
                             absolutePath.startsWith("/mnt/") ||
                             absolutePath.startsWith("/media/")
                         ) {
-                            name = StringConcat.concat3(
+                            name = concat3(
                                 "SDcard (",
                                 label,
                                 ")"
@@ -199,7 +199,7 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
                 if (!file.isDirectory) {
                     throw IllegalArgumentException("$file is not a directory")
                 }
-                FileSizeUtils.getFileOrDirectorySize(file)
+                file.walkTopDown().filter { it.isFile }.sumOf { it.length() }
             } else file.length()
         }
 

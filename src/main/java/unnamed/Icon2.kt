@@ -15,7 +15,7 @@ class Icon2(val type: IconType, val href: String, val size: Int) {
 
     override fun hashCode(): Int {
         // Built from the same three fields that equals compares, so equal icons hash alike.
-        return HashUtils.mix(type.hashCode() * 31, 31, href) + size
+        return (type.hashCode() * 31 + href.hashCode()) * 31 + size
     }
 
     override fun toString(): String {

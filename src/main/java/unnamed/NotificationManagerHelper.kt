@@ -623,7 +623,7 @@ object NotificationManagerHelper {
                 )
                 // post the new one after a short delay
                 mainHandler.postDelayed(
-                    TaskRunnable2(
+                    TaskRunnable3(
                         mNotificationManager,
                         notificationId,
                         notification,

@@ -13,10 +13,12 @@ abstract class PathResolver
 {
     companion object
     {
+        @JvmStatic
         fun resolve(context: Context, type: String) = resolveWithMode(context, DocumentType.NONE, type, true)
         // The type string's prefix picks the branch. Each substring offset is the length of its
         // prefix: 12, 13 and 10. When forget is true, sibling files are never listed and only the
         // single document is paged.
+        @JvmStatic
         fun resolveWithMode(context: Context, mode: DocumentType, type: String, forget: Boolean): FolderPager
         {
             val validMimeTypes = mode.mimeTypes

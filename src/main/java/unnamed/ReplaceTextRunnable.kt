@@ -1,6 +1,7 @@
 package unnamed
 
 import com.selvalix.tools.log.FaLog
+import kotlin.jvm.internal.Ref
 
 class ReplaceTextRunnable(private val editor: TextEditorApp, private val pattern: String, private val caseInsensitive: Boolean, private val text: String, private val cursorPos: Int, private val replaceWith: String) : Runnable {
     override fun run() {
@@ -22,7 +23,7 @@ class ReplaceTextRunnable(private val editor: TextEditorApp, private val pattern
             }
             // The edit is applied through the editor's handler. When an exception is caught it is
             // only logged, and nothing is posted.
-            editor.handler.post(DeferredAction(firstOccurrenceBegin, editor, text, replaceWith, firstOccurrenceEnd))
+            editor.handler.post(DeferredAction(Ref.IntRef().apply { element = firstOccurrenceBegin }, editor, text, replaceWith, Ref.IntRef().apply { element = firstOccurrenceEnd }))
         } catch (e: Exception) {
             FaLog.warn("Cannot replace text in text editor.", e)
         }

@@ -1,8 +1,12 @@
 package unnamed;
 
 /**
- * Receives the helper and both data blocks together in one call.
+ * Receives the helper and both data blocks together in one call; the app's callbacks receive one
+ * result (a loaded bitmap, a response, or null when there is none) through onResult.
  */
 public interface ResultCallback {
     void onCompleted(AdapterHelper helper, DataBlock dataBlock1, DataBlock dataBlock2);
+
+    default void onResult(Object result) {
+    }
 }

@@ -8,7 +8,7 @@ class SearchEditorActionListener(val host: SearchBrowserApp) : TextView.OnEditor
      * Every editor action searches the field's current text and is always consumed.
      */
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        host.performSearch(host.field.text.toString())
+        host.performSearch(host.searchField.text.toString())
         return true
     }
 }

@@ -16,12 +16,12 @@ class ShareTextAction(val host: TextEditorApp, val kind: Byte) {
                 host.context.startActivity(send)
                 // Posted only when the share activity started; a failure only prints the stack
                 // trace.
-                host.webView.post(EditorActionRunnable(host, 6.toByte()))
+                host.webView.post(EditorAction(host, 6.toByte()))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             else -> {
-                host.webView.post(EditorActionRunnable(host, 7.toByte()))
+                host.webView.post(EditorAction(host, 7.toByte()))
             }
         }
     }

@@ -50,7 +50,7 @@ when (kind.toInt()) {
         // A blank entry keeps the stored name, and the dialog is still dismissed.
         if (!s.isBlank()) {
             xq.deviceName = s
-            val view = xq.v.findViewById<TextView>(R.id.bck2_dn_name)
+            val view = xq.rootView.findViewById<TextView>(R.id.bck2_dn_name)
             view.text = xq.deviceName
             val editor = PreferencesEditor(xq.prefs)
             editor.putString("BCK2_DEVICE_NAME", xq.deviceName)

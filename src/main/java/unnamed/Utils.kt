@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.content.ContentProviderClient
@@ -109,13 +111,13 @@ fun setTextFromResource(member: WifiWidget, index: Int) {
 fun closeResource(resource: AutoCloseable) {
     when (resource) {
         is AutoCloseable -> resource.close()
-        is ExecutorService -> StreamUtils.shutdownExecutor(resource)
+        is ExecutorService -> resource.shutdown()
         is TypedArray -> resource.recycle()
         is MediaMetadataRetriever -> resource.release()
         is MediaDrm -> resource.release()
         is DrmManagerClient -> resource.release()
         is ContentProviderClient -> resource.release()
-        else -> Log2.reportUnclosable()
+        else -> Log2.fail("Cannot close $resource")
     }
 }
 

@@ -9,7 +9,7 @@ class ValidationCallback(private val controller: BuddyListController, private va
         when (mode.toInt()) {
             0 -> {
                 if (result) {
-                    controller.view.post(ViewUpdateTask(controller, 0))
+                    controller.view?.post(ViewUpdateTask(controller, 0))
                     controller.loadBuddies()
                 }
             }

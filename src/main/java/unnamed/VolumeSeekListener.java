@@ -60,7 +60,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                     AudioPlayer player = this.panel.player;
                     long progress = this.panel.seekBar.getProgress();
                     EventType eventType = EventType.SEEK;
-                    player.commandQueue.add(new VlcCommand(eventType, progress, 0, null, 12));
+                    player.commandQueue.add(new FaVLCCommand(eventType, progress, 0, ""));
                     return;
                 } catch (Exception e) {
                     return;
@@ -75,7 +75,7 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
                 if (this.panel.player != null) {
                     int progress = seekBar.getProgress();
                     EventType restartStopVLC = EventType.VOLUME;
-                    this.panel.player.commandQueue.add(new VlcCommand(restartStopVLC, 0, progress, null, 10));
+                    this.panel.player.commandQueue.add(new FaVLCCommand(restartStopVLC, 0, progress, ""));
                 }
         }
     }

@@ -1,14 +1,15 @@
 package com.selvalix.android.flapps
 
 import com.selvalix.tools.log.FaLog
+import unnamed.SpeechRecognitionListener
 
 object SpeechListenerHolder {
     private val lock = Any()
 
     @Volatile
-    private var currentListener: InputCallback? = null
+    private var currentListener: SpeechRecognitionListener? = null
 
-    fun registerListener(listener: InputCallback): Boolean {
+    fun registerListener(listener: SpeechRecognitionListener): Boolean {
         synchronized(lock) {
             FaLog.info("Current speech listener: {}", currentListener)
             if (currentListener != null) {
@@ -21,7 +22,7 @@ object SpeechListenerHolder {
         return true
     }
 
-    fun getListener(): InputCallback? {
+    fun getListener(): SpeechRecognitionListener? {
         synchronized(lock) {
             return currentListener
         }

@@ -58,7 +58,7 @@ abstract class AliveScript {
      */
     fun addActionForSingleAnimation(phase: AlivePhase) {
         // Repeat is forced off whatever the given phase says, so the animation plays once.
-        actions.add(AliveFutureAction { state: AliveState -> AliveAction.singleAnimation(state, phase.copy(repeat = false)) })
+        actions.add(AliveFutureAction { state: AliveState -> AliveAction.singleAnimation(state, phase.copy(cyclic = false)) })
     }
 
     /**
@@ -68,7 +68,7 @@ abstract class AliveScript {
      */
     fun addActionForTimedAnimation(phase: AlivePhase, time: Int) {
         // Repeat is forced on so the phase loops for the whole given time.
-        actions.add(AliveFutureAction { state: AliveState -> AliveAction.timedAnimation(state, phase.copy(repeat = true), time) })
+        actions.add(AliveFutureAction { state: AliveState -> AliveAction.timedAnimation(state, phase.copy(cyclic = true), time) })
     }
 
     /**
