@@ -1,14 +1,19 @@
 package unnamed
 
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.Preference
+import com.selvalix.android.flapps.R
 
 /**
  * The service's picks, by kind: 5 answers the free-form picker (primary the service, secondary
  * the "label~~~package~~~class" parts) by launching the app in the chosen window size; 6 visits
  * the open windows (primary a Counter2, secondary the file to open) and opens the file in the
- * first text editor without unsaved changes, shows that window and sets the flag.
+ * first text editor without unsaved changes, shows that window and sets the flag; 7 is the
+ * settings' licences entry (primary the SettingsFragment) and lists the libraries the app uses.
  */
-class BookmarkDialogListener(val primary: Any?, val secondary: Any?, val kind: Byte) : ValueListener, ActionListener {
+class BookmarkDialogListener(val primary: Any?, val secondary: Any?, val kind: Byte) : ValueListener, ActionListener,
+    Preference.OnPreferenceClickListener {
 
     /** Kind 5: a null or unknown answer launches nothing. */
     override fun onValue(response: Any?) {
@@ -34,5 +39,16 @@ class BookmarkDialogListener(val primary: Any?, val secondary: Any?, val kind: B
             window.show()
             opened.set(true)
         }
+    }
+
+    /** Kind 7: the licences are shown in a dialog titled like the entry. */
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        val fragment = primary as SettingsFragment
+        AlertDialog.Builder(fragment.requireActivity(), R.style.MyDialog)
+            .setTitle(preference.title)
+            .setMessage(R.string.settings_other_licenses_text)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+        return true
     }
 }

@@ -10,9 +10,6 @@ import android.widget.ImageView
  */
 class ImageTarget(val image: ImageView, val icon: ImageView, val window: ImageViewer, val kind: Int) : ResultCallback {
 
-    override fun onCompleted(helper: AdapterHelper?, dataBlock1: DataBlock?, dataBlock2: DataBlock?) {
-    }
-
     override fun onResult(result: Any?) {
         image.post {
             if (result is Bitmap) {

@@ -2,10 +2,12 @@ package unnamed;
 
 /**
  * Receives the helper and both data blocks together in one call; the app's callbacks receive one
- * result (a loaded bitmap, a response, or null when there is none) through onResult.
+ * result (a loaded bitmap, a response, or null when there is none) through onResult. Each
+ * implementer answers the one call of its role.
  */
 public interface ResultCallback {
-    void onCompleted(AdapterHelper helper, DataBlock dataBlock1, DataBlock dataBlock2);
+    default void onCompleted(AdapterHelper helper, DataBlock dataBlock1, DataBlock dataBlock2) {
+    }
 
     default void onResult(Object result) {
     }

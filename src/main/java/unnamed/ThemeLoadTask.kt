@@ -42,7 +42,8 @@ class ThemeLoadTask : AsyncTask<Any, Void?, Any?>() {
     override fun onPostExecute(result: Any?) {
         val fragment = fragment ?: return
         fragment.themes.clear()
-        fragment.themes.addAll(result as List<*>)
+        @Suppress("UNCHECKED_CAST")
+        fragment.themes.addAll(result as List<Any>)
         (fragment.listView?.adapter as? BaseAdapter)?.notifyDataSetChanged()
         fragment.contentView.findViewById<View>(R.id.progress)?.visibility = View.GONE
         fragment.isLoading = false
