@@ -50,7 +50,7 @@ import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
 import com.selvalix.tools.log.FaLog;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -324,7 +324,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
             ErrorLogger.report("sessionToken must not be null");
             throw null;
         }
-        DesugarCollections.synchronizedSet(new HashSet<>());
+        Collections.synchronizedSet(new HashSet<>());
         new MediaControllerCompat(context, token);
         // The shared width is computed once, by the first holder built this way, and then kept for
         // all. It is 320 dp in pixels, rounded: at density 2.0 that is 640.5, which gives 640.
@@ -375,8 +375,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         } else {
             statement.bindString(1, str);
         }
-        ((WorkDatabase_Impl) this.primary).b();
-        Cursor cursor = ((WorkDatabase_Impl) this.primary).i(statement);
+        ((WorkDatabase_Impl) this.primary).assertNotSuspendingTransaction();
+        Cursor cursor = ((WorkDatabase_Impl) this.primary).query(statement.getSql(), new Object[]{str});
         // The cursor and the statement are released on both the normal and the throwing path.
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -707,7 +707,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         AbsSeekBar absSeekBar = (AbsSeekBar) this.primary;
         Context context = absSeekBar.getContext();
         Bookmarks obtainStyledAttributes = Bookmarks.fromAttributes(context, attributeSet, progressAttrs, i);
-        Drawable drawableFromCache = obtainStyledAttributes.getDrawableFromCache(0);
+        Drawable drawableFromCache = obtainStyledAttributes.getDrawableIfKnown(0);
         if (drawableFromCache != null) {
             // Each animation frame is rounded on its own and set to the full level of 10000, so
             // the clip does not hide it.
@@ -726,12 +726,12 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
             }
             absSeekBar.setIndeterminateDrawable(drawableFromCache);
         }
-        Drawable drawableFromCache2 = obtainStyledAttributes.getDrawableFromCache(1);
+        Drawable drawableFromCache2 = obtainStyledAttributes.getDrawableIfKnown(1);
         if (drawableFromCache2 != null) {
             absSeekBar.setProgressDrawable(toRoundedDrawable(drawableFromCache2, false));
         }
         // The attribute wrapper is recycled once both drawables have been read.
-        obtainStyledAttributes.recycle2();
+        obtainStyledAttributes.recycle();
     }
 
     /**
