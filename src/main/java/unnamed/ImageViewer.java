@@ -83,7 +83,7 @@ public final class ImageViewer extends AppWindow {
       hideItem.checked = Preferences.get(this.getContext(), "General").getBoolean("IMAGEVIEW_HIDE_EDITBAR", true);
       hideItem.menu = mnu;
       items.add(hideItem);
-      mnu.build();
+      mnu.buildItems();
       return mnu;
    }
 
@@ -143,7 +143,7 @@ public final class ImageViewer extends AppWindow {
          callback.onResult(null);
       } else {
          String uri = this.item.current.getUri().toString();
-         if(StringsKt.o(uri, "content://com.selvalix.android.")) {
+         if(uri.startsWith("content://com.selvalix.android.")) {
             callback.onResult(null);
          } else {
             this.item.loadFile(new AppItem2(this, size, callback, (byte)1));

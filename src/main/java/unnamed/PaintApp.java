@@ -35,14 +35,14 @@ import java.util.zip.InflaterInputStream;
  */
 public final class PaintApp extends AppWindow implements PlaylistSource {
 
-    public PaintState paintConfig;
+    public PaintState paintConfig = new PaintState();
     public NameEditActivity paintWindow;
     public DrawableView paintView;
     public View rootView;
     public ImageView colorButton;
     public ImageView strokeButton;
-    public ArrayList paintButtons;
-    public DisplayMetrics displayMetrics;
+    public ArrayList paintButtons = new ArrayList();
+    public DisplayMetrics displayMetrics = new DisplayMetrics();
 
 
 
@@ -57,7 +57,7 @@ public final class PaintApp extends AppWindow implements PlaylistSource {
      * is. Otherwise the view's own path list is refilled in place rather than replaced.
      */
     @Override
-    public void restoreState(Object state) {
+    public void onPlaylistLoaded(Object state) {
         final DrawableView pv = paintView;
         final ArrayList paths = ((ArrayList) state);
         if (paths == null) {
@@ -71,7 +71,7 @@ public final class PaintApp extends AppWindow implements PlaylistSource {
     }
 
     @Override
-    public void clearCanvas() {
+    public void onPlaylistCleared() {
         final DrawableView pv = paintView;
         pv.paths.clear();
         pv.invalidate();
@@ -233,7 +233,7 @@ public final class PaintApp extends AppWindow implements PlaylistSource {
 
     // The paths are serialized into a buffer first, then written deflated to the stream.
     @Override
-    public void saveState(OutputStream ostream) throws IOException {
+    public void writePlaylist(OutputStream ostream) throws IOException {
         DeflaterOutputStream dos = new DeflaterOutputStream(ostream);
         ArrayList paths = paintView.paths;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -274,7 +274,7 @@ public final class PaintApp extends AppWindow implements PlaylistSource {
     }
 
     @Override
-    public String generateName() {
+    public String getPlaylistTitle() {
         // Whole seconds since the epoch, for example "Paint_1700000000". Two names generated
         // within the same second are equal.
         return "Paint_" + System.currentTimeMillis() / 1000L;
@@ -301,7 +301,7 @@ public final class PaintApp extends AppWindow implements PlaylistSource {
         }
 
         paintButtons.add(strokeButton);
-        strokeButton.setOnClickListener(new StrokeWidthListener(this, weight, strokeButton));
+        strokeButton.setOnClickListener(new ToolPanelClickListener(this, weight, strokeButton));
     }
 
     /**
@@ -309,13 +309,13 @@ public final class PaintApp extends AppWindow implements PlaylistSource {
      * null, which restoreState ignores.
      */
     @Override
-    public ArrayList loadState(InputStream istream) {
+    public ArrayList readPlaylist(InputStream istream) {
         InflaterInputStream dis = new InflaterInputStream(istream);
         int version = DrawableView.VERSION;
 
-        SerializedReader ois = null;
+        DrawableView.SerializablePathInputStream ois = null;
         try {
-            ois = new SerializedReader(dis);
+            ois = new DrawableView.SerializablePathInputStream(dis);
             int count = ois.readInt();
             ArrayList paths = new ArrayList();
 
@@ -362,7 +362,7 @@ public final class PaintApp extends AppWindow implements PlaylistSource {
             try {
 
                 try {
-                    Bitmap b = this.paintView.getBitmap();
+                    Bitmap b = this.paintView.createBitmap();
                     os = outFile.openOutputStream();
                     // PNG is lossless, so the quality value of 100 is ignored.
                     b.compress(Bitmap.CompressFormat.PNG, 100, os);

@@ -51,9 +51,9 @@ public final class StreamsView extends RelativeLayout {
         this.filterClearButton.setOnClickListener(new StreamsClickListener(this, (byte) 2));
     }
 
-    public final DataFile getStreamsFile() {
+    public final NoteFile getStreamsFile() {
         // Streams are kept in video_streams.html under the bookmarks data location.
-        return DataFiles.open(getContext(), "bookmarks", "video_streams.html");
+        return FileUtils.createFile(getContext(), "bookmarks", "video_streams.html");
     }
 
     public final void refreshList() {

@@ -41,8 +41,11 @@ public class DrawableView extends View implements View.OnTouchListener , Viewpor
     private int canvasHeight;
 
 
+    /** Version of the drawing format PaintApp reads (a count, then the paths). */
+    public static final int VERSION = 1;
+
     // --- Content -----------------------------------------------------------
-    private final ArrayList<SerializablePath> paths = new ArrayList<>();
+    public final ArrayList<SerializablePath> paths = new ArrayList<>();
     private GestureDetector gestureDetector;
     private ScaleGestureDetector scaleDetector;
     // Border
