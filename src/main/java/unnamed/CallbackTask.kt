@@ -365,7 +365,7 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
             }
             18.toByte() -> {
                 val v = target as AudioPlayer
-                v.player?.apply {
+                v.mediaPlayer?.apply {
                     setVolume(v.volume)
                 }
             }

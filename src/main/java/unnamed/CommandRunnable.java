@@ -555,7 +555,7 @@ public final class CommandRunnable implements Runnable {
                         // Handles at most one queued command per pass and then sleeps 50 ms. Only
                         // DESTROY returns, so this case never falls into case 21. An exception
                         // from poll skips the sleep.
-                        VlcCommand preparedCommand = (VlcCommand) ((AudioPlayer) payload).commandQueue.poll();
+                        FaVLCCommand preparedCommand = (FaVLCCommand) ((AudioPlayer) payload).commandQueue.poll();
                         if (preparedCommand != null) {
                             try {
 
@@ -572,13 +572,13 @@ public final class CommandRunnable implements Runnable {
                                 }
                                 if (preparedCommand.type == EventType.VOLUME) {
                                     ((AudioPlayer) payload).volume = preparedCommand.intValue;
-                                    ((AudioPlayer) payload).player.setVolume(preparedCommand.intValue);
+                                    ((AudioPlayer) payload).mediaPlayer.setVolume(preparedCommand.intValue);
                                 }
                                 if (preparedCommand.type == EventType.PLAY) {
-                                    ((AudioPlayer) payload).player.play();
+                                    ((AudioPlayer) payload).mediaPlayer.play();
                                 }
                                 if (preparedCommand.type == EventType.STOP) {
-                                    ((AudioPlayer) payload).player.stop();
+                                    ((AudioPlayer) payload).mediaPlayer.stop();
                                 }
 
                                 if (preparedCommand.type == EventType.RELEASE) {
@@ -593,18 +593,18 @@ public final class CommandRunnable implements Runnable {
                                 // Seeking pauses first and resumes only if the player was playing
                                 // before.
                                 if (preparedCommand.type == EventType.SEEK) {
-                                    if (((AudioPlayer) payload).player.isSeekable()) {
-                                        boolean wasPlaying = ((AudioPlayer) payload).player.isPlaying();
-                                        ((AudioPlayer) payload).player.pause();
-                                        ((AudioPlayer) payload).player.setTime(preparedCommand.longValue);
+                                    if (((AudioPlayer) payload).mediaPlayer.isSeekable()) {
+                                        boolean wasPlaying = ((AudioPlayer) payload).mediaPlayer.isPlaying();
+                                        ((AudioPlayer) payload).mediaPlayer.pause();
+                                        ((AudioPlayer) payload).mediaPlayer.setTime(preparedCommand.longValue);
                                         if (wasPlaying) {
-                                            ((AudioPlayer) payload).player.play();
+                                            ((AudioPlayer) payload).mediaPlayer.play();
                                         }
                                     }
                                 }
                                 if (preparedCommand.type == EventType.PAUSE) {
-                                    if (((AudioPlayer) payload).player != null && ((AudioPlayer) payload).player.isPlaying()) {
-                                        ((AudioPlayer) payload).player.pause();
+                                    if (((AudioPlayer) payload).mediaPlayer != null && ((AudioPlayer) payload).mediaPlayer.isPlaying()) {
+                                        ((AudioPlayer) payload).mediaPlayer.pause();
                                     }
                                 }
 
@@ -613,13 +613,13 @@ public final class CommandRunnable implements Runnable {
                                 // 58,000 ms with length 60,000 gives 63,000, which is clamped to
                                 // 59,999.
                                 if (preparedCommand.type == EventType.NEXT5) {
-                                    if (((AudioPlayer) payload).player != null && ((AudioPlayer) payload).player.isPlaying()) {
-                                        if (((AudioPlayer) payload).player.getLength() != -1) {
-                                            long time = ((AudioPlayer) payload).player.getTime() + 5000;
-                                            if (time > ((AudioPlayer) payload).player.getLength()) {
-                                                time = ((AudioPlayer) payload).player.getLength() - 1;
+                                    if (((AudioPlayer) payload).mediaPlayer != null && ((AudioPlayer) payload).mediaPlayer.isPlaying()) {
+                                        if (((AudioPlayer) payload).mediaPlayer.getLength() != -1) {
+                                            long time = ((AudioPlayer) payload).mediaPlayer.getTime() + 5000;
+                                            if (time > ((AudioPlayer) payload).mediaPlayer.getLength()) {
+                                                time = ((AudioPlayer) payload).mediaPlayer.getLength() - 1;
                                             }
-                                            ((AudioPlayer) payload).player.setTime(time);
+                                            ((AudioPlayer) payload).mediaPlayer.setTime(time);
                                         }
                                     }
                                 }
@@ -627,13 +627,13 @@ public final class CommandRunnable implements Runnable {
                                 // The backward skip is clamped at 0 and has the same playing and
                                 // known-length conditions.
                                 if (preparedCommand.type == EventType.PREV5) {
-                                    if (((AudioPlayer) payload).player != null && ((AudioPlayer) payload).player.isPlaying()) {
-                                        if (((AudioPlayer) payload).player.getLength() != -1) {
-                                            long time = ((AudioPlayer) payload).player.getTime() - 5000;
+                                    if (((AudioPlayer) payload).mediaPlayer != null && ((AudioPlayer) payload).mediaPlayer.isPlaying()) {
+                                        if (((AudioPlayer) payload).mediaPlayer.getLength() != -1) {
+                                            long time = ((AudioPlayer) payload).mediaPlayer.getTime() - 5000;
                                             if (time < 0) {
                                                 time = 0;
                                             }
-                                            ((AudioPlayer) payload).player.setTime(time);
+                                            ((AudioPlayer) payload).mediaPlayer.setTime(time);
                                         }
                                     }
                                 }

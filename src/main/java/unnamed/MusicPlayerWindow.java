@@ -459,7 +459,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
             int volume = Preferences.get(getContext(), "General").getInt("MUSIC_VOLUME", 100);
             // Queued rather than run here: the player thread consumes commands. It starts at
             // position 0 with the saved volume, 100 if none is stored.
-            audioPlayer.commands.add(new PlayerCommand(EventType.START, 0L, volume, fname, 2));
+            audioPlayer.commandQueue.add(new FaVLCCommand(EventType.START, 0L, volume, fname));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -479,20 +479,20 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
         Context context = getContext();
         AudioPlayer audioPlayer = new AudioPlayer();
         audioPlayer.mediaPlayer = null;
-        audioPlayer.dataSource = null;
+        audioPlayer.source = null;
         audioPlayer.context = null;
         audioPlayer.listener = null;
         audioPlayer.state = 0;
-        audioPlayer.commands = new ConcurrentLinkedQueue<>();
-        audioPlayer.duration = -1L;
-        audioPlayer.position = 0L;
+        audioPlayer.commandQueue = new ConcurrentLinkedQueue<>();
+        audioPlayer.length = -1L;
+        audioPlayer.lastTime = 0L;
         audioPlayer.playing = false;
         audioPlayer.lastError = null;
         audioPlayer.handler = new PlayerHandler(audioPlayer, audioPlayer);
         // The worker thread starts before this.player is assigned and before the listener is set.
         audioPlayer.context = context;
         // the player processes its command queue on its own thread
-        new Thread(new TaskRunnable((byte) 20, audioPlayer)).start();
+        new Thread(new CommandRunnable((byte) 20, audioPlayer)).start();
         this.player = audioPlayer;
         audioPlayer.listener = new ClearCallback((byte) 10, this);
     }
