@@ -777,12 +777,12 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
         randomItem.id = 1;
         randomItem.checked = randomOrder;
 
-        menu.add(noRepeatItem);
-        menu.add(repeatOneItem);
-        menu.add(repeatListItem);
-        menu.add(randomItem);
+        menu.addItem(noRepeatItem);
+        menu.addItem(repeatOneItem);
+        menu.addItem(repeatListItem);
+        menu.addItem(randomItem);
 
-        menu.build();
+        menu.buildItems();
         return menu;
     }
 
