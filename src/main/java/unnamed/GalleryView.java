@@ -16,7 +16,7 @@ import fa.FaImageButtonPanel;
 import fa.FaPanelEditText;
 import fa.FaProgressBar;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function2;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.android.AndroidComponentsImpl;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Grid of one media type that switches between a bucket list and the items of one bucket. The mode
@@ -137,11 +137,11 @@ public final class GalleryView extends RelativeLayout {
 
         View temp;
         temp = root.findViewById(R.id.gv_album);
-        temp.setOnClickListener(new ViewClickListener(this, temp, (byte) 0));
+        temp.setOnClickListener(new GalleryClickListener(this, (byte) 4));
         this.albumTab = temp;
 
         temp = root.findViewById(R.id.gv_artist);
-        temp.setOnClickListener(new ViewClickListener(this, temp, (byte) 1));
+        temp.setOnClickListener(new GalleryClickListener(this, (byte) 5));
         this.artistTab = temp;
 
         temp = root.findViewById(R.id.gv_all);
@@ -330,111 +330,8 @@ public final class GalleryView extends RelativeLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        EventBus eventBus = EventBus.getDefault();
-
-        if (AndroidDependenciesDetector.isAndroidSDKAvailable()) {
-            try {
-                // Keeps the ClassNotFoundException handler legal for the compiler
-                if (false) {
-                    throw (ClassNotFoundException) null;
-                }
-                AndroidComponentsImpl components = AndroidComponentsImpl.c;
-            } catch (ClassNotFoundException e) {
-                Failures.fail("It looks like you are using EventBus on Android, make sure to add the \"eventbus\" Android library to your dependencies.");
-                // Returns before subscribing, so the later detach only logs a warning.
-                return;
-            }
-        }
-
-        ConcurrentHashMap methodCache = SubscriberMethodFinder.METHOD_CACHE;
-        List subscriberMethods = (List) methodCache.get(GalleryView.class);
-        // The reflection runs only on the first attach of any GalleryView; later attaches reuse
-        // the cached list.
-        if (subscriberMethods == null) {
-            FindState findState = SubscriberMethodFinder.prepareFindState();
-            findState.clazz = GalleryView.class;
-            findState.skipSuperClasses = false;
-            while (findState.clazz != null) {
-                Method[] methods;
-                try {
-                    methods = ((Class<?>) findState.clazz).getDeclaredMethods();
-                } catch (Throwable th) {
-                    try {
-                        methods = ((Class<?>) findState.clazz).getMethods();
-                    } catch (LinkageError error) {
-                        String message = "Could not inspect methods of ".concat(((Class<?>) findState.clazz).getName())
-                                .concat(". Please make this class visible to EventBus annotation processor to avoid reflection.");
-                        throw new EventBusException(message, error);
-                    }
-                    // getMethods() already includes the inherited public methods
-                    findState.skipSuperClasses = true;
-                }
-                for (Method method : methods) {
-                    int modifiers = method.getModifiers();
-                    // public, and neither abstract, static, bridge nor synthetic
-                    if ((modifiers & 1) != 0 && (modifiers & 0x1448) == 0) {
-                        Class<?>[] parameterTypes = method.getParameterTypes();
-                        if (parameterTypes.length == 1) {
-                            Subscribe annotation = method.getAnnotation(Subscribe.class);
-                            if (annotation != null) {
-                                Class<?> eventType = parameterTypes[0];
-                                HashMap methodsByEventType = (HashMap) findState.anyMethodByEventType;
-                                Object existing = methodsByEventType.put(eventType, method);
-                                boolean add;
-                                if (existing == null) {
-                                    add = true;
-                                } else {
-                                    if (existing instanceof Method) {
-                                        if (!findState.checkAddWithMethodSignature(eventType, (Method) existing)) {
-                                            StateFailures.illegalState();
-                                            return;
-                                        }
-                                        // Marks the event type as handled by more than one method
-                                        methodsByEventType.put(eventType, findState);
-                                    }
-                                    // A second method for the same event type is added only if the
-                                    // signature check passes for it.
-                                    add = findState.checkAddWithMethodSignature(eventType, method);
-                                }
-                                if (add) {
-                                    ThreadMode mode = annotation.threadMode();
-                                    ((ArrayList) findState.subscriberMethods)
-                                            .add(new SubscriberMethod(method, eventType, mode, annotation.priority(), annotation.sticky()));
-                                }
-                            }
-                        }
-                    }
-                }
-                if (findState.skipSuperClasses) {
-                    findState.clazz = null;
-                    continue;
-                }
-                Class<?> superclass = ((Class<?>) findState.clazz).getSuperclass();
-                findState.clazz = superclass;
-                // GalleryView's superclass is RelativeLayout, an android. class, so the walk ends
-                // after GalleryView itself.
-                String name = superclass.getName();
-                // Stop at platform classes
-                if (!name.startsWith("java.") && !name.startsWith("javax.") && !name.startsWith("android.")
-                        && !name.startsWith("androidx.")) {
-                    continue;
-                }
-                findState.clazz = null;
-            }
-            ArrayList found = SubscriberMethodFinder.getMethodsAndRelease(findState);
-            subscriberMethods = found;
-            if (found.isEmpty()) {
-                throw new EventBusException("Subscriber " + String.valueOf(GalleryView.class)
-                        + " and its super classes have no public methods with the @Subscribe annotation");
-            }
-            methodCache.put(GalleryView.class, subscriberMethods);
-        }
-        // Subscribe and unsubscribe both lock the bus instance, which keeps its maps consistent.
-        synchronized (eventBus) {
-            for (SubscriberMethod subscriberMethod : (List<SubscriberMethod>) subscriberMethods) {
-                eventBus.subscribe(this, subscriberMethod);
-            }
-        }
+        // The bus finds the @Subscribe methods below (once per class) and subscribes them.
+        EventBus.getDefault().register(this);
 
         // Loading starts only after subscribing, so loaded events cannot be posted before this
         // view listens.
@@ -442,51 +339,14 @@ public final class GalleryView extends RelativeLayout {
     }
 
     /**
-     * EventBus unregistration done in place. It drops every subscription whose subscriber is this
-     * view, then removes the view's entry in typesBySubscriber.
+     * Unregisters from the bus, which drops every subscription of this view.
      */
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        EventBus eventBus = EventBus.getDefault();
-
-        synchronized (eventBus) {
-            List<Class<?>> subscribedTypes = (List<Class<?>>) eventBus.typesBySubscriber.get(this);
-            if (subscribedTypes != null) {
-
-                for (Class<?> eventType : subscribedTypes) {
-                    List<Subscription> eventSubs = (List<Subscription>) eventBus.subscriptionsByEventType.get(eventType);
-                    if (eventSubs != null) {
-                        int subscriptionIndex = 0;
-                        int size = eventSubs.size();
-
-                        while (subscriptionIndex < size) {
-                            Subscription subscription = eventSubs.get(subscriptionIndex);
-                            if (subscription.subscriber == this) {
-                                // Marked inactive so events already queued for this subscription
-                                // are not delivered after detach.
-                                subscription.active = false;
-                                eventSubs.remove(subscriptionIndex);
-                                // Stepping back after a removal keeps the element shifted into
-                                // this slot from being skipped.
-                                --subscriptionIndex;
-                                --size;
-                            }
-
-                            ++subscriptionIndex;
-                        }
-                    }
-                }
-
-                eventBus.typesBySubscriber.remove(this);
-            } else {
-                // Reached on a detach without a matching registration, for example after the early
-                // return in onAttachedToWindow.
-                eventBus.logger.log(Level.WARNING, "Subscriber to unregister was not registered before: " + String.valueOf(GalleryView.class));
-            }
-
-        }
+        // Drops every subscription of this view; a detach without registration is only logged.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
