@@ -41,7 +41,10 @@ import android.view.animation.Animation;
 import android.widget.AbsSeekBar;
 import android.widget.ImageView;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.apps.App24_Note;
@@ -69,8 +72,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
 
     public static int defaultWidth;
     public static MediaSessionHolder instance;
-    public static final SuccessResult successEvent = new SuccessResult();
-    public static final PendingResult defaultEvent = new PendingResult();
+    public static final Operation.State.SUCCESS successEvent = Operation.SUCCESS;
+    public static final Operation.State.IN_PROGRESS defaultEvent = Operation.IN_PROGRESS;
 
     public final byte kind;
     public Object primary;
@@ -143,8 +146,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 this.secondary = new SparseIntArray();
                 break;
             default:
-                this.primary = new ObservableValue();
-                this.secondary = new ResultFuture();
+                this.primary = new MutableLiveData();
+                this.secondary = SettableFuture.create();
                 // This must run after both fields are assigned, because it casts and uses each of
                 // them.
                 onStateChanged(defaultEvent);
@@ -456,26 +459,16 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * Stores the new state and completes the future on success or failure. A pending state leaves
      * the future open.
      */
-    public void onStateChanged(ImageDecoder state) {
-        ObservableValue liveData = (ObservableValue) this.primary;
-        boolean z;
-        // The swap happens under the value's lock so that a concurrent update cannot slip in
-        // between the read and the write.
-        synchronized (liveData.a) {
-            z = liveData.f == androidx.lifecycle.b.k;
-            liveData.f = state;
-        }
-        // A runnable is posted only when the previous value equalled androidx.lifecycle.b.k. Later
-        // updates before that point only replace the value, so a burst of updates leads to one
-        // post.
-        if (z) {
-            TaskDispatcher.getInstance().postToMainThread(liveData.j);
-        }
-        if (state instanceof SuccessResult) {
-            ((ResultFuture) this.secondary).set((SuccessResult) state);
-        } else if (state instanceof FailureResult) {
-            FailureResult failure = (FailureResult) state;
-            ((ResultFuture) this.secondary).setException(failure.error);
+    public void onStateChanged(Operation.State state) {
+        MutableLiveData liveData = (MutableLiveData) this.primary;
+        // postValue swaps the pending value under the value's lock and posts one runnable to the
+        // main thread, so a burst of updates leads to one post that delivers the last value.
+        liveData.postValue(state);
+        if (state instanceof Operation.State.SUCCESS) {
+            ((SettableFuture) this.secondary).set((Operation.State.SUCCESS) state);
+        } else if (state instanceof Operation.State.FAILURE) {
+            Operation.State.FAILURE failure = (Operation.State.FAILURE) state;
+            ((SettableFuture) this.secondary).setException(failure.getThrowable());
         }
     }
 
