@@ -109,7 +109,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
 
     public MediaSessionHolder(Context context, int i) {
         this.kind = 29;
-        ExecutorService executor = SharedExecutors.background;
+        ExecutorService executor = ThreadPools.fixedThreadPool;
         this.primary = context;
         this.secondary = executor;
     }
@@ -210,14 +210,14 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * Decides whether a response may be stored, from its status code and the cache directives of
      * both the response and the request.
      */
-    public static boolean isCacheable(HttpResponse response, HttpRequest request) {
-        int i = response.code;
+    public static boolean isCacheable(okhttp3.Response response, okhttp3.Request request) {
+        int i = response.code();
         // 302 and 307 are cacheable only if they carry an Expires header, a max-age, or a public
         // or private directive. Without any of these they are never stored.
         if (i == 302 || i == 307) {
             if (response.header("Expires") == null) {
-                CacheHeader a = response.cacheControl();
-                if (a.maxAgeSeconds == -1 && !a.isPublic && !a.isPrivate) {
+                okhttp3.CacheControl a = response.cacheControl();
+                if (a.maxAgeSeconds() == -1 && !a.isPublic() && !a.isPrivate()) {
                     return false;
                 }
             }
@@ -226,16 +226,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
             // Any status not in this list is never cached, whatever its headers say.
             return false;
         }
-        if (!response.cacheControl().noStore) {
-            // The request's parsed cache directives are kept on the request, so its headers are
-            // parsed at most once.
-            CacheHeader requestControl = request.cachedControl;
+        if (!response.cacheControl().noStore()) {
+            // The request keeps its parsed cache directives, so its headers are parsed at most
+            // once.
+            okhttp3.CacheControl requestControl = request.cacheControl();
             if (requestControl == null) {
-                requestControl = CacheHeader.parse(request.headers);
-                request.cachedControl = requestControl;
+                requestControl = okhttp3.CacheControl.parse(request.headers());
             }
             // A no-store on either the response or the request stops caching.
-            if (!requestControl.noStore) {
+            if (!requestControl.noStore()) {
                 return true;
             }
         }
