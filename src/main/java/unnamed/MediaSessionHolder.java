@@ -41,7 +41,10 @@ import android.view.animation.Animation;
 import android.widget.AbsSeekBar;
 import android.widget.ImageView;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.work.Operation;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.apps.App24_Note;
@@ -50,7 +53,7 @@ import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
 import com.selvalix.tools.log.FaLog;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -69,8 +72,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
 
     public static int defaultWidth;
     public static MediaSessionHolder instance;
-    public static final SuccessResult successEvent = new SuccessResult();
-    public static final PendingResult defaultEvent = new PendingResult();
+    public static final Operation.State.SUCCESS successEvent = Operation.SUCCESS;
+    public static final Operation.State.IN_PROGRESS defaultEvent = Operation.IN_PROGRESS;
 
     public final byte kind;
     public Object primary;
@@ -106,7 +109,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
 
     public MediaSessionHolder(Context context, int i) {
         this.kind = 29;
-        ExecutorService executor = SharedExecutors.background;
+        ExecutorService executor = ThreadPools.fixedThreadPool;
         this.primary = context;
         this.secondary = executor;
     }
@@ -143,8 +146,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 this.secondary = new SparseIntArray();
                 break;
             default:
-                this.primary = new ObservableValue();
-                this.secondary = new ResultFuture();
+                this.primary = new MutableLiveData();
+                this.secondary = SettableFuture.create();
                 // This must run after both fields are assigned, because it casts and uses each of
                 // them.
                 onStateChanged(defaultEvent);
@@ -207,14 +210,14 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * Decides whether a response may be stored, from its status code and the cache directives of
      * both the response and the request.
      */
-    public static boolean isCacheable(HttpResponse response, HttpRequest request) {
-        int i = response.code;
+    public static boolean isCacheable(okhttp3.Response response, okhttp3.Request request) {
+        int i = response.code();
         // 302 and 307 are cacheable only if they carry an Expires header, a max-age, or a public
         // or private directive. Without any of these they are never stored.
         if (i == 302 || i == 307) {
             if (response.header("Expires") == null) {
-                CacheHeader a = response.cacheControl();
-                if (a.maxAgeSeconds == -1 && !a.isPublic && !a.isPrivate) {
+                okhttp3.CacheControl a = response.cacheControl();
+                if (a.maxAgeSeconds() == -1 && !a.isPublic() && !a.isPrivate()) {
                     return false;
                 }
             }
@@ -223,16 +226,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
             // Any status not in this list is never cached, whatever its headers say.
             return false;
         }
-        if (!response.cacheControl().noStore) {
-            // The request's parsed cache directives are kept on the request, so its headers are
-            // parsed at most once.
-            CacheHeader requestControl = request.cachedControl;
+        if (!response.cacheControl().noStore()) {
+            // The request keeps its parsed cache directives, so its headers are parsed at most
+            // once.
+            okhttp3.CacheControl requestControl = request.cacheControl();
             if (requestControl == null) {
-                requestControl = CacheHeader.parse(request.headers);
-                request.cachedControl = requestControl;
+                requestControl = okhttp3.CacheControl.parse(request.headers());
             }
             // A no-store on either the response or the request stops caching.
-            if (!requestControl.noStore) {
+            if (!requestControl.noStore()) {
                 return true;
             }
         }
@@ -324,7 +326,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
             ErrorLogger.report("sessionToken must not be null");
             throw null;
         }
-        DesugarCollections.synchronizedSet(new HashSet<>());
+        Collections.synchronizedSet(new HashSet<>());
         new MediaControllerCompat(context, token);
         // The shared width is computed once, by the first holder built this way, and then kept for
         // all. It is 320 dp in pixels, rounded: at density 2.0 that is 640.5, which gives 640.
@@ -375,8 +377,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         } else {
             statement.bindString(1, str);
         }
-        ((WorkDatabase_Impl) this.primary).b();
-        Cursor cursor = ((WorkDatabase_Impl) this.primary).i(statement);
+        ((WorkDatabase_Impl) this.primary).assertNotSuspendingTransaction();
+        Cursor cursor = ((WorkDatabase_Impl) this.primary).query(statement.getSql(), new Object[]{str});
         // The cursor and the statement are released on both the normal and the throwing path.
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -456,26 +458,16 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * Stores the new state and completes the future on success or failure. A pending state leaves
      * the future open.
      */
-    public void onStateChanged(ImageDecoder state) {
-        ObservableValue liveData = (ObservableValue) this.primary;
-        boolean z;
-        // The swap happens under the value's lock so that a concurrent update cannot slip in
-        // between the read and the write.
-        synchronized (liveData.a) {
-            z = liveData.f == androidx.lifecycle.b.k;
-            liveData.f = state;
-        }
-        // A runnable is posted only when the previous value equalled androidx.lifecycle.b.k. Later
-        // updates before that point only replace the value, so a burst of updates leads to one
-        // post.
-        if (z) {
-            TaskDispatcher.getInstance().postToMainThread(liveData.j);
-        }
-        if (state instanceof SuccessResult) {
-            ((ResultFuture) this.secondary).set((SuccessResult) state);
-        } else if (state instanceof FailureResult) {
-            FailureResult failure = (FailureResult) state;
-            ((ResultFuture) this.secondary).setException(failure.error);
+    public void onStateChanged(Operation.State state) {
+        MutableLiveData liveData = (MutableLiveData) this.primary;
+        // postValue swaps the pending value under the value's lock and posts one runnable to the
+        // main thread, so a burst of updates leads to one post that delivers the last value.
+        liveData.postValue(state);
+        if (state instanceof Operation.State.SUCCESS) {
+            ((SettableFuture) this.secondary).set((Operation.State.SUCCESS) state);
+        } else if (state instanceof Operation.State.FAILURE) {
+            Operation.State.FAILURE failure = (Operation.State.FAILURE) state;
+            ((SettableFuture) this.secondary).setException(failure.getThrowable());
         }
     }
 
@@ -707,7 +699,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         AbsSeekBar absSeekBar = (AbsSeekBar) this.primary;
         Context context = absSeekBar.getContext();
         Bookmarks obtainStyledAttributes = Bookmarks.fromAttributes(context, attributeSet, progressAttrs, i);
-        Drawable drawableFromCache = obtainStyledAttributes.getDrawableFromCache(0);
+        Drawable drawableFromCache = obtainStyledAttributes.getDrawableIfKnown(0);
         if (drawableFromCache != null) {
             // Each animation frame is rounded on its own and set to the full level of 10000, so
             // the clip does not hide it.
@@ -726,12 +718,12 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
             }
             absSeekBar.setIndeterminateDrawable(drawableFromCache);
         }
-        Drawable drawableFromCache2 = obtainStyledAttributes.getDrawableFromCache(1);
+        Drawable drawableFromCache2 = obtainStyledAttributes.getDrawableIfKnown(1);
         if (drawableFromCache2 != null) {
             absSeekBar.setProgressDrawable(toRoundedDrawable(drawableFromCache2, false));
         }
         // The attribute wrapper is recycled once both drawables have been read.
-        obtainStyledAttributes.recycle2();
+        obtainStyledAttributes.recycle();
     }
 
     /**
