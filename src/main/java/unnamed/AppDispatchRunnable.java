@@ -154,10 +154,10 @@ public final class AppDispatchRunnable implements Runnable {
                     countdownWindow2.getWindow().setSize(countdownWindow2.getWindow().width, countdownWindow2.rootView.findViewById(R.id.appd_body).getHeight(), true);
                     return;
                 case 7:
-                    ElapsedTicker ticker = (ElapsedTicker) this.target;
+                    StopwatchApp ticker = (StopwatchApp) this.target;
                     // Elapsed time is split into fields, e.g. 3723456 ms gives hours 1, minutes 2,
                     // seconds 3 and millis 456, shown as 01:02:03.
-                    long currentTimeMillis = System.currentTimeMillis() - ((SimpleItemModel) ticker.model).startedAt;
+                    long currentTimeMillis = System.currentTimeMillis() - ticker.startedAt;
                     int hours = (int) currentTimeMillis / 1000 / 60 / 60;
                     long afterHours = currentTimeMillis - 3600000 * hours;
                     int minutes = (int) afterHours / 1000 / 60;
@@ -170,27 +170,27 @@ public final class AppDispatchRunnable implements Runnable {
                     String join = format + ":" + format2 + ":" + format3;
                     // Fields are stored and set only when their text changes; timeText holds no
                     // millis, so the panel is notified at most once a second.
-                    if (!join.equals(((SimpleItemModel) ticker.model).timeText)) {
-                        ((SimpleItemModel) ticker.model).timeText = join;
+                    if (!join.equals(ticker.timeText)) {
+                        ticker.timeText = join;
                         ActivesPanel.notifyChanged(false);
                     }
-                    if (!format.equals(((SimpleItemModel) ticker.model).hoursText)) {
-                        ((SimpleItemModel) ticker.model).hoursText = format;
+                    if (!format.equals(ticker.hoursText)) {
+                        ticker.hoursText = format;
                         ticker.hoursView.setText(format);
                     }
-                    if (!format2.equals(((SimpleItemModel) ticker.model).minutesText)) {
-                        ((SimpleItemModel) ticker.model).minutesText = format2;
+                    if (!format2.equals(ticker.minutesText)) {
+                        ticker.minutesText = format2;
                         ((TextView) ticker.minutesView).setText(format2);
                     }
-                    if (!format3.equals(((SimpleItemModel) ticker.model).secondsText)) {
-                        ((SimpleItemModel) ticker.model).secondsText = format3;
+                    if (!format3.equals(ticker.secondsText)) {
+                        ticker.secondsText = format3;
                         ticker.secondsView.setText(format3);
                     }
-                    if (!format4.equals(((SimpleItemModel) ticker.model).millisText)) {
-                        ((SimpleItemModel) ticker.model).millisText = format4;
+                    if (!format4.equals(ticker.millisText)) {
+                        ticker.millisText = format4;
                         ticker.millisView.setText(format4);
                     }
-                    SimpleItemModel simpleItemModel = (SimpleItemModel) ticker.model;
+                    StopwatchApp simpleItemModel = ticker;
                     AppDispatchRunnable appDispatchRunnable = simpleItemModel.tickTask;
                     // Clearing tickTask stops the loop; otherwise it reposts itself about every 17
                     // ms.

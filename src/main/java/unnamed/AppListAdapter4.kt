@@ -78,7 +78,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
         this.owner = inflater
     }
 
-    constructor(app_29_lap: SimpleItemModel, context: android.content.Context, data: ArrayList<Any>, view: android.widget.ListView) : super(context, R.layout.app_09_lap, R.id.name, data) {
+    constructor(app_29_lap: StopwatchApp, context: android.content.Context, data: ArrayList<Any>, view: android.widget.ListView) : super(context, R.layout.app_09_lap, R.id.name, data) {
         viewType = VIEW_APP_LAP_APPS
         this.owner = app_29_lap
         this.extra = view

@@ -28,7 +28,7 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final ViewGroup container;
     public final Object control;
 
-    public PlayerClickListener(SimpleItemModel owner, TextView hoursView, TextView minutesView, TextView secondsView, TextView timerView, ListView container, ImageButton control) {
+    public PlayerClickListener(StopwatchApp owner, TextView hoursView, TextView minutesView, TextView secondsView, TextView timerView, ListView container, ImageButton control) {
         this.action = 0;
         this.owner = owner;
         this.hoursView = hoursView;
@@ -56,27 +56,27 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 0:
                 // The pending tick is removed first so it cannot write a time back after the
                 // reset.
-                SimpleItemModel owner = (SimpleItemModel) this.owner;
-                if (owner.tickRunnable != null) {
-                    owner.handler.removeCallbacks(owner.tickRunnable);
-                    owner.tickRunnable = null;
+                StopwatchApp owner = (StopwatchApp) this.owner;
+                if (owner.tickTask != null) {
+                    owner.tickView.removeCallbacks(owner.tickTask);
+                    owner.tickTask = null;
                 }
                 ((TextView) this.hoursView).setText("00");
                 ((TextView) this.minutesView).setText("00");
                 ((TextView) this.secondsView).setText("00");
                 ((TextView) this.timerView).setText("000");
-                SimpleItemModel item = (SimpleItemModel) this.owner;
-                item.hours = "00";
-                item.minutes = "00";
-                item.seconds = "00";
-                item.millis = "000";
-                item.startTime = -1;
+                StopwatchApp item = (StopwatchApp) this.owner;
+                item.hoursText = "00";
+                item.minutesText = "00";
+                item.secondsText = "00";
+                item.millisText = "000";
+                item.startedAt = -1;
                 item.lastLapTime = -1;
                 item.laps.clear();
                 ((BaseAdapter) ((ListView) this.container).getAdapter()).notifyDataSetChanged();
-                owner = (SimpleItemModel) this.owner;
+                owner = (StopwatchApp) this.owner;
                 owner.timeText = "00:00:00";
-                ActivesPanel.setRunning(false);
+                ActivesPanel.notifyChanged(false);
                 ((ImageButton) this.control).setImageResource(R.drawable.icon_playback_play);
                 return;
             default:
@@ -99,7 +99,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 } catch (Exception | Error e1) {
                 }
                 videoCompleteListener.videoView = null;
-                videoCompleteListener.customView = null;
+                videoCompleteListener.callback = null;
                 try {
                     mContentView.removeAllViews();
                 } catch (Exception ignored) {
