@@ -151,10 +151,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 EditText editText = (EditText) obj2;
                 // names with characters that are not allowed in file names, or blank names, are rejected
                 if (editText.getText().toString().contains(".") || editText.getText().toString().contains(":") || editText.getText().toString().contains(";") || editText.getText().toString().contains("/") || editText.getText().toString().contains("\\") || editText.getText().toString().contains("<") || editText.getText().toString().contains(">") || editText.getText().toString().contains("|") || editText.getText().toString().contains("*") || editText.getText().toString().contains("%") || editText.getText().toString().contains("?") || editText.getText().toString().contains("!") || editText.getText().toString().contains("\"") || editText.getText().toString().contains("'") || editText.getText().toString().contains("@") || editText.getText().toString().contains("&") || editText.getText().toString().contains("~") || editText.getText().toString().trim().length() == 0) {
-                    AlertDialog2 alertDialog2 = new AlertDialog2(context, nameEditActivity);
+                    MessageDialog alertDialog2 = new MessageDialog(context, nameEditActivity);
                     alertDialog2.setTitle(context.getString(R.string.common_error));
                     alertDialog2.message = context.getString(R.string.common_error_filename, ". : ; / \\ < > | ? * % \" ' @ & ~ !");
-                    alertDialog2.showDialog();
+                    alertDialog2.show();
                 } else {
                     // The window closes only after a valid name has been saved. On rejection it
                     // stays open with the error dialog so the user can edit.

@@ -18,6 +18,8 @@ public final class MessageDialog extends BaseDialog {
     public String tag;
     public CharSequence message;
     public View dialogView;
+    // Told when the window closes; the dialog has no answer, so it gets null
+    public ValueListener listener;
 
 
     public MessageDialog(Context context, AppWindow host) {
@@ -37,14 +39,14 @@ public final class MessageDialog extends BaseDialog {
             final Counter2 flag = new Counter2(false);
             ActivesPanel.forEachHiddenWindow(new SchedulerTask(tag, text, flag));
 
-            if (!flag.isSet()) {
+            if (!flag.get()) {
                 MessageDialog messageDialog = new MessageDialog(context, host);
                 // The tag argument becomes the title. The tag field itself is always set to "fso".
                 messageDialog.setTitle(tag);
                 messageDialog.message = text;
                 messageDialog.tag = "fso";
-                messageDialog.reporter = new ErrorHandling((byte) 5);
-                messageDialog.display();
+                messageDialog.listener = new DialogListener((byte) 5);
+                messageDialog.show();
             }
         }
         catch (Exception e) {
@@ -92,6 +94,14 @@ public final class MessageDialog extends BaseDialog {
         buttonOk.setOnClickListener(new CancelClickListener((byte) 13, this));
 
         return dialogView;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (listener != null) {
+            listener.onValue(null);
+        }
     }
 
     @Override

@@ -505,9 +505,9 @@ public final class TaskRunner2 extends AsyncTask {
                     // the same flag.
                     if (invalid) {
                         MessageDialog dlg = new MessageDialog(context, app, 0);
-                        dlg.details = null;
+                        dlg.tag = null;
                         dlg.message = null;
-                        dlg.note = null;
+                        dlg.dialogView = null;
                         dlg.setTitle(context.getString(R.string.common_error));
                         dlg.message = context.getString(R.string.app_fileman_invalid_content_provider);
                         dlg.listener = new DialogListener((byte) 5);
