@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -57,6 +58,21 @@ public final class AppDispatchRunnable implements Runnable {
     public AppDispatchRunnable(byte b, Object obj) {
         this.kind = b;
         this.target = obj;
+    }
+
+    /**
+     * The drawer child whose layout gravity, resolved for the layout direction, is the given edge
+     * (3 left, 5 right); null if there is none.
+     */
+    private static View findDrawerWithGravity(DrawerLayout drawerLayout, int gravity) {
+        for (int index = 0; index < drawerLayout.getChildCount(); index++) {
+            View child = drawerLayout.getChildAt(index);
+            int childGravity = ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity;
+            if ((Gravity.getAbsoluteGravity(childGravity, drawerLayout.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == gravity) {
+                return child;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -288,7 +304,7 @@ public final class AppDispatchRunnable implements Runnable {
                     }
                     return;
                 case 19:
-                    DeferredDispatcher.dispatch((DeferredDispatcher) this.target);
+                    ((Dispatchable) this.target).dispatch();
                     return;
                 case 20:
                     ((DrawerLayout) this.target).closeDrawers();
@@ -302,13 +318,13 @@ public final class AppDispatchRunnable implements Runnable {
                     View edgeView;
                     int width;
                     if (fromLeft) {
-                        edgeView = drawerLayout.findDrawerWithGravity(3);
+                        edgeView = findDrawerWithGravity(drawerLayout, 3);
                         // Target left edge leaves edgeSize pixels of the drawer on screen, e.g.
                         // width 300 and edgeSize 20 give -280. The right drawer's target is parent
                         // width minus edgeSize, e.g. 1080 - 20 = 1060.
                         width = (edgeView != null ? -edgeView.getWidth() : 0) + edgeSize;
                     } else {
-                        edgeView = drawerLayout.findDrawerWithGravity(5);
+                        edgeView = findDrawerWithGravity(drawerLayout, 5);
                         width = drawerLayout.getWidth() - edgeSize;
                     }
                     // Moves only a drawer still hidden further than the target, so one already
@@ -320,14 +336,14 @@ public final class AppDispatchRunnable implements Runnable {
                         layoutParams.isPeeking = true;
                         drawerLayout.invalidate();
                         // The opposite drawer is closed so only one drawer peeks.
-                        View otherDrawer = drawerLayout.findDrawerWithGravity(edge == 3 ? 5 : leftGravity);
+                        View otherDrawer = findDrawerWithGravity(drawerLayout, edge == 3 ? 5 : leftGravity);
                         if (otherDrawer != null) {
                             drawerLayout.closeDrawer(otherDrawer, true);
                         }
-                        if (!drawerLayout.mChildrenCanceledTouch) {
+                        if (!drawerEdgeAction.childrenCanceledTouch) {
                             // Cancel any touch in progress on the children
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            // Action 3 is MotionEvent.ACTION_CANCEL; mChildrenCanceledTouch makes
+                            // Action 3 is MotionEvent.ACTION_CANCEL; childrenCanceledTouch makes
                             // sure children get it only once.
                             MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
                             int childCount = drawerLayout.getChildCount();
@@ -336,7 +352,7 @@ public final class AppDispatchRunnable implements Runnable {
                                 i++;
                             }
                             obtain.recycle();
-                            drawerLayout.mChildrenCanceledTouch = true;
+                            drawerEdgeAction.childrenCanceledTouch = true;
                         }
                     }
                     return;

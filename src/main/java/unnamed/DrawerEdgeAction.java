@@ -11,6 +11,8 @@ public final class DrawerEdgeAction {
     public final DrawerLayout drawer;
     public final ViewDragHelper dragHelper;
     public final byte edge;
+    // Set once the peek has sent ACTION_CANCEL to the layout's children, so they get it only once
+    public boolean childrenCanceledTouch;
 
     public DrawerEdgeAction(DrawerLayout drawer, ViewDragHelper dragHelper, byte edge) {
         this.drawer = drawer;

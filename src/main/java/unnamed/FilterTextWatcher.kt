@@ -7,9 +7,8 @@ import android.widget.ListView
 
 /**
  * Runs a filter or search when a field's text changes, picked by kind: 6 the bookmark list, 12
- * renames the pick-one set,
- * 14 the text editor's search, 15 the clipboard history filter, 18 the list of pick-one sets, 24 the
- * app list of the theme dialog.
+ * renames the pick-one set, 14 the text editor's search, 15 the clipboard history filter, 18 the
+ * list of pick-one sets, 24 the app list of the theme dialog.
  */
 class FilterTextWatcher(val kind: Byte, val owner: Any) : TextWatcher {
 

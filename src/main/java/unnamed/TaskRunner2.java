@@ -174,7 +174,7 @@ public final class TaskRunner2 extends AsyncTask {
                         if (all != null) {
                             // The UP entry type is re-enabled only when the base has an up entry.
                             // A virtual folder with an empty listing keeps it excluded.
-                            if (!(base instanceof VirtualFolderItem) || !all.isEmpty()) {
+                            if (!(base instanceof DocumentFileItem) || !all.isEmpty()) {
                                 if (base.hasUpEntry()) {
                                     PickerMode changeType = PickerMode.UP;
                                     base.excludedTypes.remove(changeType);
