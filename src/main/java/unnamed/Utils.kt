@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package unnamed
 
@@ -55,7 +54,7 @@ fun appendWithIndex(index: Int, StringBuilder: StringBuilder, key: String): Stri
     return StringBuilder.toString()
 }
 fun appendExceptionLabel(recyclerView: RecyclerView, StringBuilder: StringBuilder): String {
-    StringBuilder.append(recyclerView.exceptionLabel())
+    StringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.adapter + ", layout:" + recyclerView.layoutManager + ", context:" + recyclerView.context)
     return StringBuilder.toString()
 }
 fun concatIntChar(key: String, index: Int, char: Char): String{
