@@ -88,7 +88,7 @@ public final class ServiceBinder implements ServiceConnection {
                 if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
                     Log.i("ServiceConnMgrImpl", "onServiceConnected: " + String.valueOf(componentName));
                 }
-                ((ServiceConnectionManager) this.target).enqueueToMainThread(new BinderTask(this, iBinder, (byte) 10));
+                ((BillingServiceConnectionManager) this.target).enqueueToMainThread(new BinderTask(this, iBinder, (byte) 10));
                 return;
             case 6:
                 zzc.g("BillingClientTesting", "Billing Override Service connected.");
@@ -154,7 +154,7 @@ public final class ServiceBinder implements ServiceConnection {
                 if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
                     Log.i("ServiceConnMgrImpl", "onServiceDisconnected: " + String.valueOf(componentName));
                 }
-                ((ServiceConnectionManager) this.target).enqueueToMainThread(new TaskRunner((byte) 23, this));
+                ((BillingServiceConnectionManager) this.target).enqueueToMainThread(new TaskRunner((byte) 23, this));
                 return;
             case 6:
                 zzc.h("BillingClientTesting", "Billing Override Service disconnected.");

@@ -72,7 +72,7 @@ public final class TaskRunner implements Runnable {
             case 0:
                 // Here the target is the type-1 runner that posted this one. The queue is reached
                 // through that runner's own target.
-                for (Runnable runnable : (ArrayList<Runnable>) ((AppBrainPrefs) ((TaskRunner) this.target).target).internalQueue.takeAll()) {
+                for (Runnable runnable : (ArrayList<Runnable>) ((AppBrainPrefs) ((TaskRunner) this.target).target).internalQueue.drainAll()) {
                     runnable.run();
                 }
                 return;
@@ -143,12 +143,12 @@ public final class TaskRunner implements Runnable {
                 // The internal queue is drained on the main thread by a type-0 runner. The
                 // external queue is drained on the current thread.
                 UiUtils2.postToMain(new TaskRunner((byte) 0, this));
-                for (Runnable run : (ArrayList<Runnable>) ((AppBrainPrefs) this.target).externalQueue.takeAll()) {
+                for (Runnable run : (ArrayList<Runnable>) ((AppBrainPrefs) this.target).externalQueue.drainAll()) {
                     run.run();
                 }
                 return;
             case 2:
-                ((AppProperties) this.target).dataStore.save();
+                ((AppProperties) this.target).dataStore.getValue();
                 return;
             case 3:
                 ((Cancelable) this.target).cancel();
@@ -359,7 +359,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
             case 23:
-                ServiceConnectionManager serviceConnectionManager = (ServiceConnectionManager) ((ServiceBinder) this.target).target;
+                BillingServiceConnectionManager serviceConnectionManager = (BillingServiceConnectionManager) ((ServiceBinder) this.target).target;
                 if ((IInterface) serviceConnectionManager.service != null) {
                     if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
                         Log.i("ServiceConnMgrImpl", "unlinkToDeath");

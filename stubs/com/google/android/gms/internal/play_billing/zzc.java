@@ -5,4 +5,10 @@ package com.google.android.gms.internal.play_billing;
 public final class zzc {
     public static void i(String tag, String message, Throwable error) {
     }
+
+    public static void g(String tag, String message) {
+    }
+
+    public static void h(String tag, String message) {
+    }
 }
