@@ -47,7 +47,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.work.OverwritingInputMerger;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ContentUriTriggers;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
+import androidx.work.WorkRequest;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -196,9 +205,9 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       HashSet tags = new HashSet();
       this.data = tags;
       this.source = UUID.randomUUID();
-      this.context = new WorkSpecRecord(((UUID)this.source).toString(), source.getName());
+      this.context = new WorkSpec(((UUID)this.source).toString(), source.getName());
       tags.add(source.getName());
-      ((WorkSpecRecord)this.context).inputMergerClassName = OverwritingInputMerger.class.getName();
+      ((WorkSpec)this.context).inputMergerClassName = OverwritingInputMerger.class.getName();
    }
 
    public Bookmarks(Context context, FileLoader source, Bookmarks data) {
@@ -333,59 +342,56 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       Callbacks.failNull("Null backendName");
    }
 
-   public WorkRequestHolder createWorkRequest() {
+   public WorkRequest createWorkRequest() {
       UUID id = (UUID)this.source;
-      WorkSpecRecord mWorkSpec = (WorkSpecRecord)this.context;
+      WorkSpec mWorkSpec = (WorkSpec)this.context;
       HashSet tags = (HashSet)this.data;
-      WorkRequestHolder result = new WorkRequestHolder();
-      result.id = id;
-      result.workSpec = mWorkSpec;
-      result.tags = tags;
-      WorkConstraints constraints = mWorkSpec.constraints;
-      boolean external = Build.VERSION.SDK_INT >= 24 && constraints.contentTriggers.uris.size() > 0
-            || constraints.requiresBatteryNotLow || constraints.requiresCharging || constraints.requiresDeviceIdle;
+      WorkRequest result = new WorkRequest(id, mWorkSpec, tags) { };
+      Constraints constraints = mWorkSpec.constraints;
+      boolean external = Build.VERSION.SDK_INT >= 24 && constraints.getContentUriTriggers().size() > 0
+            || constraints.requiresBatteryNotLow() || constraints.requiresCharging() || constraints.requiresDeviceIdle();
 
-      if (((WorkSpecRecord)this.context).expedited && external) {
+      if (((WorkSpec)this.context).expedited && external) {
          ErrorLogger.report("Expedited jobs only support network and storage constraints");
          return null;
       } else {
          this.source = UUID.randomUUID();
-         WorkSpecRecord old = (WorkSpecRecord)this.context;
-         WorkSpecRecord newWorkSpec = new WorkSpecRecord();
-         newWorkSpec.state = 1;
-         newWorkSpec.output = newWorkSpec.input = WorkData.EMPTY;
-         newWorkSpec.constraints = WorkConstraints.NONE;
-         newWorkSpec.backoffPolicy = 1;
-         newWorkSpec.backoffDelay = 30000L;
+         WorkSpec old = (WorkSpec)this.context;
+         WorkSpec newWorkSpec = new WorkSpec(old.id, old.workerClassName);
+         newWorkSpec.state = WorkInfo.State.ENQUEUED;
+         newWorkSpec.output = newWorkSpec.input = Data.EMPTY;
+         newWorkSpec.constraints = Constraints.NONE;
+         newWorkSpec.backoffPolicy = BackoffPolicy.EXPONENTIAL;
+         newWorkSpec.backoffDelayDuration = 30000L;
          newWorkSpec.scheduleRequestedAt = -1L;
-         newWorkSpec.outOfQuotaPolicy = 1;
+         newWorkSpec.outOfQuotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
          newWorkSpec.id = old.id;
          newWorkSpec.workerClassName = old.workerClassName;
          newWorkSpec.state = old.state;
          newWorkSpec.inputMergerClassName = old.inputMergerClassName;
-         newWorkSpec.input = new WorkData(old.input);
-         newWorkSpec.output = new WorkData(old.output);
+         newWorkSpec.input = new Data(old.input);
+         newWorkSpec.output = new Data(old.output);
          newWorkSpec.initialDelay = old.initialDelay;
          newWorkSpec.intervalDuration = old.intervalDuration;
          newWorkSpec.flexDuration = old.flexDuration;
-         WorkConstraints oldConstraints = old.constraints;
-         WorkConstraints newConstraints = new WorkConstraints(0);
-         newConstraints.requiredNetworkType = 1;
-         newConstraints.triggerContentUpdateDelay = -1L;
-         newConstraints.triggerMaxContentDelay = -1L;
-         newConstraints.contentTriggers = new ContentTriggers();
-         newConstraints.requiresCharging = oldConstraints.requiresCharging;
-         newConstraints.requiresDeviceIdle = oldConstraints.requiresDeviceIdle;
-         newConstraints.requiredNetworkType = oldConstraints.requiredNetworkType;
-         newConstraints.requiresBatteryNotLow = oldConstraints.requiresBatteryNotLow;
-         newConstraints.requiresStorageNotLow = oldConstraints.requiresStorageNotLow;
-         newConstraints.contentTriggers = oldConstraints.contentTriggers;
+         Constraints oldConstraints = old.constraints;
+         Constraints newConstraints = new Constraints();
+         newConstraints.setRequiredNetworkType(NetworkType.NOT_REQUIRED);
+         newConstraints.setTriggerContentUpdateDelay(-1L);
+         newConstraints.setTriggerMaxContentDelay(-1L);
+         newConstraints.setContentUriTriggers(new ContentUriTriggers());
+         newConstraints.setRequiresCharging(oldConstraints.requiresCharging());
+         newConstraints.setRequiresDeviceIdle(oldConstraints.requiresDeviceIdle());
+         newConstraints.setRequiredNetworkType(oldConstraints.getRequiredNetworkType());
+         newConstraints.setRequiresBatteryNotLow(oldConstraints.requiresBatteryNotLow());
+         newConstraints.setRequiresStorageNotLow(oldConstraints.requiresStorageNotLow());
+         newConstraints.setContentUriTriggers(oldConstraints.getContentUriTriggers());
          newWorkSpec.constraints = newConstraints;
          newWorkSpec.runAttemptCount = old.runAttemptCount;
          newWorkSpec.backoffPolicy = old.backoffPolicy;
-         newWorkSpec.backoffDelay = old.backoffDelay;
+         newWorkSpec.backoffDelayDuration = old.backoffDelayDuration;
          newWorkSpec.periodStartTime = old.periodStartTime;
-         newWorkSpec.minimumRetention = old.minimumRetention;
+         newWorkSpec.minimumRetentionDuration = old.minimumRetentionDuration;
          newWorkSpec.scheduleRequestedAt = old.scheduleRequestedAt;
          newWorkSpec.expedited = old.expedited;
          newWorkSpec.outOfQuotaPolicy = old.outOfQuotaPolicy;
