@@ -5,6 +5,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.work.impl.model.WorkSpec;
 import androidx.room.RoomSQLiteQuery;
+import com.android.installreferrer.api.InstallReferrerClient;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.database.Cursor;
@@ -744,7 +745,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
      * request is then torn down.
      */
     public void onReferrerResponse(int i) {
-        ReferrerRequest referrerRequest = (ReferrerRequest) this.primary;
+        InstallReferrerClient referrerRequest = (InstallReferrerClient) this.primary;
         InstallReferrerManager installReferrerManager = (InstallReferrerManager) this.secondary;
         if (i == 0) {
             try {
@@ -755,14 +756,9 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
         } else if (i == 3) {
             Logger2.warn("developer error");
         }
-        // The latch counts down last, so threads waiting on it see state 3 and no connection.
-        referrerRequest.state = 3;
-        if ((ReferrerServiceConnection) referrerRequest.connection != null) {
-            AppHelper.logVerbose("Unbinding from service.");
-            ((Context) referrerRequest.context).unbindService((ReferrerServiceConnection) referrerRequest.connection);
-            referrerRequest.connection = null;
-        }
-        referrerRequest.listener = null;
+        // The latch counts down last, so threads waiting on it see the client closed (it unbinds
+        // from the service and drops its listener).
+        referrerRequest.endConnection();
         installReferrerManager.connectedLatch.countDown();
     }
 
@@ -778,7 +774,7 @@ public final class MultiTypeHolder implements ValueSupplier, StateListener, OnCo
         this.primary = null;
     }
 
-    public MultiTypeHolder(InstallReferrerManager installReferrerManager, Context context, ReferrerRequest referrerRequest) {
+    public MultiTypeHolder(InstallReferrerManager installReferrerManager, Context context, InstallReferrerClient referrerRequest) {
         this.kind = 10;
         this.secondary = installReferrerManager;
         this.primary = referrerRequest;
