@@ -2,7 +2,7 @@
 package unnamed;
 
 public class SettingsMessageBuilder extends MessageBuilder {
-    public SettingsMessageBuilder(SettingsMessage defaultInstance) {
+    public SettingsMessageBuilder(GeneratedMessage defaultInstance) {
         super(defaultInstance);
     }
 }
