@@ -42,6 +42,9 @@ import com.google.android.datatransport.runtime.backends.TransportBackendDiscove
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 import com.google.android.gms.internal.measurement.zzgz;
 import com.google.android.gms.internal.measurement.zzhk;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.apps.App24_Note;
 import com.selvalix.android.flapps.apps.support.PickOne;
@@ -123,13 +126,13 @@ public final class Dispatcher
         switch (kind) {
 
             case 12: {
-                TypedArray array = context.obtainStyledAttributes(Helpers.resolveAttribute(R.attr.materialCalendarStyle,
-                        context, CalendarPicker.class.getCanonicalName()).data, Styleables.calendar);
+                TypedArray array = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context,
+                        R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), R.styleable.MaterialCalendar);
                 ItemStyle.create(context, array.getResourceId(4, 0));
                 ItemStyle.create(context, array.getResourceId(2, 0));
                 ItemStyle.create(context, array.getResourceId(3, 0));
                 ItemStyle.create(context, array.getResourceId(5, 0));
-                ColorStateList textColors = ResourceUtils.getColorStateList(context, array, 7);
+                ColorStateList textColors = MaterialResources.getColorStateList(context, array, 7);
                 this.primary = ItemStyle.create(context, array.getResourceId(9, 0));
                 ItemStyle.create(context, array.getResourceId(8, 0));
                 this.secondary = ItemStyle.create(context, array.getResourceId(10, 0));
