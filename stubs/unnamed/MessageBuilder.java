@@ -18,6 +18,11 @@ public class MessageBuilder {
         }
     }
 
+    /** The name the SDK's report code uses for copyOnWrite. */
+    public void ensureMutable() {
+        copyOnWrite();
+    }
+
     /** Returns the message built; a later write goes to a fresh copy. */
     public Object generateInternal() {
         shared = true;
