@@ -59,6 +59,7 @@ import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.WorkDatabase_Impl;
 
+import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.navigation.NavigationView;
 import com.selvalix.android.flapps.FloatingService;
@@ -1069,7 +1070,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
             int attempt = info.getExtras().getInt("attemptNumber");
             if (info.getId() == jobId) {
                if (attempt >= attemptNumber) {
-                  TransportLog.debug(task, "JobInfoScheduler", "Upload for context %s is already scheduled. Returning...");
+                  Logging.d("JobInfoScheduler", "Upload for context %s is already scheduled. Returning...", task);
                   return;
                }
                break;
@@ -1113,10 +1114,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       }
       builder.setExtras(bundle);
       Object[] args = {task, jobId, config.getScheduleDelay(priority, nextRequest, attemptNumber), nextRequestMs, attemptNumber};
-      String tag = TransportLog.getTag("JobInfoScheduler");
-      if (Log.isLoggable(tag, 3)) {
-         Log.d(tag, String.format("Scheduling upload for context %s with jobId=%d in %dms(Backend next call timestamp %d). Attempt %d", args));
-      }
+      Logging.d("JobInfoScheduler", "Scheduling upload for context %s with jobId=%d in %dms(Backend next call timestamp %d). Attempt %d", args);
       scheduler.schedule(builder.build());
    }
 
