@@ -286,9 +286,9 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
             }
             TODO_TEXT -> TextEditorApp()
             LIST -> TodoWindow()
-            LISTS -> TodoPage()
+            LISTS -> ClearableFieldHolder()
             TALLY_COUNTER -> TallyCounterWindow()
-            TALLY_COUNTERS -> CounterPage()
+            TALLY_COUNTERS -> RefreshableLayer()
             CAMERA -> CameraApp().apply {
                 // Each pair holds a numeric id and its display label, for example 5 with "720p
                 // (1280 x 720)".

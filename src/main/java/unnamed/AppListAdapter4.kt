@@ -318,7 +318,7 @@ class AppListAdapter4 : ArrayAdapter<Any> {
 
                 // All listeners are rebound on each bind with the current position and item.
                 btnDelete.setOnClickListener(ActionClickListener6(this, item, position, 0))
-                convertViewInternal.setOnLongClickListener(LongClickHandler(this, item, position))
+                convertViewInternal.setOnLongClickListener(LongClickHandler(this, position, popup.listView))
                 convertViewInternal.setOnClickListener(PlayPauseClickListener(this, position, item, seek))
 
                 convertViewInternal

@@ -361,9 +361,9 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 val action = primary as LinkMenuAction
                 val link = secondary as LinkInfo
                 ActivesPanel.forEachWindow(NoteRefreshWindow(12, link))
-                val page = action.menu.page as LinksPage
+                val page = action.menu.page as ClearableFieldHolder
                 page.list.remove(link)
-                page.list.refresh()
+                page.list.notifyDataSetChanged()
             }
             9 -> {
                 val action = primary as LinkRowAction
@@ -372,7 +372,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 val page = action.page
                 val list = page.list
                 list.remove(link)
-                list.refresh()
+                list.notifyDataSetChanged()
             }
             10 -> {
                 val listener = primary as TodoDeleteClickListener
@@ -396,7 +396,7 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 val page = action.page
                 val list = page.list
                 list.remove(holder)
-                list.refresh()
+                list.notifyDataSetChanged()
             }
             17 -> {
                 val action = primary as SnippetDeleteAction
