@@ -150,52 +150,27 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                 val products = p as List<*>
                 // An empty list does nothing. Only the first product is used to build the params.
                 if (!products.isEmpty()) {
-                    val builder = Dispatcher(false, 11)
+                    val builder = com.android.billingclient.api.BillingFlowParams.ProductDetailsParams.newBuilder()
                     val detailsDispatcher = (products.first() as Product).data
-                    builder.primary = detailsDispatcher
-                    // The secondary value is set only when both the nested object and its token
-                    // are non-null.
-                    if (detailsDispatcher.a() != null) {
-                        val token = detailsDispatcher.a().b
+                    builder.setProductDetails(detailsDispatcher)
+                    // The offer token is set only when the one-time offer and its token are
+                    // non-null.
+                    if (detailsDispatcher.oneTimePurchaseOfferDetails != null) {
+                        val token = detailsDispatcher.oneTimePurchaseOfferDetails!!.offerToken
                         if (token != null) {
-                            builder.secondary = token
+                            builder.setOfferToken(token)
                         }
                     }
-                    // Without primary details the call reports a failure and returns null before
-                    // anything is launched.
-                    if (builder.primary == null) {
-                        Checks.fail("ProductDetails is required for constructing ProductDetailsParams.")
-                        return null
-                    }
-                    val params = listOf(ut(builder))
+                    val params = listOf(builder.build())
                     val paramsList = ArrayList(params)
-                    if (paramsList.isEmpty()) {
-                        ErrorLogger.report("Details of the products must be provided.")
-                        return null
-                    }
-                    for (entry in paramsList) {
-                        if (entry == null) {
-                            ErrorLogger.report("ProductDetailsParams cannot be null.")
-                            return null
-                        }
-                    }
-                    val flags = hq()
-                    // optString returns an empty string for a missing key, so c is true only when
-                    // packageName is present and non-empty.
-                    flags.c = !paramsList[0].a.b.optString("packageName").isEmpty()
-                    val hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null)
-                    val noExternalId = TextUtils.isEmpty(null)
-                    if (hasOldPurchase && !noExternalId) {
-                        ErrorLogger.report("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
-                        return null
-                    }
-                    flags.s = ModeHandler(13)
-                    flags.u = ArrayList<Any?>()
-                    flags.t = zzca.t(paramsList)
-                    val result = client.d(host.activity as ActivityMain, flags)
-                    // Any nonzero code from client.d shows the payment error. Zero shows nothing.
-                    if (result.a != 0) {
-                        (host.paymentHandler as AdLoadHandler).showError("Cannot process your payment. Please update Google Play Store!")
+                    val flags = com.android.billingclient.api.BillingFlowParams.newBuilder()
+                    flags.setProductDetailsParamsList(paramsList)
+                    val handler = host.context as AdLoadHandler
+                    val result = client.launchBillingFlow(handler.owner as ActivityMain, flags.build())
+                    // Any nonzero code from launchBillingFlow shows the payment error. Zero shows
+                    // nothing.
+                    if (result.responseCode != 0) {
+                        handler.showMessage("Cannot process your payment. Please update Google Play Store!")
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.android.billingclient.api.ProductDetails
+
 /**
  * The price may be null, so this product can carry no price text.
  */
