@@ -1,4 +1,4 @@
-// Stand-in for the billing library's ProductDetails: a product the store offers, with its one-time offer (a()) and that offer's token (b). No store answers here, so none is ever queried or bought.
+// Stand-in for the billing library's ProductDetails: a product the store offers, with its one-time offer (a(), getOneTimePurchaseOfferDetails()) and that offer's token (b, getOfferToken()). No store answers here, so none is ever queried or bought.
 package com.android.billingclient.api;
 
 public final class ProductDetails {
@@ -12,11 +12,19 @@ public final class ProductDetails {
         return offer;
     }
 
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
+        return offer;
+    }
+
     public static final class OneTimePurchaseOfferDetails {
         public final String b;
 
         public OneTimePurchaseOfferDetails(String offerToken) {
             this.b = offerToken;
+        }
+
+        public String getOfferToken() {
+            return b;
         }
     }
 }
