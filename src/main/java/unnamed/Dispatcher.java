@@ -528,7 +528,7 @@ public final class Dispatcher
 
         // A name clash posts the conflict task and leaves the file untouched.
         if (parent != null && parent.hasChild(parameters)) {
-            handler.post(new RenameConflictTask(fileOperationParams, (byte) 0));
+            handler.post(new FileOperationRunnable(fileOperationParams, (byte) 0));
             return;
         }
 
