@@ -413,22 +413,22 @@ public final class ItemListAdapter extends ArrayAdapter {
                 AppInfo appInfo = (AppInfo) this.getItem(position);
 
                 // The row, name and icon are all tagged with the app id.
-                convertView.setTag(appInfo.getId());
+                convertView.setTag(appInfo.getAppId());
 
                 TextView appNameView = convertView.findViewById(R.id.app_name);
-                appNameView.setText(appInfo.getName());
+                appNameView.setText(appInfo.getTitle());
 
-                appNameView.setTag(appInfo.getId());
+                appNameView.setTag(appInfo.getAppId());
                 appNameView.setTextColor(ThemeUtils.resolveColor(appNameView, R.attr.colorOnSurface));
 
-                if (appInfo.getDescription() != null) {
+                if (appInfo.getTitleSpan() != null) {
                     TextView appDescView = convertView.findViewById(R.id.app_desc);
                     appDescView.setVisibility(View.VISIBLE);
 
                     int descColor = ThemeUtils.resolveColor(appDescView, R.attr.colorOnSurfaceVariant);
                     appDescView.setTextColor(descColor);
 
-                    appDescView.setText(appInfo.getDescription());
+                    appDescView.setText(appInfo.getTitleSpan());
 
                 } else {
                     convertView.findViewById(R.id.app_desc).setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public final class ItemListAdapter extends ArrayAdapter {
                 iconViewApp.setAlpha(255);
                 iconViewApp.clearColorFilter();
 
-                String iconColorKey = "ALLAPPS_COLOR_".concat(appInfo.getId());
+                String iconColorKey = "ALLAPPS_COLOR_".concat(appInfo.getAppId());
 
                 // The getInt default doubles as the marker for no custom colour. A stored colour
                 // equal to it also takes the theme branch.
@@ -472,19 +472,19 @@ public final class ItemListAdapter extends ArrayAdapter {
                 }
 
                 iconViewApp.setImageResource(appInfo.getIconRes());
-                iconViewApp.setTag(appInfo.getId());
+                iconViewApp.setTag(appInfo.getAppId());
 
                 // Transition names come from the app id, so they stay distinct across rows as long
                 // as ids are unique.
-                String animIconName = appInfo.getId().concat("_icon");
+                String animIconName = appInfo.getAppId().concat("_icon");
                 iconViewApp.setTransitionName(animIconName);
 
-                String animNameName = appInfo.getId().concat("_name");
+                String animNameName = appInfo.getAppId().concat("_name");
                 appNameView.setTransitionName(animNameName);
 
                 // Apps are allowed unless "ALLAPPS_ALLOWED_<id>" is stored as false; a disallowed
                 // app shows the hidden badge.
-                boolean isAllowed = mainFragmentBase.preferences.getBoolean("ALLAPPS_ALLOWED_".concat(appInfo.getId()), true);
+                boolean isAllowed = mainFragmentBase.preferences.getBoolean("ALLAPPS_ALLOWED_".concat(appInfo.getAppId()), true);
 
                 if (!isAllowed) {
                     convertView.findViewById(R.id.app_hidden).setVisibility(View.VISIBLE);
@@ -528,25 +528,25 @@ public final class ItemListAdapter extends ArrayAdapter {
                 }
 
                 AppDescriptor myApp = (AppDescriptor) this.getItem(position);
-                String myAppKey = myApp.getKey();
+                String myAppKey = myApp.getWidgetKey();
                 String myAppId = myApp.appId;
                 myAppView.setTag(myAppKey);
 
                 TextView myAppNameView = myAppView.findViewById(R.id.app_name);
                 myAppNameView.setText(myApp.name);
-                myAppNameView.setTag(myApp.getKey());
+                myAppNameView.setTag(myApp.getWidgetKey());
                 myAppNameView.setTextColor(ThemeUtils.resolveColor(myAppNameView, R.attr.colorOnSurface));
 
                 ImageView myAppIconView = myAppView.findViewById(R.id.app_icon);
                 myAppIconView.setAlpha(255);
                 myAppIconView.clearColorFilter();
 
-                if (myApp.isCustom()) {
+                if (myApp.isUrl()) {
                     // Custom apps keep their icon as "<appId>.png" in the "myapps" storage folder.
                     File iconFile = FileUtils.getFile(myAppsFragment.context, "myapps", myAppId + ".png");
 
                     if (iconFile.exists()) {
-                        int customColor = myAppsFragment.prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getKey()), -11355394);
+                        int customColor = myAppsFragment.prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getWidgetKey()), -11355394);
 
                         // With a custom colour, the icon is rebuilt by IconFactory; otherwise the
                         // saved file is shown untinted.
@@ -566,7 +566,7 @@ public final class ItemListAdapter extends ArrayAdapter {
 
                         // With no saved file, the bundled ico_custom is shown and tinted the same
                         // way as in mode 2.
-                        int customColor = myAppsFragment.prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getKey()), -11355394);
+                        int customColor = myAppsFragment.prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getWidgetKey()), -11355394);
 
                         if (customColor == -11355394) {
                             int primaryColor = ThemeUtils.resolveColor(myAppIconView, R.attr.colorPrimary);
@@ -589,13 +589,13 @@ public final class ItemListAdapter extends ArrayAdapter {
 
                 } else {
                     ((ImageView) myAppView.findViewById(R.id.app_icon)).setImageDrawable(
-                            myAppsFragment.context.getPackageManager().getDrawable(myApp.packageName, myApp.iconRes, null));
+                            myAppsFragment.context.getPackageManager().getDrawable(myApp.widgetPackage, myApp.widgetIcon, null));
                 }
 
                 myAppIconView.setTransitionName(myAppId + "_icon");
                 myAppNameView.setTransitionName(myAppId + "_name");
 
-                if (!myAppsFragment.prefs.getBoolean("ALLAPPS_ALLOWED_".concat(myApp.getKey()), true)) {
+                if (!myAppsFragment.prefs.getBoolean("ALLAPPS_ALLOWED_".concat(myApp.getWidgetKey()), true)) {
                     myAppView.findViewById(R.id.app_hidden).setVisibility(View.VISIBLE);
                     int hiddenColor = ThemeUtils.resolveColor(myAppView, R.attr.colorOnSurfaceVariant);
                     ((ImageView) myAppView.findViewById(R.id.app_hidden)).setColorFilter(hiddenColor, PorterDuff.Mode.SRC_IN);

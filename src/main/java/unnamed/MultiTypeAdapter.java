@@ -132,7 +132,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 AdapterSource ds = (AdapterSource) this.data;
                 TextEntry me = (TextEntry) ds.entries.get(i);
                 TextView tv = new TextView(ds.context);
-                tv.setTextColor(ThemeColorResolver.resolveColor(tv, R.attr.colorOnSurface));
+                tv.setTextColor(ThemeUtils.resolveColor(tv, R.attr.colorOnSurface));
                 float multiplier = ((Float) this.host).floatValue();
                 tv.setPadding((int) (8.0f * multiplier), (int) (8.0f * multiplier), (int) (8.0f * multiplier), (int) (8.0f * multiplier));
                 tv.setText(me.text);
@@ -292,15 +292,15 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 // The selected theme gets the primary tint at full opacity, and the others are
                 // dimmed to 0.7.
                 if (themeRecord.selected) {
-                    icon.setColorFilter(ThemeColorResolver.resolveColor(icon, R.attr.colorPrimary), mode);
+                    icon.setColorFilter(ThemeUtils.resolveColor(icon, R.attr.colorPrimary), mode);
                     icon.setAlpha(1.0f);
                 } else {
-                    icon.setColorFilter(ThemeColorResolver.resolveColor(icon, R.attr.colorOnSurfaceVariant), mode);
+                    icon.setColorFilter(ThemeUtils.resolveColor(icon, R.attr.colorOnSurfaceVariant), mode);
                     icon.setAlpha(0.7f);
                 }
-                buttonEdit.setColorFilter(ThemeColorResolver.resolveColor(buttonEdit, R.attr.colorOnSurfaceVariant), mode);
-                buttonDuplicate.setColorFilter(ThemeColorResolver.resolveColor(buttonDuplicate, R.attr.colorOnSurfaceVariant), mode);
-                buttonDelete.setColorFilter(ThemeColorResolver.resolveColor(buttonDelete, R.attr.colorOnSurfaceVariant), mode);
+                buttonEdit.setColorFilter(ThemeUtils.resolveColor(buttonEdit, R.attr.colorOnSurfaceVariant), mode);
+                buttonDuplicate.setColorFilter(ThemeUtils.resolveColor(buttonDuplicate, R.attr.colorOnSurfaceVariant), mode);
+                buttonDelete.setColorFilter(ThemeUtils.resolveColor(buttonDelete, R.attr.colorOnSurfaceVariant), mode);
                 // Visibility is set both ways because a recycled row may still show the previous
                 // theme's state. System themes get no edit button.
                 if (themeRecord.system) {

@@ -186,10 +186,10 @@ public final class TabFactory extends AppInfo {
             case 19:
                 {
                     BookmarksApp bookmarks = new BookmarksApp();
-                    bookmarks.editing = false;
+                    bookmarks.isCompact = false;
                     bookmarks.listView = null;
                     bookmarks.adapter = null;
-                    bookmarks.bookmarks = null;
+                    bookmarks.items = null;
                     return bookmarks;
                 }
             case 20:
@@ -219,15 +219,15 @@ public final class TabFactory extends AppInfo {
             case 27:
                 {
                     PaintApp paint = new PaintApp();
-                    paint.style = new PaintStyle();
-                    paint.canvasView = null;
-                    paint.bitmap = null;
+                    paint.paintConfig = new PaintState();
+                    paint.paintView = null;
+                    paint.paintWindow = null;
                     paint.colorButton = null;
                     // A new DisplayMetrics holds zeros in every field until it is filled from a
                     // display.
                     paint.displayMetrics = new DisplayMetrics();
-                    paint.paths = new ArrayList<>();
-                    paint.currentPath = null;
+                    paint.paintButtons = new ArrayList<>();
+                    paint.strokeButton = null;
                     return paint;
                 }
             case 28:
