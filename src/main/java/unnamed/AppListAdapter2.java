@@ -218,8 +218,8 @@ public final class AppListAdapter2 implements ListAdapter
                 convertView.setPadding(padding, ver, padding, ver);
                 ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
                 TextView name = (TextView) convertView.findViewById(R.id.name);
-                name.setText((String) AppListAdapter2.apps[position].label);
-                icon.setImageResource(AppListAdapter2.apps[position].resId);
+                name.setText((String) AppListAdapter2.apps[position].name);
+                icon.setImageResource(AppListAdapter2.apps[position].iconRes);
                 return convertView;
             }
             case 0:
