@@ -40,11 +40,9 @@ import unnamed.AlertUtil;
 import unnamed.AppDescriptor;
 import unnamed.AppInfo;
 import unnamed.AppWindow;
-import unnamed.BackButtonClickListener;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ClickHandler;
 import unnamed.FileUtils;
-import unnamed.MinimalCheckListener;
 import unnamed.OpacityListener;
 import unnamed.OpenModeListener;
 import unnamed.Preferences;
@@ -269,7 +267,7 @@ public class ActivityAppDetail extends AppCompatActivity {
                 findViewById(R.id.checkb_main_back_button).setVisibility(View.GONE);
                 findViewById(R.id.checkb_main_back_button_long).setVisibility(View.GONE);
             } else {
-                final AppWindow appWindow = app.getAppWindow();
+                final AppWindow appWindow = app.createApp();
                 // ---
                 setupBackButton(
                         prefs, false,
@@ -462,9 +460,9 @@ public class ActivityAppDetail extends AppCompatActivity {
             // Same order as for apps: checked state first, listener second, and each listener gets
             // the opposite checkbox.
             minimalMode.setChecked(prefs.getBoolean("OPEN_MINIMAL_" + widget.getWidgetKey(), false));
-            minimalMode.setOnCheckedChangeListener(new MinimalCheckListener(this, prefs, widget, noDecoMode, (byte) 0));
+            minimalMode.setOnCheckedChangeListener(new OpenModeListener(this, prefs, widget, noDecoMode, (byte) 0));
             noDecoMode.setChecked(prefs.getBoolean("OPEN_NONE_" + widget.getWidgetKey(), false));
-            noDecoMode.setOnCheckedChangeListener(new MinimalCheckListener(this, prefs, widget, minimalMode, (byte) 1));
+            noDecoMode.setOnCheckedChangeListener(new OpenModeListener(this, prefs, widget, minimalMode, (byte) 1));
             //  notify openning
             ((CheckBox) findViewById(R.id.checkb_main_innotify)).setChecked(prefs.getBoolean("NOTIFY_" + widget.getWidgetKey(), false));
             ((CheckBox) findViewById(R.id.checkb_main_innotify)).setOnCheckedChangeListener(new SwitchListener(this, widget, (byte) 2));
@@ -543,7 +541,7 @@ public class ActivityAppDetail extends AppCompatActivity {
         // adHolder is not assigned in this class and may still be null here. It is released before
         // super.onDestroy.
         if (adHolder != null) {
-            adHolder.destroy();
+            adHolder.dispose();
         }
         super.onDestroy();
     }
@@ -595,7 +593,7 @@ public class ActivityAppDetail extends AppCompatActivity {
         button.setText(getString(longPress ? R.string.main_app_back_button_long : R.string.main_app_back_button, actionLabel));
         // The listener receives the button and prefs together with the capability flags and extra
         // actions for this entry.
-        button.setOnClickListener(new BackButtonClickListener(this, isMinimize, app, isResizable, extraActions, longPress, prefs, button));
+        button.setOnClickListener(new BackButtonListener(this, isMinimize, app, isResizable, extraActions, longPress, prefs, button));
     }
 
     /**
