@@ -68,7 +68,7 @@ public final class TallyCounterWindow extends AppWindow {
     @Override
     public WindowMenuAdapter getContextMenu() {
 
-        MenuPreferences.setLastCategory(getContext(), "General");
+        Preferences.get(getContext(), "General");
 
         WindowMenuAdapter menu = new WindowMenuAdapter(getContext(), TallyCounterWindow.this, true);
 
@@ -96,7 +96,7 @@ public final class TallyCounterWindow extends AppWindow {
     @Override
     public CustomButton getCustom1() {
         CustomButton button = new CustomButton();
-        button.icon = ThemeIcons.getIcon(getContext(), R.drawable.ai_add);
+        button.icon = ThemeStyler.loadTintedDrawable(getContext(), R.drawable.ai_add);
         button.action = new CounterAddClickListener(TallyCounterWindow.this);
         return button;
     }
@@ -116,7 +116,7 @@ public final class TallyCounterWindow extends AppWindow {
         // With a payload, the window reopens an existing counter file. Without one, a new counter
         // is created and its file is taken from it.
         if (getWindowSettings().data != null) {
-            counterFile = NoteFiles.resolveFile(getContext(), PayloadConverter.toStringList(getWindowSettings().data));
+            counterFile = FileUtils.resolve(getContext(), ArrayUtils.resolveName(getWindowSettings().data));
             counter = new Counter(getContext(), counterFile);
         }
         else {
@@ -208,7 +208,7 @@ public final class TallyCounterWindow extends AppWindow {
 
         // Going back to the list restores the window size, while showEditor only refreshes the
         // layout.
-        getWindow().resetSize();
+        getWindow().updateView();
 
         ActivesPanel.forEachWindow(new MultiRoleHandler2((byte) 13));
         ActivesPanel.notifyChanged(true);

@@ -85,7 +85,7 @@ public final class TodoWindow extends AppWindow {
         updateEmptyState();
 
         nameEdit = (EditText) panel.findViewById(R.id.app51_name);
-        AppHelpers.setupEditText(nameEdit, this, getContext());
+        AppHelpers.installLongClickListener(nameEdit, this, getContext());
         nameEdit.setHint(newListTitle);
         // Only a reopened list gets its stored name. A new list keeps the empty field, so the hint
         // shows.
@@ -94,7 +94,7 @@ public final class TodoWindow extends AppWindow {
         }
         nameEdit.addTextChangedListener(new FilterTextWatcher((byte) 11, this));
         editText = (EditText) panel.findViewById(R.id.app51_edit);
-        AppHelpers.setupEditText(editText, this, getContext());
+        AppHelpers.installLongClickListener(editText, this, getContext());
 
         cancelButton = (ImageButton) panel.findViewById(R.id.app51_cancel);
         okButton = (ImageButton) panel.findViewById(R.id.app51_ok);
