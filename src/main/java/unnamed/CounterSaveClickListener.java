@@ -25,7 +25,7 @@ public final class CounterSaveClickListener implements View.OnClickListener {
                 CounterOwner adapter = window.adapter;
                 String name = window.valueEdit.getText().toString();
                 double value = window.editingValue;
-                adapter.counter.items.add(name, value);
+                adapter.window.counter.add(name, value);
                 adapter.refresh();
             } else {
                 Counter.Item item = window.editingItem;

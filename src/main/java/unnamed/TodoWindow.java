@@ -214,7 +214,7 @@ public final class TodoWindow extends AppWindow {
         item.menu = menu;
         menu.items.add(item);
 
-        menu.build();
+        menu.buildItems();
 
         return menu;
     }
