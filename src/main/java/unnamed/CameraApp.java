@@ -386,7 +386,7 @@ public final class CameraApp extends AppWindow {
                 Intent n = new Intent(getContext(), FloatingService.class);
                 n.putExtra("APPID", "image_viewer");
                 n.putExtra("APPDATA", lastFile.getUri().toString());
-                ServiceStarter.start(getContext(), n);
+                ServiceLauncher.startService(getContext(), n);
             } else {
                 Toast.makeText(getContext(), R.string.app_camera_no_photos_in_folder, Toast.LENGTH_LONG).show();
             }
