@@ -11,6 +11,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.view.menu.ActionMenuItem;
+
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.activities.ActivityAppDetail;
@@ -33,16 +35,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
         this.owner = toolbarHost;
         Context context = toolbarHost.toolbar.getContext();
         CharSequence charSequence = toolbarHost.title;
-        MenuBuilder menuBuilder = new MenuBuilder();
-        menuBuilder.numericModifiers = 4096;
-        menuBuilder.alphabeticModifiers = 4096;
-        menuBuilder.iconTintList = null;
-        menuBuilder.iconTintMode = null;
-        menuBuilder.hasIconTint = false;
-        menuBuilder.hasIconTintMode = false;
-        menuBuilder.flags = 16;
-        menuBuilder.context = context;
-        menuBuilder.title = charSequence;
+        // The navigation item (android.R.id.home); the constructor sets modifiers 4096 and flags 16.
+        ActionMenuItem menuBuilder = new ActionMenuItem(context, 0, android.R.id.home, 0, 0, charSequence);
         this.data = menuBuilder;
     }
 
@@ -151,10 +145,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 EditText editText = (EditText) obj2;
                 // names with characters that are not allowed in file names, or blank names, are rejected
                 if (editText.getText().toString().contains(".") || editText.getText().toString().contains(":") || editText.getText().toString().contains(";") || editText.getText().toString().contains("/") || editText.getText().toString().contains("\\") || editText.getText().toString().contains("<") || editText.getText().toString().contains(">") || editText.getText().toString().contains("|") || editText.getText().toString().contains("*") || editText.getText().toString().contains("%") || editText.getText().toString().contains("?") || editText.getText().toString().contains("!") || editText.getText().toString().contains("\"") || editText.getText().toString().contains("'") || editText.getText().toString().contains("@") || editText.getText().toString().contains("&") || editText.getText().toString().contains("~") || editText.getText().toString().trim().length() == 0) {
-                    AlertDialog2 alertDialog2 = new AlertDialog2(context, nameEditActivity);
+                    MessageDialog alertDialog2 = new MessageDialog(context, nameEditActivity);
                     alertDialog2.setTitle(context.getString(R.string.common_error));
                     alertDialog2.message = context.getString(R.string.common_error_filename, ". : ; / \\ < > | ? * % \" ' @ & ~ !");
-                    alertDialog2.showDialog();
+                    alertDialog2.show();
                 } else {
                     // The window closes only after a valid name has been saved. On rejection it
                     // stays open with the error dialog so the user can edit.
@@ -181,7 +175,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (callback == null || !toolbarHost.menuPrepared) {
                     return;
                 }
-                callback.onMenuItemSelected(0, (MenuBuilder) obj2);
+                callback.onMenuItemSelected(0, (ActionMenuItem) obj2);
                 return;
             case 8:
                 ImageUrlFetcher imageUrlFetcher = (ImageUrlFetcher) obj;
