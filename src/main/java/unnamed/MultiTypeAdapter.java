@@ -288,10 +288,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 ImageButton buttonDuplicate = (ImageButton) view3.findViewById(R.id.app_duplicate);
                 ImageButton buttonDelete = (ImageButton) view3.findViewById(R.id.app_delete);
                 icon.setImageResource(R.drawable.icon_theme);
-                label.setText(themeRecord.name);
+                label.setText(themeRecord.getName());
                 // The selected theme gets the primary tint at full opacity, and the others are
                 // dimmed to 0.7.
-                if (themeRecord.selected) {
+                if (themeRecord.getSelected()) {
                     icon.setColorFilter(ThemeUtils.resolveColor(icon, R.attr.colorPrimary), mode);
                     icon.setAlpha(1.0f);
                 } else {
@@ -303,12 +303,12 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 buttonDelete.setColorFilter(ThemeUtils.resolveColor(buttonDelete, R.attr.colorOnSurfaceVariant), mode);
                 // Visibility is set both ways because a recycled row may still show the previous
                 // theme's state. System themes get no edit button.
-                if (themeRecord.system) {
+                if (themeRecord.getSystem()) {
                     buttonEdit.setVisibility(View.GONE);
                 } else {
                     buttonEdit.setVisibility(View.VISIBLE);
                 }
-                if (themeRecord.deletable) {
+                if (themeRecord.getDeletable()) {
                     buttonDelete.setVisibility(View.VISIBLE);
                 } else {
                     buttonDelete.setVisibility(View.GONE);
