@@ -3,12 +3,11 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.selvalix.android.flapps.activities.ActivityAppDetail;
+import com.selvalix.android.flapps.FloatingService;
 
 /**
  * A click picked by kind on the owner it was made with: 8 leaves a to-do window's editor for its
- * list; 16 opens the detail screen of a built-in app row (the row's tag is the app id) and 18 that
- * of a custom app row (the row's tag is the app's key) of an ItemListAdapter.
+ * list; 16 and 18 open the app of a row of an ItemListAdapter (a built-in app, a custom app).
  */
 public final class CancelClickListener implements View.OnClickListener {
     public final byte kind;
@@ -31,24 +30,13 @@ public final class CancelClickListener implements View.OnClickListener {
                 ActivesPanel.notifyChanged(true);
                 return;
             }
-            case 16: {
-                ItemListAdapter adapter = (ItemListAdapter) this.owner;
-                Intent intent = new Intent(adapter.getContext(), ActivityAppDetail.class);
-                intent.putExtra("app", (String) view.getTag());
-                adapter.getContext().startActivity(intent);
-                return;
-            }
+            case 16:
             case 18: {
+                // The row's tag is the id the service opens it by: the app id, or the custom app's key.
                 ItemListAdapter adapter = (ItemListAdapter) this.owner;
-                for (int i = 0; i < adapter.getCount(); i++) {
-                    AppDescriptor app = (AppDescriptor) adapter.getItem(i);
-                    if (app.getWidgetKey().equals(view.getTag())) {
-                        Intent intent = new Intent(adapter.getContext(), ActivityAppDetail.class);
-                        intent.putExtra("myapp", app.file.getAbsolutePath());
-                        adapter.getContext().startActivity(intent);
-                        return;
-                    }
-                }
+                Intent intent = new Intent(adapter.getContext(), FloatingService.class);
+                intent.putExtra("APPID", (String) view.getTag());
+                ServiceLauncher.startService(adapter.getContext(), intent);
                 return;
             }
         }
