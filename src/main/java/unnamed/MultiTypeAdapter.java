@@ -58,9 +58,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
             case 5:
                 return ((ThemeListFragment) data).themes.size();
             case 6:
-                return ((ItemsLoaded) host).items.size();
+                return ((ItemsLoaded) host).getItems().size();
             default:
-                return ((BucketsLoaded) host).buckets.size();
+                return ((BucketsLoaded) host).getBuckets().size();
         }
     }
 
@@ -80,9 +80,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
             case 5:
                 return ((ThemeListFragment) data).themes.get(index);
             case 6:
-                return ((ItemsLoaded) host).items.get(index);
+                return ((ItemsLoaded) host).getItems().get(index);
             default:
-                return ((BucketsLoaded) host).buckets.get(index);
+                return ((BucketsLoaded) host).getBuckets().get(index);
         }
     }
 
@@ -343,7 +343,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
             default:
                 // This works like kind 6 but for folders, and the folder url must not be null.
                 GalleryView gv2 = (GalleryView) this.data;
-                GalleryFolder item3 = (GalleryFolder) getItem(i);
+                BucketFolder item3 = (BucketFolder) getItem(i);
                 if (view == null) {
                     view = gv2.inflater.inflate(R.layout.app_18_item, viewGroup, false);
                 }
@@ -352,10 +352,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 if (loadTask2 != null) {
                     loadTask2.cancel(true);
                 }
-                view.setTag(new ImageLoadTask().executeOnExecutor(ThreadPools.fixedThreadPool, new ImageLoadParams(gv2.context, gv2.client, gv2.cache, Objects.requireNonNull(item3.url), item3.id, item3.orientation, view, Objects.requireNonNull(gv2.placeholderIcon), null)));
+                view.setTag(new ImageLoadTask().executeOnExecutor(ThreadPools.fixedThreadPool, new ImageLoadParams(gv2.context, gv2.client, gv2.cache, Objects.requireNonNull(item3.getFirstImageUrl()), item3.getFirstImageId(), item3.getFirstImageOrientation(), view, Objects.requireNonNull(gv2.placeholderIcon), null)));
                 view.findViewById(R.id.progress).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.image).setVisibility(View.GONE);
-                ((TextView) view.findViewById(R.id.text)).setText(item3.name);
+                ((TextView) view.findViewById(R.id.text)).setText(item3.getName());
                 view.setOnClickListener(new ClickAction(gv2, item3, (byte) 21));
                 return view;
         }
