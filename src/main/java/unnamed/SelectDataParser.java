@@ -66,15 +66,15 @@ public final class SelectDataParser {
 
 		
 		MultiTypeAdapter adapter = new MultiTypeAdapter();
-		adapter.metrics = null;
-		adapter.items = null;
+		adapter.host = null;
+		adapter.data = null;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
-        adapter.metrics = metrics;
+        adapter.host = metrics;
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        adapter.items = list;
+        adapter.data = list;
 
 	    return adapter;
 
