@@ -97,9 +97,9 @@ public final class SortComparator implements Comparator
 				return ((RankedItem) o1).compareWith((RankedItem) o2);
 			case 4:
 			{
-				WeightedItem first = (WeightedItem) o1;
-				WeightedItem second = (WeightedItem) o2;
-				return first.weight >= second.weight ? 1 : -1;
+				SystemInfoItem first = (SystemInfoItem) o1;
+				SystemInfoItem second = (SystemInfoItem) o2;
+				return first.id >= second.id ? 1 : -1;
 			}
 			case 5:
 			{
