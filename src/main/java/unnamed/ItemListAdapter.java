@@ -552,7 +552,7 @@ public final class ItemListAdapter extends ArrayAdapter {
                         // saved file is shown untinted.
                         if (customColor != -11355394) {
                             ((ImageView) myAppView.findViewById(R.id.app_icon)).setImageDrawable(
-                                    IconFactory.createTintedIcon(customColor, myAppsFragment.requireActivity(), myAppId, myApp.iconStyle));
+                                    UiUtils.createIconDrawable(customColor, myAppsFragment.requireActivity(), myAppId, myApp.popular));
 
                         } else {
                             ((ImageView) myAppView.findViewById(R.id.app_icon))
