@@ -11,6 +11,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.appcompat.view.menu.ActionMenuItem;
+
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.activities.ActivityAppDetail;
@@ -33,16 +35,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
         this.owner = toolbarHost;
         Context context = toolbarHost.toolbar.getContext();
         CharSequence charSequence = toolbarHost.title;
-        MenuBuilder menuBuilder = new MenuBuilder();
-        menuBuilder.numericModifiers = 4096;
-        menuBuilder.alphabeticModifiers = 4096;
-        menuBuilder.iconTintList = null;
-        menuBuilder.iconTintMode = null;
-        menuBuilder.hasIconTint = false;
-        menuBuilder.hasIconTintMode = false;
-        menuBuilder.flags = 16;
-        menuBuilder.context = context;
-        menuBuilder.title = charSequence;
+        // The navigation item (android.R.id.home); the constructor sets modifiers 4096 and flags 16.
+        ActionMenuItem menuBuilder = new ActionMenuItem(context, 0, android.R.id.home, 0, 0, charSequence);
         this.data = menuBuilder;
     }
 
@@ -181,7 +175,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (callback == null || !toolbarHost.menuPrepared) {
                     return;
                 }
-                callback.onMenuItemSelected(0, (MenuBuilder) obj2);
+                callback.onMenuItemSelected(0, (ActionMenuItem) obj2);
                 return;
             case 8:
                 ImageUrlFetcher imageUrlFetcher = (ImageUrlFetcher) obj;

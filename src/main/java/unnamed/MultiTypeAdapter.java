@@ -58,9 +58,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
             case 5:
                 return ((ThemeListFragment) data).themes.size();
             case 6:
-                return ((ItemsLoaded) host).items.size();
+                return ((ItemsLoaded) host).getItems().size();
             default:
-                return ((BucketsLoaded) host).buckets.size();
+                return ((BucketsLoaded) host).getBuckets().size();
         }
     }
 
@@ -80,9 +80,9 @@ public final class MultiTypeAdapter extends BaseAdapter {
             case 5:
                 return ((ThemeListFragment) data).themes.get(index);
             case 6:
-                return ((ItemsLoaded) host).items.get(index);
+                return ((ItemsLoaded) host).getItems().get(index);
             default:
-                return ((BucketsLoaded) host).buckets.get(index);
+                return ((BucketsLoaded) host).getBuckets().get(index);
         }
     }
 
@@ -132,7 +132,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 AdapterSource ds = (AdapterSource) this.data;
                 TextEntry me = (TextEntry) ds.entries.get(i);
                 TextView tv = new TextView(ds.context);
-                tv.setTextColor(ThemeColorResolver.resolveColor(tv, R.attr.colorOnSurface));
+                tv.setTextColor(ThemeUtils.resolveColor(tv, R.attr.colorOnSurface));
                 float multiplier = ((Float) this.host).floatValue();
                 tv.setPadding((int) (8.0f * multiplier), (int) (8.0f * multiplier), (int) (8.0f * multiplier), (int) (8.0f * multiplier));
                 tv.setText(me.text);
@@ -288,27 +288,27 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 ImageButton buttonDuplicate = (ImageButton) view3.findViewById(R.id.app_duplicate);
                 ImageButton buttonDelete = (ImageButton) view3.findViewById(R.id.app_delete);
                 icon.setImageResource(R.drawable.icon_theme);
-                label.setText(themeRecord.name);
+                label.setText(themeRecord.getName());
                 // The selected theme gets the primary tint at full opacity, and the others are
                 // dimmed to 0.7.
-                if (themeRecord.selected) {
-                    icon.setColorFilter(ThemeColorResolver.resolveColor(icon, R.attr.colorPrimary), mode);
+                if (themeRecord.getSelected()) {
+                    icon.setColorFilter(ThemeUtils.resolveColor(icon, R.attr.colorPrimary), mode);
                     icon.setAlpha(1.0f);
                 } else {
-                    icon.setColorFilter(ThemeColorResolver.resolveColor(icon, R.attr.colorOnSurfaceVariant), mode);
+                    icon.setColorFilter(ThemeUtils.resolveColor(icon, R.attr.colorOnSurfaceVariant), mode);
                     icon.setAlpha(0.7f);
                 }
-                buttonEdit.setColorFilter(ThemeColorResolver.resolveColor(buttonEdit, R.attr.colorOnSurfaceVariant), mode);
-                buttonDuplicate.setColorFilter(ThemeColorResolver.resolveColor(buttonDuplicate, R.attr.colorOnSurfaceVariant), mode);
-                buttonDelete.setColorFilter(ThemeColorResolver.resolveColor(buttonDelete, R.attr.colorOnSurfaceVariant), mode);
+                buttonEdit.setColorFilter(ThemeUtils.resolveColor(buttonEdit, R.attr.colorOnSurfaceVariant), mode);
+                buttonDuplicate.setColorFilter(ThemeUtils.resolveColor(buttonDuplicate, R.attr.colorOnSurfaceVariant), mode);
+                buttonDelete.setColorFilter(ThemeUtils.resolveColor(buttonDelete, R.attr.colorOnSurfaceVariant), mode);
                 // Visibility is set both ways because a recycled row may still show the previous
                 // theme's state. System themes get no edit button.
-                if (themeRecord.system) {
+                if (themeRecord.getSystem()) {
                     buttonEdit.setVisibility(View.GONE);
                 } else {
                     buttonEdit.setVisibility(View.VISIBLE);
                 }
-                if (themeRecord.deletable) {
+                if (themeRecord.getDeletable()) {
                     buttonDelete.setVisibility(View.VISIBLE);
                 } else {
                     buttonDelete.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
             default:
                 // This works like kind 6 but for folders, and the folder url must not be null.
                 GalleryView gv2 = (GalleryView) this.data;
-                GalleryFolder item3 = (GalleryFolder) getItem(i);
+                BucketFolder item3 = (BucketFolder) getItem(i);
                 if (view == null) {
                     view = gv2.inflater.inflate(R.layout.app_18_item, viewGroup, false);
                 }
@@ -352,10 +352,10 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 if (loadTask2 != null) {
                     loadTask2.cancel(true);
                 }
-                view.setTag(new ImageLoadTask().executeOnExecutor(ThreadPools.fixedThreadPool, new ImageLoadParams(gv2.context, gv2.client, gv2.cache, Objects.requireNonNull(item3.url), item3.id, item3.orientation, view, Objects.requireNonNull(gv2.placeholderIcon), null)));
+                view.setTag(new ImageLoadTask().executeOnExecutor(ThreadPools.fixedThreadPool, new ImageLoadParams(gv2.context, gv2.client, gv2.cache, Objects.requireNonNull(item3.getFirstImageUrl()), item3.getFirstImageId(), item3.getFirstImageOrientation(), view, Objects.requireNonNull(gv2.placeholderIcon), null)));
                 view.findViewById(R.id.progress).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.image).setVisibility(View.GONE);
-                ((TextView) view.findViewById(R.id.text)).setText(item3.name);
+                ((TextView) view.findViewById(R.id.text)).setText(item3.getName());
                 view.setOnClickListener(new ClickAction(gv2, item3, (byte) 21));
                 return view;
         }
