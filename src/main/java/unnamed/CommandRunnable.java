@@ -26,7 +26,14 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
+import com.microsoft.appcenter.crashes.CrashAttachment;
+import com.microsoft.appcenter.crashes.CrashEntry;
+import com.microsoft.appcenter.crashes.CrashReport;
 import com.microsoft.appcenter.crashes.Crashes;
+import com.microsoft.appcenter.crashes.ErrorAttachment;
+import com.microsoft.appcenter.crashes.ErrorLogStore;
+import com.microsoft.appcenter.crashes.ErrorReportHolder;
+import com.microsoft.appcenter.crashes.NativeCrashException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

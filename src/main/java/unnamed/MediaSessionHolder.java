@@ -41,6 +41,12 @@ import android.view.animation.Animation;
 import android.widget.AbsSeekBar;
 import android.widget.ImageView;
 
+import androidx.emoji2.text.EmojiMetadata;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.emoji2.text.SpannableBuilder;
+import androidx.emoji2.text.TypefaceEmojiSpan;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.work.Operation;
 import androidx.work.impl.WorkDatabase_Impl;
@@ -52,6 +58,12 @@ import com.selvalix.android.flapps.apps.App25_Notes;
 import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
 import com.selvalix.tools.log.FaLog;
 import com.microsoft.appcenter.crashes.Crashes;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.NodeVisitor;
 
 import java.util.Collections;
 
@@ -68,7 +80,7 @@ import java.util.concurrent.ExecutorService;
  * Shared holder whose role is selected by {@code kind}; {@code primary} and
  * {@code secondary} hold the state of that role.
  */
-public class MediaSessionHolder implements ActionListener, WebViewCallback, PageListener, ErrorCallback, SpanProcessCallback, ItemsListener, InstanceProvider {
+public class MediaSessionHolder implements ActionListener, WebViewCallback, NodeVisitor, ErrorCallback, SpanProcessCallback, ItemsListener, InstanceProvider {
 
     public static int defaultWidth;
     public static MediaSessionHolder instance;
@@ -120,7 +132,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         this.secondary = new DependencyAdapter(database, (byte) 0);
     }
 
-    public MediaSessionHolder(FragmentHost fragmentHost) {
+    public MediaSessionHolder(FragmentManager fragmentHost) {
         this.kind = 26;
         this.primary = fragmentHost;
         this.secondary = new CopyOnWriteArrayList();
@@ -526,17 +538,17 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * skipped, and the call still returns true.
      */
     @Override
-    public boolean applyStyleSpan(CharSequence charSequence, int i, int i2, GlyphInfo glyphInfo) {
+    public boolean applyStyleSpan(CharSequence charSequence, int i, int i2, EmojiMetadata glyphInfo) {
         if ((glyphInfo.flags & 4) > 0) {
             return true;
         }
         // The builder is created on the first span. A plain CharSequence is copied into a
         // SpannableString so that spans can be attached.
         if (this.primary == null) {
-            this.primary = new SpannableBuilder(charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
+            this.primary = SpannableBuilder.create(EmojiSpan.class, charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
         }
         if (((MultiRoleHandler2) this.secondary) != null) {
-            ((SpannableBuilder) this.primary).setSpan(new GlyphSpan(glyphInfo), i, i2, 33);
+            ((SpannableBuilder) this.primary).setSpan(new TypefaceEmojiSpan(glyphInfo), i, i2, 33);
             return true;
         } else {
             throw null;
@@ -559,19 +571,19 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
     }
 
     @Override
-    public void onPageAdded(PageItem pageItem, int i) {
+    public void head(Node pageItem, int i) {
 
-        if (pageItem instanceof ObservableItem) {
-            ObservableItem observableItem = (ObservableItem) pageItem;
+        if (pageItem instanceof Element) {
+            Element observableItem = (Element) pageItem;
             // Only items whose tag name matches the filter are kept, and case is ignored.
-            if (observableItem.tag.name.equalsIgnoreCase(((NameFilter) this.secondary).name)) {
-                ((ItemSet) this.primary).add(observableItem);
+            if (observableItem.tagName().equalsIgnoreCase(((Evaluator.Tag) this.secondary).toString())) {
+                ((Elements) this.primary).add(observableItem);
             }
         }
     }
 
     @Override
-    public void onPageRemoved(PageItem pageItem, int i) {
+    public void tail(Node pageItem, int i) {
 
     }
 
@@ -892,11 +904,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * Each of these lifecycle callbacks goes to the parent fragment manager's dispatcher first,
      * with the flag forced to true, and then to this holder's own list.
      */
-    public void onFragmentPreAttached(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentPreAttached(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentPreAttached(baseFragment, true);
         }
@@ -913,11 +925,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentPreCreated(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentPreCreated(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentPreCreated(baseFragment, true);
         }
@@ -934,11 +946,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentCreated(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentCreated(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentCreated(baseFragment, true);
         }
@@ -955,11 +967,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentActivityCreated(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentActivityCreated(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentActivityCreated(baseFragment, true);
         }
@@ -976,11 +988,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentStarted(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentStarted(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentStarted(baseFragment, true);
         }
@@ -997,12 +1009,12 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentResumed(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
+    public void onFragmentResumed(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
         Context context = fragmentHost.host.context;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentResumed(baseFragment, true);
         }
@@ -1019,11 +1031,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentPaused(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentPaused(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentPaused(baseFragment, true);
         }
@@ -1040,11 +1052,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentStopped(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentStopped(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentStopped(baseFragment, true);
         }
@@ -1061,11 +1073,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentSaveInstanceState(BaseFragment baseFragment, Bundle bundle, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentSaveInstanceState(Fragment baseFragment, Bundle bundle, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentSaveInstanceState(baseFragment, bundle, true);
         }
@@ -1082,11 +1094,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentViewDestroyed(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentViewDestroyed(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentViewDestroyed(baseFragment, true);
         }
@@ -1103,11 +1115,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentDestroyed(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentDestroyed(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentDestroyed(baseFragment, true);
         }
@@ -1124,11 +1136,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentDetached(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentDetached(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentDetached(baseFragment, true);
         }
@@ -1145,11 +1157,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentViewCreated(BaseFragment baseFragment, View view, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentViewCreated(Fragment baseFragment, View view, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentViewCreated(baseFragment, view, true);
         }
@@ -1166,12 +1178,12 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
         }
     }
 
-    public void onFragmentAttached(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
+    public void onFragmentAttached(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
         Context context = fragmentHost.host.context;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentAttached(baseFragment, true);
         }

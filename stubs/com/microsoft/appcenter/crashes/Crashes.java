@@ -7,12 +7,19 @@ public final class Crashes {
     private static Object listener;
 
     /** Error reports waiting to be sent; none is ever made, so it stays empty. */
-    public final java.util.Map<Object, Object> u = new java.util.LinkedHashMap<>();
+    public final java.util.Map<java.util.UUID, CrashEntry> u = new java.util.LinkedHashMap<>();
 
     /** The listener callbacks run for a report; no report is ever made, so they do nothing. */
     public final ReportCallbacks A = new ReportCallbacks();
 
+    /** The channel crash logs would be queued on; it sends nothing. */
+    public final CrashChannel c = new CrashChannel();
+
     private Crashes() {
+    }
+
+    /** Would send the attachments of a report; nothing is sent. */
+    public void x(java.util.UUID errorId, java.util.Collection<ErrorAttachment> attachments) {
     }
 
     /** Would post a task to the crash handler; nothing is sent, so the task is dropped. */
@@ -33,6 +40,9 @@ public final class Crashes {
         }
 
         public void c(Object report, Exception e) {
+        }
+
+        public void e(Object report) {
         }
     }
 }
