@@ -18,11 +18,16 @@ import android.view.animation.AnimationUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.customview.widget.ViewDragHelper;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
 import androidx.work.ListenableWorker;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
@@ -109,23 +114,23 @@ public final class CommandRunnable implements Runnable {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.payload;
         String className = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
         if (TextUtils.isEmpty(className)) {
-            WorkLogger.get().error(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
-            worker.mFuture.set(new FailureResult());
+            androidx.work.Logger.get().error(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
+            worker.mFuture.set(ListenableWorker.Result.failure());
             return;
         }
 
-        ListenableWorker delegate = worker.mDelegate = worker.getWorkerFactory().a(
+        ListenableWorker delegate = worker.mDelegate = worker.getWorkerFactory().createWorkerWithDefaultFallback(
                 worker.getApplicationContext(), className, worker.mWorkerParameters);
         if (delegate == null) {
-            WorkLogger.get().debug(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
-            worker.mFuture.set(new FailureResult());
+            androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
+            worker.mFuture.set(ListenableWorker.Result.failure());
             return;
         }
 
-        WorkSpecRecord workSpec = WorkDatabaseProvider.getInstance(worker.getApplicationContext()).workDatabase.n()
+        WorkSpec workSpec = worker.getWorkDatabase().workSpecDao()
                 .getWorkSpec(worker.getId().toString());
         if (workSpec == null) {
-            worker.mFuture.set(new FailureResult());
+            worker.mFuture.set(ListenableWorker.Result.failure());
             return;
         }
 
@@ -135,34 +140,34 @@ public final class CommandRunnable implements Runnable {
         constraintsTracker.replace(Collections.singletonList(workSpec));
 
         if (constraintsTracker.areAllConstraintsMet(worker.getId().toString())) {
-            WorkLogger.get().debug(ConstraintTrackingWorker.TAG,
+            androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"),
                     StringUtils.concat("Constraints met for delegate ", className));
             try {
-                final WorkFuture future = worker.mDelegate.startWork();
+                final ListenableFuture<ListenableWorker.Result> future = worker.getDelegate().startWork();
                 // The delegate's result is handled by a type-11 MultiTaskRunnable on the
                 // background executor, not on this thread.
                 future.addListener(new MultiTaskRunnable((byte) 11, worker, future, false),
                         worker.getBackgroundExecutor());
             } catch (Throwable t) {
-                WorkLogger logger = WorkLogger.get();
+                androidx.work.Logger logger = androidx.work.Logger.get();
                 String concat = Utils.concat3("Delegated worker ",
                         className, " threw exception in startWork.");
-                logger.debug(ConstraintTrackingWorker.TAG, concat, t);
+                logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), concat, t);
                 // mAreConstraintsUnmet is read under mLock. A delegate that throws after its
                 // constraints were lost is retried rather than failed.
                 synchronized (worker.mLock) {
                     if (worker.mAreConstraintsUnmet) {
-                        WorkLogger.get().debug(ConstraintTrackingWorker.TAG, "Constraints were unmet, Retrying.");
-                        worker.mFuture.set(new RetryResult());
+                        androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints were unmet, Retrying.");
+                        worker.mFuture.set(ListenableWorker.Result.retry());
                     } else {
-                        worker.mFuture.set(new FailureResult());
+                        worker.mFuture.set(ListenableWorker.Result.failure());
                     }
                 }
             }
         } else {
-            WorkLogger.get().debug(ConstraintTrackingWorker.TAG, Utils.concat3(
+            androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), Utils.concat3(
                     "Constraints not met for delegate ", className, ". Requesting retry."));
-            worker.mFuture.set(new RetryResult());
+            worker.mFuture.set(ListenableWorker.Result.retry());
         }
     }
 
@@ -254,17 +259,17 @@ public final class CommandRunnable implements Runnable {
                 // posted is cleared first so that a later settle request can post this task again.
                 bottomSheetTask.posted = false;
                 BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) bottomSheetTask.behavior;
-                SheetAnimator animator = bottomSheetBehavior.viewDragHelper;
+                ViewDragHelper animator = bottomSheetBehavior.viewDragHelper;
                 boolean isRunning = false;
-                if (animator != null && animator.continueSettling())
+                if (animator != null && animator.continueSettling(true))
                     isRunning = true;
 
                 // The task keeps re-posting while the drag helper is still settling. When settling
                 // has ended, the target state is passed to G only if state is 2.
                 if (isRunning) {
                     bottomSheetTask.settleTo(bottomSheetTask.targetState);
-                } else if (bottomSheetBehavior.state == 2) {
-                    bottomSheetBehavior.G(bottomSheetTask.targetState);
+                } else if (bottomSheetBehavior.getState() == 2) {
+                    bottomSheetBehavior.setState(bottomSheetTask.targetState);
                 }
                 break;
             case 5:
@@ -357,7 +362,7 @@ public final class CommandRunnable implements Runnable {
                 ((ObserverEntry) payload).handler.dispatch((ObserverEntry) payload);
                 break;
             case 11:
-                ((ChooserDialogFragment) payload).dismissListener.onDismiss(((ChooserDialogFragment) payload).dialog);
+                ((DialogFragment) payload).onDismiss(((DialogFragment) payload).getDialog());
                 break;
             case 12:
                 this.checkpointAndFlush();

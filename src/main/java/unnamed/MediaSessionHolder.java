@@ -41,6 +41,9 @@ import android.view.animation.Animation;
 import android.widget.AbsSeekBar;
 import android.widget.ImageView;
 
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.emoji2.text.EmojiMetadata;
 import androidx.emoji2.text.EmojiSpan;
 import androidx.emoji2.text.SpannableBuilder;
@@ -50,6 +53,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.work.Operation;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.DependencyDao_Impl;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.selvalix.android.flapps.R;
@@ -74,6 +78,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -129,7 +134,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
     public MediaSessionHolder(WorkDatabase_Impl database) {
         this.kind = 18;
         this.primary = database;
-        this.secondary = new DependencyAdapter(database, (byte) 0);
+        this.secondary = new DependencyDao_Impl(database);
     }
 
     public MediaSessionHolder(FragmentManager fragmentHost) {
@@ -487,50 +492,42 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
      * Tears down an action mode: it notifies the callback, stops any pending popup, and fades the
      * mode view out.
      */
-    public void onActionModeDestroyed(SupportActionMode actionMode) {
-        ActionModeCallbackWrapper wrapper = (ActionModeCallbackWrapper) this.primary;
-        ((ActionMode.Callback) wrapper.callback).onDestroyActionMode(wrapper.getActionModeWrapper(actionMode));
+    public void onActionModeDestroyed(androidx.appcompat.view.ActionMode actionMode) {
+        androidx.appcompat.view.ActionMode.Callback wrapper = (androidx.appcompat.view.ActionMode.Callback) this.primary;
+        wrapper.onDestroyActionMode(actionMode);
         ActivityDelegate delegate = (ActivityDelegate) this.secondary;
         if (delegate.actionModePopup != null) {
             delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
         }
         if (delegate.actionModeView != null) {
-            ViewAnimation current = delegate.fadeAnimation;
+            ViewPropertyAnimatorCompat current = delegate.fadeAnimation;
             // A running fade is cancelled before a new one starts, so the two animations do not
             // compete over alpha.
             if (current != null) {
                 current.cancel();
             }
-            ViewAnimation a = ViewCompatHelper.animate(delegate.actionModeView);
+            ViewPropertyAnimatorCompat a = ViewCompat.animate(delegate.actionModeView);
             a.alpha(0.0f);
             delegate.fadeAnimation = a;
             a.setListener(new FadeListener((byte) 2, this));
         }
         delegate.actionMode = null;
         WeakHashMap weakHashMap = ViewCompatHelper.tagMap;
-        InsetsHelper.requestApplyInsets(delegate.subDecor);
+        ViewCompat.requestApplyInsets(delegate.subDecor);
         delegate.refreshState();
     }
 
     /**
      * Insets are refreshed and the menu wrapper is looked up before the callback runs.
      */
-    public boolean prepareActionMode(SupportActionMode actionMode, Menu menu) {
+    public boolean prepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
         ViewGroup viewGroup = ((ActivityDelegate) this.secondary).subDecor;
         WeakHashMap weakHashMap = ViewCompatHelper.tagMap;
-        InsetsHelper.requestApplyInsets(viewGroup);
-        ActionModeCallbackWrapper wrapper = (ActionModeCallbackWrapper) this.primary;
-        ActionMode.Callback callback = (ActionMode.Callback) wrapper.callback;
-        ActionModeWrapper modeWrapper = wrapper.getActionModeWrapper(actionMode);
-        MenuCache menus = (MenuCache) wrapper.menus;
-        // One wrapper is cached for each framework menu, so repeated prepares reuse the same
-        // wrapper.
-        Menu wrappedMenu = (Menu) menus.get(menu);
-        if (wrappedMenu == null) {
-            wrappedMenu = new MenuWrapper((Context) wrapper.context, (SupportMenu) menu);
-            menus.put(menu, wrappedMenu);
-        }
-        return callback.onPrepareActionMode(modeWrapper, wrappedMenu);
+        ViewCompat.requestApplyInsets(viewGroup);
+        androidx.appcompat.view.ActionMode.Callback wrapper = (androidx.appcompat.view.ActionMode.Callback) this.primary;
+        // The wrapper finds the framework mode and its cached menu wrapper (one per framework menu,
+        // so repeated prepares reuse it) before the callback runs.
+        return wrapper.onPrepareActionMode(actionMode, menu);
     }
 
     /**
@@ -560,13 +557,13 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
      * on the executor.
      */
     public void applyTypeface(TypefaceResult result) {
-        MainExecutor executor = (MainExecutor) this.secondary;
-        MemoryCache memoryCache = (MemoryCache) this.primary;
+        Executor executor = (Executor) this.secondary;
+        FontsContractCompat.FontRequestCallback memoryCache = (FontsContractCompat.FontRequestCallback) this.primary;
         int i = result.resultCode;
         if (i == 0) {
             executor.execute(new MultiTaskRunnable(memoryCache, result.typeface, (byte) 10));
         } else {
-            executor.execute(new FailureRunnable(memoryCache, i, (byte) 0));
+            executor.execute(() -> memoryCache.onTypefaceRequestFailed(i));
         }
     }
 
@@ -844,7 +841,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                     TodoWindow todoWindow = (TodoWindow) appWindow;
                     TodoDeleteTask todoTask = (TodoDeleteTask) this.secondary;
                     NoteFile noteFile2 = todoWindow.file;
-                    if (ClearableFieldHolder.isSameFile(todoTask.item.file, noteFile2)) {
+                    if (App25_Notes.isSameFile(todoTask.item.file, noteFile2)) {
                         window.show();
                         Counter2 pending2 = (Counter2) this.primary;
                         pending2.set(false);
@@ -859,7 +856,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                     TallyCounterWindow tallyCounterWindow = (TallyCounterWindow) appWindow;
                     CounterDeleteTask counterTask = (CounterDeleteTask) this.secondary;
                     NoteFile noteFile3 = tallyCounterWindow.counterFile;
-                    if (ClearableFieldHolderB.isSameFile(counterTask.item.file, noteFile3)) {
+                    if (App25_Notes.isSameFile(counterTask.item.file, noteFile3)) {
                         window.show();
                         Counter2 pending3 = (Counter2) this.primary;
                         pending3.set(false);
@@ -1011,7 +1008,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
 
     public void onFragmentResumed(Fragment baseFragment, boolean extraBooleanParameter) {
         FragmentManager fragmentHost = (FragmentManager) this.primary;
-        Context context = fragmentHost.host.context;
+        Context context = baseFragment.getContext();
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
@@ -1180,7 +1177,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
 
     public void onFragmentAttached(Fragment baseFragment, boolean extraBooleanParameter) {
         FragmentManager fragmentHost = (FragmentManager) this.primary;
-        Context context = fragmentHost.host.context;
+        Context context = baseFragment.getContext();
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
