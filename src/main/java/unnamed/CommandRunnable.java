@@ -20,7 +20,10 @@ import android.webkit.WebView;
 
 import androidx.customview.widget.ViewDragHelper;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.ListenableWorker;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.constraints.WorkConstraintsTracker;
@@ -28,6 +31,7 @@ import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.common.util.concurrent.ListenableFuture;
+import okhttp3.internal.connection.RealConnectionPool;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
@@ -80,7 +84,7 @@ public final class CommandRunnable implements Runnable {
      */
     private final void waitUntilDue() {
         while (true) {
-            long delay = ((DelayScheduler) this.payload).cleanup(System.nanoTime());
+            long delay = ((RealConnectionPool) this.payload).cleanup(System.nanoTime());
             if (delay == -1)
                 return;
 
@@ -91,11 +95,11 @@ public final class CommandRunnable implements Runnable {
                 long ms = delay / 1000000;
                 long ns = delay - ms * 1000000;
 
-                synchronized (((DelayScheduler) payload)) {
+                synchronized (((RealConnectionPool) payload)) {
                     // An interrupt is swallowed and the loop keeps waiting, so only cleanup
                     // returning -1 ends this method.
                     try {
-                        ((DelayScheduler) payload).wait(ms, (int) ns);
+                        ((RealConnectionPool) payload).wait(ms, (int) ns);
                     } catch (InterruptedException e) {
                         /* ignore */
                     }
@@ -740,8 +744,8 @@ public final class CommandRunnable implements Runnable {
                 }
                 break;
             case 26:
-                FragmentHost fragmentHost = ((FragmentHost) payload);
-                fragmentHost.reload(true);
+                FragmentManager fragmentHost = ((FragmentManager) payload);
+                fragmentHost.executePendingTransactions();
                 break;
             case 27:
                 HolderSource hb = (HolderSource) payload;
@@ -844,13 +848,13 @@ public final class CommandRunnable implements Runnable {
                 return;
             }
             // The refresh is skipped while the writable database is inside a transaction.
-            if (((SQLiteDatabase) obj.database.mOpenHelper.getWritableDatabase().delegate).inTransaction()) {
+            if (obj.database.getOpenHelper().getWritableDatabase().inTransaction()) {
                 return;
             }
             WorkDatabase database = obj.database;
             // With write-ahead logging, the read and the cleanup of the log share one transaction.
-            if (database.mWriteAheadLoggingEnabled) {
-                SqliteDatabaseWrapper db = database.mOpenHelper.getWritableDatabase();
+            if (database.getOpenHelper().getWritableDatabase().isWriteAheadLoggingEnabled()) {
+                SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
                 db.beginTransaction();
                 try {
                     invalidatedIds = queryInvalidatedIds();
@@ -887,7 +891,7 @@ public final class CommandRunnable implements Runnable {
      */
     public HashSet queryInvalidatedIds() {
         HashSet ids = new HashSet();
-        Cursor cursor = ((TableChangeTracker) payload).database.query(new SimpleSqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", (byte) 2));
+        Cursor cursor = ((TableChangeTracker) payload).database.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
 
         try {
             while (cursor.moveToNext()) {
