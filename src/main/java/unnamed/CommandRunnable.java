@@ -14,9 +14,11 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import androidx.customview.widget.ViewDragHelper;
 import androidx.fragment.app.DialogFragment;
@@ -32,6 +34,7 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.common.util.concurrent.ListenableFuture;
 import okhttp3.internal.connection.RealConnectionPool;
+import okio.Okio;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
@@ -205,7 +208,7 @@ public final class CommandRunnable implements Runnable {
                 break;
             case 3:
                 ScrollAnimator scrollAnimator = (ScrollAnimator) payload;
-                PopupListView scrollView = scrollAnimator.targetView;
+                View scrollView = scrollAnimator.targetView;
                 ScrollState scrollState = scrollAnimator.scroller;
                 if (!scrollAnimator.animating) break;
                 // The first frame after a reset restarts the ramp. A stopTime of -1 means no stop
@@ -255,7 +258,7 @@ public final class CommandRunnable implements Runnable {
                         scrollView.postOnAnimation(this);
                         break;
                     }
-                    ErrorReporter.report("Cannot compute scroll delta before calling start()");
+                    ErrorLogger.report("Cannot compute scroll delta before calling start()");
                 }
                 break;
             case 4:
@@ -377,11 +380,11 @@ public final class CommandRunnable implements Runnable {
                 bd.invalidateSelf();
                 break;
             case 14:
-                PopupListView popupList = (PopupListView) payload;
+                ListView popupList = (ListView) payload;
                 // The hover resolver is dropped before drawableStateChanged, so the refreshed
                 // state no longer uses it.
                 popupList.hoverResolver = null;
-                popupList.drawableStateChanged();
+                popupList.refreshDrawableState();
                 break;
             case 15:
                 ContentHost cb = ((ContentHost) payload);
@@ -823,8 +826,8 @@ public final class CommandRunnable implements Runnable {
                     }
                 } catch (IOException e) {
                     ((JournalDatabase) payload).mostRecentRebuildFailed = true;
-                    Logger logger = LoggerHolder.logger;
-                    ((JournalDatabase) payload).journalWriter = new ErrorResult(new NullSink());
+                    Logger logger = Logger.getLogger(Okio.class.getName());
+                    ((JournalDatabase) payload).journalWriter = Okio.buffer(Okio.blackhole());
                 }
             }
         }

@@ -23,9 +23,4 @@ public final class ExceptionUtils implements OnApplyWindowInsetsListener {
         view.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return WindowInsetsCompat.CONSUMED;
     }
-
-    /** Raises the failure of a branch that can only be reached with an element it cannot take. */
-    public static void raise() {
-        throw new IllegalStateException();
-    }
 }

@@ -918,7 +918,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -939,7 +939,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -960,7 +960,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -981,7 +981,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -1002,7 +1002,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -1024,7 +1024,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -1045,7 +1045,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -1066,7 +1066,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -1087,7 +1087,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -1108,7 +1108,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -1129,7 +1129,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -1150,7 +1150,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -1171,7 +1171,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
@@ -1193,7 +1193,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
