@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
@@ -375,7 +376,7 @@ public final class CommandRunnable implements Runnable {
                 this.checkpointAndFlush();
                 break;
             case 13:
-                DrawableHost bd = ((DrawableHost) payload);
+                Drawable bd = ((Drawable) payload);
                 bd.refresh(true);
                 bd.invalidateSelf();
                 break;
