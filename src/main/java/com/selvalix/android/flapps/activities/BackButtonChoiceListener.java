@@ -26,6 +26,6 @@ class BackButtonChoiceListener implements DialogInterface.OnClickListener {
         // Same keys that setupBackButton reads.
         activity.prefs.edit().putString((activity.isLongButton ?"ALLAPPS_BACKBUTTONL_":"ALLAPPS_BACKBUTTON_")+activity.appId, values.get(which)).commit();
         activity.bbb.setText(activity.activity.getString(activity.isLongButton ?R.string.main_app_back_button_long:R.string.main_app_back_button, labels.get(which)));
-        activity.activity.sendRefreshSettings();
+        activity.activity.refreshSettings();
     }
 }

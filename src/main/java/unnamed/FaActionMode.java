@@ -1,4 +1,4 @@
-package com.selvalix.android.flapps.apps.support;
+package unnamed;
 
 import android.view.ActionMode;
 import android.view.Menu;
@@ -7,18 +7,16 @@ import android.view.View;
 
 import com.selvalix.tools.log.FaLog;
 
-import app.quarobex.ui.AppMenuInflater;
-
 /**
  * An ActionMode that only logs calls. Getters return null, except getMenuInflater(), and setters
  * store nothing. This means callbacks get no menu, title or custom view back from it.
  */
-public class LoggingActionMode extends ActionMode {
+public class FaActionMode extends ActionMode {
 
     private View view = null;
     private ActionMode.Callback callback = null;
 
-    public LoggingActionMode(View view, Callback callback) {
+    public FaActionMode(View view, Callback callback) {
         this.view = view;
         this.callback = callback;
         FaLog.info("ActionMode.constructor: {}", view);
@@ -49,9 +47,9 @@ public class LoggingActionMode extends ActionMode {
     @Override
     public MenuInflater getMenuInflater() {
         FaLog.info("ActionMode.getMenuInflater");
-        // Builds an AppMenuInflater from the view's context on each call, so the view passed in
+        // Builds a MenuInflater from the view's context on each call, so the view passed in
         // must not be null.
-        return new AppMenuInflater(view.getContext());
+        return new MenuInflater(view.getContext());
     }
 
     @Override
