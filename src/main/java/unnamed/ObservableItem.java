@@ -1,15 +1,23 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
+
+import org.jsoup.helper.Validate;
+import org.jsoup.nodes.Attributes;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.parser.Tag;
 
 /**
  * Element node holding a tag, a base URI, optional attributes and a child list. All childless
  * instances share EMPTY_CHILDREN until ensureChildNodes gives one its own ItemSet.
  */
-public class ObservableItem extends PageItem {
+public class ObservableItem extends Element {
 
     /**
      * Immutable and shared by every childless element, so callers must go through ensureChildNodes
@@ -19,8 +27,8 @@ public class ObservableItem extends PageItem {
 
     public List childNodes;
     public String baseUri;
-    public NodeAttributes attributes;
-    public final NodeTag tag;
+    public Attributes attributes;
+    public final Tag tag;
 
     static {
         Pattern.compile("\\s+");
@@ -30,9 +38,10 @@ public class ObservableItem extends PageItem {
      * tag and baseUri must be non-null. attributes may be null and is created on first
      * getAttributes call.
      */
-    public ObservableItem(NodeTag tag, String baseUri, NodeAttributes attributes) {
-        ThemeUtils.requireNotNull(tag);
-        ThemeUtils.requireNotNull(baseUri);
+    public ObservableItem(Tag tag, String baseUri, Attributes attributes) {
+        super(tag, baseUri, attributes);
+        Validate.notNull(tag);
+        Validate.notNull(baseUri);
 
         this.childNodes = EMPTY_CHILDREN;
         this.baseUri = baseUri;
@@ -41,21 +50,21 @@ public class ObservableItem extends PageItem {
     }
 
     @Override
-    public Object clone() {
+    public ObservableItem clone() {
         return copyElement();
     }
 
     @Override
-    public final NodeAttributes getAttributes() {
+    public final Attributes attributes() {
         // Never returns null. hasAttributes stays false until this creates the attributes.
         if (!hasAttributes()) {
-            attributes = new NodeAttributes();
+            attributes = new Attributes();
         }
         return attributes;
     }
 
     @Override
-    public final String getBaseUri() {
+    public final String baseUri() {
         return baseUri;
     }
 
@@ -65,16 +74,16 @@ public class ObservableItem extends PageItem {
     }
 
     @Override
-    public PageItem cloneShallow() {
+    public ObservableItem shallowClone() {
         return copyElement();
     }
 
     @Override
-    public final PageItem cloneInto(PageItem parent) {
+    protected final ObservableItem doClone(Node parent) {
         // The clone gets its own attribute copy and its own child list filled with this node's
         // child entries, so later additions to one list do not show in the other.
-        ObservableItem clone = (ObservableItem) super.cloneInto(parent);
-        NodeAttributes attr = this.attributes;
+        ObservableItem clone = (ObservableItem) super.doClone(parent);
+        Attributes attr = this.attributes;
 
         if (attr != null) {
             clone.attributes = attr.clone();
@@ -83,57 +92,56 @@ public class ObservableItem extends PageItem {
         }
 
         clone.baseUri = baseUri;
-        clone.childNodes = new ItemSet(clone, childNodes.size());
+        clone.childNodes = new ArrayList(childNodes.size());
         clone.childNodes.addAll(childNodes);
 
         return clone;
     }
 
     @Override
-    public final void setBaseUri(final String baseUri) {
+    protected final void doSetBaseUri(final String baseUri) {
         this.baseUri = baseUri;
     }
 
     @Override
-    public final List ensureChildNodes() {
+    protected final List ensureChildNodes() {
         // Identity check: only the shared empty list is replaced. An owned list that has since
         // become empty is kept.
         if (childNodes == EMPTY_CHILDREN) {
-            childNodes = new ItemSet(this, 4);
+            childNodes = new ArrayList(4);
         }
         return childNodes;
     }
 
     @Override
-    public final boolean hasAttributes() {
+    protected final boolean hasAttributes() {
         return attributes != null;
     }
 
     @Override
     public String normalName() {
-        return this.tag.name;
+        return this.tag.normalName();
     }
 
-    @Override
-    public final void outerHtmlHead(StringBuilder sb, int depth, HtmlOutputSettings out) throws IOException {
-        NodeTag scribeTag = this.tag;
+    public final void outerHtmlHead(StringBuilder sb, int depth, Document.OutputSettings out) throws IOException {
+        Tag scribeTag = this.tag;
         ObservableItem parent;
         // Indents before the tag when this element or its parent is block-formatted, but never at
         // the very start of the output.
-        if (scribeTag.blockFormatted
-                || ((parent = (ObservableItem) this.parentNode) != null && parent.tag.blockFormatted)) {
+        if (scribeTag.formatAsBlock()
+                || ((parent = (ObservableItem) this.parentNode()) != null && parent.tag.formatAsBlock())) {
             if (sb.length() > 0) {
                 indent(sb, depth, out);
             }
         }
 
-        sb.append('<').append(tag.name);
-        if (attributes != null) attributes.appendHtml(sb, out);
+        sb.append('<').append(tag.getName());
+        if (attributes != null) sb.append(attributes.html());
 
         // A childless empty tag closes with '>', a childless self-closing tag with " />". Anything
         // else leaves the tag open for children and a closing tag.
-        if (childNodes.isEmpty() && (tag.emptyTag || tag.selfClosing)) {
-            if (tag.emptyTag) {
+        if (childNodes.isEmpty() && (tag.isEmpty() || tag.isSelfClosing())) {
+            if (tag.isEmpty()) {
                 sb.append('>');
             } else {
                 sb.append(" />");
@@ -143,15 +151,14 @@ public class ObservableItem extends PageItem {
         }
     }
 
-    @Override
-    public final void outerHtmlTail(StringBuilder sb, int depth, HtmlOutputSettings out) throws IOException {
+    public final void outerHtmlTail(StringBuilder sb, int depth, Document.OutputSettings out) throws IOException {
         // Writes a closing tag exactly when outerHtmlHead left the tag open.
-        if (!childNodes.isEmpty() || !tag.emptyTag && !tag.selfClosing) {
-            if (!childNodes.isEmpty() && tag.blockFormatted) {
+        if (!childNodes.isEmpty() || !tag.isEmpty() && !tag.isSelfClosing()) {
+            if (!childNodes.isEmpty() && tag.formatAsBlock()) {
                 indent(sb, depth, out);
             }
 
-            sb.append("</").append(tag.name).append('>');
+            sb.append("</").append(tag.getName()).append('>');
         }
     }
 
@@ -160,22 +167,23 @@ public class ObservableItem extends PageItem {
         return this.outerHtml();
     }
 
-    public final void appendChild(PageItem ts) {
-        ThemeUtils.requireNotNull(ts);
+    public final ObservableItem appendChild(Node ts) {
+        Validate.notNull(ts);
         // Detaches the node from any previous parent first, so it never sits in two child lists.
         // siblingIndex then equals its position at the end of this list.
-        PageItem oldParent = ts.parentNode;
+        Node oldParent = ts.parentNode();
         if (oldParent != null) {
-            oldParent.removeChild(ts);
+            ts.remove();
         }
 
-        ts.parentNode = this;
+        // jsoup keeps a node's parent and sibling index settable only through its own appendChild.
+        super.appendChild(ts);
         this.ensureChildNodes();
         this.childNodes.add(ts);
-        ts.siblingIndex = this.childNodes.size() - 1;
+        return this;
     }
 
     public ObservableItem copyElement() {
-        return (ObservableItem) super.cloneShallow();
+        return (ObservableItem) super.shallowClone();
     }
 }
