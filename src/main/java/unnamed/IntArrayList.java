@@ -46,7 +46,7 @@ public final class IntArrayList extends AbstractProtoList
         // when this list isn't. Capacity 0 reuses EMPTY_ARRAY.
         if (newSize < size) {
             // Can't downsize since we would truncate the values.
-            Log2.fail();
+            Log2.fail("Can't downsize");
             return null;
         }
 

@@ -3,4 +3,6 @@ package com.google.android.gms.internal.play_billing;
 
 public interface zzgu<E> {
     boolean add(E element);
+
+    zzgu<E> mutableCopyWithCapacity(int capacity);
 }
