@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,13 @@ public final class BaseDecoder {
         }
         return !(activity instanceof FragmentActivity)
                 || !((FragmentActivity) activity).getSupportFragmentManager().isStateSaved();
+    }
+
+    /** Without a caller activity the intent starts from the application context, in a new task. */
+    public static void prepareIntent(Activity activity, Intent intent) {
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
     }
 
     /** Runs the pending transactions first, so a fragment just committed is found. */

@@ -29,7 +29,7 @@ public final class ContentDialogFragment extends DialogFragment implements Dialo
         if (!UiUtils2.isActivityGone(getActivity())) {
             return false;
         }
-        AppBrainActivity.c(this.getActivity(), this.getArguments());
+        AppBrainActivity.start(this.getActivity(), this.getArguments());
         return true;
     }
 

@@ -248,7 +248,7 @@ public final class MultiTaskRunnable implements Runnable {
                         // falls back to the activity below
                     }
                 }
-                AppBrainActivity.c(activity, bundle);
+                AppBrainActivity.start(activity, bundle);
                 return;
             }
             case 27: {
