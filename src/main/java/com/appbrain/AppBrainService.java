@@ -15,11 +15,11 @@ import unnamed.AppEventSender;
 import unnamed.AppHelpers;
 import unnamed.BackgroundExecutor;
 import unnamed.ContextTask;
+import unnamed.GeneratedMessage;
 import unnamed.InvalidProtocolException;
 import unnamed.LatchTask;
 import unnamed.Logger2;
 import unnamed.PayloadTask;
-import unnamed.ProtoMessage;
 import unnamed.SenderTask;
 import unnamed.UiUtils2;
 
@@ -51,7 +51,7 @@ public class AppBrainService extends IntentService {
                 // without sending app events. Unparseable bytes fall through to event sending.
                 if (intent.hasExtra(key)) {
                     byte[] data = intent.getByteArrayExtra(key);
-                    AlertData alert = (AlertData) ProtoMessage.parseFrom(AlertData.DEFAULT_INSTANCE, data);
+                    AlertData alert = (AlertData) GeneratedMessage.parse(AlertData.defaultInstance, data);
                     UiUtils2.runOnMainThread(new PayloadTask(
                             (byte) 29, alert));
                     return;

@@ -1,0 +1,30 @@
+// Stand-in for the AppBrain SDK's protobuf-lite message base (GeneratedMessage), which SettingsMessage extends, MultiTypeHolder builds from and AppBrainService parses alerts with; the SDK is not served here.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class GeneratedMessage {
+    // -1 until the size is first counted.
+    public int memoizedSerializedSize = -1;
+
+    /** 1 gives a new empty message, 4 a builder starting from the default instance. */
+    public abstract Object dynamicMethod(int methodToInvoke, Object arg0, Object arg1);
+
+    public void makeImmutable() {
+    }
+
+    public Object createBuilder() {
+        return dynamicMethod(4, null, null);
+    }
+
+    /** Reads a message of defaultInstance's type from data. Nothing of the SDK is served to parse with, so no bytes parse. */
+    public static GeneratedMessage parse(GeneratedMessage defaultInstance, byte[] data) throws InvalidProtocolException {
+        throw new InvalidProtocolException("not parsed: the SDK is not served", 0);
+    }
+
+    /** A new empty list for messages of this type. */
+    public List createList() {
+        return new ArrayList();
+    }
+}
