@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -119,7 +120,7 @@ import org.json.JSONObject;
  * casts the fields to the types its own constructor stored, so calling it on an instance built
  * another way throws ClassCastException.
  */
-public class MultiRoleHandler implements ResponseCallback, PreferenceClickListener, ItemCallback, ActionListener, CustomEventBannerListener, zzarh, zzatw, MediationAdLoadCallback, zzhr, zzfkx, zzhcv, zze, zzdjm, EventCallback, zzcni {
+public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferenceClickListener, ItemCallback, ActionListener, CustomEventBannerListener, zzarh, zzatw, MediationAdLoadCallback, zzhr, zzfkx, zzhcv, zze, zzdjm, EventCallback, zzcni {
     public final byte kind;
     public Object holder;
     public Object delegate;
@@ -854,13 +855,12 @@ public class MultiRoleHandler implements ResponseCallback, PreferenceClickListen
      * Removing the runnable before posting leaves at most one pending refresh.
      */
     @Override
-    public void onPreferenceDisplayed(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         ((PreferenceGroup) holder).setInitialExpandedChildrenCount(Integer.MAX_VALUE);
-        DelayedTask task = (DelayedTask) this.delegate;
-        Handler handler = task.handler;
-        RefreshRunnable refresh = task.refreshRunnable;
-        handler.removeCallbacks(refresh);
-        handler.post(refresh);
+        PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) this.delegate;
+        // The adapter's public hierarchy-change hook removes its pending refresh and posts it again.
+        adapter.onPreferenceHierarchyChange(preference);
+        return true;
     }
 
     /**
