@@ -10,7 +10,7 @@ import com.google.android.gms.ads.internal.client.zzr;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.zzbvq;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Loads an interstitial ad for one context, size, unit id and adapter creator.
@@ -48,6 +48,6 @@ public final class InterstitialAdLoader extends AdLoaderTask {
     @Override
     public final Object loadAdRemote(zzco clientApi) {
         // The context is wrapped in an ObjectWrapper to cross the client API boundary.
-        return clientApi.E1(new ObjectWrapper(this.context), this.adSize, this.adUnitId, this.adapterCreator, 262180000);
+        return clientApi.E1(ObjectWrapper.wrap(this.context), this.adSize, this.adUnitId, this.adapterCreator, 262180000);
     }
 }
