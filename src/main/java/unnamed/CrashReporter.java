@@ -103,11 +103,9 @@ public final class CrashReporter implements EventSink, zzhcv, zzgvc {
 
             // check against ignore patterns
             String[] patterns = CrashIgnoreList.patterns;
-            // Reads exactly 24 patterns. patterns must hold at least that many, and any beyond are
-            // not checked.
-            for(int i = 0; i < 24; i++){
+            for(int i = 0; i < patterns.length; i++){
                 String p = patterns[i].toLowerCase(Locale.ROOT);
-                if(StringsKt.o(lower, p)) {
+                if(StringsKt.contains(lower, p, false)) {
                     return false;
                 }
             }
