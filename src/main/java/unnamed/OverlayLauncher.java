@@ -53,7 +53,7 @@ public final class OverlayLauncher implements zzdom {
         this.adConfig = context;
         this.adInfo = adInfo;
         this.intent = intent;
-        this.versionInfo = zzgvf.a(new ValueSupplier((byte) 13));
+        this.versionInfo = zzgvf.a(new MainHandlerProvider());
         this.focusListener = new BoundAction((byte) 1, this);
     }
 

@@ -22,4 +22,8 @@ public final class zzhcy {
     public static Object j(Future future) throws ExecutionException {
         return null;
     }
+
+    public static Object k(Object future) {
+        return null;
+    }
 }
