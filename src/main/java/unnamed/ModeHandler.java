@@ -18,13 +18,14 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.logging.Level;
 
+import org.greenrobot.eventbus.Logger;
 import org.json.JSONObject;
 
 /**
  * One instance per mode byte. e() and sendLogEvent branch on mode; most other interface methods do
  * nothing or hand back their input unchanged.
  */
-public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueProvider, JsonConverter, KeystoreCipher, zzafa, zzanx, zzbuu {
+public class ModeHandler implements zzqp, Logger, ScrollCallback, ValueSupplier, JsonConverter, KeyCipher, zzafa, zzanx, zzbuu {
     public static ModeHandler instance;
     public final byte mode;
     public static final ModeHandler MODE_1 = new ModeHandler((byte) 1);
@@ -102,7 +103,7 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
     }
 
     @Override
-    public Object e() {
+    public Object getValue() {
         switch (this.mode) {
             case 24:
                 PrefsStore prefs = AppBrainPrefs.instance.sdkPrefs.get();
@@ -119,7 +120,7 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
                 }
                 return instanceId;
             default:
-                Context context = AppHelpers.getContext();
+                Context context = AppHelpers.getAppContext();
                 // android_id can be null, so a fixed string is hashed in its place.
                 // Long.toHexString drops leading zeros, so the result length varies.
                 String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
@@ -140,7 +141,7 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
     public void log(Level level, String str, Throwable th) {
         if (level != Level.OFF) {
             // The stack trace goes on the lines after the message.
-            Log.println(toAndroidLogPriority(level), "EventBus", StringFormatter.concat(str, "\n").append(Log.getStackTraceString(th)).toString());
+            Log.println(toAndroidLogPriority(level), "EventBus", new StringBuilder(str).append("\n").append(Log.getStackTraceString(th)).toString());
         }
     }
 
@@ -160,7 +161,7 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
     }
 
     @Override
-    public void k(CipherContext cipherContext, String str, Context context) {
+    public void generateKey(CryptoFactory cipherContext, String str, Context context) {
     }
 
     @Override
@@ -174,12 +175,12 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
     }
 
     @Override
-    public byte[] n(CipherContext cipherContext, int i, KeyStore.Entry entry, byte[] bArr) {
+    public byte[] encrypt(CryptoFactory cipherContext, int i, KeyStore.Entry entry, byte[] bArr) {
         return bArr;
     }
 
     @Override
-    public byte[] o(CipherContext cipherContext, int i, KeyStore.Entry entry, byte[] bArr) {
+    public byte[] decrypt(CryptoFactory cipherContext, int i, KeyStore.Entry entry, byte[] bArr) {
         return bArr;
     }
 
@@ -253,7 +254,7 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
     public void deleteFile(File file) {
         // A file that is already gone is not reported.
         if (!file.delete() && file.exists()) {
-            ErrorReporter2.report(file, "failed to delete ");
+            ErrorReporter2.logError("failed to delete " + file, null);
         }
     }
 
@@ -269,13 +270,13 @@ public class ModeHandler implements zzqp, EventBusLogger, ScrollCallback, ValueP
                     deleteRecursively(file2);
                 }
                 if (!file2.delete()) {
-                    ErrorReporter2.report(file2, "failed to delete ");
+                    ErrorReporter2.logError("failed to delete " + file2, null);
                     return;
                 }
             }
             return;
         }
-        ErrorReporter2.report(file, "not a readable directory: ");
+        ErrorReporter2.logError("not a readable directory: " + file, null);
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,0 +1,20 @@
+// Stand-in for the AppBrain SDK's task that stores an event in its ping store for upload after a delay; the SDK is not served here, so nothing is stored or sent.
+package unnamed;
+
+public final class EventUploadTask implements Runnable {
+    public final Object store;
+    public final Object event;
+    public final long delayMillis;
+    public final byte kind;
+
+    public EventUploadTask(Object store, Object event, long delayMillis, byte kind) {
+        this.store = store;
+        this.event = event;
+        this.delayMillis = delayMillis;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+    }
+}
