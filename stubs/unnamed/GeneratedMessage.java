@@ -23,6 +23,11 @@ public abstract class GeneratedMessage {
         throw new InvalidProtocolException("not parsed: the SDK is not served", 0);
     }
 
+    /** The message's wire bytes. The SDK's serializer is not served here, so there are none. */
+    public byte[] toByteArray() {
+        return new byte[0];
+    }
+
     /** A new empty list for messages of this type. */
     public List createList() {
         return new ArrayList();

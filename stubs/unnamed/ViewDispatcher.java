@@ -25,6 +25,22 @@ public abstract class ViewDispatcher {
         onResult(payload);
     }
 
+    /** Computes on the SDK's background thread, then hands the result over on the main thread. */
+    public final void execute(Object... params) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                final Object result = compute();
+                runLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        deliverResult(result);
+                    }
+                });
+            }
+        });
+    }
+
     /** Runs the task on the main thread (now, when already there). */
     public static void dispatch(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {

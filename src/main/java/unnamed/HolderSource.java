@@ -81,7 +81,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public final class HolderSource implements Callback3, ViewCommand, OfferwallListener, ActionListener, ActionCallbacks, OnDelegateCreatedListener, zzhcv, zzadd, zzaz, zzhb, CustomEventInterstitialListener, zzcnj, zzcgq, zznj, zzcmw, zzdjm {
+public final class HolderSource implements Callback3, ViewCommand, OfferwallListener, ActionListener, OnDelegateCreatedListener, zzhcv, zzadd, zzaz, zzhb, CustomEventInterstitialListener, zzcnj, zzcgq, zznj, zzcmw, zzdjm {
     // Selects which of the merged behaviours this instance implements.
     public final byte kind;
     /**
@@ -153,7 +153,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
                 ((OfferwallScreen) this.payload).l();
                 break;
             default:
-                ((OfferwallFragment) this.payload).l();
+                ((OfferwallFragment) this.payload).close();
                 break;
         }
     }
@@ -212,7 +212,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
                 AdRegistry.b(((DialogHost) ((OfferwallScreen) this.payload).b).getArguments().getInt("aid", -1), 4);
                 break;
             default:
-                AdRegistry.b(((DialogHost) ((OfferwallFragment) this.payload).b).getArguments().getInt("aid", -1), 4);
+                AdRegistry.b(((DialogHost) ((OfferwallFragment) this.payload).host).getArguments().getInt("aid", -1), 4);
                 break;
         }
     }

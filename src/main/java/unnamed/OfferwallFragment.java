@@ -15,11 +15,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import j$.util.DesugarCollections;
+import com.appbrain.impl.OfferWallBridge;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
@@ -34,13 +35,13 @@ public final class OfferwallFragment extends WidgetHost {
     public String url;
     public InterstitialType placement;
     public OfferwallOptions options;
-    public com.appbrain.a.c jsBridge;
+    public OfferWallBridge jsBridge;
     public Bundle arguments;
     /**
      * Placements in this set are reported as interstitial by isInterstitialType; any other
      * placement, including null, is not.
      */
-    public static final Set interstitialTypes = DesugarCollections.unmodifiableSet(new HashSet(Arrays.asList(new InterstitialType[]{InterstitialType.SKIPPED_INTERSTITIAL, InterstitialType.DIRECT, InterstitialType.USER_COMEBACK_INTERSTITIAL_EVENT, InterstitialType.ACTIVITY_STARTED_INTERSTITIAL_EVENT})));
+    public static final Set interstitialTypes = Collections.unmodifiableSet(new HashSet(Arrays.asList(new InterstitialType[]{InterstitialType.SKIPPED_INTERSTITIAL, InterstitialType.DIRECT, InterstitialType.USER_COMEBACK_INTERSTITIAL_EVENT, InterstitialType.ACTIVITY_STARTED_INTERSTITIAL_EVENT})));
     public static final EventBuffer serializer = new EventBuffer(new EventBufferSource());
 
     public OfferwallFragment(DialogHost dialogHost) {
@@ -81,7 +82,7 @@ public final class OfferwallFragment extends WidgetHost {
         this.arguments = bundle;
         options = (OfferwallOptions) bundle.getSerializable("intlop");
         if (options == null) {
-            Logger.log("Can't show offerwall without options");
+            Logger2.warn("Can't show offerwall without options");
             return null;
         }
         InterstitialType fromId = InterstitialType.fromId(bundle.getInt("src", -1));
@@ -89,12 +90,12 @@ public final class OfferwallFragment extends WidgetHost {
         // The NO_PLAY_STORE placement loads the alternate URL and also turns off tracking on the
         // bridge below.
         url = (fromId == InterstitialType.NO_PLAY_STORE ? UrlType.ALTERNATE : UrlType.DEFAULT).toString();
-        TaskQueue.post(new LoadRunnable(this, (byte) 0));
+        ViewDispatcher.post(new LoadRunnable(this, (byte) 0));
         webView = WebViews.create((ContextThemeWrapper) context);
         if (webView == null) {
             return null;
         }
-        com.appbrain.a.c bridge = jsBridge = new com.appbrain.a.c(((DialogHost) host).getActivity(), true, new HolderSource((byte) 14, this), options.bridgeOptions);
+        OfferWallBridge bridge = jsBridge = new OfferWallBridge(((DialogHost) host).getActivity(), true, new HolderSource((byte) 14, this), options.bridgeOptions);
         if (placement == InterstitialType.NO_PLAY_STORE) {
             bridge.setNoTracking();
         }
@@ -122,7 +123,7 @@ public final class OfferwallFragment extends WidgetHost {
             // only one flush is pending at a time.
             prefs.pendingWrites.incrementAndGet();
             if (prefs.flushScheduled.compareAndSet(false, true)) {
-                Scheduler.postDelayed(new PrefsFlushTask(prefs, (byte) 1), 100L);
+                UiUtils2.postToMainDelayed(new PrefsFlushTask(prefs, (byte) 1), 100L);
             }
         }
         WebViews.applyDefaults(webView);
@@ -212,9 +213,9 @@ public final class OfferwallFragment extends WidgetHost {
     public final void onPause() {
         AppUtils2.getInstance();
         this.webView.onPause();
-        com.appbrain.a.c bridge = this.jsBridge;
+        OfferWallBridge bridge = this.jsBridge;
         if (bridge != null) {
-            bridge.a();
+            bridge.reportImpression();
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.json.JSONArray;
 
-import unnamed.ActionCallbacks;
+import unnamed.OfferwallListener;
 import unnamed.AdInfo;
 import unnamed.AppClickTask;
 import unnamed.BaseDecoder;
@@ -43,7 +43,7 @@ import unnamed.ViewDispatcher;
 
 public class OfferWallBridge implements KeepClass {
     public final Activity activity;
-    public final ActionCallbacks callback;
+    public final OfferwallListener callback;
     public final boolean trackingEnabled;
     public final PluginItem impBuilder;
     public final AdInfo adInfo;
@@ -79,7 +79,7 @@ public class OfferWallBridge implements KeepClass {
         return parseImpData(impData);
     }
 
-    public static ActionCallbacks getCallback(OfferWallBridge bridge) {
+    public static OfferwallListener getCallback(OfferWallBridge bridge) {
         return bridge.callback;
     }
 
@@ -100,7 +100,7 @@ public class OfferWallBridge implements KeepClass {
         return offers;
     }
 
-    public OfferWallBridge(Activity activity, boolean trackingEnabled, ActionCallbacks callback, AdInfo ai) {
+    public OfferWallBridge(Activity activity, boolean trackingEnabled, OfferwallListener callback, AdInfo ai) {
         this.impBuilder = (PluginItem) ImpMessage.DEFAULT_INSTANCE.createBuilder();
         this.state = 1;
         this.offers = null;
