@@ -6,13 +6,13 @@ package unnamed;
 public final class DeferredTask extends ViewDispatcher {
 
     public final OfferwallFragment owner;
-    public final TaskCallback callback;
+    public final Runnable callback;
 
     /**
      * @param owner
      *            The containing {@link OfferwallFragment}.
      */
-    public DeferredTask(OfferwallFragment owner, TaskCallback callback) {
+    public DeferredTask(OfferwallFragment owner, Runnable callback) {
         super();
         this.owner = owner;
         this.callback = callback;

@@ -104,7 +104,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
         // The same zztf is handed to zzce below, so it must exist before the graph is built and is
         // filled in afterwards.
         this.payload = zztfVar;
-        int constantsValue = ConsentConstants.a;
+        int constantsValue = ConsentConstants.DEFAULT_VALUE;
         int defaultsValue = ConsentDefaults.a;
         zztg zztgA2 = zztg.a(new zzbf(holder.c, holder.e, zztgA, holder.d, ztti, new zzby(zztgA, new zzce(holder.c, zztgA, holder.g, holder.h, zztfVar, holder.d)), holder.i));
         // c may be assigned only once; a second assignment ends in Log2.fail and a throw.
