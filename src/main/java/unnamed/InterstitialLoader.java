@@ -14,7 +14,7 @@ public final class InterstitialLoader {
     public final Activity activity;
     public final InterstitialListener listener;
     public final String placementId;
-    public final AdCallback callbacks;
+    public final AdEventListener callbacks;
     public final KindPayload lifecycleReceiver;
     public final MultiKindHolder offerQueue = new MultiKindHolder((byte) 17);
     public final CallbackHolder requestState = new CallbackHolder((byte) 5);
@@ -73,7 +73,7 @@ public final class InterstitialLoader {
                             }
                         }
                         interstitialLoader.cleanup();
-                        interstitialLoader.callbacks.onFailed(LoadFailure.NO_FILL);
+                        interstitialLoader.callbacks.onInterstitialFailed(AdError2.NO_FILL);
                         return;
                     }
                 } while (((AdAttempt) it.next()).state != LoadState.LOADING_TIMEOUT);
@@ -81,8 +81,8 @@ public final class InterstitialLoader {
                 // 10000 ms as the default.
                 if (!interstitialLoader.retryScheduled) {
                     interstitialLoader.retryScheduled = true;
-                    RemoteConfig settings = ConfigProvider.settings;
-                    long j = RemoteConfig.getLong(10000L, "medinwati");
+                    SettingsCache settings = ConfigProvider.settings;
+                    long j = SettingsCache.getLong(10000L, "medinwati");
                     UiUtils2.postToMainDelayed(new ActionRunnable(interstitialLoader, (byte) 2), j);
                     return;
                 }
@@ -138,7 +138,7 @@ public final class InterstitialLoader {
         AdAttempt adAttempt = new AdAttempt(activity, adapterEntry, weightedValue, new CallbackHolder(interstitialLoader, weightedValue));
         // If the request finished meanwhile, the attempt is logged and not added to the list.
         if (requestState.flag) {
-            Logger2.error("Interstitial already shown");
+            Logger2.error("Interstitial already shown", null);
         } else {
             ((ArrayList) requestState.context).add(adAttempt);
         }
@@ -148,7 +148,7 @@ public final class InterstitialLoader {
             return;
         }
         adAttempt.state = loading;
-        Log.println(3, "AppBrain", "Requesting mediated interstitial from ".concat(HashUtils.describe(weightedValue.getNetworkType())));
+        Log.println(3, "AppBrain", "Requesting mediated interstitial from ".concat(HashUtils.hashIndex(weightedValue.getNetworkType())));
         // The fallback URL is used only when preferFallbackUrl is false and bit 8 of flags is set.
         String str = (z || (weightedValue.flags & 8) != 8) ? weightedValue.defaultUrl : weightedValue.fallbackUrl;
         int i = adapterEntry.index;
@@ -156,7 +156,7 @@ public final class InterstitialLoader {
             AppBrainInterstitialAdapter appBrainInterstitialAdapter = (AppBrainInterstitialAdapter) adapterEntry.payload;
             appBrainInterstitialAdapter.requestInterstitialAd(activity, str, adAttempt);
         } catch (Throwable th) {
-            Log.println(4, "AppBrain", "Error requesting interstitial: " + HashUtils.describe(i) + ", " + th);
+            Log.println(4, "AppBrain", "Error requesting interstitial: " + HashUtils.hashIndex(i) + ", " + th);
             adAttempt.fail(ErrorReason.ERROR);
             return;
         }

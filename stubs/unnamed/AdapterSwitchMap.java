@@ -1,0 +1,9 @@
+// Stand-in for the AppBrain SDK's switch map from mediation network type to the adapter branch; the SDK is not served here, so each type maps to its own number.
+package unnamed;
+
+public final class AdapterSwitchMap {
+    public static final int[] networkTypes = {0, 1, 2, 3, 4, 5, 6, 7};
+
+    private AdapterSwitchMap() {
+    }
+}
