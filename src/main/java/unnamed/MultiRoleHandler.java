@@ -46,6 +46,7 @@ import com.google.android.gms.internal.ads.zzbxk;
 import com.google.android.gms.internal.ads.zzbxn;
 import com.google.android.gms.internal.ads.zzbxq;
 import com.google.android.gms.internal.ads.zzcgj;
+import com.google.android.gms.internal.ads.zzcgo;
 import com.google.android.gms.internal.ads.zzckh;
 import com.google.android.gms.internal.ads.zzcku;
 import com.google.android.gms.internal.ads.zzcni;
@@ -90,6 +91,8 @@ import com.google.android.gms.internal.play_billing.zzld;
 import com.google.android.gms.internal.play_billing.zzlg;
 import com.google.android.gms.internal.play_billing.zzlk;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -168,7 +171,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
     }
 
     public static void clearCombinerTimestamp() {
-        ConfigProvider provider = SettingsCache.provider;
+        SettingsCache provider = ConfigProvider.settings;
         PrefsStore store = AppBrainPrefs.instance.sdkPrefs.get();
         // A stored 0 counts as absent, so nothing is written when there is nothing to clear.
         if (store.getLong(0L, "usrcmbtr_timestamp") != 0L) {
@@ -935,10 +938,10 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         int length = String.valueOf(url).length();
         int length1 = String.valueOf(details).length();
         // 21 is the length of "Failed to load URL: " plus the newline.
-        String message = StringUtil.concat(new StringBuilder(length + 21 + length1), "Failed to load URL: ", url, "\n", details);
+        String message = new StringBuilder(length + 21 + length1).append("Failed to load URL: ").append(url).append("\n").append(details).toString();
         int logLevel = com.google.android.gms.ads.internal.util.zze.b;
         zzo.f(message);
-        ((CompletionSink) delegate).complete(null);
+        ((zzcgo) delegate).a(null);
     }
 
     /**
@@ -985,8 +988,8 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         zzcza loader = (zzcza) this.delegate;
         AdExecutor executor = loader.a;
         if (futures != null && !futures.isEmpty()) {
-            AsyncResult chain = ImmediateResults.INITIAL;
-            for (AsyncResult step : (List<AsyncResult>) futures) {
+            ListenableFuture chain = Futures.immediateFuture(null);
+            for (ListenableFuture step : (List<ListenableFuture>) futures) {
                 chain = zzhcy.h(zzhcy.f(chain, Throwable.class, new ErrorHandler((byte) 3, handler), executor), new ChainStep(loader, handler, step, (byte) 1), executor);
             }
             MultiTypeHolder completion = new MultiTypeHolder(handler, loader, (byte) 27);
@@ -1074,7 +1077,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         int insetRight = systemInsets.right;
         int insetLeft = systemInsets.left;
         behavior.N = insetTop;
-        boolean rtl = FileStore.isLayoutRtl(view);
+        boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
@@ -1131,11 +1134,11 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
                 return;
             default:
                 while (((AtomicBoolean) this.delegate).compareAndSet(false, true)) {
-                    ConfigProvider provider = SettingsCache.provider;
-                    String url = ConfigProvider.getString("inturl", null);
+                    SettingsCache provider = ConfigProvider.settings;
+                    String url = SettingsCache.getString("inturl", null);
                     AppBrainPrefs prefs = AppBrainPrefs.instance;
                     String storedUrl = prefs.sdkPrefs.get().getString("inturl", null);
-                    File file = new File(AppHelpers.getContext().getFilesDir(), "appbrain/interstitial.html");
+                    File file = new File(AppHelpers.getAppContext().getFilesDir(), "appbrain/interstitial.html");
                     // With no configured URL, both the stored URL and the cached file are removed.
                     if (url == null) {
                         if (storedUrl != null) {
@@ -1160,7 +1163,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
                             content = null;
                         }
                         // The configured URL changed during the download, so start over
-                        if (!url.equals(ConfigProvider.getString("inturl", null))) {
+                        if (!url.equals(SettingsCache.getString("inturl", null))) {
                             ((AtomicBoolean) this.delegate).set(false);
                             continue;
                         }
