@@ -6,8 +6,6 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import com.selvalix.android.flapps.cloud.CloudInfo;
-import com.selvalix.android.flapps.common.PrefsUtils;
-import com.selvalix.android.flapps.common.HashUtils;
 import com.selvalix.tools.log.FaLog;
 
 import java.io.InputStream;
@@ -21,6 +19,9 @@ import org.acra.ReportField;
 import org.acra.collector.CrashReportData;
 import org.acra.model.Element;
 import org.acra.sender.ReportSender;
+
+import unnamed.Preferences;
+import unnamed.StorageUtils;
 
 public class HockeySender implements ReportSender {
 
@@ -158,10 +159,10 @@ public class HockeySender implements ReportSender {
                 // The hash covers both the installation ID and the full crash text, so the same
                 // crash is sent once per installation. With no ID, the source text starts with
                 // "~".
-                String sBlockCrash = HashUtils.hash(crashSourceText);
+                String sBlockCrash = StorageUtils.sha1Hex(crashSourceText);
 
                 // retrieve list of already sent crashes and check for this one
-                SharedPreferences sp = PrefsUtils.getPrefs(c, "Crashes");
+                SharedPreferences sp = Preferences.get(c, "Crashes");
 
                 // If the crash already exists, it won't be sent again.
                 if (sp.getBoolean(sBlockCrash, false)) {
