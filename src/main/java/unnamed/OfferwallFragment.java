@@ -50,7 +50,7 @@ public final class OfferwallFragment extends WidgetHost {
         this.initialized = false;
         this.ticker = new LazySupplier(new MemoryCache((byte) 21, this));
         Math.random();
-        Double.parseDouble(ConfigProvider.settings.cache.getString("log_offerwall_chance", "0.0"));
+        Double.parseDouble(SettingsCache.getString("log_offerwall_chance", "0.0"));
         int i = Constants4.DEFAULT_VALUE;
         this.tracker = new OfferTracker(0, (byte) 2);
     }
