@@ -1,4 +1,4 @@
-// Stand-in for the AppBrain SDK's protobuf-lite message base (GeneratedMessage), which SettingsMessage extends and MultiTypeHolder builds from; the SDK is not served here.
+// Stand-in for the AppBrain SDK's protobuf-lite message base (GeneratedMessage), which SettingsMessage extends, MultiTypeHolder builds from and AppBrainService parses alerts with; the SDK is not served here.
 package unnamed;
 
 import java.util.ArrayList;
@@ -16,6 +16,16 @@ public abstract class GeneratedMessage {
 
     public Object createBuilder() {
         return dynamicMethod(4, null, null);
+    }
+
+    /** Reads a message of defaultInstance's type from data. Nothing of the SDK is served to parse with, so no bytes parse. */
+    public static GeneratedMessage parse(GeneratedMessage defaultInstance, byte[] data) throws InvalidProtocolException {
+        throw new InvalidProtocolException("not parsed: the SDK is not served", 0);
+    }
+
+    /** The message's wire bytes. The SDK's serializer is not served here, so there are none. */
+    public byte[] toByteArray() {
+        return new byte[0];
     }
 
     /** A new empty list for messages of this type. */
