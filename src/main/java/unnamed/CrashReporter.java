@@ -102,8 +102,10 @@ public final class CrashReporter implements EventSink, zzhcv, zzgvc {
             ed.save(true);
 
             // check against ignore patterns
-            String[] patterns = CrashIgnoreList.patterns;
-            for(int i = 0; i < patterns.length; i++){
+            String[] patterns = AppHelpers.crashIgnorePatterns;
+            // Reads exactly 24 patterns. patterns must hold at least that many, and any beyond are
+            // not checked.
+            for(int i = 0; i < 24; i++){
                 String p = patterns[i].toLowerCase(Locale.ROOT);
                 if(StringsKt.contains(lower, p, false)) {
                     return false;
