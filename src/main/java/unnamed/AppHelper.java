@@ -426,10 +426,10 @@ public abstract class AppHelper {
      */
     public static void setLightStatusBar(Window window, boolean useLightStatusBar) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            DimenUtil.setLightStatusBarV35(window, useLightStatusBar);
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, useLightStatusBar);
             return;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            DimenUtil.setLightStatusBarV30(window, useLightStatusBar);
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, useLightStatusBar);
             return;
         } else {
             View view = window.getDecorView();

@@ -13,6 +13,8 @@ class FilterPopupCallback(@JvmField val host: AppWindow, @JvmField val kind: Byt
             is MediaChooserPanel -> host.panelController
             is ImageViewerPanel -> host.panelController
             is FileSaverWindow -> host.saver
+            is DocsWidget -> host.panel
+            is FileUploadModel -> host.browser
             else -> null
         } ?: return Unit
         if (kind.toInt() == 0) {
