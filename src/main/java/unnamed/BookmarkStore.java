@@ -169,7 +169,7 @@ public final class BookmarkStore extends AppWindow {
         dialog.urlHint = "https://";
         dialog.titleText = title;
         dialog.urlText = url;
-        dialog.onConfirm = new Dispatcher(context, callback, (byte) 5);
+        dialog.listener = new Dispatcher(context, callback, (byte) 5);
         dialog.show();
     }
 

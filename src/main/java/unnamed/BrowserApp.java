@@ -688,10 +688,10 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         // Create a dialog and let the parameters be typed in
         final EditDialog wmd = new EditDialog(getContext(), this);
         wmd.setTitle(getContext().getString(R.string.app_browser_add_as_my_apps, getContext().getString(R.string.menu_myapps)));
-        wmd.title = title;
-        wmd.url = url;
+        wmd.titleText = title;
+        wmd.urlText = url;
 
-        wmd.nameHint = getContext().getString(R.string.common_name);
+        wmd.titleHint = getContext().getString(R.string.common_name);
         wmd.urlHint = getContext().getString(R.string.common_url);
 
         wmd.listener = new CalendarEventAction(this, url, title, desktopMode);

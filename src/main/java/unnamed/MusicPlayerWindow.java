@@ -643,8 +643,8 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
             if (menuItem.id == 1) {
                 EditDialog dialog = new EditDialog(getContext(), this);
                 dialog.setTitle(getContext().getString(R.string.app_musicplayer_menu_addstream));
-                dialog.firstLabel = getContext().getString(R.string.common_name);
-                dialog.secondLabel = getContext().getString(R.string.common_url);
+                dialog.titleHint = getContext().getString(R.string.common_name);
+                dialog.urlHint = getContext().getString(R.string.common_url);
                 dialog.listener = new EditDialogResultUrl((byte) 10, this);
                 dialog.show();
             }
