@@ -103,9 +103,9 @@ public final class SortComparator implements Comparator
 			}
 			case 5:
 			{
-				ItemNode first = (ItemNode) o1;
-				ItemNode second = (ItemNode) o2;
-				return ((PayloadInfo) first.payload).sortKey.compareTo(((PayloadInfo) second.payload).sortKey);
+				QueueItem first = (QueueItem) o1;
+				QueueItem second = (QueueItem) o2;
+				return ((TrackEntry) first.second).name.compareTo(((TrackEntry) second.second).name);
 			}
 			case 6:
 			{
@@ -127,11 +127,11 @@ public final class SortComparator implements Comparator
 			}
 			case 8:
 			{
-				ItemHolder first = (ItemHolder) o1;
-				ItemHolder second = (ItemHolder) o2;
-				int firstSeconds = (int) (first.entry.lastModified() / 1000L % 2147483647L);
-				int secondSeconds = (int) (second.entry.lastModified() / 1000L % 2147483647L);
-				return firstSeconds == secondSeconds ? first.entry.getName().compareTo(second.entry.getName()) : secondSeconds - firstSeconds;
+				ActiveApp first = (ActiveApp) o1;
+				ActiveApp second = (ActiveApp) o2;
+				int firstSeconds = (int) (first.time / 1000L % 2147483647L);
+				int secondSeconds = (int) (second.time / 1000L % 2147483647L);
+				return firstSeconds == secondSeconds ? first.text.compareTo(second.text) : secondSeconds - firstSeconds;
 			}
 			case 9:
 				return ComparisonsKt.compareValues(((TimedEvent) o1).detail.value, ((TimedEvent) o2).detail.value);
@@ -207,8 +207,8 @@ public final class SortComparator implements Comparator
 				View first = (View) o1;
 				View second = (View) o2;
 				WeakHashMap viewMap = ViewCompatRegistry.viewMap;
-				float firstZ = ViewCompatApi.getZ(first);
-				float secondZ = ViewCompatApi.getZ(second);
+				float firstZ = androidx.core.view.ViewCompat.getZ(first);
+				float secondZ = androidx.core.view.ViewCompat.getZ(second);
 				if (firstZ > secondZ)
 				{
 					return -1;
@@ -224,26 +224,26 @@ public final class SortComparator implements Comparator
 				// With ROOT, lowercasing is the same on every device. Kinds using the default
 				// locale follow the device language.
 				Locale locale = Locale.ROOT;
-				String first = ((LabelItem) o1).label.toLowerCase(locale);
-				String second = ((LabelItem) o2).label.toLowerCase(locale);
+				String first = ((Language) o1).getName().toLowerCase(locale);
+				String second = ((Language) o2).getName().toLowerCase(locale);
 				return ComparisonsKt.compareValues(first, second);
 			}
 			case 18:
 			{
-				String first = ((NamedNode) o1).getName().toLowerCase(Locale.getDefault());
-				String second = ((NamedNode) o2).getName().toLowerCase(Locale.getDefault());
+				String first = ((FileSource) o1).getName().toLowerCase(Locale.getDefault());
+				String second = ((FileSource) o2).getName().toLowerCase(Locale.getDefault());
 				return ComparisonsKt.compareValues(first, second);
 			}
 			case 19:
 			{
-				String first = ((TitledItem) o1).title.toLowerCase(Locale.getDefault());
-				String second = ((TitledItem) o2).title.toLowerCase(Locale.getDefault());
+				String first = ((FileSource) o1).getName().toLowerCase(Locale.getDefault());
+				String second = ((FileSource) o2).getName().toLowerCase(Locale.getDefault());
 				return ComparisonsKt.compareValues(first, second);
 			}
 			case 20:
 			{
-				String first = ((TitledItem) o1).title.toLowerCase(Locale.getDefault());
-				String second = ((TitledItem) o2).title.toLowerCase(Locale.getDefault());
+				String first = ((FileSource) o1).getName().toLowerCase(Locale.getDefault());
+				String second = ((FileSource) o2).getName().toLowerCase(Locale.getDefault());
 				return ComparisonsKt.compareValues(first, second);
 			}
 			case 21:
@@ -268,8 +268,8 @@ public final class SortComparator implements Comparator
 			case 24:
 			{
 				Locale locale = Locale.ROOT;
-				String first = ((KeyedItem) o1).key.toLowerCase(locale);
-				String second = ((KeyedItem) o2).key.toLowerCase(locale);
+				String first = ((BookmarkItem) o1).getName().toLowerCase(locale);
+				String second = ((BookmarkItem) o2).getName().toLowerCase(locale);
 				return ComparisonsKt.compareValues(first, second);
 			}
 			case 25:
