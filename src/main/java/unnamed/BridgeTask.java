@@ -27,6 +27,12 @@ public final class BridgeTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 10: {
+                // Once the dialer's view is up, the number field takes the focus for typing.
+                DialerPanel dialer = (DialerPanel) this.target;
+                dialer.numberField.requestFocus();
+                return;
+            }
             case 17: {
                 // Redraws the actives panel's list of open windows.
                 ActivesPanel panel = (ActivesPanel) this.target;

@@ -59,7 +59,7 @@ public final class DialerPanel extends AppWindow {
 
         numberField = rootView.findViewById(R.id.app3_textView);
         AppHelpers.installLongClickListener(numberField, this, getContext());
-        numberField.setOnKeyListener(new KeyListener2());
+        numberField.setOnKeyListener(new KeyEventConsumer());
 
         button0 = rootView.findViewById(R.id.app3_button0);
         // Only the 0 key also gets a long-click handler; the other keys share one click listener

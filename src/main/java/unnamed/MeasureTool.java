@@ -166,7 +166,7 @@ public final class MeasureTool extends AppWindow implements
 				Preferences settings = Preferences.get(getContext(), "General");
 				PreferencesEditor editor = new PreferencesEditor(settings);
 				editor.putBoolean("MEASURE_SHOW_CONFIG", b);
-				editor.flush(false);
+				editor.save(false);
 				// calibratePanel is null until getView() has run. The preference is saved
 				// regardless.
 				if (calibratePanel != null) {
