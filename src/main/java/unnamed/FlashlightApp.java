@@ -48,7 +48,7 @@ public final class FlashlightApp extends AppWindow {
             try {
                 cameraManager2.setTorchMode(str, enabled);
                 setTorchState(enabled);
-                ActivesNotifier.activesChanged(true);
+                ActivesPanel.notifyChanged(true);
             } catch (Exception | Error e) {
                 FaLog.warn("Cannot switch the torch.", e);
                 showUnavailable();
@@ -88,7 +88,7 @@ public final class FlashlightApp extends AppWindow {
         if (imageButton2 != null) {
             imageButton2.setVisibility(8);
         }
-        ActivesNotifier.activesChanged(true);
+        ActivesPanel.notifyChanged(true);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class FlashlightApp extends AppWindow {
     @Override
     public WindowMenuAdapter getContextMenu() {
         WindowMenuAdapter windowMenuAdapter = new WindowMenuAdapter(getContext(), this, true);
-        windowMenuAdapter.build();
+        windowMenuAdapter.buildItems();
         return windowMenuAdapter;
     }
 

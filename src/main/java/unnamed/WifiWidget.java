@@ -125,7 +125,7 @@ public final class WifiWidget extends AppWindow {
         this.wifiView = this.inflater.inflate(R.layout.app_36_wifi_view, null);
         this.wifiView.findViewById(R.id.wifi_refresh).setOnClickListener(new CancelClickListener((byte) 6, this));
         this.stateText = (TextView) this.wifiView.findViewById(R.id.wifi_state);
-        Utils.setTextFromResource(this, R.string.app_wifi_waiting);
+        UtilsKt.setTextFromResource(this, R.string.app_wifi_waiting);
         this.networkList = (ListView) this.wifiView.findViewById(R.id.wifi_list);
         return wifiView;
     }
@@ -136,10 +136,10 @@ public final class WifiWidget extends AppWindow {
      */
     public final void startScanOrEnable() {
         if (this.wifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
-            Utils.setTextFromResource(this, R.string.app_wifi_enabling_wifi);
+            UtilsKt.setTextFromResource(this, R.string.app_wifi_enabling_wifi);
             this.wifiManager.setWifiEnabled(true);
         } else {
-            Utils.setTextFromResource(this, R.string.app_wifi_scanning);
+            UtilsKt.setTextFromResource(this, R.string.app_wifi_scanning);
             this.wifiManager.startScan();
         }
     }
