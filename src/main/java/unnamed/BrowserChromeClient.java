@@ -36,11 +36,11 @@ public final class BrowserChromeClient extends WebChromeClient {
     public final FrameLayout videoContainer;
     public final FaCustomWebView webView;
     public final AppWindow host;
-    public final MenuActions urlFilter;
+    public final ContextMenuHelper urlFilter;
     public final Context context;
     public final ProgressBar progressBar;
 
-    public BrowserChromeClient(AppWindow host, View customView, CustomViewState browserState, FaCustomWebView webView, FrameLayout videoContainer, Context context, BrowserListener titleListener, MenuActions urlFilter, ProgressBar progressBar) {
+    public BrowserChromeClient(AppWindow host, View customView, CustomViewState browserState, FaCustomWebView webView, FrameLayout videoContainer, Context context, BrowserListener titleListener, ContextMenuHelper urlFilter, ProgressBar progressBar) {
         this.host = host;
         this.customView = customView;
         this.browserState = browserState;
@@ -109,7 +109,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             resultMsg.sendToTarget();
         } else {
             ThemeProvider info = FloatingService.resolveTheme(FloatingService.instance, this.host, this.host.getHeader().getThemeKey());
-            BrowserApp tab = (BrowserApp) (new TabFactory(info, (byte) 0)).create();
+            BrowserApp tab = (BrowserApp) (new TabFactory(info, (byte) 0)).createApp();
             tab.homepageAllowed = false;
             FloatingWindow tabWindow = tab.createWindow("--DONT-NAVIGATE--");
             if (tabWindow != null) {
@@ -197,7 +197,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             return true;
         }
 
-        final AlertDialog2 dlg = new AlertDialog2(context, host);
+        final MessageDialog dlg = new MessageDialog(context, host);
         dlg.setTitle(url);
         dlg.message = message;
         dlg.listener = new AlertListener((byte) 26, jsResult);
@@ -234,15 +234,15 @@ public final class BrowserChromeClient extends WebChromeClient {
         Intent intent = new Intent(context, FloatingService.class);
         intent.putExtra("APPID", "upload_file");
 
-        if (FilePickerApp.pendingCallbacks == null) {
-            FilePickerApp.pendingCallbacks = new Vector<>();
+        if (FileUploadModel.pendingCallbacks == null) {
+            FileUploadModel.pendingCallbacks = new Vector<>();
         }
-        if (FilePickerApp.pendingOwners == null) {
-            FilePickerApp.pendingOwners = new Vector<>();
+        if (FileUploadModel.pendingOwners == null) {
+            FileUploadModel.pendingOwners = new Vector<>();
         }
-        int idx = FilePickerApp.pendingCallbacks.size();
-        FilePickerApp.pendingCallbacks.add(filePathCallback);
-        FilePickerApp.pendingOwners.add(host);
+        int idx = FileUploadModel.pendingCallbacks.size();
+        FileUploadModel.pendingCallbacks.add(filePathCallback);
+        FileUploadModel.pendingOwners.add(host);
 
         intent.putExtra("APPDATA", String.valueOf(idx));
         ServiceLauncher.startService(context, intent);
