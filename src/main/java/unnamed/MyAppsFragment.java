@@ -150,7 +150,7 @@ public class MyAppsFragment extends Fragment {
     @Override
     public final void onResume() {
         // Reloads from disk on every resume, so apps saved elsewhere show up.
-        called = true;
+        super.onResume();
         refreshView();
     }
 

@@ -26,7 +26,7 @@ public final class SwitchFunction implements Function1 {
         switch (this.action) {
             case 0:
                 ((Game) obj).getClass();
-                return ((Game) obj).code;
+                return ((Game) obj).getCode();
             case 1:
                 ((FloatingWindow) obj).getClass();
                 AppWindow mContentSynchronized = ((FloatingWindow) obj).config.app;
@@ -42,7 +42,7 @@ public final class SwitchFunction implements Function1 {
             case 3:
                 ((BookmarkItem) obj).getClass();
                 // Name and marshalledPath are joined by the "~~~~~" separator.
-                return ((BookmarkItem) obj).name + "~~~~~" + ((BookmarkItem) obj).marshalledPath;
+                return ((BookmarkItem) obj).getName() + "~~~~~" + ((BookmarkItem) obj).getMarshalledPath();
             case 4:
                 ((String) obj).getClass();
                 return "?";
