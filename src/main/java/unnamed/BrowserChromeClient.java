@@ -208,11 +208,11 @@ public final class BrowserChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message, final JsResult jsResult) {
-        final ConfirmDialog dlg = new ConfirmDialog(context, host, (byte) 1);
+        final BookmarkDialogBuilder dlg = new BookmarkDialogBuilder(context, host, (byte) 1);
         dlg.setTitle(url);
         dlg.message = message;
-        dlg.confirmText = context.getString(R.string.common_confirm);
-        dlg.cancelText = context.getString(R.string.common_cancel);
+        dlg.viewLabel = context.getString(R.string.common_confirm);
+        dlg.editLabel = context.getString(R.string.common_cancel);
         dlg.listener = new ConfirmListener((byte) 28, jsResult);
         dlg.show();
         return true;
