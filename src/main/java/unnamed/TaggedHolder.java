@@ -390,10 +390,10 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, InstanceProvi
     @Override
     public Object get() {
         Context context = (Context) ((InstanceProvider) this.payload).get();
-        int version = Integer.valueOf(EventStoreSchema.SCHEMA_VERSION);
+        int version = Integer.valueOf(com.google.android.datatransport.runtime.scheduling.persistence.EventStoreModule_SchemaVersionFactory.schemaVersion());
         // Each call builds a new schema object with the schema version and a fixed database name.
         // The context comes from the wrapped provider on every call.
-        return new EventStoreSchema(version, context, "com.google.android.datatransport.events");
+        return com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory.newInstance(context, "com.google.android.datatransport.events", version);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, InstanceProvi
                 // shown, and the panel is refreshed once per such window.
                 if (window.config.app.getHeader().getAppId().startsWith("actives")) {
                     window.show();
-                    ((ActivesPanel) this.payload).refresh(false);
+                    ((ActivesPanel) this.payload).notifyChanged(false);
                 }
                 return;
         }
