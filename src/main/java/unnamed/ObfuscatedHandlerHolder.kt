@@ -86,6 +86,15 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     override fun onValue(preview2Model: Any?) {
 
         when (kind.toInt()) {
+            // A site's login (AuthDialog): the login and password answer it; closed, it is cancelled.
+            27 -> {
+                val handler = target as android.webkit.HttpAuthHandler
+                if (preview2Model is Array<*>) {
+                    handler.proceed(preview2Model[0] as String, preview2Model[1] as String)
+                } else {
+                    handler.cancel()
+                }
+            }
             3 -> {
                 if (preview2Model != null) {
 
