@@ -59,7 +59,7 @@ public abstract class CompatUtils {
             ShortcutGuard.ensureReady();
             // The prefix keeps these ids apart from other shortcut ids; an id of "notes" becomes
             // "sfa_notes".
-            String shortcutId = Texts.concat("sfa_", shortcutInfo.id);
+            String shortcutId = StringUtils.concat("sfa_", shortcutInfo.id);
             final Icon createWithBitmap = Icon.createWithBitmap(bitmap);
 
             ShortcutInfo shortcut = new ShortcutInfo.Builder(shortcutInfo.context, shortcutId)
@@ -89,11 +89,13 @@ public abstract class CompatUtils {
                 FaLog.info("BITMAP COLOR: {}", shortcutInfo.color);
                 if (shortcutInfo.color == 0) {
                     if (drawable != null) {
-                        bitmap = AdsManager.drawableToBitmap(drawable);
+                        bitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
                     }
                 } else {
                     if (drawable != null) {
-                        bitmap = AdsManager.tintedDrawableToBitmap(drawable, shortcutInfo.color);
+                        Drawable tinted = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable.mutate());
+                        androidx.core.graphics.drawable.DrawableCompat.setTint(tinted, shortcutInfo.color);
+                        bitmap = androidx.core.graphics.drawable.DrawableKt.toBitmap(tinted, tinted.getIntrinsicWidth(), tinted.getIntrinsicHeight(), null);
                     }
                 }
             } catch (Exception e) {
@@ -119,15 +121,15 @@ public abstract class CompatUtils {
      * dest and 0x8 in curr, dest ends at 0xC.
      */
     public static void mergeConfigFlags(Configuration src, Configuration curr, Configuration dest) {
-        if ((Log2.getLayoutFlags(src) & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK)
-                != (Log2.getLayoutFlags(curr) & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK)) {
-            Log2.setLayoutFlags(dest,
-                    Log2.getLayoutFlags(dest) | (Log2.getLayoutFlags(curr) & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK));
+        if ((src.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK)
+                != (curr.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK)) {
+            dest.colorMode =
+                    dest.colorMode | (curr.colorMode & Configuration.COLOR_MODE_WIDE_COLOR_GAMUT_MASK);
         }
-        if ((Log2.getLayoutFlags(src) & Configuration.COLOR_MODE_HDR_MASK)
-                != (Log2.getLayoutFlags(curr) & Configuration.COLOR_MODE_HDR_MASK)) {
-            Log2.setLayoutFlags(dest,
-                    Log2.getLayoutFlags(dest) | (Log2.getLayoutFlags(curr) & Configuration.COLOR_MODE_HDR_MASK));
+        if ((src.colorMode & Configuration.COLOR_MODE_HDR_MASK)
+                != (curr.colorMode & Configuration.COLOR_MODE_HDR_MASK)) {
+            dest.colorMode =
+                    dest.colorMode | (curr.colorMode & Configuration.COLOR_MODE_HDR_MASK);
         }
     }
 

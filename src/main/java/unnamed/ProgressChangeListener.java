@@ -111,12 +111,12 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 final SeekBarPreference seekBarPreference = (SeekBarPreference)this.target;
                 // While a touch is tracked and continuous updates are off, only the label changes.
                 // The value is stored on release.
-                if (fromUser && (seekBarPreference.mUpdatesContinuously || !seekBarPreference.mTrackingTouch)) {
+                if (fromUser && (seekBarPreference.getUpdatesContinuously() || !seekBarPreference.mTrackingTouch)) {
                     seekBarPreference.syncValueInternal(seekBar);
                     break;
                 }
                 // The label shows the real value, which is progress plus the preference minimum.
-                final int n2 = pr + seekBarPreference.mMin;
+                final int n2 = pr + seekBarPreference.getMin();
                 final TextView k0 = seekBarPreference.mSeekBarValueTextView;
                 if (k0 != null) {
                     k0.setText(String.valueOf(n2));
@@ -202,7 +202,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 seekBarPreference.mTrackingTouch = false;
                 // On release the value is synced only if the shown position differs from the
                 // stored value.
-                if (seekBar.getProgress() + seekBarPreference.mMin != seekBarPreference.mSeekBarValue) {
+                if (seekBar.getProgress() + seekBarPreference.getMin() != seekBarPreference.getValue()) {
                     seekBarPreference.syncValueInternal(seekBar);
                     break;
                 }
