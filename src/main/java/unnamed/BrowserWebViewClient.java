@@ -252,7 +252,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             LambdaSwitch listener = new LambdaSwitch((byte) 9, webView);
             final String originalUrl = url.substring(7); // remove faab://
 
-            if(StringsKt.L(originalUrl, "settings:")) {
+            if(originalUrl.startsWith("settings:")) {
                 String ref = originalUrl.substring(9);
                 new ThemedContext(context, host, ref).show();
                 return true;
@@ -292,7 +292,7 @@ public final class BrowserWebViewClient extends WebViewClient {
 
             final String targetUrl = dec;
 
-            BookmarkLoader.loadBookmark(context, new BookmarkRequest(context, (byte) 4), new CallbackDispatcher(targetUrl, context, (byte) 26));
+            BookmarkPersistence.load(context, new BookmarkErrorCallback(context, (byte) 4), new CallbackDispatcher(targetUrl, context, (byte) 26));
 
             view.post(new SwitchRunnable(view, targetUrl, (byte) 26));
 
