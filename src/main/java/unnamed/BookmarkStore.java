@@ -169,7 +169,7 @@ public final class BookmarkStore extends AppWindow {
         dialog.urlHint = "https://";
         dialog.titleText = title;
         dialog.urlText = url;
-        dialog.onConfirm = new Dispatcher(context, callback, (byte) 5);
+        dialog.listener = new Dispatcher(context, callback, (byte) 5);
         dialog.show();
     }
 
@@ -213,8 +213,8 @@ public final class BookmarkStore extends AppWindow {
         ActivesPanel.notifyChanged(true);
     }
 
-    public static AppFile getBookmarksFile(Context context) {
-        return AppFiles.getFile(context, "bookmarks", "bookmarks.html");
+    public static NoteFile getBookmarksFile(Context context) {
+        return FileUtils.createFile(context, "bookmarks", "bookmarks.html");
     }
 
     // ── Helpers ──
