@@ -22,6 +22,10 @@ import android.hardware.Camera;
 import android.os.BaseBundle;
 import android.os.Binder;
 import android.os.Handler;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
@@ -97,7 +101,6 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class Dispatcher
         implements
-        Session,
         Sink,
         ValueListener,
         TaskListener,
@@ -128,14 +131,14 @@ public final class Dispatcher
             case 12: {
                 TypedArray array = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context,
                         R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), R.styleable.MaterialCalendar);
-                ItemStyle.create(context, array.getResourceId(4, 0));
-                ItemStyle.create(context, array.getResourceId(2, 0));
-                ItemStyle.create(context, array.getResourceId(3, 0));
-                ItemStyle.create(context, array.getResourceId(5, 0));
+                Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(4, 0));
+                Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(2, 0));
+                Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(3, 0));
+                Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(5, 0));
                 ColorStateList textColors = MaterialResources.getColorStateList(context, array, 7);
-                this.primary = ItemStyle.create(context, array.getResourceId(9, 0));
-                ItemStyle.create(context, array.getResourceId(8, 0));
-                this.secondary = ItemStyle.create(context, array.getResourceId(10, 0));
+                this.primary = Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(9, 0));
+                Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(8, 0));
+                this.secondary = Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(10, 0));
                 new Paint().setColor(textColors.getDefaultColor());
                 // The array is recycled only after every index has been read.
                 array.recycle();
@@ -338,7 +341,7 @@ public final class Dispatcher
         if (!(keyListener instanceof NumberKeyListener)) {
             // An already wrapped listener is returned as is, so wrappers never nest. Null stays
             // null.
-            if (keyListener instanceof WrappedKeyListener) {
+            if (Reflect.type("androidx.emoji2.viewsintegration.EmojiKeyListener").isInstance(keyListener)) {
                 return keyListener;
             }
             if (keyListener == null) {
@@ -347,7 +350,7 @@ public final class Dispatcher
             if (keyListener instanceof NumberKeyListener) {
                 return keyListener;
             }
-            return new WrappedKeyListener(keyListener);
+            return (KeyListener) Reflect.make("androidx.emoji2.viewsintegration.EmojiKeyListener", keyListener);
         }
         return keyListener;
     }
@@ -376,20 +379,20 @@ public final class Dispatcher
         setPinnedState(enabled);
     }
 
-    public WrappedInputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
+    public InputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
 
-        EditTextHelper helper = (EditTextHelper) this.secondary;
+        EmojiEditTextHelper helper = (EmojiEditTextHelper) this.secondary;
         InputConnection wrapped;
         // A null connection stays null. An already wrapped one is not wrapped again.
         if (inputConnection == null) {
             wrapped = null;
         } else {
-            Dispatcher dispatch = (Dispatcher) helper.delegate;
-            wrapped = !(inputConnection instanceof WrappedInputConnection)
-                    ? new WrappedInputConnection((EditText) dispatch.primary, inputConnection, editorInfo)
+            Object dispatch = Reflect.get(helper, "mHelper");
+            wrapped = !Reflect.type("androidx.emoji2.viewsintegration.EmojiInputConnection").isInstance(inputConnection)
+                    ? (InputConnection) Reflect.make("androidx.emoji2.viewsintegration.EmojiInputConnection", Reflect.get(dispatch, "mEditText"), inputConnection, editorInfo)
                     : inputConnection;
         }
-        return (WrappedInputConnection) wrapped;
+        return wrapped;
     }
 
     public void parseConstraintSet(Context context, XmlResourceParser xmlPullParser) {
@@ -838,31 +841,31 @@ public final class Dispatcher
 
     public void setPinnedState(boolean enabled) {
 
-        EmojiWatcher pinned = (EmojiWatcher) ((Dispatcher) ((EditTextHelper) this.secondary).delegate).secondary;
+        Object pinned = Reflect.get(Reflect.get(this.secondary, "mHelper"), "mTextWatcher");
 
         // Nothing happens when the state is unchanged.
-        if (pinned.enabled != enabled) {
-            if (pinned.initCallback != null) {
-                EmojiLoader loader = EmojiLoader.getInstance();
-                LoadCallback initCallback = pinned.initCallback;
+        if ((Boolean) Reflect.get(pinned, "mEnabled") != enabled) {
+            if (Reflect.get(pinned, "mInitCallback") != null) {
+                EmojiCompat loader = EmojiCompat.get();
+                EmojiCompat.InitCallback initCallback = (EmojiCompat.InitCallback) Reflect.get(pinned, "mInitCallback");
                 loader.getClass();
                 Checks.notNull(initCallback, "initCallback cannot be null");
                 // The callback list is guarded by the loader's write lock.
-                ReentrantReadWriteLock lock = loader.lock;
+                ReadWriteLock lock = (ReadWriteLock) Reflect.get(loader, "mInitLock");
                 ((ReadWriteLock) lock).writeLock().lock();
                 try {
-                    loader.initCallbacks.remove(initCallback);
+                    ((java.util.Set) Reflect.get(loader, "mInitCallbacks")).remove(initCallback);
                 } finally {
                     ((ReadWriteLock) lock).writeLock().unlock();
                 }
             }
 
-            pinned.enabled = enabled;
+            Reflect.set(pinned, "mEnabled", enabled);
 
             if (enabled) {
                 // Enabling refreshes the text with the loader's current state at once. Disabling
                 // does not.
-                EmojiWatcher.update(pinned.editText, EmojiLoader.getInstance().getLoadState());
+                Reflect.callStatic("androidx.emoji2.viewsintegration.EmojiTextWatcher", "processTextOnEnablingEvent", Reflect.get(pinned, "mEditText"), EmojiCompat.get().getLoadState());
             }
         }
     }
@@ -1404,33 +1407,33 @@ public final class Dispatcher
 
             case 19: {
                 this.primary = view;
-                EmojiWatcher watcher = new EmojiWatcher(view);
+                TextWatcher watcher = (TextWatcher) Reflect.make("androidx.emoji2.viewsintegration.EmojiTextWatcher", view, true);
                 this.secondary = watcher;
                 view.addTextChangedListener(watcher);
                 // Double-checked creation under the shared LOCK, so all views share one factory.
-                if (WatcherEditableFactory.instance == null) {
-                    Object staticLockObject = WatcherEditableFactory.LOCK;
+                if (Reflect.getStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "sInstance") == null) {
+                    Object staticLockObject = Reflect.getStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "INSTANCE_LOCK");
                     synchronized (staticLockObject) {
-                        if (WatcherEditableFactory.instance == null) {
-                            WatcherEditableFactory factory = new WatcherEditableFactory();
+                        if (Reflect.getStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "sInstance") == null) {
+                            Object factory = Reflect.make("androidx.emoji2.viewsintegration.EmojiEditableFactory");
                             try {
                                 // initialize=false only looks the class up. A lookup failure is
                                 // ignored, and the factory is installed anyway.
-                                WatcherEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher",
-                                        false, WatcherEditableFactory.class.getClassLoader());
+                                Reflect.setStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "sWatcherClass", Class.forName("android.text.DynamicLayout$ChangeWatcher",
+                                        false, Reflect.type("androidx.emoji2.viewsintegration.EmojiEditableFactory").getClassLoader()));
                             } catch (Throwable throwable) {
                             }
-                            WatcherEditableFactory.instance = factory;
+                            Reflect.setStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "sInstance", factory);
                         }
                     }
                 }
-                view.setEditableFactory(WatcherEditableFactory.instance);
+                view.setEditableFactory((Editable.Factory) Reflect.getStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "sInstance"));
                 return;
             }
 
             default:
                 this.primary = view;
-                this.secondary = new EditTextHelper(view);
+                this.secondary = new EmojiEditTextHelper(view);
                 return;
         }
     }
