@@ -367,11 +367,11 @@ public final class Dispatcher
 
     public void applyStyleAttributes(AttributeSet att, int pa) {
 
-        TypedArray typedArray = ((EditText) this.primary).getContext().obtainStyledAttributes(att, TextStyleables.textView, pa, 0);
+        TypedArray typedArray = ((EditText) this.primary).getContext().obtainStyledAttributes(att, R.styleable.AppCompatTextView, pa, 0);
         boolean enabled;
         try {
-            // Attribute index 14 defaults to enabled when absent.
-            enabled = typedArray.hasValue(14) ? typedArray.getBoolean(14, true) : true;
+            // emojiCompatEnabled defaults to enabled when absent.
+            enabled = typedArray.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled) ? typedArray.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true) : true;
         } finally {
             // Recycled in finally, so an exception while reading still returns the array.
             typedArray.recycle();
@@ -873,11 +873,11 @@ public final class Dispatcher
     public void setShadowPadding(int left, int top, int right, int bottom) {
 
         CardView cardView = (CardView) this.secondary;
-        cardView.u.set(left, top, right, bottom);
-        Rect contentPadding = cardView.t;
-        // Each side passed on is the given value plus the matching side of cardView.t. For
-        // example, left 4 with t.left 8 gives 12.
-        CardView.a(cardView, left + contentPadding.left, top + contentPadding.top, right + contentPadding.right,
+        ((Rect) Reflect.get(cardView, "mShadowBounds")).set(left, top, right, bottom);
+        Rect contentPadding = (Rect) Reflect.get(cardView, "mContentPadding");
+        // Each side passed on is the given value plus the matching side of the content padding. For
+        // example, left 4 with a content padding left of 8 gives 12.
+        Reflect.callStatic("androidx.cardview.widget.CardView", "access$001", cardView, left + contentPadding.left, top + contentPadding.top, right + contentPadding.right,
                 bottom + contentPadding.bottom);
     }
 
@@ -1074,8 +1074,8 @@ public final class Dispatcher
     public void onRequest(URL url, HashMap headers) {
 
         // Headers are only formatted and logged when the log level is 2 or lower.
-        if (Helpers.logLevel <= 2) {
-            Helpers.verbose("Calling " + url + "...");
+        if (AppUtils.logLevel <= 2) {
+            AppUtils.logVerbose("Calling " + url + "...");
             // Masks a copy, so the headers actually sent keep their real values.
             HashMap maskedHeaders = new HashMap<>(headers);
             String appSecret = (String) maskedHeaders.get("App-Secret");
@@ -1096,7 +1096,7 @@ public final class Dispatcher
                 // "Bearer ***".
                 maskedHeaders.put("Authorization", authorization.split("\\s+")[0] + " ***");
             }
-            Helpers.verbose("Headers: " + maskedHeaders);
+            AppUtils.logVerbose("Headers: " + maskedHeaders);
         }
     }
 

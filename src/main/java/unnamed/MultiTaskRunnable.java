@@ -111,18 +111,18 @@ public final class MultiTaskRunnable implements Runnable {
     }
 
     /**
-     * Checks y and completes z under the worker's x lock, so no other holder of that lock sees the
-     * flag and the future disagree. If y is set, the result is a retry instead of forwarding the
+     * Checks mAreConstraintsUnmet and completes mFuture under the worker's mLock, so no other holder
+     * of that lock sees the flag and the future disagree. If the flag is set, the result is a retry instead of forwarding the
      * argument future.
      */
     private final void finishWork() {
-        synchronized (((ConstraintTrackingWorker) this.target).x) {
-            boolean bl = ((ConstraintTrackingWorker) this.target).y;
-            SettableFuture future = ((ConstraintTrackingWorker) this.target).z;
+        synchronized (Reflect.get(this.target, "mLock")) {
+            boolean bl = (Boolean) Reflect.get(this.target, "mAreConstraintsUnmet");
+            SettableFuture future = (SettableFuture) Reflect.get(this.target, "mFuture");
             if (bl) {
                 future.set(ListenableWorker.Result.retry());
             } else {
-                future.setFuture((ListenableFuture) this.argument);
+                future.setFuture((com.google.common.util.concurrent.ListenableFuture) this.argument);
             }
         }
     }
@@ -317,7 +317,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 21: {
-                ((SettableFuture) this.argument).setFuture(((ForegroundInfoTask) this.target).worker.getForegroundInfoAsync());
+                ((SettableFuture) this.argument).setFuture(((androidx.work.ListenableWorker) Reflect.get(this.target, "mWorker")).getForegroundInfoAsync());
                 return;
             }
             // Failures are ignored, for example when the view was already removed.
@@ -332,10 +332,10 @@ public final class MultiTaskRunnable implements Runnable {
             // Re-posts itself on every animation frame while settle() reports more movement. It
             // stops once the helper is null or settling ends.
             case 19: {
-                DragHelper dragHelper = ((SwipeDismissBehavior) this.target).c;
-                if (dragHelper != null && dragHelper.settle()) {
+                androidx.customview.widget.ViewDragHelper dragHelper = (androidx.customview.widget.ViewDragHelper) Reflect.get(this.target, "viewDragHelper");
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     View view = (View) this.argument;
-                    WeakHashMap animatorMap = ViewCompatHelper.animatorMap;
+                    WeakHashMap animatorMap = (WeakHashMap) Reflect.getStatic("androidx.core.view.ViewCompat", "sViewPropertyAnimatorMap");
                     view.postOnAnimation(this);
                 }
                 return;
@@ -380,10 +380,10 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 15: {
                 Logger logger = Logger.get();
-                String tag = DelayedWorkScheduler.TAG;
+                String tag = (String) Reflect.getStatic("androidx.work.impl.background.greedy.DelayedWorkTracker", "TAG");
                 WorkSpec workSpec = (WorkSpec) this.argument;
                 logger.debug(tag, StringUtils.concat("Scheduling work ", workSpec.id));
-                ((DelayedWorkScheduler) this.target).scheduler.schedule(workSpec);
+                ((androidx.work.impl.background.greedy.GreedyScheduler) Reflect.get(this.target, "mGreedyScheduler")).schedule(workSpec);
                 return;
             }
             // For each change, the old view moves by the to-minus-from offset while fading to 0,
@@ -524,11 +524,11 @@ public final class MultiTaskRunnable implements Runnable {
                 Object target = this.target;
                 Object argument = this.argument;
                 try {
-                    Method method = RecreationHelper.performStop3Params;
+                    Method method = (Method) Reflect.getStatic("androidx.core.app.ActivityRecreator", "performStopActivity3ParamsMethod");
                     if (method != null) {
                         method.invoke(argument, target, Boolean.FALSE, "AppCompat recreation");
                     } else {
-                        RecreationHelper.performStop2Params.invoke(argument, target, Boolean.FALSE);
+                        ((Method) Reflect.getStatic("androidx.core.app.ActivityRecreator", "performStopActivity2ParamsMethod")).invoke(argument, target, Boolean.FALSE);
                     }
                 } catch (RuntimeException runtimeException) {
                     // only the platform's own "Unable to stop" failure is passed on
@@ -542,7 +542,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                ((RecreationCallbacks) this.argument).recreatingToken = this.target;
+                Reflect.set(this.argument, "currentlyRecreatingToken", this.target);
                 return;
             }
             case 0:
