@@ -429,7 +429,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       return Boolean.TRUE.equals(success);
    }
 
-   public static boolean removeSpanInRange(EditableInputConnection connection, Editable text, int start, int end, boolean inCodePoints) {
+   public static boolean removeSpanInRange(android.view.inputmethod.InputConnection connection, Editable text, int start, int end, boolean inCodePoints) {
       if (text != null && start >= 0 && end >= 0) {
          int selStart = Selection.getSelectionStart(text);
          int selEnd = Selection.getSelectionEnd(text);
@@ -526,9 +526,9 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
                rangeEnd = Math.min(selEnd + end, text.length());
             }
 
-            EmojiGlyphSpan[] spans = text.getSpans(selStart, rangeEnd, EmojiGlyphSpan.class);
+            androidx.emoji2.text.EmojiSpan[] spans = text.getSpans(selStart, rangeEnd, androidx.emoji2.text.EmojiSpan.class);
             if (spans != null && spans.length > 0) {
-               for (EmojiGlyphSpan span : spans) {
+               for (androidx.emoji2.text.EmojiSpan span : spans) {
                   int spanStart = text.getSpanStart(span);
                   int spanEnd = text.getSpanEnd(span);
                   selStart = Math.min(spanStart, selStart);
@@ -552,9 +552,9 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
          int selStart = Selection.getSelectionStart(text);
          int selEnd = Selection.getSelectionEnd(text);
          if (selStart != -1 && selEnd != -1 && selStart == selEnd) {
-            EmojiGlyphSpan[] spans = text.getSpans(selStart, selEnd, EmojiGlyphSpan.class);
+            androidx.emoji2.text.EmojiSpan[] spans = text.getSpans(selStart, selEnd, androidx.emoji2.text.EmojiSpan.class);
             if (spans != null && spans.length > 0) {
-               for (EmojiGlyphSpan span : spans) {
+               for (androidx.emoji2.text.EmojiSpan span : spans) {
                   int spanStart = text.getSpanStart(span);
                   int spanEnd = text.getSpanEnd(span);
                   if (alternateKey && spanStart == selStart || !alternateKey && spanEnd == selStart || selStart > spanStart && selStart < spanEnd) {
@@ -707,17 +707,14 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       return view;
    }
 
-   public boolean hasGlyph(CharSequence sequence, int start, int end, EmojiGlyph glyph) {
-      // The low two flag bits cache the check: 1 = no glyph, 2 = has glyph
-      if ((glyph.flags & 3) == 0) {
-         GlyphChecker checker = (GlyphChecker)this.context;
-         MetadataTable table = glyph.getMetadata();
-         int offset = table.fieldOffset(8);
-         if (offset != 0) {
-            table.buffer.getShort(offset + table.position);
-         }
+   public boolean hasGlyph(CharSequence sequence, int start, int end, androidx.emoji2.text.EmojiMetadata glyph) {
+      // The glyph caches the check: 1 = no glyph, 2 = has glyph
+      if (glyph.getHasGlyph() == 0) {
+         Object checker = this.context;
+         // the glyph's sdkAdded value is read, as the checker is handed it
+         glyph.getSdkAdded();
 
-         ThreadLocal cache = GlyphChecker.builderCache;
+         ThreadLocal cache = (ThreadLocal) Reflect.getStatic("androidx.emoji2.text.DefaultGlyphChecker", "sStringBuilder");
          if (cache.get() == null) {
             cache.set(new StringBuilder());
          }
@@ -728,14 +725,13 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
             builder.append(sequence.charAt(start));
          }
 
-         Paint paint = checker.paint;
+         Paint paint = (Paint) Reflect.get(checker, "mTextPaint");
          String text = builder.toString();
-         int apiLevel = PaintHelper.apiLevel;
+         int apiLevel = Build.VERSION.SDK_INT;
          boolean found = paint.hasGlyph(text);
-         int otherFlags = glyph.flags & 4;
-         glyph.flags = found ? otherFlags | 2 : otherFlags | 1;
+         glyph.setHasGlyph(found);
       }
-      return (glyph.flags & 3) == 2;
+      return glyph.getHasGlyph() == 2;
    }
 
    public void insertSystemIdInfo(SystemIdInfo entry) {
