@@ -77,6 +77,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import androidx.constraintlayout.widget.ConstraintAttribute;
+import androidx.constraintlayout.widget.ConstraintSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -397,7 +399,7 @@ public final class Dispatcher
 
     public void parseConstraintSet(Context context, XmlResourceParser xmlPullParser) {
 
-        ConstraintSetState constraintSet = new ConstraintSetState();
+        ConstraintSet constraintSet = new ConstraintSet();
         int attributes = xmlPullParser.getAttributeCount();
         // Only the first "id" attribute is handled. The method returns after storing that one set.
         for (int i = 0; i < attributes; i++) {
@@ -424,7 +426,7 @@ public final class Dispatcher
                 }
                 try {
                     int eventType = xmlPullParser.getEventType();
-                    ConstraintEntry constraintWrapper = null;
+                    ConstraintSet.Constraint constraintWrapper = null;
                     // Event 1 is END_DOCUMENT, 2 is START_TAG and 3 is END_TAG. Parsing continues
                     // from the parser's current position.
                     for (; eventType != 1; eventType = xmlPullParser.next()) {
@@ -440,7 +442,7 @@ public final class Dispatcher
                                     if (tagName.equalsIgnoreCase("Constraint")) {
                                         // Stored by view id when the Constraint tag closes. A
                                         // repeated view id replaces the earlier entry.
-                                        constraintSet.constraints.put(constraintWrapper.viewId, constraintWrapper);
+                                        ((HashMap) Reflect.get(constraintSet, "mConstraints")).put(Reflect.get(constraintWrapper, "mViewId"), constraintWrapper);
                                         constraintWrapper = null;
                                     }
                                 }
@@ -453,48 +455,48 @@ public final class Dispatcher
                                             throw new RuntimeException("XML parser error must be within a Constraint "
                                                     + xmlPullParser.getLineNumber());
                                         }
-                                        constraintWrapper.layout.fillFromAttributes(context, Xml.asAttributeSet(xmlPullParser));
+                                        Reflect.call(constraintWrapper.layout, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser));
                                         break;
                                     case "Motion":
                                         if (constraintWrapper == null) {
                                             throw new RuntimeException("XML parser error must be within a Constraint "
                                                     + xmlPullParser.getLineNumber());
                                         }
-                                        constraintWrapper.motion.fillFromAttributes(context, Xml.asAttributeSet(xmlPullParser));
+                                        Reflect.call(constraintWrapper.motion, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser));
                                         break;
                                     case "PropertySet":
                                         if (constraintWrapper == null) {
                                             throw new RuntimeException("XML parser error must be within a Constraint "
                                                     + xmlPullParser.getLineNumber());
                                         }
-                                        constraintWrapper.propertySet.fillFromAttributes(context, Xml.asAttributeSet(xmlPullParser));
+                                        Reflect.call(constraintWrapper.propertySet, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser));
                                         break;
                                     case "Transform":
                                         if (constraintWrapper == null) {
                                             throw new RuntimeException("XML parser error must be within a Constraint "
                                                     + xmlPullParser.getLineNumber());
                                         }
-                                        constraintWrapper.transform.fillFromAttributes(context, Xml.asAttributeSet(xmlPullParser));
+                                        Reflect.call(constraintWrapper.transform, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser));
                                         break;
                                     // Guideline and Barrier start a new entry just like
                                     // Constraint, then mark its layout.
                                     case "Guideline":
-                                        constraintWrapper = ConstraintSetState.createConstraint(context, Xml.asAttributeSet(xmlPullParser));
-                                        constraintWrapper.layout.isGuideline = true;
+                                        constraintWrapper = (ConstraintSet.Constraint) Reflect.call(constraintSet, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser), false);
+                                        constraintWrapper.layout.mIsGuideline = true;
                                         break;
                                     case "Barrier":
-                                        constraintWrapper = ConstraintSetState.createConstraint(context, Xml.asAttributeSet(xmlPullParser));
-                                        constraintWrapper.layout.helperType = 1;
+                                        constraintWrapper = (ConstraintSet.Constraint) Reflect.call(constraintSet, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser), false);
+                                        constraintWrapper.layout.mHelperType = 1;
                                         break;
                                     case "CustomAttribute":
                                         if (constraintWrapper == null) {
                                             throw new RuntimeException("XML parser error must be within a Constraint "
                                                     + xmlPullParser.getLineNumber());
                                         }
-                                        CustomAttributes.parse(context, xmlPullParser, constraintWrapper.customAttributes);
+                                        ConstraintAttribute.parse(context, xmlPullParser, constraintWrapper.mCustomConstraints);
                                         break;
                                     case "Constraint":
-                                        constraintWrapper = ConstraintSetState.createConstraint(context, Xml.asAttributeSet(xmlPullParser));
+                                        constraintWrapper = (ConstraintSet.Constraint) Reflect.call(constraintSet, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser), false);
                                         break;
                                     default:
                                         break;
