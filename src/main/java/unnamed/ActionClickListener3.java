@@ -180,7 +180,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
             case 8:
                 ImageUrlFetcher imageUrlFetcher = (ImageUrlFetcher) obj;
                 Activity findActivity = UiUtils2.findActivity(imageUrlFetcher.context);
-                AppShareInfo appShareInfo = imageUrlFetcher.shareInfo;
+                ShareInfo appShareInfo = imageUrlFetcher.shareInfo;
                 String str2 = appShareInfo.appId;
                 String str3 = appShareInfo.target;
                 boolean z = appShareInfo.trackShare;
@@ -221,7 +221,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 // Example: type 0 shows as 1, type 1 as 2, type 3 as 3, type 4 as 4, and type 7
                 // maps to 0 and then shows as 1.
-                UiUtils.show(activity, str4, displayType != 0 ? displayType : 1);
+                UiUtils.handleAlertLink(activity, str4, displayType != 0 ? displayType : 1);
                 return;
             default:
                 try {

@@ -1254,7 +1254,7 @@ public final class Dispatcher
     }
 
     @Override
-    public void onIdle() {
+    public void notifyChanged() {
     }
 
     @Override

@@ -1,0 +1,18 @@
+// Stand-in for the AppBrain SDK's share-launch parameters, which ActionClickListener3 builds for a share target; the SDK is not served here, so nothing reads them.
+package unnamed;
+
+public final class ShareParams {
+    public final int kind;
+    public final String appId;
+    public final String url;
+    public final String label;
+    public final boolean trackShare;
+
+    public ShareParams(int kind, String appId, String url, String label, boolean trackShare) {
+        this.kind = kind;
+        this.appId = appId;
+        this.url = url;
+        this.label = label;
+        this.trackShare = trackShare;
+    }
+}
