@@ -331,7 +331,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       if (missing.isEmpty()) {
          return new Task((String)this.source, (byte[])this.data, (JobPriority)this.context);
       }
-      Errors.illegalState("Missing required properties:".concat(missing));
+      StateErrors.raise("Missing required properties:".concat(missing));
       return null;
    }
 
@@ -340,7 +340,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
          this.source = apiKey;
          return;
       }
-      Callbacks.failNull("Null backendName");
+      NullChecks.raise("Null backendName");
    }
 
    public WorkRequest createWorkRequest() {
