@@ -41,9 +41,19 @@ import android.view.animation.Animation;
 import android.widget.AbsSeekBar;
 import android.widget.ImageView;
 
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.emoji2.text.EmojiMetadata;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.emoji2.text.SpannableBuilder;
+import androidx.emoji2.text.TypefaceEmojiSpan;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.work.Operation;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.DependencyDao_Impl;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.selvalix.android.flapps.R;
@@ -52,6 +62,12 @@ import com.selvalix.android.flapps.apps.App25_Notes;
 import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
 import com.selvalix.tools.log.FaLog;
 import com.microsoft.appcenter.crashes.Crashes;
+
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
+import org.jsoup.select.NodeVisitor;
 
 import java.util.Collections;
 
@@ -62,13 +78,14 @@ import java.util.List;
 import java.util.Timer;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 /**
  * Shared holder whose role is selected by {@code kind}; {@code primary} and
  * {@code secondary} hold the state of that role.
  */
-public class MediaSessionHolder implements ActionListener, WebViewCallback, PageListener, ErrorCallback, SpanProcessCallback, ItemsListener, InstanceProvider {
+public class MediaSessionHolder implements ActionListener, WebViewCallback, NodeVisitor, ErrorCallback, SpanProcessCallback, ItemsListener, InstanceProvider {
 
     public static int defaultWidth;
     public static MediaSessionHolder instance;
@@ -117,10 +134,10 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
     public MediaSessionHolder(WorkDatabase_Impl database) {
         this.kind = 18;
         this.primary = database;
-        this.secondary = new DependencyAdapter(database, (byte) 0);
+        this.secondary = new DependencyDao_Impl(database);
     }
 
-    public MediaSessionHolder(FragmentHost fragmentHost) {
+    public MediaSessionHolder(FragmentManager fragmentHost) {
         this.kind = 26;
         this.primary = fragmentHost;
         this.secondary = new CopyOnWriteArrayList();
@@ -475,50 +492,42 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * Tears down an action mode: it notifies the callback, stops any pending popup, and fades the
      * mode view out.
      */
-    public void onActionModeDestroyed(SupportActionMode actionMode) {
-        ActionModeCallbackWrapper wrapper = (ActionModeCallbackWrapper) this.primary;
-        ((ActionMode.Callback) wrapper.callback).onDestroyActionMode(wrapper.getActionModeWrapper(actionMode));
+    public void onActionModeDestroyed(androidx.appcompat.view.ActionMode actionMode) {
+        androidx.appcompat.view.ActionMode.Callback wrapper = (androidx.appcompat.view.ActionMode.Callback) this.primary;
+        wrapper.onDestroyActionMode(actionMode);
         ActivityDelegate delegate = (ActivityDelegate) this.secondary;
         if (delegate.actionModePopup != null) {
             delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
         }
         if (delegate.actionModeView != null) {
-            ViewAnimation current = delegate.fadeAnimation;
+            ViewPropertyAnimatorCompat current = delegate.fadeAnimation;
             // A running fade is cancelled before a new one starts, so the two animations do not
             // compete over alpha.
             if (current != null) {
                 current.cancel();
             }
-            ViewAnimation a = ViewCompatHelper.animate(delegate.actionModeView);
+            ViewPropertyAnimatorCompat a = ViewCompat.animate(delegate.actionModeView);
             a.alpha(0.0f);
             delegate.fadeAnimation = a;
             a.setListener(new FadeListener((byte) 2, this));
         }
         delegate.actionMode = null;
         WeakHashMap weakHashMap = ViewCompatHelper.tagMap;
-        InsetsHelper.requestApplyInsets(delegate.subDecor);
+        ViewCompat.requestApplyInsets(delegate.subDecor);
         delegate.refreshState();
     }
 
     /**
      * Insets are refreshed and the menu wrapper is looked up before the callback runs.
      */
-    public boolean prepareActionMode(SupportActionMode actionMode, Menu menu) {
+    public boolean prepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
         ViewGroup viewGroup = ((ActivityDelegate) this.secondary).subDecor;
         WeakHashMap weakHashMap = ViewCompatHelper.tagMap;
-        InsetsHelper.requestApplyInsets(viewGroup);
-        ActionModeCallbackWrapper wrapper = (ActionModeCallbackWrapper) this.primary;
-        ActionMode.Callback callback = (ActionMode.Callback) wrapper.callback;
-        ActionModeWrapper modeWrapper = wrapper.getActionModeWrapper(actionMode);
-        MenuCache menus = (MenuCache) wrapper.menus;
-        // One wrapper is cached for each framework menu, so repeated prepares reuse the same
-        // wrapper.
-        Menu wrappedMenu = (Menu) menus.get(menu);
-        if (wrappedMenu == null) {
-            wrappedMenu = new MenuWrapper((Context) wrapper.context, (SupportMenu) menu);
-            menus.put(menu, wrappedMenu);
-        }
-        return callback.onPrepareActionMode(modeWrapper, wrappedMenu);
+        ViewCompat.requestApplyInsets(viewGroup);
+        androidx.appcompat.view.ActionMode.Callback wrapper = (androidx.appcompat.view.ActionMode.Callback) this.primary;
+        // The wrapper finds the framework mode and its cached menu wrapper (one per framework menu,
+        // so repeated prepares reuse it) before the callback runs.
+        return wrapper.onPrepareActionMode(actionMode, menu);
     }
 
     /**
@@ -526,17 +535,17 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * skipped, and the call still returns true.
      */
     @Override
-    public boolean applyStyleSpan(CharSequence charSequence, int i, int i2, GlyphInfo glyphInfo) {
+    public boolean applyStyleSpan(CharSequence charSequence, int i, int i2, EmojiMetadata glyphInfo) {
         if ((glyphInfo.flags & 4) > 0) {
             return true;
         }
         // The builder is created on the first span. A plain CharSequence is copied into a
         // SpannableString so that spans can be attached.
         if (this.primary == null) {
-            this.primary = new SpannableBuilder(charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
+            this.primary = SpannableBuilder.create(EmojiSpan.class, charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
         }
         if (((MultiRoleHandler2) this.secondary) != null) {
-            ((SpannableBuilder) this.primary).setSpan(new GlyphSpan(glyphInfo), i, i2, 33);
+            ((SpannableBuilder) this.primary).setSpan(new TypefaceEmojiSpan(glyphInfo), i, i2, 33);
             return true;
         } else {
             throw null;
@@ -548,30 +557,30 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * on the executor.
      */
     public void applyTypeface(TypefaceResult result) {
-        MainExecutor executor = (MainExecutor) this.secondary;
-        MemoryCache memoryCache = (MemoryCache) this.primary;
+        Executor executor = (Executor) this.secondary;
+        FontsContractCompat.FontRequestCallback memoryCache = (FontsContractCompat.FontRequestCallback) this.primary;
         int i = result.resultCode;
         if (i == 0) {
             executor.execute(new MultiTaskRunnable(memoryCache, result.typeface, (byte) 10));
         } else {
-            executor.execute(new FailureRunnable(memoryCache, i, (byte) 0));
+            executor.execute(() -> memoryCache.onTypefaceRequestFailed(i));
         }
     }
 
     @Override
-    public void onPageAdded(PageItem pageItem, int i) {
+    public void head(Node pageItem, int i) {
 
-        if (pageItem instanceof ObservableItem) {
-            ObservableItem observableItem = (ObservableItem) pageItem;
+        if (pageItem instanceof Element) {
+            Element observableItem = (Element) pageItem;
             // Only items whose tag name matches the filter are kept, and case is ignored.
-            if (observableItem.tag.name.equalsIgnoreCase(((NameFilter) this.secondary).name)) {
-                ((ItemSet) this.primary).add(observableItem);
+            if (observableItem.tagName().equalsIgnoreCase(((Evaluator.Tag) this.secondary).toString())) {
+                ((Elements) this.primary).add(observableItem);
             }
         }
     }
 
     @Override
-    public void onPageRemoved(PageItem pageItem, int i) {
+    public void tail(Node pageItem, int i) {
 
     }
 
@@ -832,7 +841,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                     TodoWindow todoWindow = (TodoWindow) appWindow;
                     TodoDeleteTask todoTask = (TodoDeleteTask) this.secondary;
                     NoteFile noteFile2 = todoWindow.file;
-                    if (ClearableFieldHolder.isSameFile(todoTask.item.file, noteFile2)) {
+                    if (App25_Notes.isSameFile(todoTask.item.file, noteFile2)) {
                         window.show();
                         Counter2 pending2 = (Counter2) this.primary;
                         pending2.set(false);
@@ -847,7 +856,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                     TallyCounterWindow tallyCounterWindow = (TallyCounterWindow) appWindow;
                     CounterDeleteTask counterTask = (CounterDeleteTask) this.secondary;
                     NoteFile noteFile3 = tallyCounterWindow.counterFile;
-                    if (ClearableFieldHolderB.isSameFile(counterTask.item.file, noteFile3)) {
+                    if (App25_Notes.isSameFile(counterTask.item.file, noteFile3)) {
                         window.show();
                         Counter2 pending3 = (Counter2) this.primary;
                         pending3.set(false);
@@ -892,11 +901,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
      * Each of these lifecycle callbacks goes to the parent fragment manager's dispatcher first,
      * with the flag forced to true, and then to this holder's own list.
      */
-    public void onFragmentPreAttached(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentPreAttached(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentPreAttached(baseFragment, true);
         }
@@ -909,15 +918,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentPreCreated(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentPreCreated(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentPreCreated(baseFragment, true);
         }
@@ -930,15 +939,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentCreated(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentCreated(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentCreated(baseFragment, true);
         }
@@ -951,15 +960,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentActivityCreated(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentActivityCreated(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentActivityCreated(baseFragment, true);
         }
@@ -972,15 +981,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentStarted(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentStarted(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentStarted(baseFragment, true);
         }
@@ -993,16 +1002,16 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentResumed(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        Context context = fragmentHost.host.context;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentResumed(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Context context = baseFragment.getContext();
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentResumed(baseFragment, true);
         }
@@ -1015,15 +1024,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentPaused(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentPaused(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentPaused(baseFragment, true);
         }
@@ -1036,15 +1045,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentStopped(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentStopped(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentStopped(baseFragment, true);
         }
@@ -1057,15 +1066,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentSaveInstanceState(BaseFragment baseFragment, Bundle bundle, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentSaveInstanceState(Fragment baseFragment, Bundle bundle, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentSaveInstanceState(baseFragment, bundle, true);
         }
@@ -1078,15 +1087,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentViewDestroyed(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentViewDestroyed(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentViewDestroyed(baseFragment, true);
         }
@@ -1099,15 +1108,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentDestroyed(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentDestroyed(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentDestroyed(baseFragment, true);
         }
@@ -1120,15 +1129,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentDetached(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentDetached(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentDetached(baseFragment, true);
         }
@@ -1141,15 +1150,15 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentViewCreated(BaseFragment baseFragment, View view, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentViewCreated(Fragment baseFragment, View view, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentViewCreated(baseFragment, view, true);
         }
@@ -1162,16 +1171,16 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
-    public void onFragmentAttached(BaseFragment baseFragment, boolean extraBooleanParameter) {
-        FragmentHost fragmentHost = (FragmentHost) this.primary;
-        Context context = fragmentHost.host.context;
-        BaseFragment baseFragment2 = fragmentHost.parentFragment;
+    public void onFragmentAttached(Fragment baseFragment, boolean extraBooleanParameter) {
+        FragmentManager fragmentHost = (FragmentManager) this.primary;
+        Context context = baseFragment.getContext();
+        Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
-            BaseFragmentManager parentManager = baseFragment2.getParentFragmentManager();
+            FragmentManager parentManager = baseFragment2.getParentFragmentManager();
             MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
             lifecycleDispatcher.onFragmentAttached(baseFragment, true);
         }
@@ -1184,7 +1193,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Page
                 }
                 throw null;
             }
-            ExceptionUtils.raise();
+            ErrorLogger.report();
         }
     }
 
