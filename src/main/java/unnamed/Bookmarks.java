@@ -228,8 +228,8 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
    public Bookmarks(WorkDatabase_Impl db) {
       this.kind = 23;
       this.source = db;
-      this.data = new SystemIdInsertAdapter(db, (byte)2);
-      this.context = new SystemIdDeleteStatement(db, (byte)0);
+      this.data = Reflect.get(new androidx.work.impl.model.SystemIdInfoDao_Impl(db), "__insertionAdapterOfSystemIdInfo");
+      this.context = Reflect.get(new androidx.work.impl.model.SystemIdInfoDao_Impl(db), "__preparedStmtOfRemoveSystemIdInfo");
    }
 
    public Bookmarks(LifecycleSource delegate) {
@@ -739,7 +739,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       db.assertNotSuspendingTransaction();
       db.beginTransaction();
       try {
-         ((SystemIdInsertAdapter)this.data).insert(entry);
+         ((androidx.room.EntityInsertionAdapter)this.data).insert(entry);
          db.setTransactionSuccessful();
       } finally {
          db.endTransaction();
@@ -1026,7 +1026,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
    public void removeSystemIdInfo(String workSpecId) {
       WorkDatabase db = (WorkDatabase_Impl)this.source;
       db.assertNotSuspendingTransaction();
-      SharedStatement statement = (SystemIdDeleteStatement)this.context;
+      androidx.room.SharedSQLiteStatement statement = (androidx.room.SharedSQLiteStatement)this.context;
       SupportSQLiteStatement bound = statement.acquire();
       if (workSpecId == null) {
          bound.bindNull(1);

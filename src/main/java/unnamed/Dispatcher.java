@@ -921,13 +921,13 @@ public final class Dispatcher
     }
 
     @Override
-    public void onPageAdded(HtmlNode node, int n) {
+    public void onPageAdded(org.jsoup.nodes.Node node, int n) {
 
         try {
-            node.appendHead((StringBuilder) this.primary, n, (HtmlOutputSettings) this.secondary);
-        } catch (IOException e) {
-            // IOException is wrapped because the visitor methods cannot throw checked exceptions.
-            throw new HtmlWriteException(e);
+            Reflect.call(node, "outerHtmlHead", (StringBuilder) this.primary, n, (org.jsoup.nodes.Document.OutputSettings) this.secondary);
+        } catch (RuntimeException e) {
+            // The write failure is wrapped because the visitor methods cannot throw checked exceptions.
+            throw new org.jsoup.SerializationException(e);
         }
     }
 
@@ -951,14 +951,14 @@ public final class Dispatcher
     }
 
     @Override
-    public void onPageRemoved(HtmlNode node, int pageCount) {
+    public void onPageRemoved(org.jsoup.nodes.Node node, int pageCount) {
 
         // "#text" nodes get no closing output.
         if (!node.nodeName().equals("#text")) {
             try {
-                node.appendTail((StringBuilder) this.primary, pageCount, (HtmlOutputSettings) this.secondary);
-            } catch (IOException e) {
-                throw new HtmlWriteException(e);
+                Reflect.call(node, "outerHtmlTail", (StringBuilder) this.primary, pageCount, (org.jsoup.nodes.Document.OutputSettings) this.secondary);
+            } catch (RuntimeException e) {
+                throw new org.jsoup.SerializationException(e);
             }
         }
     }

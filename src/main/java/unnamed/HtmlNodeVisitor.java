@@ -6,7 +6,7 @@ package unnamed;
  */
 public interface HtmlNodeVisitor {
 
-    void onPageAdded(HtmlNode node, int depth);
+    void onPageAdded(org.jsoup.nodes.Node node, int depth);
 
-    void onPageRemoved(HtmlNode node, int depth);
+    void onPageRemoved(org.jsoup.nodes.Node node, int depth);
 }
