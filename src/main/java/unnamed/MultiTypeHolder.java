@@ -82,7 +82,7 @@ import java.util.List;
  * with the objects that kind's methods cast them to. A method called on a holder built for another
  * kind fails with ClassCastException or NullPointerException.
  */
-public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener, zzay, zzafs, zzaun, Callback2, zzcgq, MediationAdLoadCallback, zzhcv, zzhr, zzdjm, OnApplyWindowInsetsListener {
+public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener, zzay, zzafs, zzaun, zzcgq, MediationAdLoadCallback, zzhcv, zzhr, zzdjm, OnApplyWindowInsetsListener {
     public final byte kind;
     public Object primary;
     public Object secondary;
