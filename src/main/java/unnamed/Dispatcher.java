@@ -544,7 +544,7 @@ public final class Dispatcher
 
         Action listener = (Action) this.secondary;
         // The listener runs on the handler's thread, not the caller's.
-        handler.post(new ListenerTask(listener, fileDirectory, (byte) 5));
+        handler.post(new TaskDispatcher(listener, fileDirectory, (byte) 5));
     }
 
     public String getStoredId() {
