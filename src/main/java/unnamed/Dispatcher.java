@@ -744,15 +744,15 @@ public final class Dispatcher
                 if (ordinal == 2) {
                     // The item path is read as a MyApp file. A custom app uses its stored PNG when
                     // present, otherwise a tinted generic icon.
-                    MyApp myApp = new MyApp(new File(fmItem.getFilePath()));
-                    String appId = myApp.id;
+                    AppDescriptor myApp = new AppDescriptor(new File(fmItem.getFilePath()));
+                    String appId = myApp.appId;
                     fmItem.setMyApp(myApp);
                     fmItem.setResolvedName(myApp.name);
-                    if (myApp.isCustom()) {
-                        if (Storage.getFile(context, "myapps", appId + ".png").exists()) {
-                            int appColor = prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getColorKey()), n);
+                    if (myApp.isUrl()) {
+                        if (FileUtils.getFile(context, "myapps", appId + ".png").exists()) {
+                            int appColor = prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getWidgetKey()), n);
                             appId.getClass();
-                            fmItem.setResolvedIcon(IconFactory.create(appColor, context, appId, myApp.iconStyle));
+                            fmItem.setResolvedIcon(UiUtils.createIconDrawable(appColor, context, appId, myApp.popular));
                             return true;
                         }
                         Drawable drawable = context.getResources().getDrawable(R.drawable.ico_custom).mutate();
