@@ -28,9 +28,11 @@ import androidx.lifecycle.LiveData;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.constraints.WorkConstraintsTracker;
 import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -88,7 +90,7 @@ public final class CommandRunnable implements Runnable {
      */
     private final void waitUntilDue() {
         while (true) {
-            long delay = ((RealConnectionPool) this.payload).cleanup(System.nanoTime());
+            long delay = (Long) Reflect.call(this.payload, "cleanup", System.nanoTime());
             if (delay == -1)
                 return;
 
@@ -123,22 +125,23 @@ public final class CommandRunnable implements Runnable {
         String className = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
         if (TextUtils.isEmpty(className)) {
             androidx.work.Logger.get().error(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
-            worker.mFuture.set(ListenableWorker.Result.failure());
+            ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.failure());
             return;
         }
 
-        ListenableWorker delegate = worker.mDelegate = worker.getWorkerFactory().createWorkerWithDefaultFallback(
-                worker.getApplicationContext(), className, worker.mWorkerParameters);
+        ListenableWorker delegate = worker.getWorkerFactory().createWorkerWithDefaultFallback(
+                worker.getApplicationContext(), className, (WorkerParameters) Reflect.get(worker, "mWorkerParameters"));
+        Reflect.set(worker, "mDelegate", delegate);
         if (delegate == null) {
             androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
-            worker.mFuture.set(ListenableWorker.Result.failure());
+            ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.failure());
             return;
         }
 
         WorkSpec workSpec = worker.getWorkDatabase().workSpecDao()
                 .getWorkSpec(worker.getId().toString());
         if (workSpec == null) {
-            worker.mFuture.set(ListenableWorker.Result.failure());
+            ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.failure());
             return;
         }
 
@@ -163,19 +166,19 @@ public final class CommandRunnable implements Runnable {
                 logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), concat, t);
                 // mAreConstraintsUnmet is read under mLock. A delegate that throws after its
                 // constraints were lost is retried rather than failed.
-                synchronized (worker.mLock) {
-                    if (worker.mAreConstraintsUnmet) {
+                synchronized (Reflect.get(worker, "mLock")) {
+                    if ((Boolean) Reflect.get(worker, "mAreConstraintsUnmet")) {
                         androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints were unmet, Retrying.");
-                        worker.mFuture.set(ListenableWorker.Result.retry());
+                        ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.retry());
                     } else {
-                        worker.mFuture.set(ListenableWorker.Result.failure());
+                        ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.failure());
                     }
                 }
             }
         } else {
             androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), Utils.concat3(
                     "Constraints not met for delegate ", className, ". Requesting retry."));
-            worker.mFuture.set(ListenableWorker.Result.retry());
+            ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.retry());
         }
     }
 

@@ -906,8 +906,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentPreAttached(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentPreAttached", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -927,8 +927,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentPreCreated(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentPreCreated", baseFragment, null, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -948,8 +948,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentCreated(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentCreated", baseFragment, null, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -969,8 +969,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentActivityCreated(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentActivityCreated", baseFragment, null, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -990,8 +990,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentStarted(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentStarted", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1012,8 +1012,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentResumed(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentResumed", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1033,8 +1033,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentPaused(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentPaused", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1054,8 +1054,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentStopped(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentStopped", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1075,8 +1075,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentSaveInstanceState(baseFragment, bundle, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentSaveInstanceState", baseFragment, bundle, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1096,8 +1096,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentViewDestroyed(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentViewDestroyed", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1117,8 +1117,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentDestroyed(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentDestroyed", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1138,8 +1138,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentDetached(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentDetached", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1159,8 +1159,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentViewCreated(baseFragment, view, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentViewCreated", baseFragment, view, null, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1181,8 +1181,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentAttached(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentAttached", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
