@@ -21,6 +21,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.core.widget.AutoScrollHelper;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -211,33 +212,33 @@ public final class CommandRunnable implements Runnable {
                 task.listener.onClick(task.view);
                 break;
             case 3:
-                ScrollAnimator scrollAnimator = (ScrollAnimator) payload;
-                View scrollView = scrollAnimator.targetView;
-                ScrollState scrollState = scrollAnimator.scroller;
-                if (!scrollAnimator.animating) break;
+                AutoScrollHelper scrollAnimator = (AutoScrollHelper) payload;
+                View scrollView = (View) Reflect.get(scrollAnimator, "mTarget");
+                Object scrollState = Reflect.get(scrollAnimator, "mScroller");
+                if (!(Boolean) Reflect.get(scrollAnimator, "mAnimating")) break;
                 // The first frame after a reset restarts the ramp. A stopTime of -1 means no stop
                 // has been requested. Setting deltaTime to startTime makes the first timePassed
                 // close to 0.
-                if (scrollAnimator.needsReset) {
-                    scrollAnimator.needsReset = false;
-                    scrollState.startTime = AnimationUtils.currentAnimationTimeMillis();
-                    scrollState.stopTime = -1;
-                    scrollState.deltaTime = scrollState.startTime;
-                    scrollState.stopValue = 0.5f;
+                if ((Boolean) Reflect.get(scrollAnimator, "mNeedsReset")) {
+                    Reflect.set(scrollAnimator, "mNeedsReset", false);
+                    Reflect.set(scrollState, "mStartTime", AnimationUtils.currentAnimationTimeMillis());
+                    Reflect.set(scrollState, "mStopTime", -1L);
+                    Reflect.set(scrollState, "mDeltaTime", Reflect.get(scrollState, "mStartTime"));
+                    Reflect.set(scrollState, "mStopValue", 0.5f);
                 }
                 // Once a stop time is set, animation continues until the ramp-down duration has
                 // fully elapsed after it.
-                if (scrollState.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scrollState.stopTime + scrollState.rampDownDuration) {
-                    scrollAnimator.animating = false;
+                if ((Long) Reflect.get(scrollState, "mStopTime") > 0 && AnimationUtils.currentAnimationTimeMillis() > (Long) Reflect.get(scrollState, "mStopTime") + (Integer) Reflect.get(scrollState, "mRampDownDuration")) {
+                    Reflect.set(scrollAnimator, "mAnimating", false);
                     break;
                 }
-                if (!scrollAnimator.shouldAnimate()) {
-                    scrollAnimator.animating = false;
+                if (!(Boolean) Reflect.call(scrollAnimator, "shouldAnimate")) {
+                    Reflect.set(scrollAnimator, "mAnimating", false);
                 } else {
                     // The cancel event is sent only once per start, so the list drops any touch
                     // gesture in progress before it is scrolled by code.
-                    if (scrollAnimator.needsCancel) {
-                        scrollAnimator.needsCancel = false;
+                    if ((Boolean) Reflect.get(scrollAnimator, "mNeedsCancel")) {
+                        Reflect.set(scrollAnimator, "mNeedsCancel", false);
                         long time = SystemClock.uptimeMillis();
                         MotionEvent cancelEvent = MotionEvent.obtain(time, time,
                                 MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
@@ -246,17 +247,17 @@ public final class CommandRunnable implements Runnable {
                     }
                     // A deltaTime of 0 means the start values were never set. The error is
                     // reported and no further frame is posted.
-                    if (scrollState.deltaTime != 0) {
+                    if ((Long) Reflect.get(scrollState, "mDeltaTime") != 0) {
                         long time = AnimationUtils.currentAnimationTimeMillis();
-                        float currentVelocityNormalized = scrollState.getValueAt(time);
-                        long timePassed = time - scrollState.deltaTime;
-                        scrollState.deltaTime = time;
+                        float currentVelocityNormalized = (Float) Reflect.call(scrollState, "getValueAt", time);
+                        long timePassed = time - (Long) Reflect.get(scrollState, "mDeltaTime");
+                        Reflect.set(scrollState, "mDeltaTime", time);
                         // 4v - 4v² is 0 at v = 0 and at v = 1, and peaks at 1 when v = 0.5. For
                         // example, v = 0.5, 16 ms and targetVelocity 0.2 give 3.2, which the int
                         // cast truncates to 3 px.
-                        float distance = (currentVelocityNormalized * 4.0f + -4.0f * currentVelocityNormalized * currentVelocityNormalized) * timePassed * scrollState.targetVelocity;
-                        scrollAnimator.targetList.scrollListBy((int) distance);
-                        WeakHashMap weakHashMap = ViewCompatHelper.viewRegistry;
+                        float distance = (currentVelocityNormalized * 4.0f + -4.0f * currentVelocityNormalized * currentVelocityNormalized) * timePassed * (Float) Reflect.get(scrollState, "mTargetVelocityY");
+                        scrollAnimator.scrollTargetBy(0, (int) distance);
+                        WeakHashMap weakHashMap = (WeakHashMap) Reflect.getStatic("androidx.core.view.ViewCompat", "sViewPropertyAnimatorMap");
                         // Reposting on every animation frame keeps the scroll running until one of
                         // the checks above clears animating.
                         scrollView.postOnAnimation(this);
@@ -266,11 +267,11 @@ public final class CommandRunnable implements Runnable {
                 }
                 break;
             case 4:
-                BottomSheetTask bottomSheetTask = (BottomSheetTask) payload;
+                Object bottomSheetTask = payload;
                 // posted is cleared first so that a later settle request can post this task again.
-                bottomSheetTask.posted = false;
-                BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) bottomSheetTask.behavior;
-                ViewDragHelper animator = bottomSheetBehavior.viewDragHelper;
+                Reflect.set(bottomSheetTask, "isContinueSettlingRunnablePosted", false);
+                BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) Reflect.get(bottomSheetTask, "this$0");
+                ViewDragHelper animator = (ViewDragHelper) Reflect.get(bottomSheetBehavior, "viewDragHelper");
                 boolean isRunning = false;
                 if (animator != null && animator.continueSettling(true))
                     isRunning = true;
@@ -278,9 +279,9 @@ public final class CommandRunnable implements Runnable {
                 // The task keeps re-posting while the drag helper is still settling. When settling
                 // has ended, the target state is passed to G only if state is 2.
                 if (isRunning) {
-                    bottomSheetTask.settleTo(bottomSheetTask.targetState);
+                    Reflect.call(bottomSheetTask, "continueSettlingToState", Reflect.get(bottomSheetTask, "targetState"));
                 } else if (bottomSheetBehavior.getState() == 2) {
-                    bottomSheetBehavior.setState(bottomSheetTask.targetState);
+                    bottomSheetBehavior.setState((Integer) Reflect.get(bottomSheetTask, "targetState"));
                 }
                 break;
             case 5:
