@@ -770,11 +770,11 @@ public final class CommandRunnable implements Runnable {
                 Object newValue;
                 // The pending value is taken and reset to NOT_SET under mDataLock. The next value
                 // posted then schedules a new dispatch, and e is called outside the lock.
-                synchronized (((LiveData) payload).mDataLock) {
-                    newValue = ((LiveData) payload).mPendingData;
-                    ((LiveData) payload).mPendingData = LiveData.NOT_SET;
+                synchronized (Reflect.get(payload, "mDataLock")) {
+                    newValue = Reflect.get(payload, "mPendingData");
+                    Reflect.set(payload, "mPendingData", Reflect.getStatic("androidx.lifecycle.LiveData", "NOT_SET"));
                 }
-                ((LiveData) payload).e(newValue);
+                Reflect.call(payload, "setValue", newValue);
                 break;
         }
     }
