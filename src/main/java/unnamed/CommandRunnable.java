@@ -25,9 +25,13 @@ import androidx.core.widget.AutoScrollHelper;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkDatabase;
@@ -70,6 +74,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
 import java.util.logging.Logger;
 
@@ -381,14 +386,14 @@ public final class CommandRunnable implements Runnable {
                 break;
             case 13:
                 Drawable bd = ((Drawable) payload);
-                bd.refresh(true);
+                Reflect.call(bd, "animate", true);
                 bd.invalidateSelf();
                 break;
             case 14:
                 ListView popupList = (ListView) payload;
                 // The hover resolver is dropped before drawableStateChanged, so the refreshed
                 // state no longer uses it.
-                popupList.hoverResolver = null;
+                Reflect.set(popupList, "mResolveHoverRunnable", null);
                 popupList.refreshDrawableState();
                 break;
             case 15:
@@ -840,26 +845,26 @@ public final class CommandRunnable implements Runnable {
 
     private final void refreshInvalidation() {
 
-        TableChangeTracker obj = (TableChangeTracker) payload;
+        InvalidationTracker obj = (InvalidationTracker) payload;
         // The close lock's read lock is held through the query, so the database is not closed
         // part-way through. It is released in finally on every path.
-        Lock closeLock = obj.database.mCloseLock.readLock();
+        Lock closeLock = (Lock) Reflect.call(Reflect.get(obj, "mDatabase"), "getCloseLock");
         Set invalidatedIds = null;
         closeLock.lock();
         try {
-            if (!obj.ensureInitialized()) {
+            if (!(Boolean) Reflect.call(obj, "ensureInitialization")) {
                 return;
             }
 
             // compareAndSet lets only one caller act on each pending refresh.
-            if (!obj.pendingRefresh.compareAndSet(true, false)) {
+            if (!((AtomicBoolean) Reflect.get(obj, "mPendingRefresh")).compareAndSet(true, false)) {
                 return;
             }
             // The refresh is skipped while the writable database is inside a transaction.
-            if (obj.database.getOpenHelper().getWritableDatabase().inTransaction()) {
+            if (((RoomDatabase) Reflect.get(obj, "mDatabase")).getOpenHelper().getWritableDatabase().inTransaction()) {
                 return;
             }
-            WorkDatabase database = obj.database;
+            WorkDatabase database = (WorkDatabase) Reflect.get(obj, "mDatabase");
             // With write-ahead logging, the read and the cleanup of the log share one transaction.
             if (database.getOpenHelper().getWritableDatabase().isWriteAheadLoggingEnabled()) {
                 SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
@@ -882,10 +887,10 @@ public final class CommandRunnable implements Runnable {
         }
 
         if (invalidatedIds != null && !invalidatedIds.isEmpty()) {
-            synchronized (obj.observerMap) {
-                Iterator iterator = obj.observerMap.iterator();
+            synchronized (Reflect.get(obj, "mObserverMap")) {
+                Iterator iterator = ((SafeIterableMap) Reflect.get(obj, "mObserverMap")).iterator();
                 if (iterator.hasNext()) {
-                    TableObserverEntry observerEntry = (TableObserverEntry) ((Map.Entry) iterator.next()).getValue();
+                    Object observerEntry = ((Map.Entry) iterator.next()).getValue();
                     // notifying an observer always ends in a NullPointerException
                     throw null;
                 }
@@ -899,7 +904,7 @@ public final class CommandRunnable implements Runnable {
      */
     public HashSet queryInvalidatedIds() {
         HashSet ids = new HashSet();
-        Cursor cursor = ((TableChangeTracker) payload).database.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        Cursor cursor = ((RoomDatabase) Reflect.get(payload, "mDatabase")).query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
 
         try {
             while (cursor.moveToNext()) {
@@ -910,7 +915,7 @@ public final class CommandRunnable implements Runnable {
         }
 
         if (!ids.isEmpty()) {
-            ((TableChangeTracker) payload).cleanupStatement.executeUpdateDelete();
+            ((SupportSQLiteStatement) Reflect.get(payload, "mCleanupStatement")).executeUpdateDelete();
         }
 
         return ids;

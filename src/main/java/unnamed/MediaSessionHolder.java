@@ -495,25 +495,25 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
     public void onActionModeDestroyed(androidx.appcompat.view.ActionMode actionMode) {
         androidx.appcompat.view.ActionMode.Callback wrapper = (androidx.appcompat.view.ActionMode.Callback) this.primary;
         wrapper.onDestroyActionMode(actionMode);
-        ActivityDelegate delegate = (ActivityDelegate) this.secondary;
-        if (delegate.actionModePopup != null) {
-            delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
+        Object delegate = this.secondary;
+        if (Reflect.get(delegate, "mActionModePopup") != null) {
+            ((android.view.Window) Reflect.get(delegate, "mWindow")).getDecorView().removeCallbacks((Runnable) Reflect.get(delegate, "mShowActionModePopup"));
         }
-        if (delegate.actionModeView != null) {
-            ViewPropertyAnimatorCompat current = delegate.fadeAnimation;
+        if (Reflect.get(delegate, "mActionModeView") != null) {
+            ViewPropertyAnimatorCompat current = (ViewPropertyAnimatorCompat) Reflect.get(delegate, "mFadeAnim");
             // A running fade is cancelled before a new one starts, so the two animations do not
             // compete over alpha.
             if (current != null) {
                 current.cancel();
             }
-            ViewPropertyAnimatorCompat a = ViewCompat.animate(delegate.actionModeView);
+            ViewPropertyAnimatorCompat a = ViewCompat.animate((View) Reflect.get(delegate, "mActionModeView"));
             a.alpha(0.0f);
-            delegate.fadeAnimation = a;
+            Reflect.set(delegate, "mFadeAnim", a);
             a.setListener(new FadeListener((byte) 2, this));
         }
-        delegate.actionMode = null;
-        WeakHashMap weakHashMap = ViewCompatHelper.tagMap;
-        ViewCompat.requestApplyInsets(delegate.subDecor);
+        Reflect.set(delegate, "mActionMode", null);
+        WeakHashMap weakHashMap = (WeakHashMap) Reflect.getStatic("androidx.core.view.ViewCompat", "sViewPropertyAnimatorMap");
+        ViewCompat.requestApplyInsets((ViewGroup) Reflect.get(delegate, "mSubDecor"));
         delegate.refreshState();
     }
 
@@ -521,8 +521,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
      * Insets are refreshed and the menu wrapper is looked up before the callback runs.
      */
     public boolean prepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
-        ViewGroup viewGroup = ((ActivityDelegate) this.secondary).subDecor;
-        WeakHashMap weakHashMap = ViewCompatHelper.tagMap;
+        ViewGroup viewGroup = (ViewGroup) Reflect.get(this.secondary, "mSubDecor");
+        WeakHashMap weakHashMap = (WeakHashMap) Reflect.getStatic("androidx.core.view.ViewCompat", "sViewPropertyAnimatorMap");
         ViewCompat.requestApplyInsets(viewGroup);
         androidx.appcompat.view.ActionMode.Callback wrapper = (androidx.appcompat.view.ActionMode.Callback) this.primary;
         // The wrapper finds the framework mode and its cached menu wrapper (one per framework menu,
@@ -556,12 +556,12 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
      * Result code 0 delivers the typeface. Any other code is passed on as a failure, and both run
      * on the executor.
      */
-    public void applyTypeface(TypefaceResult result) {
+    public void applyTypeface(Object result) {
         Executor executor = (Executor) this.secondary;
         FontsContractCompat.FontRequestCallback memoryCache = (FontsContractCompat.FontRequestCallback) this.primary;
-        int i = result.resultCode;
+        int i = (Integer) Reflect.get(result, "mResult");
         if (i == 0) {
-            executor.execute(new MultiTaskRunnable(memoryCache, result.typeface, (byte) 10));
+            executor.execute(new MultiTaskRunnable(memoryCache, (android.graphics.Typeface) Reflect.get(result, "mTypeface"), (byte) 10));
         } else {
             executor.execute(() -> memoryCache.onTypefaceRequestFailed(i));
         }
