@@ -652,7 +652,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
             progressDialog.dismissHandler = new ErrorReporter((byte) 5);
             // The popup is shown via the main looper, so this method may be called from any
             // thread.
-            new Handler(Looper.getMainLooper()).post(new WindowActionRunnable2(progressDialog, (byte) 0));
+            new Handler(Looper.getMainLooper()).post(progressDialog::show);
 
             final Timer timer2 = new Timer();
             AdTimeoutTask timeoutTask = new AdTimeoutTask(pending, resultDispatcher, showAppTask, this, timer2, progressDialog);
@@ -681,7 +681,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                     int remaining = 10;
                     saveRemaining(remaining);
                     resultDispatcher.invoke(showAppTask, Boolean.FALSE);
-                    new Handler(Looper.getMainLooper()).post(new WindowActionRunnable2(progressDialog, (byte) 1));
+                    new Handler(Looper.getMainLooper()).post(progressDialog::closeWindow);
                 }
             }
 

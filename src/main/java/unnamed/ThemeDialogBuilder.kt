@@ -442,7 +442,7 @@ class ThemeDialogBuilder : InterstitialListener, zzdod, OmidSessionFactory {
                 FaLog.info("ADSC-APPBRAIN: onAdLoaded exception.", e)
             }
             (fileLock as ResultDispatcher).invoke(lockName as ShowAppTask, isReady)
-            Handler(Looper.getMainLooper()).post(WindowActionRunnable2(shutdownHook as FloatingWindow, 3.toByte()))
+            Handler(Looper.getMainLooper()).post { (shutdownHook as AppWindow).closeWindow() }
         }
     }
 
@@ -456,7 +456,7 @@ class ThemeDialogBuilder : InterstitialListener, zzdod, OmidSessionFactory {
             } catch (e: Exception) { }
             (file as MediaSessionHolder).saveRemaining(10)
             (fileLock as ResultDispatcher).invoke(lockName as ShowAppTask, false)
-            Handler(Looper.getMainLooper()).post(WindowActionRunnable2(shutdownHook as FloatingWindow, 2.toByte()))
+            Handler(Looper.getMainLooper()).post { (shutdownHook as AppWindow).closeWindow() }
         }
     }
 
