@@ -23,6 +23,11 @@ public class MessageBuilder {
         copyOnWrite();
     }
 
+    /** The message built, once its fields are final. */
+    public Object build() {
+        return generateInternal();
+    }
+
     /** Returns the message built; a later write goes to a fresh copy. */
     public Object generateInternal() {
         shared = true;
