@@ -812,32 +812,36 @@ public final class CommandRunnable implements Runnable {
 
     private final void checkpointAndFlush() {
 
-        synchronized ((JournalDatabase) payload) {
-            JournalDatabase jdb = (JournalDatabase) payload;
+        synchronized (payload) {
+            Object jdb = payload;
             // Work is skipped until the database is initialized and after it is closed.
-            if (jdb.initialized && !jdb.closed) {
+            if ((Boolean) Reflect.get(jdb, "initialized") && !(Boolean) Reflect.get(jdb, "closed")) {
                 try {
-                    jdb.trimToSize();
+                    Reflect.call(jdb, "trimToSize");
                 } catch (Exception e) {
-                    // trimToSize may throw an IOException without declaring it
-                    if (!(e instanceof IOException)) {
+                    // trimToSize's IOException comes wrapped by the reflective call
+                    if (!(e.getCause().getCause() instanceof IOException)) {
                         // Only an IOException is recorded as a failed trim. Any other exception
                         // propagates.
                         throw e;
                     }
-                    ((JournalDatabase) payload).mostRecentTrimFailed = true;
+                    Reflect.set(payload, "mostRecentTrimFailed", true);
                 }
                 try {
                     // After a rebuild, redundantOpCount restarts at 0. A failed rebuild is
                     // recorded, and journalWriter is replaced.
-                    if (((JournalDatabase) payload).journalRebuildRequired()) {
-                        ((JournalDatabase) payload).rebuildJournal();
-                        ((JournalDatabase) payload).redundantOpCount = 0;
+                    if ((Boolean) Reflect.call(payload, "journalRebuildRequired")) {
+                        Reflect.call(payload, "rebuildJournal");
+                        Reflect.set(payload, "redundantOpCount", 0);
                     }
-                } catch (IOException e) {
-                    ((JournalDatabase) payload).mostRecentRebuildFailed = true;
+                } catch (RuntimeException e) {
+                    // rebuildJournal's IOException comes wrapped by the reflective call
+                    if (!(e.getCause().getCause() instanceof IOException)) {
+                        throw e;
+                    }
+                    Reflect.set(payload, "mostRecentRebuildFailed", true);
                     Logger logger = Logger.getLogger(Okio.class.getName());
-                    ((JournalDatabase) payload).journalWriter = Okio.buffer(Okio.blackhole());
+                    Reflect.set(payload, "journalWriter", Okio.buffer(Okio.blackhole()));
                 }
             }
         }
