@@ -21,16 +21,23 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.core.widget.AutoScrollHelper;
 import androidx.customview.widget.ViewDragHelper;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.lifecycle.LiveData;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.constraints.WorkConstraintsTracker;
 import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -67,6 +74,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
 import java.util.logging.Logger;
 
@@ -88,7 +96,7 @@ public final class CommandRunnable implements Runnable {
      */
     private final void waitUntilDue() {
         while (true) {
-            long delay = ((RealConnectionPool) this.payload).cleanup(System.nanoTime());
+            long delay = (Long) Reflect.call(this.payload, "cleanup", System.nanoTime());
             if (delay == -1)
                 return;
 
@@ -123,22 +131,23 @@ public final class CommandRunnable implements Runnable {
         String className = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
         if (TextUtils.isEmpty(className)) {
             androidx.work.Logger.get().error(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
-            worker.mFuture.set(ListenableWorker.Result.failure());
+            ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.failure());
             return;
         }
 
-        ListenableWorker delegate = worker.mDelegate = worker.getWorkerFactory().createWorkerWithDefaultFallback(
-                worker.getApplicationContext(), className, worker.mWorkerParameters);
+        ListenableWorker delegate = worker.getWorkerFactory().createWorkerWithDefaultFallback(
+                worker.getApplicationContext(), className, (WorkerParameters) Reflect.get(worker, "mWorkerParameters"));
+        Reflect.set(worker, "mDelegate", delegate);
         if (delegate == null) {
             androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
-            worker.mFuture.set(ListenableWorker.Result.failure());
+            ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.failure());
             return;
         }
 
         WorkSpec workSpec = worker.getWorkDatabase().workSpecDao()
                 .getWorkSpec(worker.getId().toString());
         if (workSpec == null) {
-            worker.mFuture.set(ListenableWorker.Result.failure());
+            ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.failure());
             return;
         }
 
@@ -163,19 +172,19 @@ public final class CommandRunnable implements Runnable {
                 logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), concat, t);
                 // mAreConstraintsUnmet is read under mLock. A delegate that throws after its
                 // constraints were lost is retried rather than failed.
-                synchronized (worker.mLock) {
-                    if (worker.mAreConstraintsUnmet) {
+                synchronized (Reflect.get(worker, "mLock")) {
+                    if ((Boolean) Reflect.get(worker, "mAreConstraintsUnmet")) {
                         androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints were unmet, Retrying.");
-                        worker.mFuture.set(ListenableWorker.Result.retry());
+                        ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.retry());
                     } else {
-                        worker.mFuture.set(ListenableWorker.Result.failure());
+                        ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.failure());
                     }
                 }
             }
         } else {
             androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), Utils.concat3(
                     "Constraints not met for delegate ", className, ". Requesting retry."));
-            worker.mFuture.set(ListenableWorker.Result.retry());
+            ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.retry());
         }
     }
 
@@ -208,33 +217,33 @@ public final class CommandRunnable implements Runnable {
                 task.listener.onClick(task.view);
                 break;
             case 3:
-                ScrollAnimator scrollAnimator = (ScrollAnimator) payload;
-                View scrollView = scrollAnimator.targetView;
-                ScrollState scrollState = scrollAnimator.scroller;
-                if (!scrollAnimator.animating) break;
+                AutoScrollHelper scrollAnimator = (AutoScrollHelper) payload;
+                View scrollView = (View) Reflect.get(scrollAnimator, "mTarget");
+                Object scrollState = Reflect.get(scrollAnimator, "mScroller");
+                if (!(Boolean) Reflect.get(scrollAnimator, "mAnimating")) break;
                 // The first frame after a reset restarts the ramp. A stopTime of -1 means no stop
                 // has been requested. Setting deltaTime to startTime makes the first timePassed
                 // close to 0.
-                if (scrollAnimator.needsReset) {
-                    scrollAnimator.needsReset = false;
-                    scrollState.startTime = AnimationUtils.currentAnimationTimeMillis();
-                    scrollState.stopTime = -1;
-                    scrollState.deltaTime = scrollState.startTime;
-                    scrollState.stopValue = 0.5f;
+                if ((Boolean) Reflect.get(scrollAnimator, "mNeedsReset")) {
+                    Reflect.set(scrollAnimator, "mNeedsReset", false);
+                    Reflect.set(scrollState, "mStartTime", AnimationUtils.currentAnimationTimeMillis());
+                    Reflect.set(scrollState, "mStopTime", -1L);
+                    Reflect.set(scrollState, "mDeltaTime", Reflect.get(scrollState, "mStartTime"));
+                    Reflect.set(scrollState, "mStopValue", 0.5f);
                 }
                 // Once a stop time is set, animation continues until the ramp-down duration has
                 // fully elapsed after it.
-                if (scrollState.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scrollState.stopTime + scrollState.rampDownDuration) {
-                    scrollAnimator.animating = false;
+                if ((Long) Reflect.get(scrollState, "mStopTime") > 0 && AnimationUtils.currentAnimationTimeMillis() > (Long) Reflect.get(scrollState, "mStopTime") + (Integer) Reflect.get(scrollState, "mRampDownDuration")) {
+                    Reflect.set(scrollAnimator, "mAnimating", false);
                     break;
                 }
-                if (!scrollAnimator.shouldAnimate()) {
-                    scrollAnimator.animating = false;
+                if (!(Boolean) Reflect.call(scrollAnimator, "shouldAnimate")) {
+                    Reflect.set(scrollAnimator, "mAnimating", false);
                 } else {
                     // The cancel event is sent only once per start, so the list drops any touch
                     // gesture in progress before it is scrolled by code.
-                    if (scrollAnimator.needsCancel) {
-                        scrollAnimator.needsCancel = false;
+                    if ((Boolean) Reflect.get(scrollAnimator, "mNeedsCancel")) {
+                        Reflect.set(scrollAnimator, "mNeedsCancel", false);
                         long time = SystemClock.uptimeMillis();
                         MotionEvent cancelEvent = MotionEvent.obtain(time, time,
                                 MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
@@ -243,17 +252,17 @@ public final class CommandRunnable implements Runnable {
                     }
                     // A deltaTime of 0 means the start values were never set. The error is
                     // reported and no further frame is posted.
-                    if (scrollState.deltaTime != 0) {
+                    if ((Long) Reflect.get(scrollState, "mDeltaTime") != 0) {
                         long time = AnimationUtils.currentAnimationTimeMillis();
-                        float currentVelocityNormalized = scrollState.getValueAt(time);
-                        long timePassed = time - scrollState.deltaTime;
-                        scrollState.deltaTime = time;
+                        float currentVelocityNormalized = (Float) Reflect.call(scrollState, "getValueAt", time);
+                        long timePassed = time - (Long) Reflect.get(scrollState, "mDeltaTime");
+                        Reflect.set(scrollState, "mDeltaTime", time);
                         // 4v - 4v² is 0 at v = 0 and at v = 1, and peaks at 1 when v = 0.5. For
                         // example, v = 0.5, 16 ms and targetVelocity 0.2 give 3.2, which the int
                         // cast truncates to 3 px.
-                        float distance = (currentVelocityNormalized * 4.0f + -4.0f * currentVelocityNormalized * currentVelocityNormalized) * timePassed * scrollState.targetVelocity;
-                        scrollAnimator.targetList.scrollListBy((int) distance);
-                        WeakHashMap weakHashMap = ViewCompatHelper.viewRegistry;
+                        float distance = (currentVelocityNormalized * 4.0f + -4.0f * currentVelocityNormalized * currentVelocityNormalized) * timePassed * (Float) Reflect.get(scrollState, "mTargetVelocityY");
+                        scrollAnimator.scrollTargetBy(0, (int) distance);
+                        WeakHashMap weakHashMap = (WeakHashMap) Reflect.getStatic("androidx.core.view.ViewCompat", "sViewPropertyAnimatorMap");
                         // Reposting on every animation frame keeps the scroll running until one of
                         // the checks above clears animating.
                         scrollView.postOnAnimation(this);
@@ -263,11 +272,11 @@ public final class CommandRunnable implements Runnable {
                 }
                 break;
             case 4:
-                BottomSheetTask bottomSheetTask = (BottomSheetTask) payload;
+                Object bottomSheetTask = payload;
                 // posted is cleared first so that a later settle request can post this task again.
-                bottomSheetTask.posted = false;
-                BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) bottomSheetTask.behavior;
-                ViewDragHelper animator = bottomSheetBehavior.viewDragHelper;
+                Reflect.set(bottomSheetTask, "isContinueSettlingRunnablePosted", false);
+                BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) Reflect.get(bottomSheetTask, "this$0");
+                ViewDragHelper animator = (ViewDragHelper) Reflect.get(bottomSheetBehavior, "viewDragHelper");
                 boolean isRunning = false;
                 if (animator != null && animator.continueSettling(true))
                     isRunning = true;
@@ -275,9 +284,9 @@ public final class CommandRunnable implements Runnable {
                 // The task keeps re-posting while the drag helper is still settling. When settling
                 // has ended, the target state is passed to G only if state is 2.
                 if (isRunning) {
-                    bottomSheetTask.settleTo(bottomSheetTask.targetState);
+                    Reflect.call(bottomSheetTask, "continueSettlingToState", Reflect.get(bottomSheetTask, "targetState"));
                 } else if (bottomSheetBehavior.getState() == 2) {
-                    bottomSheetBehavior.setState(bottomSheetTask.targetState);
+                    bottomSheetBehavior.setState((Integer) Reflect.get(bottomSheetTask, "targetState"));
                 }
                 break;
             case 5:
@@ -377,14 +386,14 @@ public final class CommandRunnable implements Runnable {
                 break;
             case 13:
                 Drawable bd = ((Drawable) payload);
-                bd.refresh(true);
+                Reflect.call(bd, "animate", true);
                 bd.invalidateSelf();
                 break;
             case 14:
                 ListView popupList = (ListView) payload;
                 // The hover resolver is dropped before drawableStateChanged, so the refreshed
                 // state no longer uses it.
-                popupList.hoverResolver = null;
+                Reflect.set(popupList, "mResolveHoverRunnable", null);
                 popupList.refreshDrawableState();
                 break;
             case 15:
@@ -766,11 +775,11 @@ public final class CommandRunnable implements Runnable {
                 Object newValue;
                 // The pending value is taken and reset to NOT_SET under mDataLock. The next value
                 // posted then schedules a new dispatch, and e is called outside the lock.
-                synchronized (((LiveData) payload).mDataLock) {
-                    newValue = ((LiveData) payload).mPendingData;
-                    ((LiveData) payload).mPendingData = LiveData.NOT_SET;
+                synchronized (Reflect.get(payload, "mDataLock")) {
+                    newValue = Reflect.get(payload, "mPendingData");
+                    Reflect.set(payload, "mPendingData", Reflect.getStatic("androidx.lifecycle.LiveData", "NOT_SET"));
                 }
-                ((LiveData) payload).e(newValue);
+                Reflect.call(payload, "setValue", newValue);
                 break;
         }
     }
@@ -803,32 +812,36 @@ public final class CommandRunnable implements Runnable {
 
     private final void checkpointAndFlush() {
 
-        synchronized ((JournalDatabase) payload) {
-            JournalDatabase jdb = (JournalDatabase) payload;
+        synchronized (payload) {
+            Object jdb = payload;
             // Work is skipped until the database is initialized and after it is closed.
-            if (jdb.initialized && !jdb.closed) {
+            if ((Boolean) Reflect.get(jdb, "initialized") && !(Boolean) Reflect.get(jdb, "closed")) {
                 try {
-                    jdb.trimToSize();
+                    Reflect.call(jdb, "trimToSize");
                 } catch (Exception e) {
-                    // trimToSize may throw an IOException without declaring it
-                    if (!(e instanceof IOException)) {
+                    // trimToSize's IOException comes wrapped by the reflective call
+                    if (!(e.getCause().getCause() instanceof IOException)) {
                         // Only an IOException is recorded as a failed trim. Any other exception
                         // propagates.
                         throw e;
                     }
-                    ((JournalDatabase) payload).mostRecentTrimFailed = true;
+                    Reflect.set(payload, "mostRecentTrimFailed", true);
                 }
                 try {
                     // After a rebuild, redundantOpCount restarts at 0. A failed rebuild is
                     // recorded, and journalWriter is replaced.
-                    if (((JournalDatabase) payload).journalRebuildRequired()) {
-                        ((JournalDatabase) payload).rebuildJournal();
-                        ((JournalDatabase) payload).redundantOpCount = 0;
+                    if ((Boolean) Reflect.call(payload, "journalRebuildRequired")) {
+                        Reflect.call(payload, "rebuildJournal");
+                        Reflect.set(payload, "redundantOpCount", 0);
                     }
-                } catch (IOException e) {
-                    ((JournalDatabase) payload).mostRecentRebuildFailed = true;
+                } catch (RuntimeException e) {
+                    // rebuildJournal's IOException comes wrapped by the reflective call
+                    if (!(e.getCause().getCause() instanceof IOException)) {
+                        throw e;
+                    }
+                    Reflect.set(payload, "mostRecentRebuildFailed", true);
                     Logger logger = Logger.getLogger(Okio.class.getName());
-                    ((JournalDatabase) payload).journalWriter = Okio.buffer(Okio.blackhole());
+                    Reflect.set(payload, "journalWriter", Okio.buffer(Okio.blackhole()));
                 }
             }
         }
@@ -836,26 +849,26 @@ public final class CommandRunnable implements Runnable {
 
     private final void refreshInvalidation() {
 
-        TableChangeTracker obj = (TableChangeTracker) payload;
+        InvalidationTracker obj = (InvalidationTracker) payload;
         // The close lock's read lock is held through the query, so the database is not closed
         // part-way through. It is released in finally on every path.
-        Lock closeLock = obj.database.mCloseLock.readLock();
+        Lock closeLock = (Lock) Reflect.call(Reflect.get(obj, "mDatabase"), "getCloseLock");
         Set invalidatedIds = null;
         closeLock.lock();
         try {
-            if (!obj.ensureInitialized()) {
+            if (!(Boolean) Reflect.call(obj, "ensureInitialization")) {
                 return;
             }
 
             // compareAndSet lets only one caller act on each pending refresh.
-            if (!obj.pendingRefresh.compareAndSet(true, false)) {
+            if (!((AtomicBoolean) Reflect.get(obj, "mPendingRefresh")).compareAndSet(true, false)) {
                 return;
             }
             // The refresh is skipped while the writable database is inside a transaction.
-            if (obj.database.getOpenHelper().getWritableDatabase().inTransaction()) {
+            if (((RoomDatabase) Reflect.get(obj, "mDatabase")).getOpenHelper().getWritableDatabase().inTransaction()) {
                 return;
             }
-            WorkDatabase database = obj.database;
+            WorkDatabase database = (WorkDatabase) Reflect.get(obj, "mDatabase");
             // With write-ahead logging, the read and the cleanup of the log share one transaction.
             if (database.getOpenHelper().getWritableDatabase().isWriteAheadLoggingEnabled()) {
                 SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
@@ -878,10 +891,10 @@ public final class CommandRunnable implements Runnable {
         }
 
         if (invalidatedIds != null && !invalidatedIds.isEmpty()) {
-            synchronized (obj.observerMap) {
-                Iterator iterator = obj.observerMap.iterator();
+            synchronized (Reflect.get(obj, "mObserverMap")) {
+                Iterator iterator = ((SafeIterableMap) Reflect.get(obj, "mObserverMap")).iterator();
                 if (iterator.hasNext()) {
-                    TableObserverEntry observerEntry = (TableObserverEntry) ((Map.Entry) iterator.next()).getValue();
+                    Object observerEntry = ((Map.Entry) iterator.next()).getValue();
                     // notifying an observer always ends in a NullPointerException
                     throw null;
                 }
@@ -895,7 +908,7 @@ public final class CommandRunnable implements Runnable {
      */
     public HashSet queryInvalidatedIds() {
         HashSet ids = new HashSet();
-        Cursor cursor = ((TableChangeTracker) payload).database.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
+        Cursor cursor = ((RoomDatabase) Reflect.get(payload, "mDatabase")).query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
 
         try {
             while (cursor.moveToNext()) {
@@ -906,7 +919,7 @@ public final class CommandRunnable implements Runnable {
         }
 
         if (!ids.isEmpty()) {
-            ((TableChangeTracker) payload).cleanupStatement.executeUpdateDelete();
+            ((SupportSQLiteStatement) Reflect.get(payload, "mCleanupStatement")).executeUpdateDelete();
         }
 
         return ids;

@@ -495,25 +495,25 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
     public void onActionModeDestroyed(androidx.appcompat.view.ActionMode actionMode) {
         androidx.appcompat.view.ActionMode.Callback wrapper = (androidx.appcompat.view.ActionMode.Callback) this.primary;
         wrapper.onDestroyActionMode(actionMode);
-        ActivityDelegate delegate = (ActivityDelegate) this.secondary;
-        if (delegate.actionModePopup != null) {
-            delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
+        Object delegate = this.secondary;
+        if (Reflect.get(delegate, "mActionModePopup") != null) {
+            ((android.view.Window) Reflect.get(delegate, "mWindow")).getDecorView().removeCallbacks((Runnable) Reflect.get(delegate, "mShowActionModePopup"));
         }
-        if (delegate.actionModeView != null) {
-            ViewPropertyAnimatorCompat current = delegate.fadeAnimation;
+        if (Reflect.get(delegate, "mActionModeView") != null) {
+            ViewPropertyAnimatorCompat current = (ViewPropertyAnimatorCompat) Reflect.get(delegate, "mFadeAnim");
             // A running fade is cancelled before a new one starts, so the two animations do not
             // compete over alpha.
             if (current != null) {
                 current.cancel();
             }
-            ViewPropertyAnimatorCompat a = ViewCompat.animate(delegate.actionModeView);
+            ViewPropertyAnimatorCompat a = ViewCompat.animate((View) Reflect.get(delegate, "mActionModeView"));
             a.alpha(0.0f);
-            delegate.fadeAnimation = a;
+            Reflect.set(delegate, "mFadeAnim", a);
             a.setListener(new FadeListener((byte) 2, this));
         }
-        delegate.actionMode = null;
-        WeakHashMap weakHashMap = ViewCompatHelper.tagMap;
-        ViewCompat.requestApplyInsets(delegate.subDecor);
+        Reflect.set(delegate, "mActionMode", null);
+        WeakHashMap weakHashMap = (WeakHashMap) Reflect.getStatic("androidx.core.view.ViewCompat", "sViewPropertyAnimatorMap");
+        ViewCompat.requestApplyInsets((ViewGroup) Reflect.get(delegate, "mSubDecor"));
         delegate.refreshState();
     }
 
@@ -521,8 +521,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
      * Insets are refreshed and the menu wrapper is looked up before the callback runs.
      */
     public boolean prepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
-        ViewGroup viewGroup = ((ActivityDelegate) this.secondary).subDecor;
-        WeakHashMap weakHashMap = ViewCompatHelper.tagMap;
+        ViewGroup viewGroup = (ViewGroup) Reflect.get(this.secondary, "mSubDecor");
+        WeakHashMap weakHashMap = (WeakHashMap) Reflect.getStatic("androidx.core.view.ViewCompat", "sViewPropertyAnimatorMap");
         ViewCompat.requestApplyInsets(viewGroup);
         androidx.appcompat.view.ActionMode.Callback wrapper = (androidx.appcompat.view.ActionMode.Callback) this.primary;
         // The wrapper finds the framework mode and its cached menu wrapper (one per framework menu,
@@ -556,12 +556,12 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
      * Result code 0 delivers the typeface. Any other code is passed on as a failure, and both run
      * on the executor.
      */
-    public void applyTypeface(TypefaceResult result) {
+    public void applyTypeface(Object result) {
         Executor executor = (Executor) this.secondary;
         FontsContractCompat.FontRequestCallback memoryCache = (FontsContractCompat.FontRequestCallback) this.primary;
-        int i = result.resultCode;
+        int i = (Integer) Reflect.get(result, "mResult");
         if (i == 0) {
-            executor.execute(new MultiTaskRunnable(memoryCache, result.typeface, (byte) 10));
+            executor.execute(new MultiTaskRunnable(memoryCache, (android.graphics.Typeface) Reflect.get(result, "mTypeface"), (byte) 10));
         } else {
             executor.execute(() -> memoryCache.onTypefaceRequestFailed(i));
         }
@@ -652,7 +652,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
             progressDialog.dismissHandler = new ErrorReporter((byte) 5);
             // The popup is shown via the main looper, so this method may be called from any
             // thread.
-            new Handler(Looper.getMainLooper()).post(new WindowActionRunnable2(progressDialog, (byte) 0));
+            new Handler(Looper.getMainLooper()).post(progressDialog::show);
 
             final Timer timer2 = new Timer();
             AdTimeoutTask timeoutTask = new AdTimeoutTask(pending, resultDispatcher, showAppTask, this, timer2, progressDialog);
@@ -681,7 +681,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
                     int remaining = 10;
                     saveRemaining(remaining);
                     resultDispatcher.invoke(showAppTask, Boolean.FALSE);
-                    new Handler(Looper.getMainLooper()).post(new WindowActionRunnable2(progressDialog, (byte) 1));
+                    new Handler(Looper.getMainLooper()).post(progressDialog::closeWindow);
                 }
             }
 
@@ -906,8 +906,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentPreAttached(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentPreAttached", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -927,8 +927,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentPreCreated(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentPreCreated", baseFragment, null, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -948,8 +948,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentCreated(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentCreated", baseFragment, null, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -969,8 +969,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentActivityCreated(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentActivityCreated", baseFragment, null, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -990,8 +990,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentStarted(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentStarted", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1012,8 +1012,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentResumed(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentResumed", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1033,8 +1033,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentPaused(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentPaused", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1054,8 +1054,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentStopped(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentStopped", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1075,8 +1075,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentSaveInstanceState(baseFragment, bundle, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentSaveInstanceState", baseFragment, bundle, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1096,8 +1096,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentViewDestroyed(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentViewDestroyed", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1117,8 +1117,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentDestroyed(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentDestroyed", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1138,8 +1138,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentDetached(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentDetached", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1159,8 +1159,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentViewCreated(baseFragment, view, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentViewCreated", baseFragment, view, null, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
@@ -1181,8 +1181,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Fragment baseFragment2 = baseFragment.getParentFragment();
         if (baseFragment2 != null) {
             FragmentManager parentManager = baseFragment2.getParentFragmentManager();
-            MediaSessionHolder lifecycleDispatcher = parentManager.lifecycleDispatcher;
-            lifecycleDispatcher.onFragmentAttached(baseFragment, true);
+            Object lifecycleDispatcher = Reflect.get(parentManager, "mLifecycleCallbacksDispatcher");
+            Reflect.call(lifecycleDispatcher, "dispatchOnFragmentAttached", baseFragment, true);
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
