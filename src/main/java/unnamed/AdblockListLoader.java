@@ -53,10 +53,10 @@ public final class AdblockListLoader implements Runnable {
                     uri.getClass();
                     InputStream stream = contentResolver.openInputStream(uri);
                     String s = IoMarkers.readText(stream, Charset.defaultCharset());
-                    Iterable<String> lines = StringsKt.I(s, new String[]{"\n"});
-                    ArrayList arrayList = new ArrayList(CollectionsKt.h(lines));
+                    Iterable<String> lines = StringsKt.split(s, new String[]{"\n"}, false, 0);
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10));
                     for (String str : lines) {
-                        arrayList.add(StringsKt.X(str).toString());
+                        arrayList.add(StringsKt.trim((CharSequence) str).toString());
                     }
                     // Blank lines are dropped, so an empty file gives an empty list.
                     ArrayList linkedList = new ArrayList();

@@ -39,7 +39,7 @@ public final class AppBrainPrefs {
             z = false;
         }
         if (z) {
-            Logger2.report("AppBrainPrefs init not called");
+            Logger2.warn("AppBrainPrefs init not called");
         }
         // If the internal queue refuses the task, it is posted to the main thread.
         if (!this.internalQueue.enqueueTask(runnable)) {
@@ -53,7 +53,7 @@ public final class AppBrainPrefs {
             z = false;
         }
         if (z) {
-            Logger2.report("AppBrainPrefs init not called");
+            Logger2.warn("AppBrainPrefs init not called");
         }
         // If the external queue refuses the task, it is dispatched when on the main thread and run
         // inline otherwise.

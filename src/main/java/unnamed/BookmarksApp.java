@@ -77,7 +77,7 @@ public final class BookmarksApp extends AppWindow {
 
    @Override
    public final View getView() {
-      Lazy lazy = WindowLauncher.defaultLazy;
+      Lazy lazy = WindowLauncher.INSTANCE.getDefaultLazy();
       this.isCompact = WindowLauncher.isFreeformSupported(this.getContext());
       this.closeAfterSelection = Preferences.get(this.getContext(), "General").getBoolean("APP10_CLOSE_AUTOMATICALLY", true);
       this.rootView = ((LayoutInflater)this.getContext().getSystemService("layout_inflater")).inflate(R.layout.app_28_bookmarks_view2, null);

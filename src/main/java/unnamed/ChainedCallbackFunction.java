@@ -33,14 +33,14 @@ public final class ChainedCallbackFunction implements Function1 {
             Context ctx = holder.layer.getContext();
             String duplicate = ctx.getString(R.string.app_notes_duplicate);
             MenuItem4 dup = new MenuItem4(17, duplicate);
-            dup.itemId = 1;
+            dup.action = 1;
             dup.menu = adapter;
             Vector items = adapter.items;
             items.add(dup);
 
             String delete = ctx.getString(R.string.common_delete);
             MenuItem4 del = new MenuItem4(11, delete);
-            del.itemId = 2;
+            del.action = 2;
             del.menu = adapter;
             items.add(del);
 
@@ -50,7 +50,7 @@ public final class ChainedCallbackFunction implements Function1 {
             MenuItem4 item = (MenuItem4) o;
             CounterRecord state = (CounterRecord) owner.selection;
             CounterItemView holder2 = (CounterItemView) owner.fragment;
-            if (item.itemId == 1) {
+            if (item.action == 1) {
                 try {
                     // declares the IOException handled below
                     if (false) {
@@ -69,7 +69,7 @@ public final class ChainedCallbackFunction implements Function1 {
                 }
             }
 
-            if (item.itemId == 2) {
+            if (item.action == 2) {
                 AppDeleteDialog.showDeleteConfirmOrClose(holder2.getContext(), holder2.layer, !Preferences.get(
                     holder2.getContext(), "General").getBoolean("tally_ask_before_deletion", true),
                     new CallbackDispatcher(this, state, (byte) 11));

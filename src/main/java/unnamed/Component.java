@@ -1,6 +1,6 @@
 package unnamed;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,14 +25,14 @@ public final class Component
 	 */
 	public Component(HashSet interfaces, HashSet dependencies, int componentId, int flags, ConnectionListener provider, HashSet exposedTypes)
 	{
-		this.interfaces = DesugarCollections.unmodifiableSet(interfaces);
-		this.dependencies = DesugarCollections.unmodifiableSet(dependencies);
+		this.interfaces = Collections.unmodifiableSet(interfaces);
+		this.dependencies = Collections.unmodifiableSet(dependencies);
 		// Narrowed to a byte: values above 127 wrap, e.g. 300 becomes 44.
 		this.id = (byte) componentId;
 		// Any nonzero flags value marks the component as a singleton.
 		this.singleton = flags != 0;
 		this.provider = provider;
-		this.exposedTypes = DesugarCollections.unmodifiableSet(exposedTypes);
+		this.exposedTypes = Collections.unmodifiableSet(exposedTypes);
 	}
 
 	/**

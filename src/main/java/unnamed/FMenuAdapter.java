@@ -55,9 +55,9 @@ public final class FMenuAdapter extends DragItemAdapter<FmItem, FileItemViewHold
 
         TextView txtView = holder.titleView;
         // Falls back to the item's toString() when no resolved name is set.
-        txtView.setText((itemModel.resolvedName != null) ? itemModel.resolvedName : itemModel.toString());
+        txtView.setText((itemModel.getResolvedName() != null) ? itemModel.getResolvedName() : itemModel.toString());
 
-        Drawable resolvedIcon = itemModel.resolvedIcon; 
+        Drawable resolvedIcon = itemModel.getResolvedIcon(); 
         ImageView resolvedImgView = holder.iconView;
         if(resolvedIcon == null) {
             // A nearly transparent placeholder replaces any icon left over from a recycled row.
@@ -68,7 +68,7 @@ public final class FMenuAdapter extends DragItemAdapter<FmItem, FileItemViewHold
 
         ((ImageView) holder.dragView).setColorFilter(ThemeUtils.resolveColor(holder.dragView, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
 
-        switch(itemModel.type) {
+        switch(itemModel.getType()) {
             case TOOLS -> imgTyp.setImageResource(R.drawable.ico_actions);
             case FLOATING_APP -> imgTyp.setImageResource(R.drawable.icon_flash);
             case MY_APP -> imgTyp.setImageResource(R.drawable.menu_myapps);
@@ -93,7 +93,7 @@ public final class FMenuAdapter extends DragItemAdapter<FmItem, FileItemViewHold
         FmItem mItem = getItemList().get(position);
 
         // The item's id is the row's stable id, so ids should be unique within the list.
-        return mItem.id;
+        return mItem.getId();
     }
 
     @Override

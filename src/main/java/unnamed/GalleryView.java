@@ -354,7 +354,7 @@ public final class GalleryView extends RelativeLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(ItemsLoaded event) {
-        BucketType eventType = event.type;
+        BucketType eventType = event.getType();
         BucketType currentMode = mediaType;
         // The default bus is shared, so events for another media type are ignored.
         if (eventType != currentMode) return;
@@ -363,7 +363,7 @@ public final class GalleryView extends RelativeLayout {
 
         if (currentMode == BucketType.AUDIOS) {
             // Only audio items are kept in audios; other types leave the previous value.
-            audios = event.items;
+            audios = event.getItems();
         }
 
         albumTab.setVisibility(GONE);
@@ -392,7 +392,7 @@ public final class GalleryView extends RelativeLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(BucketsLoaded event) {
-        BucketType eventType = event.type;
+        BucketType eventType = event.getType();
 
         BucketType currentMode = mediaType;
         if (eventType != currentMode) return;

@@ -48,14 +48,14 @@ public final class GameClickListener implements View.OnClickListener {
         AppListAdapter adapter = this.adapter;
         switch (b) {
             case 0:
-                game.starred = !game.starred;
+                game.setStarred(!game.getStarred());
                 List entries = AppListFragment.entries;
                 // Persist the codes of all starred games, one per line.
                 try {
                     File file = FileUtils.getFile(fragment.getContext(), "gamezop", "starred.txt");
                     ArrayList starredGames = new ArrayList();
                     for (Object entry : fragment.games) {
-                        if (((Game) entry).starred) {
+                        if (((Game) entry).getStarred()) {
                             starredGames.add(entry);
                         }
                     }
@@ -69,7 +69,7 @@ public final class GameClickListener implements View.OnClickListener {
                 Intent intent = new Intent(adapter.getContext(), (Class<?>) FloatingService.class);
                 intent.putExtra("APPID", "game_gamezop_runner");
                 // APPDATA carries the game code and name joined by "~~~".
-                intent.putExtra("APPDATA", game.code + "~~~" + game.name);
+                intent.putExtra("APPDATA", game.getCode() + "~~~" + game.getName());
                 ServiceLauncher.startService(adapter.getContext(), intent);
                 // The list window closes unless gamezop_keep_open in the General preferences is
                 // true; it defaults to false.

@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
+
+import com.android.installreferrer.api.InstallReferrerClient;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -39,40 +42,32 @@ public final class InstallReferrerManager {
         return installReferrerManager;
     }
 
-    public static void handleServiceResponse(InstallReferrerManager installReferrerManager, ReferrerClient client) throws RemoteException {
+    public static void handleServiceResponse(InstallReferrerManager installReferrerManager, InstallReferrerClient client) throws RemoteException {
         // An unconnected client is only logged, not thrown, so callers get no result and listeners
         // are not called.
-        if (client.clientState != 2 || client.service == null || client.serviceConnection == null) {
-            Log2.log("Service not connected. Please start a connection before using the service.");
+        if (!client.isReady()) {
+            AppHelper.logWarning("Service not connected. Please start a connection before using the service.");
             return;
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("package_name", ((Context) client.context).getPackageName());
-        Bundle result;
-        try {
-            result = ((InstallReferrerServiceProxy) client.service).requestReferrerDetails(bundle);
-        } catch (RemoteException e) {
-            AppHelper.logWarning("RemoteException getting install referrer information");
-            // Marks the client as not connected before rethrowing, so later calls fail the state
-            // check above.
-            client.clientState = 0;
-            throw e;
-        }
-        String referrer = result.getString("install_referrer");
+        // The library asks the store's referrer service with this package's name. On a
+        // RemoteException it logs "RemoteException getting install referrer information" and marks
+        // the client as not connected before rethrowing, so later calls fail the state check above.
+        com.android.installreferrer.api.ReferrerDetails result = client.getInstallReferrer();
+        String referrer = result.getInstallReferrer();
         // A missing referrer is stored and reported as an empty string, never null.
         if (referrer == null) {
             referrer = "";
         }
         // The service returns seconds as long values; the int casts drop the high bits of anything
         // past Integer.MAX_VALUE.
-        installReferrerManager.referrerDetails = new ReferrerDetails((int) result.getLong("referrer_click_timestamp_seconds"), (int) result.getLong("install_begin_timestamp_seconds"), referrer);
+        installReferrerManager.referrerDetails = new ReferrerDetails((int) result.getReferrerClickTimestampSeconds(), (int) result.getInstallBeginTimestampSeconds(), referrer);
         AppBrainPrefs appBrainPrefs = AppBrainPrefs.instance;
         PrefsEditor edit = new PrefsEditor(appBrainPrefs.sdkPrefs.get());
         edit.putString("install_referrer", referrer);
         edit.putInt("install_begin_timestamp", installReferrerManager.referrerDetails.installBeginTimestamp);
         edit.putInt("referrer_click_timestamp", installReferrerManager.referrerDetails.referrerClickTimestamp);
         AppBrainPrefs.applyOrCommit(edit);
-        int sdkLevel = SdkInfo.level;
+        int sdkLevel = Build.VERSION.SDK_INT;
         FlagSet flags = FlagRegistry.defaults;
         // "ref" is written only when it has never been set, so later referrers do not replace the
         // first one.

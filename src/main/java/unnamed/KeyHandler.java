@@ -58,11 +58,11 @@ public final class KeyHandler implements View.OnKeyListener {
 		case 3:
 				if (event.getAction() == 0) {
 					final SeekBarPreference seekb = (SeekBarPreference) target;
-					// Only key-down events count. DPAD left and right pass on only when l0 is set,
-					// and DPAD centre and Enter never reach j0.
-					if (seekb.l0 || keyCode != 21 && keyCode != 22) {
+					// Only key-down events count. DPAD left and right pass on only when it is adjustable,
+					// and DPAD centre and Enter never reach the seek bar.
+					if (seekb.isAdjustable() || keyCode != 21 && keyCode != 22) {
 						if (keyCode != 23 && keyCode != 66) {
-							final View view = seekb.j0;
+							final View view = (View) Reflect.get(seekb, "mSeekBar");
 							if (view == null) {
 								Log.e("SeekBarPreference", "SeekBar view is null and hence cannot be adjusted.");
 							} else {

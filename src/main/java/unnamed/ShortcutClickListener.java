@@ -71,8 +71,8 @@ public final class ShortcutClickListener implements View.OnClickListener {
             Lazy overlayView = qlfaShortcut.overlayView;
             Lazy hintView = qlfaShortcut.hintView;
             Intent launchIntent = new Intent(qlfaShortcut, QLFALaunch.class);
-            ItemType itemType = fmItem.type;
-            String internalName = fmItem.internalName;
+            ItemType itemType = fmItem.getType();
+            String internalName = fmItem.getInternalName();
             // These branches depend on the declaration order of ItemType. Reordering its constants
             // changes which extras and fasType are sent.
             int ordinal = itemType.ordinal();
@@ -98,8 +98,8 @@ public final class ShortcutClickListener implements View.OnClickListener {
                boolean medium = ((RadioButton)qlfaShortcut.findViewById(R.id.shortcut_open_medium)).isChecked();
                boolean large = ((RadioButton)qlfaShortcut.findViewById(R.id.shortcut_open_large)).isChecked();
                boolean max = ((RadioButton)qlfaShortcut.findViewById(R.id.shortcut_open_max)).isChecked();
-               launchIntent.putExtra("packageName", fmItem.packageName);
-               launchIntent.putExtra("packageClass", fmItem.packageClass);
+               launchIntent.putExtra("packageName", fmItem.getPackageName());
+               launchIntent.putExtra("packageClass", fmItem.getPackageClass());
                // The first checked size wins. If no radio button is checked, no freeForm extra is
                // added.
                if (maximized) {

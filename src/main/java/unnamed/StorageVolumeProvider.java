@@ -81,7 +81,7 @@ public final class StorageVolumeProvider extends StorageProvider {
                         // the list becomes empty.
                         while (partIterator.hasPrevious()) {
                             if (partIterator.previous().length() != 0) {
-                                trimmed = CollectionsKt.D(partIterator.nextIndex() + 1, parts);
+                                trimmed = CollectionsKt.take(parts, partIterator.nextIndex() + 1);
                                 break trim;
                             }
                         }
@@ -106,7 +106,7 @@ public final class StorageVolumeProvider extends StorageProvider {
 
                     // A root is only added if no listed volume already matches it, so the primary
                     // storage is not listed twice.
-                    if (!StringsKt.o(path, rootPath)) {
+                    if (!StringsKt.equals(path, rootPath, false)) {
                         continue;
                     }
 
@@ -171,7 +171,7 @@ public final class StorageVolumeProvider extends StorageProvider {
                     FileDirectory candidate = (FileDirectory)next;
                     String path = file.getAbsolutePath();
                     String candidatePath = ((FileSystemItem)candidate).file.getAbsolutePath();
-                    if (!StringsKt.L(path, candidatePath)) {
+                    if (!StringsKt.startsWith(path, candidatePath, false)) {
                         continue;
                     }
 

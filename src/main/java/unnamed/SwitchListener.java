@@ -89,14 +89,14 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
                 {
                     final Intent intent = new Intent(activity, FloatingService.class);
                     intent.putExtra("APPID", "enable_notify");
-                    intent.putExtra("APPDATA", entry.getId());
+                    intent.putExtra("APPDATA", entry.appId);
                     ServiceLauncher.startService(activity, intent);
                 }
                 else
                 {
                     final Intent intent2 = new Intent(activity, FloatingService.class);
                     intent2.putExtra("APPID", "disable_notify");
-                    intent2.putExtra("APPDATA", entry.getId());
+                    intent2.putExtra("APPDATA", entry.appId);
                     ServiceLauncher.startService(activity, intent2);
                 }
                 activity.refreshSettings();

@@ -54,16 +54,16 @@ public final class TabViewHolder extends DragItemAdapter.ViewHolder {
         // data.title.
         Object tag = this.itemView.getTag();
         AppTab data = (AppTab) tag;
-        this.titleView.setText(data.title);
+        this.titleView.setText(data.getTitle());
         this.dragHandle.setColorFilter(ThemeUtils.resolveColor(this.dragHandle, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
         // 8 is View.GONE: the settings button is always hidden, though its tint and listener are
         // still set.
         this.settingsButton.setVisibility(8);
         this.settingsButton.setColorFilter(ThemeUtils.resolveColor(this.settingsButton, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
         this.settingsButton.setOnClickListener(new ActionClickListener4((byte) 2));
-        this.colorButton.setColorFilter(data.color, PorterDuff.Mode.SRC_IN);
+        this.colorButton.setColorFilter(data.getColor(), PorterDuff.Mode.SRC_IN);
         this.colorButton.setOnClickListener(new ColorClickListener(this.colorButton, data, this, this.owner));
-        if (data.type == AppTabType.APPLICATIONS) {
+        if (data.getType() == AppTabType.APPLICATIONS) {
             // 4 is View.INVISIBLE, which keeps the button's space for APPLICATIONS tabs.
             this.visibilityButton.setVisibility(4);
         }
@@ -72,7 +72,7 @@ public final class TabViewHolder extends DragItemAdapter.ViewHolder {
             this.visibilityButton.setVisibility(8);
         }
         // Icon and tint follow data.visible even when the button is hidden.
-        if (data.visible) {
+        if (data.getVisible()) {
             this.visibilityButton.setColorFilter(this.visibilityButton.getContext().getColor(R.color.fa_state_running), PorterDuff.Mode.SRC_IN);
             this.visibilityButton.setImageResource(R.drawable.icon_eye_visible);
         } else {
@@ -81,8 +81,8 @@ public final class TabViewHolder extends DragItemAdapter.ViewHolder {
         }
         this.visibilityButton.setOnClickListener(new ClickHandler(data, this, this.owner, (byte) 8));
         // The icon and the color button share data.color as tint.
-        this.iconView.setColorFilter(data.color, PorterDuff.Mode.SRC_IN);
-        this.iconView.setImageResource(data.icon);
+        this.iconView.setColorFilter(data.getColor(), PorterDuff.Mode.SRC_IN);
+        this.iconView.setImageResource(data.getIcon());
     }
 
     /** Shows the bound tab again after it changed (its visibility toggled). */

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,8 +16,8 @@ public final class zaad {
      * Weak keys let an entry vanish once its result or task is otherwise unreachable. The
      * synchronized wrapper guards only single calls.
      */
-    public final Map a = DesugarCollections.synchronizedMap(new WeakHashMap());
-    public final Map b = DesugarCollections.synchronizedMap(new WeakHashMap());
+    public final Map a = Collections.synchronizedMap(new WeakHashMap());
+    public final Map b = Collections.synchronizedMap(new WeakHashMap());
 
     public final void a(boolean z, Status status) {
         HashMap resultsCopy;
@@ -39,7 +39,7 @@ public final class zaad {
         }
         for (Map.Entry entry : (Set<Map.Entry>) tasksCopy.entrySet()) {
             if (z || ((Boolean) entry.getValue()).booleanValue()) {
-                ((TaskCompletionSource) entry.getKey()).b(new ApiException(status));
+                ((TaskCompletionSource) entry.getKey()).trySetException(new ApiException(status));
             }
         }
     }
