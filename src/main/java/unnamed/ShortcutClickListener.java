@@ -139,7 +139,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                } else {
                   // floating apps and tools get their icon tinted with the accent color
                   Drawable iconDrawable = qlfaShortcut.getFloatingIconView().getDrawable();
-                  Bitmap bitmap = AdsManager.toTintedBitmap(iconDrawable, qlfaShortcut.accentColor);
+                  Bitmap bitmap = AdsManager.tintedDrawableToBitmap(iconDrawable, qlfaShortcut.accentColor);
                   drawable = new BitmapDrawable(bitmap);
                }
             } else if (iconMode == 2) {
@@ -151,7 +151,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             }
 
             // The icon travels as a bitmap extra, so any drawable is converted first.
-            shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", AdsManager.toBitmap(drawable));
+            shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", AdsManager.drawableToBitmap(drawable));
             qlfaShortcut.setResult(-1, shortcutIntent);
             qlfaShortcut.finish();
       }

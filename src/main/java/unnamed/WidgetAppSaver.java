@@ -37,7 +37,7 @@ public final class WidgetAppSaver implements DialogInterface.OnClickListener {
 
         try {
 
-            String appId = AppHelper.generateUniqueAppId(fragment.getAppContext());
+            String appId = AppHelper.generateUniqueAppId(fragment.requireContext());
             JSONObject appData = new JSONObject();
 
             appData.put("id", appId);

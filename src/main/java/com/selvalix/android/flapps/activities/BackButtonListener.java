@@ -82,9 +82,9 @@ class BackButtonListener implements View.OnClickListener {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialog);
         builder.setItems(lblStr, new BackButtonChoiceListener(this, values, labels));
-        builder.d(true);
-        builder.k(R.string.common_cancel, new BackButtonCancelListener(this));
-        builder.v();
+        builder.setCancelable(true);
+        builder.setNegativeButton(R.string.common_cancel, new BackButtonCancelListener(this));
+        builder.show();
 
     }
 }
