@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaScannerConnection;
 import android.os.Environment;
@@ -14,19 +15,38 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ListView;
 
+import androidx.customview.widget.ViewDragHelper;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.ListenableWorker;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.constraints.WorkConstraintsTracker;
+import androidx.work.impl.model.WorkSpec;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+import okhttp3.internal.connection.RealConnectionPool;
+import okio.Okio;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.selvalix.android.flapps.R;
 import com.selvalix.tools.log.FaLog;
+import com.microsoft.appcenter.crashes.CrashAttachment;
+import com.microsoft.appcenter.crashes.CrashEntry;
+import com.microsoft.appcenter.crashes.CrashReport;
 import com.microsoft.appcenter.crashes.Crashes;
+import com.microsoft.appcenter.crashes.ErrorAttachment;
+import com.microsoft.appcenter.crashes.ErrorLogStore;
+import com.microsoft.appcenter.crashes.ErrorReportHolder;
+import com.microsoft.appcenter.crashes.NativeCrashException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -68,7 +88,7 @@ public final class CommandRunnable implements Runnable {
      */
     private final void waitUntilDue() {
         while (true) {
-            long delay = ((DelayScheduler) this.payload).cleanup(System.nanoTime());
+            long delay = ((RealConnectionPool) this.payload).cleanup(System.nanoTime());
             if (delay == -1)
                 return;
 
@@ -79,11 +99,11 @@ public final class CommandRunnable implements Runnable {
                 long ms = delay / 1000000;
                 long ns = delay - ms * 1000000;
 
-                synchronized (((DelayScheduler) payload)) {
+                synchronized (((RealConnectionPool) payload)) {
                     // An interrupt is swallowed and the loop keeps waiting, so only cleanup
                     // returning -1 ends this method.
                     try {
-                        ((DelayScheduler) payload).wait(ms, (int) ns);
+                        ((RealConnectionPool) payload).wait(ms, (int) ns);
                     } catch (InterruptedException e) {
                         /* ignore */
                     }
@@ -102,23 +122,23 @@ public final class CommandRunnable implements Runnable {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this.payload;
         String className = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
         if (TextUtils.isEmpty(className)) {
-            WorkLogger.get().error(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
-            worker.mFuture.set(new FailureResult());
+            androidx.work.Logger.get().error(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
+            worker.mFuture.set(ListenableWorker.Result.failure());
             return;
         }
 
-        ListenableWorker delegate = worker.mDelegate = worker.getWorkerFactory().a(
+        ListenableWorker delegate = worker.mDelegate = worker.getWorkerFactory().createWorkerWithDefaultFallback(
                 worker.getApplicationContext(), className, worker.mWorkerParameters);
         if (delegate == null) {
-            WorkLogger.get().debug(ConstraintTrackingWorker.TAG, "No worker to delegate to.");
-            worker.mFuture.set(new FailureResult());
+            androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "No worker to delegate to.");
+            worker.mFuture.set(ListenableWorker.Result.failure());
             return;
         }
 
-        WorkSpecRecord workSpec = WorkDatabaseProvider.getInstance(worker.getApplicationContext()).workDatabase.n()
+        WorkSpec workSpec = worker.getWorkDatabase().workSpecDao()
                 .getWorkSpec(worker.getId().toString());
         if (workSpec == null) {
-            worker.mFuture.set(new FailureResult());
+            worker.mFuture.set(ListenableWorker.Result.failure());
             return;
         }
 
@@ -128,34 +148,34 @@ public final class CommandRunnable implements Runnable {
         constraintsTracker.replace(Collections.singletonList(workSpec));
 
         if (constraintsTracker.areAllConstraintsMet(worker.getId().toString())) {
-            WorkLogger.get().debug(ConstraintTrackingWorker.TAG,
+            androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"),
                     StringUtils.concat("Constraints met for delegate ", className));
             try {
-                final WorkFuture future = worker.mDelegate.startWork();
+                final ListenableFuture<ListenableWorker.Result> future = worker.getDelegate().startWork();
                 // The delegate's result is handled by a type-11 MultiTaskRunnable on the
                 // background executor, not on this thread.
                 future.addListener(new MultiTaskRunnable((byte) 11, worker, future, false),
                         worker.getBackgroundExecutor());
             } catch (Throwable t) {
-                WorkLogger logger = WorkLogger.get();
+                androidx.work.Logger logger = androidx.work.Logger.get();
                 String concat = Utils.concat3("Delegated worker ",
                         className, " threw exception in startWork.");
-                logger.debug(ConstraintTrackingWorker.TAG, concat, t);
+                logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), concat, t);
                 // mAreConstraintsUnmet is read under mLock. A delegate that throws after its
                 // constraints were lost is retried rather than failed.
                 synchronized (worker.mLock) {
                     if (worker.mAreConstraintsUnmet) {
-                        WorkLogger.get().debug(ConstraintTrackingWorker.TAG, "Constraints were unmet, Retrying.");
-                        worker.mFuture.set(new RetryResult());
+                        androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), "Constraints were unmet, Retrying.");
+                        worker.mFuture.set(ListenableWorker.Result.retry());
                     } else {
-                        worker.mFuture.set(new FailureResult());
+                        worker.mFuture.set(ListenableWorker.Result.failure());
                     }
                 }
             }
         } else {
-            WorkLogger.get().debug(ConstraintTrackingWorker.TAG, Utils.concat3(
+            androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), Utils.concat3(
                     "Constraints not met for delegate ", className, ". Requesting retry."));
-            worker.mFuture.set(new RetryResult());
+            worker.mFuture.set(ListenableWorker.Result.retry());
         }
     }
 
@@ -189,7 +209,7 @@ public final class CommandRunnable implements Runnable {
                 break;
             case 3:
                 ScrollAnimator scrollAnimator = (ScrollAnimator) payload;
-                PopupListView scrollView = scrollAnimator.targetView;
+                View scrollView = scrollAnimator.targetView;
                 ScrollState scrollState = scrollAnimator.scroller;
                 if (!scrollAnimator.animating) break;
                 // The first frame after a reset restarts the ramp. A stopTime of -1 means no stop
@@ -239,7 +259,7 @@ public final class CommandRunnable implements Runnable {
                         scrollView.postOnAnimation(this);
                         break;
                     }
-                    ErrorReporter.report("Cannot compute scroll delta before calling start()");
+                    ErrorLogger.report("Cannot compute scroll delta before calling start()");
                 }
                 break;
             case 4:
@@ -247,17 +267,17 @@ public final class CommandRunnable implements Runnable {
                 // posted is cleared first so that a later settle request can post this task again.
                 bottomSheetTask.posted = false;
                 BottomSheetBehavior<?> bottomSheetBehavior = (BottomSheetBehavior<?>) bottomSheetTask.behavior;
-                SheetAnimator animator = bottomSheetBehavior.viewDragHelper;
+                ViewDragHelper animator = bottomSheetBehavior.viewDragHelper;
                 boolean isRunning = false;
-                if (animator != null && animator.continueSettling())
+                if (animator != null && animator.continueSettling(true))
                     isRunning = true;
 
                 // The task keeps re-posting while the drag helper is still settling. When settling
                 // has ended, the target state is passed to G only if state is 2.
                 if (isRunning) {
                     bottomSheetTask.settleTo(bottomSheetTask.targetState);
-                } else if (bottomSheetBehavior.state == 2) {
-                    bottomSheetBehavior.G(bottomSheetTask.targetState);
+                } else if (bottomSheetBehavior.getState() == 2) {
+                    bottomSheetBehavior.setState(bottomSheetTask.targetState);
                 }
                 break;
             case 5:
@@ -350,22 +370,22 @@ public final class CommandRunnable implements Runnable {
                 ((ObserverEntry) payload).handler.dispatch((ObserverEntry) payload);
                 break;
             case 11:
-                ((ChooserDialogFragment) payload).dismissListener.onDismiss(((ChooserDialogFragment) payload).dialog);
+                ((DialogFragment) payload).onDismiss(((DialogFragment) payload).getDialog());
                 break;
             case 12:
                 this.checkpointAndFlush();
                 break;
             case 13:
-                DrawableHost bd = ((DrawableHost) payload);
+                Drawable bd = ((Drawable) payload);
                 bd.refresh(true);
                 bd.invalidateSelf();
                 break;
             case 14:
-                PopupListView popupList = (PopupListView) payload;
+                ListView popupList = (ListView) payload;
                 // The hover resolver is dropped before drawableStateChanged, so the refreshed
                 // state no longer uses it.
                 popupList.hoverResolver = null;
-                popupList.drawableStateChanged();
+                popupList.refreshDrawableState();
                 break;
             case 15:
                 ContentHost cb = ((ContentHost) payload);
@@ -728,8 +748,8 @@ public final class CommandRunnable implements Runnable {
                 }
                 break;
             case 26:
-                FragmentHost fragmentHost = ((FragmentHost) payload);
-                fragmentHost.reload(true);
+                FragmentManager fragmentHost = ((FragmentManager) payload);
+                fragmentHost.executePendingTransactions();
                 break;
             case 27:
                 HolderSource hb = (HolderSource) payload;
@@ -807,8 +827,8 @@ public final class CommandRunnable implements Runnable {
                     }
                 } catch (IOException e) {
                     ((JournalDatabase) payload).mostRecentRebuildFailed = true;
-                    Logger logger = LoggerHolder.logger;
-                    ((JournalDatabase) payload).journalWriter = new ErrorResult(new NullSink());
+                    Logger logger = Logger.getLogger(Okio.class.getName());
+                    ((JournalDatabase) payload).journalWriter = Okio.buffer(Okio.blackhole());
                 }
             }
         }
@@ -832,13 +852,13 @@ public final class CommandRunnable implements Runnable {
                 return;
             }
             // The refresh is skipped while the writable database is inside a transaction.
-            if (((SQLiteDatabase) obj.database.mOpenHelper.getWritableDatabase().delegate).inTransaction()) {
+            if (obj.database.getOpenHelper().getWritableDatabase().inTransaction()) {
                 return;
             }
             WorkDatabase database = obj.database;
             // With write-ahead logging, the read and the cleanup of the log share one transaction.
-            if (database.mWriteAheadLoggingEnabled) {
-                SqliteDatabaseWrapper db = database.mOpenHelper.getWritableDatabase();
+            if (database.getOpenHelper().getWritableDatabase().isWriteAheadLoggingEnabled()) {
+                SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
                 db.beginTransaction();
                 try {
                     invalidatedIds = queryInvalidatedIds();
@@ -875,7 +895,7 @@ public final class CommandRunnable implements Runnable {
      */
     public HashSet queryInvalidatedIds() {
         HashSet ids = new HashSet();
-        Cursor cursor = ((TableChangeTracker) payload).database.query(new SimpleSqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", (byte) 2));
+        Cursor cursor = ((TableChangeTracker) payload).database.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
 
         try {
             while (cursor.moveToNext()) {
