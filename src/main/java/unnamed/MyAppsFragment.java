@@ -213,7 +213,7 @@ public class MyAppsFragment extends Fragment {
         AlertDialogParams alertParams = (AlertDialogParams) alert.payload;
         alertParams.title = context.getString(R.string.common_error);
         alertParams.message = context.getString(R.string.main_myapps_widget_error, error);
-        alert.setPositiveButtonText(context.getString(R.string.common_close), new DismissClickListener((byte) 6));
+        alert.setPositiveButtonText(context.getString(R.string.common_close), new com.selvalix.android.flapps.activities.DismissClickListener());
         alert.show();
     }
 
