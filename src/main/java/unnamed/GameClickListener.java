@@ -12,6 +12,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * Kind 0 toggles a game's star and saves all starred games; kind 1 starts the game through
@@ -59,7 +60,7 @@ public final class GameClickListener implements View.OnClickListener {
                             starredGames.add(entry);
                         }
                     }
-                    FilesKt.d(file, CollectionsKt.q(starredGames, "\n", null, null, new GameLineMapper((byte) 0), 30));
+                    FilesKt.writeText(file, CollectionsKt.joinToString(starredGames, "\n", "", "", -1, "...", entry -> ((Game) entry).getCode()), Charsets.UTF_8);
                 } catch (Exception e) {
                     FaLog.warn("Cannot store the starred games.", e);
                 }
