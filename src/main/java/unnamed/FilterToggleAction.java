@@ -23,30 +23,30 @@ public final class FilterToggleAction implements Dispatchable {
         // Kind 0 toggles quick launch; every other kind toggles the floating menu.
         switch (this.kind) {
             case 0: {
-                boolean wasEnabled = SettingsState.get().quickLaunchEnabled;
+                boolean wasEnabled = AppSettings.getInstance().quickLaunchEnabled;
                 boolean z = !wasEnabled;
                 PreferencesEditor editor = new PreferencesEditor(this.prefsStore);
                 editor.putBoolean("qlaunch_enabled", z);
                 // The stored preference and SettingsState get the same new value, so both agree
                 // after the toggle.
                 editor.save(false);
-                SettingsState.get().quickLaunchEnabled = z;
+                AppSettings.getInstance().quickLaunchEnabled = z;
                 // The icon tint follows the new state; both branches use the same two colors.
                 this.icon.setColorFilter(z ? -1430537285 : -1439287754, PorterDuff.Mode.SRC_IN);
                 return;
             }
             default: {
-                boolean wasEnabled = SettingsState.get().floatingMenuEnabled;
+                boolean wasEnabled = AppSettings.getInstance().floatingMenuEnabled;
                 boolean z = !wasEnabled;
                 PreferencesEditor editor = new PreferencesEditor(this.prefsStore);
                 editor.putBoolean("fmenu_enabled", z);
                 editor.save(false);
-                SettingsState.get().floatingMenuEnabled = z;
+                AppSettings.getInstance().floatingMenuEnabled = z;
                 Context context = this.icon.getContext();
                 context.getClass();
                 // The command is picked from the value just written to SettingsState, so it always
                 // matches z.
-                ServiceLauncher.sendCommand(context, SettingsState.get().floatingMenuEnabled ? "enable_fmenu" : "disable_fmenu");
+                ServiceLauncher.sendCommand(context, AppSettings.getInstance().floatingMenuEnabled ? "enable_fmenu" : "disable_fmenu");
                 this.icon.setColorFilter(z ? -1430537285 : -1439287754, PorterDuff.Mode.SRC_IN);
                 return;
             }

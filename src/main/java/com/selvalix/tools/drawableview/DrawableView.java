@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.selvalix.android.flapps.FloatingWindow;
+import unnamed.FloatingWindow;
 import com.selvalix.android.flapps.apps.support.SerializablePath;
 
 import java.io.ByteArrayOutputStream;
@@ -321,10 +321,10 @@ public class DrawableView extends View implements View.OnTouchListener , Viewpor
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // With a window set and not animating, a touch only calls updateWindow. Otherwise it feeds
+        // With a window set and not animating, a touch only calls updateView. Otherwise it feeds
         // zoom, pan and stroke tracking.
-        if (window != null && !window.isAnimating) {
-            window.updateWindow();
+        if (window != null && !window.animatingIn) {
+            window.updateView();
         } else {
             scaleDetector.onTouchEvent(event);
             gestureDetector.onTouchEvent(event);
