@@ -294,12 +294,12 @@ public final class AppDispatchRunnable implements Runnable {
                     return;
                 case 18:
                     ViewDrawDispatcher viewDrawDispatcher = (ViewDrawDispatcher) this.target;
-                    Runnable runnable = viewDrawDispatcher.pendingAction;
+                    Runnable runnable = viewDrawDispatcher.getPendingAction();
                     if (runnable != null) {
                         runnable.run();
                         // Cleared only after a normal run, so the action runs once per assignment;
                         // if it throws it stays set.
-                        viewDrawDispatcher.pendingAction = null;
+                        viewDrawDispatcher.setPendingAction(null);
                         return;
                     }
                     return;
@@ -333,7 +333,7 @@ public final class AppDispatchRunnable implements Runnable {
                             && drawerLayout.getDrawerLockMode(edgeView) == 0) {
                         DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) edgeView.getLayoutParams();
                         drawerEdgeAction.dragHelper.smoothSlideViewTo(edgeView, width, edgeView.getTop());
-                        layoutParams.isPeeking = true;
+                        Reflect.set(layoutParams, "isPeeking", true);
                         drawerLayout.invalidate();
                         // The opposite drawer is closed so only one drawer peeks.
                         View otherDrawer = findDrawerWithGravity(drawerLayout, edge == 3 ? 5 : leftGravity);

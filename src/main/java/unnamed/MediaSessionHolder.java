@@ -388,7 +388,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
      * as SQL NULL.
      */
     public ArrayList getDependentWorkIds(String str) {
-        SqliteArgs statement = SqliteArgs.obtain(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", 1);
         if (str == null) {
             statement.bindNull(1);
         } else {
