@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -72,13 +73,13 @@ public final class AdblockListLoader implements Runnable {
                     FaLog.warn("Cannot get exception list.", e);
                     list = CollectionsKt.emptyList();
                     owner.exceptions = list;
-                    Collections.sort(list, new MultiComparator((byte) 11));
+                    Collections.sort(list, ComparisonsKt.naturalOrder());
                     owner.listView.post(new AdblockListLoader(owner, (byte) 1));
                     return;
                 }
                 list = result;
                 owner.exceptions = list;
-                Collections.sort(list, new MultiComparator((byte) 11));
+                Collections.sort(list, ComparisonsKt.naturalOrder());
                 owner.listView.post(new AdblockListLoader(owner, (byte) 1));
                 return;
             }
