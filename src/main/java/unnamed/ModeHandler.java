@@ -10,7 +10,6 @@ import com.google.android.gms.internal.ads.zzanx;
 import com.google.android.gms.internal.ads.zzanz;
 import com.google.android.gms.internal.ads.zzbuu;
 import com.google.android.gms.internal.ads.zzv;
-import com.google.android.gms.internal.consent_sdk.zzqp;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
  * One instance per mode byte. e() and sendLogEvent branch on mode; most other interface methods do
  * nothing or hand back their input unchanged.
  */
-public class ModeHandler implements zzqp, Logger, ScrollCallback, ValueSupplier, JsonConverter, KeyCipher, zzafa, zzanx, zzbuu {
+public class ModeHandler implements Logger, ScrollCallback, ValueSupplier, JsonConverter, KeyCipher, zzafa, zzanx, zzbuu {
     public static ModeHandler instance;
     public final byte mode;
     public static final ModeHandler MODE_1 = new ModeHandler((byte) 1);
