@@ -33,4 +33,15 @@ public class MessageBuilder {
         shared = true;
         return instance;
     }
+
+    /** Merges other's set fields into the message being built. */
+    public void mergeFrom(GeneratedMessage other) {
+        copyOnWrite();
+        instance.dynamicMethod(5, MergeDefaults.INSTANCE, other);
+    }
+
+    /** The message built so far, required fields or not. */
+    public Object buildPartial() {
+        return generateInternal();
+    }
 }

@@ -185,12 +185,12 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
         if (!zV) {
             return false;
         }
-        WeakHashMap weakHashMap = ViewCompatHelper.a;
+        WeakHashMap weakHashMap = (WeakHashMap) Reflect.getStatic("androidx.core.view.ViewCompat", "sTransitionNameMap");
         // Direction 1 is right-to-left.
         if (view.getLayoutDirection() == 1) {
             i = 1;
         }
-        byte b = swipeDismissBehaviorVar.u;
+        int b = (Integer) Reflect.get(swipeDismissBehaviorVar, "swipeDirection");
         // Shifts left by the full width when u is 0 in right-to-left or 1 in left-to-right,
         // otherwise right; width 300 gives -300 or +300.
         view.offsetLeftAndRight((b == 0 && i != 0) || (b == 1 && i == 0) ? -view.getWidth() : view.getWidth());
@@ -277,16 +277,16 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
 
     @Override
     public void onResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
-        FragmentHost fragmentHostVar = (FragmentHost) this.payload;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
+        androidx.fragment.app.FragmentManager fragmentHostVar = (androidx.fragment.app.FragmentManager) this.payload;
         // Takes the most recent request; it is consumed even when its fragment is no longer found.
-        PendingIntentRequest pendingIntentRequestPollLast = (PendingIntentRequest) fragmentHostVar.G.pollLast();
+        Object pendingIntentRequestPollLast = ((java.util.ArrayDeque) Reflect.get(fragmentHostVar, "mLaunchedFragments")).pollLast();
         if (pendingIntentRequestPollLast != null) {
-            String str = pendingIntentRequestPollLast.c;
-            BaseFragment baseFragmentO = fragmentHostVar.c.o(str);
+            String str = (String) Reflect.get(pendingIntentRequestPollLast, "mWho");
+            androidx.fragment.app.Fragment baseFragmentO = (androidx.fragment.app.Fragment) Reflect.call(fragmentHostVar, "findFragmentByWho", str);
             if (baseFragmentO != null) {
-                int i = pendingIntentRequestPollLast.s;
-                baseFragmentO.x(i, activityResult.c, activityResult.s);
+                int i = (Integer) Reflect.get(pendingIntentRequestPollLast, "mRequestCode");
+                baseFragmentO.onActivityResult(i, activityResult.getResultCode(), activityResult.getData());
                 return;
             } else {
                 Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + str);

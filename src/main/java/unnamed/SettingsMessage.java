@@ -12,7 +12,7 @@ public final class SettingsMessage extends GeneratedMessage {
     public static volatile MessageParser PARSER;
     public static final SettingsMessage DEFAULT_INSTANCE = new SettingsMessage();
     public int bitField0_;
-    public AppConfig appConfig_;
+    public SdkAppConfig appConfig_;
     public long updatedAt_;
     public long expiresAt_;
     public boolean enabled_;
@@ -53,7 +53,7 @@ public final class SettingsMessage extends GeneratedMessage {
                 SettingsMessage other = (SettingsMessage) arg1;
 
                 // appConfig is merged without a has-bit check; the visitor decides what to keep.
-                this.appConfig_ = (AppConfig) visitor.visitMessage(this.appConfig_, other.appConfig_);
+                this.appConfig_ = (SdkAppConfig) visitor.visitMessage(this.appConfig_, other.appConfig_);
 
                 boolean visitString = (this.bitField0_ & 0x2) == 2;
                 this.name_ = visitor.visitString(this.name_, other.name_,
@@ -100,7 +100,7 @@ public final class SettingsMessage extends GeneratedMessage {
             case 6: {
                 // parses the fields from the stream until the end tag
                 CodedInput input = (CodedInput) arg0;
-                LiteExtensionRegistry registry = (LiteExtensionRegistry) arg1;
+                ExtensionLookup registry = (ExtensionLookup) arg1;
                 // The loop ends on tag 0, which marks end of input, or on an unknown field that
                 // parseUnknownField declines.
                 while (!done) {
@@ -116,14 +116,14 @@ public final class SettingsMessage extends GeneratedMessage {
                                 // When appConfig is already present, the newly read message is
                                 // merged into it instead of replacing it.
                                 if ((this.bitField0_ & 0x1) == 1) {
-                                    builder = (AppConfigBuilder) this.appConfig_.toBuilder();
+                                    builder = (SdkAppConfigBuilder) this.appConfig_.toBuilder();
                                 } else {
                                     builder = null;
                                 }
-                                AppConfig config = this.appConfig_ = (AppConfig) input.readMessage(AppConfig.DEFAULT_INSTANCE.parser(), registry);
+                                SdkAppConfig config = this.appConfig_ = (SdkAppConfig) input.readMessage(SdkAppConfig.DEFAULT_INSTANCE.parser(), registry);
                                 if (builder != null) {
                                     builder.mergeFrom(config);
-                                    this.appConfig_ = (AppConfig) builder.buildPartial();
+                                    this.appConfig_ = (SdkAppConfig) builder.buildPartial();
                                 }
                                 this.bitField0_ |= 0x1;
                                 continue;
@@ -196,11 +196,11 @@ public final class SettingsMessage extends GeneratedMessage {
                     } catch (InvalidProtocolException ex) {
                         // A parse error is reported and null is returned, so the partly filled
                         // message is not handed back.
-                        ErrorReporter.raise(ex);
+                        ProtoErrors.raise(ex);
                         return null;
                     } catch (IOException iox) {
                         // An IOException is wrapped as a protocol error that keeps its message.
-                        ErrorReporter.raise(new InvalidProtocolException(iox.getMessage(), 0));
+                        ProtoErrors.raise(new InvalidProtocolException(iox.getMessage(), 0));
                         return null;
                     }
                 }
@@ -221,7 +221,7 @@ public final class SettingsMessage extends GeneratedMessage {
                 }
                 return SettingsMessage.PARSER;
             default:
-                Logger.unsupportedOperation();
+                ProtoErrors.unsupportedOperation();
                 return null;
         }
         return SettingsMessage.DEFAULT_INSTANCE;
@@ -234,7 +234,7 @@ public final class SettingsMessage extends GeneratedMessage {
         // numbers 3 and 10 are not used.
         if ((this.bitField0_ & 0x1) == 1) {
             // If the has-bit is set but the field is null, the default instance is written.
-            AppConfig config = this.appConfig_ == null ? AppConfig.DEFAULT_INSTANCE : this.appConfig_;
+            SdkAppConfig config = this.appConfig_ == null ? SdkAppConfig.DEFAULT_INSTANCE : this.appConfig_;
             output.writeMessage(1, config);
         }
 
@@ -287,7 +287,7 @@ public final class SettingsMessage extends GeneratedMessage {
         else {
             int count2 = 0;
             if ((this.bitField0_ & 0x1) == 1) {
-                AppConfig config = this.appConfig_ == null ? AppConfig.DEFAULT_INSTANCE : this.appConfig_;
+                SdkAppConfig config = this.appConfig_ == null ? SdkAppConfig.DEFAULT_INSTANCE : this.appConfig_;
                 count2 += CodedOutput.computeMessageSize(1, config);
             }
 

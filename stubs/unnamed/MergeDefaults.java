@@ -1,0 +1,31 @@
+// Stand-in for the protobuf-lite merge visitor (MergeDefaults): a field set in the other message replaces ours; AppBrain's bundled runtime is not served here.
+package unnamed;
+
+public final class MergeDefaults implements MessageVisitor {
+    public static final MergeDefaults INSTANCE = new MergeDefaults();
+
+    @Override
+    public Object visitMessage(Object mine, Object other) {
+        return other != null ? other : mine;
+    }
+
+    @Override
+    public String visitString(String mine, String other, boolean mineHas, boolean otherHas) {
+        return otherHas ? other : mine;
+    }
+
+    @Override
+    public int visitInt(int mine, int other, boolean mineHas, boolean otherHas) {
+        return otherHas ? other : mine;
+    }
+
+    @Override
+    public long visitLong(long mine, long other, boolean mineHas, boolean otherHas) {
+        return otherHas ? other : mine;
+    }
+
+    @Override
+    public boolean visitBoolean(boolean mineHas, boolean mine, boolean otherHas, boolean other) {
+        return otherHas ? other : mine;
+    }
+}

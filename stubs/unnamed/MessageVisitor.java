@@ -1,0 +1,14 @@
+// Stand-in for the protobuf-lite field visitor (MessageVisitor) through which AppBrain's generated messages merge one message into another; AppBrain's bundled runtime is not served here. Each call hands back the value to keep.
+package unnamed;
+
+public interface MessageVisitor {
+    Object visitMessage(Object mine, Object other);
+
+    String visitString(String mine, String other, boolean mineHas, boolean otherHas);
+
+    int visitInt(int mine, int other, boolean mineHas, boolean otherHas);
+
+    long visitLong(long mine, long other, boolean mineHas, boolean otherHas);
+
+    boolean visitBoolean(boolean mineHas, boolean mine, boolean otherHas, boolean other);
+}
