@@ -16,6 +16,12 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.internal.ViewUtils;
+
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceGroupAdapter;
@@ -123,7 +129,7 @@ import org.json.JSONObject;
  * casts the fields to the types its own constructor stored, so calling it on an instance built
  * another way throws ClassCastException.
  */
-public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferenceClickListener, ItemCallback, ActionListener, CustomEventBannerListener, zzarh, zzatw, MediationAdLoadCallback, zzhr, zzfkx, zzhcv, zze, zzdjm, EventCallback, zzcni {
+public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferenceClickListener, ItemCallback, ActionListener, CustomEventBannerListener, zzarh, zzatw, MediationAdLoadCallback, zzhr, zzfkx, zzhcv, zze, zzdjm, EventCallback, zzcni, OnApplyWindowInsetsListener {
     public final byte kind;
     public Object holder;
     public Object delegate;
@@ -1063,45 +1069,45 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
      * start 8, end 16 and left inset 24, RTL left padding is 16 + 24 = 40.
      */
     @Override
-    public InsetsCompat applyWindowInsets(View view, InsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         SpeechRecognitionListener state = (SpeechRecognitionListener) this.holder;
-        InitialPadding padding = (InitialPadding) this.delegate;
+        ViewUtils.RelativePadding padding = (ViewUtils.RelativePadding) this.delegate;
         int start = padding.start;
         int end = padding.end;
         int bottom = padding.bottom;
-        InsetsImpl impl = insets.impl;
-        InsetValues systemInsets = impl.getInsets(519);
-        InsetValues gestureInsets = impl.getInsets(32);
+        Insets systemInsets = insets.getInsets(519);
+        Insets gestureInsets = insets.getInsets(32);
         BottomSheetBehavior behavior = (BottomSheetBehavior) state.transport;
         int insetTop = systemInsets.top;
         int insetRight = systemInsets.right;
         int insetLeft = systemInsets.left;
-        behavior.N = insetTop;
+        Reflect.set(behavior, "insetTop", insetTop);
         boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        boolean paddingBottomSystem = behavior.F;
+        boolean paddingBottomSystem = (Boolean) Reflect.get(behavior, "paddingBottomSystemWindowInsets");
         if (paddingBottomSystem) {
-            paddingBottom = (behavior.M = insets.getBottomInset()) + bottom;
+            Reflect.set(behavior, "insetBottom", insets.getSystemWindowInsetBottom());
+            paddingBottom = insets.getSystemWindowInsetBottom() + bottom;
         }
-        if (behavior.G) {
+        if ((Boolean) Reflect.get(behavior, "paddingLeftSystemWindowInsets")) {
             paddingLeft = (rtl ? end : start) + insetLeft;
         }
-        if (behavior.H) {
+        if ((Boolean) Reflect.get(behavior, "paddingRightSystemWindowInsets")) {
             paddingRight = (!rtl ? end : start) + insetRight;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean marginsChanged = false;
-        if (behavior.J && layoutParams.leftMargin != insetLeft) {
+        if ((Boolean) Reflect.get(behavior, "marginLeftSystemWindowInsets") && layoutParams.leftMargin != insetLeft) {
             layoutParams.leftMargin = insetLeft;
             marginsChanged = true;
         }
-        if (behavior.K && layoutParams.rightMargin != insetRight) {
+        if ((Boolean) Reflect.get(behavior, "marginRightSystemWindowInsets") && layoutParams.rightMargin != insetRight) {
             layoutParams.rightMargin = insetRight;
             marginsChanged = true;
         }
-        if (behavior.L && layoutParams.topMargin != systemInsets.top) {
+        if ((Boolean) Reflect.get(behavior, "marginTopSystemWindowInsets") && layoutParams.topMargin != systemInsets.top) {
             layoutParams.topMargin = systemInsets.top;
             marginsChanged = true;
         }
@@ -1113,13 +1119,13 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         boolean useGestureInsets = state.failed;
         if (useGestureInsets) {
-            behavior.D = gestureInsets.bottom;
+            Reflect.set(behavior, "gestureInsetBottom", gestureInsets.bottom);
         }
-        // behavior.M() runs only when the bottom padding or the gesture inset was updated.
+        // updatePeekHeight(false) runs only when the bottom padding or the gesture inset was updated.
         if (!paddingBottomSystem && !useGestureInsets) {
             return insets;
         }
-        behavior.M();
+        Reflect.call(behavior, "updatePeekHeight", false);
         return insets;
     }
 
