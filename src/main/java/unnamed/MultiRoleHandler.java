@@ -328,10 +328,10 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             List pendingList = (ArrayList) this.delegate;
             if (pendingList != null) {
                 for (int position = pendingList.size() - 1; position >= 0; position--) {
-                    SpanItem pendingPair = (SpanItem) ((ArrayList) this.delegate).get(position);
-                    int itemPosition = pendingPair.position;
+                    Object pendingPair = ((ArrayList) this.delegate).get(position);
+                    int itemPosition = (Integer) Reflect.get(pendingPair, "mPosition");
                     if (itemPosition >= positionStart) {
-                        pendingPair.position = itemPosition + itemCount;
+                        Reflect.set(pendingPair, "mPosition", itemPosition + itemCount);
                     }
                 }
             }
@@ -355,13 +355,13 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             if (pendingList != null) {
                 // Walks backwards so remove(pendingIndex) does not skip the next pending item.
                 for (int pendingIndex = pendingList.size() - 1; pendingIndex >= 0; pendingIndex--) {
-                    SpanItem pendingPair = (SpanItem) ((ArrayList) this.delegate).get(pendingIndex);
-                    int itemPosition = pendingPair.position;
+                    Object pendingPair = ((ArrayList) this.delegate).get(pendingIndex);
+                    int itemPosition = (Integer) Reflect.get(pendingPair, "mPosition");
                     if (itemPosition >= positionStart) {
                         if (itemPosition < rangeEnd) {
                             ((ArrayList) this.delegate).remove(pendingIndex);
                         } else {
-                            pendingPair.position = itemPosition - itemCount;
+                            Reflect.set(pendingPair, "mPosition", itemPosition - itemCount);
                         }
                     }
                 }
@@ -385,7 +385,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
      * 1→3 and 3→4, an upgrade from 1 to 4 runs 1→3 and then 3→4.
      */
     public void migrateDatabase(SupportSQLiteDatabase db, int startVersion, int endVersion) {
-        SchemaDelegate openDelegate = (SchemaDelegate) this.delegate;
+        RoomOpenHelper.Delegate openDelegate = (RoomOpenHelper.Delegate) this.delegate;
         DatabaseConfiguration dbRef = (DatabaseConfiguration) this.holder;
         if (dbRef != null) {
             RoomDatabase.MigrationContainer migrationContainer = dbRef.migrationContainer;
@@ -396,7 +396,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
                 path = steps;
                 int upgradeVersion = startVersion;
                 while (migrateForward ? upgradeVersion < endVersion : upgradeVersion > endVersion) {
-                    TreeMap targets = (TreeMap) ((HashMap) migrationContainer.migrations).get(upgradeVersion);
+                    TreeMap targets = (TreeMap) ((HashMap) Reflect.get(migrationContainer, "mMigrations")).get(upgradeVersion);
                     boolean found = false;
                     if (targets != null) {
                         // Forward migrations try the highest target first, downgrades the lowest
@@ -474,12 +474,12 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         db.execSQL("DROP TABLE IF EXISTS `WorkName`");
         db.execSQL("DROP TABLE IF EXISTS `WorkProgress`");
         db.execSQL("DROP TABLE IF EXISTS `Preference`");
-        WorkDatabase database = (WorkDatabase_Impl) openDelegate.database;
-        List callbacks = database.g;
+        WorkDatabase database = (WorkDatabase_Impl) Reflect.get(openDelegate, "this$0");
+        List callbacks = (List) Reflect.get(database, "mCallbacks");
         if (callbacks != null) {
             int size = callbacks.size();
             for (int index = 0; index < size; index++) {
-                ((RoomDatabase.Callback) database.g.get(index)).getClass();
+                ((RoomDatabase.Callback) callbacks.get(index)).getClass();
             }
         }
         TaggedHolder.createTables(db);
@@ -1233,7 +1233,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
     public void u(Throwable throwable) {
         ((AdLoadHandler) holder).u(throwable);
         zzcza loader = (zzcza) this.delegate;
-        zzcgj.f.execute(new TaskRunnable((byte) 14, loader));
+        zzcgj.f.execute(new DeferredTask((byte) 14, loader));
     }
 
     /**
