@@ -129,7 +129,7 @@ import org.json.JSONObject;
  * casts the fields to the types its own constructor stored, so calling it on an instance built
  * another way throws ClassCastException.
  */
-public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferenceClickListener, ItemCallback, ActionListener, CustomEventBannerListener, zzarh, zzatw, MediationAdLoadCallback, zzhr, zzfkx, zzhcv, zze, zzdjm, EventCallback, zzcni, OnApplyWindowInsetsListener {
+public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferenceClickListener, ItemCallback, ActionListener, CustomEventBannerListener, zzarh, zzatw, MediationAdLoadCallback, zzhr, zzfkx, zzhcv, zze, zzdjm, OnApplyWindowInsetsListener, zzcni {
     public final byte kind;
     public Object holder;
     public Object delegate;
@@ -699,7 +699,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         }
     }
 
-    public void logBillingResultUpdate(BillingResponse result, long timestamp) {
+    public void logBillingResultUpdate(com.android.billingclient.api.BillingResult result, long timestamp) {
         zzgl actionBuilder;
         zzku envelope;
         Throwable error;
@@ -713,10 +713,10 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             // A null result logs the action without any response code or debug message.
             if (result != null) {
                 zzgl resultBuilder = zzju.s();
-                int responseCode = result.responseCode;
+                int responseCode = result.getResponseCode();
                 resultBuilder.d();
                 zzju.r((zzju) resultBuilder.s, responseCode);
-                String debugMessage = result.debugMessage;
+                String debugMessage = result.getDebugMessage();
                 resultBuilder.d();
                 zzju.u((zzju) resultBuilder.s, debugMessage);
                 actionBuilder.d();
@@ -844,7 +844,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
     public zzhs a() {
         zzcku settings = (zzcku) this.holder;
         zzhs source = ((zzhr) this.delegate).a();
-        ViewOptions options = new ViewOptions((byte) 28, settings);
+        HolderSource options = new HolderSource((byte) 28, settings);
         String label = settings.G;
         int value = settings.H;
         Context context = settings.t;
@@ -1011,7 +1011,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
     @Override
     public String buildText() throws JSONException {
         StringBuilder builder = new StringBuilder();
-        for (Dispatchable2 item : (ArrayList<Dispatchable2>) ((ListHolder) delegate).items) {
+        for (JsonWritable item : (ArrayList<JsonWritable>) ((ListHolder) delegate).items) {
             builder.append(ObfuscatedHandlerHolder.toJson(item));
             builder.append('\n');
         }
