@@ -323,7 +323,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
      * Only valid for instances built with HolderSource(byte) and a kind other than 24, which hold
      * a LinkedHashSet.
      */
-    public synchronized void removeRoute(Route route) {
+    public synchronized void removeRoute(okhttp3.Route route) {
         ((LinkedHashSet) this.payload).remove(route);
     }
 
@@ -501,7 +501,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
         // insertion order.
         switch (b) {
             case 24:
-                this.payload = Collections.synchronizedMap(new ItemList(0));
+                this.payload = Collections.synchronizedMap(new androidx.collection.ArrayMap(0));
                 break;
             default:
                 this.payload = new LinkedHashSet();
