@@ -16,6 +16,12 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.internal.ViewUtils;
+
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceGroupAdapter;
@@ -123,7 +129,7 @@ import org.json.JSONObject;
  * casts the fields to the types its own constructor stored, so calling it on an instance built
  * another way throws ClassCastException.
  */
-public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferenceClickListener, ItemCallback, ActionListener, CustomEventBannerListener, zzarh, zzatw, MediationAdLoadCallback, zzhr, zzfkx, zzhcv, zze, zzdjm, EventCallback, zzcni {
+public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferenceClickListener, ItemCallback, ActionListener, CustomEventBannerListener, zzarh, zzatw, MediationAdLoadCallback, zzhr, zzfkx, zzhcv, zze, zzdjm, OnApplyWindowInsetsListener, zzcni {
     public final byte kind;
     public Object holder;
     public Object delegate;
@@ -322,10 +328,10 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             List pendingList = (ArrayList) this.delegate;
             if (pendingList != null) {
                 for (int position = pendingList.size() - 1; position >= 0; position--) {
-                    SpanItem pendingPair = (SpanItem) ((ArrayList) this.delegate).get(position);
-                    int itemPosition = pendingPair.position;
+                    Object pendingPair = ((ArrayList) this.delegate).get(position);
+                    int itemPosition = (Integer) Reflect.get(pendingPair, "mPosition");
                     if (itemPosition >= positionStart) {
-                        pendingPair.position = itemPosition + itemCount;
+                        Reflect.set(pendingPair, "mPosition", itemPosition + itemCount);
                     }
                 }
             }
@@ -349,13 +355,13 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             if (pendingList != null) {
                 // Walks backwards so remove(pendingIndex) does not skip the next pending item.
                 for (int pendingIndex = pendingList.size() - 1; pendingIndex >= 0; pendingIndex--) {
-                    SpanItem pendingPair = (SpanItem) ((ArrayList) this.delegate).get(pendingIndex);
-                    int itemPosition = pendingPair.position;
+                    Object pendingPair = ((ArrayList) this.delegate).get(pendingIndex);
+                    int itemPosition = (Integer) Reflect.get(pendingPair, "mPosition");
                     if (itemPosition >= positionStart) {
                         if (itemPosition < rangeEnd) {
                             ((ArrayList) this.delegate).remove(pendingIndex);
                         } else {
-                            pendingPair.position = itemPosition - itemCount;
+                            Reflect.set(pendingPair, "mPosition", itemPosition - itemCount);
                         }
                     }
                 }
@@ -379,7 +385,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
      * 1→3 and 3→4, an upgrade from 1 to 4 runs 1→3 and then 3→4.
      */
     public void migrateDatabase(SupportSQLiteDatabase db, int startVersion, int endVersion) {
-        SchemaDelegate openDelegate = (SchemaDelegate) this.delegate;
+        RoomOpenHelper.Delegate openDelegate = (RoomOpenHelper.Delegate) this.delegate;
         DatabaseConfiguration dbRef = (DatabaseConfiguration) this.holder;
         if (dbRef != null) {
             RoomDatabase.MigrationContainer migrationContainer = dbRef.migrationContainer;
@@ -390,7 +396,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
                 path = steps;
                 int upgradeVersion = startVersion;
                 while (migrateForward ? upgradeVersion < endVersion : upgradeVersion > endVersion) {
-                    TreeMap targets = (TreeMap) ((HashMap) migrationContainer.migrations).get(upgradeVersion);
+                    TreeMap targets = (TreeMap) ((HashMap) Reflect.get(migrationContainer, "mMigrations")).get(upgradeVersion);
                     boolean found = false;
                     if (targets != null) {
                         // Forward migrations try the highest target first, downgrades the lowest
@@ -468,12 +474,12 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         db.execSQL("DROP TABLE IF EXISTS `WorkName`");
         db.execSQL("DROP TABLE IF EXISTS `WorkProgress`");
         db.execSQL("DROP TABLE IF EXISTS `Preference`");
-        WorkDatabase database = (WorkDatabase_Impl) openDelegate.database;
-        List callbacks = database.g;
+        WorkDatabase database = (WorkDatabase_Impl) Reflect.get(openDelegate, "this$0");
+        List callbacks = (List) Reflect.get(database, "mCallbacks");
         if (callbacks != null) {
             int size = callbacks.size();
             for (int index = 0; index < size; index++) {
-                ((RoomDatabase.Callback) database.g.get(index)).getClass();
+                ((RoomDatabase.Callback) callbacks.get(index)).getClass();
             }
         }
         TaggedHolder.createTables(db);
@@ -693,7 +699,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         }
     }
 
-    public void logBillingResultUpdate(BillingResponse result, long timestamp) {
+    public void logBillingResultUpdate(com.android.billingclient.api.BillingResult result, long timestamp) {
         zzgl actionBuilder;
         zzku envelope;
         Throwable error;
@@ -707,10 +713,10 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             // A null result logs the action without any response code or debug message.
             if (result != null) {
                 zzgl resultBuilder = zzju.s();
-                int responseCode = result.responseCode;
+                int responseCode = result.getResponseCode();
                 resultBuilder.d();
                 zzju.r((zzju) resultBuilder.s, responseCode);
-                String debugMessage = result.debugMessage;
+                String debugMessage = result.getDebugMessage();
                 resultBuilder.d();
                 zzju.u((zzju) resultBuilder.s, debugMessage);
                 actionBuilder.d();
@@ -838,7 +844,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
     public zzhs a() {
         zzcku settings = (zzcku) this.holder;
         zzhs source = ((zzhr) this.delegate).a();
-        ViewOptions options = new ViewOptions((byte) 28, settings);
+        HolderSource options = new HolderSource((byte) 28, settings);
         String label = settings.G;
         int value = settings.H;
         Context context = settings.t;
@@ -1005,7 +1011,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
     @Override
     public String buildText() throws JSONException {
         StringBuilder builder = new StringBuilder();
-        for (Dispatchable2 item : (ArrayList<Dispatchable2>) ((ListHolder) delegate).items) {
+        for (JsonWritable item : (ArrayList<JsonWritable>) ((ListHolder) delegate).items) {
             builder.append(ObfuscatedHandlerHolder.toJson(item));
             builder.append('\n');
         }
@@ -1063,45 +1069,45 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
      * start 8, end 16 and left inset 24, RTL left padding is 16 + 24 = 40.
      */
     @Override
-    public InsetsCompat applyWindowInsets(View view, InsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         SpeechRecognitionListener state = (SpeechRecognitionListener) this.holder;
-        InitialPadding padding = (InitialPadding) this.delegate;
+        ViewUtils.RelativePadding padding = (ViewUtils.RelativePadding) this.delegate;
         int start = padding.start;
         int end = padding.end;
         int bottom = padding.bottom;
-        InsetsImpl impl = insets.impl;
-        InsetValues systemInsets = impl.getInsets(519);
-        InsetValues gestureInsets = impl.getInsets(32);
+        Insets systemInsets = insets.getInsets(519);
+        Insets gestureInsets = insets.getInsets(32);
         BottomSheetBehavior behavior = (BottomSheetBehavior) state.transport;
         int insetTop = systemInsets.top;
         int insetRight = systemInsets.right;
         int insetLeft = systemInsets.left;
-        behavior.N = insetTop;
+        Reflect.set(behavior, "insetTop", insetTop);
         boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        boolean paddingBottomSystem = behavior.F;
+        boolean paddingBottomSystem = (Boolean) Reflect.get(behavior, "paddingBottomSystemWindowInsets");
         if (paddingBottomSystem) {
-            paddingBottom = (behavior.M = insets.getBottomInset()) + bottom;
+            Reflect.set(behavior, "insetBottom", insets.getSystemWindowInsetBottom());
+            paddingBottom = insets.getSystemWindowInsetBottom() + bottom;
         }
-        if (behavior.G) {
+        if ((Boolean) Reflect.get(behavior, "paddingLeftSystemWindowInsets")) {
             paddingLeft = (rtl ? end : start) + insetLeft;
         }
-        if (behavior.H) {
+        if ((Boolean) Reflect.get(behavior, "paddingRightSystemWindowInsets")) {
             paddingRight = (!rtl ? end : start) + insetRight;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean marginsChanged = false;
-        if (behavior.J && layoutParams.leftMargin != insetLeft) {
+        if ((Boolean) Reflect.get(behavior, "marginLeftSystemWindowInsets") && layoutParams.leftMargin != insetLeft) {
             layoutParams.leftMargin = insetLeft;
             marginsChanged = true;
         }
-        if (behavior.K && layoutParams.rightMargin != insetRight) {
+        if ((Boolean) Reflect.get(behavior, "marginRightSystemWindowInsets") && layoutParams.rightMargin != insetRight) {
             layoutParams.rightMargin = insetRight;
             marginsChanged = true;
         }
-        if (behavior.L && layoutParams.topMargin != systemInsets.top) {
+        if ((Boolean) Reflect.get(behavior, "marginTopSystemWindowInsets") && layoutParams.topMargin != systemInsets.top) {
             layoutParams.topMargin = systemInsets.top;
             marginsChanged = true;
         }
@@ -1113,13 +1119,13 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         boolean useGestureInsets = state.failed;
         if (useGestureInsets) {
-            behavior.D = gestureInsets.bottom;
+            Reflect.set(behavior, "gestureInsetBottom", gestureInsets.bottom);
         }
-        // behavior.M() runs only when the bottom padding or the gesture inset was updated.
+        // updatePeekHeight(false) runs only when the bottom padding or the gesture inset was updated.
         if (!paddingBottomSystem && !useGestureInsets) {
             return insets;
         }
-        behavior.M();
+        Reflect.call(behavior, "updatePeekHeight", false);
         return insets;
     }
 
@@ -1227,7 +1233,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
     public void u(Throwable throwable) {
         ((AdLoadHandler) holder).u(throwable);
         zzcza loader = (zzcza) this.delegate;
-        zzcgj.f.execute(new TaskRunnable((byte) 14, loader));
+        zzcgj.f.execute(new DeferredTask((byte) 14, loader));
     }
 
     /**
