@@ -297,8 +297,8 @@ class AppDescriptor3(context: Context, val type: Byte): AppInfo(context) {
                 val order = ArrayList<Int>()
                 videoProfileIds = order
                 handler = Handler()
-                callback = KindCallback(1)
-                ownerCallback = OwnerCallback(this, 1)
+                focusResetRunnable = CameraWindowListener(this, 1)
+                pendingTask = PendingCameraTask(this)
                 sizes.add(Pair(2, "QCIF (176 x 144)"))
                 sizes.add(Pair(7, "QVGA (320 x 240)"))
                 sizes.add(Pair(3, "CIF (352 x 288)"))

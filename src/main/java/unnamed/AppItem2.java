@@ -9,6 +9,8 @@ public final class AppItem2 {
     public int iconRes;
     public Object name;
     public Object url;
+    /** The ConfigWriter that takes this entry's data. */
+    public Object writer;
 
     public AppItem2(int iconRes, String name, String url, byte kind) {
         this.kind = kind;

@@ -87,6 +87,11 @@ abstract class AppUtils2 : PlatformServices {
         @JvmField
         var storage: PlatformUtils? = null
 
+        /** Called before a ready-built background drawable is set on a view; it needs no preparing. */
+        @JvmStatic
+        fun prepareBackground() {
+        }
+
         @JvmStatic
         fun hasSameCommands(nodesFrom: Array<PathDataNode>?, nodesTo: Array<PathDataNode>?): Boolean {
             if (nodesFrom == null || nodesTo == null) return false

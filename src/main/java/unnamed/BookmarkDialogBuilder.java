@@ -25,6 +25,8 @@ public final class BookmarkDialogBuilder extends BaseDialog {
     public View dialogView;
     /** The folder bookmarks a bookmark list dialog offers (BookmarkAdapter and AdapterFilter mode 10). */
     public java.util.List<BookmarkItem> bookmarks = new java.util.ArrayList<>();
+    /** The list showing them, redrawn when one is removed. */
+    public android.widget.ListView listView;
     /** The bookmark picked and the one being edited in a bookmark list dialog; none when it opens. */
     public Object selection;
     public Object editTarget;

@@ -213,8 +213,8 @@ public final class BookmarkStore extends AppWindow {
         ActivesPanel.notifyChanged(true);
     }
 
-    public static AppFile getBookmarksFile(Context context) {
-        return AppFiles.getFile(context, "bookmarks", "bookmarks.html");
+    public static NoteFile getBookmarksFile(Context context) {
+        return FileUtils.createFile(context, "bookmarks", "bookmarks.html");
     }
 
     // ── Helpers ──

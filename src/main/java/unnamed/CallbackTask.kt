@@ -380,8 +380,8 @@ class CallbackTask(@JvmField val kind: Byte, @JvmField val target: Any) : TimerT
                         longClickAction == "BUBBLE_POPUP_KEYBOARD_GLOBAL") {
                         h.bubbleView.post(GlobalKeyboardRunnable.instance)
                     }
-                    if (h.action != null) {
-                        h.bubbleView.post(ActionHandler(13, h))
+                    if (h.app != null) {
+                        h.bubbleView.post(DispatchRunnable(20, h))
                     }
 
                     h.springScale.setEndValue(0.9)

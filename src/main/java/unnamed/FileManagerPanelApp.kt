@@ -186,7 +186,7 @@ public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
         builder.keepOpen = false
         builder.pickerMode = PickerMode.ALL
         builder.mode = 3
-        builder.setup = FileSetup(this)
+        builder.setup = MediaSessionHolder(null, this, null, 24.toByte())
         builder.crashHandler = CrashException(7, this)
         builder.alertListener = AlertListener(7, this)
         builder.confirmListener = ConfirmListener(9, this)

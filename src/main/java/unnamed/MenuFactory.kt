@@ -56,7 +56,7 @@ class MenuFactory(val first: Any?, val second: Any?, val kind: Byte) : Function1
                     dialog.urlHint = "https://"
                     dialog.titleText = record.getTitle()
                     dialog.urlText = record.getUrl()
-                    dialog.onConfirm = BookmarkCallback(fragment, record)
+                    dialog.listener = BookmarkCallback(fragment, record)
                     dialog.show()
                 }
                 if (item.id == 2) {

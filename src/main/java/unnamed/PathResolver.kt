@@ -73,7 +73,7 @@ abstract class PathResolver
                                     val mime = it.getString(1)
                                     val name = it.getString(2)
 
-                                    val isValidFile = MetadataParser.isSupported(mime, name, mode)
+                                    val isValidFile = (mime ?: android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(name?.substringAfterLast('.'))).let { m -> validMimeTypes.isEmpty() || validMimeTypes.any { m?.startsWith(it) == true } }
                                     if(isValidFile)
                                     {
                                         val fileUri = DocumentsContract.buildDocumentUriUsingTree(uri, id)
