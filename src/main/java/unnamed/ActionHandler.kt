@@ -34,7 +34,7 @@ class ActionHandler(
                     }
                     val params = ViewState(0)
                     params.token = token
-                    client.a(params, CallbackDispatcher(dispatch, purchase, 25))
+                    client.acknowledgePurchase(com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder().setPurchaseToken(params.token).build(), CallbackDispatcher(dispatch, purchase, 25)::onPurchaseResult)
                 }
                 return Unit
             }

@@ -231,7 +231,7 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
         }
         val current = window.config.app
         if (current is BrowserApp) {
-            CallbackRegistry.register(current.context, BrowserCallback(current), BrowserCallback(current))
+            BookmarkPersistence.load(current.context, BrowserCallback(current), BrowserCallback(current))
         }
     }
 }

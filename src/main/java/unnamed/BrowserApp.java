@@ -1120,7 +1120,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         // updateBookmarkButtons persists between menus.
         addBookmarkMenuItem = new MenuItem4(9, getContext().getString(R.string.app_browser_add_as_bookmark));
 
-        CallbackRegistry.register(getContext(),
+        BookmarkPersistence.load(getContext(),
                 new BrowserCallback(this),
                 new BrowserCallback(this)
         );

@@ -82,7 +82,7 @@ class DelayedActionTask(val action: Byte) : Runnable {
                 }
             }
             7.toByte() -> {
-                ActivesPanel.forEachWindow(WindowAction(false, 0.toByte()))
+                ActivesPanel.forEachWindow(AdsViewFactory())
                 ActivesPanel.notifyChanged(true)
             }
             8.toByte() -> {

@@ -316,7 +316,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
             }
             else -> {
                 val holder = self as Bookmarks
-                (holder.context as Handler).post(SimpleTask(7))
+                (holder.context as Handler).post(DelayedActionTask(7))
             }
         }
     }

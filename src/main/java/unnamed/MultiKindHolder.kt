@@ -221,6 +221,9 @@ class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>
         return (value as zzinv<*>).b() as zzeui?
     }
 
+    /** As a ValueSource (kind 29): the value of the combined provider, as getResult. */
+    override fun get(): Any? = getResult()
+
     fun onPositionChanged(position: Long, flag: Boolean) {
         val player: zzchv? = (value as zzcku).C
         if (player != null) {

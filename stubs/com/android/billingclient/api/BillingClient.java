@@ -69,6 +69,8 @@ public abstract class BillingClient {
 
     public abstract void consumeAsync(ConsumeParams params, ConsumeResponseListener listener);
 
+    public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener);
+
     public static final class Builder {
         private PurchasesUpdatedListener listener;
 
@@ -139,6 +141,11 @@ public abstract class BillingClient {
         @Override
         public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
             listener.onConsumeResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Nothing is owned."), params.getPurchaseToken());
+        }
+
+        @Override
+        public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+            listener.onAcknowledgePurchaseResponse(new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Nothing is owned."));
         }
     }
 }
