@@ -99,9 +99,9 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 }
                 bookmarks!!
 
-                for (el in bookmarks.source) {
+                for (el in bookmarks.source as ArrayList<BookmarkEntry>) {
                     langs.add(AppListItem(R.drawable.ico_bookmarks,
-                            el.title, el.description, el,
+                            el.title, el.secondaryText(), el,
                             ItemActionListener(el, task, bookmarks, 0),
                             BookmarkRenameListener(task, bookmarks, el), null, null))
                 }

@@ -270,7 +270,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
             }
             25.toByte() -> (source as FloatingMenuFragment).let { fragment ->
                 ThemeDialogBuilder(fragment.requireActivity()).
-                showFilterDialog(fragment.helper, fragment.purpose,  AppListHandler(fragment, 2), AppListHandler(fragment, 3))
+                showFilterDialog(fragment.helper, fragment.purpose,  AppListHandler(fragment, 2) as kotlin.jvm.functions.Function1<*, *>, AppListHandler(fragment, 3) as kotlin.jvm.functions.Function1<*, *>)
             }
             // The chosen tree comes back to this fragment with request code 59707.
             26.toByte() -> (source as StorageFragment).startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 59707)

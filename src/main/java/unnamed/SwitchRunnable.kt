@@ -20,7 +20,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
-import com.selvalix.android.flapps.alive.fragment.BuddyDownloadTask
+
 import com.selvalix.android.flapps.alive.fragment.BuddyListItem
 import com.selvalix.android.flapps.apps.browser.FABrowser
 import com.selvalix.android.flapps.common.FaViewPager

@@ -1,11 +1,13 @@
-package com.selvalix.android.flapps.alive.fragment
+package unnamed
 
 import android.content.Context
 import android.os.AsyncTask
 import android.widget.Toast
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
-import com.selvalix.android.flapps.alive.BuddyLoader
+import com.selvalix.android.flapps.alive.fragment.BuddyDownloadRequest
+import com.selvalix.android.flapps.alive.fragment.BuddyListItem
+import com.selvalix.android.flapps.alive.fragment.DownloadResponse
 import com.selvalix.tools.log.FaLog
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -13,7 +15,6 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.charset.Charset
-import l.a.a.a.b
 
 /**
  * Downloads items one at a time in the background, then updates the list on the main thread.
@@ -46,7 +47,7 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
 
                     // First of we need to compute the verification key. It is simple as -
                     // get download ts.
-                    val downloadTsRaw = BuddyFiles.getListLoadedTimestamp(context).toString()
+                    val downloadTsRaw = Preferences.get(context, "Buddy").getLong("listLoadedTimestamp", -1).toString()
                     // Keeps the last 8 characters of the timestamp; a shorter value makes
                     // substring throw, ending in ERROR.
                     val downloadTs = downloadTsRaw.substring(downloadTsRaw.length - 8)
@@ -95,7 +96,7 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
 
 
                         // The item id goes into the type field of the request.
-                        mapper.writeValue(outputStream, BuddyRequest(item.id, verify, token))
+                        mapper.writeValue(outputStream, BuddyDownloadRequest(item.id, verify, token))
 
                     }
 
@@ -106,7 +107,7 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
                 if (connection.responseCode == HttpURLConnection.HTTP_BAD_REQUEST) {
 
                     try {
-                        BuddyFiles.getBuddyDataFile(context, item.id).delete()
+                        FileUtils.createFile(context, "buddy-data", "${item.id}.buddy").delete()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -117,7 +118,7 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
                     throw IOException("Bad response code.")
                 } else {
                     // Only a 200 response writes the body into the item's data file.
-                    b.k(connection.inputStream, BuddyFiles.getBuddyDataFile(context, item.id))
+                    FileUtils.createFile(context, "buddy-data", "${item.id}.buddy").let { file -> try { connection.inputStream.copyTo(file.openOutputStream()) } finally { file.close() } }
                     return DownloadResponse.OK
                 }
             }
@@ -125,7 +126,7 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
         } catch (e: Exception) {
 
             try {
-                BuddyFiles.getBuddyDataFile(context, item.id).delete()
+                FileUtils.createFile(context, "buddy-data", "${item.id}.buddy").delete()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -143,7 +144,7 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
         paramsList[0].let { params ->
 
             params.items.forEach { item ->
-                when (downloadBuddy(params.context, item)) {
+                when (downloadBuddy(params.context, item as BuddyListItem)) {
                     DownloadResponse.OK -> item.downloaded = true
                     DownloadResponse.ERROR -> params.error = true
                     else -> {}
@@ -161,8 +162,8 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
     override fun onPostExecute(result: BuddyDownloaderParams) {
         try {
             result.dialog?.dismiss()
-            result.listView.setLoading(false)
-            result.listView.refresh()
+            result.listView.listLoaded = false
+            ViewUpdateTask(result.listView, 2).run()
 
             if (result.error) {
                 Toast.makeText(
