@@ -43,7 +43,7 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
 
 
                     // JSON mappper. Yes, we haz it.
-                    val mapper = ObjectMapper(); mapper.registerModule(KotlinModule())
+                    val mapper = ObjectMapper(); mapper.registerModule(KotlinModule.Builder().build())
 
                     // First of we need to compute the verification key. It is simple as -
                     // get download ts.
