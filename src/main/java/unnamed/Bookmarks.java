@@ -100,7 +100,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
    public Object context;
    public static Bookmarks fallbackInstance;
 
-   public Bookmarks(MetadataHolder data, ServiceFactory source, GlyphChecker context, Set sequences) {
+   public Bookmarks(androidx.emoji2.text.MetadataRepo data, Object source, androidx.emoji2.text.EmojiCompat.GlyphChecker context, Set sequences) {
       this.kind = 9;
       this.source = source;
       this.data = data;
@@ -194,7 +194,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       handler.secondaryHandler = new PurchaseHandler(this, (byte)1);
    }
 
-   public Bookmarks(Task source, PayloadEncoder data, Encoding context, EventRuntime impr) {
+   public Bookmarks(Task source, com.google.android.datatransport.Transformer data, com.google.android.datatransport.Encoding context, EventRuntime impr) {
       this.kind = 26;
       this.source = source;
       this.data = data;
@@ -218,10 +218,10 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       this.data = new LinkedHashMap();
    }
 
-   public Bookmarks(WidgetContainer context) {
+   public Bookmarks(androidx.constraintlayout.core.widgets.ConstraintWidgetContainer context) {
       this.kind = 4;
       this.source = new ArrayList();
-      this.data = new MeasureResult();
+      this.data = new androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure();
       this.context = context;
    }
 
@@ -232,9 +232,9 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       this.context = Reflect.get(new androidx.work.impl.model.SystemIdInfoDao_Impl(db), "__preparedStmtOfRemoveSystemIdInfo");
    }
 
-   public Bookmarks(LifecycleSource delegate) {
+   public Bookmarks(androidx.lifecycle.LifecycleOwner delegate) {
       this.kind = 22;
-      this.source = new androidx.lifecycle.a(delegate);
+      this.source = new androidx.lifecycle.LifecycleRegistry(delegate);
       this.data = new Handler();
    }
 
@@ -252,13 +252,13 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       this.source = new HashMap();
    }
 
-   public void replaceRunnable(LifecycleEvent event) {
-      DispatchRunnable previous = (DispatchRunnable)this.context;
+   public void replaceRunnable(androidx.lifecycle.Lifecycle.Event event) {
+      Runnable previous = (Runnable)this.context;
       if (previous != null) {
          previous.run();
       }
 
-      DispatchRunnable next = new DispatchRunnable((androidx.lifecycle.a)this.source, event);
+      Runnable next = (Runnable)Reflect.make("androidx.lifecycle.ServiceLifecycleDispatcher$DispatchRunnable", (androidx.lifecycle.LifecycleRegistry)this.source, event);
       this.context = next;
       ((Handler)this.data).postAtFrontOfQueue(next);
    }
@@ -791,33 +791,34 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       }
    }
 
-   public boolean measure(Measurer measurer, LayoutWidget widget, boolean strategy) {
-      MeasureResult result = (MeasureResult)this.data;
-      int[] behaviors = widget.dimensionBehaviors;
-      int[] modes = widget.matchModes;
+   public boolean measure(androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measurer measurer, androidx.constraintlayout.core.widgets.ConstraintWidget widget, boolean strategy) {
+      androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure result = (androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure)this.data;
+      androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour[] behaviors = widget.mListDimensionBehaviors;
+      int[] modes = widget.mResolvedMatchConstraintDefault;
       result.horizontalBehavior = behaviors[0];
       result.verticalBehavior = behaviors[1];
       result.horizontalDimension = widget.getWidth();
       result.verticalDimension = widget.getHeight();
-      result.needsSolverPass = false;
-      result.measureStrategy = strategy;
-      boolean horizontalMatch = result.horizontalBehavior == 3;
-      boolean verticalMatch = result.verticalBehavior == 3;
-      boolean horizontalRatio = horizontalMatch && widget.dimensionRatio > 0.0F;
-      boolean verticalRatio = verticalMatch && widget.dimensionRatio > 0.0F;
+      result.measuredNeedsSolverPass = false;
+      result.measureStrategy = strategy ? androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure.TRY_GIVEN_DIMENSIONS : androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure.SELF_DIMENSIONS;
+      boolean horizontalMatch = result.horizontalBehavior == androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+      boolean verticalMatch = result.verticalBehavior == androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT;
+      boolean horizontalRatio = horizontalMatch && widget.mDimensionRatio > 0.0F;
+      boolean verticalRatio = verticalMatch && widget.mDimensionRatio > 0.0F;
       if (horizontalRatio && modes[0] == 4) {
-         result.horizontalBehavior = 1;
+         result.horizontalBehavior = androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
       }
       if (verticalRatio && modes[1] == 4) {
-         result.verticalBehavior = 1;
+         result.verticalBehavior = androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
       }
       measurer.measure(widget, result);
       widget.setWidth(result.measuredWidth);
       widget.setHeight(result.measuredHeight);
-      widget.hasBaseline = result.measuredHasBaseline;
-      widget.hasBaseline = (widget.baselineDistance = result.measuredBaseline) > 0;
-      result.measureStrategy = false;
-      return result.needsSolverPass;
+      widget.setHasBaseline(result.measuredHasBaseline);
+      widget.setBaselineDistance(result.measuredBaseline);
+      widget.setHasBaseline(result.measuredBaseline > 0);
+      result.measureStrategy = androidx.constraintlayout.core.widgets.analyzer.BasicMeasure.Measure.SELF_DIMENSIONS;
+      return result.measuredNeedsSolverPass;
    }
 
    public void addItem(UUID taskId, FmRoot operation, FileDirectory item, FileDirectory parent, FileDirectory target, FmTask group, String name) {
@@ -844,8 +845,8 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
    }
 
    // Walks the emoji trie over the text and reports every emoji sequence found to the callback
-   public Object process(CharSequence text, int offset, int end, int maxEmojiCount, boolean replaceAll, EmojiCallback callback) {
-      EmojiStateMachine machine = new EmojiStateMachine((EmojiNode)((MetadataHolder)this.data).root);
+   public Object process(CharSequence text, int offset, int end, int maxEmojiCount, boolean replaceAll, SpanProcessCallback callback) {
+      Object machine = Reflect.make("androidx.emoji2.text.EmojiProcessor$ProcessorSm", Reflect.get(this.data, "mRootNode"), false, null);
       int codePoint = Character.codePointAt(text, offset);
       int emojiCount = 0;
       boolean keepGoing = true;
@@ -853,62 +854,62 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       while (true) {
          int emojiStart = offset;
          while (offset < end && emojiCount < maxEmojiCount && keepGoing) {
-            EmojiNode next = (EmojiNode)machine.current.children.get(codePoint);
+            Object next = Reflect.call(Reflect.get(machine, "mCurrentNode"), "get", codePoint);
             // 1 = reset, 2 = advance, 3 = emoji found
             int action;
-            if (machine.state != 2) {
+            if ((int)Reflect.get(machine, "mState") != 2) {
                if (next == null) {
-                  machine.reset();
+                  Reflect.call(machine, "reset");
                   action = 1;
                } else {
-                  machine.state = 2;
-                  machine.current = next;
-                  machine.count = 1;
+                  Reflect.set(machine, "mState", 2);
+                  Reflect.set(machine, "mCurrentNode", next);
+                  Reflect.set(machine, "mCurrentDepth", 1);
                   action = 2;
                }
             } else if (next != null) {
-               machine.current = next;
-               machine.count++;
+               Reflect.set(machine, "mCurrentNode", next);
+               Reflect.set(machine, "mCurrentDepth", (int)Reflect.get(machine, "mCurrentDepth") + 1);
                action = 2;
             } else if (codePoint == 65038) {
                // text presentation selector
-               machine.reset();
+               Reflect.call(machine, "reset");
                action = 1;
             } else if (codePoint != 65039) {
-               EmojiNode current = machine.current;
-               if (current.data != null) {
-                  if (machine.count == 1) {
-                     if (!machine.isInEmojiPresentation()) {
-                        machine.reset();
+               Object current = Reflect.get(machine, "mCurrentNode");
+               if (Reflect.get(current, "mData") != null) {
+                  if ((int)Reflect.get(machine, "mCurrentDepth") == 1) {
+                     if (!(boolean)Reflect.call(machine, "shouldUseEmojiPresentationStyleForSingleCodepoint")) {
+                        Reflect.call(machine, "reset");
                         action = 1;
                      } else {
-                        machine.flushNode = machine.current;
-                        machine.reset();
+                        Reflect.set(machine, "mFlushNode", Reflect.get(machine, "mCurrentNode"));
+                        Reflect.call(machine, "reset");
                         action = 3;
                      }
                   } else {
-                     machine.flushNode = current;
-                     machine.reset();
+                     Reflect.set(machine, "mFlushNode", current);
+                     Reflect.call(machine, "reset");
                      action = 3;
                   }
                } else {
-                  machine.reset();
+                  Reflect.call(machine, "reset");
                   action = 1;
                }
             } else {
                // emoji presentation selector
                action = 2;
             }
-            machine.lastCodePoint = codePoint;
+            Reflect.set(machine, "mLastCodepoint", codePoint);
             if (action != 1) {
                if (action != 2) {
                   if (action != 3) {
                      continue;
                   }
-                  if (!replaceAll && hasGlyph(text, emojiStart, offset, machine.flushNode.data)) {
+                  if (!replaceAll && hasGlyph(text, emojiStart, offset, (androidx.emoji2.text.EmojiMetadata)Reflect.get(Reflect.get(machine, "mFlushNode"), "mData"))) {
                      continue scan;
                   }
-                  keepGoing = callback.handleEmoji(text, emojiStart, offset, machine.flushNode.data);
+                  keepGoing = callback.applyStyleSpan(text, emojiStart, offset, (androidx.emoji2.text.EmojiMetadata)Reflect.get(Reflect.get(machine, "mFlushNode"), "mData"));
                   emojiCount++;
                   continue scan;
                }
@@ -924,9 +925,9 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
             }
             continue scan;
          }
-         if (machine.state == 2 && machine.current.data != null && (machine.count > 1 || machine.isInEmojiPresentation()) && emojiCount < maxEmojiCount && keepGoing
-               && (replaceAll || !hasGlyph(text, emojiStart, offset, machine.current.data))) {
-            callback.handleEmoji(text, emojiStart, offset, machine.current.data);
+         if ((int)Reflect.get(machine, "mState") == 2 && machine.Reflect.get(current, "mData") != null && ((int)Reflect.get(machine, "mCurrentDepth") > 1 || (boolean)Reflect.call(machine, "shouldUseEmojiPresentationStyleForSingleCodepoint")) && emojiCount < maxEmojiCount && keepGoing
+               && (replaceAll || !hasGlyph(text, emojiStart, offset, (androidx.emoji2.text.EmojiMetadata)Reflect.get(Reflect.get(machine, "mCurrentNode"), "mData")))) {
+            callback.applyStyleSpan(text, emojiStart, offset, (androidx.emoji2.text.EmojiMetadata)Reflect.get(Reflect.get(machine, "mCurrentNode"), "mData"));
          }
          return callback.getResult();
       }
@@ -1118,7 +1119,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       Callbacks callback = new Callbacks((byte)25);
       EventRuntime runtime = (EventRuntime)this.context;
       Task task = (Task)this.source;
-      PayloadEncoder encoder = (PayloadEncoder)this.data;
+      com.google.android.datatransport.Transformer encoder = (com.google.android.datatransport.Transformer)this.data;
       SchedulerImpl scheduler = runtime.scheduler;
       Bookmarks builder = Task.builder();
       builder.setApiKey(task.backendName);
@@ -1136,24 +1137,24 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       scheduler.executor.execute(new ScheduleRunnable(scheduler, target, callback, built));
    }
 
-   public void resize(WidgetContainer container, int width, int height) {
-      int minWidth = container.minWidth;
-      int minHeight = container.minHeight;
-      container.minWidth = 0;
-      container.minHeight = 0;
+   public void resize(androidx.constraintlayout.core.widgets.ConstraintWidgetContainer container, int width, int height) {
+      int minWidth = container.getMinWidth();
+      int minHeight = container.getMinHeight();
+      container.setMinWidth(0);
+      container.setMinHeight(0);
       container.setWidth(width);
       container.setHeight(height);
       if (minWidth < 0) {
-         container.minWidth = 0;
+         container.setMinWidth(0);
       } else {
-         container.minWidth = minWidth;
+         container.setMinWidth(minWidth);
       }
       if (minHeight < 0) {
-         container.minHeight = 0;
+         container.setMinHeight(0);
       } else {
-         container.minHeight = minHeight;
+         container.setMinHeight(minHeight);
       }
-      ((WidgetContainer)this.context).updateHierarchy();
+      ((androidx.constraintlayout.core.widgets.ConstraintWidgetContainer)this.context).updateHierarchy();
    }
 
    @Override
@@ -1201,11 +1202,11 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
             }
          default:
             {
-               ServiceFactory factory = new ServiceFactory((byte)24);
+               WallClock factory = new WallClock((byte)24);
                SystemClockSource clock = new SystemClockSource();
                SchedulerImpl scheduler = (SchedulerImpl)((AdLoadHandler)this.source).get();
-               UploadClient client = (UploadClient)((UploadClientProvider)this.data).get();
-               MetadataHolder holder = (MetadataHolder)((MetadataHolder)this.context).get();
+               Object client = ((InstanceProvider)this.data).get();
+               Object holder = ((InstanceProvider)this.context).get();
                return new EventRuntime(factory, clock, scheduler, client, holder);
             }
       }
