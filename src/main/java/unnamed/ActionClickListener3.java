@@ -82,7 +82,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             case 2:
                 ContactInfo contactInfo = (ContactInfo) obj2;
-                ContactsHost contactsHost = (ContactsHost) ((MultiTypeAdapter) obj).owner;
+                ContactsHost contactsHost = (ContactsHost) ((MultiTypeAdapter) obj).host;
                 // Old action buttons are cleared first, so clicking another contact row replaces
                 // the buttons instead of adding to them.
                 contactsHost.actionsLayout.removeAllViews();
@@ -190,7 +190,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // Sharing is launched whether or not tracking is on. Only the analytics call
                 // depends on trackShare.
                 if (z) {
-                    Analytics2.instance.logShare(str2, (String) obj2, str5);
+                    Analytics2.INSTANCE.logShare(str2, (String) obj2, str5);
                 }
                 // onDone runs after the launch in every case, with or without tracking.
                 imageUrlFetcher.callback.onDone();

@@ -117,7 +117,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
 
    public Bookmarks(Context context, LocationManager source) {
       this.kind = 29;
-      this.data = new LocationState();
+      this.data = Reflect.make("androidx.appcompat.app.TwilightManager$TwilightState");
       this.context = context;
       this.source = source;
    }
@@ -925,7 +925,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
             }
             continue scan;
          }
-         if ((int)Reflect.get(machine, "mState") == 2 && machine.Reflect.get(current, "mData") != null && ((int)Reflect.get(machine, "mCurrentDepth") > 1 || (boolean)Reflect.call(machine, "shouldUseEmojiPresentationStyleForSingleCodepoint")) && emojiCount < maxEmojiCount && keepGoing
+         if ((int)Reflect.get(machine, "mState") == 2 && Reflect.get(Reflect.get(machine, "mCurrentNode"), "mData") != null && ((int)Reflect.get(machine, "mCurrentDepth") > 1 || (boolean)Reflect.call(machine, "shouldUseEmojiPresentationStyleForSingleCodepoint")) && emojiCount < maxEmojiCount && keepGoing
                && (replaceAll || !hasGlyph(text, emojiStart, offset, (androidx.emoji2.text.EmojiMetadata)Reflect.get(Reflect.get(machine, "mCurrentNode"), "mData")))) {
             callback.applyStyleSpan(text, emojiStart, offset, (androidx.emoji2.text.EmojiMetadata)Reflect.get(Reflect.get(machine, "mCurrentNode"), "mData"));
          }

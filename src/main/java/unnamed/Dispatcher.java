@@ -762,7 +762,7 @@ public final class Dispatcher
                     }
                     // Non-custom apps take their icon from the owning package's resources,
                     // untinted.
-                    fmItem.setResolvedIcon(context.getPackageManager().getDrawable(myApp.packageName, myApp.iconResId, null));
+                    fmItem.setResolvedIcon(context.getPackageManager().getDrawable(myApp.widgetPackage, myApp.widgetIcon, null));
                     return true;
                 }
                 if (ordinal == 3) {
@@ -1013,8 +1013,8 @@ public final class Dispatcher
             TextEditorApp editor = (TextEditorApp) this.primary;
             String data = editor.content;
             String encoding = editor.encoding;
-            int encodingFlags = EncodingFlags.flags;
-            int charsetFlags = CharsetFlags.flags;
+            int encodingFlags = ConstantsHolder.flags;
+            int charsetFlags = ConstantsHolder.flags;
             Charset charset;
             // A null encoding uses the platform default charset. An unknown name throws from
             // Charset.forName.
@@ -1038,7 +1038,7 @@ public final class Dispatcher
     @Override
     public String toJson() throws JSONException {
 
-        LogSerializer serializer = (LogSerializer) this.primary;
+        ObfuscatedHandlerHolder serializer = (ObfuscatedHandlerHolder) this.primary;
         LogBatch batch = (LogBatch) this.secondary;
         serializer.getClass();
         JSONStringer jsonStringer = new JSONStringer();
@@ -1047,9 +1047,9 @@ public final class Dispatcher
         jsonStringer.key("logs").array();
         Iterator iterator = batch.logs.iterator();
         while (iterator.hasNext()) {
-            JsonWritable log = (LogEntry) iterator.next();
+            JsonWritable log = (JsonWritable) iterator.next();
             jsonStringer.object();
-            log.write(jsonStringer);
+            log.writeToJsonStringer(jsonStringer);
             jsonStringer.endObject();
         }
         jsonStringer.endArray();
@@ -1082,7 +1082,7 @@ public final class Dispatcher
             HashMap maskedHeaders = new HashMap<>(headers);
             String appSecret = (String) maskedHeaders.get("App-Secret");
             if (appSecret != null) {
-                Class[] emptyTypes = ReflectionTypes.empty;
+                Class[] emptyTypes = new Class[0];
                 // Only the last 8 characters of the secret stay readable
                 int hiddenLength = appSecret.length() - (appSecret.length() < 8 ? 0 : 8);
                 // For a 12-character secret this gives 4 stars followed by the last 8 characters.
@@ -1093,7 +1093,7 @@ public final class Dispatcher
             }
             String authorization = (String) maskedHeaders.get("Authorization");
             if (authorization != null) {
-                Class[] emptyTypes = ReflectionTypes.empty;
+                Class[] emptyTypes = new Class[0];
                 // Keeps only the first word, the scheme. For example, "Bearer abc" is logged as
                 // "Bearer ***".
                 maskedHeaders.put("Authorization", authorization.split("\\s+")[0] + " ***");

@@ -505,7 +505,7 @@ public final class MultiTaskRunnable implements Runnable {
             // The pending runnable always runs first. The pause time is recorded only when a
             // tracker exists.
             case 4: {
-                ((PendingRunnable) this.argument).run();
+                ((Runnable) this.argument).run();
                 AnalyticsSessionTracker tracker = ((Analytics) this.target).w;
                 if (tracker == null) return;
                 AppUtils.logDebug("AppCenterAnalytics", "onActivityPaused");

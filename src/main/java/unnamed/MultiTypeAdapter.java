@@ -320,7 +320,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 return view3;
             case 6:
                 GalleryView gv = (GalleryView) this.data;
-                GalleryItem item2 = (GalleryItem) getItem(i);
+                BucketItem item2 = (BucketItem) getItem(i);
                 if (view == null) {
                     view = gv.inflater.inflate(R.layout.app_18_item, viewGroup, false);
                 }
@@ -333,11 +333,11 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 }
                 // executeOnExecutor returns the task itself, so the tag stays the running load for
                 // the next bind to cancel.
-                view.setTag(new ImageLoadTask().executeOnExecutor(ThreadPools.fixedThreadPool, new ImageLoadParams(gv.context, gv.client, gv.cache, item2.url, item2.id, item2.orientation, view, Objects.requireNonNull(gv.placeholderIcon), null)));
+                view.setTag(new ImageLoadTask().executeOnExecutor(ThreadPools.fixedThreadPool, new ImageLoadParams(gv.context, gv.client, gv.cache, item2.getUrl(), item2.getId(), item2.getOrientation(), view, Objects.requireNonNull(gv.placeholderIcon), null)));
                 // Each bind resets the row to show progress and hide the image.
                 view.findViewById(R.id.progress).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.image).setVisibility(View.GONE);
-                ((TextView) view.findViewById(R.id.text)).setText(item2.name);
+                ((TextView) view.findViewById(R.id.text)).setText(item2.getName());
                 view.setOnClickListener(new ClickAction(gv, item2, (byte) 20));
                 return view;
             default:
