@@ -333,7 +333,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 }
                 // executeOnExecutor returns the task itself, so the tag stays the running load for
                 // the next bind to cancel.
-                view.setTag(new ImageLoadTask().executeOnExecutor(ThreadPools.fixedThreadPool, new ImageLoadParams(gv.context, gv.client, gv.cache, item2.getUrl(), item2.getId(), item2.getOrientation(), view, Objects.requireNonNull(gv.placeholderIcon), null)));
+                view.setTag(new ImageLoadTask().executeOnExecutor(ThreadPools.fixedThreadPool, new ImageLoadParams(gv.getContext(), gv.client, gv.cache, item2.getUrl(), item2.getId(), item2.getOrientation(), view, Objects.requireNonNull(gv.placeholderIcon), null)));
                 // Each bind resets the row to show progress and hide the image.
                 view.findViewById(R.id.progress).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.image).setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                 if (loadTask2 != null) {
                     loadTask2.cancel(true);
                 }
-                view.setTag(new ImageLoadTask().executeOnExecutor(ThreadPools.fixedThreadPool, new ImageLoadParams(gv2.context, gv2.client, gv2.cache, Objects.requireNonNull(item3.getFirstImageUrl()), item3.getFirstImageId(), item3.getFirstImageOrientation(), view, Objects.requireNonNull(gv2.placeholderIcon), null)));
+                view.setTag(new ImageLoadTask().executeOnExecutor(ThreadPools.fixedThreadPool, new ImageLoadParams(gv2.getContext(), gv2.client, gv2.cache, Objects.requireNonNull(item3.getFirstImageUrl()), item3.getFirstImageId(), item3.getFirstImageOrientation(), view, Objects.requireNonNull(gv2.placeholderIcon), null)));
                 view.findViewById(R.id.progress).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.image).setVisibility(View.GONE);
                 ((TextView) view.findViewById(R.id.text)).setText(item3.getName());
