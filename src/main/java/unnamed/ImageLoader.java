@@ -45,7 +45,7 @@ public final class ImageLoader {
         // view is hidden instead of shown, because the check is by identity.
         placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
         memoryCache = new MemoryCache((byte) 22);
-        fetcher = new ImageCallback((byte) 19);
+        fetcher = new TaggedHolder((byte) 19);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class ImageLoader {
         ArrayList views = new ArrayList<>();
         views.add(view);
         ((HashMap) pendingViews).put(url, views);
-        ((ImageCallback) fetcher).addListener(url, new BitmapCallback(this, url));
+        ((TaggedHolder) fetcher).addListener(url, new ImageCallback(this, url));
     }
 
     // The fields are reused here as the properties of the registration entry.

@@ -19,7 +19,7 @@ public final class RemoteConfigLoader implements zzfdi {
     }
 
     @Override
-    public final ResultFuture a() {
+    public final ListenableFuture a() {
         ConfigFlag flag = zzbjg.td;
         // When the flag reads true, SignalTask never runs and an already-built empty result is
         // returned in its place.

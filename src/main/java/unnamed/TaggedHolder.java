@@ -433,7 +433,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, InstanceProvi
             // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16); it overrides any
             // gravity from the copied params.
             params.gravity = 17;
-            ViewGroup s = (ColorBinding) slot.frame.view;
+            ViewGroup s = (ViewGroup) slot.frame.view;
             s.removeAllViews();
             s.addView(view, params);
             b = true;
@@ -566,7 +566,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, InstanceProvi
     }
 
     @Override
-    public ResultFuture a() {
+    public ListenableFuture a() {
         zzap signalGenerator = (zzap) this.payload;
         try {
             // Requests signals for the "BANNER" format with an empty Bundle.
