@@ -97,9 +97,9 @@ public final class ItemComparator implements Comparator {
                 MaterialButton firstButton = (MaterialButton) obj;
                 MaterialButton secondButton = (MaterialButton) obj2;
                 MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) owner;
-                // Orders by F (false before true), then unpressed before pressed, then by child
+                // Orders unchecked before checked, then unpressed before pressed, then by child
                 // index in the group.
-                int stateOrder = Boolean.valueOf(firstButton.F).compareTo(Boolean.valueOf(secondButton.F));
+                int stateOrder = Boolean.valueOf(firstButton.isChecked()).compareTo(Boolean.valueOf(secondButton.isChecked()));
                 if (stateOrder != 0) {
                     return stateOrder;
                 }

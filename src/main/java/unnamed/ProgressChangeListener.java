@@ -111,13 +111,13 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 final SeekBarPreference seekBarPreference = (SeekBarPreference)this.target;
                 // While a touch is tracked and continuous updates are off, only the label changes.
                 // The value is stored on release.
-                if (fromUser && (seekBarPreference.getUpdatesContinuously() || !seekBarPreference.mTrackingTouch)) {
-                    seekBarPreference.syncValueInternal(seekBar);
+                if (fromUser && (seekBarPreference.getUpdatesContinuously() || !(Boolean) Reflect.get(seekBarPreference, "mTrackingTouch"))) {
+                    Reflect.call(seekBarPreference, "syncValueInternal", seekBar);
                     break;
                 }
                 // The label shows the real value, which is progress plus the preference minimum.
                 final int n2 = pr + seekBarPreference.getMin();
-                final TextView k0 = seekBarPreference.mSeekBarValueTextView;
+                final TextView k0 = (TextView) Reflect.get(seekBarPreference, "mSeekBarValueTextView");
                 if (k0 != null) {
                     k0.setText(String.valueOf(n2));
                     break;
@@ -164,7 +164,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 break;
             }
             case 7: {
-                ((SeekBarPreference)this.target).mTrackingTouch = true;
+                Reflect.set(this.target, "mTrackingTouch", true);
                 break;
             }
         }
@@ -199,11 +199,11 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 break;
             case 7: {
                 final SeekBarPreference seekBarPreference = (SeekBarPreference)this.target;
-                seekBarPreference.mTrackingTouch = false;
+                Reflect.set(seekBarPreference, "mTrackingTouch", false);
                 // On release the value is synced only if the shown position differs from the
                 // stored value.
                 if (seekBar.getProgress() + seekBarPreference.getMin() != seekBarPreference.getValue()) {
-                    seekBarPreference.syncValueInternal(seekBar);
+                    Reflect.call(seekBarPreference, "syncValueInternal", seekBar);
                     break;
                 }
                 break;

@@ -8,7 +8,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.time.InstantKt;
 
 /**
  * One Function1 whose behaviour is picked by the action byte given at construction.
@@ -47,17 +46,17 @@ public final class SwitchFunction implements Function1 {
                 ((String) obj).getClass();
                 return "?";
             case 5:
-                return InstantKt.b((Character) obj);
+                return Reflect.callStatic("kotlin.time.InstantKt", "parseIso$lambda$0", (Character) obj);
             case 6:
-                return InstantKt.e((Character) obj);
+                return Reflect.callStatic("kotlin.time.InstantKt", "parseIso$lambda$2", (Character) obj);
             case 7:
-                return InstantKt.c((Character) obj);
+                return Reflect.callStatic("kotlin.time.InstantKt", "parseIso$lambda$4", (Character) obj);
             case 8:
-                return InstantKt.a((Character) obj);
+                return Reflect.callStatic("kotlin.time.InstantKt", "parseIso$lambda$6", (Character) obj);
             case 9:
-                return InstantKt.f((Character) obj);
+                return Reflect.callStatic("kotlin.time.InstantKt", "parseIso$lambda$8", (Character) obj);
             case 10:
-                return InstantKt.d((Character) obj);
+                return Reflect.callStatic("kotlin.time.InstantKt", "parseIso$lambda$10", (Character) obj);
             default:
                 ((List) obj).getClass();
                 FaLog.info("** " + ((List) obj));

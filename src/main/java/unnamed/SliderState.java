@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The last progress of a bound seek bar. */
+public class SliderState {
+    public int progress;
+}
