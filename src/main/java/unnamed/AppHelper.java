@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Point;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
@@ -83,7 +84,7 @@ public abstract class AppHelper {
      */
     public static void scheduleWithBestScheduler(long interval) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (ConfigProvider.getInt(0, "forcealm") != 1) {
+            if (SettingsCache.getInt(0, "forcealm") != 1) {
                 scheduleJob(interval);
                 return;
             }
@@ -446,31 +447,31 @@ public abstract class AppHelper {
     }
 
     public static void updateCardPadding(Dispatcher card, float radius) {
-        RoundRectDrawable cardBackground = (RoundRectDrawable) card.primary;
+        Drawable cardBackground = (Drawable) card.primary;
         CardView cardView = (CardView) card.secondary;
         boolean useCompatPadding = cardView.getUseCompatPadding();
         boolean preventCornerOverlap = cardView.getPreventCornerOverlap();
         // The drawable is updated and invalidated only when radius or a padding flag changed,
         // avoiding redundant redraws.
-        if (radius != cardBackground.radius || cardBackground.compatPadding != useCompatPadding || cardBackground.preventCornerOverlap != preventCornerOverlap) {
-            cardBackground.radius = radius;
-            cardBackground.compatPadding = useCompatPadding;
-            cardBackground.preventCornerOverlap = preventCornerOverlap;
-            cardBackground.updatePadding(null);
+        if (radius != (Float) Reflect.get(cardBackground, "mPadding") || (Boolean) Reflect.get(cardBackground, "mInsetForPadding") != useCompatPadding || (Boolean) Reflect.get(cardBackground, "mInsetForRadius") != preventCornerOverlap) {
+            Reflect.set(cardBackground, "mPadding", radius);
+            Reflect.set(cardBackground, "mInsetForPadding", useCompatPadding);
+            Reflect.set(cardBackground, "mInsetForRadius", preventCornerOverlap);
+            Reflect.call(cardBackground, "updateBounds", (Object) null);
             cardBackground.invalidateSelf();
         }
         // Without compat padding the card has no inset for the shadow.
         if (!cardView.getUseCompatPadding()) {
-            card.setCardPadding(0, 0, 0, 0);
+            card.setShadowPadding(0, 0, 0, 0);
             return;
         }
-        RoundRectDrawable cardBackground2 = (RoundRectDrawable) card.primary;
-        float cardRadius = cardBackground2.radius;
-        float maxShadow = cardBackground2.shadowSize;
+        Drawable cardBackground2 = (Drawable) card.primary;
+        float cardRadius = (Float) Reflect.get(cardBackground2, "mPadding");
+        float maxShadow = (Float) Reflect.get(cardBackground2, "mRadius");
         // Padding is rounded up so a fractional shadow fits, e.g. 4.2 becomes 5.
-        int hPadding = (int) Math.ceil(CardViewShadows.horizontalPadding(cardRadius, maxShadow, cardView.getPreventCornerOverlap()));
-        int vPadding = (int) Math.ceil(CardViewShadows.verticalPadding(cardRadius, maxShadow, cardView.getPreventCornerOverlap()));
-        card.setCardPadding(hPadding, vPadding, hPadding, vPadding);
+        int hPadding = (int) Math.ceil((Float) Reflect.callStatic("androidx.cardview.widget.RoundRectDrawableWithShadow", "calculateHorizontalPadding", cardRadius, maxShadow, cardView.getPreventCornerOverlap()));
+        int vPadding = (int) Math.ceil((Float) Reflect.callStatic("androidx.cardview.widget.RoundRectDrawableWithShadow", "calculateVerticalPadding", cardRadius, maxShadow, cardView.getPreventCornerOverlap()));
+        card.setShadowPadding(hPadding, vPadding, hPadding, vPadding);
     }
 
     /**

@@ -11,6 +11,10 @@ public final class Logger2 {
     private Logger2() {
     }
 
+    public static void info(String message) {
+        Log.i(TAG, message);
+    }
+
     public static void warn(String message) {
         Log.w(TAG, message);
     }
