@@ -26,7 +26,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.cardview.widget.CardView;
+import androidx.emoji2.text.MetadataRepo;
 
 import com.appbrain.AppBrainJobService;
 import com.appbrain.AppBrainService;
@@ -231,7 +233,7 @@ public abstract class AppHelper {
         int adjustBrightness19 = ThemeStyler.adjustBrightness(0.07f, -3211249);
         int adjustBrightness20 = ThemeStyler.adjustBrightness(0.18f, -16777216);
         int adjustBrightness21 = ThemeStyler.adjustBrightness(0.25f, -16777216);
-        return new Theme("Black", -16777216, -1, adjustBrightness, -1, -3211249, -3211249, -14377381, -14536385, 6, -16777216, adjustBrightness2, adjustBrightness3, -1, adjustBrightness4, -1, adjustBrightness5, -16777216, adjustBrightness6, adjustBrightness7, -1, -3211249, -1, -14377381, -3211249, adjustBrightness8, -16777216, -16777216, adjustBrightness9, adjustBrightness10, adjustBrightness11, -1, -1, -1, adjustBrightness12, -1, -1, adjustBrightness13, -16777216, -1, adjustBrightness14, -16777216, -1, adjustBrightness15, -1, -16777216, adjustBrightness16, -1, -16777216, adjustBrightness17, -1, -14377381, adjustBrightness18, -1, -3211249, adjustBrightness19, -1, adjustBrightness20, -1, adjustBrightness21, -16777216, -1, -1, 56, 100, 14.0f, 11.0f, 12.0f, 15.0f);
+        return new Theme("Black", -16777216, -1, adjustBrightness, -1, -3211249, -3211249, -14377381, -14536385, 6, -16777216, adjustBrightness2, adjustBrightness3, -1, adjustBrightness4, -1, adjustBrightness5, -16777216, adjustBrightness6, adjustBrightness7, -1, -3211249, -1, -14377381, -3211249, adjustBrightness8, -16777216, -16777216, adjustBrightness9, adjustBrightness10, adjustBrightness11, -1, -1, -1, adjustBrightness12, -1, -1, adjustBrightness13, -16777216, -1, adjustBrightness14, -16777216, -1, adjustBrightness15, -1, -16777216, adjustBrightness16, -1, -16777216, adjustBrightness17, -1, -14377381, adjustBrightness18, -1, -3211249, adjustBrightness19, -1, adjustBrightness20, -1, adjustBrightness21, -16777216, -1, -1, 56, 100, 14.0f, 11.0f, 12.0f, 15.0f, 0);
     }
 
     /**
@@ -298,7 +300,7 @@ public abstract class AppHelper {
         int adjustBrightness10 = ThemeStyler.adjustBrightness(0.07f, -3211249);
         int adjustBrightness11 = ThemeStyler.adjustBrightness(0.18f, -1842205);
         int adjustBrightness12 = ThemeStyler.adjustBrightness(0.25f, -1842205);
-        return new Theme("Gray", -11053225, -1, -14540254, -1, -3211249, -3211249, -14377381, -14540254, 6, -2500135, adjustBrightness, -11053225, -14540254, -11053225, -11053225, -6052957, -1842205, adjustBrightness2, adjustBrightness3, -11053225, -1035212, -14540254, -14377381, -1035212, -7829368, -4013374, -4013374, adjustBrightness4, adjustBrightness5, adjustBrightness6, -14540254, -14540254, -11053225, -6052957, -11053225, -11053225, -6052957, -1842205, -14540254, -7829368, -4013374, -14540254, -11053225, -14540254, -6052957, adjustBrightness7, -14540254, -7829368, adjustBrightness8, -1, -14377381, adjustBrightness9, -1, -3211249, adjustBrightness10, -14540254, adjustBrightness11, -14540254, adjustBrightness12, -1842205, -1, -14540254, 56, 100, 14.0f, 11.0f, 12.0f, 15.0f);
+        return new Theme("Gray", -11053225, -1, -14540254, -1, -3211249, -3211249, -14377381, -14540254, 6, -2500135, adjustBrightness, -11053225, -14540254, -11053225, -11053225, -6052957, -1842205, adjustBrightness2, adjustBrightness3, -11053225, -1035212, -14540254, -14377381, -1035212, -7829368, -4013374, -4013374, adjustBrightness4, adjustBrightness5, adjustBrightness6, -14540254, -14540254, -11053225, -6052957, -11053225, -11053225, -6052957, -1842205, -14540254, -7829368, -4013374, -14540254, -11053225, -14540254, -6052957, adjustBrightness7, -14540254, -7829368, adjustBrightness8, -1, -14377381, adjustBrightness9, -1, -3211249, adjustBrightness10, -14540254, adjustBrightness11, -14540254, adjustBrightness12, -1842205, -1, -14540254, 56, 100, 14.0f, 11.0f, 12.0f, 15.0f, 0);
     }
 
     public static final Theme createEmptyTheme() {
@@ -334,7 +336,7 @@ public abstract class AppHelper {
 
     public abstract void onError(Throwable th);
 
-    public abstract void onResult(EmojiMetadataRepo metadataRepo);
+    public abstract void onResult(MetadataRepo metadataRepo);
 
     /**
      * isLoggable defaults to INFO for a tag, so verbose output appears only when the tag's level
@@ -484,9 +486,9 @@ public abstract class AppHelper {
         materialThemeOverlayArray.recycle();
         // A context already wrapped with the same overlay is reused, so nested views do not stack
         // identical wrappers.
-        boolean wrapped = (context instanceof ThemeContextWrapper) && ((ThemeContextWrapper) context).themeResId == themeId;
+        boolean wrapped = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == themeId;
         if (themeId != 0 && !wrapped) {
-            Context wrappedContext = new ThemeContextWrapper(context, themeId);
+            Context wrappedContext = new ContextThemeWrapper(context, themeId);
             TypedArray a = context.obtainStyledAttributes(attrs, themeAttrs);
             int androidThemeId = a.getResourceId(0, 0);
             int appThemeId = a.getResourceId(1, 0);
