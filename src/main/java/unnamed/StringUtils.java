@@ -17,4 +17,13 @@ public final class StringUtils {
     public static String concat(String first, String second) {
         return first + second;
     }
+
+    // Starts a builder with the value between two parts: concat(12, "size: ", "pt") holds
+    // "size: 12pt", ready for more appends.
+    public static StringBuilder concat(int value, String before, String after) {
+        StringBuilder sb = new StringBuilder(before);
+        sb.append(value);
+        sb.append(after);
+        return sb;
+    }
 }

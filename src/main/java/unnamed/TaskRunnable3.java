@@ -8,6 +8,8 @@ import android.content.IntentSender;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.DisplayMetrics;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.selvalix.android.flapps.R;
@@ -67,36 +69,20 @@ public final class TaskRunnable3 implements Runnable {
 						"text/html; charset=UTF-8", "utf-8");
 				return;
 			case 2:
-				ResultRegistry registry = (ResultRegistry) this.target;
+				ActivityResultRegistry registry = (ActivityResultRegistry) this.target;
 				int requestCode = this.arg;
-				Object result = ((ActivityResultHolder) this.extra).value;
+				Object result = ((ActivityResultContract.SynchronousResult) this.extra).getValue();
 				// An unknown request code drops the result. With no callback, the result is stored
-				// under its key. With a callback, removing the key from pendingCallbacks ensures
-				// at most one delivery.
-				String key2 = (String) registry.requestKeys.get(requestCode);
-				if (key2 != null) {
-					ResultEntry entry2 = (ResultEntry) registry.entries.get(key2);
-					Callback3 callback = entry2 != null ? entry2.callback : null;
-					if (callback == null) {
-						registry.pendingKeys.remove(key2);
-						registry.storedResults.put(key2, result);
-						return;
-					} else {
-						if (registry.pendingCallbacks.remove(key2)) {
-							callback.onResult(result);
-							return;
-						}
-						return;
-					}
-				}
+				// under its key. With a callback, it is delivered at most once.
+				registry.dispatchResult(requestCode, result);
 				return;
 			case 3:
-				ResultRegistry registry1 = (ResultRegistry) this.target;
+				ActivityResultRegistry registry1 = (ActivityResultRegistry) this.target;
 				int requestCode1 = this.arg;
 				IntentSender.SendIntentException result1 = (IntentSender.SendIntentException) this.extra;
 				// A failed IntentSender launch is reported as result code 0, with the exception
 				// carried in the intent extra.
-				registry1.dispatch(requestCode1, 0,
+				registry1.dispatchResult(requestCode1, 0,
 						new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
 								.putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION",
 										result1));
