@@ -18,6 +18,10 @@ public final class AdAttempt {
         this.callback = callback;
     }
 
+    // Nothing is loading, so there is nothing to stop.
+    public void cancel() {
+    }
+
     public void fail(ErrorReason reason) {
         state = LoadState.FAILED;
     }

@@ -31,28 +31,28 @@ public final class ActionRunnable implements Runnable {
                         scheduler = new TaskScheduler((byte) 6);
                         TaskScheduler.instance = scheduler;
                     }
-                    scheduler.schedule(networkInterstitial.context, 1, new LoaderTask((byte) 2, networkInterstitial));
+                    scheduler.schedule(networkInterstitial.activity, 1, new LoaderTask((byte) 2, networkInterstitial));
                     return;
                 }
             case 1:
                 // The destroyed flag makes a repeated destroy a no-op.
                 if (!networkInterstitial.destroyed) {
                     networkInterstitial.destroyed = true;
-                    RequestState requestState = networkInterstitial.requestState;
-                    ArrayList queue = (ArrayList) requestState.queue;
+                    CallbackHolder requestState = networkInterstitial.requestState;
+                    ArrayList queue = (ArrayList) requestState.context;
                     // Every pending callback is cancelled before the queue is cleared, so none of
                     // them stays live after destruction.
-                    for (PendingCallback callback : (ArrayList<PendingCallback>) queue) {
+                    for (AdAttempt callback : (ArrayList<AdAttempt>) queue) {
                         callback.cancel();
                     }
                     queue.clear();
-                    requestState.secondary = null;
-                    LoaderListener listener = networkInterstitial.listener;
-                    ListenerRegistry registry = ListenerRegistry.instance;
+                    requestState.activity = null;
+                    KindPayload listener = networkInterstitial.lifecycleReceiver;
+                    HolderSource registry = HolderSource.instance;
                     if (registry != null) {
                         // Removes the listener from every owner set. With no registry, there is
                         // nothing to detach.
-                        for (Set set : (Collection<Set>) ((WeakHashMap) registry.owners).values()) {
+                        for (Set set : (Collection<Set>) ((WeakHashMap) registry.payload).values()) {
                             set.remove(listener);
                         }
                     }
@@ -60,23 +60,23 @@ public final class ActionRunnable implements Runnable {
                 return;
             default:
                 // Skipped once the loader is destroyed or while a secondary callback is pending.
-                if (networkInterstitial.destroyed || ((PendingCallback) networkInterstitial.requestState.secondary) != null) {
+                if (networkInterstitial.destroyed || ((AdAttempt) networkInterstitial.requestState.activity) != null) {
                     return;
                 }
-                PlacementCache placementCache = PlacementCache.getInstance();
+                PlacementRegistry placementCache = PlacementRegistry.getInstance();
                 String placementId = networkInterstitial.placementId;
                 // Find and update happen under the cache lock. Any entry for this placement is set
                 // to state 4.
                 synchronized (placementCache) {
-                    CacheEntry entryFind = placementCache.find(placementId);
+                    PlacementState entryFind = placementCache.findState(placementId);
                     if (entryFind != null) {
-                        entryFind.state = 4;
-                        placementCache.update(entryFind);
+                        entryFind.status = 4;
+                        placementCache.save(entryFind);
                     }
                 }
                 // Cleanup runs before listeners receive NO_FILL.
                 networkInterstitial.cleanup();
-                networkInterstitial.callbacks.notifyError(AdError2.NO_FILL);
+                networkInterstitial.callbacks.onInterstitialFailed(AdError2.NO_FILL);
                 return;
         }
     }
