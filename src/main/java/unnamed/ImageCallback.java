@@ -87,12 +87,12 @@ public final class ImageCallback implements ValueConsumer {
                     } else {
                         // Computed once: pixel area of a 160×160 dp square. For example, 480×480 =
                         // 230400 pixels at 3× density.
-                        if (self.nextProxyIndex == 0) {
-                            self.nextProxyIndex = Android.dpToPx(160.0F) * Android.dpToPx(160.0F);
+                        if (self.index == 0) {
+                            self.index = Android.dpToPx(160.0F) * Android.dpToPx(160.0F);
                         }
 
                         // Only bitmaps up to the size limit are kept in the memory cache.
-                        if (bitmap.getWidth() * bitmap.getHeight() <= self.nextProxyIndex) {
+                        if (bitmap.getWidth() * bitmap.getHeight() <= self.index) {
                             ((EntryCache) ((MemoryCache) self.memoryCache).entries).put(key,
                                     new SoftReference(bitmap));
                         }
