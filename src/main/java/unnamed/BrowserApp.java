@@ -542,7 +542,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                 if (item.action == 1) {
                     final CalculatorHistoryDialog dialog = new CalculatorHistoryDialog(getContext(), this, downloadStore, 0);
                     dialog.setTitle(getContext().getString(R.string.app_browser_download_history));
-                    dialog.listener = new ForumPage2((byte) 3, this);
+                    dialog.listener = new HistoryDialogListener((byte) 3, this);
                     dialog.show();
                 }
             }
@@ -1120,7 +1120,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
         // updateBookmarkButtons persists between menus.
         addBookmarkMenuItem = new MenuItem4(9, getContext().getString(R.string.app_browser_add_as_bookmark));
 
-        CallbackRegistry.register(getContext(),
+        BookmarkPersistence.load(getContext(),
                 new BrowserCallback(this),
                 new BrowserCallback(this)
         );
@@ -1393,7 +1393,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                     boolean banked = false;
                     // A bookmark matches only when its URL is exactly equal. No normalisation is
                     // done, so a trailing slash makes a difference.
-                    for (BookmarkEntry entry : (bookmarks == null ? Collections.<BookmarkEntry>emptyList() : bookmarks.entries)) {
+                    for (BookmarkEntry entry : (bookmarks == null ? Collections.<BookmarkEntry>emptyList() : (List<BookmarkEntry>) bookmarks.source)) {
                         if (!entry.getUrl().equals(url)) {
                             continue;
                         }

@@ -50,7 +50,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 window.listPanel.setVisibility(View.VISIBLE);
                 window.editPanel.setVisibility(View.GONE);
                 window.getWindow().hideKeyboard();
-                ActivesPanel.forEachWindow(new WindowAction((byte) 12));
+                ActivesPanel.forEachWindow(new WindowRefresher((byte) 12));
                 ActivesPanel.notifyChanged(true);
                 return;
             }

@@ -34,7 +34,7 @@ public final class ExportActions implements Function2 {
                 // The item's payload must match the kind, or the cast throws. The name is epoch
                 // seconds plus a random 0..99999 suffix, for example
                 // note_<seconds>-<0..99999>.txt.
-                AppUtils.copyStream(((NoteSelection) item.payload).file, FileUtils.createFile(this.params.context, "notes", "note_" + (System.currentTimeMillis() / 1000) + '-' + new Random().nextInt(100000) + ".txt"));
+                AppUtils.copyStream(((NoteSelection) item.getPayload()).file, FileUtils.createFile(this.params.context, "notes", "note_" + (System.currentTimeMillis() / 1000) + '-' + new Random().nextInt(100000) + ".txt"));
                 // complete runs only after the copy returns; after that, open windows are
                 // refreshed and the panel is notified.
                 complete.invoke();
@@ -45,7 +45,7 @@ public final class ExportActions implements Function2 {
                 AppDeleteDialog.showDeleteConfirm(this.params.context, this.params.app, new ItemDeleteAction(item, this.params, complete, (byte) 1));
                 break;
             case 3:
-                AppUtils.copyStream(((PickOneRecord) item.payload).file, FileUtils.createFile(this.params.context, "pickone", "pickone_" + (System.currentTimeMillis() / 1000) + '-' + new Random().nextInt(100000) + ".json"));
+                AppUtils.copyStream(((PickOneRecord) item.getPayload()).file, FileUtils.createFile(this.params.context, "pickone", "pickone_" + (System.currentTimeMillis() / 1000) + '-' + new Random().nextInt(100000) + ".json"));
                 complete.invoke();
                 ActivesPanel.forEachWindow(new WindowRefresher((byte) 11));
                 ActivesPanel.notifyChanged(true);
@@ -57,7 +57,7 @@ public final class ExportActions implements Function2 {
                 AppDeleteDialog.showDeleteConfirm(this.params.context, this.params.app, new ItemDeleteAction(item, this.params, complete, (byte) 2));
                 break;
             case 6:
-                AppUtils.copyStream(((CounterRecord) item.payload).file, FileUtils.createFile(this.params.context, "counters", "counter_" + (System.currentTimeMillis() / 1000) + '-' + new Random().nextInt(100000) + ".json"));
+                AppUtils.copyStream(((CounterRecord) item.getPayload()).file, FileUtils.createFile(this.params.context, "counters", "counter_" + (System.currentTimeMillis() / 1000) + '-' + new Random().nextInt(100000) + ".json"));
                 complete.invoke();
                 ActivesPanel.forEachWindow(new WindowRefresher((byte) 7));
                 ActivesPanel.notifyChanged(true);
@@ -69,7 +69,7 @@ public final class ExportActions implements Function2 {
                 AppDeleteDialog.showDeleteConfirm(this.params.context, this.params.app, new ItemDeleteAction(item, this.params, complete, (byte) 3));
                 break;
             default:
-                AppUtils.copyStream(((TodoRecord) item.payload).file, FileUtils.createFile(this.params.context, "todos", "todo_" + (System.currentTimeMillis() / 1000) + '-' + new Random().nextInt(100000) + ".json"));
+                AppUtils.copyStream(((TodoRecord) item.getPayload()).file, FileUtils.createFile(this.params.context, "todos", "todo_" + (System.currentTimeMillis() / 1000) + '-' + new Random().nextInt(100000) + ".json"));
                 complete.invoke();
                 ActivesPanel.forEachWindow(new WindowRefresher((byte) 12));
                 ActivesPanel.notifyChanged(true);
