@@ -8,7 +8,7 @@ import android.widget.ListView
 /**
  * Runs a filter or search when a field's text changes, picked by kind: 6 the bookmark list, 12
  * renames the pick-one set, 14 the text editor's search, 15 the clipboard history filter, 18 the
- * list of pick-one sets, 24 the app list of the theme dialog.
+ * list of pick-one sets, 29 the video chooser's streams, 24 the app list of the theme dialog.
  */
 class FilterTextWatcher(val kind: Byte, val owner: Any) : TextWatcher {
 
@@ -26,6 +26,7 @@ class FilterTextWatcher(val kind: Byte, val owner: Any) : TextWatcher {
             14 -> (owner as TextEditorApp).runSearchNow()
             15 -> ((owner as ClipboardPage).listView.adapter as ActiveAppsAdapter2).filter.filter(text)
             18 -> ((owner as BookmarkPickerPage).listView.adapter as? Filterable)?.filter?.filter(text)
+            29 -> ((owner as StreamsView).listView.adapter as? Filterable)?.filter?.filter(text)
             24 -> (((owner as ThemeDialogBuilder).lockName as ListView).adapter as? Filterable)?.filter?.filter(text)
         }
     }

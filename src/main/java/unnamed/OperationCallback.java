@@ -47,7 +47,7 @@ public final class OperationCallback implements BookmarkSource, BookmarkCallback
                                 bookmark.addBookmark((String) args[0], (String) args[1]);
                                 // After adding, the bookmarks are reloaded through a new kind 4
                                 // callback, then the list is redrawn.
-                                BookmarkLoader.start(streamsView.getContext(), bookmark, new OperationCallback(streamsView, (byte) 4), null);
+                                BookmarkPersistence.save(streamsView.getContext(), bookmark, new OperationCallback(streamsView, (byte) 4), null);
                                 streamsView.refreshList();
                             } catch (Exception e) {
                                 Toast.makeText(streamsView.getContext(), R.string.app_fileman_error, 0).show();
@@ -73,24 +73,24 @@ public final class OperationCallback implements BookmarkSource, BookmarkCallback
         // Every kind returns the owner's bookmarks; reading MODE does not change the result.
         switch (i) {
             case 0:
-                return streamsView.getBookmarks();
+                return streamsView.getStreamsFile();
             case 4:
-                return streamsView.getBookmarks();
+                return streamsView.getStreamsFile();
             case 5: {
-                int mode = StreamsView.MODE;
-                return streamsView.getBookmarks();
+                int mode = StreamsView.DEFAULT_ID;
+                return streamsView.getStreamsFile();
             }
             case 6: {
-                int mode = StreamsView.MODE;
-                return streamsView.getBookmarks();
+                int mode = StreamsView.DEFAULT_ID;
+                return streamsView.getStreamsFile();
             }
             case 7: {
-                int mode = StreamsView.MODE;
-                return streamsView.getBookmarks();
+                int mode = StreamsView.DEFAULT_ID;
+                return streamsView.getStreamsFile();
             }
             default: {
-                int mode = StreamsView.MODE;
-                return streamsView.getBookmarks();
+                int mode = StreamsView.DEFAULT_ID;
+                return streamsView.getStreamsFile();
             }
         }
     }

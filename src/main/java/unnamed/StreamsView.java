@@ -46,8 +46,8 @@ public final class StreamsView extends RelativeLayout {
         addView(inflate, new LinearLayout.LayoutParams(-1, -1));
         this.addButton.setOnClickListener(new StreamsClickListener(this, (byte) 0));
         this.playButton.setOnClickListener(new StreamsClickListener(this, (byte) 1));
-        PermissionGate.request(getContext(), new StreamsCallback(this, (byte) 0), new StreamsCallback(this, (byte) 1));
-        this.filterInput.addTextChangedListener(new TextWatcherAdapter((byte) 29, this));
+        BookmarkPersistence.load(getContext(), new OperationCallback(this, (byte) 0), new OperationCallback(this, (byte) 1));
+        this.filterInput.addTextChangedListener(new FilterTextWatcher((byte) 29, this));
         this.filterClearButton.setOnClickListener(new StreamsClickListener(this, (byte) 2));
     }
 
