@@ -190,17 +190,30 @@ public abstract class AppWindow {
         windowRegistered(window);
     }
 
-    /** Runs task on the main thread every period ms after delay ms until the window closes. */
-    public void registerTimer(final Runnable task, long delay, long period) {
+    /** Ticks of the timers since the last resetTimerCounter. */
+    public volatile long timerCounter;
+
+    /**
+     * Counts a tick every period ms until the window closes; once delay ms have passed since the
+     * last resetTimerCounter, runs task on the main thread.
+     */
+    public void registerTimer(final Runnable task, final long delay, final long period) {
         final Handler handler = new Handler(Looper.getMainLooper());
         Timer timer = new Timer();
         this.timers.add(timer);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(task);
+                if (timerCounter++ * period == delay) {
+                    handler.post(task);
+                }
             }
-        }, delay, period);
+        }, period, period);
+    }
+
+    /** Starts the timers' count again, so their task runs delay ms from now. */
+    public void resetTimerCounter() {
+        this.timerCounter = 0;
     }
 
     /** Runs action when the window closes. */

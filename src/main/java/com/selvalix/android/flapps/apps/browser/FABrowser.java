@@ -60,7 +60,7 @@ import unnamed.ItemSelectionListener;
 import unnamed.LanguageAndHashUtils;
 import unnamed.LongClickListener;
 import unnamed.MessageDialog;
-import unnamed.ModeHandler;
+import unnamed.DialogListener;
 import unnamed.PageEventHandler;
 import unnamed.PlayerClickListener;
 import unnamed.SearchHistory;
@@ -273,7 +273,7 @@ public class FABrowser {
         WebLongClickListener webLongClickListener = new WebLongClickListener(webView, fa, context);
         Boolean ignore = false;
         HolderSource longPress = new HolderSource(false, (byte) 10);
-        longPress.value = ignore;
+        longPress.payload = ignore;
         webView.setOnTouchListener(new WebTouchListener(longPress, webLongClickListener));
         webView.setOnLongClickListener(webLongClickListener);
 
@@ -500,7 +500,7 @@ public class FABrowser {
                 MessageDialog dialog = new MessageDialog(v.getContext(), fa);
                 dialog.setTitle(v.getContext().getString(R.string.common_error));
                 dialog.message = v.getContext().getString(R.string.app_browser_video_error);
-                dialog.listener = new ModeHandler((byte) 17);
+                dialog.listener = new DialogListener((byte) 17);
                 dialog.show();
                 return;
             }
