@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -53,10 +54,10 @@ public final class AdblockListLoader implements Runnable {
                     uri.getClass();
                     InputStream stream = contentResolver.openInputStream(uri);
                     String s = IoMarkers.readText(stream, Charset.defaultCharset());
-                    Iterable<String> lines = StringsKt.I(s, new String[]{"\n"});
-                    ArrayList arrayList = new ArrayList(CollectionsKt.h(lines));
+                    Iterable<String> lines = StringsKt.split(s, new String[]{"\n"}, false, 0);
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10));
                     for (String str : lines) {
-                        arrayList.add(StringsKt.X(str).toString());
+                        arrayList.add(StringsKt.trim((CharSequence) str).toString());
                     }
                     // Blank lines are dropped, so an empty file gives an empty list.
                     ArrayList linkedList = new ArrayList();
@@ -72,13 +73,13 @@ public final class AdblockListLoader implements Runnable {
                     FaLog.warn("Cannot get exception list.", e);
                     list = CollectionsKt.emptyList();
                     owner.exceptions = list;
-                    Collections.sort(list, new MultiComparator((byte) 11));
+                    Collections.sort(list, ComparisonsKt.naturalOrder());
                     owner.listView.post(new AdblockListLoader(owner, (byte) 1));
                     return;
                 }
                 list = result;
                 owner.exceptions = list;
-                Collections.sort(list, new MultiComparator((byte) 11));
+                Collections.sort(list, ComparisonsKt.naturalOrder());
                 owner.listView.post(new AdblockListLoader(owner, (byte) 1));
                 return;
             }

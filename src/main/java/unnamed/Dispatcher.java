@@ -22,6 +22,10 @@ import android.hardware.Camera;
 import android.os.BaseBundle;
 import android.os.Binder;
 import android.os.Handler;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
@@ -73,6 +77,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import androidx.constraintlayout.widget.ConstraintAttribute;
+import androidx.constraintlayout.widget.ConstraintSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -97,7 +103,6 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class Dispatcher
         implements
-        Session,
         Sink,
         ValueListener,
         TaskListener,
@@ -128,14 +133,14 @@ public final class Dispatcher
             case 12: {
                 TypedArray array = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context,
                         R.attr.materialCalendarStyle, MaterialCalendar.class.getCanonicalName()), R.styleable.MaterialCalendar);
-                ItemStyle.create(context, array.getResourceId(4, 0));
-                ItemStyle.create(context, array.getResourceId(2, 0));
-                ItemStyle.create(context, array.getResourceId(3, 0));
-                ItemStyle.create(context, array.getResourceId(5, 0));
+                Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(4, 0));
+                Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(2, 0));
+                Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(3, 0));
+                Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(5, 0));
                 ColorStateList textColors = MaterialResources.getColorStateList(context, array, 7);
-                this.primary = ItemStyle.create(context, array.getResourceId(9, 0));
-                ItemStyle.create(context, array.getResourceId(8, 0));
-                this.secondary = ItemStyle.create(context, array.getResourceId(10, 0));
+                this.primary = Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(9, 0));
+                Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(8, 0));
+                this.secondary = Reflect.callStatic("com.google.android.material.datepicker.CalendarItemStyle", "create", context, array.getResourceId(10, 0));
                 new Paint().setColor(textColors.getDefaultColor());
                 // The array is recycled only after every index has been read.
                 array.recycle();
@@ -338,7 +343,7 @@ public final class Dispatcher
         if (!(keyListener instanceof NumberKeyListener)) {
             // An already wrapped listener is returned as is, so wrappers never nest. Null stays
             // null.
-            if (keyListener instanceof WrappedKeyListener) {
+            if (Reflect.type("androidx.emoji2.viewsintegration.EmojiKeyListener").isInstance(keyListener)) {
                 return keyListener;
             }
             if (keyListener == null) {
@@ -347,7 +352,7 @@ public final class Dispatcher
             if (keyListener instanceof NumberKeyListener) {
                 return keyListener;
             }
-            return new WrappedKeyListener(keyListener);
+            return (KeyListener) Reflect.make("androidx.emoji2.viewsintegration.EmojiKeyListener", keyListener);
         }
         return keyListener;
     }
@@ -364,11 +369,11 @@ public final class Dispatcher
 
     public void applyStyleAttributes(AttributeSet att, int pa) {
 
-        TypedArray typedArray = ((EditText) this.primary).getContext().obtainStyledAttributes(att, TextStyleables.textView, pa, 0);
+        TypedArray typedArray = ((EditText) this.primary).getContext().obtainStyledAttributes(att, R.styleable.AppCompatTextView, pa, 0);
         boolean enabled;
         try {
-            // Attribute index 14 defaults to enabled when absent.
-            enabled = typedArray.hasValue(14) ? typedArray.getBoolean(14, true) : true;
+            // emojiCompatEnabled defaults to enabled when absent.
+            enabled = typedArray.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled) ? typedArray.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true) : true;
         } finally {
             // Recycled in finally, so an exception while reading still returns the array.
             typedArray.recycle();
@@ -376,25 +381,25 @@ public final class Dispatcher
         setPinnedState(enabled);
     }
 
-    public WrappedInputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
+    public InputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
 
-        EditTextHelper helper = (EditTextHelper) this.secondary;
+        EmojiEditTextHelper helper = (EmojiEditTextHelper) this.secondary;
         InputConnection wrapped;
         // A null connection stays null. An already wrapped one is not wrapped again.
         if (inputConnection == null) {
             wrapped = null;
         } else {
-            Dispatcher dispatch = (Dispatcher) helper.delegate;
-            wrapped = !(inputConnection instanceof WrappedInputConnection)
-                    ? new WrappedInputConnection((EditText) dispatch.primary, inputConnection, editorInfo)
+            Object dispatch = Reflect.get(helper, "mHelper");
+            wrapped = !Reflect.type("androidx.emoji2.viewsintegration.EmojiInputConnection").isInstance(inputConnection)
+                    ? (InputConnection) Reflect.make("androidx.emoji2.viewsintegration.EmojiInputConnection", Reflect.get(dispatch, "mEditText"), inputConnection, editorInfo)
                     : inputConnection;
         }
-        return (WrappedInputConnection) wrapped;
+        return wrapped;
     }
 
     public void parseConstraintSet(Context context, XmlResourceParser xmlPullParser) {
 
-        ConstraintSetState constraintSet = new ConstraintSetState();
+        ConstraintSet constraintSet = new ConstraintSet();
         int attributes = xmlPullParser.getAttributeCount();
         // Only the first "id" attribute is handled. The method returns after storing that one set.
         for (int i = 0; i < attributes; i++) {
@@ -421,7 +426,7 @@ public final class Dispatcher
                 }
                 try {
                     int eventType = xmlPullParser.getEventType();
-                    ConstraintEntry constraintWrapper = null;
+                    ConstraintSet.Constraint constraintWrapper = null;
                     // Event 1 is END_DOCUMENT, 2 is START_TAG and 3 is END_TAG. Parsing continues
                     // from the parser's current position.
                     for (; eventType != 1; eventType = xmlPullParser.next()) {
@@ -437,7 +442,7 @@ public final class Dispatcher
                                     if (tagName.equalsIgnoreCase("Constraint")) {
                                         // Stored by view id when the Constraint tag closes. A
                                         // repeated view id replaces the earlier entry.
-                                        constraintSet.constraints.put(constraintWrapper.viewId, constraintWrapper);
+                                        ((HashMap) Reflect.get(constraintSet, "mConstraints")).put(Reflect.get(constraintWrapper, "mViewId"), constraintWrapper);
                                         constraintWrapper = null;
                                     }
                                 }
@@ -450,48 +455,48 @@ public final class Dispatcher
                                             throw new RuntimeException("XML parser error must be within a Constraint "
                                                     + xmlPullParser.getLineNumber());
                                         }
-                                        constraintWrapper.layout.fillFromAttributes(context, Xml.asAttributeSet(xmlPullParser));
+                                        Reflect.call(constraintWrapper.layout, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser));
                                         break;
                                     case "Motion":
                                         if (constraintWrapper == null) {
                                             throw new RuntimeException("XML parser error must be within a Constraint "
                                                     + xmlPullParser.getLineNumber());
                                         }
-                                        constraintWrapper.motion.fillFromAttributes(context, Xml.asAttributeSet(xmlPullParser));
+                                        Reflect.call(constraintWrapper.motion, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser));
                                         break;
                                     case "PropertySet":
                                         if (constraintWrapper == null) {
                                             throw new RuntimeException("XML parser error must be within a Constraint "
                                                     + xmlPullParser.getLineNumber());
                                         }
-                                        constraintWrapper.propertySet.fillFromAttributes(context, Xml.asAttributeSet(xmlPullParser));
+                                        Reflect.call(constraintWrapper.propertySet, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser));
                                         break;
                                     case "Transform":
                                         if (constraintWrapper == null) {
                                             throw new RuntimeException("XML parser error must be within a Constraint "
                                                     + xmlPullParser.getLineNumber());
                                         }
-                                        constraintWrapper.transform.fillFromAttributes(context, Xml.asAttributeSet(xmlPullParser));
+                                        Reflect.call(constraintWrapper.transform, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser));
                                         break;
                                     // Guideline and Barrier start a new entry just like
                                     // Constraint, then mark its layout.
                                     case "Guideline":
-                                        constraintWrapper = ConstraintSetState.createConstraint(context, Xml.asAttributeSet(xmlPullParser));
-                                        constraintWrapper.layout.isGuideline = true;
+                                        constraintWrapper = (ConstraintSet.Constraint) Reflect.call(constraintSet, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser), false);
+                                        constraintWrapper.layout.mIsGuideline = true;
                                         break;
                                     case "Barrier":
-                                        constraintWrapper = ConstraintSetState.createConstraint(context, Xml.asAttributeSet(xmlPullParser));
-                                        constraintWrapper.layout.helperType = 1;
+                                        constraintWrapper = (ConstraintSet.Constraint) Reflect.call(constraintSet, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser), false);
+                                        constraintWrapper.layout.mHelperType = 1;
                                         break;
                                     case "CustomAttribute":
                                         if (constraintWrapper == null) {
                                             throw new RuntimeException("XML parser error must be within a Constraint "
                                                     + xmlPullParser.getLineNumber());
                                         }
-                                        CustomAttributes.parse(context, xmlPullParser, constraintWrapper.customAttributes);
+                                        ConstraintAttribute.parse(context, xmlPullParser, constraintWrapper.mCustomConstraints);
                                         break;
                                     case "Constraint":
-                                        constraintWrapper = ConstraintSetState.createConstraint(context, Xml.asAttributeSet(xmlPullParser));
+                                        constraintWrapper = (ConstraintSet.Constraint) Reflect.call(constraintSet, "fillFromAttributeList", context, Xml.asAttributeSet(xmlPullParser), false);
                                         break;
                                     default:
                                         break;
@@ -539,7 +544,7 @@ public final class Dispatcher
 
         Action listener = (Action) this.secondary;
         // The listener runs on the handler's thread, not the caller's.
-        handler.post(new ListenerTask(listener, fileDirectory, (byte) 5));
+        handler.post(new TaskDispatcher(listener, fileDirectory, (byte) 5));
     }
 
     public String getStoredId() {
@@ -739,15 +744,15 @@ public final class Dispatcher
                 if (ordinal == 2) {
                     // The item path is read as a MyApp file. A custom app uses its stored PNG when
                     // present, otherwise a tinted generic icon.
-                    MyApp myApp = new MyApp(new File(fmItem.getFilePath()));
-                    String appId = myApp.id;
+                    AppDescriptor myApp = new AppDescriptor(new File(fmItem.getFilePath()));
+                    String appId = myApp.appId;
                     fmItem.setMyApp(myApp);
                     fmItem.setResolvedName(myApp.name);
-                    if (myApp.isCustom()) {
-                        if (Storage.getFile(context, "myapps", appId + ".png").exists()) {
-                            int appColor = prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getColorKey()), n);
+                    if (myApp.isUrl()) {
+                        if (FileUtils.getFile(context, "myapps", appId + ".png").exists()) {
+                            int appColor = prefs.getInt("ALLAPPS_COLOR_".concat(myApp.getWidgetKey()), n);
                             appId.getClass();
-                            fmItem.setResolvedIcon(IconFactory.create(appColor, context, appId, myApp.iconStyle));
+                            fmItem.setResolvedIcon(UiUtils.createIconDrawable(appColor, context, appId, myApp.popular));
                             return true;
                         }
                         Drawable drawable = context.getResources().getDrawable(R.drawable.ico_custom).mutate();
@@ -838,31 +843,31 @@ public final class Dispatcher
 
     public void setPinnedState(boolean enabled) {
 
-        EmojiWatcher pinned = (EmojiWatcher) ((Dispatcher) ((EditTextHelper) this.secondary).delegate).secondary;
+        Object pinned = Reflect.get(Reflect.get(this.secondary, "mHelper"), "mTextWatcher");
 
         // Nothing happens when the state is unchanged.
-        if (pinned.enabled != enabled) {
-            if (pinned.initCallback != null) {
-                EmojiLoader loader = EmojiLoader.getInstance();
-                LoadCallback initCallback = pinned.initCallback;
+        if ((Boolean) Reflect.get(pinned, "mEnabled") != enabled) {
+            if (Reflect.get(pinned, "mInitCallback") != null) {
+                EmojiCompat loader = EmojiCompat.get();
+                EmojiCompat.InitCallback initCallback = (EmojiCompat.InitCallback) Reflect.get(pinned, "mInitCallback");
                 loader.getClass();
                 Checks.notNull(initCallback, "initCallback cannot be null");
                 // The callback list is guarded by the loader's write lock.
-                ReentrantReadWriteLock lock = loader.lock;
+                ReadWriteLock lock = (ReadWriteLock) Reflect.get(loader, "mInitLock");
                 ((ReadWriteLock) lock).writeLock().lock();
                 try {
-                    loader.initCallbacks.remove(initCallback);
+                    ((java.util.Set) Reflect.get(loader, "mInitCallbacks")).remove(initCallback);
                 } finally {
                     ((ReadWriteLock) lock).writeLock().unlock();
                 }
             }
 
-            pinned.enabled = enabled;
+            Reflect.set(pinned, "mEnabled", enabled);
 
             if (enabled) {
                 // Enabling refreshes the text with the loader's current state at once. Disabling
                 // does not.
-                EmojiWatcher.update(pinned.editText, EmojiLoader.getInstance().getLoadState());
+                Reflect.callStatic("androidx.emoji2.viewsintegration.EmojiTextWatcher", "processTextOnEnablingEvent", Reflect.get(pinned, "mEditText"), EmojiCompat.get().getLoadState());
             }
         }
     }
@@ -870,11 +875,11 @@ public final class Dispatcher
     public void setShadowPadding(int left, int top, int right, int bottom) {
 
         CardView cardView = (CardView) this.secondary;
-        cardView.u.set(left, top, right, bottom);
-        Rect contentPadding = cardView.t;
-        // Each side passed on is the given value plus the matching side of cardView.t. For
-        // example, left 4 with t.left 8 gives 12.
-        CardView.a(cardView, left + contentPadding.left, top + contentPadding.top, right + contentPadding.right,
+        ((Rect) Reflect.get(cardView, "mShadowBounds")).set(left, top, right, bottom);
+        Rect contentPadding = (Rect) Reflect.get(cardView, "mContentPadding");
+        // Each side passed on is the given value plus the matching side of the content padding. For
+        // example, left 4 with a content padding left of 8 gives 12.
+        Reflect.callStatic("androidx.cardview.widget.CardView", "access$001", cardView, left + contentPadding.left, top + contentPadding.top, right + contentPadding.right,
                 bottom + contentPadding.bottom);
     }
 
@@ -916,13 +921,13 @@ public final class Dispatcher
     }
 
     @Override
-    public void onPageAdded(HtmlNode node, int n) {
+    public void onPageAdded(org.jsoup.nodes.Node node, int n) {
 
         try {
-            node.appendHead((StringBuilder) this.primary, n, (HtmlOutputSettings) this.secondary);
-        } catch (IOException e) {
-            // IOException is wrapped because the visitor methods cannot throw checked exceptions.
-            throw new HtmlWriteException(e);
+            Reflect.call(node, "outerHtmlHead", (StringBuilder) this.primary, n, (org.jsoup.nodes.Document.OutputSettings) this.secondary);
+        } catch (RuntimeException e) {
+            // The write failure is wrapped because the visitor methods cannot throw checked exceptions.
+            throw new org.jsoup.SerializationException(e);
         }
     }
 
@@ -946,14 +951,14 @@ public final class Dispatcher
     }
 
     @Override
-    public void onPageRemoved(HtmlNode node, int pageCount) {
+    public void onPageRemoved(org.jsoup.nodes.Node node, int pageCount) {
 
         // "#text" nodes get no closing output.
         if (!node.nodeName().equals("#text")) {
             try {
-                node.appendTail((StringBuilder) this.primary, pageCount, (HtmlOutputSettings) this.secondary);
-            } catch (IOException e) {
-                throw new HtmlWriteException(e);
+                Reflect.call(node, "outerHtmlTail", (StringBuilder) this.primary, pageCount, (org.jsoup.nodes.Document.OutputSettings) this.secondary);
+            } catch (RuntimeException e) {
+                throw new org.jsoup.SerializationException(e);
             }
         }
     }
@@ -1071,8 +1076,8 @@ public final class Dispatcher
     public void onRequest(URL url, HashMap headers) {
 
         // Headers are only formatted and logged when the log level is 2 or lower.
-        if (Helpers.logLevel <= 2) {
-            Helpers.verbose("Calling " + url + "...");
+        if (AppUtils.logLevel <= 2) {
+            AppUtils.logVerbose("Calling " + url + "...");
             // Masks a copy, so the headers actually sent keep their real values.
             HashMap maskedHeaders = new HashMap<>(headers);
             String appSecret = (String) maskedHeaders.get("App-Secret");
@@ -1093,7 +1098,7 @@ public final class Dispatcher
                 // "Bearer ***".
                 maskedHeaders.put("Authorization", authorization.split("\\s+")[0] + " ***");
             }
-            Helpers.verbose("Headers: " + maskedHeaders);
+            AppUtils.logVerbose("Headers: " + maskedHeaders);
         }
     }
 
@@ -1249,7 +1254,7 @@ public final class Dispatcher
     }
 
     @Override
-    public void onIdle() {
+    public void notifyChanged() {
     }
 
     @Override
@@ -1404,33 +1409,33 @@ public final class Dispatcher
 
             case 19: {
                 this.primary = view;
-                EmojiWatcher watcher = new EmojiWatcher(view);
+                TextWatcher watcher = (TextWatcher) Reflect.make("androidx.emoji2.viewsintegration.EmojiTextWatcher", view, true);
                 this.secondary = watcher;
                 view.addTextChangedListener(watcher);
                 // Double-checked creation under the shared LOCK, so all views share one factory.
-                if (WatcherEditableFactory.instance == null) {
-                    Object staticLockObject = WatcherEditableFactory.LOCK;
+                if (Reflect.getStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "sInstance") == null) {
+                    Object staticLockObject = Reflect.getStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "INSTANCE_LOCK");
                     synchronized (staticLockObject) {
-                        if (WatcherEditableFactory.instance == null) {
-                            WatcherEditableFactory factory = new WatcherEditableFactory();
+                        if (Reflect.getStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "sInstance") == null) {
+                            Object factory = Reflect.make("androidx.emoji2.viewsintegration.EmojiEditableFactory");
                             try {
                                 // initialize=false only looks the class up. A lookup failure is
                                 // ignored, and the factory is installed anyway.
-                                WatcherEditableFactory.watcherClass = Class.forName("android.text.DynamicLayout$ChangeWatcher",
-                                        false, WatcherEditableFactory.class.getClassLoader());
+                                Reflect.setStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "sWatcherClass", Class.forName("android.text.DynamicLayout$ChangeWatcher",
+                                        false, Reflect.type("androidx.emoji2.viewsintegration.EmojiEditableFactory").getClassLoader()));
                             } catch (Throwable throwable) {
                             }
-                            WatcherEditableFactory.instance = factory;
+                            Reflect.setStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "sInstance", factory);
                         }
                     }
                 }
-                view.setEditableFactory(WatcherEditableFactory.instance);
+                view.setEditableFactory((Editable.Factory) Reflect.getStatic("androidx.emoji2.viewsintegration.EmojiEditableFactory", "sInstance"));
                 return;
             }
 
             default:
                 this.primary = view;
-                this.secondary = new EditTextHelper(view);
+                this.secondary = new EmojiEditTextHelper(view);
                 return;
         }
     }

@@ -71,8 +71,8 @@ public final class ShortcutClickListener implements View.OnClickListener {
             Lazy overlayView = qlfaShortcut.overlayView;
             Lazy hintView = qlfaShortcut.hintView;
             Intent launchIntent = new Intent(qlfaShortcut, QLFALaunch.class);
-            ItemType itemType = fmItem.type;
-            String internalName = fmItem.internalName;
+            ItemType itemType = fmItem.getType();
+            String internalName = fmItem.getInternalName();
             // These branches depend on the declaration order of ItemType. Reordering its constants
             // changes which extras and fasType are sent.
             int ordinal = itemType.ordinal();
@@ -98,8 +98,8 @@ public final class ShortcutClickListener implements View.OnClickListener {
                boolean medium = ((RadioButton)qlfaShortcut.findViewById(R.id.shortcut_open_medium)).isChecked();
                boolean large = ((RadioButton)qlfaShortcut.findViewById(R.id.shortcut_open_large)).isChecked();
                boolean max = ((RadioButton)qlfaShortcut.findViewById(R.id.shortcut_open_max)).isChecked();
-               launchIntent.putExtra("packageName", fmItem.packageName);
-               launchIntent.putExtra("packageClass", fmItem.packageClass);
+               launchIntent.putExtra("packageName", fmItem.getPackageName());
+               launchIntent.putExtra("packageClass", fmItem.getPackageClass());
                // The first checked size wins. If no radio button is checked, no freeForm extra is
                // added.
                if (maximized) {
@@ -139,7 +139,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                } else {
                   // floating apps and tools get their icon tinted with the accent color
                   Drawable iconDrawable = qlfaShortcut.getFloatingIconView().getDrawable();
-                  Bitmap bitmap = AdsManager.toTintedBitmap(iconDrawable, qlfaShortcut.accentColor);
+                  Bitmap bitmap = AdsManager.tintedDrawableToBitmap(iconDrawable, qlfaShortcut.accentColor);
                   drawable = new BitmapDrawable(bitmap);
                }
             } else if (iconMode == 2) {
@@ -151,7 +151,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             }
 
             // The icon travels as a bitmap extra, so any drawable is converted first.
-            shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", AdsManager.toBitmap(drawable));
+            shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", AdsManager.drawableToBitmap(drawable));
             qlfaShortcut.setResult(-1, shortcutIntent);
             qlfaShortcut.finish();
       }
