@@ -49,7 +49,7 @@ public final class CancelClickListener implements View.OnClickListener {
                 TodoWindow window = (TodoWindow) this.owner;
                 window.listPanel.setVisibility(View.VISIBLE);
                 window.editPanel.setVisibility(View.GONE);
-                window.getWindow().hideKeyboard();
+                WindowViews.setState(window.editText, 0);
                 ActivesPanel.forEachWindow(new WindowRefresher((byte) 12));
                 ActivesPanel.notifyChanged(true);
                 return;

@@ -17,7 +17,7 @@ public final class OkClickListener implements View.OnClickListener {
         {
             window.listPanel.setVisibility(View.VISIBLE);
             window.editPanel.setVisibility(View.GONE);
-            window.getWindow().hideKeyboard();
+            WindowViews.setState(window.editText, 0);
             ActivesPanel.forEachWindow(new WindowRefresher((byte) 12));
             ActivesPanel.notifyChanged(true);
             // The list shows again and the keyboard hides before the blank check, so a blank entry

@@ -11,18 +11,18 @@ public final class ThemeClickHandler
         implements View.OnClickListener {
 
     public final byte mode;
-    public final BookmarkItemView itemView;
+    public final StreamsAdapter itemView;
     public final StreamsView streamsView;
     public final BookmarkEntry bookmarkEntry;
 
-    public ThemeClickHandler(BookmarkEntry bookmarkEntry, BookmarkItemView itemView, StreamsView streamsView) {
+    public ThemeClickHandler(BookmarkEntry bookmarkEntry, StreamsAdapter itemView, StreamsView streamsView) {
         this.mode = 0;
         this.bookmarkEntry = bookmarkEntry;
         this.itemView = itemView;
         this.streamsView = streamsView;
     }
 
-    public ThemeClickHandler(BookmarkItemView itemView, StreamsView streamsView, BookmarkEntry bookmarkEntry) {
+    public ThemeClickHandler(StreamsAdapter itemView, StreamsView streamsView, BookmarkEntry bookmarkEntry) {
         this.mode = (byte) 1;
         this.itemView = itemView;
         this.streamsView = streamsView;
@@ -33,7 +33,7 @@ public final class ThemeClickHandler
     public final void onClick(View view) {
         BookmarkEntry bookmarkEntry;
         StreamsView streamsView;
-        BookmarkItemView itemView;
+        StreamsAdapter itemView;
         switch (this.mode) {
             case 0:
                 bookmarkEntry = this.bookmarkEntry;
@@ -44,20 +44,20 @@ public final class ThemeClickHandler
                     bookmarkEntry.lastUsed = System.currentTimeMillis() / 1000L;
                     // Any exception while stamping or saving is swallowed, so the selection below
                     // still happens.
-                    BookmarkStorage.save(itemView.getContext(), itemView.data, new OperationCallback(streamsView, (byte) 7), null);
+                    BookmarkPersistence.save(itemView.getContext(), itemView.bookmarks, new OperationCallback(streamsView, (byte) 7), null);
                 } catch (Exception exc) {
                     // ignored
                 }
-                int i = StreamsView.DEFAULT_MODE;
+                int i = StreamsView.DEFAULT_ID;
                 // Dismisses first, then passes the entry's URL to onSelect.
-                streamsView.dismiss();
-                streamsView.onSelect.invoke(bookmarkEntry.getUrl());
+                streamsView.panel.closeWindow();
+                streamsView.callback.invoke(bookmarkEntry.getUrl());
                 return;
             default:
                 itemView = this.itemView;
                 streamsView = this.streamsView;
                 bookmarkEntry = this.bookmarkEntry;
-                AppDeleteDialog.showDeleteConfirm(itemView.getContext(), streamsView.owner, new RecordActionCallback(itemView, bookmarkEntry, streamsView, (byte) 1));
+                AppDeleteDialog.showDeleteConfirm(itemView.getContext(), streamsView.panel, new RecordActionCallback(itemView, bookmarkEntry, streamsView, (byte) 1));
                 return;
         }
     }
