@@ -131,15 +131,15 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
 
     /**
      * The color is stored and passed to the change listener before anything else. The summary view
-     * is repainted even when shouldPersist() returns false.
+     * is repainted even when the preference does not persist.
      */
     override fun onColorChanged(color: Int) {
         val p = primary as FaColorPreference
         val v = secondary as View
         p.color = color
         p.onPreferenceChangeListener?.let { it.onPreferenceChange(p, color) }
-        if (p.shouldPersist()) {
-            p.persistInt(color)
+        if (p.preferenceManager != null && p.isPersistent && p.hasKey()) {
+            p.sharedPreferences?.edit()?.putInt(p.key, color)?.apply()
         }
         v.findViewById<View>(R.id.fa_summary).setBackgroundColor(color)
     }
