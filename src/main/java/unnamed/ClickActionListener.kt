@@ -231,7 +231,7 @@ class ClickActionListener(val type: Byte, val source: Any) : View.OnClickListene
                     holder.afterClear()
                 }
             }
-            18.toByte() -> (source as com.google.android.material.textfield.DropdownMenuEndIconDelegate).getOnIconClickListener().onClick(view)
+            18.toByte() -> (Reflect.call(source, "getOnIconClickListener") as View.OnClickListener).onClick(view)
             19.toByte() -> FABrowser.resetWindow(source as AppWindow, view)
             20.toByte() -> (source as FaButtonPanelWithLines?)?.closeListener?.invoke()
             21.toByte() -> {
