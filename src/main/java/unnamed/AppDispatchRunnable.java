@@ -357,12 +357,12 @@ public final class AppDispatchRunnable implements Runnable {
                     }
                     return;
                 case 22:
-                    ExposedDropdownMenuDelegate exposedDropdownMenuDelegate = (ExposedDropdownMenuDelegate) this.target;
-                    boolean isPopupShowing = exposedDropdownMenuDelegate.dropdown.isPopupShowing();
-                    exposedDropdownMenuDelegate.setDropdownOpen(isPopupShowing);
+                    Object exposedDropdownMenuDelegate = this.target;
+                    boolean isPopupShowing = ((android.widget.AutoCompleteTextView) Reflect.get(exposedDropdownMenuDelegate, "autoCompleteTextView")).isPopupShowing();
+                    Reflect.call(exposedDropdownMenuDelegate, "setEndIconChecked", isPopupShowing);
                     // Remembers whether the popup was showing so the next toggle is skipped in
                     // that case.
-                    exposedDropdownMenuDelegate.skipNextToggle = isPopupShowing;
+                    Reflect.set(exposedDropdownMenuDelegate, "dropdownPopupDirty", isPopupShowing);
                     return;
                 case 23:
                     loadAdblockData();
