@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.google.android.gms.internal.play_billing.zzca;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -28,11 +29,12 @@ public final class ProductPurchaseInvoker implements Function2 {
     @Override
     public final Object invoke(Object isIAPSupported, Object billingClientResult) {
         boolean iAPSupported = (Boolean) isIAPSupported;
-        BillingService billingClient = (BillingService) billingClientResult;
+        BillingClient billingClient = (BillingClient) billingClientResult;
         Function1 onResult = this.onResult;
         if (iAPSupported) {
-            HolderSource holderSource = new HolderSource(false, (byte) 5);
-            List listOf = CollectionsKt.listOf(new ProductEntry());
+            QueryProductDetailsParams.Builder holderSource = QueryProductDetailsParams.newBuilder();
+            // "remove" is the one product the app sells (PurchaseHandler and EventDispatchFunction check it).
+            List listOf = CollectionsKt.listOf(QueryProductDetailsParams.Product.newBuilder().setProductId("remove").setProductType("inapp").build());
             // Each validation failure logs and returns null without calling onResult.
             if (listOf == null || listOf.isEmpty()) {
                 ErrorLogger.report("Product list cannot be empty.");
@@ -41,7 +43,7 @@ public final class ProductPurchaseInvoker implements Function2 {
                 HashSet hashSet = new HashSet();
                 Iterator it = listOf.iterator();
                 while (it.hasNext()) {
-                    ProductEntry productWrapper = (ProductEntry) it.next();
+                    QueryProductDetailsParams.Product productWrapper = (QueryProductDetailsParams.Product) it.next();
                     productWrapper.getClass();
                     // Every product is counted as inapp, so the set holds one type.
                     hashSet.add("inapp");
@@ -50,12 +52,12 @@ public final class ProductPurchaseInvoker implements Function2 {
                     ErrorLogger.report("All products should be of the same product type.");
                     return null;
                 } else {
-                    holderSource.value = zzca.t(listOf);
-                    if (holderSource.value == null) {
+                    holderSource.setProductList(listOf);
+                    if (listOf == null) {
                         ErrorLogger.report("Product list must be set to a non empty list.");
                         return null;
                     } else {
-                        billingClient.queryProductDetails(new MultiKindHolder(holderSource), new ProductDetailsCallback(this.context, onResult, isUpgrade));
+                        billingClient.queryProductDetailsAsync(holderSource.build(), new ProductDetailsCallback(this.context, onResult, isUpgrade));
                     }
                 }
             }

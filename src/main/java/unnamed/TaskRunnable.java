@@ -1,17 +1,25 @@
 package unnamed;
 
 /**
- * Action 0 marks the task's stored entry as state 4 and then completes it with null. Any other
- * action stops and releases the observer.
+ * Action 0 marks the task's stored entry as state 4 and then completes it with null. Action 28
+ * fetches the advertising id for the AdvertisingIdProvider target and then opens its latch. Any
+ * other action stops and releases the observer.
  */
 public final class TaskRunnable implements Runnable {
     public final byte action;
     public final TaskWrapper task;
+    public final Object target;
 
     public TaskRunnable(TaskWrapper taskWrapper, byte action) {
         this.action = action;
         this.task = taskWrapper;
+        this.target = null;
+    }
 
+    public TaskRunnable(byte action, Object target) {
+        this.action = action;
+        this.task = null;
+        this.target = target;
     }
 
     @Override
@@ -39,6 +47,18 @@ public final class TaskRunnable implements Runnable {
                     break;
                 }
                 break;
+            case (byte) 28: {
+                AdvertisingIdProvider provider = (AdvertisingIdProvider) this.target;
+                try {
+                    provider.cachedId = AdvertisingIdProvider.fetchAdvertisingId();
+                } catch (Exception e) {
+                    // A failed fetch leaves cachedId null.
+                } finally {
+                    // Opened on every path, so a waiter never blocks for good.
+                    ((java.util.concurrent.CountDownLatch) provider.state).countDown();
+                }
+                break;
+            }
             default:
                 if (!task.cancelled) {
                     // The cast fails if the observer is not a TaskObserver.

@@ -1,4 +1,4 @@
-// Stand-in for the billing library's BillingClient: connects at once, knows no purchase and ends every purchase flow as cancelled by the user.
+// Stand-in for the billing library's BillingClient: connects at once, knows no purchase, offers no product and ends every purchase flow as cancelled by the user.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -65,6 +65,8 @@ public abstract class BillingClient {
 
     public abstract void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener);
 
+    public abstract void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener);
+
     public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
 
     public abstract void consumeAsync(ConsumeParams params, ConsumeResponseListener listener);
@@ -129,6 +131,16 @@ public abstract class BillingClient {
                 return;
             }
             listener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), purchases);
+        }
+
+        @Override
+        public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+            if (!isReady()) {
+                listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.SERVICE_UNAVAILABLE, "Not connected."), Collections.<ProductDetails>emptyList());
+                return;
+            }
+            // No store answers here, so no product is ever offered.
+            listener.onProductDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), Collections.<ProductDetails>emptyList());
         }
 
         @Override
