@@ -121,9 +121,9 @@ public final class SortComparator implements Comparator
 				LinkInfo first = (LinkInfo) o1;
 				LinkInfo second = (LinkInfo) o2;
 				// Same key as kind 2: seconds, newest first, ties broken by name.
-				int firstSeconds = (int) (first.entry.lastModified() / 1000L % 2147483647L);
-				int secondSeconds = (int) (second.entry.lastModified() / 1000L % 2147483647L);
-				return firstSeconds == secondSeconds ? first.entry.getName().compareTo(second.entry.getName()) : secondSeconds - firstSeconds;
+				int firstSeconds = (int) (first.source.lastModified() / 1000L % 2147483647L);
+				int secondSeconds = (int) (second.source.lastModified() / 1000L % 2147483647L);
+				return firstSeconds == secondSeconds ? first.source.getName().compareTo(second.source.getName()) : secondSeconds - firstSeconds;
 			}
 			case 8:
 			{
