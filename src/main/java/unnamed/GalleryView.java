@@ -46,6 +46,8 @@ public final class GalleryView extends RelativeLayout {
 
     public final Bitmap placeholderIcon;
     public final LayoutInflater inflater;
+    public final android.content.ContentResolver client;
+    public final android.util.LruCache<Long, Bitmap> cache = new android.util.LruCache<>(64);
 
     public final View root;
     public final FaImageButtonPanel backButton;
@@ -121,6 +123,7 @@ public final class GalleryView extends RelativeLayout {
         this.placeholderIcon = icon;
         Object systemService = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.inflater = (LayoutInflater) systemService;
+        this.client = getContext().getContentResolver();
         // Inflated without a parent; its layout params come from the addView call further down.
         this.root = inflater.inflate(R.layout.app_18_gallery, null);
 
