@@ -390,31 +390,31 @@ public final class MultiTaskRunnable implements Runnable {
             // and the new view returns to zero offset and full alpha. Null holders are skipped.
             // Each holder is added to the running list before its animation starts.
             case 14: {
-                ItemChangeAnimator animator = (ItemChangeAnimator) this.target;
+                androidx.recyclerview.widget.DefaultItemAnimator animator = (androidx.recyclerview.widget.DefaultItemAnimator) this.target;
                 ArrayList changes = (ArrayList) this.argument;
-                for (ItemChange change : (ArrayList<ItemChange>) changes) {
-                    ArrayList runningAnimations = animator.changeAnimations;
-                    long l = animator.changeDuration;
-                    RecyclerView.ViewHolder oldHolder = change.oldHolder;
+                for (Object change : changes) {
+                    ArrayList runningAnimations = (ArrayList) Reflect.get(animator, "mChangeAnimations");
+                    long l = animator.getChangeDuration();
+                    RecyclerView.ViewHolder oldHolder = (RecyclerView.ViewHolder) Reflect.get(change, "oldHolder");
                     View oldView = oldHolder == null ? null : oldHolder.itemView;
-                    RecyclerView.ViewHolder newHolder = change.newHolder;
+                    RecyclerView.ViewHolder newHolder = (RecyclerView.ViewHolder) Reflect.get(change, "newHolder");
                     View newView = newHolder == null ? null : newHolder.itemView;
                     if (oldView != null) {
                         ViewPropertyAnimator oldAnimation = oldView.animate().setDuration(l);
-                        runningAnimations.add(change.oldHolder);
-                        oldAnimation.translationX(change.toX - change.fromX);
-                        oldAnimation.translationY(change.toY - change.fromY);
-                        oldAnimation.alpha(0.0f).setListener(new ChangeAnimationListener(animator, change, oldAnimation, oldView, (byte) 0)).start();
+                        runningAnimations.add(oldHolder);
+                        oldAnimation.translationX((int) Reflect.get(change, "toX") - (int) Reflect.get(change, "fromX"));
+                        oldAnimation.translationY((int) Reflect.get(change, "toY") - (int) Reflect.get(change, "fromY"));
+                        oldAnimation.alpha(0.0f).setListener((android.animation.Animator.AnimatorListener) Reflect.make("androidx.recyclerview.widget.DefaultItemAnimator$7", animator, change, oldAnimation, oldView)).start();
                     }
                     if (newView != null) {
                         ViewPropertyAnimator newAnimation = newView.animate();
-                        runningAnimations.add(change.newHolder);
+                        runningAnimations.add(newHolder);
                         newAnimation.translationX(0.0f).translationY(0.0f).setDuration(l).alpha(1.0f)
-                                .setListener(new ChangeAnimationListener(animator, change, newAnimation, newView, (byte) 1)).start();
+                                .setListener((android.animation.Animator.AnimatorListener) Reflect.make("androidx.recyclerview.widget.DefaultItemAnimator$8", animator, change, newAnimation, newView)).start();
                     }
                 }
                 changes.clear();
-                animator.pendingChanges.remove(changes);
+                ((ArrayList) Reflect.get(animator, "mChangesList")).remove(changes);
                 return;
             }
             case 13: {
