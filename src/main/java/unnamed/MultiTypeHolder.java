@@ -733,7 +733,7 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
         workDatabase.assertNotSuspendingTransaction();
         workDatabase.beginTransaction();
         try {
-            ((WorkSpecDao) this.secondary).insert(workSpec);
+            ((androidx.room.EntityInsertionAdapter) this.secondary).insert(workSpec);
             workDatabase.setTransactionSuccessful();
         } finally {
             workDatabase.endTransaction();
@@ -827,11 +827,11 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
         switch (b) {
             case 9:
                 this.primary = workDatabase;
-                this.secondary = new WorkSpecDao(workDatabase, (byte) 6);
+                this.secondary = Reflect.get(new androidx.work.impl.model.PreferenceDao_Impl(workDatabase), "__insertionAdapterOfPreference");
                 return;
             default:
                 this.primary = workDatabase;
-                this.secondary = new WorkSpecDao(workDatabase, (byte) 1);
+                this.secondary = Reflect.get(new androidx.work.impl.model.WorkTagDao_Impl(workDatabase), "__insertionAdapterOfWorkTag");
                 return;
         }
     }
