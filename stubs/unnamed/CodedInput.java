@@ -2,6 +2,13 @@
 package unnamed;
 
 public final class CodedInput {
+    public CodedInput() {
+    }
+
+    /** Reads from a stream; the runtime is not served, so nothing is read (as every read below). */
+    public CodedInput(java.io.InputStream in) {
+    }
+
     public static CodedInput newInstance(int length, byte[] array) {
         return new CodedInput();
     }

@@ -60,4 +60,10 @@ public abstract class GeneratedMessage {
         message.dynamicMethod(6, input, registry);
         return message;
     }
+
+    /** A mutable copy of a frozen repeated field, with room to grow (10 when empty, else twice its size). */
+    public static AbstractListBase mutableCopy(AbstractListBase list) {
+        int size = list.size();
+        return list.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
+    }
 }

@@ -28,4 +28,17 @@ public final class MergeDefaults implements MessageVisitor {
     public boolean visitBoolean(boolean mineHas, boolean mine, boolean otherHas, boolean other) {
         return otherHas ? other : mine;
     }
+
+    @Override
+    public AbstractListBase visitList(AbstractListBase mine, AbstractListBase other) {
+        // The other message's items are added after ours, as protobuf merges repeated fields.
+        if (other.isEmpty()) {
+            return mine;
+        }
+        if (!mine.mutable) {
+            mine = GeneratedMessage.mutableCopy(mine);
+        }
+        mine.addAll(other);
+        return mine;
+    }
 }

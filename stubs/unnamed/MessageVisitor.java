@@ -11,4 +11,6 @@ public interface MessageVisitor {
     long visitLong(long mine, long other, boolean mineHas, boolean otherHas);
 
     boolean visitBoolean(boolean mineHas, boolean mine, boolean otherHas, boolean other);
+
+    AbstractListBase visitList(AbstractListBase mine, AbstractListBase other);
 }

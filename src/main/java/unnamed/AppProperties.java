@@ -128,7 +128,7 @@ public final class AppProperties {
         if (instance != null) {
             return instance;
         }
-        Log2.throwIllegalState("AppProperties.get() called before init()");
+        Log2.fail("AppProperties.get() called before init()");
         return null;
     }
 }

@@ -14,7 +14,7 @@ public final class ProtoMessage extends GeneratedMessage {
 
     public static volatile MessageParser parser;
 
-    public AbstractListBase items = ImmutableObjectList.EMPTY;
+    public AbstractListBase items = ImmutableObjectList.EMPTY_LIST;
 
     public ProtoMessage() {
     }
@@ -23,9 +23,9 @@ public final class ProtoMessage extends GeneratedMessage {
     public final Object dynamicMethod(final int n, final Object o, final Object o2) {
         // Dispatches on the operation code through the switch map. Unknown codes are reported and
         // return null.
-        switch (MethodSwitchMap.ordinals[Utils.decrement(n)]) {
+        switch (MessageMethodMap.table[Utils.decrement(n)]) {
             default: {
-                ErrorReporter2.reportUnexpected();
+                ErrorReporter2.logUnexpected();
                 return null;
             }
             case 7: {
@@ -43,10 +43,10 @@ public final class ProtoMessage extends GeneratedMessage {
                 return null;
             }
             case 4: {
-                return new InjectParamsBuilder(ProtoMessage.defaultInstance);
+                return new MessageBuilder(ProtoMessage.defaultInstance);
             }
             case 5: {
-                final MergeVisitor mergeVisitor = (MergeVisitor)o;
+                final MessageVisitor mergeVisitor = (MessageVisitor)o;
                 final ProtoMessage protoMessage = (ProtoMessage)o2;
                 // The merge visitor decides how the other message's items combine with these.
                 this.items = mergeVisitor.visitList(this.items, protoMessage.items);
@@ -82,11 +82,11 @@ public final class ProtoMessage extends GeneratedMessage {
                     return ProtoMessage.defaultInstance;
                 }
                 catch (InvalidProtocolException ex) {
-                    ErrorReporter.report(ex);
+                    ErrorReporter2.report(ex);
                     return null;
                 }
                 catch (IOException ex2) {
-                    ErrorReporter.report(new InvalidProtocolException(ex2.getMessage(), 0));
+                    ErrorReporter2.report(new InvalidProtocolException(ex2.getMessage(), 0));
                     return null;
                 }
             }
@@ -117,7 +117,7 @@ public final class ProtoMessage extends GeneratedMessage {
     public final int getSerializedSize() {
         // -1 means not yet computed. Once cached, the size is never recomputed, so items must not
         // change after this call.
-        final int memoizedSize = this.memoizedSize;
+        final int memoizedSize = this.memoizedSerializedSize;
         if (memoizedSize != -1) {
             return memoizedSize;
         }
@@ -125,8 +125,8 @@ public final class ProtoMessage extends GeneratedMessage {
         for (int i = 0; i < this.items.size(); ++i) {
             serializedSize += CodedOutput.computeMessageSize(1, (GeneratedMessage)this.items.get(i));
         }
-        this.memoizedSize = this.unknownFields.getSerializedSize() + serializedSize;
-        return this.memoizedSize;
+        this.memoizedSerializedSize = this.unknownFields.getSerializedSize() + serializedSize;
+        return this.memoizedSerializedSize;
     }
 
     static {

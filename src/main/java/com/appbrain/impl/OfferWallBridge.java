@@ -23,7 +23,7 @@ import unnamed.BaseDecoder;
 import unnamed.ByteBlock;
 import unnamed.CodedInput;
 import unnamed.ConfigProvider;
-import unnamed.ExtensionRegistryLoader;
+import unnamed.GeneratedMessage;
 import unnamed.ImpMessage;
 import unnamed.ImpressionReporter;
 import unnamed.InvalidProtocolException;
@@ -31,13 +31,13 @@ import unnamed.Logger2;
 import unnamed.MultiTaskRunnable;
 import unnamed.OfferWallTask;
 import unnamed.PluginItem;
-import unnamed.ProtoList;
-import unnamed.ProtoMessage;
+import unnamed.AbstractListBase;
+import unnamed.RegistryProvider;
 import unnamed.ResponseMessage;
 import unnamed.SettingsCache;
 import unnamed.ShowableOffers;
 import unnamed.UiUtils2;
-import unnamed.UninitializedException;
+import unnamed.NotInitializedException;
 import unnamed.VisibleIndexTask;
 import unnamed.ViewDispatcher;
 
@@ -59,10 +59,10 @@ public class OfferWallBridge implements KeepClass {
             ResponseMessage m = ResponseMessage.DEFAULT_INSTANCE;
             CodedInput input = new CodedInput(in);
             ByteBlock empty = ByteBlock.EMPTY;
-            ProtoMessage message = ProtoMessage.parsePartialFrom(m, input, ExtensionRegistryLoader.getRegistry());
+            GeneratedMessage message = GeneratedMessage.parsePartialFrom(m, input, RegistryProvider.get());
             // The parsed message must be fully initialized
-            if (message.invokeMethod(1, Boolean.TRUE, null) == null) {
-                Throwable e = new UninitializedException();
+            if (message.dynamicMethod(1, Boolean.TRUE, null) == null) {
+                Throwable e = new NotInitializedException();
                 throw new InvalidProtocolException(e.getMessage(), 0);
             }
             return (ResponseMessage) message;
@@ -237,10 +237,10 @@ public class OfferWallBridge implements KeepClass {
             PluginItem builder = this.impBuilder;
             builder.copyOnWrite();
             ImpMessage message = (ImpMessage) builder.instance;
-            ProtoList packages = message.packages;
+            AbstractListBase packages = message.packages;
             // The packages list is copied when it is immutable before being changed.
-            if (!packages.isMutable) {
-                packages = ProtoMessage.mutableCopy(packages);
+            if (!packages.mutable) {
+                packages = GeneratedMessage.mutableCopy(packages);
                 message.packages = packages;
             }
             // "ALL" is recorded when nothing is shown.
@@ -251,9 +251,9 @@ public class OfferWallBridge implements KeepClass {
             ArrayList packageNames = o.packageNames;
             builder.copyOnWrite();
             ImpMessage message = (ImpMessage) builder.instance;
-            ProtoList packages = message.packages;
-            if (!packages.isMutable) {
-                packages = ProtoMessage.mutableCopy(packages);
+            AbstractListBase packages = message.packages;
+            if (!packages.mutable) {
+                packages = GeneratedMessage.mutableCopy(packages);
                 message.packages = packages;
             }
             // A null list or null element throws before anything is added.
