@@ -11,4 +11,9 @@ public final class Log2 {
     public static void fail(String message) {
         throw new IllegalStateException(message);
     }
+
+    // Always throws, for an argument out of range.
+    public static void throwIllegalArgument() {
+        throw new IllegalArgumentException();
+    }
 }

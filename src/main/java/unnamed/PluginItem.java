@@ -6,10 +6,10 @@ package unnamed;
 public final class PluginItem extends MessageBuilder {
 
     public final String getLabel() {
-        return ((PluginItemMessage) this.instance).label;
+        return ((ImpMessage) this.instance).label;
     }
 
-    public PluginItem(tj2 s) {
+    public PluginItem(ImpMessage s) {
         super(s);
     }
 }
