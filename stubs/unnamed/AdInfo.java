@@ -4,4 +4,6 @@ package unnamed;
 import java.io.Serializable;
 
 public final class AdInfo implements Serializable {
+    // The advertising id shown to the offerwall page.
+    public String adId = "";
 }
