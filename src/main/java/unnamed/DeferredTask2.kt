@@ -9,7 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.selvalix.android.flapps.R
 
 /**
@@ -71,21 +74,21 @@ class DeferredTask2 : Runnable {
                 val q = first as Uploader
                 val tr1 = second as TransportContext
                 val runnable = third as Runnable
-                val d = q.guard
+                val d = Reflect.get(q, "guard") as SynchronizationGuard
                 try {
                     // Old events are cleaned up before the connectivity check, so this happens on
                     // both paths.
-                    d.runCriticalSection(q.eventStore::cleanUp)
-                    val activeNetworkInfo: NetworkInfo? = (q.context as Context).getSystemService(Context.CONNECTIVITY_SERVICE).let { it as ConnectivityManager }.activeNetworkInfo
+                    d.runCriticalSection((Reflect.get(q, "eventStore") as EventStore)::cleanUp)
+                    val activeNetworkInfo: NetworkInfo? = (Reflect.get(q, "context") as Context).getSystemService(Context.CONNECTIVITY_SERVICE).let { it as ConnectivityManager }.activeNetworkInfo
                     // The events are sent only when connected. Otherwise the next attempt is
                     // scheduled.
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected) {
                         q.logAndUpdateState(tr1, index)
                     } else {
-                        d.runCriticalSection { q.workScheduler.schedule(tr1, index + 1) }
+                        d.runCriticalSection { (Reflect.get(q, "workScheduler") as WorkScheduler).schedule(tr1, index + 1) }
                     }
                 } catch (gu: SynchronizationException) {
-                    q.workScheduler.schedule(tr1, index + 1, false)
+                    (Reflect.get(q, "workScheduler") as WorkScheduler).schedule(tr1, index + 1, false)
                 } finally {
                     // The callback runs even when sending fails.
                     runnable.run()
