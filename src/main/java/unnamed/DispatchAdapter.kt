@@ -26,6 +26,7 @@ import com.google.android.datatransport.cct.CctTransportBackend
 import com.google.android.datatransport.cct.internal.BatchedLogRequest
 import com.google.android.datatransport.cct.internal.LogResponse
 import com.google.android.datatransport.runtime.logging.Logging
+import com.google.firebase.encoders.DataEncoder
 import com.google.firebase.encoders.EncodingException
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
@@ -76,8 +77,8 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     @Throws(IOException::class)
     internal fun postRequest(request: CctTransportBackend.HttpRequest): CctTransportBackend.HttpResponse {
         val bf = target as CctTransportBackend
-        val url = request.url
-        val str = Logging.getTag("CctTransportBackend")
+        val url = Reflect.get(request, "url") as URL
+        val str = Reflect.callStatic("com.google.android.datatransport.runtime.logging.Logging", "getTag", "CctTransportBackend") as String
         if (Log.isLoggable(str, 4)) {
             Log.i(str, String.format("Making request to: %s", url))
         }
@@ -95,15 +96,15 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         openConnection.setRequestProperty("Content-Type", "application/json")
         openConnection.setRequestProperty("Accept-Encoding", "gzip")
         // The API key header is sent only when request.apiKey is non-null.
-        val u = request.apiKey
+        val u = Reflect.get(request, "apiKey") as String?
         if (u != null) {
             openConnection.setRequestProperty("X-Goog-Api-Key", u)
         }
         try {
             openConnection.getOutputStream().use { outputStream ->
                 GZIPOutputStream(outputStream).use { gZIPOutputStream ->
-                    val encoder = bf.dataEncoder
-                    val body: BatchedLogRequest = request.requestBody
+                    val encoder = Reflect.get(bf, "dataEncoder") as DataEncoder
+                    val body: BatchedLogRequest = Reflect.get(request, "requestBody") as BatchedLogRequest
                     val writer = BufferedWriter(OutputStreamWriter(gZIPOutputStream))
                     // The writer is flushed before the enclosing gzip stream closes, so buffered
                     // characters reach the compressor before its trailer is written.
@@ -116,21 +117,21 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
             // be caught before IOException. Connection failures become 500 and write or encoding
             // failures become 400, each with no redirect and zero wait, instead of being thrown.
             Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return CctTransportBackend.HttpResponse(500, null, 0L)
+            return Reflect.make("com.google.android.datatransport.cct.CctTransportBackend\$HttpResponse", 500, null, 0L) as CctTransportBackend.HttpResponse
         } catch (e: UnknownHostException) {
             Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return CctTransportBackend.HttpResponse(500, null, 0L)
+            return Reflect.make("com.google.android.datatransport.cct.CctTransportBackend\$HttpResponse", 500, null, 0L) as CctTransportBackend.HttpResponse
         } catch (e: EncodingException) {
             Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return CctTransportBackend.HttpResponse(400, null, 0L)
+            return Reflect.make("com.google.android.datatransport.cct.CctTransportBackend\$HttpResponse", 400, null, 0L) as CctTransportBackend.HttpResponse
         } catch (e: IOException) {
             Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return CctTransportBackend.HttpResponse(400, null, 0L)
+            return Reflect.make("com.google.android.datatransport.cct.CctTransportBackend\$HttpResponse", 400, null, 0L) as CctTransportBackend.HttpResponse
         }
 
         // From here on an IOException propagates to the caller, as declared by @Throws.
         val responseCode = openConnection.getResponseCode()
-        val str2 = Logging.getTag("CctTransportBackend")
+        val str2 = Reflect.callStatic("com.google.android.datatransport.runtime.logging.Logging", "getTag", "CctTransportBackend") as String
         if (Log.isLoggable(str2, 4)) {
             Log.i(str2, String.format("Status Code: %d", responseCode))
         }
@@ -145,15 +146,15 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
             openConnection.getHeaderField("Content-Encoding")
         )
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            return CctTransportBackend.HttpResponse(
+            return Reflect.make("com.google.android.datatransport.cct.CctTransportBackend\$HttpResponse",
                 responseCode,
                 URL(openConnection.getHeaderField("Location")),
                 0L
-            )
+            ) as CctTransportBackend.HttpResponse
         }
         // Any other non-200 code is returned without reading the body.
         if (responseCode != 200) {
-            return CctTransportBackend.HttpResponse(responseCode, null, 0L)
+            return Reflect.make("com.google.android.datatransport.cct.CctTransportBackend\$HttpResponse", responseCode, null, 0L) as CctTransportBackend.HttpResponse
         }
         val inputStream = openConnection.getInputStream()
         return inputStream.use {
@@ -165,7 +166,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
             gZIPInputStream.use {
                 val a = LogResponse.fromJson(BufferedReader(InputStreamReader(gZIPInputStream)))
                 // Only waitMillis is kept from the parsed body.
-                CctTransportBackend.HttpResponse(responseCode, null, a.nextRequestWaitMillis)
+                Reflect.make("com.google.android.datatransport.cct.CctTransportBackend\$HttpResponse", responseCode, null, a.nextRequestWaitMillis) as CctTransportBackend.HttpResponse
             }
         }
     }
