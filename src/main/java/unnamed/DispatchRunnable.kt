@@ -96,12 +96,12 @@ class DispatchRunnable(
             5 -> loadEmojiFont()
             6 -> {
                 val fragment = target as Fragment
-                val controller = fragment.mSavedStateRegistryController
-                val savedState = fragment.mSavedFragmentState
+                val controller = Reflect.get(fragment, "mSavedStateRegistryController") as androidx.savedstate.SavedStateRegistryController
+                val savedState = Reflect.get(fragment, "mSavedFragmentState") as android.os.Bundle?
                 // The saved state is cleared after the restore, so a later run cannot restore it
                 // twice.
                 controller.performRestore(savedState)
-                fragment.mSavedFragmentState = null
+                Reflect.set(fragment, "mSavedFragmentState", null)
             }
             7 -> {
                 val fragment = target as BackupFragment
@@ -122,7 +122,7 @@ class DispatchRunnable(
                 fragment.requireView().findViewById<View>(R.id.bck2_restore2).setOnClickListener(BackupClickListener(fragment, 2))
             }
             8 -> {
-                for (listener in (target as FragmentManager).mBackStackChangeListeners) {
+                for (listener in Reflect.get(target as FragmentManager, "mBackStackChangeListeners") as ArrayList<*>) {
                     // every entry must be non-null
                     Objects.requireNonNull(listener)
                 }
@@ -149,9 +149,9 @@ class DispatchRunnable(
             12 -> {
                 val appForegroundMonitor = target as ProcessLifecycleOwner
                 // ON_PAUSE is sent only when nothing is resumed.
-                appForegroundMonitor.dispatchPauseIfNeeded()
+                Reflect.call(appForegroundMonitor, "dispatchPauseIfNeeded")
                 // ON_STOP needs pauseSent, so a stop is never dispatched before its pause.
-                appForegroundMonitor.dispatchStopIfNeeded()
+                Reflect.call(appForegroundMonitor, "dispatchStopIfNeeded")
             }
             13 -> {
                 val action = target as QLAddAction
@@ -165,17 +165,17 @@ class DispatchRunnable(
             14 -> (target as QLFAShortcut).findViewById<View>(R.id.shortcutSelector).callOnClick()
             15 -> (target as ScreenRenderer).update()
             16 -> {
-                val tracker = (target as SideSheetBehavior<*>).stateSettlingTracker
+                val tracker = Reflect.get(target as SideSheetBehavior<*>, "stateSettlingTracker")
                 // posted is cleared first, so a new run can be posted while this one settles.
-                tracker.isContinueSettlingRunnablePosted = false
+                Reflect.set(tracker, "isContinueSettlingRunnablePosted", false)
                 val behavior = target as SideSheetBehavior<*>
-                val dragHelper = behavior.viewDragHelper
+                val dragHelper = Reflect.call(behavior, "getViewDragHelper") as androidx.customview.widget.ViewDragHelper?
                 // Settling continues while the drag helper still moves. Otherwise the target state
                 // is applied only while the behavior is settling (state 2).
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
-                    tracker.continueSettlingToState(tracker.targetState)
+                    Reflect.call(tracker, "continueSettlingToState", Reflect.get(tracker, "targetState"))
                 } else if (behavior.state == 2) {
-                    behavior.setStateInternal(tracker.targetState)
+                    Reflect.call(behavior, "setStateInternal", Reflect.get(tracker, "targetState"))
                 }
             }
             17 -> (target as TextInputLayout).editText?.requestLayout()
@@ -199,7 +199,7 @@ class DispatchRunnable(
             }
             else -> {
                 val metadataRepo = target as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
-                metadataRepo.loadInternal()
+                Reflect.call(metadataRepo, "loadInternal")
             }
         }
     }
@@ -208,18 +208,18 @@ class DispatchRunnable(
         val emojiFontRequest = target as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
         // The callback is checked under the lock before the costly fetch. If it is already null,
         // nothing is loaded and cleanUp is not called.
-        synchronized(emojiFontRequest.mLock) {
-            if (emojiFontRequest.mCallback == null) {
+        synchronized(Reflect.get(emojiFontRequest, "mLock")) {
+            if ((Reflect.get(emojiFontRequest, "mCallback") as androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback?) == null) {
                 return
             }
         }
         try {
-            val fontInfo = emojiFontRequest.retrieveFontInfo()
+            val fontInfo = Reflect.call(emojiFontRequest, "retrieveFontInfo") as androidx.core.provider.FontsContractCompat.FontInfo
             val resultCode = fontInfo.resultCode
             if (resultCode == 2) {
                 // This empty block only waits until any current holder releases the lock. A result
                 // code of 2 still fails at the check below.
-                synchronized(emojiFontRequest.mLock) {}
+                synchronized(Reflect.get(emojiFontRequest, "mLock")) {}
             }
             // Any nonzero code, 2 included, ends in onFailed through the outer catch.
             if (resultCode != 0) {
@@ -229,7 +229,7 @@ class DispatchRunnable(
             // so the inner section always ends before the outer one.
             val metadataRepo = try {
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                val context = emojiFontRequest.mContext
+                val context = (Reflect.get(emojiFontRequest, "mContext") as Context)
                 val fonts = arrayOf(fontInfo)
                 TraceCompat.beginSection("TypefaceCompat.createFromFontInfo")
                 val typeface = try {
@@ -239,7 +239,7 @@ class DispatchRunnable(
                     throw cause
                 }
                 Trace.endSection()
-                val byteBuffer = TypefaceCompatUtil.mmap(emojiFontRequest.mContext, null, fontInfo.uri)
+                val byteBuffer = TypefaceCompatUtil.mmap((Reflect.get(emojiFontRequest, "mContext") as Context), null, fontInfo.uri)
                 // A null buffer or typeface is reported through onFailed, not returned.
                 if (byteBuffer == null || typeface == null) {
                     throw RuntimeException("Unable to open file.")
@@ -260,23 +260,23 @@ class DispatchRunnable(
             Trace.endSection()
             // The callback is read again under the lock because it may have been cleared during
             // loading. onLoaded runs while the lock is held.
-            synchronized(emojiFontRequest.mLock) {
-                val loaderCallback = emojiFontRequest.mCallback
+            synchronized(Reflect.get(emojiFontRequest, "mLock")) {
+                val loaderCallback = (Reflect.get(emojiFontRequest, "mCallback") as androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback?)
                 if (loaderCallback != null) {
                     loaderCallback.onLoaded(metadataRepo)
                 }
             }
             // If onLoaded throws, the catch below also calls onFailed. cleanUp runs after either
             // outcome.
-            emojiFontRequest.cleanUp()
+            Reflect.call(emojiFontRequest, "cleanUp")
         } catch (cause: Throwable) {
-            synchronized(emojiFontRequest.mLock) {
-                val loaderCallback = emojiFontRequest.mCallback
+            synchronized(Reflect.get(emojiFontRequest, "mLock")) {
+                val loaderCallback = (Reflect.get(emojiFontRequest, "mCallback") as androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback?)
                 if (loaderCallback != null) {
                     loaderCallback.onFailed(cause)
                 }
             }
-            emojiFontRequest.cleanUp()
+            Reflect.call(emojiFontRequest, "cleanUp")
         }
     }
 }

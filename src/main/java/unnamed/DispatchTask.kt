@@ -316,9 +316,9 @@ internal class DispatchTask : Runnable {
                 val backendName = event.backendName
                 @Suppress("UNCHECKED_CAST")
                 val payload = arg3 as EventInternal
-                val log = DefaultScheduler.LOGGER
+                val log = Reflect.getStatic("com.google.android.datatransport.runtime.scheduling.DefaultScheduler", "LOGGER") as java.util.logging.Logger
                 try {
-                    val factory = scheduler.backendRegistry.get(backendName)
+                    val factory = (Reflect.get(scheduler, "backendRegistry") as com.google.android.datatransport.runtime.backends.BackendRegistry).get(backendName)
                     if (factory == null) {
                         val msg = "Transport backend '$backendName' is not registered"
                         log.warning(msg)
@@ -326,8 +326,8 @@ internal class DispatchTask : Runnable {
                         IllegalArgumentException(msg)
                     } else {
                         val backend = (factory as TransportBackend).decorate(payload)
-                        val callback = com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?> { scheduler.eventStore.persist(event, backend); scheduler.workScheduler.schedule(event, 1); null }
-                        scheduler.guard.runCriticalSection(callback)
+                        val callback = com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?> { (Reflect.get(scheduler, "eventStore") as com.google.android.datatransport.runtime.scheduling.persistence.EventStore).persist(event, backend); (Reflect.get(scheduler, "workScheduler") as com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler).schedule(event, 1); null }
+                        (Reflect.get(scheduler, "guard") as com.google.android.datatransport.runtime.synchronization.SynchronizationGuard).runCriticalSection(callback)
                     }
                 } catch (e: Exception) {
                     // Only the message is logged, and the event is dropped.
@@ -343,7 +343,7 @@ internal class DispatchTask : Runnable {
                 // The transition ends before the listener is told it is complete.
                 parent.endViewTransition(view)
                 val af = data
-                af.completeSpecialEffect()
+                Reflect.call(af, "completeSpecialEffect")
             }
             11 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -356,13 +356,13 @@ internal class DispatchTask : Runnable {
                 try {
                     // A missing config is turned into an exception, so the catch reports it and
                     // shuts the executor down.
-                    val config = DefaultEmojiCompatConfig.create(loader.mContext)
+                    val config = DefaultEmojiCompatConfig.create(Reflect.get(loader, "mContext") as Context)
                             ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
 
-                    val emojiLoader = config.mMetadataLoader as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+                    val emojiLoader = Reflect.get(config, "mMetadataLoader") as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
                     // The executor is set under the loader's lock before load() starts.
-                    synchronized(emojiLoader.mLock) { emojiLoader.mExecutor = executor }
-                    (config.mMetadataLoader as EmojiCompat.MetadataRepoLoader).load(FontLoadCallback(callback, executor))
+                    emojiLoader.setExecutor(executor)
+                    (Reflect.get(config, "mMetadataLoader") as EmojiCompat.MetadataRepoLoader).load(FontLoadCallback(callback, executor))
                 } catch (thrown: Throwable) {
                     // Reports error and terminates the loading straight away if something goes wrong.
                     callback.onFailed(thrown)
