@@ -24,7 +24,7 @@ class LambdaSwitch(
 ) : () -> Any? {
   override fun invoke(): Any? {
     when (type.toInt()) {
-      0 -> return (target as AbstractLongTimeSource).read()
+      0 -> return Reflect.call(target as AbstractLongTimeSource, "read")
       1 -> {
         val activity: AppCompatActivity = target as ActivityAd
         val adLoader = ActivityAd.adLoader

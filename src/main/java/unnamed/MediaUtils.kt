@@ -519,16 +519,16 @@ abstract class MediaUtils : StartStopListener
                     }
                     icon = Icon.createWithResource(resPackage, compat.mInt1)
                 }
-                3 -> icon = Icon.createWithData(compat.mObj1 as ByteArray?, compat.mInt1, compat.mInt2)
+                3 -> icon = Icon.createWithData(Reflect.get(compat, "mObj1") as ByteArray?, compat.mInt1, compat.mInt2)
                 4 -> icon = Icon.createWithContentUri(compat.uri)
                 5 -> {
-                    val obj = compat.mObj1
+                    val obj = Reflect.get(compat, "mObj1")
                     icon = if (Build.VERSION.SDK_INT >= 26)
                     {
                         Icon.createWithAdaptiveBitmap(obj as Bitmap?)
                     } else
                     {
-                        Icon.createWithBitmap(IconCompat.createLegacyIconFromAdaptiveIcon(obj as Bitmap, false))
+                        Icon.createWithBitmap(Reflect.callStatic("androidx.core.graphics.drawable.IconCompat", "createLegacyIconFromAdaptiveIcon", obj as Bitmap, false) as Bitmap)
                     }
                 }
                 6 -> {
@@ -581,7 +581,7 @@ abstract class MediaUtils : StartStopListener
                             Icon.createWithAdaptiveBitmap(BitmapFactory.decodeStream(stream))
                         } else
                         {
-                            Icon.createWithBitmap(IconCompat.createLegacyIconFromAdaptiveIcon(BitmapFactory.decodeStream(stream), false))
+                            Icon.createWithBitmap(Reflect.callStatic("androidx.core.graphics.drawable.IconCompat", "createLegacyIconFromAdaptiveIcon", BitmapFactory.decodeStream(stream), false) as Bitmap)
                         }
                     }
                 }
@@ -597,8 +597,8 @@ abstract class MediaUtils : StartStopListener
             {
                 icon.setTintList(tintList)
             }
-            val tintMode = compat.mTintMode
-            if (tintMode != IconCompat.DEFAULT_TINT_MODE)
+            val tintMode = Reflect.get(compat, "mTintMode") as android.graphics.PorterDuff.Mode?
+            if (tintMode != Reflect.getStatic("androidx.core.graphics.drawable.IconCompat", "DEFAULT_TINT_MODE"))
             {
                 icon.setTintMode(tintMode)
             }
