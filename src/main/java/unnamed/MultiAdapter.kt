@@ -259,10 +259,10 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
         (target as FileBrowser).reload()
     }
     override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
-        (target as AppCompatDelegateImpl).checkCloseActionMenu(menu)
+        Reflect.call(target as AppCompatDelegateImpl, "checkCloseActionMenu", menu)
     }
     override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
-        (target as AppCompatDelegateImpl).mWindow.callback?.onMenuOpened(108, menu)
+        (Reflect.get(target as AppCompatDelegateImpl, "mWindow") as android.view.Window).callback?.onMenuOpened(108, menu)
         return true
     }
     fun getTabForIndex(tab: Int): AccessibilityNodeInfoCompat? {

@@ -142,8 +142,8 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     override fun onOpenSubMenu(fragment: MenuBuilder): Boolean {
         val settingsActivity50Gig = target as ActionMenuPresenter
 
-        if (fragment !== settingsActivity50Gig.mMenu) {
-            settingsActivity50Gig.mOpenSubMenuId = (fragment as SubMenuBuilder).item.itemId
+        if (fragment !== Reflect.get(settingsActivity50Gig, "mMenu")) {
+            Reflect.set(settingsActivity50Gig, "mOpenSubMenuId", (fragment as SubMenuBuilder).item.itemId)
             val callback = settingsActivity50Gig.callback
             if (callback != null) {
                 return callback.onOpenSubMenu(fragment)
@@ -169,7 +169,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     override fun onItemHoverExit(p0: MenuBuilder, p1: MenuItem) {
         val s = target as CascadingMenuPopup
 
-        s.mSubMenuHoverHandler.removeCallbacksAndMessages(p0)
+        (Reflect.get(s, "mSubMenuHoverHandler") as android.os.Handler).removeCallbacksAndMessages(p0)
     }
 
     fun onAdLoaded() {
@@ -272,10 +272,10 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
     override fun onItemHoverEnter(p0: MenuBuilder, p1: MenuItem) {
 
         val s = target as CascadingMenuPopup
-        val w = s.mSubMenuHoverHandler
+        val w = Reflect.get(s, "mSubMenuHoverHandler") as android.os.Handler
         val none: CascadingMenuPopup.CascadingMenuInfo? = null
         w.removeCallbacksAndMessages(null)
-        val d = s.mShowingMenus
+        val d = Reflect.get(s, "mShowingMenus") as List<*>
         val size = d.size
         var i = 0
         while (true) {
@@ -297,9 +297,9 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
             w.postAtTime(Runnable {
                 // CascadingMenuPopup's own hover step: close the next menu, open this item's sub-menu
                 if (rxVar != null) {
-                    s.mShouldCloseImmediately = true
+                    Reflect.set(s, "mShouldCloseImmediately", true)
                     rxVar.menu.close(false)
-                    s.mShouldCloseImmediately = false
+                    Reflect.set(s, "mShouldCloseImmediately", false)
                 }
                 if (p1.isEnabled && p1.hasSubMenu()) {
                     p0.performItemAction(p1, 0)
@@ -465,22 +465,22 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
             20.toByte() -> {
                 val d = z1.systemWindowInsetTop
                 val s = target as AppCompatDelegateImpl
-                val context = s.mContext
+                val context = Reflect.get(s, "mContext") as Context
                 var d1 = z1.systemWindowInsetTop
-                val view1 = s.mActionModeView
+                val view1 = Reflect.get(s, "mActionModeView") as View?
                 val z4: Boolean
                 val i: Int
                 if (view1 != null && view1.layoutParams is ViewGroup.MarginLayoutParams) {
-                    val layoutParams = s.mActionModeView.layoutParams as ViewGroup.MarginLayoutParams
-                    if (s.mActionModeView.isShown) {
-                        if (s.mTempRect1 == null) {
-                            s.mTempRect1 = Rect()
-                            s.mTempRect2 = Rect()
+                    val layoutParams = view1.layoutParams as ViewGroup.MarginLayoutParams
+                    if (view1.isShown) {
+                        if (Reflect.get(s, "mTempRect1") == null) {
+                            Reflect.set(s, "mTempRect1", Rect())
+                            Reflect.set(s, "mTempRect2", Rect())
                         }
-                        val s01 = s.mTempRect1
-                        val t0 = s.mTempRect2
+                        val s01 = Reflect.get(s, "mTempRect1") as Rect
+                        val t0 = Reflect.get(s, "mTempRect2") as Rect
                         s01.set(z1.systemWindowInsetLeft, z1.systemWindowInsetTop, z1.systemWindowInsetRight, z1.systemWindowInsetBottom)
-                        val group = s.mSubDecor
+                        val group = Reflect.get(s, "mSubDecor") as ViewGroup
                         if (Build.VERSION.SDK_INT >= 29) {
                             val a = fitSystemWindowsTried
                             androidx.appcompat.widget.ViewUtils.computeFitSystemWindows(group, s01, t0)
@@ -488,16 +488,16 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                             if (!fitSystemWindowsTried) {
                                 fitSystemWindowsTried = true
                                 try {
-                                    androidx.appcompat.widget.ViewUtils.sComputeFitSystemWindowsMethod = View::class.java
-                                        .getDeclaredMethod("computeFitSystemWindows", Rect::class.java, Rect::class.java)
-                                    if (!androidx.appcompat.widget.ViewUtils.sComputeFitSystemWindowsMethod.isAccessible) {
-                                        androidx.appcompat.widget.ViewUtils.sComputeFitSystemWindowsMethod.isAccessible = true
+                                    Reflect.setStatic("androidx.appcompat.widget.ViewUtils", "sComputeFitSystemWindowsMethod", View::class.java
+                                        .getDeclaredMethod("computeFitSystemWindows", Rect::class.java, Rect::class.java))
+                                    if (!(Reflect.getStatic("androidx.appcompat.widget.ViewUtils", "sComputeFitSystemWindowsMethod") as Method).isAccessible) {
+                                        (Reflect.getStatic("androidx.appcompat.widget.ViewUtils", "sComputeFitSystemWindowsMethod") as Method).isAccessible = true
                                     }
                                 } catch (e: NoSuchMethodException) {
                                     Log.d("ViewUtils", "Could not find method computeFitSystemWindows. Oh well.")
                                 }
                             }
-                            val b: Method? = androidx.appcompat.widget.ViewUtils.sComputeFitSystemWindowsMethod
+                            val b: Method? = Reflect.getStatic("androidx.appcompat.widget.ViewUtils", "sComputeFitSystemWindowsMethod") as Method?
                             if (b != null) {
                                 try {
                                     b.invoke(group, s01, t0)
@@ -509,7 +509,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                         val top = s01.top
                         val left = s01.left
                         val right = s01.right
-                        val group1 = s.mSubDecor
+                        val group1 = Reflect.get(s, "mSubDecor") as ViewGroup
                         val a = ViewCompat::class.java
                         val z5 = ViewCompat.getRootWindowInsets(group1)
                         val i1 = if (z5 == null) 0 else z5.systemWindowInsetLeft
@@ -524,15 +524,15 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                             layoutParams.rightMargin = right
                             z7 = true
                         }
-                        if (top > 0 && s.mStatusGuard == null) {
-                            s.mStatusGuard = View(context)
-                            s.mStatusGuard.visibility = 8
+                        if (top > 0 && Reflect.get(s, "mStatusGuard") == null) {
+                            Reflect.set(s, "mStatusGuard", View(context))
+                            (Reflect.get(s, "mStatusGuard") as View).visibility = 8
                             val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
                             params.leftMargin = i1
                             params.rightMargin = i2
-                            s.mSubDecor.addView(s.mStatusGuard, -1, params)
+                            (Reflect.get(s, "mSubDecor") as ViewGroup).addView(Reflect.get(s, "mStatusGuard") as View, -1, params)
                         } else {
-                            val guard = s.mStatusGuard
+                            val guard = Reflect.get(s, "mStatusGuard") as View?
                             if (guard != null) {
                                 val layoutParams1 = guard.layoutParams as ViewGroup.MarginLayoutParams
                                 val height = layoutParams1.height
@@ -542,16 +542,16 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                                     layoutParams1.height = topMargin
                                     layoutParams1.leftMargin = i1
                                     layoutParams1.rightMargin = i2
-                                    s.mStatusGuard.layoutParams = layoutParams1
+                                    guard.layoutParams = layoutParams1
                                 }
                             }
                         }
-                        val view2 = s.mStatusGuard
+                        val view2 = Reflect.get(s, "mStatusGuard") as View?
                         if (view2 == null) {
                             z3 = false
                         }
-                        if (z3 && view2.visibility != 0) {
-                            val view3 = s.mStatusGuard
+                        if (z3 && view2!!.visibility != 0) {
+                            val view3 = Reflect.get(s, "mStatusGuard") as View
                             view3.setBackgroundColor(
                                 if ((view3.windowSystemUiVisibility and 0x2000) != 0)
                                     context.getColor(R.color.abc_decor_view_status_guard_light)
@@ -559,7 +559,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                                     context.getColor(R.color.abc_decor_view_status_guard)
                             )
                         }
-                        if (!s.mOverlayActionMode && z3) {
+                        if (!(Reflect.get(s, "mOverlayActionMode") as Boolean) && z3) {
                             d1 = 0
                         }
                         z4 = z3
@@ -577,13 +577,13 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                         }
                     }
                     if (z3) {
-                        s.mActionModeView.layoutParams = layoutParams
+                        view1.layoutParams = layoutParams
                     }
                 } else {
                     i = 0
                     z4 = false
                 }
-                val guardView = s.mStatusGuard
+                val guardView = Reflect.get(s, "mStatusGuard") as View?
                 if (guardView != null) {
                     guardView.visibility = if (!z4) 8 else i
                 }
@@ -593,9 +593,9 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                 val a = z1
                 val jvar = target as CoordinatorLayout
                 if (!Objects.equals(jvar.lastWindowInsets, z1)) {
-                    jvar.mLastInsets = z1
+                    Reflect.set(jvar, "mLastInsets", z1)
                     val z4: Boolean = z1.systemWindowInsetTop > 0
-                    jvar.mDrawStatusBarBackground = z4
+                    Reflect.set(jvar, "mDrawStatusBarBackground", z4)
                     jvar.setWillNotDraw(if (z4 || jvar.background != null) false else z3)
                     if (!a.isConsumed) {
                         val childCount = jvar.childCount
