@@ -321,7 +321,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                 addResult()
             }
             24.toByte() -> {
-                (first as DefaultSpecialEffectsController).applyContainerChanges(second as SpecialEffectsController.Operation)
+                Reflect.call(first as DefaultSpecialEffectsController, "applyContainerChanges", second as SpecialEffectsController.Operation)
             }
             25.toByte() -> {
                 FABrowser.hideButtonsAction(first as ImageButton, second as ImageButton)

@@ -561,16 +561,16 @@ class ThemeDialogBuilder : InterstitialListener, zzdod, OmidSessionFactory {
             if (thumbColor != null && thumbColor.isStateful) {
                 // ColorStateList picks the first matching state set, so disabled must come before
                 // checked, and the empty default set must come last.
-                states[0] = ThemeColors.DISABLED_STATE_SET
+                states[0] = Reflect.getStatic("androidx.appcompat.widget.ThemeUtils", "DISABLED_STATE_SET") as IntArray
                 colors[0] = thumbColor.getColorForState(states[0], 0)
-                states[1] = ThemeColors.CHECKED_STATE_SET
+                states[1] = Reflect.getStatic("androidx.appcompat.widget.ThemeUtils", "CHECKED_STATE_SET") as IntArray
                 colors[1] = ThemeColors.getThemeAttrColor(context, R.attr.colorControlActivated)
                 states[2] = android.util.StateSet.NOTHING
                 colors[2] = thumbColor.defaultColor
             } else {
-                states[0] = ThemeColors.DISABLED_STATE_SET
+                states[0] = Reflect.getStatic("androidx.appcompat.widget.ThemeUtils", "DISABLED_STATE_SET") as IntArray
                 colors[0] = ThemeColors.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
-                states[1] = ThemeColors.CHECKED_STATE_SET
+                states[1] = Reflect.getStatic("androidx.appcompat.widget.ThemeUtils", "CHECKED_STATE_SET") as IntArray
                 colors[1] = ThemeColors.getThemeAttrColor(context, R.attr.colorControlActivated)
                 states[2] = android.util.StateSet.NOTHING
                 colors[2] = ThemeColors.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
@@ -665,9 +665,9 @@ class ThemeDialogBuilder : InterstitialListener, zzdod, OmidSessionFactory {
             // composited over the base, and the empty set is the fallback. Borderless buttons pass
             // a base of 0.
             val states = arrayOf(
-                ThemeColors.DISABLED_STATE_SET,
-                ThemeColors.PRESSED_STATE_SET,
-                ThemeColors.FOCUSED_STATE_SET,
+                Reflect.getStatic("androidx.appcompat.widget.ThemeUtils", "DISABLED_STATE_SET") as IntArray,
+                Reflect.getStatic("androidx.appcompat.widget.ThemeUtils", "PRESSED_STATE_SET") as IntArray,
+                Reflect.getStatic("androidx.appcompat.widget.ThemeUtils", "FOCUSED_STATE_SET") as IntArray,
                 android.util.StateSet.NOTHING
             )
             return ColorStateList(states, colors)
