@@ -344,14 +344,14 @@ class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>
         val activityResult = result as androidx.activity.result.ActivityResult?
         val host = value as androidx.fragment.app.FragmentManager
         // Results are matched to launched requests in first-in, first-out order.
-        val request = host.mLaunchedFragments.pollFirst()
+        val request = (Reflect.get(host, "mLaunchedFragments") as java.util.ArrayDeque<*>).pollFirst()
         if (request == null) {
             Log.w("FragmentManager", "No IntentSenders were started for $this")
             return
         }
-        val who = request.mWho
-        val requestCode = request.mRequestCode
-        val fragment = host.getFragmentStore().findActiveFragment(who)
+        val who = Reflect.get(request, "mWho") as String
+        val requestCode = Reflect.get(request, "mRequestCode") as Int
+        val fragment = Reflect.call(Reflect.call(host, "getFragmentStore"), "findActiveFragment", who) as androidx.fragment.app.Fragment?
         if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment $who")
             return
@@ -511,8 +511,8 @@ class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>
 
     override fun onMenuClosed(menu: Item) {
         val panel = value as androidx.appcompat.app.ToolbarActionBar
-        val overflowShowing = panel.mDecorToolbar.isOverflowMenuShowing()
-        val callback: Window.Callback = panel.mWindowCallback
+        val overflowShowing = (Reflect.get(panel, "mDecorToolbar") as androidx.appcompat.widget.DecorToolbar).isOverflowMenuShowing()
+        val callback: Window.Callback = Reflect.get(panel, "mWindowCallback") as Window.Callback
         if (overflowShowing) {
             callback.onPanelClosed(108, menu)
             return
