@@ -363,11 +363,11 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         val aki = arrayOfNulls<androidx.webkit.internal.WebMessagePortImpl>(ports.size)
         for (i in ports.indices) {
             val c = androidx.webkit.internal.WebMessagePortImpl(ports[i])
-            c.mBoundaryInterface =
+            Reflect.set(c, "mBoundaryInterface",
                 org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                     WebMessagePortBoundaryInterface::class.java,
                     ports[i]
-                ) as WebMessagePortBoundaryInterface
+                ) as WebMessagePortBoundaryInterface)
             aki[i] = c
         }
         val gm1 = if (org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.containsFeature(androidx.webkit.internal.WebViewGlueCommunicator.getFactory().webViewFeatures, "WEB_MESSAGE_ARRAY_BUFFER")) {
