@@ -10,7 +10,6 @@ import android.widget.TextView
  */
 abstract class ActionHandler3 : AppWindow() {
     lateinit var textView: TextView
-    lateinit var view: View
     @JvmField
     var target: Any? = null
 

@@ -111,10 +111,6 @@ class CalendarScreen : AppWindow() {
         return rootView
     }
 
-    fun getCalendarView(): CompactCalendarView? {
-        return calendarView
-    }
-
     /** The month state of the calendar view: the selected day and the month shown. */
     fun monthModel(): CalendarController {
         return calendarView.controller

@@ -12,7 +12,7 @@ import com.selvalix.android.flapps.R
  * loaded by BackgroundTask kind 2 with the tab colour for their icons.
  */
 class FavoritesTab(val host: AllAppsView, val context: ThemeProvider, private val inflater: LayoutInflater, private val prefs: SharedPreferences, private var color: Int) : TabContent {
-    lateinit var view: View
+    private lateinit var view: View
 
     override fun setColor(color: Int) {
         this.color = color

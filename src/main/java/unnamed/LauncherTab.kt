@@ -12,7 +12,7 @@ import com.selvalix.android.flapps.R
  * BackgroundTask kind 4; they open in free-form windows.
  */
 class LauncherTab(val host: AllAppsView, val context: ThemeProvider, private val inflater: LayoutInflater, private val prefs: SharedPreferences) : TabContent {
-    lateinit var view: View
+    private lateinit var view: View
     private var color: Int = 0xfff4d03f.toInt()
 
     override fun setColor(color: Int) {

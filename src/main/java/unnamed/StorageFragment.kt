@@ -40,29 +40,26 @@ class StorageFragment : Fragment() {
         rootView.findViewById<ListView>(R.id.storage_list)
     }
 
-    private fun getRootView(): View {
-        return rootView
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         layoutInflater = inflater
 
-        getRootView().findViewById<View>(R.id.storage_add_storage).setOnClickListener(ClickActionListener(26, this))
+        rootView.findViewById<View>(R.id.storage_add_storage).setOnClickListener(ClickActionListener(26, this))
 
-        val addStorageIcon = getRootView().findViewById<ImageView>(R.id.storage_add_storage_icon)
+        val addStorageIcon = rootView.findViewById<ImageView>(R.id.storage_add_storage_icon)
         addStorageIcon.setColorFilter(ThemeUtils.resolveColor(addStorageIcon, R.attr.colorOnSurface), PorterDuff.Mode.SRC_IN)
 
         listView.adapter = AppListAdapter4(this, requireActivity(), inflater, storageList)
 
-        val blogLink = getRootView().findViewById<TextView>(R.id.storage_blog)
+        val blogLink = rootView.findViewById<TextView>(R.id.storage_blog)
         blogLink.setOnClickListener(ActionClickListener4(5))
 
-        getRootView().findViewById<View>(R.id.storage_panel_no5_1).visibility = View.VISIBLE
-        getRootView().findViewById<View>(R.id.storage_panel_no5_2).visibility = View.VISIBLE
-        getRootView().findViewById<View>(R.id.storage_panel_no5_3).visibility = View.VISIBLE
+        rootView.findViewById<View>(R.id.storage_panel_no5_1).visibility = View.VISIBLE
+        rootView.findViewById<View>(R.id.storage_panel_no5_2).visibility = View.VISIBLE
+        rootView.findViewById<View>(R.id.storage_panel_no5_3).visibility = View.VISIBLE
 
-        return getRootView()
+        return rootView
     }
 
     /**

@@ -44,7 +44,7 @@ class QLFAShortcut : AppCompatActivity() {
     var adHandle: AdHolder? = null
 
     private val selectorView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutSelector) }
-    private val previewView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutPreview) }
+    val previewView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutPreview) }
     private val shareButton by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.share) }
     private val backgroundView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutBackgroundColor) }
     @JvmField val labelView = lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutLabel) }
@@ -55,9 +55,9 @@ class QLFAShortcut : AppCompatActivity() {
     private val placeholderView by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutPlaceholder) }
     @JvmField val hintView = lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutHint) }
     private val adButton by lazy { findViewById<AppCompatButton>(com.selvalix.android.flapps.R.id.shortcutAdButton) }
-    private val floatingIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutFloatingIcon) }
-    private val tileIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutTileIcon) }
-    private val shortcutIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutShortcutIcon) }
+    val floatingIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutFloatingIcon) }
+    val tileIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutTileIcon) }
+    val shortcutIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutShortcutIcon) }
     private val colorPickerView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutColorPicker) }
 
     /**
@@ -97,7 +97,7 @@ class QLFAShortcut : AppCompatActivity() {
 
         // SRC_IN keeps the preview's alpha shape and replaces its colour with the theme's
         // colorOnSurfaceVariant.
-        getPreviewView().setColorFilter(ThemeUtils.resolveColor(getPreviewView(), com.selvalix.android.flapps.R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
+        previewView.setColorFilter(ThemeUtils.resolveColor(previewView, com.selvalix.android.flapps.R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
 
         selectorView.setOnClickListener(ShortcutClickListener(this, null, 0))
         // Posted to the view's queue, so it runs after onCreate returns.
@@ -289,13 +289,8 @@ class QLFAShortcut : AppCompatActivity() {
 
     private val hiddenBadgeView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutHiddenBadge) }
     private val createButton by lazy { findViewById<View>(com.selvalix.android.flapps.R.id.shortcutCreate) }
-    private val targetIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutTargetIcon) }
+    val targetIconView by lazy { findViewById<ImageView>(com.selvalix.android.flapps.R.id.shortcutTargetIcon) }
 
-    fun getPreviewView(): ImageView = previewView
-    fun getTargetIconView(): ImageView = targetIconView
-    fun getFloatingIconView(): ImageView = floatingIconView
-    fun getTileIconView(): ImageView = tileIconView
-    fun getShortcutIconView(): ImageView = shortcutIconView
 
     /**
      * Rebuilds all icon variants for hg and updates the target preview. isConfirmed forces mode 2
