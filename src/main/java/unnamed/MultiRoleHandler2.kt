@@ -219,8 +219,8 @@ class MultiRoleHandler2(
             // with 24dp = 48 px at density 2 gives a width of 48, 24 on each side of centre.
             if (!tabLayout.isTabIndicatorFullWidth && child is TabLayout.TabView) {
                 val tabView = child as TabLayout.TabView
-                val contentWidth = tabView.contentWidth
-                val contentHeight = tabView.contentHeight
+                val contentWidth = Reflect.call(tabView, "getContentWidth") as Int
+                val contentHeight = Reflect.call(tabView, "getContentHeight") as Int
                 val minWidth = ViewUtils.dpToPx(tabView.context, 24).toInt()
                 val effectiveContentWidth = if (contentWidth < minWidth) minWidth else contentWidth
                 val centerX = (tabView.left + tabView.right) / 2
