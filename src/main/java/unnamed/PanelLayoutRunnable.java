@@ -84,8 +84,8 @@ public final class PanelLayoutRunnable implements Runnable {
         int padding4 = (fragment.getLeftOffset(menuText)) + (menuText.getWidth());
         // Edit-field handles sit 18 dp right of each field's left edge; at density 2 that is 36
         // px.
-        float padding5 = (fragment.getLeftOffset(menuText)) + (18 * fragment.density);
-        float padding6 = (fragment.getLeftOffset(menuTitle)) + (18 * fragment.density);
+        float padding5 = (fragment.getLeftOffset(menuText)) + (18 * fragment.getDensity());
+        float padding6 = (fragment.getLeftOffset(menuTitle)) + (18 * fragment.getDensity());
 
         final FrameLayout layout4 =this.wallpaperLayout;
 
@@ -93,18 +93,18 @@ public final class PanelLayoutRunnable implements Runnable {
         padding4 += (layout4.getWidth() - (fragment.getLeftOffset(menuText)) - menuText.getWidth()) / 2;
 
         // Handles below the edit fields
-        fragment.addEdgeHandle(layout4, padding6, 128 * fragment.density, 88 * fragment.density, Alignment.BOTTOM, fragment.theme.getAppPanelEditText(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 0));
-        fragment.addEdgeHandle(layout4, padding5, 128 * fragment.density, 88 * fragment.density, Alignment.BOTTOM, fragment.theme.getAppPanelEditHint(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 1));
+        fragment.addEdgeHandle(layout4, padding6, 128 * fragment.getDensity(), 88 * fragment.getDensity(), Alignment.BOTTOM, fragment.getTheme().getAppPanelEditText(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 0));
+        fragment.addEdgeHandle(layout4, padding5, 128 * fragment.getDensity(), 88 * fragment.getDensity(), Alignment.BOTTOM, fragment.getTheme().getAppPanelEditHint(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 1));
 
         // Handles above the panel controls
-        fragment.addEdgeHandle(layout4, padding, 0, 93 * fragment.density, Alignment.TOP, fragment.theme.getAppPanelButtonText(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 2));
-        fragment.addEdgeHandle(layout4, padding2, 0, 93 * fragment.density, Alignment.TOP, fragment.theme.getAppPanelImageView(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 3));
-        fragment.addEdgeHandle(layout4, padding2 + 32 * fragment.density, 0, 93 * fragment.density, Alignment.TOP, fragment.theme.getAppPanelSeekBarActivePart(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 4));
-        fragment.addEdgeHandle(layout4, padding2 + 64 * fragment.density, 0, 93 * fragment.density, Alignment.TOP, fragment.theme.getAppPanelSeekBarInactivePart(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 5));
-        fragment.addEdgeHandle(layout4, padding3, 0, 93 * fragment.density, Alignment.TOP, fragment.theme.getAppPanelText(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 6));
+        fragment.addEdgeHandle(layout4, padding, 0, 93 * fragment.getDensity(), Alignment.TOP, fragment.getTheme().getAppPanelButtonText(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 2));
+        fragment.addEdgeHandle(layout4, padding2, 0, 93 * fragment.getDensity(), Alignment.TOP, fragment.getTheme().getAppPanelImageView(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 3));
+        fragment.addEdgeHandle(layout4, padding2 + 32 * fragment.getDensity(), 0, 93 * fragment.getDensity(), Alignment.TOP, fragment.getTheme().getAppPanelSeekBarActivePart(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 4));
+        fragment.addEdgeHandle(layout4, padding2 + 64 * fragment.getDensity(), 0, 93 * fragment.getDensity(), Alignment.TOP, fragment.getTheme().getAppPanelSeekBarInactivePart(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 5));
+        fragment.addEdgeHandle(layout4, padding3, 0, 93 * fragment.getDensity(), Alignment.TOP, fragment.getTheme().getAppPanelText(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 6));
 
         // Background handle
-        fragment.addEdgeHandle(layout4, padding4, 128 * fragment.density, 88 * fragment.density, Alignment.BOTTOM, fragment.theme.getAppPanelBackground(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 7));
+        fragment.addEdgeHandle(layout4, padding4, 128 * fragment.getDensity(), 88 * fragment.getDensity(), Alignment.BOTTOM, fragment.getTheme().getAppPanelBackground(), new PanelActionListener(fragment, button, addButton, clearButton, image, text, seek, weatherLayout, buttonLayout, divider1, divider2, divider3, menuText, menuTitle, (byte) 7));
     }
 
 }

@@ -36,7 +36,7 @@ public final class WindowHeaderLayoutTask implements Runnable {
                 int settingsHalfWidth = viewById.getWidth() / 2;
                 // The title handle sits 40dp right of the settings icon's left edge, not at its
                 // centre. Example: left 100 at density 2 gives 180.
-                int title = (int)((float)settingsLeft + this.window.density * 40.0F);
+                int title = (int)((float)settingsLeft + this.window.getDensity() * 40.0F);
                 viewById = rootView.findViewById(R.id.window_close);
                 viewById.getClass();
                 int closeLeft = ThemeEditorFragment.getLeftOffset(viewById);
@@ -50,19 +50,19 @@ public final class WindowHeaderLayoutTask implements Runnable {
                 float resize = (float)ThemeEditorFragment.getLeftOffset(viewById);
                 // Centre of the resize view shifted 2dp right. Half the width is taken in integer
                 // division before the cast.
-                resize = resize + 2.0F * this.window.density + (float) (viewById.getWidth() / 2);
+                resize = resize + 2.0F * this.window.getDensity() + (float) (viewById.getWidth() / 2);
                 float settings = (float)(settingsHalfWidth + settingsLeft);
                 // Header handles start at y 0 with a 56dp length and TOP alignment. Each listener
                 // code, 0 to 8 across both modes, is paired with the colour passed beside it, and
                 // the two must stay matched.
-                this.window.addEdgeHandle(this.container, settings, 0.0F, 56.0F * this.window.density, Alignment.TOP, this.window.theme.getHeaderIconColor(), new ColorEditListener(this.window, (byte)0));
-                this.window.addEdgeHandle(this.container, (float)title, 0.0F, 56.0F * this.window.density, Alignment.TOP, this.window.theme.getHeaderTextColor(), new ColorEditListener(this.window, (byte)1));
-                this.window.addEdgeHandle(this.container, (float)(closeHalfWidth + closeLeft), 0.0F, 56.0F * this.window.density, Alignment.TOP, this.window.theme.getHeaderCloseIconColor(), new ColorEditListener(this.window, (byte)2));
-                this.window.addEdgeHandle(this.container, (float)(headerHalfWidth + headerLeft), 0.0F, 56.0F * this.window.density, Alignment.TOP, this.window.theme.getHeaderBackgroundColor(), new ColorEditListener(this.window, (byte)3));
+                this.window.addEdgeHandle(this.container, settings, 0.0F, 56.0F * this.window.getDensity(), Alignment.TOP, this.window.getTheme().getHeaderIconColor(), new ColorEditListener(this.window, (byte)0));
+                this.window.addEdgeHandle(this.container, (float)title, 0.0F, 56.0F * this.window.getDensity(), Alignment.TOP, this.window.getTheme().getHeaderTextColor(), new ColorEditListener(this.window, (byte)1));
+                this.window.addEdgeHandle(this.container, (float)(closeHalfWidth + closeLeft), 0.0F, 56.0F * this.window.getDensity(), Alignment.TOP, this.window.getTheme().getHeaderCloseIconColor(), new ColorEditListener(this.window, (byte)2));
+                this.window.addEdgeHandle(this.container, (float)(headerHalfWidth + headerLeft), 0.0F, 56.0F * this.window.getDensity(), Alignment.TOP, this.window.getTheme().getHeaderBackgroundColor(), new ColorEditListener(this.window, (byte)3));
                 // The content and resize handles start 94dp down with a 40dp length and BOTTOM
                 // alignment.
-                this.window.addEdgeHandle(this.container, (float)(headerHalfWidth + headerLeft), 94.0F * this.window.density, 40.0F * this.window.density, Alignment.BOTTOM, this.window.theme.getAppContent(), new ColorEditListener(this.window, (byte)4));
-                this.window.addEdgeHandle(this.container, resize, 94.0F * this.window.density, 40.0F * this.window.density, Alignment.BOTTOM, this.window.theme.getHeaderResizeColor(), new ColorEditListener(this.window, (byte)5));
+                this.window.addEdgeHandle(this.container, (float)(headerHalfWidth + headerLeft), 94.0F * this.window.getDensity(), 40.0F * this.window.getDensity(), Alignment.BOTTOM, this.window.getTheme().getAppContent(), new ColorEditListener(this.window, (byte)4));
+                this.window.addEdgeHandle(this.container, resize, 94.0F * this.window.getDensity(), 40.0F * this.window.getDensity(), Alignment.BOTTOM, this.window.getTheme().getHeaderResizeColor(), new ColorEditListener(this.window, (byte)5));
                 break;
             default:
                 viewById = rootView.findViewById(R.id.window_settings_min);
@@ -78,9 +78,9 @@ public final class WindowHeaderLayoutTask implements Runnable {
                 int minimizeLeft = ThemeEditorFragment.getLeftOffset(viewById);
                 int minimizeHalfWidth = viewById.getWidth() / 2;
                 // Minimized-header handles use a 42dp length.
-                this.window.addEdgeHandle(this.container, (float)(menuHalfWidth + menuLeft), 0.0F, 42.0F * this.window.density, Alignment.TOP, this.window.theme.getHeaderMinMenuColor(), new ColorEditListener(this.window, (byte)6));
-                this.window.addEdgeHandle(this.container, (float)(minimizeHalfWidth + minimizeLeft), 0.0F, 42.0F * this.window.density, Alignment.TOP, this.window.theme.getHeaderMinMinimizeColor(), new ColorEditListener(this.window, (byte)7));
-                this.window.addEdgeHandle(this.container, (float)(minCloseHalfWidth + minCloseLeft), 0.0F, 42.0F * this.window.density, Alignment.TOP, this.window.theme.getHeaderMinCloseColor(), new ColorEditListener(this.window, (byte)8));
+                this.window.addEdgeHandle(this.container, (float)(menuHalfWidth + menuLeft), 0.0F, 42.0F * this.window.getDensity(), Alignment.TOP, this.window.getTheme().getHeaderMinMenuColor(), new ColorEditListener(this.window, (byte)6));
+                this.window.addEdgeHandle(this.container, (float)(minimizeHalfWidth + minimizeLeft), 0.0F, 42.0F * this.window.getDensity(), Alignment.TOP, this.window.getTheme().getHeaderMinMinimizeColor(), new ColorEditListener(this.window, (byte)7));
+                this.window.addEdgeHandle(this.container, (float)(minCloseHalfWidth + minCloseLeft), 0.0F, 42.0F * this.window.getDensity(), Alignment.TOP, this.window.getTheme().getHeaderMinCloseColor(), new ColorEditListener(this.window, (byte)8));
         }
     }
 }
