@@ -33,6 +33,14 @@ public final class CodedInput {
         throw notParsed();
     }
 
+    public int readInt32() throws InvalidProtocolException {
+        throw notParsed();
+    }
+
+    public long readFixed64() throws InvalidProtocolException {
+        throw notParsed();
+    }
+
     public long readInt64() throws InvalidProtocolException {
         throw notParsed();
     }

@@ -36,4 +36,22 @@ public final class CodedOutput {
     public static int computeBoolSize(int field) {
         return 0;
     }
+
+    public void writeInt32(int field, int value) {
+    }
+
+    public void writeFixed64(int field, long value) {
+    }
+
+    public static int computeInt32Size(int field, int value) {
+        return 0;
+    }
+
+    public static int computeUInt32Size(int field, int value) {
+        return 0;
+    }
+
+    public static int computeTagSize(int field) {
+        return 0;
+    }
 }

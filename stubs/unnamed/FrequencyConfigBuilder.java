@@ -25,4 +25,20 @@ public final class FrequencyConfigBuilder {
         built = true;
         return message;
     }
+
+    /** Copies other's set fields (presence bits 1 windowMillis, 2 probability) into the message being built. */
+    public void mergeFrom(FrequencyConfig other) {
+        setIsMutableIfNot();
+        if ((other.presence & 1) != 0) {
+            message.windowMillis = other.windowMillis;
+        }
+        if ((other.presence & 2) != 0) {
+            message.probability = other.probability;
+        }
+        message.presence |= other.presence;
+    }
+
+    public Object buildPartial() {
+        return build();
+    }
 }

@@ -41,4 +41,20 @@ public final class MergeDefaults implements MessageVisitor {
         mine.addAll(other);
         return mine;
     }
+
+    @Override
+    public double visitDouble(boolean mineHas, double mine, boolean otherHas, double other) {
+        return otherHas ? other : mine;
+    }
+
+    @Override
+    public Object visitObject(Object mine, Object other, boolean sameCase) {
+        // The other message's oneof value replaces ours, as with visitMessage.
+        return other != null ? other : mine;
+    }
+
+    @Override
+    public void visitOneofPresence(boolean mineSet) {
+        // An unset oneof on the other side leaves ours as it is.
+    }
 }

@@ -13,4 +13,12 @@ public interface MessageVisitor {
     boolean visitBoolean(boolean mineHas, boolean mine, boolean otherHas, boolean other);
 
     AbstractListBase visitList(AbstractListBase mine, AbstractListBase other);
+
+    double visitDouble(boolean mineHas, double mine, boolean otherHas, double other);
+
+    /** A oneof's message value; sameCase tells whether ours holds the same oneof case as the other. */
+    Object visitObject(Object mine, Object other, boolean sameCase);
+
+    /** Called when the other message's oneof is unset; mineSet tells whether ours is set. */
+    void visitOneofPresence(boolean mineSet);
 }

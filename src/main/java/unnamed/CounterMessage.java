@@ -6,7 +6,7 @@ import java.io.IOException;
  * Protobuf-lite message with status (1), two FrequencyConfig fields (3, 4), amount (5), label (6)
  * and count (8). A oneof named value holds either field 2 or field 7.
  */
-public final class CounterMessage extends LiteMessage {
+public final class CounterMessage extends GeneratedMessage {
     public static final CounterMessage DEFAULT_INSTANCE;
     public static volatile MessageParser PARSER;
     public FrequencyConfig firstItem_;
@@ -35,7 +35,7 @@ public final class CounterMessage extends LiteMessage {
     public Object dynamicMethod(int method, Object arg0, Object arg1) {
         // The method index selects the operation: 1 new instance, 2 default instance, 4 builder, 5
         // merge, 6 parse, 8 parser. Any unknown index fails.
-        switch (EnumSwitchMap.mapping[Utils.decrement(method)]) {
+        switch (MessageMethodMap.table[Utils.decrement(method)]) {
             case 1:
                 return new CounterMessage();
             case 2:
@@ -43,9 +43,9 @@ public final class CounterMessage extends LiteMessage {
             case 3:
                 return null;
             case 4:
-                return new CounterMessageBuilder(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5: {
-                MergeVisitor visitor = (MergeVisitor) arg0;
+                MessageVisitor visitor = (MessageVisitor) arg0;
                 CounterMessage other = (CounterMessage) arg1;
                 this.status_ = visitor.visitInt(this.status_, other.status_,
                         (this.bitField0 & 0x1) == 0x1, (other.bitField0 & 0x1) == 0x1);
@@ -61,8 +61,10 @@ public final class CounterMessage extends LiteMessage {
                         (this.bitField0 & 0x80) == 0x80, (other.bitField0 & 0x80) == 0x80);
                 byte otherCase = other.valueCase_;
                 // case index of the other message's oneof: 1 for field 2, 2 for field 7, 3 when unset
-                switch (EnumSwitchMap.threeValueMap[Utils.decrement(
-                        otherCase != 0 ? otherCase != 2 ? otherCase != 7 ? 0 : 2 : 1 : 3)]) {
+                // (the three-value switch map maps k-1 to k, so the index is used directly;
+                // decrement still rejects 0)
+                switch (Utils.decrement(
+                        otherCase != 0 ? otherCase != 2 ? otherCase != 7 ? 0 : 2 : 1 : 3) + 1) {
                     // The third argument tells the visitor whether this message already holds the
                     // same oneof case as the other.
                     case 1:
@@ -90,7 +92,7 @@ public final class CounterMessage extends LiteMessage {
             }
             case 6: {
                 CodedInput input = (CodedInput) arg0;
-                ExtensionTable extensions = (ExtensionTable) arg1;
+                ExtensionLookup extensions = (ExtensionLookup) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
@@ -116,13 +118,13 @@ public final class CounterMessage extends LiteMessage {
                                 break;
                             }
                             case 18: {
-                                ItemMessageBuilder subBuilder = null;
+                                MessageBuilder subBuilder = null;
                                 // A repeated field 2 is merged into the ItemMessage already held.
                                 // If the oneof held field 7, that value is replaced instead.
                                 if (this.valueCase_ == 2) {
-                                    subBuilder = (ItemMessageBuilder) ((ItemMessage) value).toBuilder();
+                                    subBuilder = ((ItemMessage) value).toBuilder();
                                 }
-                                value = input.readMessage(ItemMessage.DEFAULT_INSTANCE.getParserForType(), extensions);
+                                value = input.readMessage(ItemMessage.DEFAULT_INSTANCE.getParser(), extensions);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((ItemMessage) value);
                                     value = subBuilder.buildPartial();
@@ -137,7 +139,7 @@ public final class CounterMessage extends LiteMessage {
                                 if ((this.bitField0 & 0x2) == 0x2) {
                                     subBuilder = (FrequencyConfigBuilder) firstItem_.toBuilder();
                                 }
-                                firstItem_ = (FrequencyConfig) input.readMessage(FrequencyConfig.DEFAULT_INSTANCE.getParserForType(), extensions);
+                                firstItem_ = (FrequencyConfig) input.readMessage(FrequencyConfig.DEFAULT_INSTANCE.getParser(), extensions);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(firstItem_);
                                     firstItem_ = (FrequencyConfig) subBuilder.buildPartial();
@@ -150,7 +152,7 @@ public final class CounterMessage extends LiteMessage {
                                 if ((this.bitField0 & 0x4) == 0x4) {
                                     subBuilder = (FrequencyConfigBuilder) secondItem_.toBuilder();
                                 }
-                                secondItem_ = (FrequencyConfig) input.readMessage(FrequencyConfig.DEFAULT_INSTANCE.getParserForType(), extensions);
+                                secondItem_ = (FrequencyConfig) input.readMessage(FrequencyConfig.DEFAULT_INSTANCE.getParser(), extensions);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(secondItem_);
                                     secondItem_ = (FrequencyConfig) subBuilder.buildPartial();
@@ -172,11 +174,11 @@ public final class CounterMessage extends LiteMessage {
                                 break;
                             }
                             case 58: {
-                                ValueMessageBuilder subBuilder = null;
+                                MessageBuilder subBuilder = null;
                                 if (this.valueCase_ == 7) {
-                                    subBuilder = (ValueMessageBuilder) ((ValueMessage) value).toBuilder();
+                                    subBuilder = ((ValueMessage) value).toBuilder();
                                 }
-                                value = input.readMessage(ValueMessage.DEFAULT_INSTANCE.getParserForType(), extensions);
+                                value = input.readMessage(ValueMessage.DEFAULT_INSTANCE.getParser(), extensions);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((ValueMessage) value);
                                     value = subBuilder.buildPartial();
@@ -197,10 +199,10 @@ public final class CounterMessage extends LiteMessage {
                                 break;
                         }
                     } catch (InvalidProtocolException e) {
-                        ErrorHandling.throwUnchecked(e);
+                        ErrorReporter2.report(e);
                         return null;
                     } catch (IOException e) {
-                        ErrorHandling.throwUnchecked(new InvalidProtocolException(e.getMessage(), 0));
+                        ErrorReporter2.report(new InvalidProtocolException(e.getMessage(), 0));
                         return null;
                     }
                 }
@@ -222,7 +224,7 @@ public final class CounterMessage extends LiteMessage {
                 }
                 return PARSER;
             default:
-                Failures.fail();
+                ErrorReporter2.logUnexpected();
                 return null;
         }
         return DEFAULT_INSTANCE;
@@ -266,7 +268,7 @@ public final class CounterMessage extends LiteMessage {
     @Override
     public int getSerializedSize() {
         // Returns the cached size once computed; -1 means it has not been computed yet.
-        int size = memoizedSize;
+        int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
@@ -299,7 +301,7 @@ public final class CounterMessage extends LiteMessage {
             size += CodedOutput.computeUInt32Size(8, count_);
         }
         size += unknownFields.getSerializedSize();
-        memoizedSize = size;
+        memoizedSerializedSize = size;
         return size;
     }
 
@@ -308,5 +310,10 @@ public final class CounterMessage extends LiteMessage {
      * count. The oneof uses valueCase_ instead.
      */
     public int bitField0;
+
+    /** The parser for this message type (branch 8 of dynamicMethod). */
+    public MessageParser getParser() {
+        return (MessageParser) dynamicMethod(8, null, null);
+    }
 
 }
