@@ -163,7 +163,7 @@ public final class AppDispatchRunnable implements Runnable {
                     action2.invoke();
                     return;
                 case 5:
-                    Toast.makeText(((BrowserApp) ((DeferredAction2) this.target).target).getContext(), R.string.app_browser_myapp_added, 0).show();
+                    Toast.makeText(((BrowserApp) ((DeferredAction2) this.target).getTarget()).getContext(), R.string.app_browser_myapp_added, 0).show();
                     return;
                 case 6:
                     CountdownWindow countdownWindow2 = (CountdownWindow) this.target;
@@ -244,15 +244,15 @@ public final class AppDispatchRunnable implements Runnable {
                     try {
                         // Each null check is repeated because exceptions here are swallowed and
                         // the list may be gone.
-                        if (allAppsView.listView != null) {
-                            allAppsView.listView.invalidate();
+                        if (allAppsView.getListView() != null) {
+                            allAppsView.getListView().invalidate();
                         }
-                        if (allAppsView.listView != null) {
-                            allAppsView.listView.invalidateViews();
+                        if (allAppsView.getListView() != null) {
+                            allAppsView.getListView().invalidateViews();
                         }
-                        int size = allAppsView.pendingWindows.size();
-                        if (size != allAppsView.selectedTabIndex) {
-                            allAppsView.selectedTabIndex = size;
+                        int size = allAppsView.getPendingWindows().size();
+                        if (size != allAppsView.getSelectedTabIndex()) {
+                            allAppsView.setSelectedTabIndex(size);
                             return;
                         }
                         return;
@@ -408,7 +408,7 @@ public final class AppDispatchRunnable implements Runnable {
             }
         } else {
             Activity activity3 = (ActivityAd) this.target;
-            AppWindow appWindow = ActivityAd.adLoader;
+            AppWindow appWindow = ActivityAd.Companion.getAdLoader();
             activity3.finish();
         }
     }
@@ -468,14 +468,14 @@ public final class AppDispatchRunnable implements Runnable {
         } catch (Exception ignored) {
         }
         FaLog.info("Finished loading data in {} ms.", Long.valueOf(System.currentTimeMillis() - currentTimeMillis));
-        synchronized (fAAdblockProvider.readyLock) {
+        synchronized (fAAdblockProvider.getReadyLock()) {
             // Replaced under the lock in one step, so readers never see half the set. loaded is
             // set even after a failure, so waiters on notifyAll never block forever.
-            fAAdblockProvider.blockedHosts.clear();
-            fAAdblockProvider.blockedHosts.addAll(hashSet);
+            fAAdblockProvider.getBlockedHosts().clear();
+            fAAdblockProvider.getBlockedHosts().addAll(hashSet);
             fAAdblockProvider.setListReady(true);
             fAAdblockProvider.setLoaderThread(null);
-            fAAdblockProvider.readyLock.notifyAll();
+            fAAdblockProvider.getReadyLock().notifyAll();
             Unit unit = Unit.INSTANCE;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -25,7 +27,7 @@ public final class FloatingAppLauncher implements Function1 {
       AppListItem listItem = (AppListItem) item;
       switch (this.action) {
       case 0: {
-         Context context = this.host.context;
+         Context context = this.host.getContext();
          NoteFile file = ((NoteSelection) listItem.getPayload()).file;
          // The flag starts set, and the service starts only if it is still set after the file
          // action runs.
@@ -41,7 +43,7 @@ public final class FloatingAppLauncher implements Function1 {
          return Unit.INSTANCE;
       }
       case 1: {
-         Context context = this.host.context;
+         Context context = this.host.getContext();
          NoteFile file = ((PickOneRecord) listItem.getPayload()).file;
          Counter2 confirmed = new Counter2(true);
          ActivesPanel.forEachWindow(new FileMatchHandler(file, confirmed, (byte) 2));
@@ -53,21 +55,21 @@ public final class FloatingAppLauncher implements Function1 {
          return Unit.INSTANCE;
       }
       case 2:
-         ClipboardReader.copy(this.host.context, ((SnippetRef) listItem.getPayload()).item.getContent());
+         ((ClipboardManager) this.host.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", ((SnippetRef) listItem.getPayload()).getItem().getContent()));
          return Unit.INSTANCE;
 
       case 3: {
          SnippetRef snippet = (SnippetRef) listItem.getPayload();
-         Context context = this.host.context;
+         Context context = this.host.getContext();
          // APPDATA is "index:key", for example index 2 gives "2:" followed by the key.
-         String data = snippet.index + ":" + SnippetKeys.of(snippet.item);
+         String data = snippet.getIndex() + ":" + SnippetKeys.of(snippet.getItem());
          Intent intent = new Intent(context, FloatingService.class).putExtra("APPID", "snippets");
          intent.putExtra("APPDATA", data);
          ServiceLauncher.startService(context, intent);
          return Unit.INSTANCE;
       }
       case 4: {
-         Context context = this.host.context;
+         Context context = this.host.getContext();
          NoteFile file = ((CounterRecord) listItem.getPayload()).file;
          Counter2 confirmed = new Counter2(true);
          ActivesPanel.forEachWindow(new FileMatchHandler(file, confirmed, (byte) 0));
@@ -80,7 +82,7 @@ public final class FloatingAppLauncher implements Function1 {
       }
       case 5: {
          TaskRef ref = (TaskRef) listItem.getPayload();
-         TimeTracker tracker = new TimeTracker(this.host.context);
+         TimeTracker tracker = new TimeTracker(this.host.getContext());
          int marker = TaskRefs.marker;
          TimeTracker.Task task = TaskRefs.find(tracker, ref);
          // When no task is found nothing is toggled, but the UI action and the refresh below still
@@ -101,7 +103,7 @@ public final class FloatingAppLauncher implements Function1 {
       }
       case 6: {
          TaskRef ref = (TaskRef) listItem.getPayload();
-         Context context = this.host.context;
+         Context context = this.host.getContext();
          int index = ref.getIndex();
          TimeTracker.Task task = ref.getTask();
          // A null name is hashed as an empty string, so index 4 gives "4:" plus that hash.
@@ -113,7 +115,7 @@ public final class FloatingAppLauncher implements Function1 {
          return Unit.INSTANCE;
       }
       default: {
-         Context context = this.host.context;
+         Context context = this.host.getContext();
          NoteFile file = ((TodoRecord) listItem.getPayload()).file;
          Counter2 confirmed = new Counter2(true);
          ActivesPanel.forEachWindow(new FileMatchHandler(file, confirmed, (byte) 3));

@@ -41,22 +41,22 @@ public final class ServiceBinder implements ServiceConnection {
                 componentName.getClass();
                 iBinder.getClass();
                 FloatingMenuSettingsFragment floatingMenuSettingsFragment = (FloatingMenuSettingsFragment) this.target;
-                floatingMenuSettingsFragment.bound = true;
-                floatingMenuSettingsFragment.messenger = new Messenger(iBinder);
+                floatingMenuSettingsFragment.setBound(true);
+                floatingMenuSettingsFragment.setMessenger(new Messenger(iBinder));
                 return;
             case 1:
                 componentName.getClass();
                 iBinder.getClass();
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                settingsFragment.bound = true;
-                settingsFragment.messenger = new Messenger(iBinder);
+                settingsFragment.setBound(true);
+                settingsFragment.setMessenger(new Messenger(iBinder));
                 return;
             case 2:
                 componentName.getClass();
                 iBinder.getClass();
                 QuickLaunchSettingsFragment quickLaunchSettingsFragment = (QuickLaunchSettingsFragment) this.target;
-                quickLaunchSettingsFragment.bound = true;
-                quickLaunchSettingsFragment.messenger = new Messenger(iBinder);
+                quickLaunchSettingsFragment.setBound(true);
+                quickLaunchSettingsFragment.setMessenger(new Messenger(iBinder));
                 return;
             case 3:
                 DocumentService documentService = (DocumentService) this.target;
@@ -127,20 +127,20 @@ public final class ServiceBinder implements ServiceConnection {
                 FloatingMenuSettingsFragment floatingMenuSettingsFragment = (FloatingMenuSettingsFragment) this.target;
                 // In every fragment and service case, the messenger is cleared before bound is set
                 // false.
-                floatingMenuSettingsFragment.messenger = null;
-                floatingMenuSettingsFragment.bound = false;
+                floatingMenuSettingsFragment.setMessenger(null);
+                floatingMenuSettingsFragment.setBound(false);
                 return;
             case 1:
                 componentName.getClass();
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                settingsFragment.messenger = null;
-                settingsFragment.bound = false;
+                settingsFragment.setMessenger(null);
+                settingsFragment.setBound(false);
                 return;
             case 2:
                 componentName.getClass();
                 QuickLaunchSettingsFragment quickLaunchSettingsFragment = (QuickLaunchSettingsFragment) this.target;
-                quickLaunchSettingsFragment.messenger = null;
-                quickLaunchSettingsFragment.bound = false;
+                quickLaunchSettingsFragment.setMessenger(null);
+                quickLaunchSettingsFragment.setBound(false);
                 return;
             case 3:
                 DocumentService documentService = (DocumentService) this.target;
