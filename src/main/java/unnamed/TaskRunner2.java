@@ -155,7 +155,7 @@ public final class TaskRunner2 extends AsyncTask {
                         FaLog.warn("Exception during file operation.", e);
                         // Failure is reported through the handler with code 1. The param is still
                         // returned, and onPostExecute does nothing for type 1.
-                        param.handler.post(new FileOperationRunnable(param, (byte) 1));
+                        param.getHandler().post(new FileOperationRunnable(param, (byte) 1));
                     }
 
                     return param;
@@ -175,7 +175,7 @@ public final class TaskRunner2 extends AsyncTask {
                             // The UP entry type is re-enabled only when the base has an up entry.
                             // A virtual folder with an empty listing keeps it excluded.
                             if (!(base instanceof DocumentFileItem) || !all.isEmpty()) {
-                                if (base.hasUpEntry()) {
+                                if (base.getUpDirectory() != null) {
                                     PickerMode changeType = PickerMode.UP;
                                     base.excludedTypes.remove(changeType);
                                 }
@@ -417,7 +417,7 @@ public final class TaskRunner2 extends AsyncTask {
                             // running app picks up the restored data. MainActivity is then
                             // relaunched with "refresh" set.
                             Preferences.refreshRemotely(context);
-                            FloatingService.restartService(context);
+                            FloatingService.Companion.restartService(context);
 
                             Intent intent = new Intent(context, ActivityMain.class);
                             intent.putExtra("refresh", true);
@@ -516,7 +516,7 @@ public final class TaskRunner2 extends AsyncTask {
 
                     // Callback exceptions are logged rather than propagated out of onPostExecute.
                     try {
-                        ((ListLoadCallback) target).onListLoaded(params.list, params.invalidContentProvider);
+                        ((ListLoadCallback) target).onListLoaded((List) params.list, params.invalidContentProvider);
                     } catch (Exception e) {
                         FaLog.warn("Error while processing obtained files.", e);
                     }
