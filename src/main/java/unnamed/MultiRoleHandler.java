@@ -97,7 +97,7 @@ import com.google.android.gms.internal.play_billing.zzld;
 import com.google.android.gms.internal.play_billing.zzlg;
 import com.google.android.gms.internal.play_billing.zzlk;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.common.util.concurrent.Futures;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.ByteArrayOutputStream;
@@ -994,7 +994,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         zzcza loader = (zzcza) this.delegate;
         AdExecutor executor = loader.a;
         if (futures != null && !futures.isEmpty()) {
-            ListenableFuture chain = Futures.immediateFuture(null);
+            ListenableFuture chain = CallbackToFutureAdapter.getFuture(completer -> completer.set(null));
             for (ListenableFuture step : (List<ListenableFuture>) futures) {
                 chain = zzhcy.h(zzhcy.f(chain, Throwable.class, new ErrorHandler((byte) 3, handler), executor), new ChainStep(loader, handler, step, (byte) 1), executor);
             }
