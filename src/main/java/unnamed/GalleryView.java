@@ -155,21 +155,21 @@ public final class GalleryView extends RelativeLayout {
 
         // Sort choices are stored per media type under keys built from mediaType.name(), so
         // renaming a BucketType constant loses the saved values.
-        this.sortKeyPrefix = Utils.concat3("GALLERY_", mediaType.name(), "_SORT");
+        this.sortKeyPrefix = UtilsKt.concat3("GALLERY_", mediaType.name(), "_SORT");
 
-        EnumEntries entries = SortField.ENTRIES;
+        EnumEntries entries = SortField.getEntries();
         String key = sortKeyPrefix.concat("_TYPE");
         SortField def = SortField.NAME;
         // Enums are stored by ordinal, so reordering SortField or SortDirection changes what the
         // saved values mean.
         this.sortType = (SortField) loadEnumPref(entries, key, def);
 
-        EnumEntries entries2 = SortDirection.ENTRIES;
+        EnumEntries entries2 = SortDirection.getEntries();
         String key2 = sortKeyPrefix.concat("_DIRECTION");
         SortDirection def2 = SortDirection.ASC;
         this.sortDirection = (SortDirection) loadEnumPref(entries2, key2, def2);
 
-        this.folderSortKeyPrefix = Utils.concat3("GALLERY_", mediaType.name(), "_FOLDER_SORT");
+        this.folderSortKeyPrefix = UtilsKt.concat3("GALLERY_", mediaType.name(), "_FOLDER_SORT");
 
         // The folder level has its own keys but shares the entries and defaults of the top level.
         this.folderSortType = (SortField) loadEnumPref(entries, folderSortKeyPrefix.concat("_TYPE"), def);

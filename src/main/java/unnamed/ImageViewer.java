@@ -44,7 +44,7 @@ public final class ImageViewer extends AppWindow {
    @Override
    public final String getCurrentDescription() {
       // Shows the app name while no item is loaded.
-      return this.item == null?this.getContext().getString(R.string.app_imageviewer):this.item.current.getName();
+      return this.item == null?this.getContext().getString(R.string.app_imageviewer):this.item.getCurrent().getName();
    }
 
    @Override
@@ -71,7 +71,7 @@ public final class ImageViewer extends AppWindow {
       item2.id = 4;
       this.deleteItem = item2;
       // Delete stays disabled when there is no item or the item is not deletable.
-      item2.disabled = this.item == null || !this.item.deletable;
+      item2.disabled = this.item == null || this.item.getCurrent().isReadOnly();
       item2.menu = mnu;
       items.add(item2);
       shareItem.menu = mnu;
@@ -142,11 +142,11 @@ public final class ImageViewer extends AppWindow {
       if(this.item == null) {
          callback.onResult(null);
       } else {
-         String uri = this.item.current.getUri().toString();
+         String uri = this.item.getCurrent().getUri().toString();
          if(uri.startsWith("content://com.selvalix.android.")) {
             callback.onResult(null);
          } else {
-            this.item.loadFile(new AppItem2(this, size, callback, (byte)1));
+            this.item.startLoading(new ThumbnailListener(size, callback));
          }
       }
    }
@@ -212,7 +212,7 @@ public final class ImageViewer extends AppWindow {
    public final void updateNavigationButtons() {
       // Both arrows are disabled and dimmed to 0.3 alpha unless the folder holds more than one
       // image.
-      boolean hasMultiple = this.item != null && this.item.hasMultiple();
+      boolean hasMultiple = this.item != null && this.item.hasSiblings();
       View left = this.rootView.findViewById(R.id.eb_left);
       View right = this.rootView.findViewById(R.id.eb_right);
       left.setEnabled(hasMultiple);
@@ -228,7 +228,7 @@ public final class ImageViewer extends AppWindow {
       }
 
       // position is zero-based, so position 0 of 5 shows "[1/5] name - app name".
-      String s = (this.item.hasMultiple()?"[" + (this.item.position + 1) + "/" + this.item.size + "] ":"") + this.item.current.getName() + " - " + this.getContext().getString(R.string.app_imageviewer);
+      String s = (this.item.hasSiblings()?"[" + (this.item.getPosition() + 1) + "/" + this.item.getSize() + "] ":"") + this.item.getCurrent().getName() + " - " + this.getContext().getString(R.string.app_imageviewer);
       wnd.setTitle(s);
       ActivesPanel.notifyChanged(true);
    }
