@@ -49,7 +49,7 @@ public final class FileSaverWindow extends BaseDialog implements AppContent {
 	}
 
 	@Override
-	public void release() {
+	public void destroy() {
 		// saver is only assigned in getView, so releasing before the view exists does nothing.
 		if(saver != null) {
 			saver.clearCache();
@@ -59,18 +59,18 @@ public final class FileSaverWindow extends BaseDialog implements AppContent {
 	@Override
 	public View getView() {
 
-	    MultiKindHolder builder = FileBrowserOptions.builder();
+	    MultiKindHolder builder = AdState.create();
 	    // The id is the host header id plus a suffix. For example, header id "notes-1" gives
 	    // "notes-1-DIALOG_FILE_SAVER".
 	    builder.setDetails(host.getHeader().getAppId().concat("-DIALOG_FILE_SAVER"), false);
-	    FileBrowserOptions options = (FileBrowserOptions) builder.options;
-	    options.type = PickerMode.TEXT;
+	    AdState options = (AdState) builder.getValue();
+	    options.pickerMode = PickerMode.TEXT;
 	    options.limit = 3;
-	    builder.prepare();
+	    builder.markReady();
 	    options.callback = new MultiKindHolder((byte) 0, FileSaverWindow.this);
 	    options.saveCallback = new ClearCallback((byte) 29, FileSaverWindow.this);
 	    DispatchAdapter contentCallback = new DispatchAdapter((byte) 19, FileSaverWindow.this);
-	    options.content = FileSaverWindow.this;
+	    options.window = FileSaverWindow.this;
 	    options.contentCallback = contentCallback;
 	    saver = new FileBrowser(context, FileSaverWindow.this, options);
 	    saver.createView().findViewById(R.id.app20_panel_menu).setOnClickListener(new ClickActionListener((byte) 23, FileSaverWindow.this));
