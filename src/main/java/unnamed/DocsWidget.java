@@ -45,11 +45,11 @@ public final class DocsWidget extends AppWindow implements AppContent {
     @Override
     public final View getView() {
         final MultiKindHolder builder = AdState.create();
-        builder.addType("PDF", false);
+        builder.setDetails("PDF", false);
         final PickerMode type = PickerMode.DOCS;
-        final AdState options = (AdState) builder.value;
-        options.changeType = type;
-        options.viewMode = 3;
+        final AdState options = (AdState) builder.getValue();
+        options.pickerMode = type;
+        options.mode = 3;
         builder.markReady();
         options.adStateCallback = new DocsCallback(this);
         options.onErrorCallback = new DocsCallback(this);
@@ -64,7 +64,7 @@ public final class DocsWidget extends AppWindow implements AppContent {
     }
 
     @Override
-    public final void releasePanel() {
+    public final void destroy() {
         // panel stays null until getView has run, so a release before that does nothing.
         if (panel != null) {
             panel.clearCache();
