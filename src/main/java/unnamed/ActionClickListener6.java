@@ -26,7 +26,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
             case 0: {
                 final AppListAdapter4 context = (AppListAdapter4) this.first;
                 // This listener is passed to the confirm callback so it can reach the same item.
-                AppDeleteDialog.showDeleteConfirm(context.getContext(), ((AppListPopup) context.owner).item, new ConfirmCallback((byte) 1, this));
+                AppDeleteDialog.showDeleteConfirm(context.getContext(), (AppListPopup) context.owner, new ConfirmCallback((byte) 1, this));
                 break;
             }
             default: {
