@@ -79,7 +79,7 @@ public final class InstallReferrerManager {
         // Callbacks run on the calling thread while the listener list is locked.
         synchronized (installReferrerManager.listeners) {
             for (ResultCallback callback : (ArrayList<ResultCallback>) installReferrerManager.listeners) {
-                callback.accept(installReferrerManager.referrerDetails.installReferrer);
+                callback.onResult(installReferrerManager.referrerDetails.installReferrer);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Saved state holding five integer values.
  */
-public final class MenuSavedState extends ParcelableStateBase
+public final class MenuSavedState extends androidx.customview.view.AbsSavedState
 {
     /**
      * The explicit 0 matches the int default, so the Parcelable constructor leaves all five values
