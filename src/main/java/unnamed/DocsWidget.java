@@ -64,7 +64,7 @@ public final class DocsWidget extends AppWindow implements AppContent {
     }
 
     @Override
-    public final void destroy() {
+    public final void destroyBeforeAnimation() {
         // panel stays null until getView has run, so a release before that does nothing.
         if (panel != null) {
             panel.clearCache();
