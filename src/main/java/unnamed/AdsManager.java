@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+
+import androidx.core.graphics.drawable.DrawableKt;
 
 import com.google.android.gms.ads.MobileAds;
 import com.selvalix.tools.log.FaLog;
@@ -47,29 +47,10 @@ public final class AdsManager {
         MobileAds.initialize(context);
     }
 
-    /**
-     * A BitmapDrawable gives its own bitmap; any other drawable is drawn at its intrinsic size
-     * (createBitmap throws for drawables without one).
-     */
-    public static Bitmap drawableToBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        drawable.draw(canvas);
-        return bitmap;
-    }
-
     /** Draws a copy of the drawable tinted with the color (SRC_IN) into a new bitmap. */
     public static Bitmap tintedDrawableToBitmap(Drawable drawable, int color) {
         Drawable tinted = drawable.getConstantState() != null ? drawable.getConstantState().newDrawable().mutate() : drawable.mutate();
         tinted.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        Bitmap bitmap = Bitmap.createBitmap(tinted.getIntrinsicWidth(), tinted.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        tinted.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        tinted.draw(canvas);
-        return bitmap;
+        return DrawableKt.toBitmap(tinted, tinted.getIntrinsicWidth(), tinted.getIntrinsicHeight(), null);
     }
 }

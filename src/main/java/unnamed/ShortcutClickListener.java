@@ -151,7 +151,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             }
 
             // The icon travels as a bitmap extra, so any drawable is converted first.
-            shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", AdsManager.drawableToBitmap(drawable));
+            shortcutIntent.putExtra("android.intent.extra.shortcut.ICON", androidx.core.graphics.drawable.DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null));
             qlfaShortcut.setResult(-1, shortcutIntent);
             qlfaShortcut.finish();
       }
