@@ -1,7 +1,7 @@
 // Stand-in for the protobuf-lite output stream (CodedOutput) of AppBrain's bundled protobuf runtime; that runtime is not served here, so nothing is written and every field counts 0 bytes (as GeneratedMessage.toByteArray gives none).
 package unnamed;
 
-public final class CodedOutput {
+public class CodedOutput {
     public void writeMessage(int field, GeneratedMessage value) {
     }
 

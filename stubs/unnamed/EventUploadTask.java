@@ -1,4 +1,4 @@
-// Stand-in for the AppBrain SDK's task that stores an event in its ping store for upload after a delay; the SDK is not served here, so nothing is stored or sent.
+// Stand-in for the AppBrain SDK's delayed ping-store tasks: kind 1 stores an event (ModeHandler's conversion event, AppBrainPingStore's ping) for upload after a delay, kind 0 posts the store's deadline check on its handler after a delay; the SDK is not served here, so nothing is stored or sent.
 package unnamed;
 
 public final class EventUploadTask implements Runnable {

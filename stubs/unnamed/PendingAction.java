@@ -1,4 +1,4 @@
-// Stand-in for the mobile-ads SDK's internal task that tells a rewarded ad's listener it loaded, which AdLoadHandler names PendingAction; the SDK is not served here.
+// Stand-in for the mobile-ads SDK's internal task that tells a rewarded ad's listener it loaded, which AdLoadHandler names PendingAction, and (kind 14) the follow-up task MultiRoleHandler queues for an ad loader after a failed load; the SDK is not served here.
 package unnamed;
 
 // No ad ever loads, so it tells no one.

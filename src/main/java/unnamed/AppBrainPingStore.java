@@ -23,7 +23,7 @@ public final class AppBrainPingStore {
      * throw null.
      */
     public static PingBuilder createStatusRecord(int status) {
-        PingBuilder builder = (PingBuilder) PingMessage.DEFAULT_INSTANCE.newBuilder();
+        PingBuilder builder = (PingBuilder) PingMessage.DEFAULT_INSTANCE.createBuilder();
         int reason;
         if (status == 1) {
             reason = 1;
@@ -39,14 +39,14 @@ public final class AppBrainPingStore {
             throw null;
         }
         builder.ensureMutable();
-        PingMessage message = (PingMessage) builder.message;
+        PingMessage message = (PingMessage) builder.instance;
         // Each field is set after ensureMutable with its presence bit: 8 for reason, 4 for
         // timestamp.
         message.bitField0 |= 8;
         message.reason = reason;
         long timestamp = System.currentTimeMillis();
         builder.ensureMutable();
-        PingMessage m = (PingMessage) builder.message;
+        PingMessage m = (PingMessage) builder.instance;
         m.bitField0 |= 4;
         m.timestamp = timestamp;
         return builder;
@@ -74,7 +74,7 @@ public final class AppBrainPingStore {
                 // The buffer is the serialized size capped at 4096 bytes; a 300-byte message gets
                 // a 300-byte buffer.
                 int maxSize = 4096;
-                int needed = container.serializedSize();
+                int needed = container.getSerializedSize();
                 if (needed <= 4096) {
                     maxSize = needed;
                 }
@@ -97,9 +97,9 @@ public final class AppBrainPingStore {
     public static PingContainerBuilder loadPingOrEmpty() {
         GeneratedMessage ping = readPing();
         if (ping == null) {
-            return (PingContainerBuilder) PingContainer.DEFAULT_INSTANCE.newBuilder();
+            return (PingContainerBuilder) PingContainer.DEFAULT_INSTANCE.createBuilder();
         }
-        return (PingContainerBuilder) ping.newBuilder();
+        return (PingContainerBuilder) ping.createBuilder();
     }
 
     public static PingContainer readPing() {
@@ -108,11 +108,11 @@ public final class AppBrainPingStore {
             try {
                 PingContainer defaultInstance = PingContainer.DEFAULT_INSTANCE;
                 CodedInput input = new CodedInput(in);
-                ExtensionRegistryLite registry = ExtensionRegistryLite.EMPTY_REGISTRY;
-                PingContainer result = (PingContainer) GeneratedMessage.parseFrom(defaultInstance, input, ExtensionRegistryLoader.loadRegistry());
-                // A null from invokeMethod(1, ...) rejects the message; the exception is caught
+                ExtensionLookup registry = ExtensionLookup.DEFAULT;
+                PingContainer result = (PingContainer) GeneratedMessage.parsePartialFrom(defaultInstance, input, registry);
+                // A null from dynamicMethod(1, ...) rejects the message; the exception is caught
                 // below and null is returned.
-                if (result.invokeMethod(1, Boolean.TRUE, null) == null) {
+                if (result.dynamicMethod(1, Boolean.TRUE, null) == null) {
                     Throwable cause = new SubscriberException();
                     throw new InvalidProtocolException(cause.getMessage(), 0);
                 }
@@ -150,7 +150,7 @@ public final class AppBrainPingStore {
         // One day in milliseconds; directory must be the AdLoadHandler of the no-argument
         // instance.
         long QUEUE_DELAY = 86400000L;
-        Runnable runnable = new DelayedTask(this, pingMessage, QUEUE_DELAY, (byte) 1);
+        Runnable runnable = new EventUploadTask(this, pingMessage, QUEUE_DELAY, (byte) 1);
         handler.schedule(runnable);
     }
 
@@ -169,7 +169,7 @@ public final class AppBrainPingStore {
             AdLoadHandler handler = (AdLoadHandler) this.directory;
             StoreTask task = (StoreTask) this.entries;
             handler.getClass();
-            Runnable runnable = new DelayedTask(handler, task, delay, (byte) 0);
+            Runnable runnable = new EventUploadTask(handler, task, delay, (byte) 0);
             UiUtils2.runOnMainThread(runnable);
         }
     }

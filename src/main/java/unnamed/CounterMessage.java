@@ -35,7 +35,7 @@ public final class CounterMessage extends GeneratedMessage {
     public Object dynamicMethod(int method, Object arg0, Object arg1) {
         // The method index selects the operation: 1 new instance, 2 default instance, 4 builder, 5
         // merge, 6 parse, 8 parser. Any unknown index fails.
-        switch (MessageMethodMap.table[Utils.decrement(method)]) {
+        switch (MessageMethodMap.table[UtilsKt.decrement(method)]) {
             case 1:
                 return new CounterMessage();
             case 2:
@@ -63,7 +63,7 @@ public final class CounterMessage extends GeneratedMessage {
                 // case index of the other message's oneof: 1 for field 2, 2 for field 7, 3 when unset
                 // (the three-value switch map maps k-1 to k, so the index is used directly;
                 // decrement still rejects 0)
-                switch (Utils.decrement(
+                switch (UtilsKt.decrement(
                         otherCase != 0 ? otherCase != 2 ? otherCase != 7 ? 0 : 2 : 1 : 3) + 1) {
                     // The third argument tells the visitor whether this message already holds the
                     // same oneof case as the other.

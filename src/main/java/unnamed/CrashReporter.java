@@ -73,7 +73,7 @@ public final class CrashReporter implements EventSink, zzhcv, zzgvc {
         try {
             StringWriter sw = new StringWriter();
             PrintWriter pw = new PrintWriter(sw);
-            ((Throwable) error.value).printStackTrace(pw);
+            ((Throwable) error.target).printStackTrace(pw);
 
             // The lowercased stack trace is the key for spotting duplicates, so traces that differ
             // only in case count as the same crash.

@@ -20,7 +20,7 @@ public final class DeferredTask extends ViewDispatcher {
 
     @Override
     public final Object compute() {
-        owner.ticker.refresh();
+        owner.ticker.getValue();
 
         return null;
     }

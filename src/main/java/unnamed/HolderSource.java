@@ -354,7 +354,7 @@ public final class HolderSource implements Callback3, ViewCommand, OfferwallList
         deferredLifecycleHelper.a = a;
         Iterator it = deferredLifecycleHelper.c.iterator();
         while (it.hasNext()) {
-            ((DeferredAction) it.next()).a();
+            ((DeferredAction) it.next()).run();
         }
         deferredLifecycleHelper.c.clear();
         deferredLifecycleHelper.b = null;

@@ -24,7 +24,7 @@ public final class InstallReferrerManager {
     public InstallReferrerManager(Context context) {
         // The constructor only hands the work to runExternal; referrerDetails stays null until
         // handleServiceResponse stores a result.
-        AppBrainPrefs.instance.runExternal(new DispatchRunnable((byte) 22, this, context, false));
+        AppBrainPrefs.instance.runExternal(new ReferrerConnectTask(this, context, false));
     }
 
     /**

@@ -95,7 +95,7 @@ public final class InterstitialLoader {
                 int networkType = weightedValue.getNetworkType();
                 AppBrainInterstitialAdapter adapter;
                 String className;
-                switch (AdapterSwitchMap.networkTypes[Utils.switchIndex(networkType)]) {
+                switch (AdapterSwitchMap.networkTypes[UtilsKt.decrement(networkType)]) {
                     case 1:
                         adapter = new AppBrainAppBrainInterstitialAdapter();
                         break;

@@ -140,18 +140,18 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
      */
     public MultiRoleHandler(Context context, zzkg clearcut) {
         kind = 28;
-        SpeechRecognitionListener logger = new SpeechRecognitionListener();
+        BillingLogger logger = new BillingLogger();
         try {
-            TransportRuntime.initialize(context);
-            Bookmarks factory = TransportRuntime.getInstance().newFactory(Destinations.DEFAULT);
-            Encoding encoding = new Encoding("proto");
+            com.google.android.datatransport.runtime.TransportRuntime.initialize(context);
+            com.google.android.datatransport.TransportFactory factory = com.google.android.datatransport.runtime.TransportRuntime.getInstance().newFactory(com.google.android.datatransport.cct.CCTDestination.INSTANCE);
+            com.google.android.datatransport.Encoding encoding = com.google.android.datatransport.Encoding.of("proto");
             ByteTransformer transformer = new ByteTransformer((byte) 9);
-            Set supported = (Set) factory.holder;
+            Set supported = (Set) Reflect.get(factory, "supportedPayloadEncodings");
             if (!supported.contains(encoding)) {
                 throw new IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.",
                         encoding, supported));
             }
-            logger.transport = new Bookmarks((EventData2) factory.delegate, encoding, transformer, (TransportRuntime) factory.target);
+            logger.transport = factory.getTransport("PLAY_BILLING_LIBRARY", zzkw.class, encoding, transformer);
         } catch (Throwable e) {
             logger.failed = true;
         }
@@ -262,7 +262,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         try {
             JSONObject json = new JSONObject();
             json.put("Fid", record.fid);
-            json.put("Status", Utils.statusToString(record.status));
+            json.put("Status", UtilsKt.decrement(record.status));
             json.put("AuthToken", record.authToken);
             json.put("RefreshToken", record.refreshToken);
             json.put("TokenCreationEpochInSecs", record.tokenCreationEpochInSecs);
@@ -488,7 +488,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
     /**
      * Reads the whole file in 16 KiB chunks. A missing, unreadable or malformed file becomes an
      * empty JSON object, so every field takes its default. A status index outside the table
-     * returned by fromIndex(5) throws ArrayIndexOutOfBoundsException.
+     * returned by copyPrefix(5) throws ArrayIndexOutOfBoundsException.
      */
     public InstallationRecord readPersistedInstallation() {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -513,8 +513,8 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         long tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L);
         long expiresInSecs = json.optLong("ExpiresInSecs", 0L);
         String fisError = json.optString("FisError", null);
-        int status = Utils.fromIndex(5)[statusIndex];
-        // A status of 0, which an absent "Status" key gives, ends in failNull and a null result.
+        int status = UtilsKt.copyPrefix(5)[statusIndex];
+        // A status of 0, which an absent "Status" key gives, ends in Checks.fail, which throws.
         if (status != 0) {
             String missing;
             if (status == 0) {
@@ -528,7 +528,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             Log2.fail("Missing required properties:".concat(missing));
             return null;
         }
-        Checks.failNull("Null registrationStatus");
+        Checks.fail("Null registrationStatus");
         return null;
     }
 
@@ -691,7 +691,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             envelope.d();
             zzkw.w((zzkw) envelope.s, status);
             zzkw record = (zzkw) envelope.c();
-            ((SpeechRecognitionListener) delegate).record(record);
+            ((BillingLogger) delegate).record(record);
             return;
         } catch (Throwable e) {
             zzc.i("BillingLogger", "Unable to log.", e);
@@ -739,7 +739,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             envelope.d();
             zzkw.x((zzkw) envelope.s, (zzkd) actionBuilder.c());
             zzkw record = (zzkw) envelope.c();
-            ((SpeechRecognitionListener) delegate).record(record);
+            ((BillingLogger) delegate).record(record);
             return;
         } catch (Throwable e) {
             error = e;
@@ -761,7 +761,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             envelope.d();
             zzkw.x((zzkw) envelope.s, (zzkd) actionBuilder.c());
             zzkw record = (zzkw) envelope.c();
-            ((SpeechRecognitionListener) delegate).record(record);
+            ((BillingLogger) delegate).record(record);
             return;
         } catch (Throwable e) {
             zzc.i("BillingLogger", "Unable to log.", e);
@@ -771,7 +771,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
 
     public void logSessionEvent(zzlg details) {
         try {
-            SpeechRecognitionListener logger = (SpeechRecognitionListener) this.delegate;
+            BillingLogger logger = (BillingLogger) this.delegate;
             zzku envelope = zzkw.t();
             envelope.e((zzkg) holder);
             envelope.d();
@@ -797,7 +797,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             envelope.e((zzkg) holder);
             envelope.d();
             zzkw.s((zzkw) envelope.s, details);
-            ((SpeechRecognitionListener) delegate).record((zzkw) envelope.c());
+            ((BillingLogger) delegate).record((zzkw) envelope.c());
             return;
         } catch (Throwable e) {
             zzc.i("BillingLogger", "Unable to log.", e);
@@ -815,7 +815,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             envelope.d();
             zzkw.u((zzkw) envelope.s, event);
             zzkw record = (zzkw) envelope.c();
-            ((SpeechRecognitionListener) delegate).record(record);
+            ((BillingLogger) delegate).record(record);
             return;
         } catch (Throwable e) {
             zzc.i("BillingLogger", "Unable to log.", e);
@@ -832,7 +832,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             envelope.e(logContext);
             envelope.d();
             zzkw.v((zzkw) envelope.s, payload);
-            ((SpeechRecognitionListener) delegate).record((zzkw) envelope.c());
+            ((BillingLogger) delegate).record((zzkw) envelope.c());
             return;
         } catch (Throwable e) {
             zzc.i("BillingLogger", "Unable to log.", e);
@@ -1070,7 +1070,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
      */
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        SpeechRecognitionListener state = (SpeechRecognitionListener) this.holder;
+        BillingLogger state = (BillingLogger) this.holder;
         ViewUtils.RelativePadding padding = (ViewUtils.RelativePadding) this.delegate;
         int start = padding.start;
         int end = padding.end;
@@ -1233,7 +1233,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
     public void u(Throwable throwable) {
         ((AdLoadHandler) holder).u(throwable);
         zzcza loader = (zzcza) this.delegate;
-        zzcgj.f.execute(new DeferredTask((byte) 14, loader));
+        zzcgj.f.execute(new PendingAction((byte) 14, loader));
     }
 
     /**
@@ -1335,13 +1335,13 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
         zzfix fix = new zzfix(fixSource, fixSettings, contextInstance);
         zzinv fixProvider = zzinv.a(new zzfki(fixSource));
         zzinv defaultProvider = zzinv.a(DefaultProvider.INSTANCE);
-        zzinv backgroundExecutor = component.backgroundExecutor;
+        zzinv backgroundExecutor = (zzinv) component.executorProvider;
         zzinx appInfo = component.appInfo;
         int moduleCode = ModuleVersion.CODE;
         zzinv requestProvider = zzinv.a(new zzfkr(contextInstance, backgroundExecutor, appInfo, fix, fixProvider, defaultProvider));
         this.holder = zzinv.a(new zzflb(requestProvider, fixProvider, defaultProvider));
         zzinx requestIdInstance = zzinx.c(requestId);
-        zzcpa componentConfig = component.componentConfig;
+        zzcpa componentConfig = component.adsModule;
         zzinv signalSource = component.signalSource;
         zzinv eventSource = component.eventSource;
         delegate = zzinv.a(new zzfkv(requestIdInstance, requestProvider, contextInstance, fixProvider, defaultProvider, componentConfig, signalSource, eventSource));
@@ -1350,7 +1350,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
     public MultiRoleHandler(WorkDatabase_Impl database) {
         kind = 9;
         this.holder = database;
-        delegate = new DatabaseTask(database, (byte) 3);
+        delegate = Reflect.make("androidx.work.impl.WorkDatabase_Impl$1", database, 12);
     }
 
     /**

@@ -48,7 +48,7 @@ public final class OfferwallFragment extends WidgetHost {
         super(dialogHost);
         SystemClock.elapsedRealtime();
         this.initialized = false;
-        this.ticker = new LazySupplier(new MemoryCache((byte) 21, this));
+        this.ticker = new LazySupplier(new OfferwallPreload(this));
         Math.random();
         Double.parseDouble(SettingsCache.getString("log_offerwall_chance", "0.0"));
         int i = Constants4.DEFAULT_VALUE;

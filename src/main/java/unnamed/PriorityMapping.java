@@ -50,7 +50,7 @@ public abstract class PriorityMapping {
         if (priority != null) {
             return priority;
         } else {
-            ErrorLogger.report(HashUtils.concat(value, "Unknown Priority for value "));
+            ErrorLogger.report("Unknown Priority for value " + value);
             return null;
         }
     }

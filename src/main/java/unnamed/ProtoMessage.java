@@ -23,7 +23,7 @@ public final class ProtoMessage extends GeneratedMessage {
     public final Object dynamicMethod(final int n, final Object o, final Object o2) {
         // Dispatches on the operation code through the switch map. Unknown codes are reported and
         // return null.
-        switch (MessageMethodMap.table[Utils.decrement(n)]) {
+        switch (MessageMethodMap.table[UtilsKt.decrement(n)]) {
             default: {
                 ErrorReporter2.logUnexpected();
                 return null;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.android.billingclient.api.Purchase;
+
 import com.selvalix.tools.log.FaLog;
 
 import java.security.PublicKey;

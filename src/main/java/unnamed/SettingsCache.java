@@ -124,7 +124,7 @@ public final class SettingsCache {
         }
         final Iterator iterator = clone.iterator();
         if (iterator.hasNext()) {
-            throw Failures.fromIterator(iterator);
+            throw new NullPointerException("settings listener " + iterator.next());
         }
     }
 

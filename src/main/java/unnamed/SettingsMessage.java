@@ -36,7 +36,7 @@ public final class SettingsMessage extends GeneratedMessage {
 
         // methodToInvoke is passed through Utils.decrement and then looked up in the table; the
         // resulting action selects the case below.
-        int action = MessageMethodMap.table[Utils.decrement(methodToInvoke)];
+        int action = MessageMethodMap.table[UtilsKt.decrement(methodToInvoke)];
         boolean done = false;
         switch (action) {
             case 1:

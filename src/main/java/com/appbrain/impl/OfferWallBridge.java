@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import unnamed.OfferwallListener;
 import unnamed.AdInfo;
 import unnamed.AppClickTask;
+import unnamed.AppBrainLinks;
 import unnamed.BaseDecoder;
 import unnamed.ByteBlock;
 import unnamed.CodedInput;
@@ -186,7 +187,7 @@ public class OfferWallBridge implements KeepClass {
     @JavascriptInterface
     public boolean openInBrowser(String url) {
         // Returns the negation of openUri's result.
-        return !BaseDecoder.openUri(this.activity, Uri.parse(url));
+        return !AppBrainLinks.openUri(this.activity, Uri.parse(url));
     }
 
     @JavascriptInterface
