@@ -1164,7 +1164,7 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
                         byte[] content;
                         try {
                             MultiRoleHandler2.getInstance();
-                            content = (byte[]) MultiRoleHandler2.fetchWithRedirects(requestUrl, null, false).body;
+                            content = (byte[]) MultiRoleHandler2.fetchWithRedirects(requestUrl, null, false).payload;
                         } catch (IOException e) {
                             content = null;
                         }

@@ -240,8 +240,8 @@ class MultiRoleHandler2(
 
         @JvmStatic
         fun findPooledSocket(pool: RealConnectionPool, address: Address, owner: Transmitter): Socket? {
-            for (connection in pool.connections) {
-                if (!connection.isEligible(address, null as List<Route>?)) {
+            for (connection in Reflect.get(pool, "connections") as java.util.Deque<okhttp3.internal.connection.RealConnection>) {
+                if (!(Reflect.call(connection, "isEligible", address, null) as Boolean)) {
                     continue
                 }
                 if (connection.route() == null) {
@@ -253,16 +253,16 @@ class MultiRoleHandler2(
                 }
                 // Moving an allocation needs an owner that is not released and holds exactly one
                 // allocation. Anything else is an illegal state.
-                if (owner.hasExchange() || owner.connection.transmitters.size != 1) {
+                if (owner.hasExchange() || (Reflect.get(owner.connection, "transmitters") as List<*>).size != 1) {
                     throw IllegalStateException()
                     break
                 }
                 // The owner's single reference moves from its old connection to the pooled one.
                 // The socket returned by release is handed back to the caller.
-                val reference = owner.connection.transmitters[0]
-                val released = owner.releaseConnectionNoEvents()
+                val reference = (Reflect.get(owner.connection, "transmitters") as List<*>)[0]
+                val released = Reflect.call(owner, "releaseConnectionNoEvents") as Socket?
                 owner.connection = connection
-                connection.transmitters.add(reference)
+                (Reflect.get(connection, "transmitters") as MutableList<Any?>).add(reference)
                 return released
             }
             return null
@@ -270,8 +270,8 @@ class MultiRoleHandler2(
 
         @JvmStatic
         fun acquireConnection(pool: RealConnectionPool, address: Address, owner: Transmitter, route: Route?) {
-            for (connection in pool.connections) {
-                if (!connection.isEligible(address, route?.let { listOf(it) })) {
+            for (connection in Reflect.get(pool, "connections") as java.util.Deque<okhttp3.internal.connection.RealConnection>) {
+                if (!(Reflect.call(connection, "isEligible", address, route?.let { listOf(it) }) as Boolean)) {
                     continue
                 }
                 // Only the first eligible connection is used, and the owner must not already hold
@@ -279,7 +279,7 @@ class MultiRoleHandler2(
                 if (owner.connection == null) {
                     owner.connection = connection
                     // 3.14's Transmitter keeps no reported-acquired flag: its call's event listener reports it
-                    connection.transmitters.add(Transmitter.TransmitterReference(owner, owner.callStackTrace))
+                    (Reflect.get(connection, "transmitters") as MutableList<Any?>).add(Reflect.make("okhttp3.internal.connection.Transmitter\$TransmitterReference", owner, Reflect.get(owner, "callStackTrace")))
                 } else {
                     throw IllegalStateException()
                 }
