@@ -172,7 +172,7 @@ public final class ImageLoader {
         HolderSource failedRoutes = (HolderSource) this.pendingCallbacks;
         // This locks the same holder that next() locks when it reads the failed set.
         synchronized (failedRoutes) {
-            ((LinkedHashSet) failedRoutes.held).add(route);
+            ((LinkedHashSet) failedRoutes.payload).add(route);
         }
     }
 
@@ -256,7 +256,7 @@ public final class ImageLoader {
                         HolderSource failedRoutes = (HolderSource) this.pendingCallbacks;
                         boolean failedBefore;
                         synchronized (failedRoutes) {
-                            failedBefore = ((LinkedHashSet) failedRoutes.held).contains(route);
+                            failedBefore = ((LinkedHashSet) failedRoutes.payload).contains(route);
                         }
                         if (failedBefore) {
                             ((ArrayList) memoryCache).add(route);

@@ -264,7 +264,7 @@ public final class MultiTaskRunnable implements Runnable {
                 activities.remove(activity);
                 if (activities.isEmpty()) {
                     ConfigValues config = ConfigProvider.config;
-                    PrefsStore prefsStore = AppBrainPrefs.instance.prefsSource.get();
+                    PrefsStore prefsStore = AppBrainPrefs.instance.sdkPrefs.get();
                     String string = "usrcmbtr_timestamp";
                     // Only the first time the set empties stores a time; later ones keep it.
                     if (prefsStore.getLong(0L, string) == 0L) {
