@@ -1,5 +1,18 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.Barrier;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidget.DimensionBehaviour;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Guideline;
+import androidx.constraintlayout.core.widgets.analyzer.BasicMeasure;
+import androidx.constraintlayout.core.widgets.analyzer.ChainRun;
+import androidx.constraintlayout.core.widgets.analyzer.Dependency;
+import androidx.constraintlayout.core.widgets.analyzer.DependencyNode;
+import androidx.constraintlayout.core.widgets.analyzer.HorizontalWidgetRun;
+import androidx.constraintlayout.core.widgets.analyzer.VerticalWidgetRun;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
 import androidx.fragment.app.FragmentActivity;
 import java.io.BufferedReader;
 import java.io.File;
@@ -64,61 +77,61 @@ public final class BackupImporter {
      * startAnchor's owner into one chain. A run already in a chain stops the walk, so each run
      * joins at most one chain. The container's own horizontal and vertical runs are never added.
      */
-    public void collectChain(Anchor startAnchor, int axis, ArrayList<Chain> resultChains, Chain currentChain) {
-        ControllerArgs widget = startAnchor.owner;
-        Chain widgetChain = widget.chain;
-        Anchor rect1Data = widget.startAnchor;
-        Anchor rect2Data = widget.endAnchor;
+    public void collectChain(DependencyNode startAnchor, int axis, ArrayList<Object> resultChains, Object currentChain) {
+        WidgetRun widget = (WidgetRun) Reflect.get(startAnchor, "run");
+        Object widgetChain = Reflect.get(widget, "runGroup");
+        DependencyNode rect1Data = widget.start;
+        DependencyNode rect2Data = widget.end;
 
         // This check ends the recursion when links form a cycle back to a visited run.
         if (widgetChain != null) {
             return;
         }
-        LayoutWidget layout = (Layout) this.source;
-        if (widget == layout.horizontalWidget || widget == layout.verticalWidget) {
+        ConstraintWidget layout = (ConstraintWidgetContainer) this.source;
+        if (widget == layout.horizontalRun || widget == layout.verticalRun) {
             return;
         }
         // A null currentChain starts a new chain rooted at this run and records it in
         // resultChains. Recursive calls pass the chain on, so every connected run joins it.
-        Chain chain = currentChain;
+        Object chain = currentChain;
         if (currentChain == null) {
-            chain = new Chain();
-            chain.first = null;
-            chain.widgets = new ArrayList<>();
-            chain.first = widget;
+            chain = Reflect.make("androidx.constraintlayout.core.widgets.analyzer.RunGroup", widget, 0);
+            Reflect.set(chain, "firstRun", null);
+            Reflect.set(chain, "runs", new ArrayList<WidgetRun>());
+            Reflect.set(chain, "firstRun", widget);
             resultChains.add(chain);
         }
         // The chain is assigned before recursing, so a link leading back here returns at the check
         // above.
-        widget.chain = chain;
-        chain.widgets.add(widget);
-        for (Element target : (ArrayList<Element>) rect1Data.targets) {
-            if (target instanceof Anchor) {
-                collectChain((Anchor) target, axis, resultChains, chain);
+        Reflect.set(widget, "runGroup", chain);
+        ((ArrayList<WidgetRun>) Reflect.get(chain, "runs")).add(widget);
+        for (Dependency target : (ArrayList<Dependency>) Reflect.get(rect1Data, "dependencies")) {
+            if (target instanceof DependencyNode) {
+                collectChain((DependencyNode) target, axis, resultChains, chain);
             }
         }
-        for (Element target : (ArrayList<Element>) rect2Data.targets) {
-            if (target instanceof Anchor) {
-                collectChain((Anchor) target, axis, resultChains, chain);
+        for (Dependency target : (ArrayList<Dependency>) Reflect.get(rect2Data, "dependencies")) {
+            if (target instanceof DependencyNode) {
+                collectChain((DependencyNode) target, axis, resultChains, chain);
             }
         }
         // On axis 1, a vertical run's bottom anchor is followed as well, for both targets and
         // dependents.
-        if (axis == 1 && (widget instanceof VerticalRun)) {
-            for (Element target : (ArrayList<Element>) ((VerticalRun) widget).bottom.targets) {
-                if (target instanceof Anchor) {
-                    collectChain((Anchor) target, axis, resultChains, chain);
+        if (axis == 1 && (widget instanceof VerticalWidgetRun)) {
+            for (Dependency target : (ArrayList<Dependency>) Reflect.get(((VerticalWidgetRun) widget).baseline, "dependencies")) {
+                if (target instanceof DependencyNode) {
+                    collectChain((DependencyNode) target, axis, resultChains, chain);
                 }
             }
         }
-        for (Anchor dependent : (ArrayList<Anchor>) rect1Data.dependents) {
+        for (DependencyNode dependent : (ArrayList<DependencyNode>) Reflect.get(rect1Data, "targets")) {
             collectChain(dependent, axis, resultChains, chain);
         }
-        for (Anchor dependent : (ArrayList<Anchor>) rect2Data.dependents) {
+        for (DependencyNode dependent : (ArrayList<DependencyNode>) Reflect.get(rect2Data, "targets")) {
             collectChain(dependent, axis, resultChains, chain);
         }
-        if (axis == 1 && (widget instanceof VerticalRun)) {
-            for (Anchor dependent : (ArrayList<Anchor>) ((VerticalRun) widget).bottom.dependents) {
+        if (axis == 1 && (widget instanceof VerticalWidgetRun)) {
+            for (DependencyNode dependent : (ArrayList<DependencyNode>) Reflect.get(((VerticalWidgetRun) widget).baseline, "targets")) {
                 collectChain(dependent, axis, resultChains, chain);
             }
         }
@@ -128,67 +141,67 @@ public final class BackupImporter {
      * Sizes direct children that can be settled without the solver and marks them resolved.
      * Children left unresolved are handled later by applyResolved.
      */
-    public void resolveDimensions(Layout layoutWidget) {
-        ArrayList<LayoutWidget> children = layoutWidget.children;
-        int[] layoutBehaviors = layoutWidget.behaviors;
-        for (LayoutWidget child : children) {
-            int[] behaviors = child.behaviors;
-            Link[] anchors = child.anchors;
-            Link bottom = child.bottom;
-            Link top = child.top;
-            Link right = child.right;
-            Link left = child.left;
-            ControllerArgs dimensionHelper = child.horizontalWidget;
-            ControllerArgs widget2 = child.verticalWidget;
-            int hSize = behaviors[0];
-            int vSize = behaviors[1];
+    public void resolveDimensions(ConstraintWidgetContainer layoutWidget) {
+        ArrayList<ConstraintWidget> children = layoutWidget.getChildren();
+        DimensionBehaviour[] layoutBehaviors = layoutWidget.mListDimensionBehaviors;
+        for (ConstraintWidget child : children) {
+            DimensionBehaviour[] behaviors = child.mListDimensionBehaviors;
+            ConstraintAnchor[] anchors = child.mListAnchors;
+            ConstraintAnchor bottom = child.mBottom;
+            ConstraintAnchor top = child.mTop;
+            ConstraintAnchor right = child.mRight;
+            ConstraintAnchor left = child.mLeft;
+            WidgetRun dimensionHelper = child.horizontalRun;
+            WidgetRun widget2 = child.verticalRun;
+            int hSize = behaviors[0].ordinal() + 1;
+            int vSize = behaviors[1].ordinal() + 1;
             // 8 is the value of View.GONE. Such children are marked resolved without being
             // measured.
-            if (child.visibility == 8) {
-                child.resolved = true;
+            if (child.getVisibility() == 8) {
+                child.measured = true;
                 continue;
             }
-            float hWeight = child.horizontalPercent;
+            float hWeight = child.mMatchConstraintPercentWidth;
             // On a side with behavior 3, a percent below 1 switches that side to resolution 2.
             if (hWeight < 1.0f && hSize == 3) {
-                child.horizontalResolution = 2;
+                child.mMatchConstraintDefaultWidth = 2;
             }
-            float vWeight = child.verticalPercent;
+            float vWeight = child.mMatchConstraintPercentHeight;
             if (vWeight < 1.0f && vSize == 3) {
-                child.verticalResolution = 2;
+                child.mMatchConstraintDefaultHeight = 2;
             }
             // With a positive ratio, the side with behavior 3 gets resolution 3. When both sides
             // are 3, only a side still at 0 is switched.
-            if (child.dimensionRatio > 0.0f) {
+            if (child.mDimensionRatio > 0.0f) {
                 if (hSize == 3 && (vSize == 2 || vSize == 1)) {
-                    child.horizontalResolution = 3;
+                    child.mMatchConstraintDefaultWidth = 3;
                 } else if (vSize == 3 && (hSize == 2 || hSize == 1)) {
-                    child.verticalResolution = 3;
+                    child.mMatchConstraintDefaultHeight = 3;
                 } else if (hSize == 3 && vSize == 3) {
-                    if (child.horizontalResolution == 0) {
-                        child.horizontalResolution = 3;
+                    if (child.mMatchConstraintDefaultWidth == 0) {
+                        child.mMatchConstraintDefaultWidth = 3;
                     }
-                    if (child.verticalResolution == 0) {
-                        child.verticalResolution = 3;
+                    if (child.mMatchConstraintDefaultHeight == 0) {
+                        child.mMatchConstraintDefaultHeight = 3;
                     }
                 }
             }
             // Resolution 1 needs targets on both anchors of that side. If either target is
             // missing, the side is measured as behavior 2.
-            if (hSize == 3 && child.horizontalResolution == 1 && (left.target == null || right.target == null)) {
+            if (hSize == 3 && child.mMatchConstraintDefaultWidth == 1 && (left.mTarget == null || right.mTarget == null)) {
                 hSize = 2;
             }
-            if (vSize == 3 && child.verticalResolution == 1 && (top.target == null || bottom.target == null)) {
+            if (vSize == 3 && child.mMatchConstraintDefaultHeight == 1 && (top.mTarget == null || bottom.mTarget == null)) {
                 vSize = 2;
             }
-            // The adjusted local copies go to the runs; child.behaviors itself is never modified.
-            dimensionHelper.dimensionBehavior = hSize;
-            BaseController dimensionValue = dimensionHelper.dimension;
-            int hMatch = child.horizontalResolution;
+            // The adjusted local copies go to the runs; child.mListDimensionBehaviors itself is never modified.
+            Reflect.set(dimensionHelper, "dimensionBehavior", DimensionBehaviour.values()[hSize - 1]);
+            DependencyNode dimensionValue = (DependencyNode) Reflect.get(dimensionHelper, "dimension");
+            int hMatch = child.mMatchConstraintDefaultWidth;
             dimensionHelper.matchConstraintsType = hMatch;
-            widget2.dimensionBehavior = vSize;
-            BaseController rHelper2 = widget2.dimension;
-            int vMatch = child.verticalResolution;
+            Reflect.set(widget2, "dimensionBehavior", DimensionBehaviour.values()[vSize - 1]);
+            DependencyNode rHelper2 = (DependencyNode) Reflect.get(widget2, "dimension");
+            int vMatch = child.mMatchConstraintDefaultHeight;
             widget2.matchConstraintsType = vMatch;
             // One measure call settles the child here. Behavior 4 becomes a fixed size equal to
             // the parent's extent minus margins, e.g. a 400 parent with margins 16 and 24 gives
@@ -197,21 +210,21 @@ public final class BackupImporter {
                 int width;
                 int height;
                 if (hSize == 4) {
-                    width = layoutWidget.getWidth() - left.margin - right.margin;
+                    width = layoutWidget.getWidth() - left.mMargin - right.mMargin;
                     hSize = 1;
                 } else {
                     width = child.getWidth();
                 }
                 if (vSize == 4) {
-                    height = layoutWidget.getHeight() - top.margin - bottom.margin;
+                    height = layoutWidget.getHeight() - top.mMargin - bottom.mMargin;
                     vSize = 1;
                 } else {
                     height = child.getHeight();
                 }
                 applyMeasure(hSize, width, vSize, height, child);
-                dimensionValue.setValue(child.getWidth());
-                rHelper2.setValue(child.getHeight());
-                child.resolved = true;
+                dimensionValue.resolve(child.getWidth());
+                rHelper2.resolve(child.getHeight());
+                child.measured = true;
                 continue;
             }
             if (hSize == 3 && (vSize == 2 || vSize == 1)) {
@@ -222,29 +235,29 @@ public final class BackupImporter {
                         applyMeasure(2, 0, 2, 0, child);
                     }
                     int height = child.getHeight();
-                    applyMeasure(1, (int) ((height * child.dimensionRatio) + 0.5f), 1, height, child);
-                    dimensionValue.setValue(child.getWidth());
-                    rHelper2.setValue(child.getHeight());
-                    child.resolved = true;
+                    applyMeasure(1, (int) ((height * child.mDimensionRatio) + 0.5f), 1, height, child);
+                    dimensionValue.resolve(child.getWidth());
+                    rHelper2.resolve(child.getHeight());
+                    child.measured = true;
                     continue;
                 } else if (hMatch == 1) {
                     applyMeasure(2, 0, vSize, 0, child);
-                    dimensionValue.wrapSize = child.getWidth();
+                    Reflect.set(dimensionValue, "wrapValue", child.getWidth());
                     continue;
                 } else if (hMatch == 2) {
-                    int layoutHSize = layoutBehaviors[0];
+                    int layoutHSize = layoutBehaviors[0].ordinal() + 1;
                     if (layoutHSize == 1 || layoutHSize == 4) {
                         applyMeasure(1, (int) ((hWeight * layoutWidget.getWidth()) + 0.5f), vSize, child.getHeight(), child);
-                        dimensionValue.setValue(child.getWidth());
-                        rHelper2.setValue(child.getHeight());
-                        child.resolved = true;
+                        dimensionValue.resolve(child.getWidth());
+                        rHelper2.resolve(child.getHeight());
+                        child.measured = true;
                         continue;
                     }
-                } else if (anchors[0].target == null || anchors[1].target == null) {
+                } else if (anchors[0].mTarget == null || anchors[1].mTarget == null) {
                     applyMeasure(2, 0, vSize, 0, child);
-                    dimensionValue.setValue(child.getWidth());
-                    rHelper2.setValue(child.getHeight());
-                    child.resolved = true;
+                    dimensionValue.resolve(child.getWidth());
+                    rHelper2.resolve(child.getHeight());
+                    child.measured = true;
                     continue;
                 }
             }
@@ -255,35 +268,35 @@ public final class BackupImporter {
                         applyMeasure(2, 0, 2, 0, child);
                     }
                     int width = child.getWidth();
-                    float ratio = child.dimensionRatio;
+                    float ratio = child.mDimensionRatio;
                     // A ratio side of -1 inverts the ratio. For example, width 200 with ratio 2
                     // gives height 400, or 100 when inverted.
-                    if (child.dimensionRatioSide == -1) {
+                    if (child.getDimensionRatioSide() == -1) {
                         ratio = 1.0f / ratio;
                     }
                     applyMeasure(1, width, 1, (int) ((width * ratio) + 0.5f), child);
-                    dimensionValue.setValue(child.getWidth());
-                    rHelper2.setValue(child.getHeight());
-                    child.resolved = true;
+                    dimensionValue.resolve(child.getWidth());
+                    rHelper2.resolve(child.getHeight());
+                    child.measured = true;
                     continue;
                 } else if (vMatch == 1) {
                     applyMeasure(hSize, 0, 2, 0, child);
-                    rHelper2.wrapSize = child.getHeight();
+                    Reflect.set(rHelper2, "wrapValue", child.getHeight());
                     continue;
                 } else if (vMatch == 2) {
-                    int layoutVSize = layoutBehaviors[1];
+                    int layoutVSize = layoutBehaviors[1].ordinal() + 1;
                     if (layoutVSize == 1 || layoutVSize == 4) {
                         applyMeasure(hSize, child.getWidth(), 1, (int) ((vWeight * layoutWidget.getHeight()) + 0.5f), child);
-                        dimensionValue.setValue(child.getWidth());
-                        rHelper2.setValue(child.getHeight());
-                        child.resolved = true;
+                        dimensionValue.resolve(child.getWidth());
+                        rHelper2.resolve(child.getHeight());
+                        child.measured = true;
                         continue;
                     }
-                } else if (anchors[2].target == null || anchors[3].target == null) {
+                } else if (anchors[2].mTarget == null || anchors[3].mTarget == null) {
                     applyMeasure(2, 0, vSize, 0, child);
-                    dimensionValue.setValue(child.getWidth());
-                    rHelper2.setValue(child.getHeight());
-                    child.resolved = true;
+                    dimensionValue.resolve(child.getWidth());
+                    rHelper2.resolve(child.getHeight());
+                    child.measured = true;
                     continue;
                 }
             }
@@ -292,21 +305,21 @@ public final class BackupImporter {
             if (hSize == 3 && vSize == 3) {
                 if (hMatch == 1 || vMatch == 1) {
                     applyMeasure(2, 0, 2, 0, child);
-                    dimensionValue.wrapSize = child.getWidth();
-                    rHelper2.wrapSize = child.getHeight();
+                    Reflect.set(dimensionValue, "wrapValue", child.getWidth());
+                    Reflect.set(rHelper2, "wrapValue", child.getHeight());
                 } else if (vMatch == 2 && hMatch == 2) {
-                    int layoutHSize = layoutBehaviors[0];
+                    int layoutHSize = layoutBehaviors[0].ordinal() + 1;
                     if (layoutHSize == 1 || layoutHSize == 1) {
-                        int layoutVSize = layoutBehaviors[1];
+                        int layoutVSize = layoutBehaviors[1].ordinal() + 1;
                         if (layoutVSize == 1 || layoutVSize == 1) {
                             applyMeasure(1,
                                     (int) ((hWeight * layoutWidget.getWidth()) + 0.5f),
                                     1,
                                     (int) ((vWeight * layoutWidget.getHeight()) + 0.5f),
                                     child);
-                            dimensionValue.setValue(child.getWidth());
-                            rHelper2.setValue(child.getHeight());
-                            child.resolved = true;
+                            dimensionValue.resolve(child.getWidth());
+                            rHelper2.resolve(child.getHeight());
+                            child.measured = true;
                         }
                     }
                 }
@@ -320,56 +333,56 @@ public final class BackupImporter {
      * collected last from the root runs.
      */
     public void healChainLinks() {
-        LayoutWidget widget = (Layout) this.source;
-        ArrayList<Chain> order = (ArrayList<Chain>) this.versionOrGroups;
-        ArrayList<ControllerArgs> middleHelpers = (ArrayList<ControllerArgs>) this.importDir;
+        ConstraintWidget widget = (ConstraintWidgetContainer) this.source;
+        ArrayList<Object> order = (ArrayList<Object>) this.versionOrGroups;
+        ArrayList<WidgetRun> middleHelpers = (ArrayList<WidgetRun>) this.importDir;
         middleHelpers.clear();
-        Layout internalLayout = (Layout) this.context;
-        internalLayout.horizontalWidget.reset();
-        internalLayout.verticalWidget.reset();
+        ConstraintWidgetContainer internalLayout = (ConstraintWidgetContainer) this.context;
+        Reflect.call(internalLayout.horizontalRun, "clear");
+        Reflect.call(internalLayout.verticalRun, "clear");
 
-        middleHelpers.add(internalLayout.horizontalWidget);
-        middleHelpers.add(internalLayout.verticalWidget);
+        middleHelpers.add(internalLayout.horizontalRun);
+        middleHelpers.add(internalLayout.verticalRun);
 
-        HashSet<DependencyHelper> updateSet = null;
+        HashSet<ChainRun> updateSet = null;
 
         // A guideline gets a single run carrying its orientation instead of reusing its horizontal
         // and vertical runs.
-        for (LayoutWidget child : (ArrayList<LayoutWidget>) internalLayout.children) {
+        for (ConstraintWidget child : internalLayout.getChildren()) {
             if (child instanceof Guideline) {
-                ControllerArgs item = new GuidelineRun(child);
-                child.horizontalWidget.reset();
-                child.verticalWidget.reset();
-                item.extra = ((Guideline) child).orientation;
+                WidgetRun item = (WidgetRun) Reflect.make("androidx.constraintlayout.core.widgets.analyzer.GuidelineReference", child);
+                Reflect.call(child.horizontalRun, "clear");
+                Reflect.call(child.verticalRun, "clear");
+                item.orientation = ((Guideline) child).getOrientation();
                 middleHelpers.add(item);
                 continue;
             }
             // A child with a start node contributes that node instead of its horizontal run. The
             // node is created once and reused, and the set stops it from being listed twice.
-            if (child.hasStartNode()) {
-                if (child.startNode == null) {
-                    child.startNode = new DependencyHelper(child, 0);
+            if (child.isInHorizontalChain()) {
+                if (child.horizontalChainRun == null) {
+                    child.horizontalChainRun = new ChainRun(child, 0);
                 }
                 if (updateSet == null) {
                     updateSet = new HashSet<>();
                 }
-                updateSet.add(child.startNode);
+                updateSet.add(child.horizontalChainRun);
             } else {
-                middleHelpers.add(child.horizontalWidget);
+                middleHelpers.add(child.horizontalRun);
             }
-            if (child.hasEndNode()) {
-                if (child.endNode == null) {
-                    child.endNode = new DependencyHelper(child, 1);
+            if (child.isInVerticalChain()) {
+                if (child.verticalChainRun == null) {
+                    child.verticalChainRun = new ChainRun(child, 1);
                 }
                 if (updateSet == null) {
                     updateSet = new HashSet<>();
                 }
-                updateSet.add(child.endNode);
+                updateSet.add(child.verticalChainRun);
             } else {
-                middleHelpers.add(child.verticalWidget);
+                middleHelpers.add(child.verticalRun);
             }
             if (child instanceof Barrier) {
-                middleHelpers.add(new BarrierRun(child));
+                middleHelpers.add((WidgetRun) Reflect.make("androidx.constraintlayout.core.widgets.analyzer.HelperReferences", child));
             }
         }
 
@@ -377,21 +390,21 @@ public final class BackupImporter {
             middleHelpers.addAll(updateSet);
         }
 
-        for (ControllerArgs widgetHelper : middleHelpers) {
-            widgetHelper.reset();
+        for (WidgetRun widgetHelper : middleHelpers) {
+            Reflect.call(widgetHelper, "clear");
         }
 
-        for (ControllerArgs widgetHelper : middleHelpers) {
+        for (WidgetRun widgetHelper : middleHelpers) {
             // The container's own runs are skipped, so its size is not computed here.
-            if (widgetHelper.owner == internalLayout) {
+            if (Reflect.get(widgetHelper, "widget") == internalLayout) {
                 continue;
             }
-            widgetHelper.computeDimensions();
+            Reflect.call(widgetHelper, "apply");
         }
 
         order.clear();
-        collectRoots(widget.horizontalWidget, 0, order);
-        collectRoots(widget.verticalWidget, 1, order);
+        collectRoots(widget.horizontalRun, 0, order);
+        collectRoots(widget.verticalRun, 1, order);
 
         // Cleared last, so an exception above leaves the flag set.
         this.needsResolution = false;
@@ -399,65 +412,65 @@ public final class BackupImporter {
 
     /**
      * Returns the largest extent needed by any chain of this orientation, or 0 if none match.
-     * Other chains are skipped by run type or by the node's extra value.
+     * Other chains are skipped by run type or by the chain run's orientation.
      */
-    public int computeMaxOffset(Layout layout, int orientation) {
-        ArrayList<Chain> chains = (ArrayList<Chain>) this.versionOrGroups;
+    public int computeMaxOffset(ConstraintWidgetContainer layout, int orientation) {
+        ArrayList<Object> chains = (ArrayList<Object>) this.versionOrGroups;
         int count = chains.size();
         long maxExtent = 0;
 
         for (int i = 0; i < count; i++) {
-            Chain currentChain = chains.get(i);
-            ControllerArgs widget = currentChain.first;
+            Object currentChain = chains.get(i);
+            WidgetRun widget = (WidgetRun) Reflect.get(currentChain, "firstRun");
 
             boolean matches = false;
-            if (widget instanceof DependencyHelper) {
-                matches = (((DependencyHelper) widget).extra == orientation);
+            if (widget instanceof ChainRun) {
+                matches = (((ChainRun) widget).orientation == orientation);
             } else if (orientation == 0) {
-                matches = widget instanceof HorizontalRun;
+                matches = widget instanceof HorizontalWidgetRun;
             } else {
-                matches = widget instanceof VerticalRun;
+                matches = widget instanceof VerticalWidgetRun;
             }
 
             if (!matches) {
                 continue;
             }
 
-            Anchor rootStart, rootEnd;
+            DependencyNode rootStart, rootEnd;
             if (orientation == 0) {
-                rootStart = layout.horizontalWidget.startAnchor;
-                rootEnd = layout.horizontalWidget.endAnchor;
+                rootStart = layout.horizontalRun.start;
+                rootEnd = layout.horizontalRun.end;
             } else {
-                rootStart = layout.verticalWidget.startAnchor;
-                rootEnd = layout.verticalWidget.endAnchor;
+                rootStart = layout.verticalRun.start;
+                rootEnd = layout.verticalRun.end;
             }
 
-            Anchor anchorA = widget.startAnchor;
-            Anchor anchorB = widget.endAnchor;
+            DependencyNode anchorA = widget.start;
+            DependencyNode anchorB = widget.end;
 
-            boolean hasPathToStart = anchorA.dependents.contains(rootStart);
-            boolean hasPathToEnd = anchorB.dependents.contains(rootEnd);
-            long itemLength = widget.getLength();
+            boolean hasPathToStart = ((ArrayList<DependencyNode>) Reflect.get(anchorA, "targets")).contains(rootStart);
+            boolean hasPathToEnd = ((ArrayList<DependencyNode>) Reflect.get(anchorB, "targets")).contains(rootEnd);
+            long itemLength = widget.getWrapDimension();
 
             long extent;
             // Tied to both parent edges: the side distances are weighted by the bias. With left
             // and right distances of 10, bias 0.5 and length 100, the offset is 40, giving 20 +
             // 100 + 20 = 140 before margins. A bias of 0 or less leaves just the length.
             if (hasPathToStart && hasPathToEnd) {
-                long pathLenLeft = Chain.traverseStart(anchorA, 0L);
-                long pathLenRight = Chain.traverseEnd(anchorB, 0L);
+                long pathLenLeft = (long) Reflect.call(currentChain, "traverseStart", anchorA, 0L);
+                long pathLenRight = (long) Reflect.call(currentChain, "traverseEnd", anchorB, 0L);
 
                 long leftBase = pathLenLeft - itemLength;
-                boolean wrapLeft = leftBase >= -anchorB.margin;
-                long leftDist = wrapLeft ? leftBase + anchorB.margin : leftBase;
+                boolean wrapLeft = leftBase >= -(int) Reflect.get(anchorB, "margin");
+                long leftDist = wrapLeft ? leftBase + (int) Reflect.get(anchorB, "margin") : leftBase;
 
-                long rightBase = -pathLenRight - itemLength - anchorA.margin;
-                boolean wrapRight = rightBase >= anchorA.margin;
-                long rightDist = wrapRight ? rightBase - anchorA.margin : rightBase;
+                long rightBase = -pathLenRight - itemLength - (int) Reflect.get(anchorA, "margin");
+                boolean wrapRight = rightBase >= (int) Reflect.get(anchorA, "margin");
+                long rightDist = wrapRight ? rightBase - (int) Reflect.get(anchorA, "margin") : rightBase;
 
-                LayoutWidget owner = widget.owner;
-                float bias = (orientation == 0) ? owner.horizontalBias
-                        : (orientation == 1 ? owner.verticalBias : -1.0f);
+                ConstraintWidget owner = (ConstraintWidget) Reflect.get(widget, "widget");
+                float bias = (orientation == 0) ? owner.getHorizontalBiasPercent()
+                        : (orientation == 1 ? owner.getVerticalBiasPercent() : -1.0f);
 
                 long totalOffset = 0;
                 if (bias > 0.0f) {
@@ -467,15 +480,15 @@ public final class BackupImporter {
                 long barrierLength = (long) ((bias * totalOffset) + 0.5f);
                 totalOffset = barrierLength + itemLength + (long) (((1.0f - bias) * totalOffset) + 0.5f);
 
-                extent = anchorA.margin + totalOffset - anchorB.margin;
+                extent = (int) Reflect.get(anchorA, "margin") + totalOffset - (int) Reflect.get(anchorB, "margin");
             } else if (hasPathToStart) {
-                long pathLen = Chain.traverseStart(anchorA, anchorA.margin);
-                extent = Math.max(pathLen, anchorA.margin + itemLength);
+                long pathLen = (long) Reflect.call(currentChain, "traverseStart", anchorA, (long) (int) Reflect.get(anchorA, "margin"));
+                extent = Math.max(pathLen, (int) Reflect.get(anchorA, "margin") + itemLength);
             } else if (hasPathToEnd) {
-                long pathLen = Chain.traverseEnd(anchorB, anchorB.margin);
-                extent = Math.max(-pathLen, (-anchorB.margin + itemLength));
+                long pathLen = (long) Reflect.call(currentChain, "traverseEnd", anchorB, (long) (int) Reflect.get(anchorB, "margin"));
+                extent = Math.max(-pathLen, (-(int) Reflect.get(anchorB, "margin") + itemLength));
             } else {
-                extent = anchorA.margin + widget.getLength() - anchorB.margin;
+                extent = (int) Reflect.get(anchorA, "margin") + widget.getWrapDimension() - (int) Reflect.get(anchorB, "margin");
             }
 
             maxExtent = Math.max(maxExtent, extent);
@@ -508,29 +521,29 @@ public final class BackupImporter {
 
     /**
      * Starts a fresh chain for each run linked from a root run's start and end anchors. On axis 1
-     * the root must be a VerticalRun, because its bottom anchor is read.
+     * the root must be a VerticalWidgetRun, because its bottom anchor is read.
      */
-    public void collectRoots(ControllerArgs widgetHelper, int axis, ArrayList<Chain> helpers) {
-        Anchor anchors0 = widgetHelper.startAnchor;
-        Anchor anchors1 = widgetHelper.endAnchor;
-        for (Element element : (ArrayList<Element>) anchors0.targets) {
-            if (element instanceof Anchor) {
-                collectChain((Anchor) element, axis, helpers, null);
-            } else if (element instanceof ControllerArgs) {
-                collectChain(((ControllerArgs) element).startAnchor, axis, helpers, null);
+    public void collectRoots(WidgetRun widgetHelper, int axis, ArrayList<Object> helpers) {
+        DependencyNode anchors0 = widgetHelper.start;
+        DependencyNode anchors1 = widgetHelper.end;
+        for (Dependency element : (ArrayList<Dependency>) Reflect.get(anchors0, "dependencies")) {
+            if (element instanceof DependencyNode) {
+                collectChain((DependencyNode) element, axis, helpers, null);
+            } else if (element instanceof WidgetRun) {
+                collectChain(((WidgetRun) element).start, axis, helpers, null);
             }
         }
-        for (Element element : (ArrayList<Element>) anchors1.targets) {
-            if (element instanceof Anchor) {
-                collectChain((Anchor) element, axis, helpers, null);
-            } else if (element instanceof ControllerArgs) {
-                collectChain(((ControllerArgs) element).endAnchor, axis, helpers, null);
+        for (Dependency element : (ArrayList<Dependency>) Reflect.get(anchors1, "dependencies")) {
+            if (element instanceof DependencyNode) {
+                collectChain((DependencyNode) element, axis, helpers, null);
+            } else if (element instanceof WidgetRun) {
+                collectChain(((WidgetRun) element).end, axis, helpers, null);
             }
         }
         if (axis == 1) {
-            for (Element element : (ArrayList<Element>) ((VerticalRun) widgetHelper).bottom.targets) {
-                if (element instanceof Anchor) {
-                    collectChain((Anchor) element, axis, helpers, null);
+            for (Dependency element : (ArrayList<Dependency>) Reflect.get(((VerticalWidgetRun) widgetHelper).baseline, "dependencies")) {
+                if (element instanceof DependencyNode) {
+                    collectChain((DependencyNode) element, axis, helpers, null);
                 }
             }
         }
@@ -540,17 +553,17 @@ public final class BackupImporter {
      * Loads the shared measure object with modes and sizes, lets the handler measure the child,
      * and copies the results back.
      */
-    public void applyMeasure(int widthSpec, int widthSize, int heightSpec, int heightSize, LayoutWidget child) {
-        MeasureResult measure = (MeasureResult) this.solver;
-        measure.widthMode = widthSpec;
-        measure.heightMode = heightSpec;
-        measure.width = widthSize;
-        measure.height = heightSize;
-        ((Measurer) this.handler).measure(child, measure);
-        child.setX(measure.measuredWidth);
-        child.setY(measure.measuredHeight);
-        child.hasBaseline = measure.measuredHasBaseline;
-        child.hasBaseline = (child.baselineOffset = measure.baseline) > 0;
+    public void applyMeasure(int widthSpec, int widthSize, int heightSpec, int heightSize, ConstraintWidget child) {
+        BasicMeasure.Measure measure = (BasicMeasure.Measure) this.solver;
+        measure.horizontalBehavior = DimensionBehaviour.values()[widthSpec - 1];
+        measure.verticalBehavior = DimensionBehaviour.values()[heightSpec - 1];
+        measure.horizontalDimension = widthSize;
+        measure.verticalDimension = heightSize;
+        ((BasicMeasure.Measurer) this.handler).measure(child, measure);
+        child.setWidth(measure.measuredWidth);
+        child.setHeight(measure.measuredHeight);
+        child.setHasBaseline(measure.measuredHasBaseline);
+        child.setBaselineDistance(measure.measuredBaseline);
     }
 
     /**
@@ -559,54 +572,54 @@ public final class BackupImporter {
      * unresolved.
      */
     public void applyResolved() {
-        for (LayoutWidget child : (ArrayList<LayoutWidget>) ((Layout) this.source).children) {
-            if (child.resolved) {
+        for (ConstraintWidget child : ((ConstraintWidgetContainer) this.source).getChildren()) {
+            if (child.measured) {
                 continue;
             }
 
-            ControllerArgs hHelper = child.horizontalWidget;
-            VerticalRun vHelper = child.verticalWidget;
-            int[] dim = child.behaviors;
-            int hSize = dim[0];
-            int vSize = dim[1];
-            int hMatch = child.horizontalResolution;
-            int vMatch = child.verticalResolution;
+            WidgetRun hHelper = child.horizontalRun;
+            VerticalWidgetRun vHelper = child.verticalRun;
+            DimensionBehaviour[] dim = child.mListDimensionBehaviors;
+            int hSize = dim[0].ordinal() + 1;
+            int vSize = dim[1].ordinal() + 1;
+            int hMatch = child.mMatchConstraintDefaultWidth;
+            int vMatch = child.mMatchConstraintDefaultHeight;
 
             boolean hWrap = hSize == 2 || (hSize == 3 && hMatch == 1);
             boolean vWrap = vSize == 2 || (vSize == 3 && vMatch == 1);
 
-            Anchor hAnchor = hHelper.dimension;
+            DependencyNode hAnchor = (DependencyNode) Reflect.get(hHelper, "dimension");
             boolean hResolved = hAnchor.resolved;
 
-            Anchor vAnchor = vHelper.dimension;
+            DependencyNode vAnchor = (DependencyNode) Reflect.get(vHelper, "dimension");
             boolean vResolved = vAnchor.resolved;
 
             if (hResolved && vResolved) {
-                applyMeasure(1, hAnchor.resolvedOffset, 1, vAnchor.resolvedOffset, child);
-                child.resolved = true;
+                applyMeasure(1, hAnchor.value, 1, vAnchor.value, child);
+                child.measured = true;
             } else if (hResolved && vWrap) {
-                applyMeasure(1, hAnchor.resolvedOffset, 2, vAnchor.resolvedOffset, child);
+                applyMeasure(1, hAnchor.value, 2, vAnchor.value, child);
                 if (vSize == 3) {
-                    vHelper.dimension.wrapSize = child.getHeight();
+                    Reflect.set(Reflect.get(vHelper, "dimension"), "wrapValue", child.getHeight());
                 } else {
-                    vHelper.dimension.setValue(child.getHeight());
-                    child.resolved = true;
+                    ((DependencyNode) Reflect.get(vHelper, "dimension")).resolve(child.getHeight());
+                    child.measured = true;
                 }
             } else if (vResolved && hWrap) {
-                applyMeasure(2, hAnchor.resolvedOffset, 1, vAnchor.resolvedOffset, child);
+                applyMeasure(2, hAnchor.value, 1, vAnchor.value, child);
                 if (hSize == 3) {
-                    hHelper.dimension.wrapSize = child.getWidth();
+                    Reflect.set(Reflect.get(hHelper, "dimension"), "wrapValue", child.getWidth());
                 } else {
-                    hHelper.dimension.setValue(child.getWidth());
-                    child.resolved = true;
+                    ((DependencyNode) Reflect.get(hHelper, "dimension")).resolve(child.getWidth());
+                    child.measured = true;
                 }
             }
 
             // Once resolved, the baseline helper, if any, receives the baseline offset.
-            if (child.resolved) {
-                BaseController baseline = vHelper.chainHelper;
+            if (child.measured) {
+                DependencyNode baseline = (DependencyNode) Reflect.get(vHelper, "baselineDimension");
                 if (baseline != null) {
-                    baseline.setValue(child.baselineOffset);
+                    baseline.resolve(child.getBaselineDistance());
                 }
             }
         }
