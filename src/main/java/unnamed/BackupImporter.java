@@ -194,7 +194,8 @@ public final class BackupImporter {
             if (vSize == 3 && child.mMatchConstraintDefaultHeight == 1 && (top.mTarget == null || bottom.mTarget == null)) {
                 vSize = 2;
             }
-            // The adjusted local copies go to the runs; child.mListDimensionBehaviors itself is never modified.
+            // The adjusted local copies go to the runs; child.mListDimensionBehaviors itself is never
+            // modified.
             Reflect.set(dimensionHelper, "dimensionBehavior", DimensionBehaviour.values()[hSize - 1]);
             DependencyNode dimensionValue = (DependencyNode) Reflect.get(dimensionHelper, "dimension");
             int hMatch = child.mMatchConstraintDefaultWidth;
