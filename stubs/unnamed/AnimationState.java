@@ -2,6 +2,9 @@
 package unnamed;
 
 public final class AnimationState {
+    // Cleared by ResetFlagAnimationListener when the SDK's view animation ends.
+    public static boolean animating;
+
     private AnimationState() {
     }
 

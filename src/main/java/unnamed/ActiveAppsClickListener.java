@@ -48,7 +48,7 @@ public final class ActiveAppsClickListener implements View.OnClickListener {
                                 ActivesPanel.forEachWindow(new LanguageAndHashUtils());
                             } else {
                                 final Counter2 counter2 = new Counter2(true);
-                                ActivesPanel.forEachWindow(new MemoryCache((byte) 18, counter2));
+                                ActivesPanel.forEachWindow(new TaggedHolder((byte) 15, counter2));
                                 if (counter2.get()) {
                                     Intent intent = new Intent(context, FloatingService.class);
                                     intent.putExtra("APPID", "actives");

@@ -69,7 +69,7 @@ public final class AppListPopup extends BaseDialog {
 
    @Override
    public final View getView() {
-      ThemeProvider context = this.context;
+      ThemeProvider context = (ThemeProvider) this.context;
       LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
       View root = inflater.inflate(R.layout.appd_list, null);
       this.rootView = root;
@@ -98,6 +98,6 @@ public final class AppListPopup extends BaseDialog {
          secondsText = "0".concat(secondsText);
       }
 
-      return Utils.concat3(minutesText, ":", secondsText);
+      return UtilsKt.concat3(minutesText, ":", secondsText);
    }
 }

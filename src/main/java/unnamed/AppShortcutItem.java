@@ -71,9 +71,9 @@ public final class AppShortcutItem extends AppInfo {
          return password;
       case 2:
          BookmarkPickerPage picker = new BookmarkPickerPage();
-         picker.loaded = false;
+         picker.destroyed = false;
          picker.listView = null;
-         picker.adapter = null;
+         picker.filterInput = null;
          return picker;
       case 3:
          GameModel pickerSet = new GameModel();

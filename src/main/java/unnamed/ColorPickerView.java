@@ -205,7 +205,7 @@ public final class ColorPickerView extends View {
                 // only a tap (little movement since touch down) opens the picker
                 if (Math.abs(this.touchDownX - event.getX()) < 8.0f * this.density && Math.abs(this.touchDownY - event.getY()) < 8.0f * this.density) {
                     ArrayList colors = new ArrayList();
-                    Theme theme = this.themeEditor.theme;
+                    Theme theme = this.themeEditor.getTheme();
 
                     addColorIfAbsent(theme.getHeaderBackgroundColor(), colors);
                     addColorIfAbsent(theme.getHeaderTextColor(), colors);

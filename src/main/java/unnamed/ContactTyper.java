@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * The chooser of a contact field's type (home, work, mobile...) that ContactTyperHost shows.
+ * The chooser of a contact field's type (home, work, mobile...) that ContactTyperHost shows; text
+ * holds what was typed into its field (KeyHandler type 1).
  */
-public interface ContactTyper {
+public class ContactTyper {
+    public String text;
 }

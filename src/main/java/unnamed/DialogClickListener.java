@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Action 0 applies the picker's selected value. Any other byte applies null. Both cases then
- * commit the window.
+ * close the window.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final byte action;
@@ -22,12 +22,12 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (b) {
             case 0:
                 timePickerView.applyValue(timePickerView.selectedValue);
-                // Commit comes after applyValue, so the committed state includes the new value.
-                timePickerView.getWindow().commit();
+                // Close comes after applyValue, so the window closes with the new value applied.
+                timePickerView.getWindow().close();
                 break;
             default:
                 timePickerView.applyValue(null);
-                timePickerView.getWindow().commit();
+                timePickerView.getWindow().close();
                 break;
         }
     }

@@ -63,7 +63,8 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     MenuListener,
     ConnectionListener,
     Preference.OnPreferenceChangeListener,
-    OnApplyWindowInsetsListener {
+    OnApplyWindowInsetsListener,
+    ColorListener {
 
     fun onArgsReceived(arg: Any?) {
         val player = target as MusicPlayerWindow
@@ -417,7 +418,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         return true
     }
 
-    fun setPaintColor(color: Int) {
+    override fun onColorChanged(color: Int) {
         val self: ColorPickerView = target as ColorPickerView
         // The stored color and paint are updated before the change callback and redraw.
         self.color = color

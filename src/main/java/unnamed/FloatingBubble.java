@@ -273,9 +273,9 @@ public final class FloatingBubble {
             scaleSpring.setCurrentValue(0.0D);
             scaleSpring.setEndValue(0.9D);
             view.getWindowVisibleDisplayFrame(new Rect());
-            view.setOnLongClickListener(new BubbleLongClickListener((byte)0, this));
+            view.setOnLongClickListener(new LongClickAction((byte)0, this));
             view.setOnClickListener(new ClickDispatcher((byte)4, this));
-            view.setOnLongClickListener(new BubbleLongClickListener((byte)1, this));
+            view.setOnLongClickListener(new LongClickAction((byte)1, this));
             view.setOnTouchListener(new BubbleTouchListener(this, displayMetrics));
             this.showBubble();
             DeleterView.notifyBubbleShown();

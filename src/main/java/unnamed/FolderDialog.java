@@ -31,7 +31,7 @@ public final class FolderDialog extends BaseDialog {
 		holder.markReady();
 		// The id is the host header id plus a suffix, as for the save dialog.
 		holder.setDetails(host.getHeader().getAppId().concat("-DIALOG_FILE_OPEN"), false);
-		AdState config = (AdState) holder.getValue();
+		AdState config = (AdState) holder.value;
 		config.pickerMode = PickerMode.TEXT;
 		config.selectListener = item -> {
 			closeWindow();

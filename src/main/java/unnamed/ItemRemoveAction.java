@@ -30,7 +30,7 @@ public final class ItemRemoveAction implements Dispatchable {
         switch (this.kind) {
             case 0: {
                 SnippetRef ref = (SnippetRef) this.item.getPayload();
-                Snippets snippets = new Snippets(this.params.context);
+                Snippets snippets = new Snippets(this.params.getContext());
                 List<Snippets.Item> items = snippets.getItems();
                 // Removed only while the entry at that index is still the same snippet.
                 if (ref.getIndex() < items.size() && SnippetKeys.of(items.get(ref.getIndex())).equals(SnippetKeys.of(ref.getItem()))) {
@@ -40,7 +40,7 @@ public final class ItemRemoveAction implements Dispatchable {
                 break;
             }
             default: {
-                TimeTracker tracker = new TimeTracker(this.params.context);
+                TimeTracker tracker = new TimeTracker(this.params.getContext());
                 TimeTracker.Task task = TaskRefs.find(tracker, (TaskRef) this.item.getPayload());
                 if (task != null) {
                     tracker.remove(task);

@@ -28,13 +28,13 @@ public final class LongClickAction implements View.OnLongClickListener {
                 AppWindow app = bubble.app;
                 // With no app attached, no dialog is shown.
                 if (app != null) {
-                    AppDeleteDialog.showDeleteConfirm(bubble.floatingService, app, new ErrorReporter2());
+                    AppDeleteDialog.showDeleteConfirm(bubble.floatingService, app, app::closeWindow);
                 }
                 return true;
             case 1:
                 FloatingBubble trashBubble = (FloatingBubble) target;
                 try {
-                    TrashAction action = trashBubble.trashTarget;
+                    BubbleTarget action = trashBubble.trashTarget;
                     if (action != null) {
                         action.invoke(trashBubble);
                         // Refresh runs only after the trash action succeeds; any exception skips

@@ -37,7 +37,7 @@ public final class MessageDialog extends BaseDialog {
 
         try {
             final Counter2 flag = new Counter2(false);
-            ActivesPanel.forEachHiddenWindow(new SchedulerTask(tag, text, flag));
+            ActivesPanel.forEachHiddenWindow(new MessageOffer(tag, text, flag));
 
             if (!flag.get()) {
                 MessageDialog messageDialog = new MessageDialog(context, host);

@@ -47,7 +47,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 return;
             case 1:
                 BuddyListController buddyListController = (BuddyListController) obj;
-                FragmentActivity hostContext = buddyListController.activity;
+                FragmentActivity hostContext = buddyListController.getActivity();
                 // The dialog is dismissed before the payment step, so it is closed even when the
                 // step fails and a toast is shown instead.
                 dialogInterface.dismiss();

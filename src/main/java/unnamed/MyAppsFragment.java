@@ -105,7 +105,7 @@ public class MyAppsFragment extends Fragment {
             editor.putString("ALLAPPS_BACKBUTTONL_widget_" + appId, "nothing");
             editor.save(false);
 
-            UiUtils.setupUrlApp(context, appId, url, false, new DispatchAdapter((byte) 23, callback));
+            UiUtils.generateIconAsync(context, appId, url, false, new DispatchAdapter((byte) 23, callback));
 
         } catch (Exception e) {
             FaLog.warn("Cannot save URL app.", e);

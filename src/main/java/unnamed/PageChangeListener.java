@@ -16,6 +16,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
      */
     @Override
     public final void onPageSelected(int i) {
-        ActivesNotifier.activesChanged(true);
+        ActivesPanel.notifyChanged(true);
     }
 }

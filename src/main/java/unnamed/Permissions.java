@@ -9,8 +9,8 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 
 public abstract class Permissions {
-    public static final Lazy lazyList = LazyKt.lazy(new LazyFactory((byte) 6));
-    public static final Lazy permissionsLazy = LazyKt.lazy(new LazyFactory((byte) 7));
+    public static final Lazy lazyList = LazyKt.lazy(new LazyValueFactory((byte) 6));
+    public static final Lazy permissionsLazy = LazyKt.lazy(new LazyValueFactory((byte) 7));
     /**
      * Chosen once at class load. API 33 and above needs image-media and notification access; older
      * releases need external storage write.

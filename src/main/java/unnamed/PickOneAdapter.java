@@ -60,7 +60,7 @@ public final class PickOneAdapter extends BaseAdapter {
             Toast.makeText(gameModel.getContext(), (int) R.string.common_error_save, 1).show();
         }
         // Other open windows are refreshed after the save is attempted.
-        ActivesPanel.forEachWindow(new MultiRoleHandler2((byte) 13));
+        ActivesPanel.forEachWindow(new WindowRefresher((byte) 7));
         ActivesPanel.notifyChanged(true);
     }
 }

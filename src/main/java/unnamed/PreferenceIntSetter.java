@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Stores a preference's new int value. When c is 0 it writes firstIntSetting, and any other value
- * writes secondIntSetting.
+ * Stores a preference's new int value. When c is 0 it writes the quick launch transparency, and any other value
+ * writes the quick launch size.
  */
 public final class PreferenceIntSetter implements Function2 {
 
@@ -24,12 +24,12 @@ public final class PreferenceIntSetter implements Function2 {
                 // NullPointerException.
                 int intValue = ((Integer) obj2).intValue();
                 ((Preference) obj).getClass();
-                SettingsStore.getInstance().firstIntSetting = intValue;
+                AppSettings.getInstance().launcherOpacity = intValue;
                 return Unit.INSTANCE;
             default:
                 int intValue2 = ((Integer) obj2).intValue();
                 ((Preference) obj).getClass();
-                SettingsStore.getInstance().secondIntSetting = intValue2;
+                AppSettings.getInstance().quickLaunchSize = intValue2;
                 return Unit.INSTANCE;
         }
     }

@@ -58,7 +58,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         this.timer = null;
                     }
                     this.currentDelay = this.repeatInterval;
-                    this.button.setOnClickListener(new ClickListener2((byte) 2, this));
+                    this.button.setOnClickListener(new ButtonClickListener(this.app, (byte) 2));
                 }
                 return false;
             default:

@@ -48,7 +48,7 @@ public final class ShortcutIconRenderer implements Runnable {
                 // middle half, Rect(16, 16, 48, 48).
                 resultBitmapCircle = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Canvas can = new Canvas(resultBitmapCircle);
-                Bitmap iconBitmap = UiUtils.renderIcon(size, this.context, this.iconSource);
+                Bitmap iconBitmap = UiUtils.fetchFavicon(size, this.context, this.iconSource);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
                 paint.setColor(0xFFE5E5E5);// The background circle color
                 paint.setAntiAlias(true);
@@ -101,7 +101,7 @@ public final class ShortcutIconRenderer implements Runnable {
                     paint.setFilterBitmap(true);
                     paint.setDither(true);
                     int scale = 192;
-                    iconBitmap = UiUtils.renderIcon(scale, this.context, this.iconSource);
+                    iconBitmap = UiUtils.fetchFavicon(scale, this.context, this.iconSource);
                     // All four bounds come from the width, so the icon box assumes a square base.
                     // Width 192 gives Rect(48, 69, 144, 165).
                     float startX = resultBitmap.getWidth() / 100f * 25;

@@ -61,9 +61,9 @@ public final class SwitchFunction implements Function1 {
                 ((List) obj).getClass();
                 FaLog.info("** " + ((List) obj));
                 // An empty list leaves pendingUrl unchanged. Otherwise it takes the first
-                // product's url.
+                // product's sku.
                 if (!((List) obj).isEmpty()) {
-                    ActivityMain.pendingUrl = ((Product) CollectionsKt.first((List) obj)).url;
+                    ActivityMain.pendingUrl = ((Product) CollectionsKt.first((List) obj)).getSku();
                 }
                 return Unit.INSTANCE;
         }

@@ -210,7 +210,7 @@ public final class TallyCounterWindow extends AppWindow {
         // layout.
         getWindow().updateView();
 
-        ActivesPanel.forEachWindow(new MultiRoleHandler2((byte) 13));
+        ActivesPanel.forEachWindow(new WindowRefresher((byte) 7));
         ActivesPanel.notifyChanged(true);
     }
 

@@ -54,11 +54,11 @@ public final class TaskRunnable3 implements Runnable {
 						this.arg + (int) (180.0f * metrics.density), true);
 				return;
 			case 1:
-				AppItem2 task = (AppItem2) this.target;
+				CallbackAdapter task = (CallbackAdapter) this.target;
 				Exception exception = (Exception) this.extra;
 				int fontSize = this.arg;
 				FaLog.warn("Cannot read TXT file.", exception);
-				TextViewerApp window1 = (TextViewerApp) task.owner;
+				TextViewerApp window1 = (TextViewerApp) task.target;
 				// Replaces the viewer content with an HTML error page sized by arg.
 				window1.webView.loadData(
 						StringUtils.concat(fontSize,

@@ -22,7 +22,7 @@ public final class TodoDeleteClickListener implements View.OnClickListener {
                 (byte) 10
         );
         AppWindow window = adapter.window;
-        AppDeleteDialog.show(
+        AppDeleteDialog.showDeleteConfirmOrClose(
                 window.getContext(),
                 window,
                 !Preferences.get(window.getContext(), "General").getBoolean("todo_ask_before_deletion", true),
