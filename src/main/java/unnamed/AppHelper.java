@@ -515,7 +515,7 @@ public abstract class AppHelper {
         } else if (value == null) {
             String keyString = key.toString();
             // Capacity 26 is the length of "null value in entry: " (21) plus "=null" (5).
-            Checks.fail(Utils.appendTriple(new StringBuilder(keyString.length() + 26), "null value in entry: ", keyString, "=null"));
+            Checks.fail(UtilsKt.appendTriple(new StringBuilder(keyString.length() + 26), "null value in entry: ", keyString, "=null"));
         }
     }
 

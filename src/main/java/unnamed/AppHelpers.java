@@ -882,7 +882,7 @@ public abstract class AppHelpers {
             // NEW_TASK is needed because ctx may not be an Activity. A failure to start is only
             // logged.
             in2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            in2.putExtra("file", "fai://" + fp.current.getUri());
+            in2.putExtra("file", "fai://" + fp.getCurrent().getUri());
             in2.putExtra("mime", mimeType);
             ctx.startActivity(in2);
             return;

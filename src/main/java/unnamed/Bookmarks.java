@@ -1157,7 +1157,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       ((androidx.constraintlayout.core.widgets.ConstraintWidgetContainer)this.context).updateHierarchy();
    }
 
-   @Override
+   // Kind 2: runs the request
    public void start() {
       RequestRunner.execute((Context)this.context, null, null, (RequestConfig)this.source, new ResponseHandler((byte)7, this));
    }
@@ -1172,7 +1172,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       return (Uri)this.source;
    }
 
-   @Override
+   // Keeps the listener told about this holder's content
    public void setListener(ContentListener listener) {
       this.data = listener;
    }
@@ -1367,7 +1367,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       }
    }
 
-   @Override
+   // Takes the update of the window this holder follows
    public void onItemUpdated(DownloadUpdate update) {
       if (update.entry.item.getHeader().getAppId().equals(((HeaderItem)this.source).getId())) {
          update.consume();
@@ -1404,7 +1404,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       if (array.hasValue(index)) {
          int resourceId = array.getResourceId(index, 0);
          if (resourceId != 0) {
-            return Utils.getDrawable((Context)this.context, resourceId);
+            return AppCompatResources.getDrawable((Context)this.context, resourceId);
          }
       }
       return array.getDrawable(index);

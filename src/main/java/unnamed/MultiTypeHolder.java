@@ -97,7 +97,8 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
             case 5:
             default:
                 this.primary = new ArrayList<>();
-                this.secondary = new AnimationListener();
+                this.secondary = new android.animation.AnimatorListenerAdapter() {
+                };
                 return;
             case 11:
                 this.primary = new MemoryCache((byte) 20);
@@ -187,13 +188,14 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
 
     @Override
     public final Object getValue() {
-        MultiRoleHandler2 multiRoleHandler2 = new MultiRoleHandler2((byte) 24);
-        Registry registry = new Registry();
+        com.google.android.datatransport.runtime.time.WallTimeClock multiRoleHandler2 = new com.google.android.datatransport.runtime.time.WallTimeClock();
+        com.google.android.datatransport.runtime.time.UptimeClock registry = new com.google.android.datatransport.runtime.time.UptimeClock();
         Object obj2 = ((ValueSupplier) this.primary).getValue();
         ValueSupplier valueSupplier = (ValueSupplier) this.secondary;
-        Provider provider = (Provider) obj2;
-        DefaultFactory defaultFactory = DefaultFactory.DEFAULT;
-        return new TaskQueue(multiRoleHandler2, registry, defaultFactory, provider, valueSupplier);
+        Object provider = obj2;
+        // The transport library keeps its store config package-private.
+        Object defaultFactory = Reflect.getStatic("com.google.android.datatransport.runtime.scheduling.persistence.EventStoreConfig", "DEFAULT");
+        return com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory.newInstance(multiRoleHandler2, registry, defaultFactory, provider, () -> (String) valueSupplier.getValue());
     }
 
     @Override
@@ -398,7 +400,7 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
         return this;
     }
 
-    @Override
+    // A child scope of primary with secondary's name bound to zzap
     public final zzg createRequest(zzap zzap) {
         zzg child = ((zzg) this.primary).a();
         child.e((String) this.secondary, zzap);
@@ -421,7 +423,7 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
      * Built on the first call and cached in primary. new File does not create the directory on
      * disk.
      */
-    @Override
+    // The ads SDK's Volley cache directory
     public final File getVolleyCacheDir() {
         File file = (File) this.primary;
         if (file != null) {
@@ -498,7 +500,7 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
                 zzcyl loadedAd = (zzcyl) value;
                 // The DeferredTask is posted to zzcgj.f before the handler is told, on both
                 // success and failure.
-                zzcgj.f.execute(new DeferredTask((byte) 14, adLoader));
+                zzcgj.f.execute(new PendingAction((byte) 14, adLoader));
                 ((AdLoadHandler) this.primary).l(loadedAd);
                 return;
             }
@@ -523,7 +525,7 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
             }
             case 27: {
                 zzcza adLoader = (zzcza) this.secondary;
-                zzcgj.f.execute(new DeferredTask((byte) 14, adLoader));
+                zzcgj.f.execute(new PendingAction((byte) 14, adLoader));
                 ((AdLoadHandler) this.primary).u(th);
                 return;
             }
@@ -584,7 +586,7 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
     public final String toString() {
         switch (this.kind) {
             case 8:
-                return "Bounds{lower=" + ((Bound) this.primary) + " upper=" + ((Bound) this.secondary) + "}";
+                return "Bounds{lower=" + ((androidx.core.graphics.Insets) this.primary) + " upper=" + ((androidx.core.graphics.Insets) this.secondary) + "}";
             default:
                 return super.toString();
         }
@@ -653,14 +655,15 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
     }
 
     /**
-     * Throws EncodingError when primary holds no encoder for EncodedItem.
+     * Throws EncodingException when primary holds no encoder for the item's class.
      */
-    public void encodeTo(EncodedItem encodedItem, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
+    public void encodeTo(Object encodedItem, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
         HashMap hashMap;
-        StreamEncoder streamEncoder = new StreamEncoder(byteArrayOutputStream, hashMap = (HashMap) this.primary, (HashMap) this.secondary);
-        ItemEncoder encoder = (TypedEncoder) hashMap.get(EncodedItem.class);
+        // The protobuf encoder context is package-private in firebase-encoders-proto.
+        com.google.firebase.encoders.ObjectEncoderContext streamEncoder = (com.google.firebase.encoders.ObjectEncoderContext) Reflect.make("com.google.firebase.encoders.proto.ProtobufDataEncoderContext", byteArrayOutputStream, hashMap = (HashMap) this.primary, (HashMap) this.secondary, null);
+        com.google.firebase.encoders.ObjectEncoder encoder = (com.google.firebase.encoders.ObjectEncoder) hashMap.get(encodedItem.getClass());
         if (encoder == null) {
-            throw new EncodingError("No encoder for " + String.valueOf(EncodedItem.class));
+            throw new com.google.firebase.encoders.EncodingException("No encoder for " + String.valueOf(encodedItem.getClass()));
         }
         encoder.encode(encodedItem, streamEncoder);
     }
@@ -764,7 +767,7 @@ public final class MultiTypeHolder implements ValueSupplier, OnCompleteListener,
 
     public void attachAnimatorListener(ValueAnimator valueAnimator) {
         DialogListener dialogListener = new DialogListener((byte) 23);
-        valueAnimator.addListener((AnimationListener) this.secondary);
+        valueAnimator.addListener((android.animation.Animator.AnimatorListener) this.secondary);
         ((ArrayList) this.primary).add(dialogListener);
     }
 
