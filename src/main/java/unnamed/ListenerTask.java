@@ -30,7 +30,7 @@ public class ListenerTask extends AsyncTask<Void, Void, DownloadResult> {
         }
         if (list != null) {
             for (Object callback : list) {
-                ((ImageCallback) callback).accept(result);
+                ((ValueConsumer) callback).accept(result);
             }
         }
     }

@@ -418,7 +418,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 13: {
-                ((AbstractRequest) this.argument).onError((RejectedExecutionException) this.target);
+                ((EventListener) this.argument).onError((RejectedExecutionException) this.target);
                 return;
             }
             case 12: {

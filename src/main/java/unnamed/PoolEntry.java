@@ -8,10 +8,10 @@ public final class PoolEntry  {
 	
 	public Object data;
 	public PoolEntry next;
-	public Subscription target;
+	public Object target;
 
 	// Reuses a pooled entry when one is available, otherwise creates a new one.
-	public static PoolEntry obtain(Subscription target, Object data) {
+	public static PoolEntry obtain(Object target, Object data) {
 		ArrayList pool = PoolEntry.pool;
 		synchronized (pool) {
 			int poolSize = pool.size();

@@ -6,7 +6,7 @@ package unnamed;
  * implementer answers the one call of its role.
  */
 public interface ResultCallback {
-    default void onCompleted(AdapterHelper helper, DataBlock dataBlock1, DataBlock dataBlock2) {
+    default void onCompleted(androidx.viewpager.widget.ViewPager helper, androidx.viewpager.widget.PagerAdapter dataBlock1, androidx.viewpager.widget.PagerAdapter dataBlock2) {
     }
 
     default void onResult(Object result) {

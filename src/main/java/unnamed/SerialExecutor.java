@@ -8,12 +8,12 @@ import java.util.concurrent.Executor;
  * is active.
  */
 public final class SerialExecutor implements Executor {
-    public final ExecutorDelegate executor;
+    public final Executor executor;
     public final Object lock = new Object();
     public final ArrayDeque taskQueue = new ArrayDeque();
     public Runnable activeTask;
 
-    public SerialExecutor(ExecutorDelegate executor) {
+    public SerialExecutor(Executor executor) {
         this.executor = executor;
     }
 

@@ -457,7 +457,7 @@ public class TaggedHolder implements BoundsCallback, MenuCallback, InstanceProvi
         ((CountDownLatch) this.payload).countDown();
     }
 
-    public void addListener(String str, ImageCallback imageCallback) {
+    public void addListener(String str, ValueConsumer imageCallback) {
         // The map itself is the lock, so concurrent callers for the same key see one list.
         synchronized ((HashMap) this.payload) {
             List list = (List) ((HashMap) this.payload).get(str);

@@ -102,11 +102,11 @@ public final class TaskRunner implements Runnable {
                 }
                 // Each entry of the derived array is 0 unless its selector is 8. Entry i then
                 // hashes the hex of the base bits followed by i, e.g. "…" + "3" for i = 3.
-                ExperimentBits.derivedBits = new long[Utils.copyPrefix(8).length];
+                ExperimentBits.derivedBits = new long[UtilsKt.copyPrefix(8).length];
                 String hexString = Long.toHexString(ExperimentBits.bits);
                 for (int i = 0; i < ExperimentBits.derivedBits.length; i++) {
                     boolean derive;
-                    switch (Utils.copyPrefix(8)[i]) {
+                    switch (UtilsKt.copyPrefix(8)[i]) {
                         case 1:
                         case 2:
                         case 3:

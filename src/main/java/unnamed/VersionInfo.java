@@ -29,8 +29,8 @@ public final class VersionInfo implements JsonWritable {
 
     @Override
     public void writeToJsonStringer(JSONStringer stringer) throws JSONException {
-        BaseDecoder.writeField(stringer, "name", this.name);
-        BaseDecoder.writeField(stringer, "ver", this.version);
+        if (this.name != null) stringer.key("name").value(this.name);
+        if (this.version != null) stringer.key("ver").value(this.version);
     }
 
     @Override

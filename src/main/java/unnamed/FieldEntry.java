@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One entry of a TableDescriptor's table.
+ */
+public final class FieldEntry {
+}
