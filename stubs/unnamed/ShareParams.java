@@ -8,6 +8,10 @@ public final class ShareParams {
     public final String label;
     public final boolean trackShare;
 
+    /** The SDK's share launch for a target; nothing is launched here. */
+    public static void launch(android.app.Activity activity, String target, ShareParams params) {
+    }
+
     public ShareParams(int kind, String appId, String url, String label, boolean trackShare) {
         this.kind = kind;
         this.appId = appId;

@@ -186,7 +186,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 boolean z = appShareInfo.trackShare;
                 String str5 = appShareInfo.label;
                 int i6 = appShareInfo.kind;
-                BaseDecoder.launch(findActivity, str3, new ShareParams(i6, str2, (String) obj2, str5, z));
+                ShareParams.launch(findActivity, str3, new ShareParams(i6, str2, (String) obj2, str5, z));
                 // Sharing is launched whether or not tracking is on. Only the analytics call
                 // depends on trackShare.
                 if (z) {

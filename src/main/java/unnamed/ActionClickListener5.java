@@ -30,14 +30,14 @@ public final class ActionClickListener5 implements View.OnClickListener {
          return;
       case 2: {
          Intent intent = new Intent();
-         intent.setComponent(new ComponentName(window.getHostContext().getPackageName(),
+         intent.setComponent(new ComponentName(window.getContext().getPackageName(),
                "com.selvalix.android.flapps.activities.ActivityMain"));
          // NEW_TASK (0x10000000) lets a non-activity context start it. CLEAR_TOP and SINGLE_TOP
          // bring an existing main activity forward instead of stacking another.
          intent.addFlags(268435456);
          intent.addFlags(67108864);
          intent.addFlags(536870912);
-         window.getHostContext().startActivity(intent);
+         window.getContext().startActivity(intent);
          window.closeWindow();
          return;
       }

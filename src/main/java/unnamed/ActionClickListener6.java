@@ -32,7 +32,7 @@ public final class ActionClickListener6 implements View.OnClickListener {
             default: {
                 final ItemViewFactory h = (ItemViewFactory) this.first;
                 final RequestOptionsBuilder adsBuilder = new RequestOptionsBuilder();
-                adsBuilder.details = (RequestDetails) this.second;
+                adsBuilder.details = this.second;
                 adsBuilder.applySettings(h.panel.settings);
                 // The banner request takes the panel's settings and this listener's index as its
                 // position.

@@ -90,11 +90,11 @@ public final class AppLauncherItem implements AppsSource {
     @Override
     public final Comparator getComparator() {
 
-        // Comparator bytes 3, 5 and 7 are tied to types 0, 1 and other, in the same order as the
+        // Comparator bytes 6, 5 and 7 are tied to types 0, 1 and other, in the same order as the
         // switches above.
         switch (this.type) {
             case 0:
-                return new ItemComparator((byte) 3);
+                return new ItemComparator((byte) 6);
             case 1:
                 return new ItemComparator((byte) 5);
             default:

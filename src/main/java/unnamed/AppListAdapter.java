@@ -97,11 +97,11 @@ public final class AppListAdapter extends ArrayAdapter {
         final ImageView imageView = (ImageView) view.findViewById(R.id.app10_iconView);
         TextView textView = (TextView) view.findViewById(R.id.app10_nameView);
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.app10_favouriteCheckBox);
-        textView.setText(game.name);
+        textView.setText(game.getName());
         boolean iconLoaded = false;
         try {
             Context context = getContext();
-            File iconFile = FileUtils.getFile(context, "gamezop", game.code);
+            File iconFile = FileUtils.getFile(context, "gamezop", game.getCode());
             byte[] readBytes = FilesKt.readBytes(iconFile);
             // A file under 50 bytes is treated as having no icon and is not decoded.
             if (readBytes.length >= 50) {
@@ -128,7 +128,7 @@ public final class AppListAdapter extends ArrayAdapter {
             int floatValue = (int) (((Number) lazyFloat.getValue()).floatValue() * ((float) 4));
             imageView.setPadding(floatValue, floatValue, floatValue, floatValue);
         }
-        checkBox.setChecked(game.starred);
+        checkBox.setChecked(game.getStarred());
         // Both listeners are replaced on every bind because the row view is recycled.
         checkBox.setOnClickListener(new GameClickListener(game, this.host, this));
         view.setOnClickListener(new GameClickListener(this, game, this.host));

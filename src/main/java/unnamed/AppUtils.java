@@ -8,7 +8,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 import android.util.TypedValue;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.FragmentActivity;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.google.android.gms.internal.ads.zziei;
 import com.google.android.gms.internal.consent_sdk.zza;
@@ -25,6 +28,7 @@ import com.google.android.gms.internal.consent_sdk.zzj;
 import com.google.android.gms.internal.consent_sdk.zzv;
 import com.selvalix.tools.log.FaLog;
 
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.internal.Symbol;
 
 import java.io.InputStream;
@@ -178,24 +182,13 @@ public abstract class AppUtils {
         throw new IllegalArgumentException("Has a new type of ByteString been created? Found ".concat(String.valueOf(piece.getClass())));
     }
 
-    public static CompleterFuture asListenableFuture(AsyncJob job) {
-        DeferredCompleter completer = new DeferredCompleter();
-        completer.cancellationSignal = new ResultSignal();
-        CompleterFuture future = new CompleterFuture(completer);
-        completer.future = future;
-        // The tag holds JobFutureBridge.class only while the handler is registered, then a
-        // descriptive string.
-        completer.tag = JobFutureBridge.class;
-        try {
-            job.addCompletionHandler(false, true, new JobCompletionCallback(completer, job, (byte) 0));
-            completer.tag = "Deferred.asListenableFuture";
-            return future;
-        } catch (Exception e) {
-            // If registering the handler throws, the future fails with that exception instead of
-            // the caller seeing it.
-            future.delegate.setException(e);
-            return future;
-        }
+    public static ListenableFuture asListenableFuture(Deferred job) {
+        // The completer takes the job's outcome; if registering the handler throws, the future
+        // fails with that exception instead of the caller seeing it. The tag describes the future.
+        return CallbackToFutureAdapter.getFuture(completer -> {
+            job.invokeOnCompletion(false, true, (kotlin.jvm.functions.Function1) new JobCompletionCallback(completer, job, (byte) 0));
+            return "Deferred.asListenableFuture";
+        });
     }
 
     /**

@@ -32,7 +32,7 @@ public final class BookmarkStore extends AppWindow {
     // ── Init ──
 
     public static void initIconLoader() {
-        ActivesPanel.register(new AdsViewFactory());
+        ActivesPanel.forEachWindow(new AdsViewFactory());
     }
 
     // ── Lifecycle ──
@@ -94,9 +94,9 @@ public final class BookmarkStore extends AppWindow {
                 }
 
                 Context context = this.getContext();
-                TaskRunner3.runAsync(
+                TaskRunner3.execute(
                         new CallbackDispatcher(context, bookmarkCopy, ((byte) 5)),
-                        new Log2((byte) 0xF));
+                        list -> initIconLoader());
             }
         }
 

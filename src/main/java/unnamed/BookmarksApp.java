@@ -68,7 +68,7 @@ public final class BookmarksApp extends AppWindow {
             MessageDialog dialog = new MessageDialog(this.getContext(), this);
             dialog.setTitle("Unlock Hack");
             dialog.message = "This hack is not supported on all vehicles. Please contact us via support@mail.example for instructions and unlock code.";
-            dialog.onConfirm = new UnlockHackCallback(this, preferences, (byte)0);
+            dialog.listener = new UnlockHackCallback(this, preferences, (byte)0);
             dialog.show();
          }
 

@@ -108,7 +108,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             transport.setWebView(tabView);
             resultMsg.sendToTarget();
         } else {
-            ThemeProvider info = FloatingService.resolveTheme(FloatingService.instance, this.host, this.host.getHeader().getThemeKey());
+            ThemeProvider info = FloatingService.Companion.resolveTheme(FloatingService.Companion.getInstance(), this.host, this.host.getHeader().getThemeKey());
             BrowserApp tab = (BrowserApp) (new TabFactory(info, (byte) 0)).createApp();
             tab.homepageAllowed = false;
             FloatingWindow tabWindow = tab.createWindow("--DONT-NAVIGATE--");

@@ -231,8 +231,8 @@ public final class BrowserWebViewClient extends WebViewClient {
         // show an ad
         if (url.contains("ad://")) {
             try {
-                AdsManager.init(context);
-                AdsManager.getInstance().showAd(context);
+                AdsManager.initialize(context); AdsManager.prepare();
+                AdsManager.instance().start();
                 controller.onNavigationHandled();
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
 
 /**
@@ -8,8 +13,9 @@ import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
  * ToolPage (the emoji page) needs nothing from it. Kind 22 is the service's cloud holder: its value
  * is the cloud resolver, made once and kept in instance. Kind 9 is the PdfViewerWindow's document
  * callback: DocumentService hands it the page count, or a failure that shows the error view.
+ * Kind 17 is the add button of the pick-one sets list (BookmarkPickerPage): it opens a new set.
  */
-public final class ClearCallback implements WebViewCallback {
+public final class ClearCallback implements WebViewCallback, View.OnClickListener {
     public final byte kind;
     public final Object target;
     public static ClearCallback instance;
@@ -43,5 +49,13 @@ public final class ClearCallback implements WebViewCallback {
 
     public final void onFailure() {
         clear();
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Context context = ((BookmarkPickerPage) target).getContext();
+        Intent i = new Intent(context, FloatingService.class);
+        i.putExtra("APPID", "pickone-set");
+        ServiceLauncher.startService(context, i);
     }
 }

@@ -432,6 +432,10 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
                 val list = target as FileBrowser
                 if (choice != null) { list.loader.loadTo(choice as String, NavigationCallback(list, 1)) }
             }
+            17 -> {
+                // Long-press paste on the browser's address field: the clipboard text is loaded.
+                if (choice != null) { FABrowser.loadTrimmedUrl(target as FaCustomWebView, choice as String) }
+            }
             18 -> {
                 val sslErrorHandler = target as SslErrorHandler
                 // Any value other than "yes", including null, cancels the SSL error.

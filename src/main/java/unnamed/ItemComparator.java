@@ -23,6 +23,10 @@ public final class ItemComparator implements Comparator {
     public final byte kind;
     public final Object context;
 
+    public ItemComparator(byte kind) {
+        this(kind, null);
+    }
+
     public ItemComparator(byte kind, Object context) {
         this.kind = kind;
         this.context = context;
@@ -126,6 +130,12 @@ public final class ItemComparator implements Comparator {
                     }
                     return i;
                 }
+            case 5:
+            case 6:
+            case 7:
+                // The lists of tally counters (5), pick-one sets (6) and todo lists (7) in the
+                // all-apps page (AppLauncherItem), by title ignoring case, as the other lists there.
+                return ((AppListItem) obj).getTitle().toLowerCase(Locale.ROOT).compareTo(((AppListItem) obj2).getTitle().toLowerCase(Locale.ROOT));
             default:
                 HashMap registry = zzwl.a;
                 ItemKeyer keyer = (ItemKeyer) owner;

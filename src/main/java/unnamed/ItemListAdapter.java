@@ -198,13 +198,13 @@ public final class ItemListAdapter extends ArrayAdapter {
                 // Only the known frequency is used when the other is -1. For "1::600::1800", both
                 // are joined by " / " and " MHz" is appended.
                 if (processorParts[1].equals("-1")) {
-                    status = Utils.appendPair((new StringBuilder()), processorParts[2], " MHz");
+                    status = UtilsKt.appendPair((new StringBuilder()), processorParts[2], " MHz");
 
                 } else if (processorParts[2].equals("-1")) {
-                    status = Utils.appendPair((new StringBuilder()), processorParts[1], " MHz");
+                    status = UtilsKt.appendPair((new StringBuilder()), processorParts[1], " MHz");
 
                 } else {
-                    status = Utils.appendPair((new StringBuilder()).append(processorParts[1]).append(" / "), processorParts[2], " MHz");
+                    status = UtilsKt.appendPair((new StringBuilder()).append(processorParts[1]).append(" / "), processorParts[2], " MHz");
                 }
 
                 // This must come after the branches above. When both frequencies are -1, the first

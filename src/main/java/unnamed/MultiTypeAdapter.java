@@ -56,7 +56,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
             case 4:
                 return ((ThemedContext) host).exceptions.size();
             case 5:
-                return ((ThemeListFragment) data).themes.size();
+                return ((ThemeListFragment) data).getThemes().size();
             case 6:
                 return ((ItemsLoaded) host).getItems().size();
             default:
@@ -78,7 +78,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
             case 4:
                 return ((ThemedContext) host).exceptions.get(index);
             case 5:
-                return ((ThemeListFragment) data).themes.get(index);
+                return ((ThemeListFragment) data).getThemes().get(index);
             case 6:
                 return ((ItemsLoaded) host).getItems().get(index);
             default:
@@ -280,7 +280,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
             case 5:
                 PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
                 ThemeListFragment exclude = (ThemeListFragment) this.data;
-                ThemeRecord themeRecord = (ThemeRecord) exclude.themes.get(i);
+                ThemeRecord themeRecord = (ThemeRecord) exclude.getThemes().get(i);
                 View view3 = view == null ? ((LayoutInflater) this.host).inflate(R.layout.main_theme_item, (ViewGroup) null) : view;
                 ImageView icon = (ImageView) view3.findViewById(R.id.app_icon);
                 TextView label = (TextView) view3.findViewById(R.id.app_name);

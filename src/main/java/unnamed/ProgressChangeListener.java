@@ -102,7 +102,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
             }
             case 6: {
                 if (fromUser) {
-                    ((AppListPopup)((AppListAdapter4)this.target).data).mediaPlayer.seekTo(pr);
+                    ((AppListPopup)((AppListAdapter4)this.target).owner).mediaPlayer.seekTo(pr);
                     break;
                 }
                 break;
@@ -160,7 +160,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
             case 5:
                 break;
             case 6: {
-                ((AppListPopup)((AppListAdapter4)this.target).data).muted = true;
+                ((AppListPopup)((AppListAdapter4)this.target).owner).muted = true;
                 break;
             }
             case 7: {
@@ -191,7 +191,7 @@ public final class ProgressChangeListener implements SeekBar.OnSeekBarChangeList
                 break;
             }
             case 6: {
-                ((AppListPopup)((AppListAdapter4)this.target).data).muted = false;
+                ((AppListPopup)((AppListAdapter4)this.target).owner).muted = false;
                 break;
             }
             case 4:

@@ -9,12 +9,14 @@ import java.util.Comparator;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
+import com.selvalix.android.flapps.apps.wf.files.FileItem;
+
 import kotlin.Pair;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Each kind casts both arguments to its own type, so mixed types throw ClassCastException. Kinds
- * above 28 compare ListGroup sort keys.
+ * above 28 compare gallery folders (BucketFolder) by date.
  */
 public final class SortComparator implements Comparator
 {
@@ -45,14 +47,14 @@ public final class SortComparator implements Comparator
 					ArrayList order = ContactInfo.typeOrder;
 					if (i >= order.size())
 					{
-						return firstIndex == secondIndex ? first.name.compareTo(second.name) : firstIndex - secondIndex;
+						return firstIndex == secondIndex ? first.title.compareTo(second.title) : firstIndex - secondIndex;
 					}
 					int type = (Integer) order.get(i);
-					if (type == first.type)
+					if (type == first.labelRes)
 					{
 						firstIndex = i;
 					}
-					if (type == second.type)
+					if (type == second.labelRes)
 					{
 						secondIndex = i;
 					}
@@ -61,8 +63,8 @@ public final class SortComparator implements Comparator
 			}
 			case 1:
 			{
-				LabeledEntry first = (LabeledEntry) o1;
-				LabeledEntry second = (LabeledEntry) o2;
+				ListItem first = (ListItem) o1;
+				ListItem second = (ListItem) o2;
 				int result = 0;
 				if (first.label != null && second.label != null)
 				{
@@ -76,9 +78,9 @@ public final class SortComparator implements Comparator
 				}
 				// The key breaks ties only when the labels are equal or a label is null. If either
 				// key is also null, the result is 0.
-				if (result == 0 && first.key != null && second.key != null)
+				if (result == 0 && first.value != null && second.value != null)
 				{
-					result = first.key.compareTo(second.key);
+					result = first.value.compareTo(second.value);
 				}
 				return result;
 			}
@@ -94,7 +96,7 @@ public final class SortComparator implements Comparator
 				return firstSeconds == secondSeconds ? first.file.getName().compareTo(second.file.getName()) : secondSeconds - firstSeconds;
 			}
 			case 3:
-				return ((RankedItem) o1).compareWith((RankedItem) o2);
+				return ((Comparable) o1).compareTo(o2);
 			case 4:
 			{
 				SystemInfoItem first = (SystemInfoItem) o1;
@@ -134,12 +136,12 @@ public final class SortComparator implements Comparator
 				return firstSeconds == secondSeconds ? first.text.compareTo(second.text) : secondSeconds - firstSeconds;
 			}
 			case 9:
-				return ComparisonsKt.compareValues(((TimedEvent) o1).detail.value, ((TimedEvent) o2).detail.value);
+				return ComparisonsKt.compareValues(((TimedEvent) o1).timeInMillis, ((TimedEvent) o2).timeInMillis);
 			case 10:
-				return ComparisonsKt.compareValues(((SearchEngine) o1).position, ((SearchEngine) o2).position);
+				return ComparisonsKt.compareValues(((SearchEngine) o1).getName(), ((SearchEngine) o2).getName());
 			case 11:
 				// Arguments swapped so the highest score comes first.
-				return ComparisonsKt.compareValues(((Game) o2).score, ((Game) o1).score);
+				return ComparisonsKt.compareValues(((Game) o2).getGamePlays(), ((Game) o1).getGamePlays());
 			case 12:
 			{
 				PickerItem first = (PickerItem) o1;
@@ -206,7 +208,7 @@ public final class SortComparator implements Comparator
 				// Highest z first
 				View first = (View) o1;
 				View second = (View) o2;
-				WeakHashMap viewMap = ViewCompatRegistry.viewMap;
+				WeakHashMap viewMap = (WeakHashMap) Reflect.getStatic("androidx.core.view.ViewCompat", "sViewPropertyAnimatorMap");
 				float firstZ = androidx.core.view.ViewCompat.getZ(first);
 				float secondZ = androidx.core.view.ViewCompat.getZ(second);
 				if (firstZ > secondZ)
@@ -248,7 +250,7 @@ public final class SortComparator implements Comparator
 			}
 			case 21:
 				// Case-sensitive, unlike kind 18.
-				return ComparisonsKt.compareValues(((NamedNode) o1).getName(), ((NamedNode) o2).getName());
+				return ComparisonsKt.compareValues(((FileSource) o1).getName(), ((FileSource) o2).getName());
 			case 22:
 			{
 				// Icon size 32 sorts as 2048 (first), then larger sizes before smaller
@@ -274,22 +276,22 @@ public final class SortComparator implements Comparator
 			}
 			case 25:
 			{
-				String first = ((ListEntry) o1).name.toLowerCase(Locale.getDefault());
-				String second = ((ListEntry) o2).name.toLowerCase(Locale.getDefault());
+				String first = ((BucketItem) o1).getName().toLowerCase(Locale.getDefault());
+				String second = ((BucketItem) o2).getName().toLowerCase(Locale.getDefault());
 				return ComparisonsKt.compareValues(first, second);
 			}
 			case 26:
-				return ComparisonsKt.compareValues(((ListEntry) o1).secondarySortKey, ((ListEntry) o2).secondarySortKey);
+				return ComparisonsKt.compareValues(((BucketItem) o1).getSize(), ((BucketItem) o2).getSize());
 			case 27:
-				return ComparisonsKt.compareValues(((ListEntry) o1).primarySortKey, ((ListEntry) o2).primarySortKey);
+				return ComparisonsKt.compareValues(((BucketItem) o1).getDate(), ((BucketItem) o2).getDate());
 			case 28:
 			{
-				String first = ((ListGroup) o1).name.toLowerCase(Locale.getDefault());
-				String second = ((ListGroup) o2).name.toLowerCase(Locale.getDefault());
+				String first = ((BucketFolder) o1).getName().toLowerCase(Locale.getDefault());
+				String second = ((BucketFolder) o2).getName().toLowerCase(Locale.getDefault());
 				return ComparisonsKt.compareValues(first, second);
 			}
 			default:
-				return ComparisonsKt.compareValues(((ListGroup) o1).sortKey, ((ListGroup) o2).sortKey);
+				return ComparisonsKt.compareValues(((BucketFolder) o1).getDate(), ((BucketFolder) o2).getDate());
 		}
 	}
 }

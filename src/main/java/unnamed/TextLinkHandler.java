@@ -27,8 +27,8 @@ public final class TextLinkHandler extends Handler {
         FaLog.info("TEXT LINK HANDLER: {}", msg.getData());
 
         AnchoredPopupHelper popup = new AnchoredPopupHelper(owner, webView, new MenuFactory(this, title, (byte) 6));
-        popup.itemListener = new LinkActionCallback(this, url, title, (byte) 3);
-        popup.autoDismiss = true;
+        popup.listener = new LinkActionCallback(this, url, title, (byte) 3);
+        popup.layoutDone = true;
         popup.show();
     }
 }

@@ -2,7 +2,7 @@ package com.selvalix.android.flapps.apps.browser;
 
 import android.content.Context;
 
-import com.selvalix.android.flapps.common.SuggestionAdapter;
+import unnamed.AppEvent;
 
 /**
  * Hooks through which the browser reports navigation, link, menu and settings events to its owner.
@@ -12,7 +12,7 @@ public interface BrowserCallbacks {
 
     void onLinkAction(String url, String title);
 
-    void onMenuCreated(SuggestionAdapter adapter);
+    void onMenuCreated(AppEvent adapter);
 
     void onSettingsChanged();
 

@@ -59,6 +59,7 @@ import unnamed.HolderSource;
 import unnamed.ItemSelectionListener;
 import unnamed.LanguageAndHashUtils;
 import unnamed.LongClickListener;
+import unnamed.TextFieldLongClickListener;
 import unnamed.MessageDialog;
 import unnamed.DialogListener;
 import unnamed.PageEventHandler;
@@ -182,7 +183,7 @@ public class FABrowser {
 
             DispatchAdapter dispatchAdapter = new DispatchAdapter((byte) 17, webView);
 
-            urlField.setOnLongClickListener(new LongClickListener(urlField, fa, context, dispatchAdapter, false));
+            urlField.setOnLongClickListener(new TextFieldLongClickListener(urlField, fa, context, dispatchAdapter, false));
         }
 
         ProgressBar webBarStandard = null;
@@ -340,7 +341,7 @@ public class FABrowser {
             MessageDialog dialog = new MessageDialog(v.getContext(), fa);
             dialog.setTitle(v.getContext().getString(R.string.common_error));
             dialog.message = v.getContext().getString(R.string.app_browser_video_already_playing);
-            dialog.listener = new LanguageAndHashUtils();
+            dialog.listener = new LanguageAndHashUtils()::accept;
             dialog.show();
 
             return;
