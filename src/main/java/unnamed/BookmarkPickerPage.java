@@ -19,9 +19,6 @@ public final class BookmarkPickerPage extends AppWindow {
     public View rootView;
     public ListView listView;
     public EditText filterInput;
-    /** Whether the sets were loaded, and the list's adapter (AppShortcutItem makes the page with neither). */
-    public boolean loaded;
-    public AppListAdapter3 adapter;
 
     @Override
     public final void destroy() {

@@ -29,7 +29,7 @@ public final class CancelClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 3: {
                 // Hides the action panel that the contact row's click filled and showed.
-                ContactsHost contactsHost = (ContactsHost) ((MultiTypeAdapter) ((ActionClickListener3) this.owner).owner).host;
+                ContactsHost contactsHost = (ContactsHost) ((MultiTypeAdapter) ((ActionClickListener3) this.owner).owner).owner;
                 contactsHost.actionsPanel.setVisibility(View.GONE);
                 return;
             }
