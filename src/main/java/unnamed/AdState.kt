@@ -51,6 +51,11 @@ class AdState {
     @JvmField var onCountChanged: Any? = null
     @JvmField var onPlaySelection: Any? = null
     @JvmField var onLaunchStream: Any? = null
+    /** Save dialog: told of a file clicked in the list with its types (the name field takes its name), and what gives the text saved. */
+    @JvmField var callback: ResultCallback4? = null
+    @JvmField var contentCallback: Any? = null
+    /** Pickers: told null when the pick is cancelled. */
+    @JvmField var cancelListener: ValueListener? = null
 
     /** Told when the browser shows another location or list. */
     fun interface ReloadListener {

@@ -81,6 +81,11 @@ public final class BridgeTask implements Runnable {
                 ((ItemModelWithCompass) this.target).rootView.invalidate();
                 return;
             }
+            case 29: {
+                // A game's web view, once laid out, takes the focus so keys reach the game.
+                ((GameBrowserApp) ((MediaSessionHolder) this.target).secondary).webView.requestFocus();
+                return;
+            }
             case 28: {
                 // Redraws the bubble after a tick of its blink and particle state.
                 ((BrowserBubbleView) this.target).touchView.invalidate();

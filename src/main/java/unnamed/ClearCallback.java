@@ -7,9 +7,10 @@ import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
  * (GameBrowserApp, kinds 11, 15 to 18) keeps it for its restart and stop scripts. Kind 16 with a
  * ToolPage (the emoji page) needs nothing from it. Kind 22 is the service's cloud holder: its value
  * is the cloud resolver, made once and kept in instance. Kind 9 is the PdfViewerWindow's document
- * callback: DocumentService hands it the page count, or a failure that shows the error view.
+ * callback: DocumentService hands it the page count, or a failure that shows the error view. Kind 29
+ * is the save dialog's (FileSaverWindow) save callback: the chosen file is written off the main thread.
  */
-public final class ClearCallback implements WebViewCallback {
+public final class ClearCallback implements WebViewCallback, ValueListener {
     public final byte kind;
     public final Object target;
     public static ClearCallback instance;
@@ -43,5 +44,11 @@ public final class ClearCallback implements WebViewCallback {
 
     public final void onFailure() {
         clear();
+    }
+
+    /** Kind 29: the file chosen with the save button; the text is written and the dialog closes. */
+    @Override
+    public final void onValue(Object response) {
+        new Thread(new OverwriteTask((FileSaverWindow) target, (FileDirectory) response, (byte) 1)).start();
     }
 }

@@ -167,7 +167,7 @@ public final class CommandRunnable implements Runnable {
                         worker.getBackgroundExecutor());
             } catch (Throwable t) {
                 androidx.work.Logger logger = androidx.work.Logger.get();
-                String concat = Utils.concat3("Delegated worker ",
+                String concat = UtilsKt.concat3("Delegated worker ",
                         className, " threw exception in startWork.");
                 logger.debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), concat, t);
                 // mAreConstraintsUnmet is read under mLock. A delegate that throws after its
@@ -182,7 +182,7 @@ public final class CommandRunnable implements Runnable {
                 }
             }
         } else {
-            androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), Utils.concat3(
+            androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr"), UtilsKt.concat3(
                     "Constraints not met for delegate ", className, ". Requesting retry."));
             ((SettableFuture) Reflect.get(worker, "mFuture")).set(ListenableWorker.Result.retry());
         }
@@ -375,8 +375,8 @@ public final class CommandRunnable implements Runnable {
             // posted is cleared before dispatch so that the handler can post this entry again
             // while dispatching.
             case 10:
-                ((ObserverEntry) payload).posted = false;
-                ((ObserverEntry) payload).handler.dispatch((ObserverEntry) payload);
+                Reflect.set(payload, "posted", false);
+                Reflect.call(Reflect.get(payload, "handler"), "dispatch", payload);
                 break;
             case 11:
                 ((DialogFragment) payload).onDismiss(((DialogFragment) payload).getDialog());
@@ -397,7 +397,7 @@ public final class CommandRunnable implements Runnable {
                 popupList.refreshDrawableState();
                 break;
             case 15:
-                ContentHost cb = ((ContentHost) payload);
+                ScreenRenderer cb = ((ScreenRenderer) payload);
                 cb.update();
                 break;
             case 16:
@@ -408,7 +408,7 @@ public final class CommandRunnable implements Runnable {
                 ImageDownloadTask img = (ImageDownloadTask) payload;
 
                 Context context = img.context;
-                IAppWindow ed = img.window;
+                AppWindow ed = img.window;
                 String url = img.url;
                 File imageFile = null;
                 byte scanMode;
@@ -750,10 +750,10 @@ public final class CommandRunnable implements Runnable {
 
                 break;
             case 25:
-                BaseFragment fragment = ((BaseFragment) payload);
+                Object fragment = payload;
                 // No update is run while content is null.
-                if (fragment.content != null) {
-                    fragment.update();
+                if (Reflect.get(fragment, "content") != null) {
+                    Reflect.call(fragment, "update");
                 }
                 break;
             case 26:
@@ -792,20 +792,20 @@ public final class CommandRunnable implements Runnable {
      */
     private final void unregisterObservers() {
         Bookmarks bookmarks = (Bookmarks) payload;
-        Channel db = (Channel) bookmarks.context;
-        ObserverEntry observer = (ObserverEntry) bookmarks.source;
+        Object db = bookmarks.context;
+        Object observer = bookmarks.source;
         String query = (String) bookmarks.data;
         synchronized (db) {
-            List<InvalidationObserver> ids = (List) observer.observersByKey.remove(query);
+            List<Object> ids = (List) ((Map) Reflect.get(observer, "observersByKey")).remove(query);
             if (ids != null) {
-                db.registry.unregister(observer.id, query);
-                SendCallback sendCallback = observer.callback;
+                Reflect.call(Reflect.get(db, "registry"), "unregister", Reflect.get(observer, "id"), query);
+                Object sendCallback = Reflect.get(observer, "callback");
                 if (sendCallback != null) {
-                    for (InvalidationObserver id : ids) {
-                        sendCallback.onRemoved(id);
+                    for (Object id : ids) {
+                        Reflect.call(sendCallback, "onRemoved", id);
                     }
                 }
-                db.update(observer);
+                Reflect.call(db, "update", observer);
             }
         }
     }

@@ -47,12 +47,12 @@ public final class DocsWidget extends AppWindow implements AppContent {
         final MultiKindHolder builder = AdState.create();
         builder.setDetails("PDF", false);
         final PickerMode type = PickerMode.DOCS;
-        final AdState options = (AdState) builder.getValue();
+        final AdState options = (AdState) builder.value;
         options.pickerMode = type;
         options.mode = 3;
         builder.markReady();
-        options.adStateCallback = new DocsCallback(this);
-        options.onErrorCallback = new DocsCallback(this);
+        options.selectListener = new DocsCallback(this);
+        options.onLaunchStream = new DocsCallback(this);
 
         docsOptions = options;
 

@@ -1,11 +1,28 @@
 package unnamed
 
+import android.view.View
 import android.widget.Toast
 
 import com.selvalix.android.flapps.R
 import com.selvalix.tools.log.FaLog
 
-public class EditorAction(val editor: TextEditorApp, val action: Byte) : Runnable {
+public class EditorAction(val editor: TextEditorApp, val action: Byte) : Runnable, View.OnClickListener {
+
+    /** A button of the editor's edit bar (MediaSessionHolder kind 19, holding the editor's CallbackAdapter). */
+    constructor(bar: MediaSessionHolder, action: Byte) : this((bar.secondary as CallbackAdapter).target as TextEditorApp, action)
+
+    /** Edit bar: 1 cut, 2 paste, 4 find, 12 new, 13 open, 14 save; the other codes go to the page (ebcommand). */
+    override fun onClick(v: View) {
+        when (action.toInt()) {
+            1 -> EditorAction(editor, 0).run()
+            2 -> editor.pasteFromClipboard()
+            4 -> editor.toggleSearchBar()
+            12 -> editor.newDocument(true)
+            13 -> editor.promptOpen(true)
+            14 -> EditorAction(editor, 1).run()
+            else -> editor.sendCommand(action.toInt())
+        }
+    }
     override fun run() {
         when (action) {
             0.toByte() -> {

@@ -63,9 +63,9 @@ public final class FileSaverWindow extends BaseDialog implements AppContent {
 	    // The id is the host header id plus a suffix. For example, header id "notes-1" gives
 	    // "notes-1-DIALOG_FILE_SAVER".
 	    builder.setDetails(host.getHeader().getAppId().concat("-DIALOG_FILE_SAVER"), false);
-	    AdState options = (AdState) builder.getValue();
+	    AdState options = (AdState) builder.value;
 	    options.pickerMode = PickerMode.TEXT;
-	    options.limit = 3;
+	    options.maxChecked = 3;
 	    builder.markReady();
 	    options.callback = new MultiKindHolder((byte) 0, FileSaverWindow.this);
 	    options.saveCallback = new ClearCallback((byte) 29, FileSaverWindow.this);

@@ -99,8 +99,8 @@ public final class FileUploadModel extends AppWindow implements AppContent {
         
         // The options are filled in after setDetails and before markReady.
         holder.setDetails("UPLOAD", false);
-        options.type = PickerMode.ALL;
-        options.maxCount = 3;
+        options.pickerMode = PickerMode.ALL;
+        options.maxChecked = 3;
         
         holder.markReady();
         

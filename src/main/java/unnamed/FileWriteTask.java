@@ -36,7 +36,7 @@ public final class FileWriteTask implements Runnable {
                 try {
                     // A null payload writes nothing but still posts the success refresh.
                     if (payload != null) {
-                        host.currentLocation.write((String) payload);
+                        try (java.io.OutputStream out = host.getCurrentLocation().openOutputStream()) { out.write(((String) payload).getBytes()); }
                     }
                     // Posted to rootView so the refresh runs on that view's thread, not this
                     // worker.
@@ -53,7 +53,7 @@ public final class FileWriteTask implements Runnable {
             default:
                 try {
                     if (payload != null) {
-                        host.currentLocation.append((String) payload);
+                        try (java.io.Writer out = new java.io.FileWriter(((FileSystemItem) host.getCurrentLocation()).getFile(), true)) { out.write((String) payload); }
                     }
                     host.rootView.post(new RefreshRunnable(host, (byte) 0));
                 } catch (Exception e) {

@@ -271,7 +271,7 @@ public final class GalleryView extends RelativeLayout {
         SortDirection fsd = folderSortDirection;
         BucketType mt = mediaType;
 
-        LoadGalleryParams params = new LoadGalleryParams(context, mt, grp, bq, iq, null, st, sd, fst, fsd);
+        LoadGalleryParams params = new LoadGalleryParams(context, mt, grp, iq, bq, null, st, sd, fst, fsd);
         task.executeOnExecutor(executor, params);
     }
 
@@ -300,7 +300,7 @@ public final class GalleryView extends RelativeLayout {
 
         BucketType mt = mediaType;
 
-        LoadGalleryParams params = new LoadGalleryParams(context, mt, grp, bq, iq, sb, st, sd, fst, fsd);
+        LoadGalleryParams params = new LoadGalleryParams(context, mt, grp, iq, bq, sb, st, sd, fst, fsd);
         task.executeOnExecutor(executor, params);
     }
 

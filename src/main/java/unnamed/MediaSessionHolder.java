@@ -190,7 +190,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         animatorSet.play(animator);
     }
 
-    public MediaSessionHolder(OwnerModel owner) {
+    public MediaSessionHolder(Object owner) {
         this.kind = 4;
         this.secondary = owner;
     }
@@ -426,10 +426,10 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         ((ImageView) root.findViewById(R.id.eb_delete)).setOnClickListener(new EditorAction(this, (byte) 3));
         ((ImageView) root.findViewById(R.id.eb_search)).setOnClickListener(new EditorAction(this, (byte) 4));
         ((ImageView) root.findViewById(R.id.eb_all)).setOnClickListener(new EditorAction(this, (byte) 5));
-        ((ImageView) root.findViewById(R.id.eb_left)).setOnTouchListener(new RepeatTouchListener(new EditorAction(this, (byte) 6)));
-        ((ImageView) root.findViewById(R.id.eb_right)).setOnTouchListener(new RepeatTouchListener(new EditorAction(this, (byte) 7)));
-        ((ImageView) root.findViewById(R.id.eb_wleft)).setOnTouchListener(new RepeatTouchListener(new EditorAction(this, (byte) 8)));
-        ((ImageView) root.findViewById(R.id.eb_wright)).setOnTouchListener(new RepeatTouchListener(new EditorAction(this, (byte) 9)));
+        ((ImageView) root.findViewById(R.id.eb_left)).setOnClickListener(new EditorAction(this, (byte) 6));
+        ((ImageView) root.findViewById(R.id.eb_right)).setOnClickListener(new EditorAction(this, (byte) 7));
+        ((ImageView) root.findViewById(R.id.eb_wleft)).setOnClickListener(new EditorAction(this, (byte) 8));
+        ((ImageView) root.findViewById(R.id.eb_wright)).setOnClickListener(new EditorAction(this, (byte) 9));
         ((ImageView) root.findViewById(R.id.eb_start)).setOnClickListener(new EditorAction(this, (byte) 10));
         ((ImageView) root.findViewById(R.id.eb_end)).setOnClickListener(new EditorAction(this, (byte) 11));
         // The file buttons are optional in some layouts
@@ -458,7 +458,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
     @Override
     public Object get() {
         Context context = (Context) ((ContextHolder) this.primary).context;
-        return new StyledResources(context, (Bookmarks) ((ObfuscatedHandlerHolder) this.secondary).get());
+        return Reflect.make("com.google.android.datatransport.runtime.backends.MetadataBackendRegistry", context, ((ObfuscatedHandlerHolder) this.secondary).get());
     }
 
     @Override
@@ -514,7 +514,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         Reflect.set(delegate, "mActionMode", null);
         WeakHashMap weakHashMap = (WeakHashMap) Reflect.getStatic("androidx.core.view.ViewCompat", "sViewPropertyAnimatorMap");
         ViewCompat.requestApplyInsets((ViewGroup) Reflect.get(delegate, "mSubDecor"));
-        delegate.refreshState();
+        if (Reflect.get(delegate, "mAppCompatCallback") != null) ((androidx.appcompat.app.AppCompatCallback) Reflect.get(delegate, "mAppCompatCallback")).onSupportActionModeFinished(actionMode);
     }
 
     /**
@@ -531,12 +531,12 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
     }
 
     /**
-     * Tags the character range with a span for the glyph. A glyph whose flags have bit 4 set is
+     * Tags the character range with a span for the glyph. A glyph the system font already draws is
      * skipped, and the call still returns true.
      */
     @Override
     public boolean applyStyleSpan(CharSequence charSequence, int i, int i2, EmojiMetadata glyphInfo) {
-        if ((glyphInfo.flags & 4) > 0) {
+        if (glyphInfo.getHasGlyph() == EmojiMetadata.HAS_GLYPH_EXISTS) {
             return true;
         }
         // The builder is created on the first span. A plain CharSequence is copied into a
@@ -544,7 +544,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         if (this.primary == null) {
             this.primary = SpannableBuilder.create(EmojiSpan.class, charSequence instanceof Spannable ? (Spannable) charSequence : new SpannableString(charSequence));
         }
-        if (((MultiRoleHandler2) this.secondary) != null) {
+        if (this.secondary != null) {
             ((SpannableBuilder) this.primary).setSpan(new TypefaceEmojiSpan(glyphInfo), i, i2, 33);
             return true;
         } else {
@@ -599,8 +599,8 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         FileLoader subdirLoader = (FileLoader) this.secondary;
         // The loader is marked loaded and its items are extended before the listener hears of the
         // new entries.
-        subdirLoader.loaded = true;
-        ArrayList dateLoader = (ArrayList) subdirLoader.items;
+        subdirLoader.setReady(true);
+        ArrayList dateLoader = (ArrayList) subdirLoader.getLocations();
         dateLoader.addAll(list);
         ((ItemsListener) this.primary).addAll2(list);
     }
@@ -1203,7 +1203,7 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
      */
     @Override
     public void onWebViewReady(FaCustomWebView webView) {
-        ItemModelWithOwner model = (ItemModelWithOwner) this.secondary;
+        GameBrowserApp model = (GameBrowserApp) this.secondary;
         model.webView = webView;
         webView.setVisibility(View.VISIBLE);
         model.webView.postDelayed(new BridgeTask((byte) 29, this), 200);

@@ -120,7 +120,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
                 w.newLine();
             }
             TrackEntry entry = (TrackEntry) mq.second;
-            String fname = entry.isDocument == true ? entry.document.documentFile.getUri().toString() : entry.url;
+            String fname = entry.isDocument == true ? entry.document.getCurrent().getUri().toString() : entry.url;
             w.write(fname);
             w.newLine();
             w.newLine();
@@ -455,7 +455,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
             // Recreates the player if destroy cleared it.
             initPlayer();
             AudioPlayer audioPlayer = this.player;
-            String fname = te.isDocument == true ? te.document.documentFile.getUri().toString() : te.url;
+            String fname = te.isDocument == true ? te.document.getCurrent().getUri().toString() : te.url;
             int volume = Preferences.get(getContext(), "General").getInt("MUSIC_VOLUME", 100);
             // Queued rather than run here: the player thread consumes commands. It starts at
             // position 0 with the saved volume, 100 if none is stored.
@@ -587,7 +587,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
                     found = true;
                 }
                 if (found) {
-                    queue.add(new QueueItem(entryCounter.getAndIncrement(), new TrackEntry(PathResolver.resolveWithMode(getContext(), DocumentType.MUSIC, file.getPath(), true))));
+                    queue.add(new QueueItem(entryCounter.getAndIncrement(), new TrackEntry(PathResolver.resolveWithMode(getContext(), DocumentType.MUSIC, file.getUrl(), true))));
                 }
             }
         }
@@ -635,7 +635,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
             if (menuItem.id == 0) {
                 final FileBrowserApp pt = new FileBrowserApp(getContext(), (byte) 2);
                 pt.callback = this;
-                final FloatingWindow wind = FloatingService.openWindow(pt, new Bundle());
+                final FloatingWindow wind = FloatingService.Companion.openWindow(pt, new Bundle());
                 if (wind != null) {
                     getWindow().childWindow = wind;
                 }
@@ -794,7 +794,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
 
         // release the media session
         try {
-            int buttonState = QLMediaButtons.state;
+            int buttonState = 0; // the media buttons receiver keeps no state
             MediaSessionHolder holder = mediaSessionHolder;
             FaLog.info("Destroying session.");
             if (holder != null) {
@@ -889,7 +889,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
     @Override
     public final View getView() {
         try {
-            int buttonState = QLMediaButtons.state;
+            int buttonState = 0; // the media buttons receiver keeps no state
             mediaSessionHolder = MediaUtils.createMediaSession(getContext());
         } catch (Exception e) {
             e.printStackTrace();

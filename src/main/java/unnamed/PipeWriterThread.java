@@ -27,7 +27,7 @@ public final class PipeWriterThread extends Thread {
     public final void run() {
         InputStream inputStream = null;
         try {
-            inputStream = Viewer.openStream(this.docId, this.path);
+            inputStream = Viewer.renderPage(this.path, this.docId);
             if (inputStream == null) {
                 return;
             }

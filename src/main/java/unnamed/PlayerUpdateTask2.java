@@ -73,15 +73,15 @@ public final class PlayerUpdateTask2 implements Runnable {
                 final int matches = this.arg2;
                 // The count is shown only if the generation still equals the editor's current
                 // searchGeneration.
-                if (generation != editor.searchGeneration) {
+                if (generation != editor.getSearchGeneration()) {
                     return;
                 }
-                if (editor.matchCountView != null) {
-                    editor.matchCountView.setVisibility(View.VISIBLE);
+                if (editor.getMatchCountView() != null) {
+                    editor.getMatchCountView().setVisibility(View.VISIBLE);
                 }
-                if (editor.matchCountView != null) {
+                if (editor.getMatchCountView() != null) {
                     // Zero matches shows the no-matches text instead of 0.
-                    editor.matchCountView.setText(matches == 0
+                    editor.getMatchCountView().setText(matches == 0
                             ? editor.getContext().getString(R.string.app_textedit_no_matches)
                             : String.valueOf(matches));
                 }

@@ -125,7 +125,7 @@ public final class StorageVolumeProvider extends StorageProvider {
         for (FileDirectory item : (ArrayList<FileDirectory>) list) {
             FileSystemItem fs = (FileSystemItem) item;
 
-            File testFileCreate = new File(fs.file, ".fa-creating-test");
+            File testFileCreate = new File(fs.getFile(), ".fa-creating-test");
             // Stays read-only if createNewFile throws. If it returns false because the file
             // exists, the volume still counts as writable.
             fs.readOnly = true;
@@ -170,7 +170,7 @@ public final class StorageVolumeProvider extends StorageProvider {
                     Object next = iterator.next();
                     FileDirectory candidate = (FileDirectory)next;
                     String path = file.getAbsolutePath();
-                    String candidatePath = ((FileSystemItem)candidate).file.getAbsolutePath();
+                    String candidatePath = ((FileSystemItem)candidate).getFile().getAbsolutePath();
                     if (!StringsKt.startsWith(path, candidatePath, false)) {
                         continue;
                     }

@@ -35,7 +35,7 @@ public final class UserPresenceReceiver extends BroadcastReceiver {
                 try {
                     FaLog.info("### USER AWAY");
                     // Hides the buddy only while buddyVisible is set.
-                    if (service.buddyVisible) {
+                    if (service.getBuddyVisible()) {
                         service.hideBuddy();
                     }
                 } catch (Exception e) {
@@ -46,7 +46,7 @@ public final class UserPresenceReceiver extends BroadcastReceiver {
                 try {
                     FaLog.info("### USER PRESENT");
                     // Shows the buddy only while buddyVisible is set.
-                    if (service.buddyVisible) {
+                    if (service.getBuddyVisible()) {
                         service.showBuddy();
                     }
                 } catch (Exception e) {

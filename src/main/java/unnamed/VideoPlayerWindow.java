@@ -420,7 +420,7 @@ public final class VideoPlayerWindow extends AppWindow
         {
             FileBrowserApp request = new FileBrowserApp(getContext(), (byte)1);
             request.callback = this;
-            FloatingWindow window = FloatingService.openWindow(request, new Bundle());
+            FloatingWindow window = FloatingService.Companion.openWindow(request, new Bundle());
             if (window != null)
                 getWindow().parentWindow = window;
         }

@@ -55,19 +55,20 @@ public final class WidgetAppSaver implements DialogInterface.OnClickListener {
             // The file is named after the generated id, so each saved widget gets its own file.
             File file = FileUtils.getFile(fragment.context, "myapps", appId + ".json");
             String json = appData.toString();
-            BigInteger sizeBase = FileStreams.SIZE_BASE;
-            int charsetInit = CharsetUtil.INIT;
+            // The size unit and end-of-stream marker of the file helpers (1 KiB, -1); nothing reads them here.
+            BigInteger sizeBase = BigInteger.valueOf(1024);
+            int charsetInit = 0;
             Charset charset = Charset.forName("UTF-8");
             FileOutputStream stream = null;
             try {
                 stream = FileStreams.openOutputStream(file);
-                int streamInit = StreamUtil.INIT;
+                int streamInit = -1;
                 if (json != null) {
                     stream.write(json.getBytes(charset == null ? Charset.defaultCharset() : charset));
                 }
                 stream.close();
             } catch (Throwable e) {
-                int streamInit = StreamUtil.INIT;
+                int streamInit = -1;
                 if (stream != null) {
                     try {
                         stream.close();
