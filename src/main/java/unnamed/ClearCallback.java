@@ -14,8 +14,10 @@ import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
  * is the cloud resolver, made once and kept in instance. Kind 9 is the PdfViewerWindow's document
  * callback: DocumentService hands it the page count, or a failure that shows the error view.
  * Kind 17 is the add button of the pick-one sets list (BookmarkPickerPage): it opens a new set.
+ * Kind 29 is the save dialog's (FileSaverWindow) save callback: the chosen file is written off the
+ * main thread.
  */
-public final class ClearCallback implements WebViewCallback, View.OnClickListener {
+public final class ClearCallback implements WebViewCallback, View.OnClickListener, ValueListener {
     public final byte kind;
     public final Object target;
     public static ClearCallback instance;
@@ -57,5 +59,11 @@ public final class ClearCallback implements WebViewCallback, View.OnClickListene
         Intent i = new Intent(context, FloatingService.class);
         i.putExtra("APPID", "pickone-set");
         ServiceLauncher.startService(context, i);
+    }
+
+    /** Kind 29: the file chosen with the save button; the text is written and the dialog closes. */
+    @Override
+    public final void onValue(Object response) {
+        new Thread(new OverwriteTask((FileSaverWindow) target, (FileDirectory) response, (byte) 1)).start();
     }
 }
