@@ -71,7 +71,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                     Runnable repeat = new Runnable() {
                         @Override
                         public void run() {
-                            action.onClick(view);
+                            RepeatTouchListener.this.action.onClick(view);
                             view.postDelayed(this, repeatInterval);
                         }
                     };
