@@ -27,7 +27,7 @@ public final class CallableTask implements Callable {
             }
             default: {
                 final JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface = (JsReplyProxyBoundaryInterface) this.payload;
-                return new ReplyProxyAdapter(jsReplyProxyBoundaryInterface);
+                return new androidx.webkit.internal.JavaScriptReplyProxyImpl(jsReplyProxyBoundaryInterface);
             }
         }
     }

@@ -112,7 +112,8 @@ public final class Dispatcher
         Notifier,
         WindowCallbacks,
         HtmlNodeVisitor,
-        LockedAction {
+        LockedAction,
+        GservicesLoader {
 
     public static Dispatcher instance;
 
@@ -304,8 +305,8 @@ public final class Dispatcher
                         pickOne.setName(name);
                         pickOne.save();
                         ((GameModel) this.secondary).refresh();
-                        Events.post(new UpdateEvent((byte) 8));
-                        Events.refresh(true);
+                        ActivesPanel.forEachWindow(new WindowRefresher((byte) 11));
+                        ActivesPanel.notifyChanged(true);
                     }
                 }
                 return;
@@ -313,7 +314,7 @@ public final class Dispatcher
         }
     }
 
-    public DayEntry findEntryForDay(long l) {
+    public com.github.sundeepk.compactcalendarview.DayEvents findEntryForDay(long l) {
 
         Calendar calendar = (Calendar) this.secondary;
         // This reuses and mutates the calendar held by the instance, so concurrent calls would
@@ -325,8 +326,8 @@ public final class Dispatcher
         // counts from 0. Only that bucket is scanned.
         List list = (List) ((HashMap) this.primary).get(monthKey);
         if (list != null) {
-            for (DayEntry entry : (List<DayEntry>) list) {
-                calendar.setTimeInMillis(entry.time);
+            for (com.github.sundeepk.compactcalendarview.DayEvents entry : (List<com.github.sundeepk.compactcalendarview.DayEvents>) list) {
+                calendar.setTimeInMillis(entry.timeInMillis);
                 // The first entry in the bucket with the same day of month wins. Null means no
                 // entry that day.
                 if (calendar.get(5) == day) {
@@ -851,7 +852,7 @@ public final class Dispatcher
                 EmojiCompat loader = EmojiCompat.get();
                 EmojiCompat.InitCallback initCallback = (EmojiCompat.InitCallback) Reflect.get(pinned, "mInitCallback");
                 loader.getClass();
-                Checks.notNull(initCallback, "initCallback cannot be null");
+                androidx.core.util.Preconditions.checkNotNull(initCallback, "initCallback cannot be null");
                 // The callback list is guarded by the loader's write lock.
                 ReadWriteLock lock = (ReadWriteLock) Reflect.get(loader, "mInitLock");
                 ((ReadWriteLock) lock).writeLock().lock();
@@ -938,13 +939,13 @@ public final class Dispatcher
 
             // On error the callback receives a null bitmap rather than an exception.
             case 3:
-                ((BitmapCallback) ((ImageRequest) this.secondary).callback).onBitmap(null);
+                ((ValueConsumer) ((ImageRequest) this.secondary).callback).accept(null);
                 return;
 
             default: {
                 FaLog.warn("Problem while saving file.", e);
                 TextEditorApp editor = (TextEditorApp) this.primary;
-                editor.handler.post(new EditorAction(editor, (byte) 5));
+                editor.getHandler().post(new EditorAction(editor, (byte) 5));
                 return;
             }
         }
@@ -972,14 +973,14 @@ public final class Dispatcher
     @Override
     public void onStart() {
 
-        ((App24_Note) this.secondary).refresh();
+        ((App24_Note) this.secondary).refreshControls();
     }
 
     @Override
     public void onStop() {
 
         App24_Note note = (App24_Note) this.secondary;
-        note.handler.post(new NoteRunnable((byte) 18, note));
+        note.send("cut()");
     }
 
     @Override
@@ -991,10 +992,10 @@ public final class Dispatcher
     @Override
     public void onResume() {
 
-        ActionQueue actions = ((App24_Note) this.secondary).actions;
-        NoteAction action = new NoteAction(0, "");
-        action.code = 333;
-        actions.push(action);
+        ContextMenuHelper actions = ((App24_Note) this.secondary).jsBridge;
+        MenuItem4 action = new MenuItem4(0, "");
+        action.id = 333;
+        actions.onMenuItemClick(action);
     }
 
     @Override
@@ -1011,8 +1012,8 @@ public final class Dispatcher
         try {
             content.getClass();
             TextEditorApp editor = (TextEditorApp) this.primary;
-            String data = editor.content;
-            String encoding = editor.encoding;
+            String data = editor.getContent();
+            String encoding = editor.getEncoding();
             int encodingFlags = ConstantsHolder.flags;
             int charsetFlags = ConstantsHolder.flags;
             Charset charset;
@@ -1025,7 +1026,7 @@ public final class Dispatcher
             }
             // The whole text is encoded in memory and written in one call.
             content.write(data.getBytes(charset == null ? Charset.defaultCharset() : charset));
-            Handler handler = editor.handler;
+            Handler handler = editor.getHandler();
             FolderPager callback = (FolderPager) this.secondary;
             // Completion is posted only after the write succeeded.
             handler.post(new SwitchRunnable(editor, callback, (byte) 7));
@@ -1066,7 +1067,7 @@ public final class Dispatcher
 
         CustomEventBannerListener customEventBannerListener = (CustomEventBannerListener) this.primary;
         if (bl) {
-            customEventBannerListener.I((BannerAdView) this.secondary);
+            customEventBannerListener.I((View) this.secondary);
             return;
         }
         customEventBannerListener.b(3);
@@ -1217,7 +1218,7 @@ public final class Dispatcher
         }
     }
 
-    public synchronized void enqueue(AsyncCall call) {
+    public synchronized void enqueue(okhttp3.internal.NamedRunnable call) {
 
         ((ArrayDeque) this.secondary).add(call);
     }
@@ -1237,11 +1238,11 @@ public final class Dispatcher
     @Override
     public void onDecoded(InputStream is) {
 
-        ((BitmapCallback) ((ImageRequest) this.secondary).callback)
-                .onBitmap(BitmapFactory.decodeStream(is, null, (BitmapFactory.Options) this.primary));
+        ((ValueConsumer) ((ImageRequest) this.secondary).callback)
+                .accept(BitmapFactory.decodeStream(is, null, (BitmapFactory.Options) this.primary));
     }
 
-    public void finishCall(AsyncCall call) {
+    public void finishCall(okhttp3.internal.NamedRunnable call) {
 
         ArrayDeque arrayDeque = (ArrayDeque) this.secondary;
         synchronized (this) {

@@ -6,7 +6,8 @@ import android.widget.Filterable
 import android.widget.ListView
 
 /**
- * Runs a filter or search when a field's text changes, picked by kind: 6 the bookmark list, 12
+ * Runs a filter or search when a field's text changes, picked by kind: 2 the app chooser's list
+ * (its TaskRunner2 load task), 6 the bookmark list, 12
  * renames the pick-one set, 14 the text editor's search, 15 the clipboard history filter, 18 the
  * list of pick-one sets, 29 the video chooser's streams, 24 the app list of the theme dialog.
  */
@@ -21,6 +22,7 @@ class FilterTextWatcher(val kind: Byte, val owner: Any) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         val text = s?.toString() ?: ""
         when (kind.toInt()) {
+            2 -> ((owner as TaskRunner2).target as BookmarksApp).adapter.filter.filter(text)
             6 -> ((owner as BookmarkStore).bookmarkList.adapter as? Filterable)?.filter?.filter(text)
             12 -> Dispatcher((owner as GameModel).pickOne, owner, 12).onValue(text)
             14 -> (owner as TextEditorApp).runSearchNow()

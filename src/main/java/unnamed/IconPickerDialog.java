@@ -22,6 +22,8 @@ public final class IconPickerDialog {
     private final Context context;
     private final List<Integer> colors = new ArrayList<>();
     private final ColorListener listener;
+    /** Cleared while the hex text is set by the code (Dispatcher.setColorHex), so it is not taken as an edit. */
+    public boolean notifyChanges = true;
 
     public IconPickerDialog(Context context, int color, List<Integer> colors, ColorListener listener) {
         this.context = context;

@@ -263,8 +263,8 @@ public final class MultiTaskRunnable implements Runnable {
                 HashSet activities = (HashSet) handler.delegate;
                 activities.remove(activity);
                 if (activities.isEmpty()) {
-                    ConfigValues config = ConfigProvider.config;
-                    PrefsStore prefsStore = AppBrainPrefs.instance.prefsSource.get();
+                    SettingsCache config = ConfigProvider.settings;
+                    PrefsStore prefsStore = AppBrainPrefs.instance.sdkPrefs.get();
                     String string = "usrcmbtr_timestamp";
                     // Only the first time the set empties stores a time; later ones keep it.
                     if (prefsStore.getLong(0L, string) == 0L) {
@@ -290,7 +290,7 @@ public final class MultiTaskRunnable implements Runnable {
                     content.offlineView.setVisibility(0);
                 }
                 if (!((DialogHost) content.host).isClosed() && content.offlineView.getVisibility() != 0
-                        && BaseDecoder.tryOpen(((DialogHost) content.host).getActivity(), (String) this.argument, content.options)) {
+                        && HostedContent.tryOpen(((DialogHost) content.host).getActivity(), (String) this.argument, content.options)) {
                     content.close();
                 }
                 return;
@@ -348,8 +348,8 @@ public final class MultiTaskRunnable implements Runnable {
             // loop goes on. After 16 tasks it checks needsDispatch before each further task and,
             // if set, re-dispatches itself.
             case 17: {
-                BoundedDispatcher owner = (BoundedDispatcher) this.target;
-                TaskDispatcher dispatcher = owner.dispatcher;
+                kotlinx.coroutines.internal.LimitedDispatcher owner = (kotlinx.coroutines.internal.LimitedDispatcher) this.target;
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = (kotlinx.coroutines.CoroutineDispatcher) Reflect.get(owner, "dispatcher");
                 int n5 = 0;
                 do {
                     try {
@@ -357,7 +357,7 @@ public final class MultiTaskRunnable implements Runnable {
                     } catch (Throwable throwable) {
                         CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, throwable);
                     }
-                    Runnable runnable = owner.nextTask();
+                    Runnable runnable = (Runnable) Reflect.call(Reflect.get(owner, "queue"), "removeFirstOrNull");
                     if (runnable == null) {
                         return;
                     }
@@ -365,7 +365,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // the last one.
                     this.argument = runnable;
                     // after 16 tasks, hands the thread back when the dispatcher asks for it
-                } while (++n5 < 16 || !dispatcher.needsDispatch());
+                } while (++n5 < 16 || !dispatcher.isDispatchNeeded(owner));
                 dispatcher.dispatch(owner, this);
                 return;
             }
@@ -422,20 +422,21 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                ((BundleDispatcher) this.target).receiver.deliver((Bundle) this.argument);
+                // The target is the binder stub of the custom-tabs callback (RemoteCallbackStub, outside the build).
+                ((SessionCallback) Reflect.get(this.target, "callback")).onMessageChannelReady((Bundle) this.argument);
                 return;
             }
             case 11: {
                 this.finishWork();
                 return;
             }
-            // The typeface is only passed on if a provider is still set.
+            // The typeface is only passed on if a callback is set.
             case 10: {
-                MemoryCache holder = (MemoryCache) this.argument;
+                androidx.core.provider.FontsContractCompat.FontRequestCallback holder = (androidx.core.provider.FontsContractCompat.FontRequestCallback) this.argument;
                 Typeface typeface = (Typeface) this.target;
-                ResourceProvider provider = (ResourceProvider) holder.provider;
+                androidx.core.provider.FontsContractCompat.FontRequestCallback provider = holder;
                 if (provider != null) {
-                    provider.onTypefaceLoaded(typeface);
+                    provider.onTypefaceRetrieved(typeface);
                 }
                 return;
             }
@@ -456,14 +457,14 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             // The message is escaped before it goes into the javascript: URL. If loading fails, it
-            // is removed from pendingMessages.
+            // is removed from the note's waiting tasks.
             case 8: {
                 String message = (String) this.argument;
                 App24_Note note = (App24_Note) this.target;
                 try {
                     note.webView.loadUrl("javascript:store('" + toJsStringContent(message) + "')");
                 } catch (Exception exception) {
-                    note.pendingMessages.remove(message);
+                    note.tasks.remove(message);
                     FaLog.warn("Cannot send message to editor.", exception);
                 }
                 return;
@@ -494,8 +495,9 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             }
+            // The page listener added after the first setCurrentItem is told of the page shown.
             case 6: {
-                ((ImageLoadTask) this.argument).loadInto(((ImageViewer) this.target).state.imageView);
+                ((androidx.viewpager.widget.ViewPager.OnPageChangeListener) this.argument).onPageSelected(((ImageViewer) this.target).pager.getCurrentItem());
                 return;
             }
             case 5: {

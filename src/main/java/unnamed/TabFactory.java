@@ -190,6 +190,8 @@ public final class TabFactory extends AppInfo {
                     bookmarks.listView = null;
                     bookmarks.adapter = null;
                     bookmarks.items = null;
+                    // getView starts this task, which lists the launchable apps.
+                    bookmarks.loadTask = new TaskRunner2((byte) 0, bookmarks);
                     return bookmarks;
                 }
             case 20:

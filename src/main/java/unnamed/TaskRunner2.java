@@ -44,7 +44,7 @@ import kotlin.text.StringsKt;
 public final class TaskRunner2 extends AsyncTask {
     /**
      * Fixed at construction. Every lifecycle method switches on it, so target must match:
-     * AppListWindow for 0, Dispatcher for 1, FolderLoadCallback for 2, LookupCallback for 3,
+     * BookmarksApp for 0, Dispatcher for 1, FolderLoadCallback for 2, LookupCallback for 3,
      * BackupImporter for 4.
      */
     public final byte type;
@@ -111,14 +111,15 @@ public final class TaskRunner2 extends AsyncTask {
                 {
                     Intent intent = new Intent("android.intent.action.MAIN", null);
                     intent.addCategory("android.intent.category.LAUNCHER");
-                    AppListWindow window = (AppListWindow) target;
+                    BookmarksApp window = (BookmarksApp) target;
                     // Only activities that answer MAIN with the LAUNCHER category are listed.
                     List<ResolveInfo> activities = window.getContext().getPackageManager().queryIntentActivities(intent, 0);
-                    HashSet favourites = AppListWindow.parseFavourites(PreferenceManager.getDefaultSharedPreferences(window.getContext())
+                    HashSet favourites = BookmarksApp.parseStringSet(PreferenceManager.getDefaultSharedPreferences(window.getContext())
                             .getString("app10_favourite_apps", ""));
-                    // The comparator receives the favourites from preferences. A TreeSet also
-                    // drops any entry that compares equal to one already added.
-                    TreeSet sorted = new TreeSet<>(new AppInfoComparator(this, favourites));
+                    // The comparator receives the favourites from preferences, and orders as the
+                    // list's adapter does. A TreeSet also drops any entry that compares equal to
+                    // one already added.
+                    TreeSet sorted = new TreeSet<>(new ItemComparator((byte) 0, new ResolveAdapter(window, new ArrayList<>(), favourites)));
                     sorted.clear();
                     for (ResolveInfo info : activities) {
                         // Non-exported activities cannot be started by other apps, so they are
@@ -129,20 +130,20 @@ public final class TaskRunner2 extends AsyncTask {
                         sorted.add(info);
                     }
                     // The existing list is reused and refilled rather than replaced. Anything
-                    // already holding window.apps sees the new contents.
-                    ArrayList apps = window.apps;
+                    // already holding window.items sees the new contents.
+                    ArrayList apps = window.items;
                     if (apps == null) {
                         apps = new ArrayList<>();
-                        window.apps = apps;
+                        window.items = apps;
                     }
                     apps.clear();
                     Iterator iterator = sorted.iterator();
                     while (iterator.hasNext()) {
-                        window.apps.add((ResolveInfo) iterator.next());
+                        window.items.add((ResolveInfo) iterator.next());
                     }
                     // The adapter is only built here. It is attached to the ListView in
                     // onPostExecute, on the main thread.
-                    window.adapter = new AppListAdapter(window, window.getContext(), window.apps);
+                    window.adapter = new ResolveAdapter(window, window.items, favourites);
                     break;
                 }
             case 1:
@@ -177,7 +178,7 @@ public final class TaskRunner2 extends AsyncTask {
                             if (!(base instanceof DocumentFileItem) || !all.isEmpty()) {
                                 if (base.getUpDirectory() != null) {
                                     PickerMode changeType = PickerMode.UP;
-                                    base.excludedTypes.remove(changeType);
+                                    base.matchedTypes.remove(changeType);
                                 }
                             }
                         }
@@ -478,16 +479,16 @@ public final class TaskRunner2 extends AsyncTask {
                     // Runs on the main thread, so the views built from the background results are
                     // attached here.
                     super.onPostExecute((Void) result);
-                    AppListWindow window = (AppListWindow) target;
+                    BookmarksApp window = (BookmarksApp) target;
                     window.rootView.findViewById(R.id.app28_progress).setVisibility(View.GONE);
                     window.rootView.findViewById(R.id.app28_mainView).setVisibility(View.VISIBLE);
                     window.listView = (ListView) window.rootView.findViewById(R.id.app28_list);
-                    AppUtils.prepareEditText(window.filterEdit = (EditText) window.rootView.findViewById(R.id.app28_filter), window, window.getContext());
+                    AppHelpers.installLongClickListener(window.searchField = (EditText) window.rootView.findViewById(R.id.app28_filter), window, window.getContext());
                     window.listView.setDivider(null);
                     window.listView.setBackgroundColor(window.getTheme().getAppContent());
                     window.listView.setAdapter(window.adapter);
-                    window.rootView.findViewById(R.id.app28_filter_clear).setOnClickListener(new ClickHandler((byte) 1, this));
-                    window.filterEdit.addTextChangedListener(new TextChangeHandler((byte) 2, this));
+                    window.rootView.findViewById(R.id.app28_filter_clear).setOnClickListener(new ClickActionListener((byte) 1, this));
+                    window.searchField.addTextChangedListener(new FilterTextWatcher((byte) 2, this));
                     return;
                 }
             case 1:
