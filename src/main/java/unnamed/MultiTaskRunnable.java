@@ -500,8 +500,10 @@ public final class MultiTaskRunnable implements Runnable {
                 ((androidx.viewpager.widget.ViewPager.OnPageChangeListener) this.argument).onPageSelected(((ImageViewer) this.target).pager.getCurrentItem());
                 return;
             }
+            // The repeating delete key of the dialer (CallbackTask kind 1) or the calculator (kind 2).
             case 5: {
-                ((ActionHandler3) ((RepeatTouchListener) ((CallbackTask) this.target).target).app).textView.setText((String) this.argument);
+                Object app = ((RepeatTouchListener) ((CallbackTask) this.target).target).app;
+                (app instanceof DialerPanel ? ((DialerPanel) app).numberField : ((ActionHandler3) app).textView).setText((String) this.argument);
                 return;
             }
             // The pending runnable always runs first. The pause time is recorded only when a

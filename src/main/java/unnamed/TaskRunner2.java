@@ -417,7 +417,11 @@ public final class TaskRunner2 extends AsyncTask {
                             // Preferences are refreshed and the floating service restarted so the
                             // running app picks up the restored data. MainActivity is then
                             // relaunched with "refresh" set.
-                            Preferences.refreshRemotely(context);
+                            try {
+                                Preferences.refreshRemotely(context);
+                            } catch (Exception e) {
+                                FaLog.warn("Cannot reload the restored preferences.", e);
+                            }
                             FloatingService.Companion.restartService(context);
 
                             Intent intent = new Intent(context, ActivityMain.class);
