@@ -33,9 +33,9 @@ public final class ResolveAdapter extends ArrayAdapter<ResolveInfo> {
         onItemsFiltered();
     }
 
-    /** "package~~~class", the form the activity is stored in, for example "org.sample~~~org.sample.Main". */
+    /** "class@package", the form FreeformMenuHost stores favourites in, for example "org.sample.Main@org.sample". */
     public static String keyOf(ResolveInfo info) {
-        return info.activityInfo.packageName + "~~~" + info.activityInfo.name;
+        return info.activityInfo.name + "@" + info.activityInfo.packageName;
     }
 
     /** Puts the shown rows back in order after the filter refilled them. */
