@@ -1,7 +1,7 @@
-// Stand-in for the consent SDK's component holder (its application and the providers c, d, e, g, h, i) that HolderSource kind 18 builds the consent graph from; the SDK is not served here and no holder is made.
+// Stand-in for the consent SDK's component inputs (application, executors and the like), which MultiTypeHolder (kind 15) and HolderSource (kind 18) name ResultHolder; the SDK is not served here.
 package unnamed;
 
-public final class ResultHolder {
+public class ResultHolder {
     public Object c;
     public Object d;
     public Object e;

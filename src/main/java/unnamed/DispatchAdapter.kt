@@ -63,7 +63,8 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     MenuListener,
     ConnectionListener,
     Preference.OnPreferenceChangeListener,
-    OnApplyWindowInsetsListener {
+    OnApplyWindowInsetsListener,
+    ColorListener {
 
     fun onArgsReceived(arg: Any?) {
         val player = target as MusicPlayerWindow
@@ -417,7 +418,7 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
         return true
     }
 
-    fun setPaintColor(color: Int) {
+    override fun onColorChanged(color: Int) {
         val self: ColorPickerView = target as ColorPickerView
         // The stored color and paint are updated before the change callback and redraw.
         self.color = color
@@ -431,6 +432,10 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
             7 -> {
                 val list = target as FileBrowser
                 if (choice != null) { list.loader.loadTo(choice as String, NavigationCallback(list, 1)) }
+            }
+            17 -> {
+                // Long-press paste on the browser's address field: the clipboard text is loaded.
+                if (choice != null) { FABrowser.loadTrimmedUrl(target as FaCustomWebView, choice as String) }
             }
             18 -> {
                 val sslErrorHandler = target as SslErrorHandler

@@ -19,6 +19,8 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     public final int longPressTimeout;
     public final int repeatInterval;
     public int currentDelay;
+    /** Mode 2 (the text editor's arrows): the action run on a tap and again while held. */
+    public View.OnClickListener action;
 
     public RepeatTouchListener(DialerPanel dialerPanel, ImageButton imageButton) {
         this.mode = 0;
@@ -58,9 +60,27 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                         this.timer = null;
                     }
                     this.currentDelay = this.repeatInterval;
-                    this.button.setOnClickListener(new ClickListener2((byte) 2, this));
+                    this.button.setOnClickListener(new ButtonClickListener(this.app, (byte) 2));
                 }
                 return false;
+            case 2:
+                // A tap runs the action once; held past the long-press timeout, it runs again
+                // every repeatInterval ms on the main thread until the finger lifts.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    this.action.onClick(view);
+                    Runnable repeat = new Runnable() {
+                        @Override
+                        public void run() {
+                            RepeatTouchListener.this.action.onClick(view);
+                            view.postDelayed(this, repeatInterval);
+                        }
+                    };
+                    view.setTag(repeat);
+                    view.postDelayed(repeat, this.longPressTimeout);
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                    view.removeCallbacks((Runnable) view.getTag());
+                }
+                return true;
             default:
                 int action2 = motionEvent.getAction();
                 if (action2 == 0) {
@@ -96,5 +116,15 @@ public final class RepeatTouchListener implements View.OnTouchListener {
         longPressTimeout = ViewConfiguration.getLongPressTimeout();
         repeatInterval = 810;
         currentDelay = 810;
+    }
+
+    public RepeatTouchListener(View.OnClickListener action) {
+        this.mode = 2;
+        this.app = null;
+        this.button = null;
+        this.action = action;
+        longPressTimeout = ViewConfiguration.getLongPressTimeout();
+        repeatInterval = 100;
+        currentDelay = 100;
     }
 }
