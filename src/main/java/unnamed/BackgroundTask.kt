@@ -621,7 +621,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
             }
 
             // Snippets for the all-apps tab: a tap copies the text, edit opens it in its window.
-            12.toByte() -> {
+            14.toByte() -> {
                 val task = objects[0] as TaskParams
                 val langs = LinkedList<AppListItem>()
                 try {
@@ -636,7 +636,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
             }
 
             // Time tracker tasks for the all-apps tab: a tap starts or stops, edit opens the window.
-            13.toByte() -> {
+            15.toByte() -> {
                 val task = objects[0] as TaskParams
                 val langs = LinkedList<AppListItem>()
                 try {
@@ -823,7 +823,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 }
             }
 
-            5.toByte(), 6.toByte(), 7.toByte(), 8.toByte(), 12.toByte(), 13.toByte() -> {
+            5.toByte(), 6.toByte(), 7.toByte(), 8.toByte(), 14.toByte(), 15.toByte() -> {
                 val tp = o as TaskParams
                 val content = tp.provider
 

@@ -28,8 +28,8 @@ internal class ItemProvider(val overlay: AllAppsView, val context: Context, val 
     override fun createTask(): AsyncTask<*, *, *> {
         return when (kind.toInt()) {
             0 -> BackgroundTask(5)
-            1 -> BackgroundTask(12)
-            else -> BackgroundTask(13)
+            1 -> BackgroundTask(14)
+            else -> BackgroundTask(15)
         }
     }
 
