@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -43,6 +47,8 @@ public class StartApp {
 
     private static final File OUT = new File("target/start");
     private static final int ROUNDS = 20;
+    /** The task's activities, bottom first. */
+    private static final List<ActivityController<?>> TASK = new ArrayList<>();
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartApp.class);
@@ -52,6 +58,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String qualifiers = System.getProperty("start.qualifiers", "");
+        if (!qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
+        }
         Application app = RuntimeEnvironment.getApplication();
         String appId = System.getProperty("start.appid", "");
         if (!appId.isEmpty()) {
@@ -74,6 +84,7 @@ public class StartApp {
             for (Intent next; (next = shadowApp.getNextStartedService()) != null; started = true) {
                 startService(next);
             }
+            started |= destroyFinished();
             if (!started && round > 4) {
                 break;
             }
@@ -82,11 +93,52 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    private static void launch(Intent intent) {
+    private static void launch(Intent intent) throws Exception {
         Class<?> type = componentClass(intent, "activity");
-        if (type != null) {
-            Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
+        if (type == null) {
+            return;
         }
+        ActivityController<?> top = TASK.isEmpty() ? null : TASK.get(TASK.size() - 1);
+        if (top != null && top.get().getClass() == type && singleTop(intent)) {
+            System.out.println("  singleTop: the intent goes to the one on top");
+            top.newIntent(intent);
+            return;
+        }
+        if (top != null) {
+            top.pause();
+        }
+        TASK.add(Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup());
+        if (top != null) {
+            top.stop();
+        }
+    }
+
+    private static boolean singleTop(Intent intent) throws PackageManager.NameNotFoundException {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        return info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+    }
+
+    /** Destroys the activities that finished; the one then on top resumes. */
+    private static boolean destroyFinished() {
+        boolean any = false;
+        for (int i = TASK.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = TASK.get(i);
+            if (!controller.get().isFinishing()) {
+                continue;
+            }
+            System.out.println("finished activity " + controller.get().getClass().getName());
+            boolean wasTop = i == TASK.size() - 1;
+            if (wasTop) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+            TASK.remove(i);
+            any = true;
+            if (wasTop && !TASK.isEmpty()) {
+                TASK.get(TASK.size() - 1).restart().resume();
+            }
+        }
+        return any;
     }
 
     @SuppressWarnings("unchecked")
@@ -120,7 +172,7 @@ public class StartApp {
         System.out.println(names.length + " window(s) on screen");
         for (int i = 0; i < names.length; i++) {
             View root = windows.getRootView(names[i]);
-            System.out.println("window " + i + ": " + names[i]);
+            System.out.println("window " + i + ": " + names[i] + state(root));
             printTexts(root, "  ");
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -132,6 +184,16 @@ public class StartApp {
                 System.out.println("  picture: " + png.getPath());
             }
         }
+    }
+
+    /** Where an activity's window stands in the task: on top, or stopped below it. */
+    private static String state(View root) {
+        for (int i = 0; i < TASK.size(); i++) {
+            if (TASK.get(i).get().getWindow().peekDecorView() == root) {
+                return i == TASK.size() - 1 ? " (on top)" : " (stopped, below the top)";
+            }
+        }
+        return "";
     }
 
     private static void printTexts(View view, String indent) {
