@@ -58,10 +58,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        String qualifiers = System.getProperty("start.qualifiers", "");
-        if (!qualifiers.isEmpty()) {
-            RuntimeEnvironment.setQualifiers(qualifiers);
-        }
         Application app = RuntimeEnvironment.getApplication();
         String appId = System.getProperty("start.appid", "");
         if (!appId.isEmpty()) {

@@ -189,6 +189,10 @@ public class StartPathTest {
         idle(100);
         assertTrue(content(main) instanceof WelcomeFragment);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+
+        // With only home left, back leaves the app.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test
