@@ -22,7 +22,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -32,14 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The README's start command: Robolectric as the app's host. It launches the manifest's launcher
  * activity (after a home-screen shortcut launch when start.appid is set), starts the activities and
- * services the app asks for as Android would, runs the main looper, then prints the texts on screen
- * and writes a PNG of every window under target/start/. Not a test: surefire does not run it.
+ * services the app asks for as Android would (one task: a started activity pauses and stops the one
+ * below, a singleTop activity on top gets the intent, a finished one is destroyed and the one below
+ * resumes; a running service gets each further command), runs the main looper, then prints the
+ * texts on screen and writes a PNG of every window under target/start/, saying which activity is on
+ * top. Not a test: surefire does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +55,8 @@ public class StartApp {
     private static final int ROUNDS = 20;
     /** The task's activities, bottom first. */
     private static final List<ActivityController<?>> TASK = new ArrayList<>();
+    private static final Map<Class<?>, ServiceController<?>> SERVICES = new HashMap<>();
+    private static int startId;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartApp.class);
@@ -140,9 +148,16 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     private static void startService(Intent intent) {
         Class<?> type = componentClass(intent, "service");
-        if (type != null) {
-            Robolectric.buildService((Class<? extends Service>) type, intent).create().startCommand(0, 1);
+        if (type == null) {
+            return;
         }
+        // A running service gets the command; one not running (or stopped by itself) is created.
+        ServiceController<?> running = SERVICES.get(type);
+        if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+            running = Robolectric.buildService((Class<? extends Service>) type, intent).create();
+            SERVICES.put(type, running);
+        }
+        running.withIntent(intent).startCommand(0, ++startId);
     }
 
     private static Class<?> componentClass(Intent intent, String kind) {

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowSettings;
 import unnamed.AdController;
 import unnamed.AppSettings;
 import unnamed.BackupFragment;
+import unnamed.FolderStatus;
 import unnamed.Preferences;
 import unnamed.PreferencesEditor;
 import unnamed.PrefsProviderClient;
@@ -269,6 +270,23 @@ public class StartPathTest {
         }
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.intent.getAction());
         assertEquals(59071, picker.requestCode);
+    }
+
+    @Test
+    public void withEverythingGrantedFinishOpensTheAppThatWaitedForTheFolder() {
+        // The state a usable folder choice leaves.
+        StorageUtils.cachedStatus = FolderStatus.READY;
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Intent fromService = new Intent(app, ActivityTutorial.class).putExtra("tutorialActivity.permissionOnly", true)
+                .putExtra("APPID", "notes").putExtra("APPDATA", "list");
+        ActivityTutorial activity = Robolectric.buildActivity(ActivityTutorial.class, fromService).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tutorialFinish).getVisibility());
+
+        activity.findViewById(R.id.tutorialFinish).performClick();
+
+        assertEquals("list", nextService("notes").getStringExtra("APPDATA"));
+        assertFalse(Preferences.get(app, "General").getBoolean("TUTORIAL", false));
     }
 
     @Test
