@@ -164,6 +164,10 @@ public final class FloatingWindow {
         this.opacityPercent = Preferences.get(config.context, "General")
                 .getInt(config.app.getHeader().getAppId() + "_alpha", 100);
         createView(false);
+        // createView leaves the app's content out; it goes into the new layout as on a rebuild.
+        ViewGroup mainContentLayout = this.rootView.findViewById(R.id.window_content);
+        config.contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mainContentLayout.addView(config.contentView);
     }
 
     /** Reloads the app's content on the main thread. */

@@ -1,0 +1,85 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.SpeechRecognizer;
+
+import com.selvalix.android.flapps.FloatingService;
+import com.selvalix.android.flapps.SpeechRecognitionService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeechTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // Each test starts from its own app's stores.
+        PrefsProviderClient.instance = null;
+        Preferences.cache.clear();
+        AppSettings.instance = null;
+    }
+
+    private Intent nextStarted(Class<?> service) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent().getClassName().equals(service.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("No start of " + service.getName());
+    }
+
+    @Test
+    public void theSearchWindowsMicrophoneSearchesForWhatTheRecognizerHeard() {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Intent open = new Intent(app, FloatingService.class).putExtra("APPID", "search");
+        org.robolectric.android.controller.ServiceController<FloatingService> floating =
+                Robolectric.buildService(FloatingService.class, open).create();
+        // The data folder the tutorial's folder choice leaves tested READY.
+        StorageUtils.cachedStatus = FolderStatus.READY;
+        floating.startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatingWindow window = (FloatingWindow) ActivesPanel.windows.get(ActivesPanel.windows.size() - 1);
+        SearchBrowserApp search = (SearchBrowserApp) window.config.app;
+
+        search.micButton.performClick();
+        Intent command = nextStarted(SpeechRecognitionService.class);
+        assertEquals("start", command.getStringExtra("COMMAND"));
+        SpeechRecognitionService service = Robolectric.buildService(SpeechRecognitionService.class, command)
+                .create().startCommand(0, 1).get();
+
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("red cats")));
+        ShadowSpeechRecognizer recognizer = Shadow.extract(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnResults(results);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent browser = nextStarted(FloatingService.class);
+        assertEquals("browser", browser.getStringExtra("APPID"));
+        assertTrue(browser.getStringExtra("APPDATA"), browser.getStringExtra("APPDATA").contains("red+cats"));
+    }
+}
