@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -17,6 +19,7 @@ import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.activities.ActivityAd;
 import com.selvalix.android.flapps.activities.ActivityMain;
 import com.selvalix.android.flapps.activities.ActivitySplash;
+import com.selvalix.android.flapps.activities.QLRestart;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -50,22 +53,28 @@ public class AdsTest {
     }
 
     @Test
-    public void theFifthLaunchWaitsForAnAppOpenAdAndWithNoFillOpensTheMainScreen() {
+    public void theFifthLaunchWaitsForAnAppOpenAdAndWithNoFillOpensTheMainScreenAndCrashesAskForARestart() {
         AdController.initialized = false;
         AdController.lastShownAt = 0L;
         AppHelpers.appCenterInstalled = false;
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         new PreferencesEditor(Preferences.get(app, "Ads")).putInt(4, "appopen_count").save(true);
         try {
+            Thread.setDefaultUncaughtExceptionHandler(null);
             ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
             // Crash reporting is in place from the splash on.
-            assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+            Thread.UncaughtExceptionHandler crashes = Thread.getDefaultUncaughtExceptionHandler();
+            assertTrue(crashes instanceof CrashHandler);
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             assertEquals(5, Preferences.get(app, "Ads").getInt("appopen_count", 0));
             // The ad service reports no fill: the splash goes on at once, not after its 4 s wait.
             assertEquals(ActivityMain.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             assertTrue(splash.isFinishing());
+
+            // A crash asks for the process to be brought back.
+            crashes.uncaughtException(Thread.currentThread(), new IllegalStateException("test"));
+            assertEquals(QLRestart.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
@@ -98,13 +107,16 @@ public class AdsTest {
     }
 
     @Test
-    public void theRemoveAdsItemEndsUnpaidAndAnUnverifiedPurchaseRemovesNoAds() throws Exception {
+    public void theMainScreensBannerFindsNoAdAndRemoveAdsEndsUnpaidEvenWithAnUnverifiedPurchase() throws Exception {
         // A purchase whose signature no key can check, as a test alone may set it.
         BillingClient.setPurchasesForTest(Collections.singletonList(
                 new Purchase("{\"productId\":\"remove\",\"purchaseState\":0,\"purchaseToken\":\"t\"}", "c2ln")));
         ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         ActivityMain main = controller.get();
+        // The banner was asked for and, with no fill, its area is hidden.
+        assertNotNull(main.getAdHandle());
+        assertEquals(View.GONE, main.findViewById(R.id.mainAdViewInMobi).getVisibility());
         MenuItem removeAds = main.getNavigationView().getMenu().findItem(R.id.menu_removeads);
 
         main.onNavigationItemSelected(removeAds);

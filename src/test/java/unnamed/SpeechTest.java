@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
+import android.view.View;
 
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.SpeechRecognitionService;
@@ -39,6 +40,8 @@ public class SpeechTest {
         PrefsProviderClient.instance = null;
         Preferences.cache.clear();
         AppSettings.instance = null;
+        // No recognition pass of an earlier test is still running.
+        MediaUtils.speechListener = null;
     }
 
     private Intent nextStarted(Class<?> service) {
@@ -51,8 +54,8 @@ public class SpeechTest {
         throw new AssertionError("No start of " + service.getName());
     }
 
-    @Test
-    public void theSearchWindowsMicrophoneSearchesForWhatTheRecognizerHeard() {
+    /** Opens the search window as a launcher's Intent to FloatingService does. */
+    private SearchBrowserApp openSearch() {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent open = new Intent(app, FloatingService.class).putExtra("APPID", "search");
@@ -63,13 +66,20 @@ public class SpeechTest {
         floating.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         FloatingWindow window = (FloatingWindow) ActivesPanel.windows.get(ActivesPanel.windows.size() - 1);
-        SearchBrowserApp search = (SearchBrowserApp) window.config.app;
+        return (SearchBrowserApp) window.config.app;
+    }
 
+    private SpeechRecognitionService startListening(SearchBrowserApp search) {
         search.micButton.performClick();
         Intent command = nextStarted(SpeechRecognitionService.class);
         assertEquals("start", command.getStringExtra("COMMAND"));
-        SpeechRecognitionService service = Robolectric.buildService(SpeechRecognitionService.class, command)
-                .create().startCommand(0, 1).get();
+        return Robolectric.buildService(SpeechRecognitionService.class, command).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void theSearchWindowsMicrophoneSearchesForWhatTheRecognizerHeard() {
+        SearchBrowserApp search = openSearch();
+        SpeechRecognitionService service = startListening(search);
 
         Bundle results = new Bundle();
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("red cats")));
@@ -81,5 +91,20 @@ public class SpeechTest {
         Intent browser = nextStarted(FloatingService.class);
         assertEquals("browser", browser.getStringExtra("APPID"));
         assertTrue(browser.getStringExtra("APPDATA"), browser.getStringExtra("APPDATA").contains("red+cats"));
+    }
+
+    @Test
+    public void aRecognizerErrorTurnsTheWindowBackToTextSearchAndTheMicrophoneCanStartAgain() {
+        SearchBrowserApp search = openSearch();
+        SpeechRecognitionService service = startListening(search);
+        assertEquals(View.GONE, search.searchField.getVisibility());
+
+        ShadowSpeechRecognizer recognizer = Shadow.extract(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(View.VISIBLE, search.searchField.getVisibility());
+
+        startListening(search);
     }
 }
