@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.alive.AliveService;
 import com.selvalix.android.flapps.alive.code.AliveAction;
 import com.selvalix.android.flapps.alive.code.AliveFlip;
@@ -72,7 +73,14 @@ public class BuddyTest {
         }
         new PreferencesEditor(Preferences.get(app, "Buddy")).putString("selectedId", "cat").save(true);
 
-        AliveService service = start("Start").get();
+        // The floating service's startup asks the buddy to start.
+        Robolectric.buildService(FloatingService.class).create().startCommand(0, 1);
+        Intent start = shadowOf(app).getNextStartedService();
+        while (!start.getComponent().getClassName().equals(AliveService.class.getName())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertEquals("Start", start.getStringExtra("Command"));
+        AliveService service = Robolectric.buildService(AliveService.class, start).create().startCommand(0, 1).get();
         assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
         // The archive's cipher is not in this build, so the buddy cannot load.
         assertEquals("Error occured while loading Buddy data.", ShadowToast.getTextOfLatestToast());
