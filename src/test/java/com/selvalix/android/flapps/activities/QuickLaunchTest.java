@@ -1,16 +1,30 @@
 package com.selvalix.android.flapps.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.util.Base64;
+import android.widget.EditText;
 
 import com.selvalix.android.flapps.FloatingService;
+import com.selvalix.android.flapps.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 
 import org.junit.Test;
@@ -21,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppUtils;
 import unnamed.FileUtils;
+import unnamed.FmItem;
+import unnamed.ItemType;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickLaunchTest {
@@ -52,9 +68,6 @@ public class QuickLaunchTest {
         Robolectric.buildActivity(QLApp.class, new Intent(app, QLApp.class).putExtra("APPID", "calculator")).create();
         assertEquals("calculator", started().getStringExtra("APPID"));
 
-        Intent browser = fasLaunch("floatingApp", "browser", "example.org");
-        assertEquals("browser", browser.getStringExtra("APPID"));
-        assertEquals("https://example.org", browser.getStringExtra("APPDATA"));
         assertNull(fasLaunch("myApp", "notes", "  ").getStringExtra("APPDATA"));
         assertEquals("fa_service_start", fasLaunch("tools", "09_startService", null).getStringExtra("APPID"));
         Intent tool = fasLaunch("tools", "05_closeAll", null);
@@ -96,5 +109,61 @@ public class QuickLaunchTest {
         assertEquals("start", started().getStringExtra("APPID"));
         Robolectric.buildActivity(QLRestart.class, restart).create();
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void shortcutScreenReturnsAShortcutThatOpensTheChosenApp() {
+        QLFAShortcut screen = Robolectric.buildActivity(QLFAShortcut.class, new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
+        Drawable icon = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        // What the item dialog's pick does.
+        ((EditText) screen.labelView.getValue()).setText("Browser");
+        screen.refreshIconViews(new FmItem(1L, ItemType.FLOATING_APP, "browser", null, null, null, "Browser", icon, null, null, null, null, null, null), true);
+        ((EditText) screen.overlayView.getValue()).setText("example.org");
+        screen.findViewById(R.id.shortcutCreate).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("Browser", result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertNotNull(result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
+        Intent launch = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(QLFALaunch.class.getName(), launch.getComponent().getClassName());
+        Robolectric.buildActivity(QLFALaunch.class, launch).create();
+        Intent browser = started();
+        assertEquals("browser", browser.getStringExtra("APPID"));
+        assertEquals("https://example.org", browser.getStringExtra("APPDATA"));
+    }
+
+    @Test
+    public void viewedPicturesAndDocumentsOpenTheirWindow() throws Exception {
+        Uri picture = Uri.parse("content://org.example.gallery/pictures/1");
+        shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        Robolectric.buildActivity(QLViewImage.class, new Intent(Intent.ACTION_SEND).setClass(app, QLViewImage.class)
+                .setType("image/png").putExtra(Intent.EXTRA_STREAM, picture)).setup();
+        Intent image = started();
+        assertEquals("image_viewer", image.getStringExtra("APPID"));
+        File copy = new File(image.getStringExtra("APPDATA"));
+        assertEquals(new File(app.getCacheDir(), "shared"), copy.getParentFile());
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
+
+        Robolectric.buildActivity(QLViewDocs.class, new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/a.docx")).setClass(app, QLViewDocs.class)).setup();
+        Intent docs = started();
+        assertEquals("pdfviewer", docs.getStringExtra("APPID"));
+        assertEquals("docs::file:///sdcard/a.docx", docs.getStringExtra("APPDATA"));
+    }
+
+    @Test
+    public void trampolinesHandTheirContentToOtherApps() {
+        Robolectric.buildActivity(QLOpenURL.class, new Intent(app, QLOpenURL.class).putExtra("URL", "file:///sdcard/a.html")).setup();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Robolectric.buildActivity(QLOpenURL.class, new Intent(app, QLOpenURL.class).putExtra("URL", "https://example.org/")).setup();
+        assertEquals(Uri.parse("https://example.org/"), shadowOf(app).getNextStartedActivity().getData());
+
+        Robolectric.buildActivity(QLShareFile.class, new Intent(app, QLShareFile.class).putExtra("file", "/sdcard/Notes/a.txt")).setup();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://" + app.getPackageName() + ".provider.uri/"
+                + Base64.encodeToString("/sdcard/Notes/a.txt".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "/a.txt", uri.toString());
     }
 }
