@@ -2,6 +2,7 @@ package com.selvalix.android.flapps.activities;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Base64;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.selvalix.android.flapps.FloatingService;
@@ -165,5 +169,19 @@ public class QuickLaunchTest {
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://" + app.getPackageName() + ".provider.uri/"
                 + Base64.encodeToString("/sdcard/Notes/a.txt".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "/a.txt", uri.toString());
+    }
+
+    @Test
+    public void homeScreenIconIsSwitchedOnFromTheAppsDetailsAndOpensTheApp() throws Exception {
+        ComponentName icon = new ComponentName(app.getPackageName(), "com.selvalix.android.flapps.icon.game_2048");
+        ActivityAppDetail details = Robolectric.buildActivity(ActivityAppDetail.class, new Intent(app, ActivityAppDetail.class).putExtra("app", "game-2048")).setup().get();
+        CheckBox normalApp = details.findViewById(R.id.checkb_main_normalapp);
+        assertFalse(normalApp.isChecked());
+        normalApp.performClick();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(icon));
+        shadowOf(app).clearStartedServices();
+
+        Robolectric.buildActivity(QLApp.class, new Intent(Intent.ACTION_MAIN).setComponent(icon)).create();
+        assertEquals("game-2048", started().getStringExtra("APPID"));
     }
 }
