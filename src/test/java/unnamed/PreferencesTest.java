@@ -13,6 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,19 @@ public class PreferencesTest {
         PrefsProviderClient.instance = null;
         Preferences.cache.clear();
         AppSettings.instance = null;
+    }
+
+    /**
+     * An apply() still running when Robolectric resets would reach the provider between the
+     * content resolver's reset and the package manager's, and bring it up on this test's files for
+     * the next test (AppSettings seeds its defaults with one).
+     */
+    @After
+    public void waitForTheClientsWrites() throws Exception {
+        PrefsProviderClient client = PrefsProviderClient.instance;
+        if (client != null) {
+            client.executor.submit(() -> { }).get();
+        }
     }
 
     @Test
@@ -62,7 +76,10 @@ public class PreferencesTest {
         PreferencesEditor editor = new PreferencesEditor(Preferences.get(context, "Menu"));
         editor.putInt(5, "remaining");
         editor.save(false);
-        PrefsProviderClient.getInstance(context).executor.submit(() -> { }).get();
+        PrefsProviderClient client = PrefsProviderClient.instance;
+        if (client != null) {
+            client.executor.submit(() -> { }).get();
+        }
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("remaining"), changed);
