@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +42,21 @@ import unnamed.AppUtils;
 import unnamed.FileUtils;
 import unnamed.FmItem;
 import unnamed.ItemType;
+import unnamed.PrefsProviderClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickLaunchTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** QLRestart saves its crash time with apply(); see PreferencesTest.waitForTheClientsWrites. */
+    @After
+    public void waitForTheClientsWrites() throws Exception {
+        PrefsProviderClient client = PrefsProviderClient.instance;
+        if (client != null) {
+            client.executor.submit(() -> { }).get();
+        }
+    }
 
     private Intent started() {
         Intent intent = shadowOf(app).getNextStartedService();
