@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,9 +19,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
@@ -37,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppUtils;
 import unnamed.FileUtils;
@@ -194,5 +200,22 @@ public class QuickLaunchTest {
 
         Robolectric.buildActivity(QLApp.class, new Intent(Intent.ACTION_MAIN).setComponent(icon)).create();
         assertEquals("game-2048", started().getStringExtra("APPID"));
+    }
+
+    @Test
+    public void addActionShowsItsNoticeAndOkOpensTheWebPage() throws Exception {
+        QLAddAction action = Robolectric.buildActivity(QLAddAction.class, new Intent(app, QLAddAction.class)).setup().get();
+        // The notice comes from a timer 100 ms after the start.
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.uno_text), ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(action.isFinishing());
     }
 }
