@@ -114,7 +114,7 @@ public class StartPathTest {
     }
 
     @Test
-    public void splashOpensTheMainScreenOnceAfterTheAppOpenAdStep() {
+    public void splashOpensTheMainScreenOnceAfterTheAppOpenAdStep() throws Exception {
         // The fifth launch asks the ad stand-in for an app-open ad, which never fills.
         PreferencesEditor ads = new PreferencesEditor(Preferences.get(app, "Ads"));
         ads.putInt(4, "appopen_count");
@@ -126,6 +126,8 @@ public class StartPathTest {
         idle(200);
         assertNotNull(nextActivity(opens(ActivityMain.class)));
         assertTrue(splash.isFinishing());
+        // The count is saved in the background; once written, every read sees it.
+        PrefsProviderClient.instance.executor.submit(() -> { }).get();
         assertEquals(5, Preferences.get(app, "Ads").getInt("appopen_count", 0));
 
         // The ad's timers run out later and open nothing more.
