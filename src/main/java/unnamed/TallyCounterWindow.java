@@ -72,7 +72,7 @@ public final class TallyCounterWindow extends AppWindow {
 
         WindowMenuAdapter menu = new WindowMenuAdapter(getContext(), TallyCounterWindow.this, true);
 
-        // processContextMenu matches these by kind 11 and by ids 5 and 49, so a changed id or kind
+        // processContextMenu matches these by kind 11 and by types 5 and 49, so a changed id or kind
         // here must change there too.
         MenuItem4 mmiEdit = new MenuItem4(9, this.getContext().getString(R.string.app_list_new_item_button));
         mmiEdit.action = 11;
@@ -224,7 +224,7 @@ public final class TallyCounterWindow extends AppWindow {
             showEditor();
         }
 
-        if (menuItem.id == 5) {
+        if (menuItem.type == 5) {
             Intent intent = new Intent(getContext(), QLShareText.class);
             // FLAG_ACTIVITY_NEW_TASK is required when an activity is started from a context that
             // is not an Activity.
@@ -235,8 +235,8 @@ public final class TallyCounterWindow extends AppWindow {
             getWindow().close();
         }
 
-        // Id 49 acts only when kind is also 0.
-        if (menuItem.id == 49 && menuItem.action == 0) {
+        // Type 49 acts only when kind is also 0.
+        if (menuItem.type == 49 && menuItem.action == 0) {
             Intent intent = new Intent(getContext(), FloatingService.class);
             intent.putExtra("APPID", "tally-counters");
             ServiceLauncher.startService(getContext(), intent);

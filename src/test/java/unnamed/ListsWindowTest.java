@@ -1,0 +1,213 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.selvalix.android.flapps.FloatingService;
+import com.selvalix.android.flapps.R;
+import com.selvalix.android.flapps.activities.QLNewNote;
+import com.selvalix.android.flapps.apps.App24_Note;
+import com.selvalix.android.flapps.apps.App25_Notes;
+import com.selvalix.android.flapps.apps.support.TimeTracker;
+import com.selvalix.android.flapps.apps.support.Todo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
+
+/** The note, notes list, to-do, tally counter, pick-one, snippets and time tracker windows, opened through FloatingService. */
+@RunWith(RobolectricTestRunner.class)
+public class ListsWindowTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<FloatingService> service;
+
+    @Before
+    public void setUp() {
+        ShadowSettings.setCanDrawOverlays(true);
+        // The service runs (its first start resets the folder state), then the data folder is
+        // ready as the tutorial's folder choice leaves it.
+        service = Robolectric.buildService(FloatingService.class).create().startCommand(0, 1);
+        StorageUtils.cachedStatus = FolderStatus.READY;
+        // The launches left before an ad screen, as on a fresh install (the stores outlive a test).
+        PreferencesEditor menu = new PreferencesEditor(Preferences.get(app, "Menu"));
+        menu.putInt(7, "remaining");
+        menu.save(false);
+        // Windows of an earlier test belong to its finished main looper.
+        ActivesPanel.windows.clear();
+    }
+
+    private static List<AppWindow> windows() {
+        List<AppWindow> found = new ArrayList<>();
+        ActivesPanel.forEachWindow(w -> found.add(w.config.app));
+        return found;
+    }
+
+    /** Opens an app as its launchers do and gives back the content of the window it opened. */
+    private AppWindow open(String id, String data) {
+        ServiceLauncher.sendCommand(app, id, data);
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        service.withIntent(started.get(started.size() - 1)).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<AppWindow> found = windows();
+        return found.get(found.size() - 1);
+    }
+
+    private void close(AppWindow window) {
+        window.getWindow().close();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void noteIsSavedOnClosingAndListedInTheNotesWindow() {
+        App24_Note note = (App24_Note) open("quicknote", null);
+        note.nameField.setText("Plan");
+        // What the note page sends back through its "saver" bridge.
+        new NoteJsInterface(note).save("page", "Buy a lamp");
+        close(note);
+
+        App25_Notes notes = (App25_Notes) open("notes", null);
+        NoteSelection listed = notes.getNotes().get(0);
+        assertEquals("Plan", listed.title);
+        App24_Note again = (App24_Note) open("quicknote", listed.file.getLocation());
+        assertEquals("Buy a lamp", again.cursor.contents.get(0));
+    }
+
+    @Test
+    public void sharedTextBecomesANoteThatOpens() {
+        Intent share = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "Call Ann")
+                .putExtra(Intent.EXTRA_SUBJECT, "Today\n");
+        Robolectric.buildActivity(QLNewNote.class, share).setup();
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        Intent launch = started.get(started.size() - 1);
+        assertEquals("quicknote", launch.getStringExtra("APPID"));
+        service.withIntent(launch).startCommand(0, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        App24_Note note = (App24_Note) windows().get(0);
+        assertEquals("Today", note.cursor.title);
+        assertEquals("Call Ann", note.cursor.contents.get(0));
+    }
+
+    @Test
+    public void todoListIsSavedAndReadBackSortedWithTheTickedItemLast() {
+        TodoWindow todo = (TodoWindow) open("todo", null);
+        for (String text : new String[]{"milk", "bread"}) {
+            new AddItemAction(todo).onClick(null);
+            todo.editText.setText(text);
+            todo.okButton.performClick();
+        }
+        todo.nameEdit.setText("Shop");
+        todo.todo.getItems().get(0).setChecked(true);
+        todo.itemAdapter.refresh();
+        String location = todo.file.getLocation();
+        close(todo);
+
+        TodoWindow again = (TodoWindow) open("todo", location);
+        List<Todo.Item> items = again.todo.getItems();
+        assertEquals("Shop", again.nameEdit.getText().toString());
+        assertEquals("milk", items.get(0).getContent());
+        assertEquals("bread", items.get(1).getContent());
+        assertTrue(items.get(1).isChecked());
+        assertEquals("[ ] milk\n\n[*] bread", again.todo.getTodoAsHumanText());
+    }
+
+    @Test
+    public void tallyCounterCountsAndSharesItsItems() {
+        TallyCounterWindow counter = (TallyCounterWindow) open("tally-counter", null);
+        new CounterAddClickListener(counter).onClick(null);
+        counter.valueEdit.setText("Cars");
+        counter.listView.getRootView().findViewById(R.id.app51_plus_ten).performClick();
+        counter.listView.getRootView().findViewById(R.id.app51_minus_one).performClick();
+        assertEquals("9", counter.valueText.getText().toString());
+        counter.okButton.performClick();
+        String location = counter.counterFile.getLocation();
+        close(counter);
+
+        TallyCounterWindow again = (TallyCounterWindow) open("tally-counter", location);
+        assertEquals(9.0, again.counter.getItems().get(0).getValue(), 0);
+        // The share entry of the window menu.
+        for (Object item : again.getContextMenu().items) {
+            if (((MenuItem4) item).type == 5) {
+                again.processContextMenu((MenuItem4) item);
+            }
+        }
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertTrue(share.getStringExtra("text").contains("Cars"));
+    }
+
+    @Test
+    public void pickOnePicksOneOfTheSavedChoices() {
+        GameModel set = (GameModel) open("pickone-set", null);
+        for (String text : new String[]{"red", "blue"}) {
+            new PickOneButtonListener(set, (byte) 3).onClick(null);
+            set.itemInput.setText(text);
+            set.addButton.performClick();
+        }
+        String location = set.file.getLocation();
+        close(set);
+
+        GameModel again = (GameModel) open("pickone-set", location);
+        assertEquals(2, again.pickOne.getItems().size());
+        again.pickButton.performClick();
+        String picked = again.resultView.getText().toString();
+        assertTrue(picked.equals("red") || picked.equals("blue"));
+    }
+
+    @Test
+    public void snippetIsCopiedAndKeptAndOpensByItsLaunchData() {
+        SnippetsWindow snippets = (SnippetsWindow) open("snippets", null);
+        snippets.showEditPanel(null);
+        snippets.labelEdit.setText("Mail");
+        snippets.contentEdit.setText("me@example.com");
+        snippets.rootView.findViewById(R.id.snippets_ok).performClick();
+        snippets.copy(snippets.snippets.getItems().get(0));
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("me@example.com", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        close(snippets);
+
+        // The launch data "index:sha1(label)" opens that snippet for editing.
+        SnippetsWindow again = (SnippetsWindow) open("snippets", "0:" + StorageUtils.sha1Hex("Mail"));
+        assertEquals(1, again.snippets.getItems().size());
+        assertEquals("me@example.com", again.contentEdit.getText().toString());
+    }
+
+    @Test
+    public void timeTrackerRunsOneTaskAtATime() {
+        TimeTrackerPanel panel = (TimeTrackerPanel) open("timetracker", null);
+        for (String name : new String[]{"Write", "Read"}) {
+            new AddTaskListener(panel).onClick(null);
+            panel.nameEdit.setText(name);
+            panel.rootView.findViewById(R.id.app78_ok).performClick();
+        }
+        TimeTracker tracker = panel.tracker;
+        tracker.start(tracker.getTasks().get(0));
+        tracker.start(tracker.getTasks().get(1));
+        assertFalse(tracker.getTasks().get(0).isRunning());
+        assertTrue(tracker.getTasks().get(1).isRunning());
+        panel.saveTracker();
+        close(panel);
+
+        TimeTrackerPanel again = (TimeTrackerPanel) open("timetracker", null);
+        assertEquals(2, again.tracker.getTasks().size());
+        assertTrue(again.tracker.getTasks().get(1).isRunning());
+        assertEquals("1:02:03", TimeTrackerPanel.formatDuration(3_723_456L));
+    }
+}
