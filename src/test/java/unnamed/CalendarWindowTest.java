@@ -142,6 +142,22 @@ public class CalendarWindowTest {
     }
 
     @Test
+    public void eventScreenShowsTheEventAndItsEditIsSaved() {
+        long id = addEvent("Dentist", System.currentTimeMillis(), null);
+        CalendarScreen screen = open();
+        CalendarEvent event = screen.calendarView.getEvents(new Date()).get(0).data;
+        screen.showEvent(event, false, new Date(), true);
+        assertEquals(android.view.View.VISIBLE, screen.panelEvent.getVisibility());
+        assertTrue(screen.eventList.getAdapter().getCount() >= 3);
+
+        screen.rootView.findViewById(com.selvalix.android.flapps.R.id.app58_event_edit).performClick();
+        assertEquals("Dentist", screen.editController.titleField.getText().toString());
+        screen.editController.titleField.setText("Dentist at 9");
+        screen.rootView.findViewById(com.selvalix.android.flapps.R.id.app58_edit_save).performClick();
+        assertEquals(1, count("_id = " + id + " AND title = 'Dentist at 9'"));
+    }
+
+    @Test
     public void newEventIsWrittenToTheCalendarAndDeleted() {
         CalendarScreen screen = open();
         screen.editController.prepareNewEvent(System.currentTimeMillis());
