@@ -92,6 +92,37 @@ public class ListsWindowTest {
     }
 
     @Test
+    public void notesListFiltersDuplicatesPinsAndDeletes() {
+        for (String title : new String[]{"Plan", "Recipe"}) {
+            NoteCursor note = new NoteCursor(app);
+            note.title = title;
+            note.save();
+        }
+        App25_Notes notes = (App25_Notes) open("notes", null);
+        android.widget.ListView rows = notes.getWindow().rootView.findViewById(R.id.app28_list);
+        NotesFragment adapter = (NotesFragment) rows.getAdapter();
+        notes.filterInput.setText("reci");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, adapter.getCount());
+        NoteSelection recipe = adapter.getItem(0);
+
+        NoteMenuAction picked = new NoteMenuAction(new NotesMenu(adapter, recipe, (byte) 0), (byte) 1);
+        MenuItem4 item = new MenuItem4(17, "");
+        item.action = 1;
+        picked.invoke(item);
+        assertEquals(3, notes.getNotes().size());
+        item.action = 3;
+        picked.invoke(item);
+        assertTrue(AppUtils.isPinnedNote(app, recipe.file));
+        // Deleting without asking first, as the option allows.
+        Preferences.get(app, "General").edit().putBoolean("notes_ask_before_deletion", false).commit();
+        item.action = 2;
+        picked.invoke(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(recipe.file.exists());
+    }
+
+    @Test
     public void sharedTextBecomesANoteThatOpens() {
         Intent share = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "Call Ann")
                 .putExtra(Intent.EXTRA_SUBJECT, "Today\n");
@@ -127,6 +158,23 @@ public class ListsWindowTest {
         assertEquals("bread", items.get(1).getContent());
         assertTrue(items.get(1).isChecked());
         assertEquals("[ ] milk\n\n[*] bread", again.todo.getTodoAsHumanText());
+    }
+
+    @Test
+    public void overviewsListTheSavedListsAndCountersAndOpenThem() {
+        TodoWindow todo = (TodoWindow) open("todo", null);
+        todo.nameEdit.setText("Trip");
+        TallyCounterWindow counter = (TallyCounterWindow) open("tally-counter", null);
+        counter.nameEdit.setText("Birds");
+
+        ClearableFieldHolder lists = (ClearableFieldHolder) open("todos", null);
+        assertEquals("Trip", lists.list.getItem(0).title);
+        android.widget.ListView rows = lists.getWindow().rootView.findViewById(R.id.app28_list);
+        rows.performItemClick(null, 0, 0);
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        assertEquals(todo.file.getLocation(), started.get(started.size() - 1).getStringExtra("APPDATA"));
+        RefreshableLayer counters = (RefreshableLayer) open("tally-counters", null);
+        assertEquals(1, counters.list.getCount());
     }
 
     @Test
