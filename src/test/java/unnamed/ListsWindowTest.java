@@ -89,6 +89,14 @@ public class ListsWindowTest {
         assertEquals("Plan", listed.title);
         App24_Note again = (App24_Note) open("quicknote", listed.file.getLocation());
         assertEquals("Buy a lamp", again.cursor.contents.get(0));
+        // The page's "INIT" alert gets the note's text sent into the page.
+        shadowOf(again.webView).getWebChromeClient().onJsAlert(again.webView, "", "INIT", new android.webkit.JsResult(null));
+        List<String> sent = new ArrayList<>();
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            sent.add(shadowOf(again.webView).getLastLoadedUrl());
+        }
+        assertTrue(sent.contains("javascript:set(true, 'Buy a lamp')"));
     }
 
     @Test
