@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +21,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,14 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The README's start command: Robolectric as the app's host. It launches the manifest's launcher
  * activity (after a home-screen shortcut launch when start.appid is set), starts the activities and
- * services the app asks for as Android would, runs the main looper, then prints the texts on screen
- * and writes a PNG of every window under target/start/. Not a test: surefire does not run it.
+ * services the app asks for as Android would (one task: a started activity pauses and stops the one
+ * below, a singleTop activity on top gets the intent, a finished one is destroyed and the one below
+ * resumes; a running service gets each further command), runs the main looper, then prints the
+ * texts on screen and writes a PNG of every window under target/start/, saying which activity is on
+ * top. Not a test: surefire does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +53,10 @@ public class StartApp {
 
     private static final File OUT = new File("target/start");
     private static final int ROUNDS = 20;
+    /** The task's activities, bottom first. */
+    private static final List<ActivityController<?>> TASK = new ArrayList<>();
+    private static final Map<Class<?>, ServiceController<?>> SERVICES = new HashMap<>();
+    private static int startId;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartApp.class);
@@ -74,6 +88,7 @@ public class StartApp {
             for (Intent next; (next = shadowApp.getNextStartedService()) != null; started = true) {
                 startService(next);
             }
+            started |= destroyFinished();
             if (!started && round > 4) {
                 break;
             }
@@ -82,19 +97,67 @@ public class StartApp {
     }
 
     @SuppressWarnings("unchecked")
-    private static void launch(Intent intent) {
+    private static void launch(Intent intent) throws Exception {
         Class<?> type = componentClass(intent, "activity");
-        if (type != null) {
-            Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup();
+        if (type == null) {
+            return;
         }
+        ActivityController<?> top = TASK.isEmpty() ? null : TASK.get(TASK.size() - 1);
+        if (top != null && top.get().getClass() == type && singleTop(intent)) {
+            System.out.println("  singleTop: the intent goes to the one on top");
+            top.newIntent(intent);
+            return;
+        }
+        if (top != null) {
+            top.pause();
+        }
+        TASK.add(Robolectric.buildActivity((Class<? extends Activity>) type, intent).setup());
+        if (top != null) {
+            top.stop();
+        }
+    }
+
+    private static boolean singleTop(Intent intent) throws PackageManager.NameNotFoundException {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        return info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+    }
+
+    /** Destroys the activities that finished; the one then on top resumes. */
+    private static boolean destroyFinished() {
+        boolean any = false;
+        for (int i = TASK.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = TASK.get(i);
+            if (!controller.get().isFinishing()) {
+                continue;
+            }
+            System.out.println("finished activity " + controller.get().getClass().getName());
+            boolean wasTop = i == TASK.size() - 1;
+            if (wasTop) {
+                controller.pause().stop();
+            }
+            controller.destroy();
+            TASK.remove(i);
+            any = true;
+            if (wasTop && !TASK.isEmpty()) {
+                TASK.get(TASK.size() - 1).restart().resume();
+            }
+        }
+        return any;
     }
 
     @SuppressWarnings("unchecked")
     private static void startService(Intent intent) {
         Class<?> type = componentClass(intent, "service");
-        if (type != null) {
-            Robolectric.buildService((Class<? extends Service>) type, intent).create().startCommand(0, 1);
+        if (type == null) {
+            return;
         }
+        // A running service gets the command; one not running (or stopped by itself) is created.
+        ServiceController<?> running = SERVICES.get(type);
+        if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+            running = Robolectric.buildService((Class<? extends Service>) type, intent).create();
+            SERVICES.put(type, running);
+        }
+        running.withIntent(intent).startCommand(0, ++startId);
     }
 
     private static Class<?> componentClass(Intent intent, String kind) {
@@ -120,7 +183,7 @@ public class StartApp {
         System.out.println(names.length + " window(s) on screen");
         for (int i = 0; i < names.length; i++) {
             View root = windows.getRootView(names[i]);
-            System.out.println("window " + i + ": " + names[i]);
+            System.out.println("window " + i + ": " + names[i] + state(root));
             printTexts(root, "  ");
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -132,6 +195,16 @@ public class StartApp {
                 System.out.println("  picture: " + png.getPath());
             }
         }
+    }
+
+    /** Where an activity's window stands in the task: on top, or stopped below it. */
+    private static String state(View root) {
+        for (int i = 0; i < TASK.size(); i++) {
+            if (TASK.get(i).get().getWindow().peekDecorView() == root) {
+                return i == TASK.size() - 1 ? " (on top)" : " (stopped, below the top)";
+            }
+        }
+        return "";
     }
 
     private static void printTexts(View view, String indent) {
