@@ -23,7 +23,7 @@ class SearchBrowserApp(context: Context) : AppWindow(context) {
     private lateinit var rootView: View
     var engineId: String? = null
     lateinit var engine: SearchEngine
-    lateinit var defaultEngine: SearchEngine
+    var defaultEngine: SearchEngine = ENGINES.first { it.id == "google" }
 
     companion object {
         val ENGINES = arrayOf(

@@ -184,16 +184,8 @@ public final class TabFactory extends AppInfo {
                     return addContact;
                 }
             case 19:
-                {
-                    BookmarksApp bookmarks = new BookmarksApp();
-                    bookmarks.isCompact = false;
-                    bookmarks.listView = null;
-                    bookmarks.adapter = null;
-                    bookmarks.items = null;
-                    // getView starts this task, which lists the launchable apps.
-                    bookmarks.loadTask = new TaskRunner2((byte) 0, bookmarks);
-                    return bookmarks;
-                }
+                // "bookmarks" (ico_bookmarks, the browser's Bookmarks item) is the bookmark list.
+                return new BookmarkStore();
             case 20:
                 return new AllAppsView();
             case 21:
