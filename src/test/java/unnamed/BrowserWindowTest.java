@@ -211,4 +211,13 @@ public class BrowserWindowTest {
         ((ListDialog) newestDialog()).listener.onValue("AAPL");
         assertTrue(stocks.loadSymbols().isEmpty());
     }
+
+    @Test
+    public void developerToolsLoadTheirPageWithTheStringBridge() throws Exception {
+        ToolPage tools = (ToolPage) open("devtools", null);
+        WebView web = (WebView) tools.browserView;
+        assertEquals("file:///android_asset/dev/index.html", shadowOf(web).getLastLoadedUrl());
+        ClipboardBridge bridge = (ClipboardBridge) shadowOf(web).getJavascriptInterface("FA");
+        assertEquals(app.getString(R.string.dev_tab_base64), new org.json.JSONObject(bridge.getStrings()).getString("dev_tab_base64"));
+    }
 }
