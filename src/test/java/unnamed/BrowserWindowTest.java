@@ -119,6 +119,21 @@ public class BrowserWindowTest {
     }
 
     @Test
+    public void theStartPagesLinkReopensLastSessionsTabs() throws Exception {
+        BrowserApp first = browseTo("http://localhost/page.html", "Local page");
+        NoteFile session = FileUtils.createFile(app, "bookmarks", "session.json");
+        await(session::exists);
+        first.getWindow().close();
+        idle();
+
+        BrowserApp next = (BrowserApp) open("browser", null);
+        WebView start = next.getCurrentWebView();
+        shadowOf(start).getWebViewClient().shouldOverrideUrlLoading(start, "fares://session");
+        assertEquals(1, next.webViews.size());
+        assertEquals("http://localhost/page.html", shadowOf(next.webViews.get(0)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aBookmarkAddedFromTheMenuIsWrittenAndReadBack() throws Exception {
         BrowserApp browser = browseTo("http://localhost/page.html", "Local page");
         browser.processContextMenu(browser.addBookmarkMenuItem);
