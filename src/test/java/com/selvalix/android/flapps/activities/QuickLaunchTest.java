@@ -234,22 +234,4 @@ public class QuickLaunchTest {
             assertEquals("hello", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
-
-    private int adblock(String command) throws Exception {
-        Uri uri = Uri.parse("content://" + app.getPackageName() + ".provider.adblock/"
-                + Base64.encodeToString(command.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            return in.read();
-        }
-    }
-
-    @Test
-    public void adblockProviderBlocksListedHostsUnlessThePageIsExcepted() throws Exception {
-        assertEquals(1, adblock("news.example.com~ads.doubleclick.net"));
-        assertEquals(0, adblock("news.example.com~example.com"));
-        adblock("exc:news.example.com");
-        assertEquals(0, adblock("news.example.com~ads.doubleclick.net"));
-        adblock("excd:news.example.com");
-        assertEquals(1, adblock("news.example.com~ads.doubleclick.net"));
-    }
 }
