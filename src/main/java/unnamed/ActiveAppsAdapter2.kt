@@ -91,9 +91,9 @@ class ActiveAppsAdapter2(
         // The first row is tinted with the green text colour, and every other row with the accent
         // colour.
         if (index == 0) {
-            img.setColorFilter(screen.theme.appGreenText, PorterDuff.Mode.SRC_IN)
+            img.setColorFilter(screen.getTheme().appGreenText, PorterDuff.Mode.SRC_IN)
         } else {
-            img.setColorFilter(screen.theme.appAccent, PorterDuff.Mode.SRC_IN)
+            img.setColorFilter(screen.getTheme().appAccent, PorterDuff.Mode.SRC_IN)
         }
 
         val desc = v.findViewById<TextView>(R.id.app1_desc)

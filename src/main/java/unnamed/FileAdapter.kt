@@ -26,7 +26,7 @@ class FileAdapter(
         val item = getItem(position)!!
         view.findViewById<TextView>(R.id.fa_row_title).text = item.displayName
         view.findViewById<TextView>(R.id.fa_row_support).text = item.absolutePath
-        view.findViewById<View>(R.id.fa_row_rail).setBackgroundColor(if (item.readOnly) host.theme.appRedText else 0)
+        view.findViewById<View>(R.id.fa_row_rail).setBackgroundColor(if (item.readOnly) host.getTheme().appRedText else 0)
         view.setOnClickListener { listener(item) }
         return view
     }

@@ -466,7 +466,7 @@ class FileBrowser(
         if (current != null && current.readOnly) {
             // mutate() keeps the red tint from changing other users of the shared icon drawable.
             val drawable: Drawable = context.resources.getDrawable(R.drawable.icon_read_only).mutate()
-            drawable.setColorFilter(host.theme.appRedText, PorterDuff.Mode.SRC_IN)
+            drawable.setColorFilter(host.getTheme().appRedText, PorterDuff.Mode.SRC_IN)
             ThemeStyler.initDensity(context)
             // The icon is 14dp square, for example 28 px at density 2.0.
             val size = (ThemeStyler.density * 14.0f).toInt()

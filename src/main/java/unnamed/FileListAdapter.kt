@@ -63,7 +63,7 @@ class FileListAdapter(context: Context, val loader: FileLoader, val browser: Fil
         view.findViewById<TextView>(R.id.fa_row_support).text =
             if (item.isDirectory) "" else Formatter.formatShortFileSize(context, item.size)
         view.findViewById<View>(R.id.fa_row_rail).setBackgroundColor(
-            if (checked.contains(item)) browser.host.theme.appPanelSeekBarActivePart else 0)
+            if (checked.contains(item)) browser.host.getTheme().appPanelSeekBarActivePart else 0)
         view.setOnClickListener {
             if (item.isDirectory) {
                 browser.navigateTo(item)

@@ -152,10 +152,10 @@ public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
         panels = rootView.findViewById(R.id.app20_panels)
 
         tabs.drawFullUnderline = true
-        tabs.tabIndicatorColor = theme.appPanelSeekBarActivePart
-        tabs.setTextColor(theme.appPanelText)
-        tabs.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal)
-        tabs.setBackgroundColor(theme.appPanelBackground)
+        tabs.tabIndicatorColor = getTheme().appPanelSeekBarActivePart
+        tabs.setTextColor(getTheme().appPanelText)
+        tabs.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTheme().fontSizeNormal)
+        tabs.setBackgroundColor(getTheme().appPanelBackground)
 
         // Starts in the paged layout; windowResized() switches to the wide one when there is room.
         pager.adapter = PageAdapter(this, 3)

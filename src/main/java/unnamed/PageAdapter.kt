@@ -55,7 +55,7 @@ class PageAdapter(val host: AppWindow, val kind: Byte) : PagerAdapter() {
                 if(isReadOnly) {
                     // read-only locations get a red lock icon after the title
                     val img = app.context.resources.getDrawable(R.drawable.icon_read_only).mutate()
-                    img.setColorFilter(app.theme.appRedText, PorterDuff.Mode.SRC_IN)
+                    img.setColorFilter(app.getTheme().appRedText, PorterDuff.Mode.SRC_IN)
                     ThemeStyler.initDensity(app.context)
                     // The lock is 16dp square in pixels. For example, a density of 2.0 gives
                     // 32x32.

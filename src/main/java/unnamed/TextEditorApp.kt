@@ -107,7 +107,7 @@ class TextEditorApp : AppWindow() {
 	fun createTintedDrawable(source: Bitmap, alpha: Int, iconSize: Int): TintedDrawable {
 		val res = context.resources
 		val drawable = TintedDrawable(source, iconSize, res)
-		drawable.colorFilter = PorterDuffColorFilter(theme.appAccent, PorterDuff.Mode.SRC_IN)
+		drawable.colorFilter = PorterDuffColorFilter(getTheme().appAccent, PorterDuff.Mode.SRC_IN)
 		drawable.alpha = alpha
 		return drawable
 	}
@@ -186,7 +186,7 @@ class TextEditorApp : AppWindow() {
 			caseSensitive.setMinWidth(0)
 			caseSensitive.setMinimumHeight(0)
 			caseSensitive.setMinimumWidth(0)
-			caseSensitive.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeSmaller.toFloat())
+			caseSensitive.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTheme().fontSizeSmaller.toFloat())
 			caseSensitive.setPadding(caseSensitive.paddingLeft, 0, caseSensitive.paddingRight, 0)
 			val checkMark = context.resources.getDrawable(R.drawable.icon_tick) as BitmapDrawable
 			val srcBitmap = checkMark.bitmap

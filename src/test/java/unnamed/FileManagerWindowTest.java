@@ -1,0 +1,185 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.selvalix.android.flapps.FloatingService;
+import com.selvalix.android.flapps.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The file manager, upload picker, save-as, clipboard history and text editor, opened through FloatingService. */
+@RunWith(RobolectricTestRunner.class)
+public class FileManagerWindowTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestDataFolder.give(app);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.POST_NOTIFICATIONS",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    /** Opens a floating app as the main screen does (APPID, FROM_MAIN) and gives back its window's app. */
+    static AppWindow open(String appId, String data) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatingService.class)
+                .putExtra("APPID", appId).putExtra("APPDATA", data).putExtra("FROM_MAIN", true);
+        Robolectric.buildService(FloatingService.class, intent).create().startCommand(0, 1);
+        idle();
+        AppWindow found = null;
+        for (Object window : ActivesPanel.windows) {
+            AppWindow app = ((FloatingWindow) window).config.app;
+            if (app.getHeader().getAppId().equals(appId)) {
+                found = app;
+            }
+        }
+        return found;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Waits for work the app runs on its own threads. */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean listed(FileBrowser browser, String name) {
+        ListAdapter adapter = browser.getListView().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (name.equals(((FileDirectory) adapter.getItem(i)).getDisplayName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View row(FileBrowser browser, String name) {
+        ListView list = browser.getListView();
+        ListAdapter adapter = list.getAdapter();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.append(((FileDirectory) adapter.getItem(i)).getDisplayName()).append(", ");
+            if (name.equals(((FileDirectory) adapter.getItem(i)).getDisplayName())) {
+                return adapter.getView(i, null, list);
+            }
+        }
+        throw new AssertionError(name + " is not listed in " + browser.getCurrentLocation() + ": " + names);
+    }
+
+    @Test
+    public void fileManagerCopiesAFileToTheOtherPaneAndDeletesIt() throws Exception {
+        FileManagerPanelApp manager = (FileManagerPanelApp) open("file_browser", null);
+        // The location list: the first storage.
+        FileDirectory storage = (FileDirectory) manager.faLeft.getListView().getAdapter().getItem(0);
+        File from = new File(storage.getAbsolutePath(), "from");
+        File to = new File(storage.getAbsolutePath(), "to");
+        from.mkdirs();
+        to.mkdirs();
+        Files.write(new File(from, "a.txt").toPath(), "hello".getBytes());
+        row(manager.faLeft, storage.getDisplayName()).performClick();
+        row(manager.faRight, storage.getDisplayName()).performClick();
+        idle();
+        row(manager.faLeft, "from").performClick();
+        row(manager.faRight, "to").performClick();
+        await(() -> listed(manager.faLeft, "a.txt"));
+
+        row(manager.faLeft, "a.txt").performLongClick();
+        manager.faLeft.rootView.findViewById(R.id.app20_panel_copy).performClick();
+        File copy = new File(to, "a.txt");
+        await(copy::exists);
+        assertEquals("hello", new String(Files.readAllBytes(copy.toPath())));
+
+        await(() -> listed(manager.faRight, "a.txt"));
+        row(manager.faRight, "a.txt").performLongClick();
+        manager.faRight.rootView.findViewById(R.id.app20_panel_delete).performClick();
+        await(() -> !copy.exists());
+        assertFalse(copy.exists());
+        assertTrue(new File(from, "a.txt").exists());
+    }
+
+    @Test
+    public void clipboardHistoryRecordsTwoCopiesAndCopiesOneBack() {
+        ClipboardPage page = (ClipboardPage) open("clipboard", null);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        // The service listens for clip changes up to Android 10 (the host runs 15): the change is
+        // delivered to its listener as the system would.
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "first"));
+        ClipboardPage.Companion.getClipboardStore().onPrimaryClipChanged();
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "second"));
+        ClipboardPage.Companion.getClipboardStore().onPrimaryClipChanged();
+        idle();
+
+        ListView list = page.listView;
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("second", ((ActiveApp) list.getAdapter().getItem(0)).text);
+        list.getAdapter().getView(1, null, list).performClick();
+        assertEquals("first", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void textEditorOpensAFileSavesTheChangedTextAndKeepsItInTheRecentFiles() throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "t.txt");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "old text".getBytes());
+        TextEditorApp editor = (TextEditorApp) open("textedit", "fa-file://" + file.getAbsolutePath());
+        WebView page = editor.webView;
+        ShadowWebView shadowPage = shadowOf(page);
+        assertEquals("file:///android_asset/note/note_editor.html", shadowPage.getLastLoadedUrl());
+        // The page reports that it is ready; the window then sends it the file.
+        shadowPage.getWebChromeClient().onJsAlert(page, "", "INIT", new JsResult(r -> { }));
+        await(() -> shadowPage.getLastLoadedUrl().contains("old text"));
+        assertTrue(shadowPage.getLastLoadedUrl(), shadowPage.getLastLoadedUrl().startsWith("javascript:setWithScroll(false, 'old text'"));
+
+        SaverBridge saver = (SaverBridge) shadowPage.getJavascriptInterface("saver");
+        saver.save("change-store", "new text");
+        editor.rootView.findViewById(R.id.eb_save).performClick();
+        await(() -> !editor.getPendingCallbacks().isEmpty());
+        for (String id : new java.util.ArrayList<>(editor.getPendingCallbacks().keySet())) {
+            saver.save(id, "new text");
+        }
+        await(() -> new String(readQuietly(file)).equals("new text"));
+        assertEquals("new text", new String(Files.readAllBytes(file.toPath())));
+        assertTrue(Preferences.get(app, "General").getString("TEXTEDIT_RECENTS", "").contains("t.txt"));
+    }
+
+    private static byte[] readQuietly(File file) {
+        try {
+            return Files.readAllBytes(file.toPath());
+        } catch (Exception e) {
+            return new byte[0];
+        }
+    }
+}
