@@ -6,8 +6,8 @@ import android.widget.Toast
 import com.selvalix.android.flapps.R
 
 /**
- * mode decides how value is read. 0 is a list that only refreshes the empty state, 1 replaces the
- * item list, 2 is a ShortcutHelper, and anything else is a single FmItem to add.
+ * mode decides how value is read. 0 is the reordered list, which is saved, 1 replaces the item
+ * list, 2 is a ShortcutHelper, and anything else is a single FmItem to add and save.
  */
 class AppListHandler (
     @JvmField val activity: FloatingMenuFragment,
@@ -18,7 +18,7 @@ class AppListHandler (
         when (mode) {
             (0).toByte() -> {
                 value as List<*>
-                activity.updateEmptyState()
+                activity.saveItems()
             }
             (1).toByte() -> {
                 val list = value as List<FmItem>
@@ -55,7 +55,7 @@ class AppListHandler (
                     // Other items get the current time in milliseconds as their id, so adding the
                     // same item twice gives distinct ids.
                     activity.items.add(FmItem.withId(item, System.currentTimeMillis()))
-                    activity.updateEmptyState()
+                    activity.saveItems()
                     activity.dragList.adapter.notifyDataSetChanged()
                 }
             }
