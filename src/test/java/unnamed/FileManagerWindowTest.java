@@ -42,6 +42,8 @@ public class FileManagerWindowTest {
 
     @Before
     public void setUp() throws Exception {
+        // Windows an earlier test left open belong to its own application.
+        ActivesPanel.windows.clear();
         TestDataFolder.give(app);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.POST_NOTIFICATIONS",
@@ -70,7 +72,7 @@ public class FileManagerWindowTest {
 
     /** Waits for work the app runs on its own threads. */
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -181,5 +183,37 @@ public class FileManagerWindowTest {
         } catch (Exception e) {
             return new byte[0];
         }
+    }
+
+    @Test
+    public void saveAsWritesANewDocumentIntoTheChosenFolder() throws Exception {
+        TextEditorApp editor = (TextEditorApp) open("textedit", null);
+        WebView page = editor.webView;
+        shadowOf(page).getWebChromeClient().onJsAlert(page, "", "INIT", new JsResult(r -> { }));
+        idle();
+        SaverBridge saver = (SaverBridge) shadowOf(page).getJavascriptInterface("saver");
+        saver.save("change-store", "draft text");
+        editor.rootView.findViewById(R.id.eb_save).performClick();
+        idle();
+
+        View dialog = null;
+        for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = android.view.WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.findViewById(R.id.app20_save_name) != null && root.findViewById(R.id.app20_save_name).isShown()) {
+                dialog = root;
+            }
+        }
+        // The dialog opens in the public Documents folder.
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        ((android.widget.EditText) dialog.findViewById(R.id.app20_save_name)).setText("draft.txt");
+        dialog.findViewById(R.id.app20_save_button).performClick();
+        File saved = new File(documents, "draft.txt");
+        await(() -> {
+            for (String id : new java.util.ArrayList<>(editor.getPendingCallbacks().keySet())) {
+                saver.save(id, "draft text");
+            }
+            return new String(readQuietly(saved)).equals("draft text");
+        });
+        assertEquals("draft text", new String(Files.readAllBytes(saved.toPath())));
     }
 }

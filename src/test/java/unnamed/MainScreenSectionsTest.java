@@ -100,15 +100,37 @@ public class MainScreenSectionsTest {
 
     @Test
     public void drawerOpensEverySection() {
+        // The settings screen binds the floating service (its messenger).
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.selvalix.android.flapps.FloatingService.class), new android.os.Binder());
         int[] items = {R.id.menu_apps, R.id.menu_myapps, R.id.menu_qli, R.id.menu_fmenu, R.id.menu_buddy, R.id.menu_storage,
-                R.id.menu_backup, R.id.menu_theme, R.id.menu_freeform};
+                R.id.menu_backup, R.id.menu_theme, R.id.menu_settings, R.id.menu_freeform};
         Class<?>[] screens = {MainFragmentBase.class, MyAppsFragment.class, FMenuFragment.class, FloatingMenuFragment.class,
-                FmenuMainFragment.class, StorageFragment.class, BackupFragment.class, ThemeListFragment.class, FreeformFragment.class};
+                FmenuMainFragment.class, StorageFragment.class, BackupFragment.class, ThemeListFragment.class, SettingsFragment.class,
+                FreeformFragment.class};
         for (int i = 0; i < items.length; i++) {
             Fragment shown = section(items[i]);
             assertEquals(screens[i], shown.getClass());
             assertNotNull(shown.getView());
         }
+        // What's new is a dialog over the current screen.
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(R.id.menu_news));
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void appDetailTogglesQuickLaunchAndRunsTheApp() {
+        Intent detail = new Intent(app, com.selvalix.android.flapps.activities.ActivityAppDetail.class).putExtra("app", "calculator");
+        Activity screen = Robolectric.buildActivity(com.selvalix.android.flapps.activities.ActivityAppDetail.class, detail).setup().get();
+        idle();
+        lastServiceCommand();
+        ((android.widget.CheckBox) screen.findViewById(R.id.checkb_main_quickl)).setChecked(false);
+        assertTrue(!Preferences.get(app, "General").getBoolean("ALLAPPS_ALLOWED_calculator", true));
+        assertEquals("refresh_qlaunch", lastServiceCommand());
+        screen.findViewById(R.id.checkb_run).performClick();
+        Intent run = shadowOf(app).getNextStartedService();
+        assertEquals("calculator", run.getStringExtra("APPID"));
     }
 
     @Test
