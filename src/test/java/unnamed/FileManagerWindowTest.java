@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -205,6 +206,8 @@ public class FileManagerWindowTest {
         }
         // The dialog opens in the public Documents folder.
         File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        ListView list = dialog.findViewById(R.id.app20_list);
+        await(() -> list.getAdapter() instanceof FileListAdapter);
         ((android.widget.EditText) dialog.findViewById(R.id.app20_save_name)).setText("draft.txt");
         dialog.findViewById(R.id.app20_save_button).performClick();
         File saved = new File(documents, "draft.txt");
@@ -215,5 +218,41 @@ public class FileManagerWindowTest {
             return new String(readQuietly(saved)).equals("draft text");
         });
         assertEquals("draft text", new String(Files.readAllBytes(saved.toPath())));
+    }
+
+    @Test
+    public void uploadPickerAnswersThePagesFileInputWithTheChosenFile() throws Exception {
+        AppWindow browser = open("browser", null);
+        WebView page = find(browser.getWindow().rootView, WebView.class);
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, value -> chosen[0] = (Uri[]) value, null);
+        Intent upload = shadowOf(app).getNextStartedService();
+        while (!"upload_file".equals(upload.getStringExtra("APPID"))) {
+            upload = shadowOf(app).getNextStartedService();
+        }
+        FileUploadModel picker = (FileUploadModel) open("upload_file", upload.getStringExtra("APPDATA"));
+
+        FileDirectory storage = (FileDirectory) picker.browser.getListView().getAdapter().getItem(0);
+        File file = new File(storage.getAbsolutePath(), "photo.txt");
+        Files.write(file.toPath(), "x".getBytes());
+        row(picker.browser, storage.getDisplayName()).performClick();
+        await(() -> listed(picker.browser, "photo.txt"));
+        row(picker.browser, "photo.txt").performClick();
+        assertEquals(Uri.fromFile(file), chosen[0][0]);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

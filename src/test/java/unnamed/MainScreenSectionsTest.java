@@ -68,8 +68,11 @@ public class MainScreenSectionsTest {
 
     /** Picks a drawer item and gives back the screen it shows. */
     @SuppressWarnings("unchecked")
-    private <T extends Fragment> T section(int itemId) {
+    private <T extends Fragment> T section(int itemId) throws InterruptedException {
         main.onNavigationItemSelected(main.navigationView.getMenu().findItem(itemId));
+        idle();
+        // The screens load their lists on background tasks; they finish before the next step.
+        Thread.sleep(300);
         idle();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content);
         assertNotNull(shown);
@@ -99,7 +102,7 @@ public class MainScreenSectionsTest {
     }
 
     @Test
-    public void drawerOpensEverySection() {
+    public void drawerOpensEverySection() throws Exception {
         // The settings screen binds the floating service (its messenger).
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app, com.selvalix.android.flapps.FloatingService.class), new android.os.Binder());
@@ -226,5 +229,27 @@ public class MainScreenSectionsTest {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(zip));
         await(() -> "kept".equals(Preferences.get(app, "General").getString("BACKUP_MARK", null)));
         assertEquals("milk", AppUtils.readUtf8(note));
+    }
+
+    @Test
+    public void myAppIsListedOpensAndIsDeletedFromItsDetail() throws Exception {
+        File json = FileUtils.getFile(app, "myapps", "u1.json");
+        Files.write(json.toPath(), "{\"id\":\"u1\",\"type\":\"url\",\"name\":\"News\",\"url\":\"https://example.org\",\"delete\":false}"
+                .getBytes(StandardCharsets.UTF_8));
+        MyAppsFragment myApps = section(R.id.menu_myapps);
+        ListView list = myApps.requireView().findViewById(R.id.list_apps);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        lastServiceCommand();
+        row.performClick();
+        assertEquals("widget_u1", lastServiceCommand());
+
+        row.findViewById(R.id.toggle_edit).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(com.selvalix.android.flapps.activities.ActivityAppDetail.class, edit).setup().get();
+        detail.findViewById(R.id.checkb_delete).performClick();
+        assertTrue(detail.isFinishing());
+        myApps.refreshView();
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
