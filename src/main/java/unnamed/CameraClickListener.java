@@ -38,12 +38,10 @@ public final class CameraClickListener implements View.OnClickListener {
             default:
                 if (app.camera == null) return;
                 if (!app.photoMode) {
-                    if (app.pendingTask != null) return;
-                    app.pendingTask = new PendingCameraTask(app);
+                    // The window's picture callback (made with the window) writes the JPEG.
                     try {
                         app.camera.takePicture(new ShutterBlinkCallback(app), null, app.pendingTask);
                     } catch (Exception e) {
-                        app.pendingTask = null;
                         app.showError(e);
                     }
                     return;

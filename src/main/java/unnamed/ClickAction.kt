@@ -9,7 +9,7 @@ import android.widget.ImageView
  * "Settings" preferences, second the switch's icon) flips minicon_bubbles, tells the service to
  * switch the minimized-icon type and tints the switch. Kind 24: the free-apps link of the all-apps
  * window (first the context, second the window's close function) runs that function. Kind 17 is
- * the freeform screen's "continue".
+ * the freeform screen's "continue". Kinds 20 and 21: a GalleryView's item and bucket.
  */
 class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Byte) :
     View.OnClickListener {
@@ -35,6 +35,14 @@ class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFie
                 (second as View).visibility = View.VISIBLE
             }
             24 -> (second as () -> Any?).invoke()
+            // A gallery's item (first the GalleryView, second the BucketItem) goes to its chooser,
+            // which closes.
+            20 -> (first as GalleryView).onSelect.invoke((second as BucketItem).url, true)
+            // A gallery's bucket (second the BucketFolder) opens its items.
+            21 -> (first as GalleryView).let {
+                it.selectedBucket = second as BucketFolder
+                it.loadMediaFiltered()
+            }
         }
     }
 }

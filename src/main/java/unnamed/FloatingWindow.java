@@ -164,6 +164,8 @@ public final class FloatingWindow {
         this.opacityPercent = Preferences.get(config.context, "General")
                 .getInt(config.app.getHeader().getAppId() + "_alpha", 100);
         createView(false);
+        // The app's content goes into the new window's content area (a rebuild moves it over).
+        ((ViewGroup) this.rootView.findViewById(R.id.window_content)).addView(config.contentView, new LinearLayout.LayoutParams(-1, -1));
     }
 
     /** Reloads the app's content on the main thread. */

@@ -62,10 +62,10 @@ class ImageViewerPanel : AppWindow(), AppContent {
         tabs = v.findViewById<View>(R.id.app18_tabs) as PagerTabStrip
         tabs.setDrawFullUnderline(true)
         // Tab colours and text size come from the current theme.
-        tabs.setTabIndicatorColor(theme.appPanelSeekBarActivePart)
-        tabs.setTextColor(theme.appPanelText)
-        tabs.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal.toFloat())
-        tabs.setBackgroundColor(theme.appPanelBackground)
+        tabs.setTabIndicatorColor(getTheme().appPanelSeekBarActivePart)
+        tabs.setTextColor(getTheme().appPanelText)
+        tabs.setTextSize(TypedValue.COMPLEX_UNIT_SP, getTheme().fontSizeNormal.toFloat())
+        tabs.setBackgroundColor(getTheme().appPanelBackground)
 
         pager.adapter = PageAdapter(this, 1)
         return v

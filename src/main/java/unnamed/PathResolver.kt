@@ -119,7 +119,7 @@ abstract class PathResolver
                     val tree = files?.toMutableList()
                         ?.filter { if(it.isDirectory) false else true }
                         ?.map { ContentFile(context, it) }
-                        ?.filter { android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.file.extension) in validMimeTypes }
+                        ?.filter { android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.file.extension).let { m -> validMimeTypes.isEmpty() || validMimeTypes.any { m?.startsWith(it) == true } } }
                         ?.sortedWith(SortComparator(19))
                         ?.toMutableList<FileSource>()
 
@@ -151,7 +151,7 @@ abstract class PathResolver
                     val tree = files?.toMutableList()
                         ?.filter { if(it.isDirectory) false else true }
                         ?.map { ContentFile(context, it) }
-                        ?.filter { android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.file.extension) in validMimeTypes }
+                        ?.filter { android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(it.file.extension).let { m -> validMimeTypes.isEmpty() || validMimeTypes.any { m?.startsWith(it) == true } } }
                         ?.sortedWith(SortComparator(20))
                         ?.toMutableList<FileSource>()
 

@@ -21,7 +21,6 @@ public final class PendingCameraTask implements Camera.PictureCallback {
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
         CameraApp app = this.app;
-        app.pendingTask = null;
         try {
             NoteFile file = FileUtils.createFile(app.getContext(), "photos", "photo_" + System.currentTimeMillis() + ".jpg");
             OutputStream out = file.openOutputStream();

@@ -321,9 +321,9 @@ public class DrawableView extends View implements View.OnTouchListener , Viewpor
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // With a window set and not animating, a touch only calls updateView. Otherwise it feeds
-        // zoom, pan and stroke tracking.
-        if (window != null && !window.animatingIn) {
+        // With a window set that is not focused, a touch only brings it forward (updateView, which
+        // focuses it). Otherwise it feeds zoom, pan and stroke tracking.
+        if (window != null && !window.focused) {
             window.updateView();
         } else {
             scaleDetector.onTouchEvent(event);

@@ -1,0 +1,191 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.selvalix.android.flapps.FloatingService;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaAppsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Opens an app as its launchers do (past the first run, its permissions granted); gives back its newest window's content. */
+    static <T extends AppWindow> T open(Class<T> type, String id, String data) {
+        Application app = RuntimeEnvironment.getApplication();
+        // Static state of an earlier test's app: its windows, preferences and ad countdown holder.
+        ActivesPanel.windows.clear();
+        PrefsProviderClient.instance = null;
+        Preferences.cache.clear();
+        MediaSessionHolder.instance = null;
+        ShadowSettings.setCanDrawOverlays(true);
+        for (Object permission : AlertUtil.findApp(app, id).getPermissions()) {
+            shadowOf(app).grantPermissions((String) permission);
+        }
+        ServiceLauncher.sendCommand(app, id, data);
+        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, shadowOf(app).getNextStartedService()).create();
+        // The data folder the tutorial's folder choice leaves (onCreate's reload clears the status).
+        StorageUtils.cachedStatus = FolderStatus.READY;
+        service.startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return newest(type);
+    }
+
+    static <T extends AppWindow> T newest(Class<T> type) {
+        List<AppWindow> found = new ArrayList<>();
+        ActivesPanel.forEachWindow(w -> { if (type.isInstance(w.config.app)) found.add(w.config.app); });
+        return type.cast(found.get(found.size() - 1));
+    }
+
+    /** The service the app started last. */
+    static Intent lastStartedService() {
+        List<Intent> all = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+        return all.get(all.size() - 1);
+    }
+
+    static File file(String name, byte[] content) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(content);
+        }
+        return f;
+    }
+
+    /** Waits for the player's worker thread to open a source ending with name. */
+    static void waitForSource(MusicPlayerWindow w, String name) throws Exception {
+        for (int i = 0; i < 100 && !(w.player.source != null && w.player.source.endsWith(name)); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(w.player.source, w.player.source.endsWith(name));
+    }
+
+    @Test
+    public void musicPlayerQueuesFromItsChooserSavesTheListAndSteps() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        File a = file("music/a.mp3", new byte[8]);
+        File b = file("music/b.mp3", new byte[8]);
+        MusicPlayerWindow w = open(MusicPlayerWindow.class, "music_player", a.getPath());
+        waitForSource(w, "a.mp3");
+
+        // "Add files" opens the music chooser for this player; a gallery item picked there joins the queue.
+        MenuItem4 add = new MenuItem4(9, "");
+        add.id = 0;
+        w.processContextMenu(add);
+        MediaChooserPanel chooser = newest(MediaChooserPanel.class);
+        new ClickAction(chooser.listController, new BucketItem("b.mp3", b.getPath(), 2L, 0L, 8L, 0), (byte) 20).onClick(null);
+        assertEquals(2, w.queue.size());
+
+        // current.m3u8 was written and reads back in order.
+        ArrayList read = w.readPlaylist(new FileInputStream(new File(w.playlistFile.getUri().getPath())));
+        assertEquals(2, read.size());
+        assertTrue(((TrackEntry) ((QueueItem) read.get(0)).second).document.getCurrent().getName().equals("a.mp3"));
+        assertTrue(((TrackEntry) ((QueueItem) read.get(1)).second).document.getCurrent().getName().equals("b.mp3"));
+
+        // A named stream (#EXTINF, a blank line before its URL) stays a named URL entry.
+        ArrayList streams = w.readPlaylist(new java.io.ByteArrayInputStream("#EXTM3U\n#EXTINF:0, Radio One\n\nhttp://radio.example/one\n".getBytes("UTF-8")));
+        assertEquals("Radio One", ((TrackEntry) ((QueueItem) streams.get(0)).second).name);
+        assertEquals("http://radio.example/one", ((TrackEntry) ((QueueItem) streams.get(0)).second).url);
+
+        w.playNext();
+        assertEquals(1, w.currentIndex);
+        waitForSource(w, "b.mp3");
+        w.playPrevious();
+        assertEquals(0, w.currentIndex);
+        waitForSource(w, "a.mp3");
+    }
+
+    @Test
+    public void videoChooserHandsAPickedItemToTheVideoPlayer() {
+        MediaChooserPanel chooser = open(MediaChooserPanel.class, "video_selector", null);
+        new ClickAction(chooser.listController, new BucketItem("v.mp4", "/sdcard/v.mp4", 1L, 0L, 1L, 0), (byte) 20).onClick(null);
+        Intent next = lastStartedService();
+        assertEquals("video_player", next.getStringExtra("APPID"));
+        assertEquals("file:///sdcard/v.mp4", next.getStringExtra("APPDATA"));
+    }
+
+    @Test
+    public void videoPlayerPlaysAFile() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        File v = file("video/v.mp4", new byte[8]);
+        VideoPlayerWindow w = open(VideoPlayerWindow.class, "video_player", v.getPath());
+        assertEquals("v.mp4", w.playlist.getCurrent().getName());
+    }
+
+    @Test
+    public void imageViewerStepsToTheNextImageOfItsFolder() throws Exception {
+        File a = png("pics/a.png");
+        png("pics/b.png");
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png");
+        // As the image chooser sends it.
+        ImageViewer w = open(ImageViewer.class, "image_viewer", "file://" + a.getPath());
+        for (int i = 0; i < 100 && w.item == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(2, w.item.getSize());
+        w.rootView.findViewById(com.selvalix.android.flapps.R.id.eb_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("b.png", w.item.getCurrent().getName());
+    }
+
+    @Test
+    public void imageChooserHandsAPickedImageToTheViewer() {
+        ImageViewerPanel w = open(ImageViewerPanel.class, "image_selector", null);
+        new ClickAction(w.getItemLoader(), new BucketItem("c.jpg", "/sdcard/c.jpg", 1L, 0L, 1L, 0), (byte) 20).onClick(null);
+        Intent next = lastStartedService();
+        assertEquals("image_viewer", next.getStringExtra("APPID"));
+    }
+
+    @Test
+    public void pdfViewerOpensAPdf() throws Exception {
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 100 100] >>", "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 100 100] >>"};
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 5\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size 5 /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        File two = file("docs/two.pdf", pdf.toString().getBytes("US-ASCII"));
+        PdfViewerWindow w = open(PdfViewerWindow.class, "pdfviewer", two.getPath());
+        // The page count comes from the platform's PdfRenderer (native), which the JVM host lacks.
+        assertEquals("two.pdf", w.documentName);
+    }
+
+    static File png(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+}
