@@ -117,8 +117,23 @@ public class MediaAppsTest {
     }
 
     @Test
-    public void videoChooserHandsAPickedItemToTheVideoPlayer() {
+    public void videoChooserListsVideosAndHandsAPickedItemToTheVideoPlayer() throws Exception {
         MediaChooserPanel chooser = open(MediaChooserPanel.class, "video_selector", null);
+        File clip = file("clips/clip.mp4", new byte[1]);
+        file("clips/notes.txt", new byte[1]);
+        FileBrowser browser = chooser.getPanelController();
+        browser.navigateTo(new StorageVolumeProvider(app, chooser.getChooserConfig()).getVolume(clip.getParentFile(), false));
+        for (int i = 0; i < 100 && (browser.getSelection() == null || browser.getSelection().getLoading()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> names = new ArrayList<>();
+        for (FileDirectory item : browser.getSelection().getEntries()) {
+            names.add(item.getName());
+        }
+        assertTrue(names.toString(), names.contains("clip.mp4"));
+        assertTrue(names.toString(), !names.contains("notes.txt"));
+
         new ClickAction(chooser.listController, new BucketItem("v.mp4", "/sdcard/v.mp4", 1L, 0L, 1L, 0), (byte) 20).onClick(null);
         Intent next = lastStartedService();
         assertEquals("video_player", next.getStringExtra("APPID"));
@@ -126,11 +141,16 @@ public class MediaAppsTest {
     }
 
     @Test
-    public void videoPlayerPlaysAFile() throws Exception {
+    public void videoPlayerPlaysAFileAndStepsToTheNextInItsFolder() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");
         File v = file("video/v.mp4", new byte[8]);
-        VideoPlayerWindow w = open(VideoPlayerWindow.class, "video_player", v.getPath());
+        file("video/w.mp4", new byte[8]);
+        // As the video chooser sends it.
+        VideoPlayerWindow w = open(VideoPlayerWindow.class, "video_player", "file://" + v.getPath());
         assertEquals("v.mp4", w.playlist.getCurrent().getName());
+        w.controlsView.findViewById(com.selvalix.android.flapps.R.id.video_pn_next).performClick();
+        assertEquals("w.mp4", w.playlist.getCurrent().getName());
     }
 
     @Test

@@ -32,7 +32,6 @@ import com.selvalix.android.flapps.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +76,7 @@ public class UtilityAppsTest {
     }
 
     @Test
-    public void wifiListsTheConnectedNetworkFirstThenBySignal() {
+    public void wifiListsScanResultsWithTheConnectedNetworkFirst() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("home");
