@@ -22,7 +22,7 @@ public abstract class AppWindow {
     public Context context;
     public FloatingWindow window;
     public AppInfo header;
-    public Theme theme;
+    private Theme theme;
     public Bundle bundle;
     public final WindowSettings windowSettings = new WindowSettings();
     public final List<Timer> timers = new ArrayList<>();

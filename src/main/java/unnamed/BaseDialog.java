@@ -17,7 +17,7 @@ public abstract class BaseDialog extends AppWindow {
         // The service's own confirmations have no host; they stand under the all-apps entry,
         // whose toggles ask them.
         this.header = host != null ? host.getHeader() : AlertUtil.findApp(context, "allapps");
-        this.theme = host != null ? host.getTheme() : null;
+        setTheme(host != null ? host.getTheme() : null);
     }
 
     @Override

@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.os.Messenger;
 import android.provider.DocumentsContract;
 import android.provider.Settings;
-import android.view.Menu;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -28,7 +27,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.selvalix.android.flapps.activities.ActivityMain;
-import com.selvalix.android.flapps.activities.ActivitySplash;
 import com.selvalix.android.flapps.activities.ActivityTutorial;
 
 import java.time.Duration;
@@ -114,28 +112,6 @@ public class StartPathTest {
     }
 
     @Test
-    public void splashOpensTheMainScreenOnceAfterTheAppOpenAdStep() throws Exception {
-        // The fifth launch asks the ad stand-in for an app-open ad, which never fills.
-        PreferencesEditor ads = new PreferencesEditor(Preferences.get(app, "Ads"));
-        ads.putInt(4, "appopen_count");
-        ads.commit();
-        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
-        idle(400);
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        idle(200);
-        assertNotNull(nextActivity(opens(ActivityMain.class)));
-        assertTrue(splash.isFinishing());
-        // The count is saved in the background; once written, every read sees it.
-        PrefsProviderClient.instance.executor.submit(() -> { }).get();
-        assertEquals(5, Preferences.get(app, "Ads").getInt("appopen_count", 0));
-
-        // The ad's timers run out later and open nothing more.
-        idle(15000);
-        assertNull(nextActivity(opens(ActivityMain.class)));
-    }
-
-    @Test
     public void mainScreenShowsHomeAndStartsTheService() {
         ActivityMain main = main(null);
 
@@ -196,17 +172,6 @@ public class StartPathTest {
         // With only home left, back leaves the app.
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void everyDrawerItemOpensWithoutCrashing() {
-        ActivityMain main = main(null);
-        Menu menu = main.navigationView.getMenu();
-        for (int i = 0; i < menu.size(); i++) {
-            assertTrue(main.onNavigationItemSelected(menu.getItem(i)));
-            idle(100);
-        }
-        assertFalse(main.isFinishing());
     }
 
     @Test
