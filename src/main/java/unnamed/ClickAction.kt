@@ -1,15 +1,21 @@
 package unnamed
 
 import android.graphics.PorterDuff
+import android.os.Handler
+import android.os.Looper
 import android.view.View
+import android.webkit.WebChromeClient
 import android.widget.ImageView
+import com.selvalix.android.flapps.R
 
 /**
  * Click handler picked by kind. Kind 1: the bubbles switch of the all-apps window (first the
  * "Settings" preferences, second the switch's icon) flips minicon_bubbles, tells the service to
  * switch the minimized-icon type and tints the switch. Kind 24: the free-apps link of the all-apps
  * window (first the context, second the window's close function) runs that function. Kind 17 is
- * the freeform screen's "continue". Kinds 20 and 21: a GalleryView's item and bucket.
+ * the freeform screen's "continue". Kinds 20 and 21: a GalleryView's item and bucket. Kinds 15,
+ * 22 and 23 serve the blocker exceptions, floating-menu and storage screens; kind 10 closes a
+ * browser's full-screen video.
  */
 class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Byte) :
     View.OnClickListener {
@@ -29,6 +35,39 @@ class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFie
                 // -1430537285 is 0xAABBBBBB (on), -1439287754 is 0xAA363636 (off).
                 icon.setColorFilter(if (enabled) -1430537285 else -1439287754, PorterDuff.Mode.SRC_IN)
             }
+            // An exceptions row's delete button (first the blocker window's adapter, second the
+            // host): the host is blocked again ("excd:") and the window reloads its list.
+            15 -> {
+                val adapter = first as MultiTypeAdapter
+                val host = second as String
+                val window = adapter.host as ThemedContext
+                val reload = LambdaSwitch(13, adapter)
+                Thread({
+                    ThemedContext.sendCommand(window.context, "excd:$host")
+                    Handler(Looper.getMainLooper()).post { reload.invoke() }
+                }, "FaAdblockException").start()
+            }
+            // A floating-menu row's remove button (first the menu's adapter, second the item): the
+            // item leaves the list, which is saved at once.
+            22 -> {
+                val adapter = first as FMenuAdapter
+                adapter.removeItem(adapter.getPositionForItem(second as FmItem))
+                adapter.callback.activity.saveItems()
+            }
+            // A storage row's delete button (first the storages adapter, second the storage) asks
+            // first; OK removes the storage through ThemeNameCallback.
+            23 -> {
+                val adapter = first as AppListAdapter4
+                val storage = second as ContentStorage
+                val b = AlertDialogBuilder(adapter.context, R.style.MyDialog)
+                b.setTitle(R.string.storage_remove_title)
+                b.setMessage(R.string.storage_remove_question)
+                b.setPositiveButton(R.string.common_ok, ThemeNameCallback(adapter, storage, 4))
+                b.setNegativeButton(R.string.common_cancel, CancelCallback(9))
+                b.show()
+            }
+            // The close button over a browser's full-screen video (second the page's callback).
+            10 -> (second as WebChromeClient.CustomViewCallback).onCustomViewHidden()
             // The freeform screen's "continue": the first panel gives way to the second.
             17 -> {
                 (first as View).visibility = View.GONE
