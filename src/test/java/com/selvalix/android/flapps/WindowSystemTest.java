@@ -1,39 +1,90 @@
 package com.selvalix.android.flapps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Messenger;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.ActivesPanel;
+import unnamed.AppSettings;
+import unnamed.PrefsProviderClient;
 import unnamed.FloatingWindow;
 import unnamed.FolderStatus;
+import unnamed.ItemClickListener;
+import unnamed.Preferences;
 import unnamed.StorageUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowSystemTest {
+
+    static ServiceController<FloatingService> service;
+
+    @Before
+    public void setUp() {
+        // Static state of the app outlives a test's sandbox: start each test as a fresh process would.
+        service = null;
+        PrefsProviderClient.instance = null;
+        Preferences.cache.clear();
+        AppSettings.instance = null;
+        ActivesPanel.windows.clear();
+        ActivesPanel.pendingWindows.clear();
+        ActivesPanel.hiddenWindows.clear();
+    }
 
     /** Starts FloatingService with APPID/APPDATA as the app's launchers do, past the first run. */
     static FloatingWindow open(String appId, String data) {
         ShadowSettings.setCanDrawOverlays(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatingService.class)
                 .putExtra("APPID", appId).putExtra("APPDATA", data);
-        org.robolectric.android.controller.ServiceController<FloatingService> service =
-                Robolectric.buildService(FloatingService.class, intent).create();
+        if (service == null || FloatingService.Companion.getInstance() == null) {
+            service = Robolectric.buildService(FloatingService.class, intent).create();
+        } else {
+            service.withIntent(intent);
+        }
         // The data folder the tutorial's folder choice leaves tested READY (onCreate's reload clears it).
         StorageUtils.cachedStatus = FolderStatus.READY;
         service.startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return (FloatingWindow) ActivesPanel.windows.get(ActivesPanel.windows.size() - 1);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A press on a view of the window, moved by dx, dy, then lifted; raw points as on a screen with the window at its params' x, y. */
+    static void press(FloatingWindow window, View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        int[] actions = dx == 0 && dy == 0 ? new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}
+                : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int action : actions) {
+            float mx = action == MotionEvent.ACTION_DOWN ? 0 : dx, my = action == MotionEvent.ACTION_DOWN ? 0 : dy;
+            long now = SystemClock.uptimeMillis();
+            MotionEvent event = MotionEvent.obtain(now, now, action, window.primaryLayoutParams.x + x + mx, window.primaryLayoutParams.y + y + my, 0);
+            event.setLocation(x + mx, y + my);
+            window.rootView.dispatchTouchEvent(event);
+            idle();
+        }
     }
 
     @Test
@@ -43,5 +94,75 @@ public class WindowSystemTest {
         assertEquals("notes", window.config.app.getHeader().getAppId());
         assertTrue(window.addedToManager);
         assertTrue(window.rootView.isAttachedToWindow());
+        assertEquals(window.config.title, ((TextView) window.rootView.findViewById(R.id.window_header_title)).getText().toString());
+        // Foreground with the main notification, and the Messenger bound.
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        assertNotNull(new Messenger(service.get().onBind(new Intent())));
+    }
+
+    @Test
+    public void dragMovesResizeGripResizesAndDoubleTapMaximizes() {
+        FloatingWindow window = open("notes", null);
+        int x = window.posX, y = window.posY, w = window.width, h = window.height;
+        // The title is the header's free part (its buttons take their own taps).
+        View title = window.rootView.findViewById(R.id.window_header_title);
+        press(window, title, 40, 30);
+        assertEquals(x + 40, window.posX);
+        assertEquals(y + 30, window.posY);
+
+        press(window, window.rootView.findViewById(R.id.window_resize), 50, 20);
+        assertEquals(w + 50, window.width);
+        assertEquals(h + 20, window.height);
+        assertEquals(w + 50, window.primaryLayoutParams.width);
+
+        // Double tap on the header maximizes, another (where the header now is) restores.
+        press(window, title, 0, 0);
+        press(window, title, 0, 0);
+        assertTrue(window.maximized);
+        assertEquals(-1, window.primaryLayoutParams.width);
+        press(window, title, 0, 0);
+        press(window, title, 0, 0);
+        assertFalse(window.maximized);
+        assertEquals(x + 40, window.primaryLayoutParams.x);
+        assertEquals(w + 50, window.primaryLayoutParams.width);
+    }
+
+    @Test
+    public void minimizeAndCloseButtonsHideAndRemoveTheWindow() {
+        FloatingWindow window = open("notes", null);
+        window.rootView.findViewById(R.id.window_minimize).performClick();
+        idle();
+        assertTrue(window.hidden);
+        assertEquals(1, ActivesPanel.countWindows());
+        window.show();
+        idle();
+        assertFalse(window.hidden);
+        window.rootView.findViewById(R.id.window_close).performClick();
+        idle();
+        assertTrue(window.removed);
+        assertEquals(0, ActivesPanel.windows.size());
+        assertFalse(window.rootView.isAttachedToWindow());
+    }
+
+    @Test
+    public void theWindowMenuSavesSizeAndPositionForTheNextWindow() {
+        FloatingWindow window = open("notes", null);
+        window.posX = 100;
+        window.posY = 200;
+        window.contextMenu.show(0, 0, window.height);
+        // The visible items, in order; find "Save size" and "Save position" by type.
+        for (int i = 0; i < window.contextMenu.countVisibleItems(); i++) {
+            int type = window.contextMenu.getVisibleItem(i).type;
+            if (type == 10 || (type == 12 && window.contextMenu.getVisibleItem(i).id == 99901)) {
+                ItemClickListener.onWindowMenuItem(window.contextMenu, i);
+            }
+        }
+        Preferences prefs = Preferences.get(RuntimeEnvironment.getApplication(), "General");
+        assertTrue(prefs.getInt("notes_x", -1) > 0);
+        window.close();
+        FloatingWindow again = open("notes", null);
+        assertEquals(100, again.posX, 2);
+        assertEquals(200, again.posY, 2);
+        assertEquals(window.width, again.width);
     }
 }
