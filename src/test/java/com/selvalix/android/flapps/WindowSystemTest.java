@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.os.Looper;
 import android.os.Messenger;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -23,13 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
+import com.selvalix.android.flapps.activities.ActivityTutorial;
+import com.selvalix.android.flapps.activities.QLPermission;
+
 import unnamed.ActivesPanel;
+import unnamed.AllAppsView;
+import unnamed.LauncherOverlay;
+import unnamed.MenuItem4;
+import unnamed.WindowMenuAdapter;
 import unnamed.AppSettings;
 import unnamed.PrefsProviderClient;
 import unnamed.FloatingWindow;
 import unnamed.FolderStatus;
 import unnamed.ItemClickListener;
 import unnamed.Preferences;
+import unnamed.PreferencesEditor;
 import unnamed.StorageUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +61,8 @@ public class WindowSystemTest {
         ActivesPanel.hiddenWindows.clear();
     }
 
-    /** Starts FloatingService with APPID/APPDATA as the app's launchers do, past the first run. */
-    static FloatingWindow open(String appId, String data) {
-        ShadowSettings.setCanDrawOverlays(true);
+    /** Starts FloatingService with APPID/APPDATA as the app's launchers do; folderReady: past the first run. */
+    static void start(String appId, String data, boolean folderReady) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatingService.class)
                 .putExtra("APPID", appId).putExtra("APPDATA", data);
         if (service == null || FloatingService.Companion.getInstance() == null) {
@@ -60,10 +71,29 @@ public class WindowSystemTest {
             service.withIntent(intent);
         }
         // The data folder the tutorial's folder choice leaves tested READY (onCreate's reload clears it).
-        StorageUtils.cachedStatus = FolderStatus.READY;
+        StorageUtils.cachedStatus = folderReady ? FolderStatus.READY : null;
         service.startCommand(0, 1);
         idle();
+    }
+
+    static FloatingWindow open(String appId, String data) {
+        ShadowSettings.setCanDrawOverlays(true);
+        start(appId, data, true);
         return (FloatingWindow) ActivesPanel.windows.get(ActivesPanel.windows.size() - 1);
+    }
+
+    /** The texts shown in a view tree, joined by newlines. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
     }
 
     static void idle() {
@@ -165,4 +195,126 @@ public class WindowSystemTest {
         assertEquals(200, again.posY, 2);
         assertEquals(window.width, again.width);
     }
+
+    @Test
+    public void firstRunGoesToTheTutorialAndNoOverlayPermissionToQLPermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        start("notes", "notes/a.txt", false);
+        Intent tutorial = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityTutorial.class.getName(), tutorial.getComponent().getClassName());
+        assertEquals("notes", tutorial.getStringExtra("APPID"));
+        assertEquals("notes/a.txt", tutorial.getStringExtra("APPDATA"));
+
+        ShadowSettings.setCanDrawOverlays(false);
+        start("notes", "notes/a.txt", true);
+        Intent permission = shadowOf(app).getNextStartedActivity();
+        assertEquals(QLPermission.class.getName(), permission.getComponent().getClassName());
+        assertEquals("PermissionOverlay", permission.getStringExtra("PERMISSION"));
+        assertEquals("notes", permission.getStringExtra("APPID"));
+        assertEquals(0, ActivesPanel.windows.size());
+    }
+
+    @Test
+    public void aSecondLaunchOfASingleWindowAppBringsItsWindowBack() {
+        FloatingWindow window = open("notes", null);
+        window.tuckAside();
+        idle();
+        assertTrue(window.hidden);
+        assertEquals(window, open("notes", null));
+        assertEquals(1, ActivesPanel.windows.size());
+        assertFalse(window.hidden);
+    }
+
+    @Test
+    public void floatingIconOpensAllAppsAndTheBadgeOpensTheActives() {
+        Application app = RuntimeEnvironment.getApplication();
+        FloatingWindow notes = open("notes", null);
+        LauncherOverlay icon = FloatingService.floatingIcon;
+        assertTrue(icon.launcherView.isAttachedToWindow());
+        FloatingWindow clipboard = open("clipboard", null);
+        // Minimized into a bubble (the default), or, with bubbles off, counted on the badge.
+        notes.tuckAside();
+        idle();
+        assertTrue(notes.bubble.bubbleView.isAttachedToWindow());
+        notes.show();
+        new PreferencesEditor(Preferences.get(app, "Settings")).putBoolean("minicon_bubbles", false).save(false);
+        AppSettings.instance = null;
+        notes.tuckAside();
+        clipboard.tuckAside();
+        idle();
+        assertTrue(icon.notifyView.isAttachedToWindow());
+        assertEquals("2", ((TextView) icon.notifyView.findViewById(R.id.notify_count)).getText().toString());
+        icon.notifyView.performClick();
+        assertEquals("actives", lastStartedAppId());
+
+        icon.launcherView.performClick();
+        String appId = lastStartedAppId();
+        assertEquals("allapps", appId);
+        FloatingWindow all = open(appId, null);
+        assertTrue(all.config.app instanceof AllAppsView);
+        assertTrue(all.rootView.isAttachedToWindow());
+    }
+
+    @Test
+    public void activesListsTheWindowsAndTheToolsMinimizeRestoreAndCloseAll() {
+        FloatingWindow notes = open("notes", null);
+        FloatingWindow actives = open("actives", null);
+        assertTrue(actives.config.app instanceof ActivesPanel);
+        assertTrue(actives.rootView.isAttachedToWindow());
+
+        start("process_tool", "01_minimizeAll", true);
+        assertTrue(notes.hidden);
+        start("process_tool", "02_restoreAll", true);
+        assertFalse(notes.hidden);
+        start("process_tool", "03_restoreAll", true);
+        assertEquals(0, ActivesPanel.windows.size());
+    }
+
+    @Test
+    public void theWindowMenuSnapsChangesTheBorderAndTheOpacity() {
+        FloatingWindow window = open("clipboard", null);
+        window.rootView.findViewById(R.id.window_settings).performClick();
+        idle();
+        WindowMenuAdapter menu = window.contextMenu;
+        assertTrue(menu.shown);
+        assertTrue(menu.view.isAttachedToWindow());
+        ((SeekBar) menu.view.findViewById(R.id.menu_trans)).setProgress(30);
+        assertEquals(50, window.opacityPercent);
+
+        choose(menu, 4, -1);
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        assertEquals(0, window.primaryLayoutParams.y);
+        assertEquals(screen.widthPixels, window.primaryLayoutParams.width);
+        choose(menu, 16, 1);
+        assertTrue(window.headerCollapsed);
+        assertEquals(View.VISIBLE, window.rootView.findViewById(R.id.window_header_min).getVisibility());
+        choose(menu, 16, 2);
+        assertFalse(window.headerCollapsed);
+        assertEquals(View.VISIBLE, window.rootView.findViewById(R.id.window_header).getVisibility());
+    }
+
+    static String lastStartedAppId() {
+        String appId = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.hasExtra("APPID")) {
+                appId = next.getStringExtra("APPID");
+            }
+        }
+        return appId;
+    }
+
+    /** Taps the visible menu entry of this type (and id, unless -1). */
+    static void choose(WindowMenuAdapter menu, int type, int id) {
+        for (int i = 0; i < menu.countVisibleItems(); i++) {
+            MenuItem4 item = menu.getVisibleItem(i);
+            if (item.type == type && (id == -1 || item.id == id)) {
+                ItemClickListener.onWindowMenuItem(menu, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + type + "/" + id);
+    }
 }
+
