@@ -170,13 +170,12 @@ public final class FloatingWindow {
         mainContentLayout.addView(config.contentView);
     }
 
-    /** Reloads the app's content on the main thread. */
+    /**
+     * Closes the window on the main thread: the actives panel's auto-close, "close all", and the
+     * web pages (ToolPage, StocksWidget) that give up their window when the windows are refreshed.
+     */
     public final void postRefresh() {
-        this.handler.post(() -> {
-            if (this.config.app != null) {
-                this.config.app.refreshWindow();
-            }
-        });
+        this.handler.post(this::close);
     }
 
     private static WindowManager.LayoutParams overlayParams() {
