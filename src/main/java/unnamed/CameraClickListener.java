@@ -54,7 +54,8 @@ public final class CameraClickListener implements View.OnClickListener {
                 try {
                     NoteFile file = FileUtils.createFile(app.getContext(), "photos", "video_" + System.currentTimeMillis() + ".mp4");
                     file.getParent().mkdirs();
-                    app.videoFileDescriptor = ParcelFileDescriptor.open(file.file, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE);
+                    AppUtils.writeBytes(file, new byte[0]);
+                    app.videoFileDescriptor = app.getContext().getContentResolver().openFileDescriptor(file.getUri(), "rw");
                     app.camera.unlock();
                     app.mediaRecorder = new MediaRecorder();
                     app.mediaRecorder.setCamera(app.camera);

@@ -1149,7 +1149,7 @@ public final class Dispatcher
         // Any failure while reading or matching ends the import quietly. Bookmarks found so far
         // stay in the list.
         try {
-            String content = FileStreams.readText(((NoteFile) this.primary).file);
+            String content = AppUtils.readUtf8((NoteFile) this.primary);
             Matcher matcher = ((Pattern) importer.data).matcher(content);
             while (matcher.find()) {
                 String attributes = matcher.group(1).trim();

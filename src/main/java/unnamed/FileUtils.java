@@ -1,21 +1,27 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import java.io.File;
 
 /**
  * Where the app keeps its files. Documents (notes, todos, counters, paints, ...) are NoteFiles in
- * the data folder, the app's external files folder (its files folder when there is no external
- * one). Internal data (configs, myapps, shortcuts, history, ...) are plain files in folders of the
+ * the data folder: the folder the user chose (a SAF tree) when it is ready, else the app's external
+ * files folder (its files folder when there is no external one). Internal data (configs, myapps, shortcuts, history, ...) are plain files in folders of the
  * app's files folder, where the preferences keep configs.
  */
 public class FileUtils {
 
     /**
-     * The root of the data folder.
+     * The root of the data folder: the folder the user chose, once it is ready.
      */
     public static NoteFile getRootFolder(Context context) {
+        Uri tree = StorageUtils.isDataFolderReady(context) ? StorageUtils.getDataFolderUri(context) : null;
+        if (tree != null) {
+            return new SafDocumentFile(context, tree, null, null, DocumentsContract.getTreeDocumentId(tree));
+        }
         File root = context.getExternalFilesDir(null);
         if (root == null) {
             root = context.getFilesDir();

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.provider.DocumentsContract.Root;
 
 import com.android.internal.content.FileSystemProvider;
@@ -51,6 +52,8 @@ public final class TestDataFolder {
         documents = new Provider();
         documents.attachInfo(context, info);
         Robolectric.buildContentProvider(Host.class).create(AUTHORITY);
+        // The provider has the media store scan each document it makes or deletes; the host answers.
+        Robolectric.buildContentProvider(Host.class).create(MediaStore.AUTHORITY);
         Uri tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root:");
         context.getContentResolver().takePersistableUriPermission(tree,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -82,7 +85,8 @@ public final class TestDataFolder {
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
-            return documents.call(method, arg, extras);
+            Bundle out = documents.call(method, arg, extras);
+            return out == null ? new Bundle() : out;
         }
 
         @Override
