@@ -170,10 +170,7 @@ public final class FloatingWindow {
         mainContentLayout.addView(config.contentView);
     }
 
-    /**
-     * Closes the window on the main thread: the actives panel's auto-close, "close all", and the
-     * web pages (ToolPage, StocksWidget) that give up their window when the windows are refreshed.
-     */
+    /** Closes the window on the main thread: the actives panel's auto-close and "close all". */
     public final void postRefresh() {
         this.handler.post(this::close);
     }

@@ -152,7 +152,7 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
                 // Otherwise the lateinit read or the cast throws.
                 val musicWindow = this.host as MusicPlayerWindow
                 musicWindow.getWindow().childWindow = null
-                musicWindow.getWindow().postRefresh()
+                musicWindow.getWindow().updateLayout()
             }
         }
     }

@@ -44,7 +44,7 @@ public final class StocksWidget extends AppWindow implements BrowserListener {
 
     @Override
     public void refreshWindow() {
-        this.getWindow().postRefresh();
+        this.getWindow().updateLayout();
     }
 
     @Override

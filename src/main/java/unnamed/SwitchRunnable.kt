@@ -85,7 +85,7 @@ class SwitchRunnable private constructor(val kind : Byte, val first : Any?, val 
                         that.pager.visibility = View.GONE
                     }
                     that.windowRegistered(that.window)
-                    that.window.postRefresh()
+                    that.window.updateLayout()
                 }
             }
             3.toByte() -> {

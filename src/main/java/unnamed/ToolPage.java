@@ -60,10 +60,10 @@ public final class ToolPage extends AppWindow implements BrowserListener {
         // Both branches do the same thing, so every mode refreshes its window.
         switch (mode) {
             case 0:
-                getWindow().postRefresh();
+                getWindow().updateLayout();
                 return;
             default:
-                getWindow().postRefresh();
+                getWindow().updateLayout();
                 return;
         }
     }
