@@ -751,7 +751,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
                 if (content != null) {
                     val fullList = tp.result as List<FmItem>
-                    val lvMain = content.view.findViewById<GridView>(R.id.app_list)
+                    val lvMain = tp.view.findViewById<GridView>(R.id.app_list)
                     try {
                         val adapter = OptionsGridAdapter(content.host, null, lvMain, content.context, fullList)
                         lvMain.adapter = adapter
@@ -763,7 +763,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                     // The grid is shown and the progress bar hidden even when adapter creation
                     // failed, so the spinner never stays on screen.
                     lvMain.visibility = View.VISIBLE
-                    content.view.findViewById<ProgressBar>(R.id.app_progress).visibility = View.GONE
+                    tp.view.findViewById<ProgressBar>(R.id.app_progress).visibility = View.GONE
                 }
             }
 
@@ -773,7 +773,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
                 if (content != null) {
                     val allApps = tp.result as LinkedList<Any>
-                    val lvMain = content.view.findViewById<GridView>(R.id.app_list)
+                    val lvMain = tp.view.findViewById<GridView>(R.id.app_list)
                     try {
                         val adapter = AppListAdapter4(content, lvMain, content.context, allApps)
                         lvMain.adapter = adapter
@@ -783,7 +783,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
 
                     lvMain.visibility = View.VISIBLE
-                    content.view.findViewById<ProgressBar>(R.id.app_progress).visibility = View.GONE
+                    tp.view.findViewById<ProgressBar>(R.id.app_progress).visibility = View.GONE
                 }
             }
 
@@ -793,7 +793,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
 
                 if (content != null) {
                     val fullList = tp.result as MutableList<InstalledAppRecord>
-                    val lvMain = content.view.findViewById<GridView>(R.id.app_list)
+                    val lvMain = tp.view.findViewById<GridView>(R.id.app_list)
 
                     // Favourites are read again from preferences here, with the same empty-set
                     // fallback as in doInBackground.
@@ -819,7 +819,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                     }
 
                     lvMain.visibility = View.VISIBLE
-                    content.view.findViewById<ProgressBar>(R.id.app_progress).visibility = View.GONE
+                    tp.view.findViewById<ProgressBar>(R.id.app_progress).visibility = View.GONE
                 }
             }
 

@@ -1,0 +1,52 @@
+package com.selvalix.android.flapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import unnamed.ActivesPanel;
+import unnamed.FloatingWindow;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivesMenuTilesTest {
+
+    @Before
+    public void setUp() {
+        new WindowSystemTest().setUp();
+        ShadowLog.stream = System.out;
+    }
+
+    @Test
+    public void activesListsTheOpenWindowsAndARowTapBringsOneBack() {
+        FloatingWindow notes = WindowSystemTest.open("notes", null);
+        WindowSystemTest.open("clipboard", null);
+        WindowSystemTest.open("allapps", null);
+        notes.tuckAside();
+        FloatingWindow actives = WindowSystemTest.open("actives", null);
+        // The panel and the all-apps tabs fill in as the main looper runs.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView list = ((ActivesPanel) actives.config.app).listView;
+        assertEquals(2, list.getChildCount());
+        assertEquals("Notes", WindowSystemTest.texts(list.getChildAt(0)).trim());
+        assertEquals("Clipboard", WindowSystemTest.texts(list.getChildAt(1)).trim());
+        assertTrue(notes.hidden);
+
+        list.getChildAt(0).performClick();
+        WindowSystemTest.idle();
+        assertFalse(notes.hidden);
+        // "Close after selection" is on by default.
+        assertTrue(actives.removed);
+    }
+}
