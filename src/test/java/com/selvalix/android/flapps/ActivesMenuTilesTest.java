@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import java.time.Duration;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import unnamed.ActivesPanel;
 import unnamed.FloatingWindow;
+import unnamed.ThreadPools;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivesMenuTilesTest {
@@ -29,10 +32,10 @@ public class ActivesMenuTilesTest {
     }
 
     @Test
-    public void activesListsTheOpenWindowsAndARowTapBringsOneBack() {
+    public void activesListsTheOpenWindowsAndARowTapBringsOneBack() throws Exception {
         FloatingWindow notes = WindowSystemTest.open("notes", null);
         WindowSystemTest.open("clipboard", null);
-        WindowSystemTest.open("allapps", null);
+        FloatingWindow all = WindowSystemTest.open("allapps", null);
         notes.tuckAside();
         FloatingWindow actives = WindowSystemTest.open("actives", null);
         // The panel and the all-apps tabs fill in as the main looper runs.
@@ -42,6 +45,12 @@ public class ActivesMenuTilesTest {
         assertEquals("Notes", WindowSystemTest.texts(list.getChildAt(0)).trim());
         assertEquals("Clipboard", WindowSystemTest.texts(list.getChildAt(1)).trim());
         assertTrue(notes.hidden);
+        // The all-apps window's first tab filled its own grid once its load was done.
+        ThreadPools.singleThreadExecutor.submit(() -> { }).get();
+        WindowSystemTest.idle();
+        GridView grid = all.rootView.findViewById(R.id.app_list);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertTrue(grid.getAdapter().getCount() > 10);
 
         list.getChildAt(0).performClick();
         WindowSystemTest.idle();
