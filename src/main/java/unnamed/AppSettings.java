@@ -62,6 +62,7 @@ public class AppSettings implements Serializable {
 
     public boolean animatedMinimize = true;
     public boolean openWithoutBorder = false;
+    public boolean winsetMaxIcon = false;
     public boolean systemActionMode = false;
     public boolean wakeLockEnabled = true;
     public String freeformMode = "default";
@@ -131,6 +132,7 @@ public class AppSettings implements Serializable {
 
         animatedMinimize = sp.getBoolean("winset_animations", true);
         openWithoutBorder = sp.getBoolean("winset_noborder", false);
+        winsetMaxIcon = sp.getBoolean("winset_maxicon", Defaults.getInstance().defaultMaxIcon);
         systemActionMode = sp.getBoolean("winset_normal_action_mode", false);
         wakeLockEnabled = sp.getBoolean("winset_wakelocks", true);
         freeformMode = sp.getString("winset_freeform", "default");

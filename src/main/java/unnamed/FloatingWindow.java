@@ -161,6 +161,8 @@ public final class FloatingWindow {
         this.animator.setCurrentValue(1.0);
         this.animator.addListener(new ViewAnimationAction((byte) 0, this));
         this.scale = 1.0f;
+        // The header's maximize button is the "Maximise icon" window setting.
+        this.canMaximize = AppSettings.getInstance().winsetMaxIcon;
         this.opacityPercent = Preferences.get(config.context, "General")
                 .getInt(config.app.getHeader().getAppId() + "_alpha", 100);
         createView(false);

@@ -18,7 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import org.robolectric.RuntimeEnvironment;
+
 import unnamed.ActivesPanel;
+import unnamed.AppSettings;
+import unnamed.Preferences;
+import unnamed.PreferencesEditor;
 import unnamed.FloatingWindow;
 import unnamed.ThreadPools;
 
@@ -57,5 +62,21 @@ public class ActivesMenuTilesTest {
         assertFalse(notes.hidden);
         // "Close after selection" is on by default.
         assertTrue(actives.removed);
+    }
+
+    @Test
+    public void theMaximiseIconSettingShowsTheHeaderButtonThatMaximizes() {
+        FloatingWindow plain = WindowSystemTest.open("notes", null);
+        assertEquals(View.GONE, plain.rootView.findViewById(R.id.window_maximize).getVisibility());
+        plain.close();
+        WindowSystemTest.idle();
+        new PreferencesEditor(Preferences.get(RuntimeEnvironment.getApplication(), "Settings")).putBoolean("winset_maxicon", true).save(false);
+        AppSettings.instance = null;
+        FloatingWindow window = WindowSystemTest.open("notes", null);
+        View button = window.rootView.findViewById(R.id.window_maximize);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        WindowSystemTest.idle();
+        assertTrue(window.maximized);
     }
 }
