@@ -24,6 +24,7 @@ import unnamed.ActivesPanel;
 import unnamed.AppSettings;
 import unnamed.Preferences;
 import unnamed.PreferencesEditor;
+import unnamed.FloatingMenu;
 import unnamed.FloatingWindow;
 import unnamed.ThreadPools;
 
@@ -78,5 +79,28 @@ public class ActivesMenuTilesTest {
         button.performClick();
         WindowSystemTest.idle();
         assertTrue(window.maximized);
+    }
+
+    @Test
+    public void theFloatingMenuOpensAndItsEntryOpensItsApp() throws Exception {
+        WindowSystemTest.open("notes", null);
+        WindowSystemTest.start("fmenu", null, true);
+        FloatingMenu menu = FloatingService.Companion.getFloatingMenu();
+        assertTrue(menu.getOpened());
+        assertTrue(menu.getLinearLayout().isAttachedToWindow());
+        // The saved entries load in the background (the defaults on a first run).
+        for (int i = 0; i < 100 && menu.getItems().isEmpty(); i++) {
+            Thread.sleep(50);
+            WindowSystemTest.idle();
+        }
+        ListView list = (ListView) menu.getAbsListView();
+        list.measure(0, 0);
+        list.layout(0, 0, 300, 2000);
+        assertEquals("Note", WindowSystemTest.texts(list.getChildAt(1)).trim());
+        list.getChildAt(1).performClick();
+        String appId = WindowSystemTest.lastStartedAppId();
+        assertEquals("quicknote", appId);
+        FloatingWindow note = WindowSystemTest.open(appId, null);
+        assertEquals("quicknote", note.config.app.getHeader().getAppId());
     }
 }
