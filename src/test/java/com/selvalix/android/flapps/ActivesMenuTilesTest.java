@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import unnamed.ActivesPanel;
 import unnamed.AppSettings;
 import unnamed.Preferences;
 import unnamed.PreferencesEditor;
+import unnamed.FloatingHandle;
 import unnamed.FloatingMenu;
 import unnamed.FloatingWindow;
 import unnamed.ThreadPools;
@@ -102,5 +104,17 @@ public class ActivesMenuTilesTest {
         assertEquals("quicknote", appId);
         FloatingWindow note = WindowSystemTest.open(appId, null);
         assertEquals("quicknote", note.config.app.getHeader().getAppId());
+    }
+
+    @Test
+    public void withTheButtonOpenerATapOnTheHandleOpensTheMenu() {
+        new PreferencesEditor(Preferences.get(RuntimeEnvironment.getApplication(), "Settings")).putString("fmenu_opener", "button").save(false);
+        WindowSystemTest.open("notes", null);
+        FloatingHandle handle = FloatingService.Companion.getFloatingMenu().getMenuWindow();
+        assertTrue(handle.getHandleView().isAttachedToWindow());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            handle.getHandleView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+        }
+        assertEquals("fmenu", WindowSystemTest.lastStartedAppId());
     }
 }
