@@ -23,7 +23,8 @@ public final class ResolveAdapter extends ArrayAdapter<ResolveInfo> {
     public final List<ResolveInfo> items;
     /** keyOf of the activities listed first. */
     public final Set<String> preferredKeys;
-    public final AdapterFilter filter = new AdapterFilter(this, (byte) 1);
+    /** Made on first use: a Filter needs a looper thread, and TaskRunner2 builds the adapter on a worker. */
+    public AdapterFilter filter;
 
     public ResolveAdapter(BookmarksApp owner, List<ResolveInfo> items, Set<String> preferredKeys) {
         super(owner.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>(items));
@@ -54,6 +55,9 @@ public final class ResolveAdapter extends ArrayAdapter<ResolveInfo> {
 
     @Override
     public Filter getFilter() {
+        if (filter == null) {
+            filter = new AdapterFilter(this, (byte) 1);
+        }
         return filter;
     }
 

@@ -110,16 +110,10 @@ public final class TabFactory extends AppInfo {
                 return new StopwatchApp();
             case 6:
                 {
-                    LauncherApp launcher = new LauncherApp();
-                    launcher.rootView = null;
-                    launcher.gridView = null;
-                    launcher.adapter = null;
-                    launcher.apps = null;
-                    launcher.showLabels = true;
-                    // The action is handed the launcher itself, so it can only be built after the
-                    // instance exists.
-                    launcher.clickAction = new LauncherAction((byte) 0, launcher);
-                    launcher.editing = false;
+                    // "launcher" (app 10, app10_* ids and preferences) is the app chooser.
+                    BookmarksApp launcher = new BookmarksApp();
+                    // getView starts this task, which lists the launchable apps.
+                    launcher.loadTask = new TaskRunner2((byte) 0, launcher);
                     return launcher;
                 }
             case 7:
