@@ -24,7 +24,7 @@ public final class ResolveAdapter extends ArrayAdapter<ResolveInfo> {
     /** keyOf of the activities listed first. */
     public final Set<String> preferredKeys;
     /** Made on first use: a Filter needs a looper thread, and TaskRunner2 builds the adapter on a worker. */
-    public AdapterFilter filter;
+    private AdapterFilter filter;
 
     public ResolveAdapter(BookmarksApp owner, List<ResolveInfo> items, Set<String> preferredKeys) {
         super(owner.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>(items));

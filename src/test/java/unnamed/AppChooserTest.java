@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.ListAdapter;
 
 import com.selvalix.android.flapps.FloatingService;
+import com.selvalix.android.flapps.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +100,29 @@ public class AppChooserTest {
                 .putString("app10_favourite_apps", "[\"org.sample.maps.Main@org.sample.maps\"]").commit();
 
         assertEquals(Arrays.asList("Maps", "Floating Apps", "Mail"), labels(openChooser()));
+    }
+
+    @Test
+    public void theSearchFieldNarrowsTheListAndItsClearButtonBringsAllBack() throws Exception {
+        install("org.sample.mail", "org.sample.mail.Main", "Mail", true);
+        install("org.sample.maps", "org.sample.maps.Main", "Maps", true);
+        BookmarksApp chooser = openChooser();
+
+        chooser.searchField.setText("MAP");
+        awaitRows(chooser, 1);
+        assertEquals(Arrays.asList("Maps"), labels(chooser));
+
+        chooser.rootView.findViewById(R.id.app28_filter_clear).performClick();
+        awaitRows(chooser, 3);
+        assertEquals(Arrays.asList("Floating Apps", "Mail", "Maps"), labels(chooser));
+    }
+
+    /** The filter works on a worker thread and hands its rows to the main looper. */
+    private static void awaitRows(BookmarksApp chooser, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && chooser.listView.getAdapter().getCount() != count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
