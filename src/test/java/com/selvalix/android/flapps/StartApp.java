@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The README's start command: Robolectric as the app's host. It launches the manifest's launcher
@@ -69,6 +70,11 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         String appId = System.getProperty("start.appid", "");
         if (!appId.isEmpty()) {
+            // A home-screen shortcut comes from a user past the first run: the overlay permission
+            // granted and a data folder chosen in the tutorial (a temporary folder stands for the
+            // device's storage).
+            ShadowSettings.setCanDrawOverlays(true);
+            unnamed.TestDataFolder.give(app);
             Intent shortcut = new Intent().setComponent(new ComponentName(app, "com.selvalix.android.flapps.activities.QLShortcut"))
                     .putExtra("APPID", appId).putExtra("APPDATA", System.getProperty("start.appdata", ""));
             launch(shortcut);
