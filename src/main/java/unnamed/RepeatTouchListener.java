@@ -21,6 +21,8 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     public int currentDelay;
     /** Mode 2 (the text editor's arrows): the action run on a tap and again while held. */
     public View.OnClickListener action;
+    /** Mode 2: the pending repeat while the button is held. */
+    public Runnable repeat;
 
     public RepeatTouchListener(DialerPanel dialerPanel, ImageButton imageButton) {
         this.mode = 0;
@@ -68,17 +70,16 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                 // every repeatInterval ms on the main thread until the finger lifts.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     this.action.onClick(view);
-                    Runnable repeat = new Runnable() {
+                    this.repeat = new Runnable() {
                         @Override
                         public void run() {
                             RepeatTouchListener.this.action.onClick(view);
                             view.postDelayed(this, repeatInterval);
                         }
                     };
-                    view.setTag(repeat);
-                    view.postDelayed(repeat, this.longPressTimeout);
+                    view.postDelayed(this.repeat, this.longPressTimeout);
                 } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-                    view.removeCallbacks((Runnable) view.getTag());
+                    view.removeCallbacks(this.repeat);
                 }
                 return true;
             default:
