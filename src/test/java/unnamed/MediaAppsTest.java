@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.pdf.PdfRenderer;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import com.selvalix.android.flapps.FloatingService;
 
@@ -16,6 +18,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +27,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaAppsTest.ShadowPdfRenderer.class)
 public class MediaAppsTest {
+
+    /** The device's PDF engine, which is native and which the JVM host lacks: it counts the file's page objects. */
+    @Implements(PdfRenderer.class)
+    public static class ShadowPdfRenderer {
+        private int pages;
+
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor fd) throws Exception {
+            Matcher page = Pattern.compile("/Type\\s*/Page\\b").matcher(new String(new FileInputStream(fd.getFileDescriptor()).readAllBytes(), "ISO-8859-1"));
+            while (page.find()) {
+                pages++;
+            }
+        }
+
+        @Implementation
+        protected int getPageCount() {
+            return pages;
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -196,8 +227,13 @@ public class MediaAppsTest {
         pdf.append("trailer\n<< /Size 5 /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         File two = file("docs/two.pdf", pdf.toString().getBytes("US-ASCII"));
         PdfViewerWindow w = open(PdfViewerWindow.class, "pdfviewer", two.getPath());
-        // The page count comes from the platform's PdfRenderer (native), which the JVM host lacks.
         assertEquals("two.pdf", w.documentName);
+        for (int i = 0; i < 100 && w.pageCount == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, w.pageCount);
+        assertEquals("1 / 2", w.pagerButton.getText().toString());
     }
 
     static File png(String name) throws Exception {
