@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 /**
  * A dialog shown in its own floating window on behalf of an open app (the host). It shares the
@@ -35,6 +37,13 @@ public abstract class BaseDialog extends AppWindow {
         if (this.window != null) {
             this.window.setTitle(title);
         }
+    }
+
+    /** The given share of the screen's height, in dp: the height the dialogs' windows are given. */
+    public int screenHeightDp(float share) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        return (int) (metrics.heightPixels / metrics.density * share);
     }
 
     /** Opens the dialog's window. */

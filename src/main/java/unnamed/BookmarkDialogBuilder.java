@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.selvalix.android.flapps.R;
@@ -38,21 +36,14 @@ public final class BookmarkDialogBuilder extends BaseDialog {
     }
 
     @Override
-    public boolean getIsClose() {
-        return true;
-    }
-
-    @Override
     public boolean getIsSettingsButton() {
         return false;
     }
 
     @Override
     public WindowSettings getSettings() {
-        DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // 200 dp wide; the height is the screen height in dp, cut to the body by additionalResizing.
-        return new WindowSettings(200, (int) (metrics.heightPixels / metrics.density), false);
+        return new WindowSettings(200, screenHeightDp(1f), false);
     }
 
     @Override

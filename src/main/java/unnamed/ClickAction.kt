@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.widget.ImageView
 import com.selvalix.android.flapps.R
+import com.selvalix.android.flapps.activities.preferences.FaColorPreference
 
 /**
  * Click handler picked by kind. Kind 1: the bubbles switch of the all-apps window (first the
@@ -15,7 +16,7 @@ import com.selvalix.android.flapps.R
  * window (first the context, second the window's close function) runs that function. Kind 17 is
  * the freeform screen's "continue". Kinds 20 and 21: a GalleryView's item and bucket. Kinds 15,
  * 22 and 23 serve the blocker exceptions, floating-menu and storage screens; kind 10 closes a
- * browser's full-screen video.
+ * browser's full-screen video; kind 14 opens a colour preference's colour dialog.
  */
 class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val kind: Byte) :
     View.OnClickListener {
@@ -66,6 +67,9 @@ class ClickAction(@JvmField val first: Any?, @JvmField val second: Any?, @JvmFie
                 b.setNegativeButton(R.string.common_cancel, CancelCallback(9))
                 b.show()
             }
+            // A colour preference's row (first the preference, second the row): the picked colour
+            // is stored and shown (CallbackDispatcher.onColorChanged).
+            14 -> IconPickerDialog(v!!.context, (first as FaColorPreference).color, null, CallbackDispatcher(first, second, kind)).show()
             // The close button over a browser's full-screen video (second the page's callback).
             10 -> (second as WebChromeClient.CustomViewCallback).onCustomViewHidden()
             // The freeform screen's "continue": the first panel gives way to the second.

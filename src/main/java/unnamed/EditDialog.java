@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.selvalix.android.flapps.R;
@@ -28,21 +26,14 @@ public final class EditDialog extends BaseDialog {
     }
 
     @Override
-    public boolean getIsClose() {
-        return true;
-    }
-
-    @Override
     public boolean getIsSettingsButton() {
         return false;
     }
 
     @Override
     public WindowSettings getSettings() {
-        DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // 260 dp wide, like the list dialog, and as high as its content.
-        return new WindowSettings(260, (int) (metrics.heightPixels / metrics.density * 0.4f), true);
+        return new WindowSettings(260, screenHeightDp(0.4f), true);
     }
 
     @Override

@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -133,9 +131,7 @@ public final class NameEditActivity extends BaseDialog implements ListRenderer {
     @Override
     public WindowSettings getSettings() {
         // 200 dp wide; the height is the screen height in dp, cut to the body by additionalResizing.
-        DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-        return new WindowSettings(200, (int) (metrics.heightPixels / metrics.density), false);
+        return new WindowSettings(200, screenHeightDp(1f), false);
     }
 
     @Override

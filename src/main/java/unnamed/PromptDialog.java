@@ -3,10 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,25 +52,18 @@ public final class PromptDialog extends BaseDialog {
     }
 
     @Override
-    public boolean getIsClose() {
-        return true;
-    }
-
-    @Override
     public boolean getIsSettingsButton() {
         return false;
     }
 
     @Override
     public WindowSettings getSettings() {
-        DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         if (allItems != null) {
             // 260 dp wide and 65% of the screen height in dp, as a list dialog.
-            return new WindowSettings(260, (int) (metrics.heightPixels / metrics.density * 0.65f), true);
+            return new WindowSettings(260, screenHeightDp(0.65f), true);
         }
         // 200 dp wide; the height is the screen height in dp, cut to the body by additionalResizing.
-        return new WindowSettings(200, (int) (metrics.heightPixels / metrics.density), false);
+        return new WindowSettings(200, screenHeightDp(1f), false);
     }
 
     @Override

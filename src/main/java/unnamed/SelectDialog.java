@@ -1,10 +1,8 @@
 package unnamed;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -27,21 +25,14 @@ public final class SelectDialog extends BaseDialog {
     }
 
     @Override
-    public boolean getIsClose() {
-        return true;
-    }
-
-    @Override
     public boolean getIsSettingsButton() {
         return false;
     }
 
     @Override
     public WindowSettings getSettings() {
-        DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // As the list dialog: 260 dp wide and 65% of the screen height in dp.
-        return new WindowSettings(260, (int) (metrics.heightPixels / metrics.density * 0.65f), true);
+        return new WindowSettings(260, screenHeightDp(0.65f), true);
     }
 
     @Override

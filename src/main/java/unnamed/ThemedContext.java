@@ -3,10 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Base64;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.selvalix.android.flapps.R;
@@ -39,21 +37,14 @@ public final class ThemedContext extends BaseDialog {
     }
 
     @Override
-    public boolean getIsClose() {
-        return true;
-    }
-
-    @Override
     public boolean getIsSettingsButton() {
         return false;
     }
 
     @Override
     public WindowSettings getSettings() {
-        DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // 260 dp wide and 65% of the screen height in dp, like the list dialogs.
-        return new WindowSettings(260, (int) (metrics.heightPixels / metrics.density * 0.65f), true);
+        return new WindowSettings(260, screenHeightDp(0.65f), true);
     }
 
     @Override

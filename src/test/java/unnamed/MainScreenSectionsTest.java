@@ -12,15 +12,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.activities.ActivityMain;
+import com.selvalix.android.flapps.activities.preferences.FaColorPreference;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -205,6 +209,23 @@ public class MainScreenSectionsTest {
         idle();
         assertEquals(before + 1, ArrayUtils.loadItems(app, MenuId.FMENU).size());
         assertEquals("refresh_fmenu", lastServiceCommand());
+    }
+
+    @Test
+    public void colourPickedForTheBuddyIconIsStoredAndShown() throws Exception {
+        PrefsFragment buddy = section(R.id.menu_buddy);
+        FaColorPreference colour = buddy.findPreference("buddy_icon_color");
+        RecyclerView list = buddy.getListView();
+        int position = ((PreferenceGroupAdapter) list.getAdapter()).getPreferenceAdapterPosition(colour);
+        list.scrollToPosition(position);
+        idle();
+        android.view.View row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.performClick();
+        // The colour dialog: the preference's own colour first, then the palette (black first).
+        ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
+        ((ViewGroup) custom.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(0xFF000000, colour.color);
+        assertEquals(0xFF000000, colour.getSharedPreferences().getInt("buddy_icon_color", 0));
     }
 
     @Test
