@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selvalix.android.flapps.FloatingTileService;
 import com.selvalix.android.flapps.FloatingTileServiceForApps;
 
 import java.util.UUID;
@@ -38,6 +39,29 @@ public class LauncherTest {
 
         ServiceLauncher.sendCommand(app, "notes", "notes/a.txt");
         assertEquals("notes/a.txt", shadowOf(app).getNextStartedService().getStringExtra("APPDATA"));
+    }
+
+    @Test
+    public void switchTileTurnsTheServiceOffAndOnAgain() throws Exception {
+        FloatingTileService tile = Robolectric.buildService(FloatingTileService.class).create().get();
+        tile.onClick();
+        assertFalse(Preferences.get(app, "Settings").getBoolean("general_enabled", true));
+        assertEquals("fa_disable", awaitStartedService().getStringExtra("APPID"));
+        assertEquals(android.service.quicksettings.Tile.STATE_INACTIVE, tile.getQsTile().getState());
+
+        tile.onClick();
+        assertEquals("fa_enable", awaitStartedService().getStringExtra("APPID"));
+    }
+
+    /** The editor's commit reports on the main thread after its background save. */
+    private Intent awaitStartedService() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedService();
+        }
+        return started;
     }
 
     @Test

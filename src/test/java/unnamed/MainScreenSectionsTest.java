@@ -213,7 +213,8 @@ public class MainScreenSectionsTest {
 
     @Test
     public void colourPickedForTheBuddyIconIsStoredAndShown() throws Exception {
-        PrefsFragment buddy = section(R.id.menu_buddy);
+        FmenuMainFragment section = section(R.id.menu_buddy);
+        PrefsFragment buddy = (PrefsFragment) section.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PrefsFragment).findFirst().get();
         FaColorPreference colour = buddy.findPreference("buddy_icon_color");
         RecyclerView list = buddy.getListView();
         int position = ((PreferenceGroupAdapter) list.getAdapter()).getPreferenceAdapterPosition(colour);
@@ -224,7 +225,7 @@ public class MainScreenSectionsTest {
         // The colour dialog: the preference's own colour first, then the palette (black first).
         ViewGroup custom = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
         ((ViewGroup) custom.getChildAt(0)).getChildAt(1).performClick();
-        assertEquals(0xFF000000, colour.color);
+        assertEquals(0xFF000000, colour.getColor());
         assertEquals(0xFF000000, colour.getSharedPreferences().getInt("buddy_icon_color", 0));
     }
 
