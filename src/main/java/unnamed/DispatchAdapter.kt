@@ -30,6 +30,7 @@ import com.google.firebase.encoders.DataEncoder
 import com.google.firebase.encoders.EncodingException
 import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.activities.ActivityMain
+import com.selvalix.android.flapps.activities.PlaybackCommand
 import com.selvalix.android.flapps.apps.App24_Note
 import com.selvalix.android.flapps.apps.App25_Notes
 import com.selvalix.android.flapps.apps.browser.FABrowser
@@ -183,17 +184,17 @@ class DispatchAdapter(@JvmField val kind: Byte, @JvmField val target: Any?) :
     }
 
     override fun onWindow(n: FloatingWindow) {
-        val state: PlayerCommand = target as PlayerCommand
+        val state: PlaybackCommand = target as PlaybackCommand
         val j = n.config.app
         if (j is MusicPlayerWindow) {
-            // Ordinals 0 to 4 map to play/pause, pause, next, previous and stop. Other ordinals,
+            // Ordinals 0 to 4 map to stop, play/pause, next, previous and pause. Other ordinals,
             // and apps that are not players, are ignored.
             when (state.ordinal) {
-                0 -> { j.togglePlayPause() }
-                1 -> { j.pausePlayback() }
+                0 -> { j.stopPlayback() }
+                1 -> { j.togglePlayPause() }
                 2 -> { j.playNext() }
                 3 -> { j.playPrevious() }
-                4 -> { j.stopPlayback() }
+                4 -> { j.pausePlayback() }
             }
         }
         return

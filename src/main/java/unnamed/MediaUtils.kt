@@ -32,6 +32,7 @@ import androidx.core.provider.FontRequest
 import androidx.emoji2.text.DefaultEmojiCompatConfig
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import com.google.android.gms.internal.play_billing.zzo
+import com.selvalix.android.flapps.activities.PlaybackCommand
 import com.selvalix.tools.log.FaLog
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -418,13 +419,13 @@ abstract class MediaUtils : StartStopListener
                         {
                             // Play/pause and the headset hook both map to PLAY. Keys not listed
                             // are ignored.
-                            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> dispatchPlayerCommand(PlayerCommand.PLAY)
-                            KeyEvent.KEYCODE_HEADSETHOOK -> dispatchPlayerCommand(PlayerCommand.PLAY)
-                            KeyEvent.KEYCODE_MEDIA_PLAY -> dispatchPlayerCommand(PlayerCommand.PLAY)
-                            KeyEvent.KEYCODE_MEDIA_PAUSE -> dispatchPlayerCommand(PlayerCommand.PAUSE)
-                            KeyEvent.KEYCODE_MEDIA_NEXT -> dispatchPlayerCommand(PlayerCommand.NEXT)
-                            KeyEvent.KEYCODE_MEDIA_PREVIOUS -> dispatchPlayerCommand(PlayerCommand.PREV)
-                            KeyEvent.KEYCODE_MEDIA_STOP -> dispatchPlayerCommand(PlayerCommand.STOP)
+                            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> dispatchPlayerCommand(PlaybackCommand.PLAY)
+                            KeyEvent.KEYCODE_HEADSETHOOK -> dispatchPlayerCommand(PlaybackCommand.PLAY)
+                            KeyEvent.KEYCODE_MEDIA_PLAY -> dispatchPlayerCommand(PlaybackCommand.PLAY)
+                            KeyEvent.KEYCODE_MEDIA_PAUSE -> dispatchPlayerCommand(PlaybackCommand.PAUSE)
+                            KeyEvent.KEYCODE_MEDIA_NEXT -> dispatchPlayerCommand(PlaybackCommand.NEXT)
+                            KeyEvent.KEYCODE_MEDIA_PREVIOUS -> dispatchPlayerCommand(PlaybackCommand.PREV)
+                            KeyEvent.KEYCODE_MEDIA_STOP -> dispatchPlayerCommand(PlaybackCommand.STOP)
                         }
                     }
                 }
@@ -436,7 +437,7 @@ abstract class MediaUtils : StartStopListener
         }
 
         @JvmStatic
-        fun dispatchPlayerCommand(playerCommand: PlayerCommand) {
+        fun dispatchPlayerCommand(playerCommand: PlaybackCommand) {
             try
             {
                 FaLog.info("MUSIC PLAYER BUTTON: {}", playerCommand)

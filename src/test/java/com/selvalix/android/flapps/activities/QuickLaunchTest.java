@@ -21,6 +21,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,13 +44,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
+import unnamed.ActivesPanel;
+import unnamed.AlertUtil;
 import unnamed.AppUtils;
 import unnamed.FileUtils;
 import unnamed.FmItem;
+import unnamed.FolderStatus;
 import unnamed.ItemType;
+import unnamed.MusicPlayerWindow;
 import unnamed.PrefsProviderClient;
+import unnamed.ServiceLauncher;
+import unnamed.StorageUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickLaunchTest {
@@ -233,5 +243,81 @@ public class QuickLaunchTest {
         try (InputStream in = app.getContentResolver().openInputStream(uri)) {
             assertEquals("hello", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void playlistLinkOpensTheYouTubeApp() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/playlist?list=PL1")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = app.getPackageManager().resolveActivity(view, 0);
+        assertEquals(QLViewYTPlaylist.class.getName(), handler.activityInfo.name);
+        Robolectric.buildActivity(QLViewYTPlaylist.class, view.setClass(app, QLViewYTPlaylist.class)).setup();
+        Intent open = started();
+        assertEquals("youtube-nt", open.getStringExtra("APPID"));
+        assertEquals("https://www.youtube.com/playlist?list=PL1", open.getStringExtra("APPDATA"));
+    }
+
+    private Intent sent() {
+        Intent send = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        return send;
+    }
+
+    @Test
+    public void shareUrlSendsTheWindowsAddress() {
+        Robolectric.buildActivity(QLShareURL.class, new Intent(app, QLShareURL.class).putExtra("URL", "https://example.org/a")).setup();
+        assertEquals("https://example.org/a", sent().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareTextSendsTheText() {
+        Robolectric.buildActivity(QLShareText.class, new Intent(app, QLShareText.class).putExtra("text", "milk")).setup();
+        assertEquals("milk", sent().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void shareVcfSendsTheCardWithTheContactsName() {
+        Robolectric.buildActivity(QLShareVCF.class, new Intent(app, QLShareVCF.class).putExtra("VCF", "BEGIN:VCARD").putExtra("NAME", "Ann")).setup();
+        Intent send = sent();
+        assertEquals("BEGIN:VCARD", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(app.getString(R.string.app_contacts_share_vcf_details) + ": Ann", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void viewFileOpensTheFileThroughTheUriProvider() {
+        // As the file manager opens a picked package file.
+        Robolectric.buildActivity(QLViewFile.class, new Intent(app, QLViewFile.class).putExtra("file", "/sdcard/a.apk")
+                .putExtra("mime", "application/vnd.android.package-archive")).setup();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/vnd.android.package-archive", view.getType());
+        assertEquals("content://" + app.getPackageName() + ".provider.uri/"
+                + Base64.encodeToString("/sdcard/a.apk".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "/a.apk", view.getData().toString());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void mediaButtonPausesTheOpenMusicPlayer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        File track = new File(app.getFilesDir(), "a.mp3");
+        Files.write(track.toPath(), new byte[8]);
+        // The player opened as its launchers do, past the first run with its permissions granted.
+        ShadowSettings.setCanDrawOverlays(true);
+        for (Object permission : AlertUtil.findApp(app, "music_player").getPermissions()) {
+            shadowOf(app).grantPermissions((String) permission);
+        }
+        ServiceLauncher.sendCommand(app, "music_player", track.getPath());
+        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, shadowOf(app).getNextStartedService()).create();
+        StorageUtils.cachedStatus = FolderStatus.READY;
+        service.startCommand(0, 1);
+        MusicPlayerWindow player = (MusicPlayerWindow) ((unnamed.FloatingWindow) ActivesPanel.windows.get(ActivesPanel.windows.size() - 1)).config.app;
+        for (int i = 0; i < 100 && !player.player.playing; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(player.player.playing);
+
+        broadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
+        assertTrue(player.isPaused);
     }
 }
