@@ -1,16 +1,39 @@
-// Stand-in for the cipher that signs a buddy download request for the buddy server (key and timestamp in, bytes out); the library that does it is not in the tree and its algorithm is not known, so no request is signed.
+// Stand-in for the cipher that signs a buddy download request (key and timestamp in, bytes out). The maker's library is not in the tree and its algorithm is not known, so this is our own cipher: AES/CBC with a key from SHA-256 of the key string and a random IV written before the data. MetadataParser.decryptTo reads the same format; archives and requests made by the maker's server do not open with it.
 package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class BuddyLoader {
     private BuddyLoader() {
     }
 
-    /** Would write the request's verify bytes for key and the timestamp in; it cannot, so it throws. */
+    /** Writes to out a random IV, then the bytes of in encrypted under key. */
     public static void cipher(String key, InputStream in, OutputStream out) throws IOException {
-        throw new IOException("The buddy request's cipher is not available in this build.");
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        out.write(iv);
+        out.write(run(Cipher.ENCRYPT_MODE, key, iv, in.readAllBytes()));
+    }
+
+    /** AES/CBC/PKCS5Padding in mode with the key SHA-256(key). */
+    static byte[] run(int mode, String key, byte[] iv, byte[] data) throws IOException {
+        try {
+            byte[] k = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(mode, new SecretKeySpec(k, "AES"), new IvParameterSpec(iv));
+            return c.doFinal(data);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 }

@@ -29,7 +29,7 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
         try {
 
             // Open connection to the buddy service...
-            (URL("https://services.vendor.example/buddy").openConnection() as HttpURLConnection).let { connection ->
+            (URL(System.getProperty("buddy.url", "https://services.vendor.example/buddy")).openConnection() as HttpURLConnection).let { connection ->
 
                 // Configure connection...
                 connection.connectTimeout = 15000

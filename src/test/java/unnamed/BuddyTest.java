@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.alive.AliveService;
@@ -19,10 +24,14 @@ import com.selvalix.android.flapps.alive.code.AliveImpls;
 import com.selvalix.android.flapps.alive.code.AliveScript;
 import com.selvalix.android.flapps.alive.code.AliveState;
 import com.selvalix.android.flapps.alive.code.AliveStepType;
+import com.selvalix.android.flapps.alive.fragment.BuddyListItem;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +39,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +57,15 @@ public class BuddyTest {
             + "\"dragging\":{\"phase\":\"drag\",\"count\":2},\"staying\":{\"phase\":\"stay\",\"count\":2},"
             + "\"phases\":[{\"type\":\"stand\",\"phase\":\"stand\",\"count\":3,\"weight\":1},"
             + "{\"type\":\"slow_fall\",\"phase\":\"fall\",\"count\":2,\"weight\":1}]}";
+    /** A buddy that only runs along the bottom edge (standing has no weight, so it is never picked). */
+    private static final String RUNNER = "{\"type\":\"bottomer1\",\"scale\":1,"
+            + "\"dragging\":{\"phase\":\"drag\",\"count\":2},\"staying\":{\"phase\":\"stay\",\"count\":2},"
+            + "\"phases\":[{\"type\":\"slow_run\",\"phase\":\"run\",\"count\":2,\"weight\":1},"
+            + "{\"type\":\"stand\",\"phase\":\"stand\",\"count\":3,\"weight\":0}]}";
+    private static final long LIST_TIMESTAMP = 1_700_000_012_345L;
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private BuddyServer server;
 
     @Before
     public void setUp() {
@@ -57,22 +75,54 @@ public class BuddyTest {
         AppSettings.instance = null;
     }
 
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+        System.clearProperty("buddy.url");
+    }
+
+    private static byte[] zip(String code) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("code.json"));
+            zip.write(code.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    /** The archive password BuddyData derives from the id and the list's timestamp. */
+    private static String password(String id) {
+        String t = Long.toString(LIST_TIMESTAMP).substring(5);
+        StringBuilder password = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            password.append((char) (32 + (3 * id.charAt(i % id.length()) + t.charAt(i)) * 2 % 95));
+        }
+        return password.toString();
+    }
+
+    private File buddyFile(String id) {
+        return new File(app.getExternalFilesDir(null), "buddy-data/" + id + ".buddy");
+    }
+
+    private void selectBuddy(String id, String code) throws Exception {
+        File archive = buddyFile(id);
+        archive.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(archive)) {
+            BuddyLoader.cipher(password(id), new ByteArrayInputStream(zip(code)), out);
+        }
+        new PreferencesEditor(Preferences.get(app, "Buddy")).putString("selectedId", id)
+                .putLong(LIST_TIMESTAMP, "listLoadedTimestamp").save(true);
+    }
+
     private ServiceController<AliveService> start(String command) {
         Intent intent = new Intent(app, AliveService.class).putExtra("Command", command);
         return Robolectric.buildService(AliveService.class, intent).create().startCommand(0, 1);
     }
 
-    @Test
-    public void aBuddyArchiveShowsAsFailedToLoadAndTheServiceStops() throws Exception {
-        File archive = new File(app.getExternalFilesDir(null), "buddy-data/cat.buddy");
-        archive.getParentFile().mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(archive))) {
-            zip.putNextEntry(new ZipEntry("code.json"));
-            zip.write(CODE.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        new PreferencesEditor(Preferences.get(app, "Buddy")).putString("selectedId", "cat").save(true);
-
+    private ServiceController<AliveService> startFromFloatingService() {
         // The floating service's startup asks the buddy to start.
         Robolectric.buildService(FloatingService.class).create().startCommand(0, 1);
         Intent start = shadowOf(app).getNextStartedService();
@@ -80,15 +130,120 @@ public class BuddyTest {
             start = shadowOf(app).getNextStartedService();
         }
         assertEquals("Start", start.getStringExtra("Command"));
-        AliveService service = Robolectric.buildService(AliveService.class, start).create().startCommand(0, 1).get();
-        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
-        // The archive's cipher is not in this build, so the buddy cannot load.
+        ServiceController<AliveService> controller = Robolectric.buildService(AliveService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void startLoadsTheBuddyArchiveAddsItsWindowAndMovesItOnTheLooperClock() throws Exception {
+        selectBuddy("cat", RUNNER);
+        AliveService service = startFromFloatingService().get();
+
+        BuddyController buddy = service.getBuddy();
+        assertNotNull(buddy);
+        assertTrue(service.getBuddyVisible());
+        assertNotNull(buddy.getBuddyView().getParent());
+        assertNotNull(buddy.getTouchView().getParent());
+        int x = buddy.getBubbleParams().x;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNotEquals(x, buddy.getBubbleParams().x);
+    }
+
+    @Test
+    public void hideAndScreenOffHideTheBuddyScreenOnShowsItAndEndStopsTheService() throws Exception {
+        selectBuddy("cat", RUNNER);
+        ServiceController<AliveService> controller = startFromFloatingService();
+        AliveService service = controller.get();
+        View view = service.getBuddy().getBuddyView();
+
+        controller.withIntent(new Intent(app, AliveService.class).putExtra("Command", "Hide")).startCommand(0, 2);
+        assertEquals(View.GONE, view.getVisibility());
+        controller.withIntent(new Intent(app, AliveService.class).putExtra("Command", "Show")).startCommand(0, 3);
+        assertEquals(View.VISIBLE, view.getVisibility());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, view.getVisibility());
+        int x = service.getBuddy().getBubbleParams().x;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(x, service.getBuddy().getBubbleParams().x);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, view.getVisibility());
+
+        controller.withIntent(new Intent(app, AliveService.class).putExtra("Command", "End")).startCommand(0, 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void anArchiveUnderAnotherTimestampFailsToLoadAndTheServiceStops() throws Exception {
+        selectBuddy("cat", CODE);
+        new PreferencesEditor(Preferences.get(app, "Buddy")).putLong(LIST_TIMESTAMP + 1, "listLoadedTimestamp").save(true);
+
+        AliveService service = start("Start").get();
         assertEquals("Error occured while loading Buddy data.", ShadowToast.getTextOfLatestToast());
         assertNull(service.getBuddy());
         assertFalse(service.getBuddyVisible());
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    private BuddyListController buddyList(BuddyListItem... items) throws Exception {
+        File folder = Files.createTempDirectory("buddies").toFile();
+        Files.write(new File(folder, "cat.zip").toPath(), zip(RUNNER));
+        server = new BuddyServer(folder);
+        System.setProperty("buddy.url", server.getUrl());
+        new PreferencesEditor(Preferences.get(app, "Buddy")).putLong(LIST_TIMESTAMP, "listLoadedTimestamp").save(true);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BuddyListController list = new BuddyListController(activity, activity.getLayoutInflater());
+        list.setBuddies(new ArrayList<>(List.of(items)));
+        return list;
+    }
+
+    @Test
+    public void theListDownloadsAFreeBuddyFromTheServerAndKeepsAPaidOneLocked() throws Exception {
+        BuddyListItem cat = new BuddyListItem("cat", "Cat", "flapps.alive.cat", "bottomer1", false, true, null);
+        BuddyListItem dog = new BuddyListItem("dog", "Dog", "flapps.alive.dog", "bottomer1", false, false, null);
+        BuddyListController list = buddyList(cat, dog);
+
+        list.loadBuddies();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cat.getDownloaded());
+        assertFalse(dog.getDownloaded());
+        assertFalse(buddyFile("dog").exists());
+
+        // Opened again, the list finds the file and opens it with its own password.
+        BuddyListItem again = new BuddyListItem("cat", "Cat", "flapps.alive.cat", "bottomer1", false, true, null);
+        list.setBuddies(new ArrayList<>(List.of(again)));
+        list.loadBuddies();
+        assertTrue(again.getDownloaded());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBuddyTheServerRefusesLosesItsStaleFileQuietlyWhileAFailedRequestWarns() throws Exception {
+        BuddyListItem ghost = new BuddyListItem("ghost", "Ghost", "flapps.alive.ghost", "bottomer1", false, true, null);
+        BuddyListController list = buddyList(ghost);
+        File stale = buddyFile("ghost");
+        stale.getParentFile().mkdirs();
+        Files.write(stale.toPath(), new byte[] {1, 2, 3});
+
+        // The list's download step for an unknown buddy: the server answers 400.
+        new SwitchRunnable(list, new ArrayList<>(List.of(ghost)), (byte) 19).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(stale.exists());
+        assertFalse(ghost.getDownloaded());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // A list timestamp too short to sign the request fails the download.
+        new PreferencesEditor(Preferences.get(app, "Buddy")).putLong(1234L, "listLoadedTimestamp").save(true);
+        new SwitchRunnable(list, new ArrayList<>(List.of(ghost)), (byte) 19).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Downloading buddy failed!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
