@@ -7,34 +7,32 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.selvalix.android.flapps.R
 
 /**
- * The floating-menu screens' tabs, each a FloatingMenuFragment editing one stored menu (its
- * "purpose"). Kind 2 (FMenuFragment) shows the floating menu and the favourites; any other kind
- * (FmenuMainFragment) also the bubble's items.
+ * The tabs of the floating icon's screen (kind 2, FMenuFragment: the icon's and the floating menu's
+ * settings and the favourites) and of the buddy's screen (any other kind, FmenuMainFragment: the
+ * buddy's settings and its bubble's items). A menu tab is a FloatingMenuFragment editing one stored
+ * menu (its "purpose").
  */
 class TabPagerAdapter2(val owner: Fragment, fm: FragmentManager, val kind: Byte) :
     FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    private val menus: Array<MenuId> =
-        if (kind.toInt() == 2) arrayOf(MenuId.FMENU, MenuId.FICON)
-        else arrayOf(MenuId.FMENU, MenuId.FICON, MenuId.FBUDDY)
+    private val tabs: Array<Int> =
+        if (kind.toInt() == 2) arrayOf(R.string.settings_ficon_title, R.string.settings_fmenu_title, R.string.app_allapps_favorites)
+        else arrayOf(R.string.buddy_menu_item, R.string.buddy_bubble_title)
 
-    override fun getCount(): Int = menus.size
+    override fun getCount(): Int = tabs.size
 
     override fun getItem(position: Int): Fragment {
-        val fragment = FloatingMenuFragment()
-        val args = Bundle()
-        args.putString("purpose", menus[position].name)
-        fragment.arguments = args
-        return fragment
+        return when (tabs[position]) {
+            R.string.settings_ficon_title -> QuickLaunchSettingsFragment()
+            R.string.settings_fmenu_title -> FloatingMenuSettingsFragment()
+            R.string.buddy_menu_item -> PrefsFragment()
+            else -> FloatingMenuFragment().apply {
+                arguments = Bundle().apply {
+                    putString("purpose", (if (tabs[position] == R.string.app_allapps_favorites) MenuId.FICON else MenuId.FBUDDY).name)
+                }
+            }
+        }
     }
 
-    override fun getPageTitle(position: Int): CharSequence {
-        return owner.getString(
-            when (menus[position]) {
-                MenuId.FMENU -> R.string.settings_fmenu_title
-                MenuId.FICON -> R.string.app_allapps_favorites
-                else -> R.string.buddy_menu_item
-            }
-        )
-    }
+    override fun getPageTitle(position: Int): CharSequence = owner.getString(tabs[position])
 }
