@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Told, once a save has ended, whether it succeeded.
- */
-interface ReleaseListener {
-    fun onSaved(result: Boolean)
-}
