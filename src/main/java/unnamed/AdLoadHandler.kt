@@ -108,11 +108,11 @@ class AdLoadHandler(
             this(second, executor, dispatcher, appState, first, 1)
 
     /**
-     * PurchaseListener needs this, so it is also set after delegation. state stays null until
+     * BillingUpdateListener needs this, so it is also set after delegation. state stays null until
      * createBillingClient builds the client.
      */
     constructor(activity: ActivityMain) : this(null, activity, null, null, null, 0) {
-        source = PurchaseListener(this)
+        source = BillingUpdateListener(this)
     }
 
     /** Mode 0: the actions run on purchase lists, set by the Bookmarks that owns this handler. */
@@ -522,13 +522,13 @@ class AdLoadHandler(
         if (state == null) {
             val activity = owner as ActivityMain
             val builder = BillingClient.newBuilder(activity)
-            val builderListener = source as PurchaseListener?
+            val builderListener = source as BillingUpdateListener?
             val pendingPurchases = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
             // Without a listener, state stays null and only a warning is logged, so the later
             // BillingClient casts throw.
             if (builderListener != null) {
                 if (pendingPurchases as PendingPurchasesParams? != null) {
-                    val listener = builderListener as PurchaseListener?
+                    val listener = builderListener as BillingUpdateListener?
                     val options = pendingPurchases
                     val client: BillingClient
                     if (listener != null) {
@@ -556,7 +556,7 @@ class AdLoadHandler(
             }
             if (connectionState == 2) {
                 val billingClient = state as BillingClient
-                val listener = PurchaseListener(this)
+                val listener = BillingUpdateListener(this)
                 // The client answers the listener itself, on success and on failure.
                 billingClient.queryPurchasesAsync(
                         QueryPurchasesParams.newBuilder().setProductType("inapp").build(), listener)

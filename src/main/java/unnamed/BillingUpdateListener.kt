@@ -3,8 +3,9 @@ package unnamed
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 
-class BillingUpdateListener(val billing: AdLoadHandler) : PurchasesResponseListener {
+class BillingUpdateListener(val billing: AdLoadHandler) : PurchasesResponseListener, PurchasesUpdatedListener {
 
     override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
 
@@ -15,7 +16,7 @@ class BillingUpdateListener(val billing: AdLoadHandler) : PurchasesResponseListe
         }
     }
 
-    fun handlePurchaseResult(billingResult: BillingResult, purchases: List<*>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
 
         when {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.hardware.Camera;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -9,8 +10,9 @@ import java.util.Locale;
 
 /**
  * The camera window's callbacks, chosen by kind: 0 (the window's contentHelper) turns the preview
- * again after the screen was turned, 2 (the recording timer's tick) shows the time recorded so far
- * as mm:ss, 3 (after showError) tells the user the camera cannot be used.
+ * again after the screen was turned, 1 (focusResetRunnable, 3 s after a tap focused the preview)
+ * lets the camera choose focus and metering itself again, 2 (the recording timer's tick) shows the
+ * time recorded so far as mm:ss, 3 (after showError) tells the user the camera cannot be used.
  */
 public final class CameraWindowListener implements Runnable {
     public final CameraApp app;
@@ -27,6 +29,20 @@ public final class CameraWindowListener implements Runnable {
             case 0:
                 if (this.app.camera != null) {
                     this.app.setCameraOrientation(this.app.cameraId, this.app.camera);
+                }
+                return;
+            case 1:
+                try {
+                    this.app.camera.cancelAutoFocus();
+                    Camera.Parameters p = this.app.camera.getParameters();
+                    if (p.getMaxNumFocusAreas() > 0) {
+                        p.setFocusAreas(null);
+                    }
+                    if (p.getMaxNumMeteringAreas() > 0) {
+                        p.setMeteringAreas(null);
+                    }
+                    this.app.camera.setParameters(p);
+                } catch (Exception ignored) {
                 }
                 return;
             case 2: {

@@ -174,7 +174,7 @@ public final class FloatingWindow {
 
     /** Closes the window on the main thread: the actives panel's auto-close and "close all". */
     public final void postRefresh() {
-        this.handler.post(this::close);
+        this.handler.post(new WindowActionRunnable2(this, (byte) 1));
     }
 
     private static WindowManager.LayoutParams overlayParams() {

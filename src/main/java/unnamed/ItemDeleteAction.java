@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Runs once a delete of a listed file is confirmed, picked by kind: 0 a note, 1 a pick-one set,
- * 2 a tally counter, 3 a to-do list. Windows showing the file are closed first, then the file is
+ * 2 a tally counter, 3 a to-do list. Windows showing the file are told to close (FileActionHandler), then the file is
  * deleted, the list is redrawn (complete) and the open overviews are brought up to date.
  */
 public final class ItemDeleteAction implements Dispatchable {
@@ -27,29 +27,27 @@ public final class ItemDeleteAction implements Dispatchable {
         switch (this.kind) {
             case 0: {
                 NoteSelection note = (NoteSelection) this.item.getPayload();
-                ActivesPanel.forEachWindow(new NoteRefreshWindow((byte) 8, note));
+                ActivesPanel.forEachWindow(new FileActionHandler(note.file, (byte) 1));
                 file = note.file;
                 refresh = 9;
                 break;
             }
             case 1: {
                 file = ((PickOneRecord) this.item.getPayload()).file;
-                ActivesPanel.forEachWindow(new NoteRefreshWindow((byte) 19, new PickerItem(file, null, null, null)));
+                ActivesPanel.forEachWindow(new FileActionHandler(file, (byte) 2));
                 refresh = 11;
                 break;
             }
             case 2: {
                 CounterRecord counter = (CounterRecord) this.item.getPayload();
-                ActivesPanel.forEachWindow(new NoteRefreshWindow((byte) 13, counter));
+                ActivesPanel.forEachWindow(new FileActionHandler(counter.file, (byte) 3));
                 file = counter.file;
                 refresh = 7;
                 break;
             }
             default: {
-                LinkInfo link = new LinkInfo();
-                link.source = ((TodoRecord) this.item.getPayload()).file;
-                ActivesPanel.forEachWindow(new NoteRefreshWindow((byte) 12, link));
-                file = link.source;
+                file = ((TodoRecord) this.item.getPayload()).file;
+                ActivesPanel.forEachWindow(new FileActionHandler(file, (byte) 0));
                 refresh = 12;
                 break;
             }

@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.hardware.Camera;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
- * A touch listener for several owners; kind picks the owner. Kind 1: a tap on a BrowserBubbleView
+ * A touch listener for several owners; kind picks the owner. Kind 0: a tap on the camera preview
+ * (CameraApp) focuses and meters there, and the camera chooses for itself again after 3 s
+ * (focusResetRunnable). Kind 1: a tap on a BrowserBubbleView
  * starts its next animation (none, particles, blink, in turn); a drag is no tap. Kind 4: a window
  * menu (WindowMenuAdapter) closes on a touch outside it.
  */
@@ -20,6 +26,28 @@ public final class TouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.kind) {
+            case 0: {
+                CameraApp app = (CameraApp) this.owner;
+                if (event.getActionMasked() != MotionEvent.ACTION_UP || app.camera == null) {
+                    return true;
+                }
+                try {
+                    app.handler.removeCallbacks(app.focusResetRunnable);
+                    Camera.Parameters p = app.camera.getParameters();
+                    List<Camera.Area> areas = Collections.singletonList(new Camera.Area(app.getFocusArea(event.getX(), event.getY()), 1000));
+                    if (p.getMaxNumFocusAreas() > 0) {
+                        p.setFocusAreas(areas);
+                    }
+                    if (p.getMaxNumMeteringAreas() > 0) {
+                        p.setMeteringAreas(areas);
+                    }
+                    app.camera.setParameters(p);
+                    app.camera.autoFocus(new AutoFocusListener((byte) 0));
+                    app.handler.postDelayed(app.focusResetRunnable, 3000);
+                } catch (Exception ignored) {
+                }
+                return true;
+            }
             case 1: {
                 BrowserBubbleView bubble = (BrowserBubbleView) this.owner;
                 BubbleTouchView touch = bubble.touchView;
