@@ -165,7 +165,7 @@ class AllAppsView : AppWindow() {
             // -1439287754 is 0xAA363636.
             val colorActive = -1430537285
             v.setColorFilter(colorActive, PorterDuff.Mode.SRC_IN)
-            rootView.findViewById<View>(R.id.app1_close).setOnClickListener(AllAppsClickListener(this, 3.toByte()))
+            rootView.findViewById<View>(R.id.app1_close).setOnClickListener(ActionClickListener5(this, 3.toByte()))
         }
 
         run {
@@ -176,7 +176,7 @@ class AllAppsView : AppWindow() {
             // The starting tint reflects the current setting: the lighter color when enabled, the
             // darker one when disabled.
             v.setColorFilter(if (prefValue) colorActive else colorInactive, PorterDuff.Mode.SRC_IN)
-            v.setOnClickListener(ToggleClickListener(v, this, settingsPrefs, 0.toByte()))
+            v.setOnClickListener { FilterToggleAction(settingsPrefs, v, 0.toByte()).dispatch() }
         }
 
         run {
@@ -185,7 +185,7 @@ class AllAppsView : AppWindow() {
             val colorActive = -1430537285
             val prefValue = AppSettings.getInstance().floatingMenuEnabled
             v.setColorFilter(if (prefValue) colorActive else colorInactive, PorterDuff.Mode.SRC_IN)
-            v.setOnClickListener(ToggleClickListener(v, this, settingsPrefs, 1.toByte()))
+            v.setOnClickListener { FilterToggleAction(settingsPrefs, v, 1.toByte()).dispatch() }
         }
 
         run {
@@ -200,27 +200,27 @@ class AllAppsView : AppWindow() {
         run {
             val v = rootView.findViewById<ImageView>(R.id.app1_minimize_all)
             v.setColorFilter(-1430537285, PorterDuff.Mode.SRC_IN)
-            v.setOnClickListener(AllAppsClickListener(this, 4.toByte()))
+            v.setOnClickListener(ActionClickListener5(this, 0.toByte()))
         }
 
         run {
             val v = rootView.findViewById<ImageView>(R.id.app1_restore_all)
             v.setColorFilter(-1430537285, PorterDuff.Mode.SRC_IN)
-            v.setOnClickListener(AllAppsClickListener(this, 0.toByte()))
+            v.setOnClickListener(ActionClickListener5(this, 1.toByte()))
         }
 
         run {
             val v = rootView.findViewById<ImageView>(R.id.app1_close_all)
             val colorActive = -1430537285
             v.setColorFilter(colorActive, PorterDuff.Mode.SRC_IN)
-            v.setOnClickListener(AllAppsClickListener(this, 1.toByte()))
+            v.setOnClickListener(ActionClickListener5(this, 4.toByte()))
         }
 
         run {
             val v = rootView.findViewById<ImageButton>(R.id.app1_configuration)
             val colorActive = -1430537285
             v.setColorFilter(colorActive, PorterDuff.Mode.SRC_IN)
-            rootView.findViewById<View>(R.id.app1_configuration).setOnClickListener(AllAppsClickListener(this, 2.toByte()))
+            rootView.findViewById<View>(R.id.app1_configuration).setOnClickListener(ActionClickListener5(this, 2.toByte()))
         }
 
         (tabStrip.value as PagerTabStrip).let { strip ->

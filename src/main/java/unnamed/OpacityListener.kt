@@ -38,12 +38,14 @@ class OpacityListener : SeekBar.OnSeekBarChangeListener {
                 editor.theme = editor.theme.copy(fontSizeNormal = progress + 9f)
                 label.text = editor.getString(R.string.themes_normal_font_size, "" + editor.theme.fontSizeNormal.toInt())
                 editor.refreshPreviews()
+                (data as View).post(ItemLayoutTask(editor, kind.toByte()))
             }
             1 -> {
                 val editor = owner as ThemeEditorFragment
                 editor.theme = editor.theme.copy(fontSizeSmaller = progress + 9f)
                 label.text = editor.getString(R.string.themes_smaller_font_size, "" + editor.theme.fontSizeSmaller.toInt())
                 editor.refreshPreviews()
+                (data as View).post(ItemLayoutTask(editor, kind.toByte()))
             }
             else -> {
                 label.text = "" + (progress + 20) + " %"

@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selvalix.android.flapps.R;
 import com.woxthebox.draglistview.DragItemAdapter;
@@ -13,9 +12,9 @@ import java.util.ArrayList;
 
 /**
  * The music player's queue (QueueItem: id, TrackEntry). A row shows the track name, bold for the
- * playing track; a click plays it and a long press drags it to another place.
+ * playing track; a click plays it and its handle drags it to another place.
  */
-public final class PlaylistAdapter extends DragItemAdapter<QueueItem, PlaylistAdapter.Holder> {
+public final class PlaylistAdapter extends DragItemAdapter<QueueItem, AppViewHolder> {
     public final MusicPlayerWindow window;
 
     public PlaylistAdapter(MusicPlayerWindow window, ArrayList queue) {
@@ -29,35 +28,20 @@ public final class PlaylistAdapter extends DragItemAdapter<QueueItem, PlaylistAd
     }
 
     @Override
-    public final Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_33_music_item, parent, false);
-        return new Holder(view);
+        return new AppViewHolder(this, view);
     }
 
     @Override
-    public final void onBindViewHolder(Holder holder, int position) {
+    public final void onBindViewHolder(AppViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         TrackEntry entry = (TrackEntry) mItemList.get(position).second;
-        holder.name.setText(entry.name);
-        holder.name.setTextColor(window.getTheme().getAppText());
-        holder.name.setTypeface(null, entry.equals(window.nowPlaying) ? Typeface.BOLD : Typeface.NORMAL);
-    }
-
-    public final class Holder extends DragItemAdapter.ViewHolder {
-        public final TextView name;
-
-        public Holder(View view) {
-            // The whole row is the grab view, dragged on a long press.
-            super(view, R.id.app33_item, true);
-            this.name = view.findViewById(R.id.app33_item_name);
-        }
-
-        @Override
-        public final void onItemClicked(View view) {
-            int position = getAdapterPosition();
-            if (position >= 0 && position < mItemList.size()) {
-                window.playEntry((TrackEntry) mItemList.get(position).second, position, false);
-            }
-        }
+        // The holder's click plays the row's tag at its index.
+        holder.itemView.setTag(entry);
+        holder.index = position;
+        holder.textView.setText(entry.name);
+        holder.textView.setTextColor(window.getTheme().getAppText());
+        holder.textView.setTypeface(null, entry.equals(window.nowPlaying) ? Typeface.BOLD : Typeface.NORMAL);
     }
 }

@@ -4,7 +4,7 @@ import androidx.preference.Preference
 
 /**
  * Change listener of a settings preference: hands the preference and its new value to the action
- * (a SettingHandler, FloatingMenuAction or QuickLaunchAction) and lets the preference keep the value.
+ * (a SettingHandler, FloatingMenuAction or PreferenceIntSetter) and lets the preference keep the value.
  *
  * mode tells where it is used and what the value is: 0 (switch), 1 (list) and 2 (colour or seek bar)
  * on the floating menu screen, 3 (switch), 4 (seek bar) and 5 (list) on the settings screen, 6 (seek

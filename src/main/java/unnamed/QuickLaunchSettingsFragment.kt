@@ -69,7 +69,7 @@ class QuickLaunchSettingsFragment : PreferenceFragmentCompat() {
             PreferenceActionListener(SettingHandler(29), 7)
 
         val transparency = findRequiredPreference("qlaunch_transparency")
-        transparency.onPreferenceChangeListener = PreferenceActionListener(QuickLaunchAction(0), 6)
+        transparency.onPreferenceChangeListener = PreferenceActionListener(PreferenceIntSetter(0), 6)
         (transparency as FaSeekBarPreference).apply {
             min = 0
             max = 100
@@ -78,7 +78,7 @@ class QuickLaunchSettingsFragment : PreferenceFragmentCompat() {
         }
 
         val size = findRequiredPreference("qlaunch_size")
-        size.onPreferenceChangeListener = PreferenceActionListener(QuickLaunchAction(1), 6)
+        size.onPreferenceChangeListener = PreferenceActionListener(PreferenceIntSetter(1), 6)
         (size as FaSeekBarPreference).apply {
             min = 5
             max = 200

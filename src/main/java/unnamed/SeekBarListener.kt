@@ -10,6 +10,7 @@ import com.selvalix.android.flapps.activities.preferences.FaSeekBarPreference
 class SeekBarListener(val preference: FaSeekBarPreference, val item: View) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+        preference.callChangeListener(progress + preference.min)
         preference.updateValue(progress + preference.min)
         item.findViewById<TextView>(R.id.fa_summary).text = preference.getPercentText()
     }

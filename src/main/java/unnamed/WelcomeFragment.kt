@@ -49,12 +49,9 @@ class WelcomeFragment: Fragment() {
     ): View {
         rootView = inflater.inflate(R.layout.main_fragment_welcome, container, false)
         // Restore the scroll position saved in onPause
-        rootView.post {
-            // Posted so the scroll runs once the new view is attached and laid out, rather than
-            // during inflation.
-            rootView.scrollX = savedState.getInt("scrX", 0)
-            rootView.scrollY = savedState.getInt("scrY", 0)
-        }
+        // Posted so the scroll runs once the new view is attached and laid out, rather than
+        // during inflation.
+        rootView.post(ScrollRestoreRunnable(this, 1))
 
         // rootView must be assigned before these calls, because they look up views through
         // findView. onResume repeats them, along with addSections.
