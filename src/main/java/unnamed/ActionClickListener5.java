@@ -21,11 +21,11 @@ public final class ActionClickListener5 implements View.OnClickListener {
       AllAppsView window = this.window;
       switch(action) {
       case 0:
-         ActivesPanel.closeOrHideAll();
+         ActivesPanel.resumeAll();
          window.closeWindow();
          return;
       case 1:
-         ActivesPanel.resumeAll();
+         ActivesPanel.clearAll();
          window.closeWindow();
          return;
       case 2: {
@@ -45,7 +45,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
          window.closeWindow();
          return;
       default:
-         ActivesPanel.clearAll();
+         ActivesPanel.closeOrHideAll();
          window.closeWindow();
          return;
       }

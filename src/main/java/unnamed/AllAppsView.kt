@@ -200,20 +200,20 @@ class AllAppsView : AppWindow() {
         run {
             val v = rootView.findViewById<ImageView>(R.id.app1_minimize_all)
             v.setColorFilter(-1430537285, PorterDuff.Mode.SRC_IN)
-            v.setOnClickListener(ActionClickListener5(this, 0.toByte()))
+            v.setOnClickListener(ActionClickListener5(this, 4.toByte()))
         }
 
         run {
             val v = rootView.findViewById<ImageView>(R.id.app1_restore_all)
             v.setColorFilter(-1430537285, PorterDuff.Mode.SRC_IN)
-            v.setOnClickListener(ActionClickListener5(this, 1.toByte()))
+            v.setOnClickListener(ActionClickListener5(this, 0.toByte()))
         }
 
         run {
             val v = rootView.findViewById<ImageView>(R.id.app1_close_all)
             val colorActive = -1430537285
             v.setColorFilter(colorActive, PorterDuff.Mode.SRC_IN)
-            v.setOnClickListener(ActionClickListener5(this, 4.toByte()))
+            v.setOnClickListener(ActionClickListener5(this, 1.toByte()))
         }
 
         run {
