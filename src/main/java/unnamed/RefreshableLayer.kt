@@ -16,7 +16,8 @@ import java.util.LinkedList
 /**
  * Tally counters overview ("tally-counters"): the counters of the counters folder, newest first,
  * with a title filter (cleared by ClickActionListener kind 11); a row opens its counter. refresh()
- * reads the folder again (after a counter is duplicated or deleted).
+ * reads the folder again (after a counter is duplicated or deleted). Its menu switches whether a
+ * row's delete asks first (tally_ask_before_deletion, which ChainedCallbackFunction reads).
  */
 class RefreshableLayer : AppWindow() {
 
@@ -25,6 +26,25 @@ class RefreshableLayer : AppWindow() {
     private var listView: ListView? = null
 
     override fun getSettings(): WindowSettings = WindowSettings(210, 250, true)
+
+    override fun getContextMenu(): WindowMenuAdapter {
+        val menu = WindowMenuAdapter(getContext(), this, true)
+        val askBeforeDeleteEntry = MenuItem4(7, getContext().getString(R.string.app_notes_ask_delete))
+        askBeforeDeleteEntry.checked = Preferences.get(getContext(), "General").getBoolean("tally_ask_before_deletion", true)
+        askBeforeDeleteEntry.id = 8875
+        askBeforeDeleteEntry.menu = menu
+        menu.items.add(askBeforeDeleteEntry)
+        menu.buildItems()
+        return menu
+    }
+
+    override fun processContextMenu(entry: MenuItem4) {
+        if (entry.id == 8875) {
+            val editor = PreferencesEditor(Preferences.get(getContext(), "General"))
+            editor.putBoolean("tally_ask_before_deletion", entry.checked)
+            editor.save(false)
+        }
+    }
 
     override fun getView(): View {
         val root = LayoutInflater.from(getContext()).inflate(R.layout.app_28_bookmarks_view2, null)

@@ -183,6 +183,11 @@ public class ListsWindowTest {
         assertEquals(todo.file.getLocation(), started.get(started.size() - 1).getStringExtra("APPDATA"));
         RefreshableLayer counters = (RefreshableLayer) open("tally-counters", null);
         assertEquals(1, counters.list.getCount());
+        // The counters overview's menu switches off the question before a row's delete.
+        MenuItem4 ask = (MenuItem4) counters.getContextMenu().items.get(0);
+        ask.checked = false;
+        counters.processContextMenu(ask);
+        assertEquals(false, Preferences.get(app, "General").getBoolean("tally_ask_before_deletion", true));
     }
 
     @Test
