@@ -12,7 +12,8 @@ import com.selvalix.android.flapps.R
 
 /**
  * The games list window ("game_gamezop"): starred games first, then all games by play count,
- * filtered by name. A tap opens the game in its own window (GameClickListener).
+ * filtered by name. A tap opens the game in its own window (GameClickListener), and this window
+ * closes unless its menu's "keep open" is on (gamezop_keep_open).
  */
 class AppListFragment : AppWindow() {
     lateinit var rootView: View
@@ -24,6 +25,25 @@ class AppListFragment : AppWindow() {
 
     override fun getSettings(): WindowSettings {
         return WindowSettings(260, 320, true)
+    }
+
+    override fun getContextMenu(): WindowMenuAdapter {
+        val menu = WindowMenuAdapter(context, this, true)
+        val keepOpenEntry = MenuItem4(7, context.getString(R.string.app_notes_keep_open))
+        keepOpenEntry.checked = Preferences.get(context, "General").getBoolean("gamezop_keep_open", false)
+        keepOpenEntry.id = 10
+        keepOpenEntry.menu = menu
+        menu.items.add(keepOpenEntry)
+        menu.buildItems()
+        return menu
+    }
+
+    override fun processContextMenu(entry: MenuItem4) {
+        if (entry.id == 10) {
+            val editor = PreferencesEditor(Preferences.get(context, "General"))
+            editor.putBoolean("gamezop_keep_open", entry.checked)
+            editor.save(false)
+        }
     }
 
     override fun getView(): View {
