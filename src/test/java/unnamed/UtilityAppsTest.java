@@ -56,6 +56,36 @@ public class UtilityAppsTest {
     }
 
     @Test
+    public void gamesListOpensAGameAndStaysOpenWhenItsMenuSaysSo() throws Exception {
+        // A list read three days ago or less is not fetched again.
+        java.nio.file.Files.write(FileUtils.getFile(app, "gamezop", "list.json").toPath(),
+                "[{\"code\":\"c1\",\"name\":\"Chess\",\"categories\":\"Board\",\"gamePlays\":\"7\"}]".getBytes("UTF-8"));
+        java.nio.file.Files.write(FileUtils.getFile(app, "gamezop", "timestamp.txt").toPath(),
+                String.valueOf(System.currentTimeMillis()).getBytes("UTF-8"));
+        AppListFragment games = open(AppListFragment.class, "game_gamezop");
+        for (int i = 0; i < 300 && games.games.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MenuItem4 keepOpen = (MenuItem4) games.getContextMenu().items.get(0);
+        keepOpen.checked = true;
+        games.processContextMenu(keepOpen);
+
+        ListAdapter rows = games.listView.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            android.view.View row = rows.getView(i, null, games.listView);
+            android.widget.TextView name = row.findViewById(R.id.app10_nameView);
+            if (name != null && "Chess".contentEquals(name.getText())) {
+                row.performClick();
+            }
+        }
+        Intent run = MediaAppsTest.lastStartedService();
+        assertEquals("game_gamezop_runner", run.getStringExtra("APPID"));
+        assertEquals("c1~~~Chess", run.getStringExtra("APPDATA"));
+        assertTrue(games == MediaAppsTest.newest(AppListFragment.class));
+    }
+
+    @Test
     public void dialerCallsTheTypedNumberAndBackspaceDropsADigit() {
         DialerPanel w = open(DialerPanel.class, "dialer");
         for (int id : new int[] {R.id.app3_button5, R.id.app3_button5, R.id.app3_button1, R.id.app3_button2}) {
