@@ -38,9 +38,7 @@ public class AppChooserTest {
     @Before
     public void freshProcess() {
         // Static state of the app outlives a test's sandbox: start each test as a fresh process would.
-        PrefsProviderClient.instance = null;
-        Preferences.cache.clear();
-        AppSettings.instance = null;
+        FreshProcess.stores();
         ActivesPanel.windows.clear();
         ShadowSettings.setCanDrawOverlays(true);
     }

@@ -70,9 +70,7 @@ public class BuddyTest {
     @Before
     public void setUp() {
         // Each test starts from its own app's stores.
-        PrefsProviderClient.instance = null;
-        Preferences.cache.clear();
-        AppSettings.instance = null;
+        FreshProcess.stores();
     }
 
     @After

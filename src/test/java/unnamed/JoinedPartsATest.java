@@ -46,9 +46,7 @@ public class JoinedPartsATest {
 
     @Before
     public void setUp() {
-        PrefsProviderClient.instance = null;
-        Preferences.cache.clear();
-        AppSettings.instance = null;
+        FreshProcess.stores();
         ActivesPanel.windows.clear();
         ActivesPanel.pendingWindows.clear();
         ActivesPanel.hiddenWindows.clear();

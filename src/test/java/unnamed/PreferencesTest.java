@@ -28,9 +28,7 @@ public class PreferencesTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        PrefsProviderClient.instance = null;
-        Preferences.cache.clear();
-        AppSettings.instance = null;
+        FreshProcess.stores();
     }
 
     /**

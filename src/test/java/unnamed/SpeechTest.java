@@ -37,9 +37,7 @@ public class SpeechTest {
     @Before
     public void setUp() {
         // Each test starts from its own app's stores.
-        PrefsProviderClient.instance = null;
-        Preferences.cache.clear();
-        AppSettings.instance = null;
+        FreshProcess.stores();
         // No recognition pass of an earlier test is still running.
         MediaUtils.speechListener = null;
     }

@@ -36,9 +36,9 @@ import unnamed.LauncherOverlay;
 import unnamed.MenuItem4;
 import unnamed.WindowMenuAdapter;
 import unnamed.AppSettings;
-import unnamed.PrefsProviderClient;
 import unnamed.FloatingWindow;
 import unnamed.FolderStatus;
+import unnamed.FreshProcess;
 import unnamed.ItemClickListener;
 import unnamed.Preferences;
 import unnamed.PreferencesEditor;
@@ -53,9 +53,7 @@ public class WindowSystemTest {
     public void setUp() {
         // Static state of the app outlives a test's sandbox: start each test as a fresh process would.
         service = null;
-        PrefsProviderClient.instance = null;
-        Preferences.cache.clear();
-        AppSettings.instance = null;
+        FreshProcess.stores();
         ActivesPanel.windows.clear();
         ActivesPanel.pendingWindows.clear();
         ActivesPanel.hiddenWindows.clear();
