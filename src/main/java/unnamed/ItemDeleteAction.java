@@ -4,8 +4,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Runs once a delete of a listed file is confirmed, picked by kind: 0 a note, 1 a pick-one set,
- * 2 a tally counter, 3 a to-do list. Windows showing the file are told to close (FileActionHandler), then the file is
- * deleted, the list is redrawn (complete) and the open overviews are brought up to date.
+ * 2 a tally counter, 3 a to-do list. Windows showing the file are told to close
+ * (FileActionHandler), then the file is deleted, the list is redrawn (complete) and the open
+ * overviews are brought up to date.
  */
 public final class ItemDeleteAction implements Dispatchable {
     public final AppListItem item;
