@@ -1,4 +1,4 @@
-// Stand-in for the maker's buddy server (not to be had): a small HTTP server on this machine that serves buddy files from a folder of plain zips (<id>.zip). It answers BuddyDownloadTask's POST {type, verify, token}: the timestamp is recovered from verify with our own cipher (MetadataParser) under "BC" + the id's first 6 characters, and the zip is sent encrypted (BuddyLoader.cipher) under the archive password BuddyData derives from the id and that timestamp; 400 when verify does not decrypt to 8 digits or there is no such buddy. The client finds it through the system property buddy.url.
+// Stand-in for the maker's buddy server (not to be had): a small HTTP server on this machine that serves the buddy list and buddy files from a folder: a GET gets the folder's list.json as it stands (BuddyListLoadTask), and a POST the plain zip <id>.zip. It answers BuddyDownloadTask's POST {type, verify, token}: the timestamp is recovered from verify with our own cipher (MetadataParser) under "BC" + the id's first 6 characters, and the zip is sent encrypted (BuddyLoader.cipher) under the archive password BuddyData derives from the id and that timestamp; 400 when verify does not decrypt to 8 digits or there is no such buddy. The client finds it through the system property buddy.url.
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 
@@ -38,7 +39,10 @@ public final class BuddyServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         byte[] body = null;
-        try (InputStream in = exchange.getRequestBody()) {
+        if (exchange.getRequestMethod().equals("GET")) {
+            File list = new File(folder, "list.json");
+            body = list.isFile() ? Files.readAllBytes(list.toPath()) : null;
+        } else try (InputStream in = exchange.getRequestBody()) {
             JSONObject request = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             String id = request.getString("type");
             String verify = request.getString("verify");

@@ -21,6 +21,11 @@ import java.nio.charset.Charset
  */
 internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyDownloaderParams>() {
 
+    companion object {
+        /** The buddy service: a GET gives the list, a POST one buddy's file. */
+        val url: String get() = System.getProperty("buddy.url", "https://services.vendor.example/buddy")
+    }
+
     /**
      * Any exception deletes the item's data file and returns ERROR instead of propagating.
      */
@@ -29,7 +34,7 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
         try {
 
             // Open connection to the buddy service...
-            (URL(System.getProperty("buddy.url", "https://services.vendor.example/buddy")).openConnection() as HttpURLConnection).let { connection ->
+            (URL(url).openConnection() as HttpURLConnection).let { connection ->
 
                 // Configure connection...
                 connection.connectTimeout = 15000

@@ -2,7 +2,10 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.selvalix.android.flapps.R
 import com.selvalix.android.flapps.alive.fragment.BuddyListItem
 import com.selvalix.tools.log.FaLog
 import java.io.ByteArrayInputStream
@@ -175,6 +178,40 @@ class BuddyListController(val activity: FragmentActivity, inflater: LayoutInflat
     var buddyState: BuddyListAdapter? = null
     var view: View? = null
     var allPurchased = false
+
+    // The list's view: the loading panel until showContent swaps in the list (content_panel).
+    init {
+        view = inflater.inflate(R.layout.buddy_list, null)
+        view!!.findViewById<ListView>(R.id.content_panel).setOnItemClickListener { _, _, position, _ -> selectBuddy(buddies!![position]) }
+    }
+
+    /**
+     * Shows the loaded list, ticking the selected buddy, and lets the timer show the content.
+     */
+    fun showList(list: ArrayList<BuddyListItem>) {
+        buddies = list
+        buddyState = BuddyListAdapter(activity, R.layout.buddy_item, list)
+        buddyState!!.selectedId = Preferences.get(activity, "Buddy").getString("selectedId", "none")
+        view!!.findViewById<ListView>(R.id.content_panel).adapter = buddyState
+        timer.schedule(CallbackTask(16, this), 0)
+    }
+
+    /**
+     * A locked buddy offers the purchase, and a downloaded one becomes the selected buddy, which
+     * the buddy service switches to.
+     */
+    fun selectBuddy(item: BuddyListItem) {
+        if (!AppUtils2.hasPurchaseMark() && !item.available && !allPurchased) {
+            AlertDialog.Builder(activity, R.style.MyDialog).setMessage(R.string.buddy_locked)
+                .setPositiveButton(R.string.buddy_buy, MultiActionClickListener(1, this))
+                .setNegativeButton(R.string.common_cancel, null).show()
+        } else if (item.downloaded) {
+            PreferencesEditor(Preferences.get(activity, "Buddy")).putString("selectedId", item.id).save(false)
+            buddyState?.selectedId = item.id
+            ViewUpdateTask(this, 0).run()
+            ServiceLauncher.sendAliveCommand(activity, "SwitchBuddy")
+        }
+    }
 
 
 }

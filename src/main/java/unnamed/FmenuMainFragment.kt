@@ -11,7 +11,7 @@ import com.selvalix.android.flapps.common.FaViewPager
 
 class FmenuMainFragment : Fragment() {
 
-    private val buddyList: BuddyList = BuddyList()
+    val buddyList: BuddyList = BuddyList()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

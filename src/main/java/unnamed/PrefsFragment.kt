@@ -38,7 +38,7 @@ class PrefsFragment : PreferenceFragmentCompat() {
         Preferences.reset(requireContext(), "Buddy")
         AppSettings.instance = null
         addPreferencesFromResource(R.xml.buddy)
-        prefs = Preferences.get(requireContext(), "Buddy")
+        prefs = preferenceManager.sharedPreferences
 
         val action: Preference = findPreference("buddy_action")!!
         // Type 6 of ResultDispatcher rewrites this preference's summary when its value changes.

@@ -11,11 +11,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.selvalix.android.flapps.FloatingService;
+import com.selvalix.android.flapps.R;
+import com.selvalix.android.flapps.activities.ActivityMain;
 import com.selvalix.android.flapps.alive.AliveService;
 import com.selvalix.android.flapps.alive.code.AliveAction;
 import com.selvalix.android.flapps.alive.code.AliveFlip;
@@ -35,6 +47,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -47,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,13 +134,19 @@ public class BuddyTest {
         return Robolectric.buildService(AliveService.class, intent).create().startCommand(0, 1);
     }
 
+    /** The next command the app sent to the buddy service. */
+    private Intent nextBuddyCommand() {
+        Intent next = shadowOf(app).getNextStartedService();
+        while (!next.getComponent().getClassName().equals(AliveService.class.getName())) {
+            next = shadowOf(app).getNextStartedService();
+        }
+        return next;
+    }
+
     private ServiceController<AliveService> startFromFloatingService() {
         // The floating service's startup asks the buddy to start.
         Robolectric.buildService(FloatingService.class).create().startCommand(0, 1);
-        Intent start = shadowOf(app).getNextStartedService();
-        while (!start.getComponent().getClassName().equals(AliveService.class.getName())) {
-            start = shadowOf(app).getNextStartedService();
-        }
+        Intent start = nextBuddyCommand();
         assertEquals("Start", start.getStringExtra("Command"));
         ServiceController<AliveService> controller = Robolectric.buildService(AliveService.class, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,38 +208,122 @@ public class BuddyTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    private BuddyListController buddyList(BuddyListItem... items) throws Exception {
+    /** The buddy server on this machine: Cat is free, Dog is paid, and only Cat's archive is there. */
+    private void serve() throws Exception {
         File folder = Files.createTempDirectory("buddies").toFile();
         Files.write(new File(folder, "cat.zip").toPath(), zip(RUNNER));
+        Files.write(new File(folder, "list.json").toPath(), ("{\"list\":["
+                + "{\"id\":\"cat\",\"name\":\"Cat\",\"sku\":\"flapps.alive.cat\",\"type\":\"bottomer1\",\"available\":true},"
+                + "{\"id\":\"dog\",\"name\":\"Dog\",\"sku\":\"flapps.alive.dog\",\"type\":\"bottomer1\",\"available\":false}]}")
+                .getBytes(StandardCharsets.UTF_8));
         server = new BuddyServer(folder);
         System.setProperty("buddy.url", server.getUrl());
-        new PreferencesEditor(Preferences.get(app, "Buddy")).putLong(LIST_TIMESTAMP, "listLoadedTimestamp").save(true);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
 
+    private BuddyListController buddyList(BuddyListItem... items) throws Exception {
+        serve();
+        new PreferencesEditor(Preferences.get(app, "Buddy")).putLong(LIST_TIMESTAMP, "listLoadedTimestamp").save(true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BuddyListController list = new BuddyListController(activity, activity.getLayoutInflater());
         list.setBuddies(new ArrayList<>(List.of(items)));
         return list;
     }
 
-    @Test
-    public void theListDownloadsAFreeBuddyFromTheServerAndKeepsAPaidOneLocked() throws Exception {
-        BuddyListItem cat = new BuddyListItem("cat", "Cat", "flapps.alive.cat", "bottomer1", false, true, null);
-        BuddyListItem dog = new BuddyListItem("dog", "Dog", "flapps.alive.dog", "bottomer1", false, false, null);
-        BuddyListController list = buddyList(cat, dog);
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
 
-        list.loadBuddies();
+    /** The row of the list that shows the name. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.text)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The picture a row's action shows. */
+    private static int action(ListView list, String name) {
+        return shadowOf(((ImageView) row(list, name).findViewById(R.id.action)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void tap(ListView list, String name) {
+        View row = row(list, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(cat.getDownloaded());
-        assertFalse(dog.getDownloaded());
-        assertFalse(buddyFile("dog").exists());
+    }
 
-        // Opened again, the list finds the file and opens it with its own password.
-        BuddyListItem again = new BuddyListItem("cat", "Cat", "flapps.alive.cat", "bottomer1", false, true, null);
-        list.setBuddies(new ArrayList<>(List.of(again)));
-        list.loadBuddies();
-        assertTrue(again.getDownloaded());
-        assertNull(ShadowToast.getTextOfLatestToast());
+    @Test
+    public void theBuddySectionListsTheServersBuddiesShowsTheTappedFreeOneAndItsSwitchTurnsItOff() throws Exception {
+        serve();
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The home screen's Buddy row opens the buddy screen on its list.
+        ViewGroup sections = main.findViewById(R.id.we_sections);
+        View buddyRow = null;
+        for (View view : sections.getTouchables()) {
+            TextView title = view.findViewById(R.id.fa_row_title);
+            if (title != null && title.getText().toString().equals("Buddy")) {
+                buddyRow = view;
+            }
+        }
+        buddyRow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FmenuMainFragment screen = (FmenuMainFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
+        TabLayout tabs = screen.requireView().findViewById(R.id.tabs);
+        assertEquals("Buddies", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        ListView list = screen.getBuddyList().getBuddyListView().findViewById(R.id.content_panel);
+        await(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
+
+        // The free buddy was downloaded as the list showed; the paid one waits for a purchase.
+        assertTrue(buddyFile("cat").exists());
+        assertFalse(buddyFile("dog").exists());
+        assertEquals(R.drawable.ico_trans, action(list, "Cat"));
+        assertEquals(R.drawable.menu_buy, action(list, "Dog"));
+
+        // A tap on the paid one offers the purchase; the billing answers unpaid, so it stays locked.
+        tap(list, "Dog");
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.buddy_locked), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.drawable.menu_buy, action(list, "Dog"));
+        assertEquals("none", Preferences.get(app, "Buddy").getString("selectedId", "none"));
+
+        // A tap on the free one selects it and switches the buddy service to it: it is on screen.
+        tap(list, "Cat");
+        assertEquals(R.drawable.icon_tick, action(list, "Cat"));
+        assertEquals("cat", Preferences.get(app, "Buddy").getString("selectedId", "none"));
+        Intent switchBuddy = nextBuddyCommand();
+        assertEquals("SwitchBuddy", switchBuddy.getStringExtra("Command"));
+        ServiceController<AliveService> buddyService = Robolectric.buildService(AliveService.class, switchBuddy).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View buddy = buddyService.get().getBuddy().getBuddyView();
+        assertNotNull(buddy.getParent());
+        assertEquals(View.VISIBLE, buddy.getVisibility());
+
+        // The settings tab's "Enable buddy" turns it off: the "Buddy" store keeps it and the buddy goes.
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrefsFragment settings = (PrefsFragment) screen.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PrefsFragment).findFirst().get();
+        RecyclerView rows = settings.getListView();
+        int enabled = ((PreferenceGroupAdapter) rows.getAdapter()).getPreferenceAdapterPosition(settings.findPreference("buddy_enabled"));
+        View enable = rows.findViewHolderForAdapterPosition(enabled).itemView;
+        assertEquals("Enable buddy", ((TextView) enable.findViewById(android.R.id.title)).getText().toString());
+        enable.performClick();
+        await(() -> !Preferences.get(app, "Buddy").getBoolean("buddy_enabled", true));
+        buddyService.withIntent(nextBuddyCommand()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(View.GONE, buddy.getVisibility());
+        assertTrue(shadowOf(buddyService.get()).isStoppedBySelf());
     }
 
     @Test
