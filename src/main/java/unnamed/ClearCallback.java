@@ -10,7 +10,7 @@ import com.selvalix.android.flapps.apps.browser.FaCustomWebView;
 /**
  * Hands the web view of a page window built by FABrowser.getBrowserView to its owner: a game
  * (GameBrowserApp, kinds 11, 15 to 18) keeps it for its restart and stop scripts. Kind 16 with a
- * ToolPage (the emoji page) needs nothing from it. Kind 22 is the service's cloud holder: its value
+ * ToolPage (the emoji page) gives the page its bridge, whose copy a tap on an emoji calls. Kind 22 is the service's cloud holder: its value
  * is the cloud resolver, made once and kept in instance. Kind 9 is the PdfViewerWindow's document
  * callback: DocumentService hands it the page count, or a failure that shows the error view.
  * Kind 17 is the add button of the pick-one sets list (BookmarkPickerPage): it opens a new set.
@@ -36,6 +36,8 @@ public final class ClearCallback implements WebViewCallback, View.OnClickListene
     public final void onWebViewReady(FaCustomWebView webView) {
         if (target instanceof GameBrowserApp) {
             ((GameBrowserApp) target).webView = webView;
+        } else if (target instanceof ToolPage) {
+            ClipboardBridge.attach(webView, ((ToolPage) target).getContext(), new java.util.LinkedHashMap<>());
         }
     }
 

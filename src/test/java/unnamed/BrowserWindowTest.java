@@ -192,10 +192,12 @@ public class BrowserWindowTest {
     }
 
     @Test
-    public void aGameLoadsItsAssetPageAndRestartCallsThePage() {
-        GameBrowserApp game = (GameBrowserApp) open("game-minesweeper", null);
+    public void aGameLoadsItsAssetPageWithItsStringBridgeAndRestartCallsThePage() throws Exception {
+        GameBrowserApp game = (GameBrowserApp) open("game-sudoku", null);
         WebView web = (WebView) game.browserView.findViewById(R.id.browser_webView);
-        assertEquals("file:///android_asset/g4/index.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("file:///android_asset/g3/index.html", shadowOf(web).getLastLoadedUrl());
+        ClipboardBridge bridge = (ClipboardBridge) shadowOf(web).getJavascriptInterface("FA");
+        assertEquals(app.getString(R.string.app_game_sudoku_solved), new org.json.JSONObject(bridge.getStrings()).getString("solved"));
         MenuItem4 restart = new MenuItem4(15, "Restart");
         restart.action = 20;
         game.processContextMenu(restart);
@@ -220,6 +222,16 @@ public class BrowserWindowTest {
         idle();
         ((ListDialog) newestDialog()).listener.onValue("AAPL");
         assertTrue(stocks.loadSymbols().isEmpty());
+    }
+
+    @Test
+    public void anEmojiTapCopiesThroughThePageBridge() {
+        ToolPage emoji = (ToolPage) open("emoji", null);
+        WebView web = (WebView) emoji.browserView.findViewById(R.id.browser_webView);
+        assertEquals("file:///android_asset/emoji/index.html", shadowOf(web).getLastLoadedUrl());
+        ((ClipboardBridge) shadowOf(web).getJavascriptInterface("FA")).copy("\uD83D\uDE00");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("\uD83D\uDE00", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

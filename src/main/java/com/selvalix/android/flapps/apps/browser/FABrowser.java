@@ -169,10 +169,6 @@ public class FABrowser {
         customViewState.videoView = null;
         customViewState.callback = null;
 
-        if (webViewCallback != null) {
-            webViewCallback.onWebViewReady(webView);
-        }
-
         fa.registerOnDestroy(customViewState);
 
         FaAutoComplete urlField = null;
@@ -217,6 +213,11 @@ public class FABrowser {
         bookmarkBridge.appWindow = fa;
         bookmarkBridge.context = context;
         webView.addJavascriptInterface(bookmarkBridge, "BK");
+
+        // After the browser's own interfaces, so that a page window's bridge (its "FA") stands.
+        if (webViewCallback != null) {
+            webViewCallback.onWebViewReady(webView);
+        }
 
 
         webView.getSettings().setSupportZoom(true);
