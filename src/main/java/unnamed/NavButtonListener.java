@@ -4,17 +4,17 @@ import android.view.View;
 import android.webkit.WebView;
 
 public final class NavButtonListener implements View.OnClickListener {
-    public final BrowserFragment host;
+    public final WebWrapperApp host;
     public final byte action;
 
-    public NavButtonListener(BrowserFragment host, byte action) {
+    public NavButtonListener(WebWrapperApp host, byte action) {
         this.action = action;
         this.host = host;
     }
 
     @Override
     public final void onClick(View v) {
-        BrowserFragment browser = this.host;
+        WebWrapperApp browser = this.host;
         switch (this.action) {
             case 0:
                 if (browser.webView != null) {
@@ -22,8 +22,8 @@ public final class NavButtonListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                MenuActions ui = browser.menuActions;
-                ui.perform(ui.primary);
+                ContextMenuHelper ui = browser.menuActions;
+                ui.onMenuItemClick(ui.copyItem);
                 break;
             case 2:
                 if (browser.webView != null) {
@@ -41,15 +41,15 @@ public final class NavButtonListener implements View.OnClickListener {
                 }
                 break;
             case 5:
-                browser.onActionButton();
+                browser.openMenu();
                 break;
             case 6:
-                MenuActions ui2 = browser.menuActions;
-                ui2.perform(ui2.secondary);
+                ContextMenuHelper ui2 = browser.menuActions;
+                ui2.onMenuItemClick(ui2.pasteItem);
                 break;
             default:
-                MenuActions ui3 = browser.menuActions;
-                ui3.perform(ui3.fallback);
+                ContextMenuHelper ui3 = browser.menuActions;
+                ui3.onMenuItemClick(ui3.searchItem);
         }
     }
 }

@@ -8,24 +8,24 @@ import android.webkit.WebView;
  */
 public final class WebNavClickListener implements View.OnClickListener {
     public final byte action;
-    public final WebPanel owner;
+    public final WebWrapperApp owner;
 
-    public WebNavClickListener(WebPanel owner, byte action) {
+    public WebNavClickListener(WebWrapperApp owner, byte action) {
         this.action = action;
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View v) {
-        WebPanel ctx = this.owner;
+        WebWrapperApp ctx = this.owner;
         switch (this.action) {
             // Actions 0, 2, 3 and 4 do nothing while webView is null.
             case 0:
                 WebView wv = ctx.webView;
-                if (wv != null) wv.loadUrl(ctx.homeLink.url);
+                if (wv != null) wv.loadUrl(ctx.getStartUrl());
                 break;
             case 1:
-                ctx.panelSelector.select(ctx.panelSelector.tertiary);
+                ctx.menuActions.onMenuItemClick(ctx.menuActions.searchItem);
                 break;
             case 2:
                 WebView wv2 = ctx.webView;
@@ -43,11 +43,11 @@ public final class WebNavClickListener implements View.OnClickListener {
                 ctx.openMenu();
                 break;
             case 6:
-                ctx.panelSelector.select(ctx.panelSelector.primary);
+                ctx.menuActions.onMenuItemClick(ctx.menuActions.copyItem);
                 break;
-            // Any action byte above 6 selects the secondary panel.
+            // Any action byte above 6 pastes, as the menu's Paste item does.
             default:
-                ctx.panelSelector.select(ctx.panelSelector.secondary);
+                ctx.menuActions.onMenuItemClick(ctx.menuActions.pasteItem);
                 break;
         }
     }

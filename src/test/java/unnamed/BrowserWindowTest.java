@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
@@ -229,5 +230,33 @@ public class BrowserWindowTest {
         assertEquals("file:///android_asset/dev/index.html", shadowOf(web).getLastLoadedUrl());
         ClipboardBridge bridge = (ClipboardBridge) shadowOf(web).getJavascriptInterface("FA");
         assertEquals(app.getString(R.string.dev_tab_base64), new org.json.JSONObject(bridge.getStrings()).getString("dev_tab_base64"));
+    }
+
+    @Test
+    public void theSiteWindowsToolbarButtonsDriveThePage() {
+        WebWrapperApp youtube = (WebWrapperApp) open("youtube", null);
+        ViewGroup bar = (ViewGroup) youtube.toolbar;
+        assertTrue(bar.isShown());
+        WebView web = youtube.webView;
+        // Two pages visited (the start page, then a link on it); then back, forward, reload, home and menu.
+        shadowOf(web).pushEntryToHistory("https://m.youtube.com/");
+        shadowOf(web).pushEntryToHistory("https://m.youtube.com/feed/library");
+        bar.getChildAt(1).performClick();
+        bar.getChildAt(2).performClick();
+        bar.getChildAt(3).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(1, shadowOf(web).getGoForwardInvocations());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        bar.getChildAt(0).performClick();
+        assertEquals("https://youtube.com", shadowOf(web).getLastLoadedUrl());
+        bar.getChildAt(4).performClick();
+        assertTrue(youtube.getWindow().contextMenu.shown);
+        assertEquals(app.getString(R.string.common_copy), ((MenuItem4) youtube.getWindow().contextMenu.items.get(0)).title);
+
+        // Facebook's home is its own start page.
+        WebWrapperApp facebook = (WebWrapperApp) open("facebook", null);
+        facebook.webView.loadUrl("https://m.facebook.com/groups");
+        ((ViewGroup) facebook.toolbar).getChildAt(0).performClick();
+        assertEquals("https://m.facebook.com/", shadowOf(facebook.webView).getLastLoadedUrl());
     }
 }

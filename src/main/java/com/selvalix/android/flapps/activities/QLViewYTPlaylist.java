@@ -14,7 +14,7 @@ public class QLViewYTPlaylist extends Activity {
 
         AppHelpers.installAppCenter(getApplication(), this);
 
-        Android.openApp(this, getIntent(), "youtube-nt", null);
+        Android.openApp(this, getIntent(), "youtube", null);
     }
 
     @Override

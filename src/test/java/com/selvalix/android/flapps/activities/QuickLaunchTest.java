@@ -60,6 +60,7 @@ import unnamed.MusicPlayerWindow;
 import unnamed.PrefsProviderClient;
 import unnamed.ServiceLauncher;
 import unnamed.StorageUtils;
+import unnamed.WebWrapperApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickLaunchTest {
@@ -252,8 +253,17 @@ public class QuickLaunchTest {
         assertEquals(QLViewYTPlaylist.class.getName(), handler.activityInfo.name);
         Robolectric.buildActivity(QLViewYTPlaylist.class, view.setClass(app, QLViewYTPlaylist.class)).setup();
         Intent open = started();
-        assertEquals("youtube-nt", open.getStringExtra("APPID"));
+        assertEquals("youtube", open.getStringExtra("APPID"));
         assertEquals("https://www.youtube.com/playlist?list=PL1", open.getStringExtra("APPDATA"));
+
+        // The service opens the YouTube window on the link.
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, open).create();
+        StorageUtils.cachedStatus = FolderStatus.READY;
+        service.startCommand(0, 1);
+        WebWrapperApp youtube = (WebWrapperApp) ((unnamed.FloatingWindow) ActivesPanel.windows.get(ActivesPanel.windows.size() - 1)).config.app;
+        assertEquals("youtube", youtube.getHeader().getAppId());
+        assertEquals("https://www.youtube.com/playlist?list=PL1", shadowOf(youtube.webView).getLastLoadedUrl());
     }
 
     private Intent sent() {
