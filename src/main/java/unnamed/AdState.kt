@@ -46,12 +46,11 @@ class AdState {
     @JvmField var crashHandler: Any? = null
     @JvmField var alertListener: Any? = null
     @JvmField var confirmListener: Any? = null
-    /** Media choosers: how many files may be checked, told of the checked count, of playing the checked files, of opening one. */
+    /** Media choosers: how many files may be checked, what closes the chooser (MultiAdapter), told of opening one. */
     @JvmField var maxChecked = 0
     @JvmField var onCountChanged: Any? = null
-    @JvmField var onPlaySelection: Any? = null
     @JvmField var onLaunchStream: Any? = null
-    /** Save dialog: told of a file clicked in the list with its types (the name field takes its name), and what gives the text saved. */
+    /** Told of a file clicked in the list with its matched types (a chooser opens it, the save dialog's name field takes its name); what gives the text saved. */
     @JvmField var callback: ResultCallback4? = null
     @JvmField var contentCallback: Any? = null
     /** Pickers: told null when the pick is cancelled. */

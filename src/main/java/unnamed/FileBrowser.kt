@@ -216,15 +216,15 @@ class FileBrowser(
     }
 
     /**
-     * New folder, new file, sort, show hidden and show all files are enabled only while adapterSet
-     * is true.
+     * New folder, new file, sort, show hidden and show all files are disabled while adapterSet is
+     * true, that is while the location list shows instead of a folder.
      */
     fun buildContextMenu(menu: WindowMenuAdapter) {
         val items = menu.items
         if (config.panel != null || config.window != null) {
             val menuItemNewFolder = MenuItem4(9, context.getString(R.string.app_fileman_mkdir_folder))
             menuItemNewFolder.id = MENU_ID_MKDIR
-            menuItemNewFolder.disabled = !adapterSet
+            menuItemNewFolder.disabled = adapterSet
             menuItemNewFolder.menu = menu
             items.add(menuItemNewFolder)
         }
@@ -232,7 +232,7 @@ class FileBrowser(
         if (config.panel != null) {
             val menuItemNewFile = MenuItem4(9, context.getString(R.string.app_fileman_mkdir_file))
             menuItemNewFile.id = MENU_ID_MKFILE
-            menuItemNewFile.disabled = !adapterSet
+            menuItemNewFile.disabled = adapterSet
             menuItemNewFile.menu = menu
             items.add(menuItemNewFile)
         }
@@ -244,14 +244,14 @@ class FileBrowser(
 
         val sortItem = MenuItem4(23, context.getString(R.string.app_fileman_sort))
         sortItem.id = MENU_ID_SORT
-        sortItem.disabled = !adapterSet
+        sortItem.disabled = adapterSet
         sortItem.menu = menu
         items.add(sortItem)
 
         val openSettings = MenuItem4(7, context.getString(R.string.context_show_hidden))
         openSettings.checked = showHidden
         openSettings.id = MENU_ID_SHOW_HIDDEN
-        openSettings.disabled = !adapterSet
+        openSettings.disabled = adapterSet
         openSettings.menu = menu
         items.add(openSettings)
 
@@ -259,7 +259,7 @@ class FileBrowser(
             val openSettings = MenuItem4(7, context.getString(R.string.context_show_all))
             openSettings.checked = showAllFiles
             openSettings.id = MENU_ID_SHOW_ALL_FILES
-            openSettings.disabled = !adapterSet
+            openSettings.disabled = adapterSet
             openSettings.menu = menu
             items.add(openSettings)
 
@@ -288,13 +288,13 @@ class FileBrowser(
 
         // Filesystem locations are added with their own ids. onMenuItemSelected matches those ids
         // before it checks most MENU_ID_* constants, so they must not equal any of them. In window
-        // mode, read-only locations get a separate item type and are explicitly enabled.
+        // mode, read-only locations get a separate item type and are disabled.
         locations?.filter { it.type == LocationType.FILESYSTEM }?.forEach {
             val locationItem = if (config.window != null && it.readOnly) {
                 MenuItem4(37, it.displayName)
                         .apply {
                             this.id = it.id
-                            disabled = false
+                            disabled = true
                         }
             } else {
                 MenuItem4(44, it.displayName)

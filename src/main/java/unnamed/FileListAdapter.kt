@@ -12,8 +12,9 @@ import com.selvalix.android.flapps.R
 /**
  * The entries of the folder a FileBrowser shows: ".." first, then folders, then files, each group
  * sorted by the browser's field and direction. Hidden or unmatched files are left out unless the
- * browser shows them. A click opens a folder or picks a file; a long click marks an entry for the
- * panel's copy, move and delete.
+ * browser shows them. A click opens a folder or picks a file (given to the browser's select listener,
+ * and with its matched types to its selection handler); a long click marks an entry for the panel's
+ * copy, move and delete.
  */
 class FileListAdapter(context: Context, val loader: FileLoader, val browser: FileBrowser) :
     ArrayAdapter<FileDirectory>(context, R.layout.fa_list_row) {
@@ -68,8 +69,8 @@ class FileListAdapter(context: Context, val loader: FileLoader, val browser: Fil
             if (item.isDirectory) {
                 browser.navigateTo(item)
             } else {
-                browser.saveNameField?.setText(item.name)
                 browser.config.selectListener?.onValue(item)
+                browser.config.callback?.handleSelection(item, item.matchedTypes)
             }
         }
         view.setOnLongClickListener {

@@ -190,6 +190,8 @@ public class FileManagerPanelApp : AppWindow(), AppContextMenuHost {
         builder.crashHandler = CrashException(7, this)
         builder.alertListener = AlertListener(7, this)
         builder.confirmListener = ConfirmListener(9, this)
+        // A file tapped in a panel opens as MultiAdapter.handleSelection picks by its types.
+        builder.callback = MultiAdapter(0, this)
         return builder
     }
 

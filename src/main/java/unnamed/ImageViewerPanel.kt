@@ -41,8 +41,8 @@ class ImageViewerPanel : AppWindow(), AppContent {
         val config = dataHolder.value as AdState
         config.pickerMode = PickerMode.IMAGE
         config.maxChecked = 3
-        config.selectListener = MultiAdapter(8, this)
-        config.onLaunchStream = CallbackAdapter(6, this)
+        config.onCountChanged = MultiAdapter(8, this)
+        config.callback = CallbackAdapter(6, this)
         panelConfig = config
 
         this.panelController = FileBrowser(context, this, panelConfig!!)

@@ -64,7 +64,7 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
                 state.pickerMode = PickerMode.VIDEO
                 state.maxChecked = 3
                 state.onCountChanged = MultiAdapter(7.toByte(), this)
-                state.onLaunchStream = CallbackAdapter(5.toByte(), this)
+                state.callback = CallbackAdapter(5.toByte(), this)
                 this.chooserConfig = state
                 this.panelController = FileBrowser(this.getContext(), this, this.chooserConfig)
                 this.contentView = this.panelController!!.createView()
@@ -99,7 +99,7 @@ class MediaChooserPanel(val chooserType: Byte) : AppWindow(), AppContent {
                 state.pickerMode = PickerMode.AUDIO
                 state.maxChecked = 3
                 state.onCountChanged = MultiAdapter(12.toByte(), this)
-                state.onPlaySelection = CallbackAdapter(10.toByte(), this)
+                state.callback = CallbackAdapter(10.toByte(), this)
                 state.onLaunchStream = ObfuscatedHandlerHolder(11.toByte(), this)
                 this.chooserConfig = state
                 this.panelController = FileBrowser(this.getContext(), this, this.chooserConfig)

@@ -16,8 +16,10 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
@@ -79,7 +81,7 @@ public class FileManagerWindowTest {
         }
     }
 
-    private static boolean listed(FileBrowser browser, String name) {
+    static boolean listed(FileBrowser browser, String name) {
         ListAdapter adapter = browser.getListView().getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (name.equals(((FileDirectory) adapter.getItem(i)).getDisplayName())) {
@@ -89,7 +91,7 @@ public class FileManagerWindowTest {
         return false;
     }
 
-    private static View row(FileBrowser browser, String name) {
+    static View row(FileBrowser browser, String name) {
         ListView list = browser.getListView();
         ListAdapter adapter = list.getAdapter();
         StringBuilder names = new StringBuilder();
@@ -100,6 +102,27 @@ public class FileManagerWindowTest {
             }
         }
         throw new AssertionError(name + " is not listed in " + browser.getCurrentLocation() + ": " + names);
+    }
+
+    /** The window on screen (a dialog, a popup menu) that shows the view of this id. */
+    static View shownWindow(int id) {
+        View shown = null;
+        for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View root = android.view.WindowManagerGlobal.getInstance().getRootView(name);
+            if (root.findViewById(id) != null && root.findViewById(id).isShown()) {
+                shown = root;
+            }
+        }
+        return shown;
+    }
+
+    /** The next service command the app sent for this app id. */
+    Intent started(String appId) {
+        Intent intent = shadowOf(app).getNextStartedService();
+        while (!appId.equals(intent.getStringExtra("APPID"))) {
+            intent = shadowOf(app).getNextStartedService();
+        }
+        return intent;
     }
 
     @Test
@@ -122,7 +145,8 @@ public class FileManagerWindowTest {
         row(manager.faLeft, "a.txt").performLongClick();
         manager.faLeft.rootView.findViewById(R.id.app20_panel_copy).performClick();
         File copy = new File(to, "a.txt");
-        await(copy::exists);
+        // The copy runs on its own thread: the file stands before its bytes are written.
+        await(() -> new String(readQuietly(copy)).equals("hello"));
         assertEquals("hello", new String(Files.readAllBytes(copy.toPath())));
 
         await(() -> listed(manager.faRight, "a.txt"));
@@ -131,6 +155,50 @@ public class FileManagerWindowTest {
         await(() -> !copy.exists());
         assertFalse(copy.exists());
         assertTrue(new File(from, "a.txt").exists());
+    }
+
+    @Test
+    public void fileManagerOpensATappedTextFileInTheViewerAndMakesAFolderInsideAFolder() throws Exception {
+        FileManagerPanelApp manager = (FileManagerPanelApp) open("file_browser", null);
+        FileDirectory storage = (FileDirectory) manager.faLeft.getListView().getAdapter().getItem(0);
+        File folder = new File(storage.getAbsolutePath(), "lists");
+        folder.mkdirs();
+        Files.write(new File(folder, "todo.txt").toPath(), "buy milk".getBytes());
+        row(manager.faLeft, storage.getDisplayName()).performClick();
+        await(() -> listed(manager.faLeft, "lists"));
+        row(manager.faLeft, "lists").performClick();
+        await(() -> listed(manager.faLeft, "todo.txt"));
+
+        // A tapped text file: the manager asks View or Edit; View opens it in the text viewer.
+        row(manager.faLeft, "todo.txt").performClick();
+        idle();
+        View ask = shownWindow(R.id.appd_yes);
+        assertEquals("View", ((TextView) ask.findViewById(R.id.appd_yes)).getText().toString());
+        assertEquals("Edit", ((TextView) ask.findViewById(R.id.appd_no)).getText().toString());
+        ask.findViewById(R.id.appd_yes).performClick();
+        TextViewerApp viewer = (TextViewerApp) open("textviewer", started("textviewer").getStringExtra("APPDATA"));
+        await(() -> viewer.viewerState.text != null);
+        assertEquals("buy milk\n", viewer.viewerState.text);
+
+        // The left panel's menu, built and answered as its menu button has its popup do: inside the
+        // folder New folder is enabled and makes the folder there.
+        WindowMenuAdapter menu = new WindowMenuAdapter(app, manager, false);
+        new SideTargetFunction(manager, (byte) 0).invoke(menu);
+        MenuItem4 newFolder = null;
+        for (Object item : menu.items) {
+            if ("New folder".equals(((MenuItem4) item).title)) {
+                newFolder = (MenuItem4) item;
+            }
+        }
+        assertFalse(newFolder.disabled);
+        new SideTargetFunction(manager, (byte) 1).invoke(newFolder);
+        idle();
+        View name = shownWindow(R.id.appd_edit_text);
+        ((EditText) name.findViewById(R.id.appd_edit_text)).setText("done");
+        name.findViewById(R.id.appd_edit_ok).performClick();
+        await(() -> listed(manager.faLeft, "done"));
+        assertTrue(new File(folder, "done").isDirectory());
+        assertTrue(listed(manager.faLeft, "done"));
     }
 
     @Test
@@ -197,13 +265,7 @@ public class FileManagerWindowTest {
         editor.rootView.findViewById(R.id.eb_save).performClick();
         idle();
 
-        View dialog = null;
-        for (String name : android.view.WindowManagerGlobal.getInstance().getViewRootNames()) {
-            View root = android.view.WindowManagerGlobal.getInstance().getRootView(name);
-            if (root.findViewById(R.id.app20_save_name) != null && root.findViewById(R.id.app20_save_name).isShown()) {
-                dialog = root;
-            }
-        }
+        View dialog = shownWindow(R.id.app20_save_name);
         // The dialog opens in the public Documents folder.
         File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         ListView list = dialog.findViewById(R.id.app20_list);
@@ -226,11 +288,7 @@ public class FileManagerWindowTest {
         WebView page = find(browser.getWindow().rootView, WebView.class);
         Uri[][] chosen = new Uri[1][];
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, value -> chosen[0] = (Uri[]) value, null);
-        Intent upload = shadowOf(app).getNextStartedService();
-        while (!"upload_file".equals(upload.getStringExtra("APPID"))) {
-            upload = shadowOf(app).getNextStartedService();
-        }
-        FileUploadModel picker = (FileUploadModel) open("upload_file", upload.getStringExtra("APPDATA"));
+        FileUploadModel picker = (FileUploadModel) open("upload_file", started("upload_file").getStringExtra("APPDATA"));
 
         FileDirectory storage = (FileDirectory) picker.browser.getListView().getAdapter().getItem(0);
         File file = new File(storage.getAbsolutePath(), "photo.txt");

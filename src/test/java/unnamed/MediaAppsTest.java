@@ -75,7 +75,7 @@ public class MediaAppsTest {
             shadowOf(app).grantPermissions((String) permission);
         }
         ServiceLauncher.sendCommand(app, id, data);
-        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, shadowOf(app).getNextStartedService()).create();
+        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, lastStartedService()).create();
         // The data folder the tutorial's folder choice leaves (onCreate's reload clears the status).
         StorageUtils.cachedStatus = FolderStatus.READY;
         service.startCommand(0, 1);
@@ -102,6 +102,20 @@ public class MediaAppsTest {
             out.write(content);
         }
         return f;
+    }
+
+    /** Shows a folder in a chooser's Files tab and waits for its rows. */
+    static void showFolder(FileBrowser browser, File folder) throws Exception {
+        // The chooser first shows its storages list once it has them.
+        for (int i = 0; i < 100 && browser.getListView().getAdapter() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        browser.navigateTo(new StorageVolumeProvider(RuntimeEnvironment.getApplication(), browser.getConfig()).getVolume(folder, false));
+        for (int i = 0; i < 100 && (browser.getSelection() == null || browser.getSelection().getLoading()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Waits for the player's worker thread to open a source ending with name. */
@@ -145,6 +159,15 @@ public class MediaAppsTest {
         w.playPrevious();
         assertEquals(0, w.currentIndex);
         waitForSource(w, "a.mp3");
+
+        // A file tapped in the chooser's Files tab joins the queue too, and plays.
+        File c = file("music/c.mp3", new byte[8]);
+        w.processContextMenu(add);
+        chooser = newest(MediaChooserPanel.class);
+        showFolder(chooser.getPanelController(), c.getParentFile());
+        FileManagerWindowTest.row(chooser.getPanelController(), "c.mp3").performClick();
+        assertEquals(3, w.queue.size());
+        waitForSource(w, "c.mp3");
     }
 
     @Test
@@ -153,11 +176,7 @@ public class MediaAppsTest {
         File clip = file("clips/clip.mp4", new byte[1]);
         file("clips/notes.txt", new byte[1]);
         FileBrowser browser = chooser.getPanelController();
-        browser.navigateTo(new StorageVolumeProvider(app, chooser.getChooserConfig()).getVolume(clip.getParentFile(), false));
-        for (int i = 0; i < 100 && (browser.getSelection() == null || browser.getSelection().getLoading()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        showFolder(browser, clip.getParentFile());
         List<String> names = new ArrayList<>();
         for (FileDirectory item : browser.getSelection().getEntries()) {
             names.add(item.getName());
@@ -169,6 +188,14 @@ public class MediaAppsTest {
         Intent next = lastStartedService();
         assertEquals("video_player", next.getStringExtra("APPID"));
         assertEquals("file:///sdcard/v.mp4", next.getStringExtra("APPDATA"));
+
+        // A video tapped in the Files tab opens in the video player.
+        FileManagerWindowTest.row(browser, "clip.mp4").performClick();
+        next = lastStartedService();
+        assertEquals("video_player", next.getStringExtra("APPID"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        VideoPlayerWindow player = open(VideoPlayerWindow.class, "video_player", next.getStringExtra("APPDATA"));
+        assertEquals("clip.mp4", player.playlist.getCurrent().getName());
     }
 
     @Test
@@ -202,11 +229,24 @@ public class MediaAppsTest {
     }
 
     @Test
-    public void imageChooserHandsAPickedImageToTheViewer() {
+    public void imageChooserHandsAPickedImageToTheViewer() throws Exception {
         ImageViewerPanel w = open(ImageViewerPanel.class, "image_selector", null);
         new ClickAction(w.getItemLoader(), new BucketItem("c.jpg", "/sdcard/c.jpg", 1L, 0L, 1L, 0), (byte) 20).onClick(null);
         Intent next = lastStartedService();
         assertEquals("image_viewer", next.getStringExtra("APPID"));
+
+        // A picture tapped in the Files tab opens in the image viewer.
+        File d = png("shots/d.png");
+        showFolder(w.getPanelController(), d.getParentFile());
+        FileManagerWindowTest.row(w.getPanelController(), "d.png").performClick();
+        next = lastStartedService();
+        assertEquals("image_viewer", next.getStringExtra("APPID"));
+        ImageViewer viewer = open(ImageViewer.class, "image_viewer", next.getStringExtra("APPDATA"));
+        for (int i = 0; i < 100 && viewer.item == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals("d.png", viewer.item.getCurrent().getName());
     }
 
     @Test
