@@ -1,17 +1,22 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import com.selvalix.android.flapps.FloatingService;
+import com.selvalix.android.flapps.activities.QLViewDocs;
+import com.selvalix.android.flapps.docs.Viewer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MediaAppsTest.ShadowPdfRenderer.class)
@@ -64,6 +71,13 @@ public class MediaAppsTest {
 
     /** Opens an app as its launchers do (past the first run, its permissions granted); gives back its newest window's content. */
     static <T extends AppWindow> T open(Class<T> type, String id, String data) {
+        ready(id);
+        ServiceLauncher.sendCommand(RuntimeEnvironment.getApplication(), id, data);
+        return startedWindow(type);
+    }
+
+    /** A user past the first run, with app id's permissions granted. */
+    static void ready(String id) {
         Application app = RuntimeEnvironment.getApplication();
         // Static state of an earlier test's app: its windows, preferences and ad countdown holder.
         ActivesPanel.windows.clear();
@@ -74,7 +88,11 @@ public class MediaAppsTest {
         for (Object permission : AlertUtil.findApp(app, id).getPermissions()) {
             shadowOf(app).grantPermissions((String) permission);
         }
-        ServiceLauncher.sendCommand(app, id, data);
+    }
+
+    /** Runs the floating service on the command the app sent it; gives back its newest window's content. */
+    static <T extends AppWindow> T startedWindow(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
         ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, shadowOf(app).getNextStartedService()).create();
         // The data folder the tutorial's folder choice leaves (onCreate's reload clears the status).
         StorageUtils.cachedStatus = FolderStatus.READY;
@@ -234,6 +252,65 @@ public class MediaAppsTest {
         }
         assertEquals(2, w.pageCount);
         assertEquals("1 / 2", w.pagerButton.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page image is drawn and read back
+    @Config(shadows = ShadowPipe.class)
+    public void viewedDocumentShowsItsPagesInThePdfViewer() throws Exception {
+        StringBuilder rtf = new StringBuilder("{\\rtf1\\ansi{\\fonttbl\\f0\\fmodern Courier;}\\f0\\fs24 ");
+        for (int i = 1; i <= 90; i++) {
+            rtf.append("Line ").append(i).append(" of the letter\\par\n");
+        }
+        File letter = file("docs/letter.rtf", rtf.append("}").toString().getBytes("US-ASCII"));
+        // As Android does: the document service the window binds is created and handed over.
+        BoundServices.offer(app);
+
+        ready("pdfviewer");
+        Robolectric.buildActivity(QLViewDocs.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(letter)).setClass(app, QLViewDocs.class)).setup();
+        PdfViewerWindow w = startedWindow(PdfViewerWindow.class);
+        assertEquals("letter.rtf", w.documentName);
+        Bitmap page = null;
+        for (int i = 0; i < 500 && page == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (w.pager.getChildCount() > 0) {
+                page = ReflectionHelpers.getField(w.pager.getChildAt(0), "bitmap");
+            }
+        }
+        // 90 lines at 40 a page.
+        assertEquals(3, w.pageCount);
+        assertEquals("1 / 3", w.pagerButton.getText().toString());
+        // The first page shows lines 1 to 40 on white: one band of dark pixels each, where the
+        // lines of one-digit numbers end a character before the others.
+        assertEquals(Color.WHITE, page.getPixel(0, 0));
+        List<Integer> ends = new ArrayList<>();
+        boolean inked = false;
+        for (int y = 0; y < page.getHeight(); y++) {
+            int end = -1;
+            for (int x = 0; x < page.getWidth(); x++) {
+                end = Color.red(page.getPixel(x, y)) < 128 ? x : end;
+            }
+            if (end >= 0 && !inked) {
+                ends.add(end);
+            } else if (end >= 0) {
+                ends.set(ends.size() - 1, Math.max(end, ends.get(ends.size() - 1)));
+            }
+            inked = end >= 0;
+        }
+        assertEquals(40, ends.size());
+        assertEquals(ends.get(0), ends.get(8));
+        assertTrue(ends.get(8) < ends.get(9));
+        assertEquals(ends.get(9), ends.get(39));
+
+        // Closing the window tells the service to let the document go: its pages are no longer served.
+        String key = w.documentLoader.token;
+        w.closeWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 250 && Viewer.renderPage(key, 0) != null; i++) {
+            Thread.sleep(20);
+        }
+        assertNull(Viewer.renderPage(key, 0));
     }
 
     static File png(String name) throws Exception {

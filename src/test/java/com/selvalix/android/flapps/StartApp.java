@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowSettings;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = unnamed.ShadowPipe.class) // the device's pipes, which Robolectric lacks
 public class StartApp {
 
     private static final File OUT = new File("target/start");
@@ -68,6 +70,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // As Android does, a service a client binds is created and its binder handed over.
+        unnamed.BoundServices.offer(app, StartApp::bound);
         String appId = System.getProperty("start.appid", "");
         if (!appId.isEmpty()) {
             // A home-screen shortcut comes from a user past the first run: the overlay permission
@@ -151,19 +155,29 @@ public class StartApp {
         return any;
     }
 
-    @SuppressWarnings("unchecked")
     private static void startService(Intent intent) {
         Class<?> type = componentClass(intent, "service");
         if (type == null) {
             return;
         }
-        // A running service gets the command; one not running (or stopped by itself) is created.
+        // A running service gets the command.
+        running(type, intent).withIntent(intent).startCommand(0, ++startId);
+    }
+
+    /** A service a client binds. */
+    private static Service bound(Intent intent) {
+        return running(componentClass(intent, "service (bound)"), intent).get();
+    }
+
+    /** The running service of this type; one not running (or stopped by itself) is created. */
+    @SuppressWarnings("unchecked")
+    private static ServiceController<?> running(Class<?> type, Intent intent) {
         ServiceController<?> running = SERVICES.get(type);
         if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
             running = Robolectric.buildService((Class<? extends Service>) type, intent).create();
             SERVICES.put(type, running);
         }
-        running.withIntent(intent).startCommand(0, ++startId);
+        return running;
     }
 
     private static Class<?> componentClass(Intent intent, String kind) {

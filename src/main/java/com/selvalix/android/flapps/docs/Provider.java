@@ -13,8 +13,8 @@ import app.quarobex.BuildInfo;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+
+import unnamed.PipeWriterThread;
 
 /**
  * Serves page images. Only openFile does work, and the other operations are no-ops.
@@ -54,7 +54,7 @@ public class Provider extends ContentProvider {
             // Rendering runs on its own thread feeding the write end, so the read end can be
             // returned at once.
             pipe = ParcelFileDescriptor.createPipe();
-            PageWriter writer = new PageWriter(document, page, new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]));
+            PipeWriterThread writer = new PipeWriterThread(document, page, new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]));
             writer.start();
         } catch (IOException exc) {
             throw new FileNotFoundException("Could not open pipe for: " + uri.toString());
@@ -70,50 +70,6 @@ public class Provider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
-    }
-
-    static class PageWriter extends Thread {
-
-        private final String documentKey;
-
-        private final int pageIndex;
-
-        private final OutputStream output;
-
-        PageWriter(String documentKey, int pageIndex, OutputStream output) {
-            this.documentKey = documentKey;
-            this.pageIndex = pageIndex;
-            this.output = output;
-        }
-
-        @Override
-        public void run() {
-            InputStream input = null;
-            try {
-                try {
-                    input = Viewer.renderPage(documentKey, pageIndex);
-                    // For an unknown document or a failed render, the stream is closed with no
-                    // bytes, and the reader sees an empty result.
-                    if (input == null) return;
-                    byte[] buffer = new byte[8192];
-                    int r = 0;
-                    do {
-                        r = input.read(buffer);
-                        if (r > 0) { output.write(buffer, 0, r); }
-                    } while (r > 0);
-                    output.flush();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } finally {
-                    if (input != null) try { input.close(); } catch (IOException e) { }
-                }
-            } finally {
-                // The output is closed on every path, including early return, so the reader
-                // reaches end of data.
-                try { output.close(); } catch (IOException e) { }
-            }
-        }
-
     }
 
     /**

@@ -129,7 +129,7 @@ public class Viewer extends Service {
                     return input;
                 }
             }
-            // An unknown key, or any failure below, gives null, which PageWriter treats as an
+            // An unknown key, or any failure below, gives null, which PipeWriterThread treats as an
             // empty image.
             return (null);
         } catch (Throwable t) {
