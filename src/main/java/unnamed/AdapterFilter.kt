@@ -415,7 +415,6 @@ class AdapterFilter(
 					adapter.clear()
 					adapter.addAll(results.values as List<FmItem>)
 					adapter.notifyDataSetChanged()
-					adapter.notifyDataSetInvalidated()
 				}
 			}
 			9.toByte() -> {

@@ -39,6 +39,8 @@ public final class AddContactApp extends AppWindow {
         this.phoneInput = new EditText(getContext());
         this.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         this.phoneInput.setHint(R.string.app_contacts_main_phone);
+        // The dialer opens this window with the typed number as its data.
+        this.phoneInput.setText(getWindowSettings().data);
         this.fields.add(this.nameInput);
         this.fields.add(this.phoneInput);
         Button save = new Button(getContext());

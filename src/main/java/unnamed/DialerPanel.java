@@ -143,8 +143,7 @@ public final class DialerPanel extends AppWindow {
             if (menuItem.action == 0) {
                 Intent addcontactApp = new Intent(getContext(), FloatingService.class);
                 addcontactApp.putExtra("APPID", "addcontact");
-                // getText() is passed as the Editable itself, not converted to a String.
-                addcontactApp.putExtra("APPDATA", numberField.getText());
+                addcontactApp.putExtra("APPDATA", numberField.getText().toString());
                 ServiceLauncher.startService(getContext(), addcontactApp);
             }
             if (menuItem.action == 1) {

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Item taps on a list, the kind picking whose. Kind 2 is a window menu (WindowMenuAdapter.show):
- * the entry's type runs the built-in window action, a check box (type 7) flips before the app
- * sees it, and any other entry goes to the menu's listener or else to the app's
- * processContextMenu. Kind 19 is a tap on a home-screen quick-launch chip: it opens the chip's
- * floating app.
+ * the entry's type runs the built-in window action, a check box (type 7, or an app's own type 1)
+ * flips before the app sees it, and any other entry goes to the menu's listener or else to the
+ * app's processContextMenu. Kind 19 is a tap on a home-screen quick-launch chip: it opens the
+ * chip's floating app.
  */
 public final class ItemClickListener implements AdapterView.OnItemClickListener, View.OnClickListener {
     public final Object target;
@@ -59,8 +59,14 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener,
         String id = app.getHeader().getAppId();
         switch (item.type) {
             case 1:
-                window.tuckAside();
-                return;
+                // Only id 111 is the built-in minimize (buildItems); another type-1 entry is the
+                // app's own check box (MeasureTool's), which flips and goes to the app below.
+                if (item.id == 111) {
+                    window.tuckAside();
+                    return;
+                }
+                item.checked = !item.checked;
+                break;
             case 2:
                 window.maximize();
                 return;
@@ -111,12 +117,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener,
                 if (item.type == 7) {
                     item.checked = !item.checked;
                 }
-                if (menu.listener != null) {
-                    menu.listener.notifyListener(item);
-                } else {
-                    app.processContextMenu(item);
-                }
-                return;
+                break;
+        }
+        if (menu.listener != null) {
+            menu.listener.notifyListener(item);
+        } else {
+            app.processContextMenu(item);
         }
     }
 

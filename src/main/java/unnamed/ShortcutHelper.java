@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.Filter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -29,12 +31,20 @@ public final class ShortcutHelper extends ArrayAdapter<FmItem> {
         this.items = items;
     }
 
+    /** The dialog's filter field matches the names the rows show (AdapterFilter mode 8). */
+    @Override
+    public Filter getFilter() {
+        return new AdapterFilter(this, (byte) 8);
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
         FmItem item = getItem(position);
         ((TextView) view).setText(item.getResolvedName());
         view.setOnClickListener(v -> {
+            // A pick closes the dialog the list is shown in.
+            ((Dialog) dialog).dismiss();
             if (listener != null) {
                 listener.invoke(item);
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.selvalix.android.flapps.FloatingService;
@@ -103,6 +105,38 @@ public class UtilityAppsTest {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "call +1 555 0100 now"));
         w.rootView.findViewById(R.id.app3_pasteButton).performClick();
         assertEquals("+1 555 0100", w.numberField.getText().toString());
+    }
+
+    @Test
+    public void dialerMenuAddsTheTypedNumberAsAContact() {
+        DialerPanel w = open(DialerPanel.class, "dialer");
+        for (int id : new int[] {R.id.app3_button5, R.id.app3_button5, R.id.app3_button1, R.id.app3_button2}) {
+            w.rootView.findViewById(id).performClick();
+        }
+        tapMenu(w, app.getString(R.string.app_dialer_addcontact));
+        Intent add = MediaAppsTest.lastStartedService();
+        assertEquals("addcontact", add.getStringExtra("APPID"));
+        // The service gets the same command (the queue still holds the dialer's own starts).
+        while (shadowOf(app).getNextStartedService() != null) {
+        }
+        AddContactApp contact = MediaAppsTest.open(AddContactApp.class, "addcontact", add.getStringExtra("APPDATA"));
+        assertEquals("5512", contact.phoneInput.getText().toString());
+        assertTrue(contact.phoneInput.isShown());
+    }
+
+    /** Opens the window's menu and taps the entry with this title, as the user does. */
+    private static void tapMenu(AppWindow w, String title) {
+        w.getWindow().rootView.findViewById(R.id.window_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = w.getWindow().contextMenu.view.findViewById(R.id.menu_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.equals(((MenuItem4) list.getItemAtPosition(i)).title)) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
     }
 
     @Test
@@ -212,5 +246,18 @@ public class UtilityAppsTest {
         SeekBar calibrate = w.calibratePanel.findViewById(R.id.app79_calibrate_seekbar);
         shadowOf(calibrate).getOnSeekBarChangeListener().onProgressChanged(calibrate, MeasureTool.MAX_CALIBRATION_PROGRESS, true);
         assertEquals(1.2f, w.getCalibration(), 0.001f);
+    }
+
+    @Test
+    public void measureMenuShowsAndHidesTheCalibrationAndKeepsTheChoice() {
+        MeasureTool w = open(MeasureTool.class, "measure");
+        String show = app.getString(R.string.app_measure_show_configuration);
+        tapMenu(w, show);
+        assertTrue(w.calibratePanel.isShown());
+        assertFalse(w.getWindow().hidden);
+        assertTrue(Preferences.get(app, "General").getBoolean("MEASURE_SHOW_CONFIG", false));
+        tapMenu(w, show);
+        assertEquals(android.view.View.GONE, w.calibratePanel.getVisibility());
+        assertFalse(Preferences.get(app, "General").getBoolean("MEASURE_SHOW_CONFIG", true));
     }
 }

@@ -24,6 +24,7 @@ import android.util.Base64;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -163,6 +164,46 @@ public class QuickLaunchTest {
         Intent browser = started();
         assertEquals("browser", browser.getStringExtra("APPID"));
         assertEquals("https://example.org", browser.getStringExtra("APPDATA"));
+    }
+
+    @Test
+    public void shortcutPickerFiltersByTheShownNamesAndClosesOnAPick() throws Exception {
+        QLFAShortcut screen = Robolectric.buildActivity(QLFAShortcut.class, new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
+        // The screen opens the picker itself; its list loads in the background.
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView rows = picker.findViewById(R.id.list);
+        waitFor(() -> rows.getCount() > 0);
+        int all = rows.getCount();
+        ((EditText) picker.findViewById(R.id.filter)).setText("calc");
+        waitFor(() -> rows.getCount() < all);
+        // Laid out as the dialog's next frame does.
+        rows.measure(0, 0);
+        rows.layout(0, 0, rows.getWidth(), rows.getHeight());
+        assertTrue(rows.getChildCount() > 0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String shown = ((TextView) rows.getChildAt(i)).getText().toString();
+            assertTrue(shown, shown.toLowerCase().contains("calc"));
+        }
+        TextView row = (TextView) rows.getChildAt(0);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(picker.isShowing());
+        assertEquals(row.getText().toString(), ((EditText) screen.labelView.getValue()).getText().toString());
+        assertNotNull(screen.getTargetIconView().getDrawable());
+
+        // Opened again, the picker lists every item once more.
+        screen.findViewById(R.id.shortcutSelector).performClick();
+        ListView again = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        waitFor(() -> again.getCount() == all);
+    }
+
+    /** Runs the main looper until the condition holds, as background work ends on it. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
