@@ -86,9 +86,7 @@ public final class CertHostnameVerifier implements HostnameVerifier {
     public static boolean matchesCertificate(String hostname, X509Certificate cert) {
         // IP-literal hosts match only IP entries, compared case-insensitively, and never DNS
         // entries.
-        if (HttpUtil.IP_ADDRESS_PATTERN
-            .matcher(hostname)
-            .matches()) {
+        if (okhttp3.internal.Util.verifyAsIpAddress(hostname)) {
             List<String> subjectAltNames = getSubjectAltNames(cert, 7);
             int subjectAltNamesSize = subjectAltNames.size();
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import android.view.View
@@ -5,8 +7,8 @@ import android.view.ViewGroup
 import kotlin.jvm.internal.Lambda
 
 /**
- * Mode 0 builds a fresh CreatedModel and uses its argument only for the type check. Other modes
- * return a child iterator, or null for views that are not ViewGroups.
+ * Mode 0 builds a fresh SavedStateHandlesVM and uses its argument only for the type check. Other
+ * modes return a child iterator, or null for views that are not ViewGroups.
  */
 class ChildrenIteratorFactory(arity: Int, private val mode: Byte) : Lambda<Any?>(arity), Function1<Any?, Any?> {
 
@@ -14,8 +16,8 @@ class ChildrenIteratorFactory(arity: Int, private val mode: Byte) : Lambda<Any?>
 
         when (mode.toInt()) {
             0 -> {
-                p1 as CreationParams
-                return CreatedModel()
+                p1 as androidx.lifecycle.viewmodel.CreationExtras
+                return androidx.lifecycle.SavedStateHandlesVM()
             }
             else -> {
                 val view = p1 as View

@@ -3,12 +3,13 @@ package unnamed
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.Job
 
 class ContextElementFilter(arity: Int) : Lambda<Any?>(arity), Function1<CoroutineContext.Element, Any?> {
 
-    // Returns the element only if it is a JobElement, otherwise null
+    // Returns the element only if it is a Job, otherwise null
     override fun invoke(element: CoroutineContext.Element): Any? {
-        if (element is JobElement) {
+        if (element is Job) {
             return element
         }
         return null

@@ -52,7 +52,7 @@ public abstract class CoordinatorBehavior {
     public void onNestedScrollAccepted(View view, View view2, int i) {
     }
 
-    public void onAttachedToLayoutParams(LayoutParamsHolder layoutParamsHolder) {
+    public void onAttachedToLayoutParams(CoordinatorLayout.LayoutParams layoutParamsHolder) {
     }
 
     public void onDetachedFromLayoutParams() {

@@ -10,7 +10,7 @@ public interface DatabaseConnection extends Closeable {
   /**
    * @return the wrapped database.
    */
-  SupportDatabase getOpenHelper();
+  androidx.sqlite.db.SupportSQLiteDatabase getOpenHelper();
 
   /**
    * @param enabled true to enable write ahead logging, false to disable it.

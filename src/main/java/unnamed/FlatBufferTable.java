@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.flatbuffer.Utf8;
+
 import java.nio.ByteBuffer;
 
 public abstract class FlatBufferTable {
@@ -9,9 +11,7 @@ public abstract class FlatBufferTable {
     public int length;
 
     public FlatBufferTable() {
-        if (EventBuffer.INSTANCE == null) {
-            EventBuffer.INSTANCE = new EventBuffer((byte) 24);
-        }
+        Utf8.getDefault();
     }
 
     /**

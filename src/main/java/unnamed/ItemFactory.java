@@ -4,5 +4,5 @@ public interface ItemFactory {
     /**
      * Builds a DatabaseConnection from the given creation parameters.
      */
-    DatabaseConnection create(CreateParams params);
+    DatabaseConnection create(androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration params);
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
  * Equality and hashCode both use the message, job and cause, so they stay consistent with each
  * other.
  */
-class JobCancellationException(message: String, cause: Throwable?, @Transient val job: h31) : CancellationException(message) {
+class JobCancellationException(message: String, cause: Throwable?, @Transient val job: kotlinx.coroutines.Job) : CancellationException(message) {
     init {
         // initCause may only be called once. Skipping it for null leaves the cause still settable
         // later.

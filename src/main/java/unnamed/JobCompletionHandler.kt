@@ -4,6 +4,7 @@ package unnamed
 
 import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.JobCancellingNode
+import kotlinx.coroutines.isReusableMode
 import kotlinx.coroutines.internal.DispatchedContinuation
 
 internal class JobCompletionHandler(val child: CancellableContinuationImpl<*>) : JobCancellingNode() {
@@ -15,7 +16,7 @@ internal class JobCompletionHandler(val child: CancellableContinuationImpl<*>) :
      */
     fun completeJob(cause: Throwable?) {
         val reason = child.getContinuationCancellationCause(job)
-        if (child.isReusable()) {
+        if (child.resumeMode.isReusableMode && (child.delegate as DispatchedContinuation<*>).isReusable()) {
             val continuation = child.delegate as DispatchedContinuation<*>
             // A claimed reusable continuation keeps the cause and is cancelled later; a Throwable
             // already in its slot means the job was already cancelled.
@@ -24,6 +25,7 @@ internal class JobCompletionHandler(val child: CancellableContinuationImpl<*>) :
             }
         }
         child.cancel(reason)
-        if (!child.isReusable()) child.detachChild()
+        if (!(child.resumeMode.isReusableMode && (child.delegate as DispatchedContinuation<*>).isReusable()))
+            child.detachChild()
     }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Gives access to a lifecycle object through a single getter.
  */
 public interface LifecycleOwnerProvider {
-    androidx.lifecycle.a getLifecycle();
+    androidx.lifecycle.Lifecycle getLifecycle();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members; it only tags CoroutineScopeRef implementers.
+ * Adds no members; it only tags FlowCollector implementers.
  */
-public interface MarkerCallbacks extends CoroutineScopeRef {
+public interface MarkerCallbacks extends kotlinx.coroutines.flow.FlowCollector {
 }

@@ -34,7 +34,7 @@ public final class NotificationHelper {
         if (Build.VERSION.SDK_INT >= 24) {
             NotificationManager notificationManager = this.notificationManager;
 
-            if (NotificationPolicyChecker.areNotificationsEnabled(notificationManager)) {
+            if (notificationManager.areNotificationsEnabled()) {
                 return true;
             }
 

@@ -1,7 +1,9 @@
 package unnamed;
 
-public interface PageListener {
-    void onPageAdded(PageItem pageItem, int position);
+import org.jsoup.nodes.Node;
 
-    void onPageRemoved(PageItem pageItem, int position);
+public interface PageListener {
+    void onPageAdded(Node pageItem, int position);
+
+    void onPageRemoved(Node pageItem, int position);
 }

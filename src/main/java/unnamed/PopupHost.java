@@ -6,7 +6,7 @@ package unnamed;
 public interface PopupHost {
     void dismiss();
 
-    ScrollView2 getContentView();
+    android.widget.ListView getContentView();
 
     boolean isShowing();
 

@@ -20,8 +20,8 @@ public final class PreferenceKey {
 
 		// getName() never returns null, so hashCode can call className.hashCode() without a check.
 		this.className = preference.getClass().getName();
-		this.sortOrder = preference.V;
-		this.widgetLayout = preference.W;
+		this.sortOrder = preference.getLayoutResource();
+		this.widgetLayout = preference.getWidgetLayoutResource();
 
 	}
 

@@ -4,7 +4,7 @@ package unnamed;
  * Adds no behaviour of its own and only passes the root to MessageBuilder.
  */
 public final class ProtoBuilder extends MessageBuilder {
-    public ProtoBuilder(BuilderRoot root) {
+    public ProtoBuilder(GeneratedMessage root) {
         super(root);
     }
 }

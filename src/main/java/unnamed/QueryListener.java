@@ -9,5 +9,5 @@ public interface QueryListener {
     /**
      * Called from LoggingCursorFactory.newCursor before the cursor is constructed.
      */
-    void onCursorCreated(SqliteBinder binder);
+    void onCursorCreated(androidx.sqlite.db.SupportSQLiteProgram binder);
 }

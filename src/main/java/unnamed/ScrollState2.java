@@ -4,7 +4,7 @@ package unnamed;
  * Plain mutable fields with no checks; callers must keep them consistent.
  */
 public final class ScrollState2 {
-    public androidx.recyclerview.widget.p adapterHelper;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder adapterHelper;
     public int firstIndex;
     public int lastIndex;
     public int offset;

@@ -2,12 +2,15 @@ package unnamed;
 
 import java.io.Closeable;
 
+import okio.Buffer;
+import okio.Timeout;
+
 /**
  * Closeable, so whoever opens a source must close it.
  */
 public interface Source extends Closeable {
 
-    long read(IoBuffer sink, long byteCount);
+    long read(Buffer sink, long byteCount);
 
-    IoTimeout timeout();
+    Timeout timeout();
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class TaskWrapper extends MessageBuilder {
 
-    public TaskWrapper(NightFilterPlugin plugin) {
+    public TaskWrapper(GeneratedMessage plugin) {
         super(plugin);
     }
 }

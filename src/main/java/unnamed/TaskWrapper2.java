@@ -6,7 +6,7 @@ package unnamed;
 public final class TaskWrapper2 extends MessageBuilder {
 
 
-    public TaskWrapper2(MessageSource x) {
+    public TaskWrapper2(GeneratedMessage x) {
         super(x);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Keeps the TextView passed as the item view for direct access.
  */
-public final class TextViewHolder extends androidx.recyclerview.widget.p {
+public final class TextViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView textView;
 
     public TextViewHolder(TextView textView) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 
 public interface TypedWriter {
     /**
      * Both methods return a writer so calls can be chained.
      */
-    TypedWriter writeObject(FieldKey field, Object value) throws IOException;
+    TypedWriter writeObject(FieldDescriptor field, Object value) throws IOException;
 
-    TypedWriter writeLong(FieldKey field, long value) throws IOException;
+    TypedWriter writeLong(FieldDescriptor field, long value) throws IOException;
 }

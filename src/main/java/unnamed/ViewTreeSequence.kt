@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.descendants
 
 class ViewTreeSequence : Sequence<View> {
     val view: View
@@ -19,7 +20,7 @@ class ViewTreeSequence : Sequence<View> {
     override fun iterator(): Iterator<View> = iterator {
         yield(view)
         if (view is ViewGroup) {
-            yieldAll(ViewGroupSequence(view))
+            yieldAll(view.descendants)
         }
     }
 }

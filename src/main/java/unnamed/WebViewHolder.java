@@ -19,7 +19,6 @@ public final class WebViewHolder extends MultiRoleHandler {
         webView.onResume();
     }
 
-    @Override
     public final void onCleared() {
         AppUtils2.getInstance();
         webView.onPause();

@@ -12,4 +12,7 @@ public class zzagi {
 
     public void M(int offset, int length, byte[] target) {
     }
+
+    public void i() {
+    }
 }

@@ -12,6 +12,10 @@ public class zzfp {
         this.bytes = bytes;
     }
 
+    public zzfp() {
+        this(new byte[0]);
+    }
+
     public static zzfp s(int offset, int size, byte[] bytes) {
         return new zzfp(Arrays.copyOfRange(bytes, offset, offset + size));
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 public final class zabk implements Executor {
     public final Handler c;
 
-    public zabk(com.google.android.gms.internal.base.zau handler) {
+    public zabk(Handler handler) {
         this.c = handler;
     }
 

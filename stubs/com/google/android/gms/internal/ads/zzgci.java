@@ -1,0 +1,5 @@
+// Stand-in for the mobile-ads SDK's internal type com.google.android.gms.internal.ads.zzgci; the SDK is not served here.
+package com.google.android.gms.internal.ads;
+
+public class zzgci {
+}
