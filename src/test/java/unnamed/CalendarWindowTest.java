@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 
@@ -30,58 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
-/** The calendar window (CalendarScreen) over a test's own CalendarContract provider holding one calendar. */
+/** The calendar window (CalendarScreen) over the device's calendar provider, the stand-in of stubs/ holding one calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarWindowTest {
-
-    /** The calendar provider: calendars, events and their exceptions; instances are the events in the range. */
-    public static class CalendarProvider extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE Calendars (_id INTEGER PRIMARY KEY, calendar_displayName TEXT, calendar_color INTEGER, calendar_access_level INTEGER)");
-            db.execSQL("CREATE TABLE Events (_id INTEGER PRIMARY KEY, calendar_id INTEGER, title TEXT, description TEXT, eventLocation TEXT, allDay INTEGER, dtstart INTEGER, dtend INTEGER, duration TEXT, eventTimezone TEXT, eventEndTimezone TEXT, rrule TEXT, original_id INTEGER, originalInstanceTime INTEGER, eventStatus INTEGER)");
-            db.execSQL("CREATE VIEW Instances AS SELECT _id AS event_id, title, description, eventLocation, allDay, dtstart AS begin, dtend AS end, eventTimezone, eventEndTimezone, rrule, calendar_id, 0 AS displayColor FROM Events WHERE original_id IS NULL");
-            db.execSQL("INSERT INTO Calendars VALUES (1, 'Home', -16776961, 700)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            String table = uri.getPathSegments().get(0);
-            if (table.equals("instances")) {
-                // instances/when/<begin>/<end>
-                String range = "begin < " + uri.getPathSegments().get(3) + " AND end > " + uri.getPathSegments().get(2);
-                selection = selection == null ? range : selection + " AND " + range;
-            }
-            return db.query(table.equals("calendars") ? "Calendars" : table.equals("events") ? "Events" : "Instances", projection, selection, args, null, null, sort);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            if (uri.getPathSegments().get(0).equals("exception")) {
-                values.put("original_id", Long.parseLong(uri.getLastPathSegment()));
-            }
-            return Uri.withAppendedPath(CalendarContract.Events.CONTENT_URI, "" + db.insert("Events", null, values));
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("Events", selection, args);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update("Events", values, selection, args);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private CalendarProvider provider;

@@ -75,7 +75,7 @@ public class MediaAppsTest {
             shadowOf(app).grantPermissions((String) permission);
         }
         ServiceLauncher.sendCommand(app, id, data);
-        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, shadowOf(app).getNextStartedService()).create();
+        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class, lastStartedService()).create();
         // The data folder the tutorial's folder choice leaves (onCreate's reload clears the status).
         StorageUtils.cachedStatus = FolderStatus.READY;
         service.startCommand(0, 1);

@@ -2,6 +2,7 @@
 package com.github.sundeepk.compactcalendarview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -47,7 +48,10 @@ public class CompactCalendarView extends View {
     public CompactCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(Color.WHITE);
+        // The window's own text colour, so the days read on its background.
+        TypedArray colors = context.obtainStyledAttributes(new int[] {android.R.attr.textColorPrimary});
+        textPaint.setColor(colors.getColor(0, Color.BLACK));
+        colors.recycle();
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -189,7 +193,7 @@ public class CompactCalendarView extends View {
                 float cy = cellH * (row + 0.5f);
                 long day = EventsContainer.dayStart(c.getTimeInMillis());
                 if (day == selected || day == today) {
-                    fillPaint.setColor(day == selected ? 0x80FFFFFF : 0x40FFFFFF);
+                    fillPaint.setColor((textPaint.getColor() & 0xFFFFFF) | (day == selected ? 0x40000000 : 0x20000000));
                     canvas.drawCircle(cx, cy, Math.min(cellW, cellH) * 0.42f, fillPaint);
                 }
                 canvas.drawText(String.valueOf(c.get(Calendar.DAY_OF_MONTH)), cx, cy + textPaint.getTextSize() * 0.35f, textPaint);

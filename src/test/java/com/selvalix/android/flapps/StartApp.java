@@ -13,6 +13,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -68,12 +70,17 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        registerDeviceProviders();
         String appId = System.getProperty("start.appid", "");
         if (!appId.isEmpty()) {
             // A home-screen shortcut comes from a user past the first run: the overlay permission
-            // granted and a data folder chosen in the tutorial (a temporary folder stands for the
-            // device's storage).
+            // and the app's own permissions granted and a data folder chosen in the tutorial (a
+            // temporary folder stands for the device's storage).
             ShadowSettings.setCanDrawOverlays(true);
+            unnamed.AppInfo shortcutApp = unnamed.AlertUtil.findApp(app, appId);
+            for (Object permission : shortcutApp == null ? List.of() : shortcutApp.getPermissions()) {
+                shadowOf(app).grantPermissions((String) permission);
+            }
             unnamed.TestDataFolder.give(app);
             Intent shortcut = new Intent().setComponent(new ComponentName(app, "com.selvalix.android.flapps.activities.QLShortcut"))
                     .putExtra("APPID", appId).putExtra("APPDATA", System.getProperty("start.appdata", ""));
@@ -100,6 +107,12 @@ public class StartApp {
             }
         }
         showWindows();
+    }
+
+    /** The device's calendar and contacts providers, which Robolectric lacks: the stand-ins of stubs/. */
+    private static void registerDeviceProviders() {
+        Robolectric.setupContentProvider(unnamed.CalendarProvider.class, CalendarContract.AUTHORITY);
+        Robolectric.setupContentProvider(unnamed.ContactsProvider.class, ContactsContract.AUTHORITY);
     }
 
     @SuppressWarnings("unchecked")
