@@ -34,6 +34,7 @@ class ClearableFieldHolder : AppWindow() {
     override fun getView(): View {
         val root = LayoutInflater.from(getContext()).inflate(R.layout.app_28_bookmarks_view2, null)
         root.findViewById<View>(R.id.app28_progress).visibility = View.GONE
+        root.findViewById<View>(R.id.app28_mainView).visibility = View.VISIBLE
         val listView = root.findViewById<ListView>(R.id.app28_list)
         input = root.findViewById(R.id.app28_filter)
         root.findViewById<View>(R.id.app28_filter_clear).setOnClickListener(ClickActionListener(10, this))

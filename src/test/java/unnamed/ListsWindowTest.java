@@ -76,6 +76,30 @@ public class ListsWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The texts of the rows that the window's list shows; the list must be on screen. */
+    private static List<String> shownRows(AppWindow window) {
+        android.widget.ListView rows = window.getWindow().rootView.findViewById(R.id.app28_list);
+        assertTrue(rows.isShown());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            texts(rows.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void texts(android.view.View view, List<String> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
     @Test
     public void noteIsSavedOnClosingAndListedInTheNotesWindow() {
         App24_Note note = (App24_Note) open("quicknote", null);
@@ -107,6 +131,8 @@ public class ListsWindowTest {
             note.save();
         }
         App25_Notes notes = (App25_Notes) open("notes", null);
+        List<String> shown = shownRows(notes);
+        assertTrue(shown.contains("Plan") && shown.contains("Recipe"));
         android.widget.ListView rows = notes.getWindow().rootView.findViewById(R.id.app28_list);
         NotesFragment adapter = (NotesFragment) rows.getAdapter();
         notes.filterInput.setText("reci");
@@ -169,20 +195,25 @@ public class ListsWindowTest {
     }
 
     @Test
-    public void overviewsListTheSavedListsAndCountersAndOpenThem() {
+    public void todosOverviewShowsTheSavedListsAndOpensOne() {
         TodoWindow todo = (TodoWindow) open("todo", null);
         todo.nameEdit.setText("Trip");
-        TallyCounterWindow counter = (TallyCounterWindow) open("tally-counter", null);
-        counter.nameEdit.setText("Birds");
 
         ClearableFieldHolder lists = (ClearableFieldHolder) open("todos", null);
-        assertEquals("Trip", lists.list.getItem(0).title);
+        assertTrue(shownRows(lists).contains("Trip"));
         android.widget.ListView rows = lists.getWindow().rootView.findViewById(R.id.app28_list);
         rows.performItemClick(null, 0, 0);
         List<Intent> started = shadowOf(app).getAllStartedServices();
         assertEquals(todo.file.getLocation(), started.get(started.size() - 1).getStringExtra("APPDATA"));
+    }
+
+    @Test
+    public void countersOverviewShowsTheSavedCountersAndItsMenuSwitchesTheQuestion() {
+        TallyCounterWindow counter = (TallyCounterWindow) open("tally-counter", null);
+        counter.nameEdit.setText("Birds");
+
         RefreshableLayer counters = (RefreshableLayer) open("tally-counters", null);
-        assertEquals(1, counters.list.getCount());
+        assertTrue(shownRows(counters).contains("Birds"));
         // The counters overview's menu switches off the question before a row's delete.
         MenuItem4 ask = (MenuItem4) counters.getContextMenu().items.get(0);
         ask.checked = false;

@@ -72,8 +72,9 @@ class App25_Notes : AppWindow() {
     override fun getView(): View {
         val root = LayoutInflater.from(getContext()).inflate(R.layout.app_28_bookmarks_view2, null)
         rootView = root
-        // The notes are read at once, so the progress view is hidden.
+        // The notes are read at once, so the progress view is hidden and the list shown.
         root.findViewById<View>(R.id.app28_progress).visibility = View.GONE
+        root.findViewById<View>(R.id.app28_mainView).visibility = View.VISIBLE
         notesList = root.findViewById(R.id.app28_list)
         filterInput = root.findViewById(R.id.app28_filter)
         root.findViewById<View>(R.id.app28_filter_clear).setOnClickListener(ClickActionListener(4, this))
