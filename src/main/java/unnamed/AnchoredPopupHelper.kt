@@ -37,7 +37,7 @@ class AnchoredPopupHelper(
         current = null
       }
     } while (current != null)
-    val tag: String = ThemeStyler.label
+    val tag: String? = ThemeStyler.label
     ThemeStyler.initDensity(host.getContext())
     // Shifts the menu 4 dp right and down from the anchor, so 8 px at density 2.
     allX.element += (ThemeStyler.density * 4f).toInt()

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 
+import com.selvalix.android.flapps.FloatingService;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -74,10 +76,13 @@ public abstract class AppInfo {
         return null;
     }
 
-    /** A new app of this entry, made in a ThemeProvider context with this entry as its header. */
+    /**
+     * A new app of this entry, made in the ThemeProvider context of its theme (FloatingService
+     * resolveTheme: the per-app THEME_ key, else the current theme) with this entry as its header.
+     */
     public AppWindow createApp() {
         AppWindow app = createItem();
-        app.context = new ThemeProvider(this.context, null);
+        app.context = FloatingService.Companion.resolveTheme(this.context, app, getThemeKey());
         app.header = this;
         return app;
     }

@@ -10,10 +10,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
+import com.selvalix.android.flapps.WindowSystemTest;
 import com.selvalix.android.flapps.activities.QLNewNote;
 import com.selvalix.android.flapps.apps.App24_Note;
 import com.selvalix.android.flapps.apps.App25_Notes;
@@ -270,5 +273,38 @@ public class ListsWindowTest {
         assertEquals(2, again.tracker.getTasks().size());
         assertTrue(again.tracker.getTasks().get(1).isRunning());
         assertEquals("1:02:03", TimeTrackerPanel.formatDuration(3_723_456L));
+    }
+
+    /** The list of the menu window an anchored popup opened last. */
+    private static ListView shownMenu() {
+        ListView shown = null;
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            ListView list = windows.getRootView(name).findViewById(R.id.menu_list);
+            if (list != null && ((WindowMenuAdapter) list.getAdapter()).shown) {
+                shown = list;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void timeTrackerRowMenuResetsTheTask() throws Exception {
+        AppUtils.writeBytes(FileUtils.createFile(app, "timetracker", "timetracker.json"),
+                "{\"tasks\":[{\"name\":\"Write\",\"totalMillis\":3723456,\"startedAt\":0}]}".getBytes("UTF-8"));
+        TimeTrackerPanel panel = (TimeTrackerPanel) open("timetracker", null);
+        TextView time = panel.taskList.getChildAt(0).findViewById(R.id.app78_row_time);
+        assertEquals("1:02:03", time.getText().toString());
+
+        panel.taskList.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = shownMenu();
+        assertEquals("Edit\nReset time\nDelete\n", WindowSystemTest.texts(menu));
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        time = panel.taskList.getChildAt(0).findViewById(R.id.app78_row_time);
+        assertEquals("0:00:00", time.getText().toString());
+        assertEquals(0, new TimeTracker(app).getTasks().get(0).getElapsedMillis());
     }
 }

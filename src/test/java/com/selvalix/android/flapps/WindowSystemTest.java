@@ -81,7 +81,7 @@ public class WindowSystemTest {
     }
 
     /** The texts shown in a view tree, joined by newlines. */
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             out.append(((TextView) view).getText()).append('\n');
