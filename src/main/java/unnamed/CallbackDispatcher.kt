@@ -358,12 +358,10 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 BookmarkStore.notifyChanged()
             }
             8 -> {
-                val action = primary as LinkMenuAction
                 val link = secondary as LinkInfo
                 ActivesPanel.forEachWindow(NoteRefreshWindow(12, link))
-                val page = action.menu.page as ClearableFieldHolder
-                page.list.remove(link)
-                page.list.notifyDataSetChanged()
+                link.source!!.delete()
+                ActivesPanel.forEachWindow(WindowRefresher(12))
             }
             9 -> {
                 val action = primary as LinkRowAction

@@ -16,7 +16,8 @@ import java.util.LinkedList
 
 /**
  * To-do lists overview ("todos"): the lists of the todos folder, newest first, with a title filter
- * (cleared by ClickActionListener kind 10); a row opens its list in a to-do window.
+ * (cleared by ClickActionListener kind 10); a row opens its list in a to-do window, a long press
+ * its menu (NotesMenu kind 1).
  */
 class ClearableFieldHolder : AppWindow() {
 
@@ -44,6 +45,9 @@ class ClearableFieldHolder : AppWindow() {
             val link = list.getItem(position) ?: return@OnItemClickListener
             ServiceLauncher.startService(getContext(), Intent(getContext(), FloatingService::class.java)
                 .putExtra("APPID", "todo").putExtra("APPDATA", "todos/" + link.source!!.getName()))
+        }
+        listView.onItemLongClickListener = AdapterView.OnItemLongClickListener { _, row, position, _ ->
+            NotesMenu(this, list.getItem(position), 1).onLongClick(row)
         }
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -5,8 +5,8 @@ import com.selvalix.android.flapps.apps.App25_Notes
 
 /**
  * Told about every open window before a listed item is deleted, picked by kind: 8 and 10 close the
- * note windows showing the deleted note (item a NoteSelection), 19 closes the note windows showing
- * the deleted picker file (item a PickerItem), 13 and 15 close the tally counter windows showing the
+ * note windows showing the deleted note (item a NoteSelection), 19 closes the pick-one windows
+ * showing the deleted set (item a PickerItem), 13 and 15 close the tally counter windows showing the
  * deleted counter (item a CounterRecord), 12 and 14 the to-do windows showing the deleted list (item
  * a LinkInfo).
  */
@@ -26,11 +26,13 @@ class NoteRefreshWindow(@JvmField val kind: Byte, @JvmField val item: Any) : Act
             }
             return
         }
-        val file = when (kind.toInt()) {
-            8, 10 -> (item as NoteSelection).file
-            else -> (item as PickerItem).file
+        if (kind.toInt() == 19) {
+            if (app is GameModel && App25_Notes.isSameFile((item as PickerItem).file, app.file)) {
+                window.close()
+            }
+            return
         }
-        if (app is App24_Note && App25_Notes.isSameFile(app.getNoteFile(), file)) {
+        if (app is App24_Note && App25_Notes.isSameFile(app.getNoteFile(), (item as NoteSelection).file)) {
             window.close()
         }
     }

@@ -15,9 +15,10 @@ import java.util.LinkedList
 
 /**
  * Tally counters overview ("tally-counters"): the counters of the counters folder, newest first,
- * with a title filter (cleared by ClickActionListener kind 11); a row opens its counter. refresh()
- * reads the folder again (after a counter is duplicated or deleted). Its menu switches whether a
- * row's delete asks first (tally_ask_before_deletion, which ChainedCallbackFunction reads).
+ * with a title filter (cleared by ClickActionListener kind 11); a row opens its counter, a long
+ * press its menu (NotesMenu kind 2). refresh() reads the folder again (after a counter is
+ * duplicated or deleted). Its menu switches whether a row's delete asks first
+ * (tally_ask_before_deletion, which ChainedCallbackFunction reads).
  */
 class RefreshableLayer : AppWindow() {
 
@@ -58,6 +59,9 @@ class RefreshableLayer : AppWindow() {
             val counter = list.getItem(position) ?: return@OnItemClickListener
             ServiceLauncher.startService(getContext(), Intent(getContext(), FloatingService::class.java)
                 .putExtra("APPID", "tally-counter").putExtra("APPDATA", "counters/" + counter.file!!.getName()))
+        }
+        listView!!.onItemLongClickListener = AdapterView.OnItemLongClickListener { _, row, position, _ ->
+            NotesMenu(list, list.getItem(position), 2).onLongClick(row)
         }
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -20,11 +20,14 @@ import com.selvalix.android.flapps.WindowSystemTest;
 import com.selvalix.android.flapps.activities.QLNewNote;
 import com.selvalix.android.flapps.apps.App24_Note;
 import com.selvalix.android.flapps.apps.App25_Notes;
+import com.selvalix.android.flapps.apps.support.Counter;
+import com.selvalix.android.flapps.apps.support.PickOne;
 import com.selvalix.android.flapps.apps.support.TimeTracker;
 import com.selvalix.android.flapps.apps.support.Todo;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -337,5 +340,89 @@ public class ListsWindowTest {
         time = panel.taskList.getChildAt(0).findViewById(R.id.app78_row_time);
         assertEquals("0:00:00", time.getText().toString());
         assertEquals(0, new TimeTracker(app).getTasks().get(0).getElapsedMillis());
+    }
+
+    /** Long-presses a row of the window's list as the user does and gives back the menu it opened. */
+    private static ListView rowMenu(AppWindow window, int row) {
+        ListView rows = window.getWindow().rootView.findViewById(R.id.app28_list);
+        rows.getChildAt(row).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shownMenu();
+    }
+
+    /** Picks the menu's item at index, then answers "yes" to the delete question when one is shown. */
+    private static void pick(ListView menu, int index) {
+        menu.performItemClick(menu.getChildAt(index), index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            android.view.View yes = windows.getRootView(name).findViewById(R.id.appd_yes);
+            if (yes != null && yes.isShown()) {
+                assertTrue(WindowSystemTest.texts(windows.getRootView(name)).contains("Do you really want to delete it?"));
+                yes.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Duplicates the only row (title) through its menu, then deletes one of the two after the question. */
+    private void duplicateThenDeleteFirstRow(AppWindow window, String title, String folder) {
+        ListView menu = rowMenu(window, 0);
+        assertEquals("Duplicate\nDelete\n", WindowSystemTest.texts(menu));
+        pick(menu, 0);
+        assertEquals(2, Collections.frequency(shownRows(window), title));
+
+        pick(rowMenu(window, 0), 1);
+        assertEquals(1, Collections.frequency(shownRows(window), title));
+        assertEquals(1, FileUtils.getDocument(app, folder).listFiles().size());
+    }
+
+    @Test
+    public void todosRowMenuDuplicatesAndDeletesAListAfterAsking() {
+        Todo trip = new Todo(app);
+        trip.setName("Trip");
+        trip.save();
+        Preferences.get(app, "General").edit().putBoolean("todo_ask_before_deletion", true).commit();
+        duplicateThenDeleteFirstRow(open("todos", null), "Trip", "todos");
+    }
+
+    @Test
+    public void countersRowMenuDuplicatesAndDeletesACounterAfterAsking() {
+        Counter birds = new Counter(app);
+        birds.setName("Birds");
+        birds.save();
+        Preferences.get(app, "General").edit().putBoolean("tally_ask_before_deletion", true).commit();
+        duplicateThenDeleteFirstRow(open("tally-counters", null), "Birds", "counters");
+    }
+
+    /** The rows of the pick-one sets list once it shows count sets (its folder is read off the main thread). */
+    private static List<String> shownSets(BookmarkPickerPage sets, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && (sets.listView.getAdapter() == null || sets.listView.getAdapter().getCount() != count); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return shownRows(sets);
+    }
+
+    @Test
+    public void pickOneSetsRowMenuDuplicatesAndDeletesASetAfterAskingAndClosesItsWindow() throws Exception {
+        PickOne colours = new PickOne(app);
+        colours.setName("Colours");
+        colours.add("red");
+        colours.save();
+        BookmarkPickerPage sets = (BookmarkPickerPage) open("pickone", null);
+        assertEquals(1, Collections.frequency(shownSets(sets, 1), "Colours"));
+        ListView menu = rowMenu(sets, 0);
+        assertEquals("Duplicate\nDelete\n", WindowSystemTest.texts(menu));
+        pick(menu, 0);
+        assertEquals(2, Collections.frequency(shownSets(sets, 2), "Colours"));
+
+        // The set of the first row is open in its window, which closes when the set is deleted.
+        PickerItem first = (PickerItem) sets.listView.getAdapter().getItem(0);
+        GameModel set = (GameModel) open("pickone-set", "pickone/" + first.file.getName());
+        pick(rowMenu(sets, 0), 1);
+        assertEquals(1, Collections.frequency(shownSets(sets, 1), "Colours"));
+        assertFalse(first.file.exists());
+        assertFalse(windows().contains(set));
     }
 }
