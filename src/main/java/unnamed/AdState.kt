@@ -15,7 +15,6 @@ class AdState {
     @JvmField var showAll = false
     /** 1: single location, 3: file manager panel (saved file paths are checked against the roots). */
     @JvmField var mode = 0
-    @JvmField var mimeType: String? = null
     @JvmField var external = false
     @JvmField var ready = false
 

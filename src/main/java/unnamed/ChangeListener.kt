@@ -30,7 +30,6 @@ class ChangeListener(val browser: FileBrowser, val kind: Byte) : (Any?) -> Any? 
                     item.menu = menu
                     menu.items.add(item)
                 }
-                menu.buildItems()
             }
             1 -> browser.navigateTo(value as FileDirectory?)
             else -> {

@@ -71,6 +71,8 @@ class FileListAdapter(context: Context, val loader: FileLoader, val browser: Fil
             } else {
                 browser.config.selectListener?.onValue(item)
                 browser.config.callback?.handleSelection(item, item.matchedTypes)
+                // A chooser set to close after selection closes, as after a gallery pick.
+                if (browser.closeAfterSelection) (browser.config.onCountChanged as MultiAdapter?)?.onCloseWindow()
             }
         }
         view.setOnLongClickListener {

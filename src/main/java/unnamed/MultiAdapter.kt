@@ -364,7 +364,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
     }
     /**
      * Types are checked in a fixed order and the first match wins: text, audio, video, image,
-     * docs, fap, m3u, then .apk and closeAfterSelection by path. Returns true when a viewer was
+     * docs, fap, m3u, then .apk and openAnyFile by path. Returns true when a viewer was
      * launched, false when left to the caller (text choice dialog, .txt docs, nothing matched).
      * types must be non-null, and file must be non-null for every branch but text.
      */
@@ -372,7 +372,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
         val w = target as FileManagerPanelApp
         // Pager page 0 is the left panel; any other page is the right.
         var wf = if (w.pager.getCurrentItem() == 0) w.faLeft else w.faRight
-        val closeAfterSelection = w.closeAfterSelection
+        val openAnyFile = w.openAnyFile
         w.context.let {
             if (types!!.contains(PickerMode.TEXT)) {
                 val d = BookmarkDialogBuilder(it, w, 1)
@@ -429,7 +429,7 @@ class MultiAdapter : ValueListener, ColorListener, MenuPresenter.Callback, ItemA
                 } catch (e: Exception) {
                     FaLog.warn("Cannot open the file with QLViewFile.", e)
                 }
-            } else if (closeAfterSelection) {
+            } else if (openAnyFile) {
                 try {
                     val i1 = Intent(it, QLViewFile::class.java)
                     i1.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -207,9 +207,9 @@ class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>
         }
     }
 
-    fun setDetails(mimeType: String?, external: Boolean) {
+    fun setDetails(prefKey: String?, external: Boolean) {
         val options = value as AdState
-        options.mimeType = mimeType
+        options.prefKey = prefKey
         options.external = external
     }
 

@@ -28,7 +28,6 @@ class QuickClickListener(val browser: FileBrowser, val kind: Byte) : View.OnClic
                         item.menu = menu
                         menu.items.add(item)
                     }
-                    menu.buildItems()
                 }
                 popup.listener = { value ->
                     val item = value as MenuItem4

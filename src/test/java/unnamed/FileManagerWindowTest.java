@@ -81,14 +81,32 @@ public class FileManagerWindowTest {
         }
     }
 
-    static boolean listed(FileBrowser browser, String name) {
-        ListAdapter adapter = browser.getListView().getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (name.equals(((FileDirectory) adapter.getItem(i)).getDisplayName())) {
-                return true;
-            }
+    /** Opens the file manager, its left panel in a new folder of the first storage holding these files (name, text, ...). */
+    static FileManagerPanelApp openInFolder(String name, String... files) throws Exception {
+        FileManagerPanelApp manager = (FileManagerPanelApp) open("file_browser", null);
+        FileDirectory storage = (FileDirectory) manager.faLeft.getListView().getAdapter().getItem(0);
+        File folder = new File(storage.getAbsolutePath(), name);
+        folder.mkdirs();
+        for (int i = 0; i < files.length; i += 2) {
+            Files.write(new File(folder, files[i]).toPath(), files[i + 1].getBytes());
         }
-        return false;
+        row(manager.faLeft, storage.getDisplayName()).performClick();
+        await(() -> listed(manager.faLeft, name));
+        row(manager.faLeft, name).performClick();
+        await(() -> listed(manager.faLeft, files[0]));
+        return manager;
+    }
+
+    static boolean listed(FileBrowser browser, String name) {
+        return names(browser).contains(name);
+    }
+
+    static java.util.List<String> names(FileBrowser browser) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < browser.getListView().getAdapter().getCount(); i++) {
+            names.add(((FileDirectory) browser.getListView().getAdapter().getItem(i)).getDisplayName());
+        }
+        return names;
     }
 
     static View row(FileBrowser browser, String name) {
@@ -114,6 +132,26 @@ public class FileManagerWindowTest {
             }
         }
         return shown;
+    }
+
+    /** The titles of the popup menu on screen, as its rows show them. */
+    static java.util.List<String> menuTitles() {
+        ListView menu = shownWindow(R.id.menu_list).findViewById(R.id.menu_list);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            View row = menu.getAdapter().getView(i, null, menu);
+            titles.add(((TextView) row.findViewById(R.id.menu_item_text)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Taps the row of the popup menu on screen that shows this title. */
+    static void tapMenu(String title) {
+        ListView menu = shownWindow(R.id.menu_list).findViewById(R.id.menu_list);
+        int position = menuTitles().indexOf(title);
+        assertTrue(title + " is not in " + menuTitles(), position >= 0);
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+        idle();
     }
 
     /** The next service command the app sent for this app id. */
@@ -158,16 +196,9 @@ public class FileManagerWindowTest {
     }
 
     @Test
-    public void fileManagerOpensATappedTextFileInTheViewerAndMakesAFolderInsideAFolder() throws Exception {
-        FileManagerPanelApp manager = (FileManagerPanelApp) open("file_browser", null);
-        FileDirectory storage = (FileDirectory) manager.faLeft.getListView().getAdapter().getItem(0);
-        File folder = new File(storage.getAbsolutePath(), "lists");
-        folder.mkdirs();
-        Files.write(new File(folder, "todo.txt").toPath(), "buy milk".getBytes());
-        row(manager.faLeft, storage.getDisplayName()).performClick();
-        await(() -> listed(manager.faLeft, "lists"));
-        row(manager.faLeft, "lists").performClick();
-        await(() -> listed(manager.faLeft, "todo.txt"));
+    public void fileManagerOpensTappedFilesAndMakesAFolderInsideAFolder() throws Exception {
+        FileManagerPanelApp manager = openInFolder("lists", "todo.txt", "buy milk", "songs.zip", "zip");
+        File folder = new File(manager.faLeft.getCurrentLocation().getAbsolutePath());
 
         // A tapped text file: the manager asks View or Edit; View opens it in the text viewer.
         row(manager.faLeft, "todo.txt").performClick();
@@ -180,25 +211,46 @@ public class FileManagerWindowTest {
         await(() -> viewer.viewerState.text != null);
         assertEquals("buy milk\n", viewer.viewerState.text);
 
-        // The left panel's menu, built and answered as its menu button has its popup do: inside the
-        // folder New folder is enabled and makes the folder there.
-        WindowMenuAdapter menu = new WindowMenuAdapter(app, manager, false);
-        new SideTargetFunction(manager, (byte) 0).invoke(menu);
-        MenuItem4 newFolder = null;
-        for (Object item : menu.items) {
-            if ("New folder".equals(((MenuItem4) item).title)) {
-                newFolder = (MenuItem4) item;
-            }
-        }
-        assertFalse(newFolder.disabled);
-        new SideTargetFunction(manager, (byte) 1).invoke(newFolder);
+        // A file no app here opens goes to the device's apps, as "Open any file" (on) says.
+        row(manager.faLeft, "songs.zip").performClick();
+        Intent outside = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.selvalix.android.flapps.activities.QLViewFile.class.getName(), outside.getComponent().getClassName());
+        assertTrue(outside.getStringExtra("file"), outside.getStringExtra("file").endsWith("lists/songs.zip"));
+
+        // The left panel's menu button: inside the folder New folder makes the folder there.
+        manager.faLeft.rootView.findViewById(R.id.app20_panel_menu).performClick();
         idle();
+        tapMenu("New folder");
         View name = shownWindow(R.id.appd_edit_text);
         ((EditText) name.findViewById(R.id.appd_edit_text)).setText("done");
         name.findViewById(R.id.appd_edit_ok).performClick();
         await(() -> listed(manager.faLeft, "done"));
         assertTrue(new File(folder, "done").isDirectory());
         assertTrue(listed(manager.faLeft, "done"));
+    }
+
+    @Test
+    public void fileManagerPanelSortAndBookmarksMenusListOnlyTheirOwnEntries() throws Exception {
+        FileManagerPanelApp manager = openInFolder("sorted", "a.txt", "a", "b.txt", "b");
+
+        // Sort in the panel's menu opens the sort menu: the fields, then the directions, and none
+        // of the window's own entries.
+        manager.faLeft.rootView.findViewById(R.id.app20_panel_menu).performClick();
+        idle();
+        tapMenu("Sort");
+        java.util.List<String> sort = menuTitles();
+        assertEquals("Name", sort.get(0));
+        assertEquals(java.util.Arrays.asList("Ascending", "Descending"), sort.subList(sort.size() - 2, sort.size()));
+        assertFalse(sort.toString(), sort.contains("Maximize") || sort.contains("Save position"));
+        tapMenu("Descending");
+        await(() -> names(manager.faLeft).indexOf("b.txt") < names(manager.faLeft).indexOf("a.txt"));
+        java.util.List<String> rows = names(manager.faLeft);
+        assertEquals(rows.toString(), java.util.Arrays.asList("b.txt", "a.txt"), rows.subList(rows.size() - 2, rows.size()));
+
+        // The bookmarks button's menu: adding a bookmark, and no window entries.
+        manager.faLeft.rootView.findViewById(R.id.app20_panel_bookmarks).performClick();
+        idle();
+        assertEquals(java.util.Collections.singletonList("Add bookmark"), menuTitles());
     }
 
     @Test

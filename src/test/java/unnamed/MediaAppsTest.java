@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,13 +178,16 @@ public class MediaAppsTest {
         assertEquals(0, w.currentIndex);
         waitForSource(w, "a.mp3");
 
-        // A file tapped in the chooser's Files tab joins the queue too, and plays.
+        // A file tapped in the chooser's Files tab joins the queue too, and plays; the chooser
+        // closes, as it is set to after a selection.
         File c = file("music/c.mp3", new byte[8]);
         w.processContextMenu(add);
         chooser = newest(MediaChooserPanel.class);
         showFolder(chooser.getPanelController(), c.getParentFile());
+        assertTrue(chooser.getWindow().rootView.isShown());
         FileManagerWindowTest.row(chooser.getPanelController(), "c.mp3").performClick();
         assertEquals(3, w.queue.size());
+        assertFalse(chooser.getWindow().rootView.isShown());
         waitForSource(w, "c.mp3");
     }
 
@@ -206,10 +210,14 @@ public class MediaAppsTest {
         assertEquals("video_player", next.getStringExtra("APPID"));
         assertEquals("file:///sdcard/v.mp4", next.getStringExtra("APPDATA"));
 
-        // A video tapped in the Files tab opens in the video player.
+        // A video tapped in the Files tab opens in the video player, and the chooser closes.
+        chooser = open(MediaChooserPanel.class, "video_selector", null);
+        browser = chooser.getPanelController();
+        showFolder(browser, clip.getParentFile());
         FileManagerWindowTest.row(browser, "clip.mp4").performClick();
         next = lastStartedService();
         assertEquals("video_player", next.getStringExtra("APPID"));
+        assertFalse(chooser.getWindow().rootView.isShown());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         VideoPlayerWindow player = open(VideoPlayerWindow.class, "video_player", next.getStringExtra("APPDATA"));
         assertEquals("clip.mp4", player.playlist.getCurrent().getName());
@@ -252,12 +260,14 @@ public class MediaAppsTest {
         Intent next = lastStartedService();
         assertEquals("image_viewer", next.getStringExtra("APPID"));
 
-        // A picture tapped in the Files tab opens in the image viewer.
+        // A picture tapped in the Files tab opens in the image viewer, and the chooser closes.
         File d = png("shots/d.png");
+        w = open(ImageViewerPanel.class, "image_selector", null);
         showFolder(w.getPanelController(), d.getParentFile());
         FileManagerWindowTest.row(w.getPanelController(), "d.png").performClick();
         next = lastStartedService();
         assertEquals("image_viewer", next.getStringExtra("APPID"));
+        assertFalse(w.getWindow().rootView.isShown());
         ImageViewer viewer = open(ImageViewer.class, "image_viewer", next.getStringExtra("APPDATA"));
         for (int i = 0; i < 100 && viewer.item == null; i++) {
             Thread.sleep(20);
