@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -292,6 +293,10 @@ public class BuddyTest {
         tap(list, "Dog");
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.buddy_locked), ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        // Its buttons can be read: their text is not the colour of the dialog's background.
+        TypedValue background = new TypedValue();
+        offer.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertNotEquals(background.data, offer.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(R.drawable.menu_buy, action(list, "Dog"));

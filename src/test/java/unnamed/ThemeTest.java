@@ -2,14 +2,20 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.R;
+import com.selvalix.android.flapps.activities.ActivityAppDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +41,43 @@ public class ThemeTest {
         return ((ColorDrawable) window.getWindow().rootView.findViewById(R.id.window_header).getBackground()).getColor();
     }
 
-    /** Stores the themes as the Themes section and an app's detail screen do, and sends refresh_settings. */
-    private void choose(String current, String calculator) {
+    /** Stores the current theme as the Themes section does, and sends refresh_settings. */
+    private void choose(String current) {
         PreferencesEditor editor = new PreferencesEditor(Preferences.get(app, "General"));
         editor.putString("CURRENT_THEME", current);
-        editor.putString("THEME_calculator", calculator);
         editor.commit();
-        Intent refresh = new Intent(app, FloatingService.class).putExtra("APPID", "refresh_settings");
-        Robolectric.buildService(FloatingService.class, refresh).create().startCommand(0, 2);
+        refresh(new Intent(app, FloatingService.class).putExtra("APPID", "refresh_settings"));
+    }
+
+    private static void refresh(Intent command) {
+        Robolectric.buildService(FloatingService.class, command).create().startCommand(0, 2);
         FileManagerWindowTest.idle();
+    }
+
+    /**
+     * Picks the calculator's own theme in the theme list of its detail screen, which first shows
+     * the one it has, and hands the command the screen sends to the service.
+     */
+    private void pick(String shown, String name) throws Exception {
+        Intent intent = new Intent(app, ActivityAppDetail.class).putExtra("app", "calculator");
+        Activity detail = Robolectric.buildActivity(ActivityAppDetail.class, intent).setup().get();
+        Spinner themes = detail.findViewById(R.id.checkb_theme_list);
+        FileManagerWindowTest.await(() -> themes.getSelectedView() != null);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.checkb_theme_panel).getVisibility());
+        assertEquals(shown, ((TextView) themes.getSelectedView()).getText().toString());
+        while (shadowOf(app).getNextStartedService() != null) {
+            // drops the commands the screen sent while opening
+        }
+        for (int i = 0; i < themes.getCount(); i++) {
+            if (name.equals(((TextEntry) themes.getItemAtPosition(i)).text)) {
+                themes.setSelection(i);
+            }
+        }
+        FileManagerWindowTest.idle();
+        assertEquals(name, ((TextView) themes.getSelectedView()).getText().toString());
+        Intent command = shadowOf(app).getNextStartedService();
+        assertEquals("refresh_settings", command.getStringExtra("APPID"));
+        refresh(command);
     }
 
     @Test
@@ -56,19 +90,20 @@ public class ThemeTest {
         AppWindow calculator = FileManagerWindowTest.open("calculator", null);
         assertEquals(light, header(calculator));
 
-        choose("sys:black", null);
+        choose("sys:black");
         assertEquals(black, header(calculator));
         AppWindow clipboard = FileManagerWindowTest.open("clipboard", null);
         assertEquals(black, header(clipboard));
         assertEquals(AppHelper.createBlackTheme().getAppContent(),
                 ((ColorDrawable) clipboard.getWindow().rootView.findViewById(R.id.window_content).getBackground()).getColor());
 
-        choose("sys:black", "sys:light");
+        // The calculator's own theme, picked on its detail screen, wins over the current one.
+        pick("Default", AppHelper.createEmptyTheme().getName());
         assertEquals(light, header(calculator));
         assertEquals(black, header(clipboard));
 
-        choose("sys:light", "sys:default");
-        assertEquals(light, header(calculator));
-        assertEquals(light, header(clipboard));
+        // "Default" gives it the current theme again.
+        pick(AppHelper.createEmptyTheme().getName(), "Default");
+        assertEquals(black, header(calculator));
     }
 }
