@@ -224,6 +224,38 @@ public class MediaAppsTest {
     }
 
     @Test
+    public void videoChooserGalleryListsTheDataFolderVideosByFolderAndATapPlaysOne() throws Exception {
+        File clip = new File(TestDataFolder.give(app), "Movies/clip.mp4");
+        clip.getParentFile().mkdirs();
+        java.nio.file.Files.write(clip.toPath(), new byte[1]);
+        java.nio.file.Files.write(new File(clip.getParentFile().getParentFile(), "a.txt").toPath(), new byte[1]);
+        MediaChooserPanel chooser = open(MediaChooserPanel.class, "video_selector", null);
+        // A folder with no videos shows no bucket; a tap on the bucket shows its videos.
+        assertEquals(List.of("Movies"), shownGallery(chooser.listController));
+        chooser.listController.gridView.getChildAt(0).performClick();
+        assertEquals(List.of("clip.mp4"), shownGallery(chooser.listController));
+        chooser.listController.gridView.getChildAt(0).performClick();
+        assertEquals("file://" + clip.getPath(), lastStartedService().getStringExtra("APPDATA"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        VideoPlayerWindow player = open(VideoPlayerWindow.class, "video_player", lastStartedService().getStringExtra("APPDATA"));
+        assertEquals("clip.mp4", player.playlist.getCurrent().getName());
+    }
+
+    /** The names a gallery's grid shows once its load is done. */
+    static List<String> shownGallery(GalleryView gallery) throws Exception {
+        for (int i = 0; i < 100 && (gallery.progressBar.isShown() || gallery.gridView.getChildCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < gallery.gridView.getChildCount(); i++) {
+            names.add(((android.widget.TextView) gallery.gridView.getChildAt(i).findViewById(com.selvalix.android.flapps.R.id.text)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
     public void videoPlayerPlaysAFileAndStepsToTheNextInItsFolder() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4");

@@ -52,8 +52,8 @@ public final class TestDataFolder {
         documents = new Provider();
         documents.attachInfo(context, info);
         Robolectric.buildContentProvider(Host.class).create(AUTHORITY);
-        // The provider has the media store scan each document it makes or deletes; the host answers.
-        Robolectric.buildContentProvider(Host.class).create(MediaStore.AUTHORITY);
+        // The device's media store indexes the folder (the provider has it scan each document it makes or deletes).
+        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY).get().storage = root;
         Uri tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "root:");
         context.getContentResolver().takePersistableUriPermission(tree,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
