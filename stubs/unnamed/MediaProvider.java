@@ -63,10 +63,13 @@ public class MediaProvider extends ContentProvider {
     private void scan(File folder) {
         File[] files = folder.listFiles();
         for (File file : files == null ? new File[0] : files) {
-            String mime = MediaFile.getMimeTypeForFile(file.getName());
             if (file.isDirectory()) {
                 scan(file);
-            } else if (MediaFile.isImageMimeType(mime) || MediaFile.isVideoMimeType(mime) || MediaFile.isAudioMimeType(mime)) {
+                continue;
+            }
+            String mime = MediaFile.getMimeTypeForFile(file.getName());
+            boolean image = MediaFile.isImageMimeType(mime);
+            if (image || MediaFile.isVideoMimeType(mime) || MediaFile.isAudioMimeType(mime)) {
                 ContentValues row = new ContentValues();
                 row.put("_data", file.getAbsolutePath());
                 row.put("_display_name", file.getName());
@@ -75,7 +78,7 @@ public class MediaProvider extends ContentProvider {
                 row.put("mime_type", mime);
                 row.put("bucket_id", String.valueOf(folder.getAbsolutePath().toLowerCase().hashCode()));
                 row.put("bucket_display_name", folder.getName());
-                row.put("orientation", MediaFile.isImageMimeType(mime) ? orientation(file) : 0);
+                row.put("orientation", image ? orientation(file) : 0);
                 row.put("album", folder.getName());
                 row.put("artist", MediaStore.UNKNOWN_STRING);
                 if (db.update("files", row, "_data = ?", new String[] {file.getAbsolutePath()}) == 0) {

@@ -231,9 +231,9 @@ public class MediaAppsTest {
         java.nio.file.Files.write(new File(clip.getParentFile().getParentFile(), "a.txt").toPath(), new byte[1]);
         MediaChooserPanel chooser = open(MediaChooserPanel.class, "video_selector", null);
         // A folder with no videos shows no bucket; a tap on the bucket shows its videos.
-        assertEquals(List.of("Movies"), shownGallery(chooser.listController));
+        assertEquals("Movies\n", shownGallery(chooser.listController));
         chooser.listController.gridView.getChildAt(0).performClick();
-        assertEquals(List.of("clip.mp4"), shownGallery(chooser.listController));
+        assertEquals("clip.mp4\n", shownGallery(chooser.listController));
         chooser.listController.gridView.getChildAt(0).performClick();
         assertEquals("file://" + clip.getPath(), lastStartedService().getStringExtra("APPDATA"));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -242,17 +242,13 @@ public class MediaAppsTest {
         assertEquals("clip.mp4", player.playlist.getCurrent().getName());
     }
 
-    /** The names a gallery's grid shows once its load is done. */
-    static List<String> shownGallery(GalleryView gallery) throws Exception {
+    /** The names a gallery's grid shows once its load is done, a line each. */
+    static String shownGallery(GalleryView gallery) throws Exception {
         for (int i = 0; i < 100 && (gallery.progressBar.isShown() || gallery.gridView.getChildCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < gallery.gridView.getChildCount(); i++) {
-            names.add(((android.widget.TextView) gallery.gridView.getChildAt(i).findViewById(com.selvalix.android.flapps.R.id.text)).getText().toString());
-        }
-        return names;
+        return com.selvalix.android.flapps.WindowSystemTest.texts(gallery.gridView);
     }
 
     @Test
