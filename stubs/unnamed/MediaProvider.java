@@ -69,7 +69,9 @@ public class MediaProvider extends ContentProvider {
             }
             String mime = MediaFile.getMimeTypeForFile(file.getName());
             boolean image = MediaFile.isImageMimeType(mime);
-            if (image || MediaFile.isVideoMimeType(mime) || MediaFile.isAudioMimeType(mime)) {
+            // Playlist files (audio/x-mpegurl and the like) are not media rows.
+            if ((image || MediaFile.isVideoMimeType(mime) || MediaFile.isAudioMimeType(mime))
+                    && !MediaFile.isPlayListMimeType(mime)) {
                 ContentValues row = new ContentValues();
                 row.put("_data", file.getAbsolutePath());
                 row.put("_display_name", file.getName());

@@ -16,8 +16,8 @@ import java.util.Locale;
 /**
  * A gallery's MediaStore query (GalleryView). Without a folder it lists the buckets of the media
  * type (image and video folders; audio by artist or album) and posts BucketsLoaded; with a folder it
- * lists that bucket's items and posts ItemsLoaded. Buckets follow the top-level sort and the bucket
- * filter, items the folder sort and the item filter (both a case-insensitive part of the name).
+ * lists that bucket's items and posts ItemsLoaded. Items follow the gallery's sort pair and the item
+ * filter, buckets its folder sort pair and the bucket filter (both a case-insensitive part of the name).
  */
 public final class LoadMediaTask extends AsyncTask<LoadGalleryParams, Void, Object> {
 
@@ -101,11 +101,11 @@ public final class LoadMediaTask extends AsyncTask<LoadGalleryParams, Void, Obje
             }
         }
         if (folder != null) {
-            Collections.sort(items, order(p.getFolderSortType(), p.getFolderSortDirection(), true));
+            Collections.sort(items, order(p.getSortType(), p.getSortDirection(), true));
             return new ItemsLoaded(p.getType(), folder.getName(), new ArrayList<Object>(items));
         }
         ArrayList<BucketFolder> list = new ArrayList<>(buckets.values());
-        Collections.sort(list, order(p.getSortType(), p.getSortDirection(), false));
+        Collections.sort(list, order(p.getFolderSortType(), p.getFolderSortDirection(), false));
         return new BucketsLoaded(p.getType(), list);
     }
 

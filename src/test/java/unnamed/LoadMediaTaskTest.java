@@ -46,11 +46,11 @@ public class LoadMediaTaskTest {
 
     private static LoadGalleryParams params(BucketFolder folder, String itemFilter, String bucketFilter) {
         return new LoadGalleryParams(RuntimeEnvironment.getApplication(), BucketType.IMAGES, GroupMode.ARTIST,
-                itemFilter, bucketFilter, folder, SortField.NAME, SortDirection.ASC, SortField.NAME, SortDirection.DESC);
+                itemFilter, bucketFilter, folder, SortField.NAME, SortDirection.DESC, SortField.NAME, SortDirection.ASC);
     }
 
     @Test
-    public void foldersGroupTheirPicturesAndItemsFollowTheFolderSortAndFilter() {
+    public void foldersGroupTheirPicturesAndFollowTheFolderSortAndItemsTheItemSortAndFilter() {
         Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
 
         BucketsLoaded buckets = (BucketsLoaded) new LoadMediaTask().doInBackground(params(null, "", ""));

@@ -228,13 +228,17 @@ public class MediaAppsTest {
         File clip = new File(TestDataFolder.give(app), "Movies/clip.mp4");
         clip.getParentFile().mkdirs();
         java.nio.file.Files.write(clip.toPath(), new byte[1]);
+        java.nio.file.Files.write(new File(clip.getParentFile(), "take.mp4").toPath(), new byte[1]);
         java.nio.file.Files.write(new File(clip.getParentFile().getParentFile(), "a.txt").toPath(), new byte[1]);
         MediaChooserPanel chooser = open(MediaChooserPanel.class, "video_selector", null);
-        // A folder with no videos shows no bucket; a tap on the bucket shows its videos.
+        // A folder with no videos shows no bucket; a tap on the bucket shows its videos, the sort
+        // button reverses their order.
         assertEquals("Movies\n", shownGallery(chooser.listController));
         chooser.listController.gridView.getChildAt(0).performClick();
-        assertEquals("clip.mp4\n", shownGallery(chooser.listController));
-        chooser.listController.gridView.getChildAt(0).performClick();
+        assertEquals("clip.mp4\ntake.mp4\n", shownGallery(chooser.listController));
+        chooser.listController.sortButton.performClick();
+        assertEquals("take.mp4\nclip.mp4\n", shownGallery(chooser.listController));
+        chooser.listController.gridView.getChildAt(1).performClick();
         assertEquals("file://" + clip.getPath(), lastStartedService().getStringExtra("APPDATA"));
         assertNull(shadowOf(app).getNextStartedActivity());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
