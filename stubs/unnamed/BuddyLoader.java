@@ -1,4 +1,4 @@
-// Stand-in for the cipher that signs a buddy download request (key and timestamp in, bytes out). The maker's library is not in the tree and its algorithm is not known, so this is our own cipher: AES/CBC with a key from SHA-256 of the key string and a random IV written before the data. MetadataParser.decryptTo reads the same format; archives and requests made by the maker's server do not open with it.
+// Stand-in for the cipher that signs a buddy download request (key and timestamp in, bytes out). The maker's library is not in the tree and its algorithm is not known, so this is our own cipher: AES/GCM (authenticated, so a wrong key always fails) with a key from SHA-256 of the key string and a random IV written before the data. MetadataParser.decryptTo reads the same format; archives and requests made by the maker's server do not open with it.
 package unnamed;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class BuddyLoader {
@@ -25,12 +25,12 @@ public final class BuddyLoader {
         out.write(run(Cipher.ENCRYPT_MODE, key, iv, in.readAllBytes()));
     }
 
-    /** AES/CBC/PKCS5Padding in mode with the key SHA-256(key). */
+    /** AES/GCM/NoPadding (128-bit tag) in mode with the key SHA-256(key). */
     static byte[] run(int mode, String key, byte[] iv, byte[] data) throws IOException {
         try {
             byte[] k = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
-            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            c.init(mode, new SecretKeySpec(k, "AES"), new IvParameterSpec(iv));
+            Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+            c.init(mode, new SecretKeySpec(k, "AES"), new GCMParameterSpec(128, iv));
             return c.doFinal(data);
         } catch (GeneralSecurityException e) {
             throw new IOException(e);

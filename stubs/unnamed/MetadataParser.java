@@ -1,4 +1,4 @@
-// Stand-in for the cipher that reads the downloaded buddy archives (a password-encrypted zip). The maker's library is not in the tree and its algorithm is not known, so this is our own cipher, the one BuddyLoader.cipher writes (a 16-byte IV, then AES/CBC under SHA-256 of the password); archives made by the maker's server do not open with it.
+// Stand-in for the cipher that reads the downloaded buddy archives (a password-encrypted zip). The maker's library is not in the tree and its algorithm is not known, so this is our own cipher, the one BuddyLoader.cipher writes (a 16-byte IV, then AES/GCM under SHA-256 of the password); archives made by the maker's server do not open with it.
 package unnamed;
 
 import java.io.IOException;
