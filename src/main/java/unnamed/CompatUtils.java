@@ -77,8 +77,8 @@ public abstract class CompatUtils {
 
     /**
      * Order of preference is the explicit bitmap, then the drawable (tinted when color is
-     * non-zero), then the app icon resource, which is used only if converting the drawable throws.
-     * Returns null when both bitmap and drawable are null.
+     * non-zero), then the app icon resource, which is used if converting the drawable throws or
+     * when both bitmap and drawable are null.
      */
     private static Bitmap getIconForShortcutBitmap(ShortcutInfo2 shortcutInfo) {
 
@@ -100,6 +100,9 @@ public abstract class CompatUtils {
                 }
             } catch (Exception e) {
                 FaLog.warn("Cannot get bitmap from drawable.", e);
+                bitmap = BitmapFactory.decodeResource(shortcutInfo.context.getResources(), R.drawable.ai_main);
+            }
+            if (bitmap == null) {
                 bitmap = BitmapFactory.decodeResource(shortcutInfo.context.getResources(), R.drawable.ai_main);
             }
         }

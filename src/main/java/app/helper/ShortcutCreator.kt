@@ -13,7 +13,8 @@ object ShortcutCreator {
 
     fun createShortcut(config: ShortcutConfig) {
         // A supplied bitmap wins; otherwise the drawable is converted, and a null drawable gives
-        // null. If conversion throws, the bundled ai_main drawable is decoded instead.
+        // null (a pinned shortcut then takes ai_main). If conversion throws, the bundled ai_main
+        // drawable is decoded instead.
         val bitmap = config.imageBitmap ?: try {
             FaLog.info("BITMAP COLOR: {}", config.imageDrawableColor)
             if (config.imageDrawableColor == 0) {
@@ -32,7 +33,7 @@ object ShortcutCreator {
             val builder = ShortcutInfo.Builder(config.context, "sfa_${config.id}")
             val shortcutInfo = builder.setShortLabel(config.name)
                 .setLongLabel(config.name)
-                .setIcon(Icon.createWithBitmap(bitmap))
+                .setIcon(Icon.createWithBitmap(bitmap ?: BitmapFactory.decodeResource(config.context.resources, R.drawable.ai_main)))
                 .setIntent(config.intent)
                 .build()
             // Pinning is only a request that the launcher may show to the user or decline; no
