@@ -949,6 +949,10 @@ public class FloatingService extends Service {
         // was never registered, does not block the other.
         try {freeFormManager.unregisterReceiver();} catch (Exception ignored){}
         try {unregisterReceiver(configReceiver);} catch (Exception ignored){}
+
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     class MessageHandler extends Handler {
@@ -1113,6 +1117,7 @@ public class FloatingService extends Service {
 
                 quickLaunchWindow.showLauncher();
             }
+            return START_STICKY;
         }
 
         if (appId.equals("fmenu")) {
@@ -1140,10 +1145,13 @@ public class FloatingService extends Service {
                 Prefs.open(this, "Settings").edit().putBoolean("fmenu_enabled", enabled).apply();
                 AppSettings.getInstance().setFmenuEnabled(enabled);
 
-                quickLaunchWindow.showLauncher();
+                if (AppSettings.getInstance().isQlaunchEnabled()) {
+                    quickLaunchWindow.showLauncher();
+                }
                 floatingMenu.applyEnabledState();
                 floatingMenu.showMenu();
             }
+            return START_STICKY;
         }
 
         if (appId.equals("switch_minicon_type")) {
@@ -1247,6 +1255,8 @@ public class FloatingService extends Service {
 
         if (appId.equals("start")) {
             new BuddyStateSync(this).run();
+            // No return: start goes on to launchApp, which sends the user to the tutorial while
+            // no data folder is chosen.
         }
 
         if (appId.equals("cancel_process")) {
