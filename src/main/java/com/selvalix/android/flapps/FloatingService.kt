@@ -325,6 +325,7 @@ class FloatingService : Service() {
                     AppSettings.getInstance().quickLaunchEnabled = enabled
                     floatingIcon!!.showLauncher()
                 }
+                return
 
             }
 
@@ -406,10 +407,13 @@ class FloatingService : Service() {
                         save(false)
                     }
                     AppSettings.getInstance().floatingMenuEnabled = enabled
-                    floatingIcon!!.showLauncher()
+                    if (AppSettings.getInstance().quickLaunchEnabled) {
+                        floatingIcon!!.showLauncher()
+                    }
                     floatingMenu!!.reload()
                     floatingMenu!!.show()
                 }
+                return
 
             }
 
@@ -995,6 +999,11 @@ class FloatingService : Service() {
             unregisterReceiver(configReceiver)
         } catch (ignored: Exception) {}
 
+        // Release the static reference
+        if (instance === this) {
+            instance = null
+        }
+
     }
 
     /**
@@ -1485,7 +1494,7 @@ class FloatingService : Service() {
 
             // Apply theme
             ThemeStyler.label = dispatcher.primary as String?
-            ThemeStyler.theme = dispatcher.secondary as Theme
+            ThemeStyler.theme = dispatcher.secondary as Theme? ?: AppHelper.createEmptyTheme()
 
             return ThemeProvider(context, null)
         }
