@@ -44,6 +44,7 @@ class SpeechRecognitionService : Service(), RecognitionListener {
      */
     val notificationId: Short = 19777
     var foregroundStarted: Boolean = false
+    private var recognizer: SpeechRecognizer? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
@@ -145,7 +146,9 @@ class SpeechRecognitionService : Service(), RecognitionListener {
 
                     // Recognition callbacks come to this service, which reads the current listener
                     // again on each callback.
+                    recognizer?.destroy()
                     val sr = SpeechRecognizer.createSpeechRecognizer(this)
+                    recognizer = sr
                     sr.setRecognitionListener(this)
                     val i = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                     i.putExtra(
@@ -187,6 +190,8 @@ class SpeechRecognitionService : Service(), RecognitionListener {
         }
 
         FaLog.info("On Destroy called.")
+        recognizer?.destroy()
+        recognizer = null
         synchronized(MediaUtils.LOCK) {
             MediaUtils.speechListener = null
         }
