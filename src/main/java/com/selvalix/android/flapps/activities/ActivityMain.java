@@ -400,7 +400,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
             Class.forName("android.os.AsyncTask");
         } catch (Throwable ignore) {
         }
-        // The static reference is set here and not cleared in onDestroy.
+        // The static reference is set here and cleared in onDestroy.
         ActivityMain.instance = this;
         // The backup runs synchronously on the main thread before any layout is set.
         final BackupRunner backup = new BackupRunner(this, Prefs.get(this, "General"), AppFiles.get(this, "myapps"));
@@ -470,6 +470,7 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         }
         if (bannerHandle != null) bannerHandle.destroy();
         WhatsNewDialog.dismissAll();
+        if (ActivityMain.instance == this) ActivityMain.instance = null;
         super.onDestroy();
     }
 
@@ -523,7 +524,8 @@ public class ActivityMain extends AppCompatActivity implements NavigationView.On
         processPushMessages();
         if (skipTutorialCheck) {
             skipTutorialCheck = false;
-        } else {
+        } else if (drawerLayout != null) {
+            // Before initialize has run, drawerLayout is null and initialize does the check.
             checkTutorial();
         }
         // A cloud-push mark hides both the banner container and the remove-ads item on every
