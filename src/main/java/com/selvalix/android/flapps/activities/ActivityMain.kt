@@ -290,6 +290,10 @@ class ActivityMain : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
         }
 
+        if (instance === this) {
+            instance = null
+        }
+
         super.onDestroy()
     }
 
