@@ -655,8 +655,8 @@ public class ActivityTutorial extends AppCompatActivity {
         TutorialPageFragment.refreshPermissionChecks(this);
 
         // Grants can change while the activity is paused, so visibility is refreshed in
-        // permission-only mode or on the last page, index 3.
-        if (permissionOnly || (pager != null && pager.getCurrentItem() == 3)) {
+        // permission-only mode or on the permissions page, index 2.
+        if (permissionOnly || (pager != null && pager.getCurrentItem() == 2)) {
             updatePageVisibility();
         }
     }
