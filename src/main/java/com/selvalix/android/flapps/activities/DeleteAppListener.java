@@ -28,10 +28,10 @@ class DeleteAppListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity, R.style.MyDialog);
 
-        alertDialogBuilder.t(activity.getString(R.string.main_myapps_really_delete));
-        alertDialogBuilder.l(activity.getString(R.string.common_no), new DeleteCancelListener(this));
-        alertDialogBuilder.p(activity.getString(R.string.common_yes), new DeleteConfirmListener(this));
+        alertDialogBuilder.setTitle(activity.getString(R.string.main_myapps_really_delete));
+        alertDialogBuilder.setNegativeButton(activity.getString(R.string.common_no), new DeleteCancelListener(this));
+        alertDialogBuilder.setPositiveButton(activity.getString(R.string.common_yes), new DeleteConfirmListener(this));
 
-        alertDialogBuilder.v();
+        alertDialogBuilder.show();
     }
 }
