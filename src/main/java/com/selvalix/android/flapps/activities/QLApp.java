@@ -72,9 +72,9 @@ public class QLApp extends Activity {
                         intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
                         intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
                         setResult(RESULT_OK, intent);
-                        finish();
                     }
                     // The SHORT type never falls through to the launch below.
+                    finish();
                     return;
                 }
             }
