@@ -418,12 +418,12 @@ public abstract class UiUtils {
                 // Draws the app's own icon into the inner area of the tinted frame.
                 Bitmap bitmapFileName3 = BitmapFactory.decodeFile(appFile.getAbsolutePath());
                 // Source and target use the same percentages: 25% to 75% across and 36% to 86%
-                // down. The vertical bounds are also taken from the width. A 100-pixel-wide source
-                // gives (25, 36)-(75, 86).
+                // down. The target's vertical bounds are taken from the width of the square frame.
+                // A 100-pixel source gives (25, 36)-(75, 86).
                 float width = (bitmapFileName3.getWidth() / 100.0f) * 25.0f;
-                float width2 = (bitmapFileName3.getWidth() / 100.0f) * 36.0f;
+                float width2 = (bitmapFileName3.getHeight() / 100.0f) * 36.0f;
                 float width3 = (bitmapFileName3.getWidth() / 100.0f) * 75.0f;
-                float width4 = (bitmapFileName3.getWidth() / 100.0f) * 86.0f;
+                float width4 = (bitmapFileName3.getHeight() / 100.0f) * 86.0f;
                 float width5 = (bitmapFileName2.getWidth() / 100.0f) * 25.0f;
                 float width6 = (bitmapFileName2.getWidth() / 100.0f) * 36.0f;
                 float width7 = (bitmapFileName2.getWidth() / 100.0f) * 75.0f;

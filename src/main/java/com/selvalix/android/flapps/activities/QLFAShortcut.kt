@@ -193,9 +193,9 @@ class QLFAShortcut : AppCompatActivity() {
                 // The source crop uses the same percentage band; a 100 px icon gives Rect(25, 36,
                 // 75, 86).
                 val x = icon.getWidth()/100f * 25;
-                val y = icon.getWidth()/100f * 36;
+                val y = icon.getHeight()/100f * 36;
                 val x2 = icon.getWidth()/100f * 75;
-                val y2 = icon.getWidth()/100f * 86;
+                val y2 = icon.getHeight()/100f * 86;
 
                 val a = bitmap.getWidth()/100f * 25;
                 val b = bitmap.getWidth()/100f * 36;
@@ -260,9 +260,9 @@ class QLFAShortcut : AppCompatActivity() {
                 icon = BitmapFactory.decodeFile(iconFile.absolutePath);
 
                 val x = icon.getWidth()/100f * 25;
-                val y = icon.getWidth()/100f * 36;
+                val y = icon.getHeight()/100f * 36;
                 val x2 = icon.getWidth()/100f * 75;
-                val y2 = icon.getWidth()/100f * 86;
+                val y2 = icon.getHeight()/100f * 86;
 
                 val a = bitmap.getWidth()/100f * 48;
                 val b = bitmap.getHeight()/100f * 52;
