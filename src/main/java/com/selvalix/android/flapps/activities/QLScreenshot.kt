@@ -32,6 +32,7 @@ class QLScreenshot : Activity() {
             startActivityForResult(mpManager.createScreenCaptureIntent(), requestCode.toInt())
         } catch (e: Exception) {
             Toast.makeText(this, "Cannot start media projection service.", Toast.LENGTH_SHORT).show();
+            this.finish()
         }
     }
 
