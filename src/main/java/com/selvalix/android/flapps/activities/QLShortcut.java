@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.selvalix.android.flapps.FloatingService;
+import com.selvalix.tools.log.FaLog;
 
 import unnamed.AppHelpers;
 import unnamed.ServiceLauncher;
@@ -26,6 +27,7 @@ public class QLShortcut extends Activity {
 
             ServiceLauncher.startService(QLShortcut.this, intent);
         } catch (Exception ex) {
+            FaLog.warn("Cannot start the floating service.", ex);
         }
         finish();
 
