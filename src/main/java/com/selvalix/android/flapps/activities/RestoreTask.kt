@@ -21,7 +21,7 @@ class RestoreTask : AsyncTask<Bck2RestoreParams, Void?, RestoreResult>() {
         val cloud = request.context.assets.open("config.backup")
         // Credentials come from the bundled asset config.backup. Trimming drops trailing
         // whitespace or newlines.
-        val credentials = String(cloud.readBytes()).trim()
+        val credentials = cloud.use { String(it.readBytes()) }.trim()
 
         return RestoreResult(
             response = request.response,
