@@ -8,6 +8,8 @@ import unnamed.AdTimerTask
 
 class ShowAdActivity : Activity() {
 
+    private var timer: Timer? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
 
@@ -18,11 +20,20 @@ class ShowAdActivity : Activity() {
         super.onResume();
         try {
             // The ad task runs after 1 s; if scheduling throws, variant 1 is scheduled after 250
-            // ms. Each call creates a new Timer thread.
-            Timer().schedule(AdTimerTask(this, 0), 1000L);
+            // ms. Each call creates a new Timer thread, which onPause cancels.
+            timer = Timer()
+            timer?.schedule(AdTimerTask(this, 0), 1000L);
         } catch (e: java.lang.Exception) {
-            Timer().schedule(AdTimerTask(this, 1), 250L);
+            timer?.cancel()
+            timer = Timer()
+            timer?.schedule(AdTimerTask(this, 1), 250L);
         }
+    }
+
+    override fun onPause() {
+        timer?.cancel()
+        timer = null
+        super.onPause()
     }
 
 }
