@@ -115,6 +115,11 @@ class AliveService : Service() {
 
 	override fun onDestroy() {
 		super.onDestroy()
+		this.handler.removeCallbacksAndMessages(null)
+		this.buddy?.let {
+			it.animation?.stop()
+			this.detachBuddyViews(it)
+		}
 		try {
 			this.unregisterReceiver(this.configurationReceiver)
 			this.unregisterReceiver(this.screenOffReceiver)
@@ -340,6 +345,7 @@ class AliveService : Service() {
 				}
 			} else {
 				hideBuddy()
+				buddy?.let { detachBuddyViews(it) }
 				// Dropping the controller makes startBuddy build a new one from the current
 				// selectedId; otherwise it would return early.
 				buddy = null
@@ -376,6 +382,19 @@ class AliveService : Service() {
 		val controller = this.buddy ?: return
 		controller.animation?.stop()
 		controller.hidden = true
+	}
+
+	private fun detachBuddyViews(controller: BuddyController) {
+		try {
+			controller.windowManager.removeView(controller.buddyView)
+		} catch (e: Exception) {
+			// The view was not attached.
+		}
+		try {
+			controller.windowManager.removeView(controller.touchView)
+		} catch (e: Exception) {
+			// The view was not attached.
+		}
 	}
 
 	fun startBuddy(): Boolean {
