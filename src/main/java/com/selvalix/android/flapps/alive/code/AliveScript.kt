@@ -212,7 +212,7 @@ abstract class AliveScript {
     fun genericYMovement(phase: AlivePhase, y: Float, speed: Float) {
         addActionDirectly { state: AliveState ->
             val flip = state.flip
-            AliveAction.xy(state, phase, flip, AliveVariable.fromValue(state.y),
+            AliveAction.xy(state, phase, flip, AliveVariable.fromValue(state.x),
                     AliveVariable.create(state.y,
                             y,
                             (if (state.y > y) -speed else speed) * density))
