@@ -41,12 +41,9 @@ data class BuddyListItem(
     }
 
     /**
-     * Combines id, name and sku with the multiplier 31.
+     * Derived from id only, matching equals.
      */
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + name.hashCode()
-        result = 31 * result + sku.hashCode()
-        return result
+        return id.hashCode()
     }
 }
