@@ -1,5 +1,6 @@
 package com.selvalix.android.flapps.alive.fragment
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
@@ -19,12 +20,14 @@ class BuddyPreferenceFragment : PreferenceFragment() {
 
     /**
      * Handling runs 200 ms later on the handler's thread; each change posts its own call, so rapid
-     * changes are neither dropped nor merged.
+     * changes are neither dropped nor merged. The application context is taken now, so a change
+     * still reaches the buddy when the screen is left within those 200 ms.
      */
     private val prefListener =
         SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
+            val context = activity.applicationContext
             handler.postDelayed(
-                { onPrefChanged(key) },
+                { onPrefChanged(context, key) },
                 200
             )
         }
@@ -62,11 +65,11 @@ class BuddyPreferenceFragment : PreferenceFragment() {
     }
 
     // Copies the changed value into the "Buddy" preferences and picks the command sent to the buddy.
-    private fun onPrefChanged(key: String) {
+    private fun onPrefChanged(context: Context, key: String) {
         // Keys not listed give null, so no command is sent for them.
         val action = when (key) {
             "buddy_enabled" -> {
-                CachedPreferences.getInstance(activity, "Buddy").edit().apply {
+                CachedPreferences.getInstance(context, "Buddy").edit().apply {
                     // prefs is set in onCreate, and the listener only fires between onResume and
                     // onPause, so it is non-null here.
                     putBoolean("buddy_enabled", prefs!!.getBoolean("buddy_enabled", true)).apply()
@@ -74,32 +77,32 @@ class BuddyPreferenceFragment : PreferenceFragment() {
                 "Start"
             }
             "buddy_transparency" -> {
-                CachedPreferences.getInstance(activity, "Buddy").edit().apply {
+                CachedPreferences.getInstance(context, "Buddy").edit().apply {
                     putInt("buddy_transparency", prefs!!.getInt("buddy_transparency", 90)).apply()
                 }
                 "RefreshTransparency"
             }
             "buddy_size" -> {
-                CachedPreferences.getInstance(activity, "Buddy").edit().apply {
+                CachedPreferences.getInstance(context, "Buddy").edit().apply {
                     putInt("buddy_size", prefs!!.getInt("buddy_size", 40)).apply()
                 }
                 "RefreshSize"
             }
             "buddy_icon_color" -> {
-                CachedPreferences.getInstance(activity, "Buddy").edit().apply {
+                CachedPreferences.getInstance(context, "Buddy").edit().apply {
                     putInt("buddy_icon_color", prefs!!.getInt("buddy_icon_color", -0xfe934e)).apply()
                 }
                 "Empty"
             }
             "buddy_action" -> {
-                CachedPreferences.getInstance(activity, "Buddy").edit().apply {
+                CachedPreferences.getInstance(context, "Buddy").edit().apply {
                     putString("buddy_action", prefs!!.getString("buddy_action", "buddy_bubble")).apply()
                 }
                 "Empty"
             }
             else -> null
         }
-        if (action != null) AliveCommands.sendAliveCommand(activity, action)
+        if (action != null) AliveCommands.sendAliveCommand(context, action)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
