@@ -60,8 +60,8 @@ public class Application extends AbstractApplication {
 			if (!context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH))			
 				powerButton.setEnabled(false);
 				
-			// A failure while switching the torch on is ignored, leaving the camera open and the
-			// button enabled.
+			// A failure while switching the torch on disables the button, leaving the camera open
+			// until destroy.
 			try {
 			
 				// The preview needs a surface for the torch to work on some devices
@@ -85,7 +85,9 @@ public class Application extends AbstractApplication {
 				cam.setParameters(p);
 				cam.startPreview();
 				
-			} catch (Exception e){}
+			} catch (Exception e){
+				powerButton.setEnabled(false);
+			}
 									
 			
 			powerButton.setOnClickListener(new View.OnClickListener() {
