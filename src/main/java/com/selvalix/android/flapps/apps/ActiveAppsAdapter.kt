@@ -35,9 +35,11 @@ class ActiveAppsAdapter(private val listView: ListView, private val app: AllApps
         val c = w.model.content
         v.isClickable = true
         v.isFocusable = true
-        // A window with no content gets no tag and no listeners, so clicks on this row do nothing.
+        // A window with no content has its row listeners cleared, so clicks on this row do nothing.
         if(c == null) {
-            notifyDataSetChanged()
+            v.setOnClickListener(null)
+            v.findViewById<ImageView>(R.id.app_delete).setOnClickListener(null)
+            ViewTags.setTag(v.findViewById<ImageView>(R.id.app_photo), "PHOTO", w)
             return v
         }
         v.setOnClickListener(closeClickListener)
@@ -53,6 +55,7 @@ class ActiveAppsAdapter(private val listView: ListView, private val app: AllApps
         ViewTags.setTag(ibDelete, "TARGET", c)
         val ibIcon = v.findViewById<ImageView>(R.id.app_icon)
         val ibPhoto = v.findViewById<ImageView>(R.id.app_photo)
+        ViewTags.setTag(ibPhoto, "PHOTO", c)
         ibIcon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
         if(c is ImageViewerWindow) {
             // The thumbnail is 64 dp converted to pixels; for example, density 2.0 gives 128 px.
@@ -124,6 +127,7 @@ class ActiveAppsAdapter(private val listView: ListView, private val app: AllApps
         }
 
         private fun applyPhoto(bitmap: Bitmap?, ibPhoto: ImageView, ibIcon: ImageView, c: BaseWindowContent) {
+            if (ViewTags.getTag(ibPhoto, "PHOTO") !== c) return
             if (bitmap != null) {
                 ibPhoto.setImageBitmap(bitmap)
                 ibPhoto.visibility = View.VISIBLE
