@@ -1098,7 +1098,7 @@ public class App24_Note extends BaseWindowContent {
                     quoted = quoted.replace("'", "\\'");
                     quoted = quoted.replace("\n", "\\n");
                     quoted = quoted.replace("\r", "\\r");
-                    editor.loadUrl("javascript:paste('" + quoted + "')");
+                    editor.evaluateJavascript("paste('" + quoted + "')", null);
                 } catch (Exception e) {
                     FaLog.warn("Cannot send message to editor.", e);
                 }
@@ -1141,8 +1141,8 @@ public class App24_Note extends BaseWindowContent {
 
                     // The first argument tells the editor whether to clear before setting the
                     // text. Adding a page passes false.
-                    editor.loadUrl("javascript:set(" + (clear ? "true" : "false") +", '"
-                            + quoted + "')");
+                    editor.evaluateJavascript("set(" + (clear ? "true" : "false") +", '"
+                            + quoted + "')", null);
                 } catch (Exception e) {
                     FaLog.warn("Cannot send message to editor.", e);
                 }
@@ -1273,22 +1273,24 @@ public class App24_Note extends BaseWindowContent {
 
         /**
          * JavaScript interface methods are called on a WebView background thread, not the UI
-         * thread. That is why the callback is posted back through runOnUiThread.
+         * thread. That is why the work is posted back through runOnUiThread.
          */
         @JavascriptInterface
         public void save(String id, String text) {
-            noteStore.getPages().set(noteStore.getPage(), text);
-            try {
-                requestSaveAction();
-            } catch (Exception ex) {
-                FaLog.warn("Cannot save the note.", ex);
-            }
-            // An unknown or already used id finds nothing, so no callback runs twice.
-            Callback callback = callbacks.get(id);
-            callbacks.remove(id);
-            if (callback != null) {
-                runOnUiThread(() -> callback.run());
-            }
+            runOnUiThread(() -> {
+                noteStore.getPages().set(noteStore.getPage(), text);
+                try {
+                    requestSaveAction();
+                } catch (Exception ex) {
+                    FaLog.warn("Cannot save the note.", ex);
+                }
+                // An unknown or already used id finds nothing, so no callback runs twice.
+                Callback callback = callbacks.get(id);
+                callbacks.remove(id);
+                if (callback != null) {
+                    callback.run();
+                }
+            });
         }
     }
 }
