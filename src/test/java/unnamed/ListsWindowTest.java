@@ -124,9 +124,9 @@ public class ListsWindowTest {
         List<String> sent = new ArrayList<>();
         while (!shadowOf(Looper.getMainLooper()).isIdle()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
-            sent.add(shadowOf(again.webView).getLastLoadedUrl());
+            sent.add(shadowOf(again.webView).getLastEvaluatedJavascript());
         }
-        assertTrue(sent.contains("javascript:set(true, 'Buy a lamp')"));
+        assertTrue(sent.contains("set(true, 'Buy a lamp')"));
     }
 
     @Test

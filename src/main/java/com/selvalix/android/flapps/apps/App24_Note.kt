@@ -335,7 +335,7 @@ class App24_Note : AppWindow() {
         val web = webView ?: return
         web.post {
             try {
-                web.loadUrl("javascript:$script")
+                web.evaluateJavascript(script, null)
             } catch (e: Exception) {
                 FaLog.warn("Cannot send message to editor.", e)
             }
