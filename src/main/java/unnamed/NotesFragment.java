@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selvalix.android.flapps.R;
 import com.selvalix.android.flapps.apps.App25_Notes;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.TreeSet;
@@ -32,6 +33,8 @@ public final class NotesFragment extends ArrayAdapter<NoteSelection> {
         super(context, android.R.layout.simple_list_item_1, new LinkedList<>(items));
         this.notesApp = notesApp;
         this.items = items;
+        // Sorted too, so the filter's results keep the newest first.
+        Collections.sort(items, new SortComparator((byte) 2));
         TreeSet<NoteSelection> sorted = new TreeSet<>(new SortComparator((byte) 2));
         sorted.addAll(items);
         notifyDataSetChanged();

@@ -35,6 +35,7 @@ import com.selvalix.android.flapps.design.IconLoader;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
 import java.util.List;
@@ -264,6 +265,7 @@ public class App25_Notes extends BaseAppView {
         public NoteListAdapter(Context context) {
             super(context, android.R.layout.simple_list_item_1, getNotes());
             notes = getNotes();
+            Collections.sort(notes, (o1, o2) -> o1.compareModified(o2));
             sortAndReload();
         }
 
