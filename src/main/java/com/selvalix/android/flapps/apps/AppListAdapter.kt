@@ -86,10 +86,11 @@ class AppListAdapter(val listView: ListView,
                 // An item matches if the query is a substring of its lowercased title or
                 // description. An empty query returns every item.
                 if (str.isNotEmpty()) {
-                    fr.count =
-                        allItems.filter { it.title.lowercase(Locale.ROOT).contains(str) ||  it.description.lowercase(Locale.ROOT).contains(str)}.size
-                    fr.values =
+                    val matches = synchronized(allItems) {
                         allItems.filter { it.title.lowercase(Locale.ROOT).contains(str) ||  it.description.lowercase(Locale.ROOT).contains(str)}
+                    }
+                    fr.count = matches.size
+                    fr.values = matches
                 } else {
                     fr.count = this@AppListAdapter.allItems.size
                     // This passes allItems itself, so publishResults clears only the adapter's
@@ -139,6 +140,8 @@ class AppListAdapter(val listView: ListView,
             // Bookmark icons show untinted; all other icons take the theme color.
             icon.clearColorFilter()
         } else {
+            (v.tag as? BookmarkApp.IconLoadTask)?.cancel(true)
+            v.tag = null
             icon.setImageResource(item.icon)
             icon.setColorFilter(color, PorterDuff.Mode.SRC_IN)
         }
@@ -146,7 +149,7 @@ class AppListAdapter(val listView: ListView,
         // The item is removed from both lists so it does not reappear when the filter is cleared.
         val removeItem = {
             this.remove(item)
-            this.allItems.remove(item)
+            synchronized(this.allItems) { this.allItems.remove(item) }
             this.notifyDataSetChanged()
         }
 
@@ -187,6 +190,8 @@ class AppListAdapter(val listView: ListView,
                     removeItem,
                     clicked)
             }
+        } else {
+            v.setOnLongClickListener(null)
         }
 
         // add on click
