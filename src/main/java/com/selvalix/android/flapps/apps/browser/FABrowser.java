@@ -468,7 +468,7 @@ public class FABrowser {
                 Class<?> videoSurfaceClass = Class.forName("android.webkit.HTML5VideoFullScreen$VideoSurfaceView");
                 Field outerThisField = videoSurfaceClass.getDeclaredField("this$0");
                 outerThisField.setAccessible(true);
-                FrameLayout frameLayout = (FrameLayout) view;
+                ViewGroup frameLayout = (ViewGroup) view;
                 Object htmlVideoView = outerThisField.get(frameLayout.getFocusedChild());
 
                 Field videoUrlField = outerThisField.getType().getSuperclass().getDeclaredField("mUri");
