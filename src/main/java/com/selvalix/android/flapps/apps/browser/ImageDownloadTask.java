@@ -114,23 +114,46 @@ class ImageDownloadTask implements Runnable {
 
                 localFile.createNewFile();
 
-                InputStream in = http.getInputStream();
-                // The whole body is buffered in memory, so the file is written in one call only
-                // after the read completes.
-                ByteArrayOutputStream bais = new ByteArrayOutputStream();
+                InputStream in = null;
+                FileOutputStream fos = null;
+                boolean written = false;
+                try {
+                    in = http.getInputStream();
+                    // The whole body is buffered in memory, so the file is written in one call only
+                    // after the read completes.
+                    ByteArrayOutputStream bais = new ByteArrayOutputStream();
 
-                byte[] buf = new byte[4096];
-                int r;
+                    byte[] buf = new byte[4096];
+                    int r;
 
-                while ((r = in.read(buf)) != -1) {
-                    bais.write(buf, 0, r);
+                    while ((r = in.read(buf)) != -1) {
+                        bais.write(buf, 0, r);
+                    }
+
+                    in.close();
+
+                    fos = new FileOutputStream(localFile);
+                    fos.write(bais.toByteArray());
+                    fos.close();
+                    written = true;
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    http.disconnect();
+                    if (!written) {
+                        localFile.delete();
+                    }
                 }
-
-                in.close();
-
-                FileOutputStream fos = new FileOutputStream(localFile);
-                fos.write(bais.toByteArray());
-                fos.close();
 
                 // Toasts must be shown on the UI thread, so the call is posted to the window's
                 // view.
@@ -181,8 +204,11 @@ class ImageDownloadTask implements Runnable {
                     }
 
                     FileOutputStream fos = new FileOutputStream(localFile);
-                    fos.write(data);
-                    fos.close();
+                    try {
+                        fos.write(data);
+                    } finally {
+                        fos.close();
+                    }
 
                     download.browser.getWindow().getView().post(new Runnable() {
                         @Override
