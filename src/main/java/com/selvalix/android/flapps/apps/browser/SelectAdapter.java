@@ -86,6 +86,7 @@ public class SelectAdapter extends BaseAdapter {
                 } else {
                     v.setAlpha(1.0f);
                 }
+                v.setEnabled(!item.isDisabled());
 
                 v.setTag(item);
 
