@@ -28,6 +28,7 @@ public final class ViewportScript {
             "    if (meta.getAttribute(\"name\") == \"viewport\") {\n" +
             "        input = meta.getAttribute(\"content\");\n" +
             "        meta.remove();\n" +
+            "        i--;\n" +
             "    }\n" +
             "}\n" +
             "\n" +
