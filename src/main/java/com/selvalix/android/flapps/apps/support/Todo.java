@@ -376,7 +376,7 @@ public class Todo {
                 // Unchecked items come first. Within a group, items are ordered by the collator on
                 // their lower-cased text.
                 if (i1.checked == i2.checked) {
-                    return c.compare(Item.extractContent(i1).toLowerCase(), Item.extractContent(i2).toLowerCase());
+                    return c.compare(Item.extractContent(i1) == null ? "" : Item.extractContent(i1).toLowerCase(), Item.extractContent(i2) == null ? "" : Item.extractContent(i2).toLowerCase());
                 } else {
                     if (i1.checked) return 1;
                     return -1;
