@@ -136,7 +136,7 @@ class SyncAdapter : AbstractThreadedSyncAdapter {
 
                 f.appendText("$df: Starting synchronization process (${(if (gd == null) "local" else "gdrive")})...\n")
                 val stream = context.assets.open("config.backup")
-                val bytes = stream.readBytes()
+                val bytes = stream.use { it.readBytes() }
                 val configString = kotlin.text.String(bytes, Charsets.UTF_8).trim()
                 val bex = CloudBackup(context, CloudBackup.BackupMode.BACKUP)
                 // Upload and creation failures mark the run as a database error for the sync
