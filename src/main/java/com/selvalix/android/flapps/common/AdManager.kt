@@ -18,6 +18,16 @@ import com.selvalix.tools.log.FaLog
 import java.util.Timer
 import java.util.TimerTask
 
+// Reads and clears the one-shot guard as a single step; true only for the first caller.
+private fun claimPending(pending: ValueHolder): Boolean = synchronized(pending) {
+    if (pending.getBoolean()) {
+        pending.setValue(false)
+        true
+    } else {
+        false
+    }
+}
+
 /**
  * Single instance, created by getInstance and holding the application context.
  */
@@ -70,8 +80,7 @@ class AdManager private constructor(private val context: Context) {
         } catch (e: Exception) {
             FaLog.warn("ADSC-APPBRAIN: global exception.", e)
 
-            if (pending.getBoolean()) {
-                pending.setValue(false)
+            if (claimPending(pending)) {
 
                 try {
                     timer.cancel()
@@ -92,9 +101,7 @@ class AdManager private constructor(private val context: Context) {
 
         override fun run() {
 
-            if (pending.getBoolean()) {
-
-                pending.setValue(false)
+            if (claimPending(pending)) {
                 task.invoke(appDef, false)
                 master.lastShownTime = 0
 
@@ -161,9 +168,7 @@ class AdManager private constructor(private val context: Context) {
         override fun c(error: w.a?) {
 
             FaLog.info("ADSC-APPBRAIN: onAdFailedToLoad: $error")
-            if (pending.getBoolean()) {
-
-                pending.setValue(false)
+            if (claimPending(pending)) {
 
                 try {
                     timer.cancel()
@@ -186,9 +191,7 @@ class AdManager private constructor(private val context: Context) {
             FaLog.info("ADSC-APPBRAIN: onAdLoaded.")
             var success = false
 
-            if (pending.getBoolean()) {
-
-                pending.setValue(false)
+            if (claimPending(pending)) {
 
                 try {
                     timer.cancel()
