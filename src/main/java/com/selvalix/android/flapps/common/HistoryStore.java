@@ -50,8 +50,7 @@ public class HistoryStore {
     private void loadEntries() {
         ensureFile();
         entries.clear();
-        try {
-            DataInputStream is = new DataInputStream(new FileInputStream(file));
+        try (DataInputStream is = new DataInputStream(new FileInputStream(file))) {
             int cnt = is.readInt();
             for (int i = 0; i < cnt; i++) {
                 String key = is.readUTF();
@@ -67,7 +66,6 @@ public class HistoryStore {
                 long time = is.readLong();
                 entries.add(new Entry(key, value, time));
             }
-            is.close();
         } catch (Exception e) {
             entries = new LinkedList<>();
         }
@@ -133,8 +131,10 @@ public class HistoryStore {
     }
 
     public void reload() {
-        loaded = false;
-        loadEntries();
+        synchronized (LOCK) {
+            loaded = false;
+            loadEntries();
+        }
     }
 
     /**
@@ -185,15 +185,13 @@ public class HistoryStore {
     public void save() {
         ensureFile();
         trimToMaxSize();
-        try {
-            DataOutputStream os = new DataOutputStream(new FileOutputStream(file));
+        try (DataOutputStream os = new DataOutputStream(new FileOutputStream(file))) {
             os.writeInt(entries.size());
             for (Entry e : entries) {
                 os.writeUTF(e.getKey() == null ? "_null_" : e.getKey());
                 os.writeUTF(e.getValue() == null ? "_null_" : e.getValue());
                 os.writeLong(e.getTimestamp());
             }
-            os.close();
         } catch (Exception e) {
             FaLog.warn("Error during saving history.", e);
         }
@@ -233,12 +231,12 @@ public class HistoryStore {
             if (!(o instanceof Entry)) {
                 return false;
             }
-            return key.equals((((Entry) o).key));
+            return key == null ? ((Entry) o).key == null : key.equals(((Entry) o).key);
         }
 
         @Override
         public int hashCode() {
-            return key.hashCode();
+            return key == null ? 0 : key.hashCode();
         }
 
         @Override
