@@ -58,7 +58,7 @@ public class LockFileGuard {
                         lock = lockChannel.tryLock();
                         if (lock != null) {
                             // On timeout the method returns with lock still null, and runExclusive
-                            // runs the job anyway.
+                            // skips the job.
                             return;
                         }
                     } catch (Exception ex) {
@@ -102,14 +102,16 @@ public class LockFileGuard {
     }
 
     /**
-     * Returns the job's result, or null if acquiring or the job threw. The lock, channel and file
+     * Returns the job's result, or null if the lock was not acquired or the job threw. The lock, channel and file
      * are released in every case.
      */
     public Object runExclusive(LockedAction jobInLock) {
         Object l_retVal = null;
         try {
             acquireLock(1500);
-            l_retVal = jobInLock.run();
+            if (lock != null) {
+                l_retVal = jobInLock.run();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
