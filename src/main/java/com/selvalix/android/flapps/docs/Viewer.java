@@ -78,7 +78,7 @@ public class Viewer extends Service {
                     // The random key lets the client name the document in close requests and in
                     // provider URIs.
                     String documentKey = UUID.randomUUID().toString();
-                    documents.put(documentKey, document);
+                    synchronized (documents) { documents.put(documentKey, document); }
                     Bundle response = new Bundle();
                     response.putInt("pages", document.getPageCount());
                     response.putString("key", documentKey);
@@ -101,7 +101,7 @@ public class Viewer extends Service {
                     String key = msg.getData().getString("key");
                     // Removing the map entry is the only release. A later render with this key
                     // returns null.
-                    documents.remove(key);
+                    synchronized (documents) { documents.remove(key); }
                 } catch (Throwable any) {
                     any.printStackTrace();
                 }
@@ -112,7 +112,8 @@ public class Viewer extends Service {
 
     public static InputStream renderPage(String key, int pageIndex) {
         try {
-            Object o = documents.get(key);
+            Object o;
+            synchronized (documents) { o = documents.get(key); }
             if (o instanceof Document) {
                 // Locks on the document, so two requests never render the same document at once.
                 // Different documents can render in parallel.
