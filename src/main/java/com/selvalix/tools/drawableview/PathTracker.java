@@ -15,7 +15,7 @@ import com.selvalix.android.flapps.apps.support.SerializablePath;
  */
 public class PathTracker {
 
-    private SerializablePath currentPath = new SerializablePath();
+    private SerializablePath currentPath = null;
     private final PathListener listener;
     private PaintConfig config;
 
