@@ -189,6 +189,7 @@ class FaButtonPanelWithLines : LinearLayout {
         val theme = (context as? ThemeProvider)?.theme
                 ?: ThemeStyler.theme
 
+        this.normalBackground = false
         val layer0c = ColorDrawable(theme.appPanelButtonActiveBackground)
         val layer1c = ColorDrawable(theme.appPanelButtonDivider)
         val pressedc = ColorDrawable(theme.appPanelButtonHighlight)
@@ -224,6 +225,7 @@ class FaButtonPanelWithLines : LinearLayout {
         val theme = (context as? ThemeProvider)?.theme
                 ?: ThemeStyler.theme
 
+        this.normalBackground = true
         val layer0c = ColorDrawable(theme.appPanelButtonBackground)
         val layer1c = ColorDrawable(theme.appPanelButtonDivider)
         val pressedc = ColorDrawable(theme.appPanelButtonHighlight)
@@ -276,7 +278,7 @@ class FaButtonPanelWithLines : LinearLayout {
 
     fun setLines(left: Boolean, right: Boolean) {
         // Unchanged flags skip rebuilding the background drawables.
-        if (left == this.leftLineEnabled && right == this.rightLineEnabled) {
+        if (left == this.leftLineEnabled && right == this.rightLineEnabled && background != null) {
             return
         }
         leftLineEnabled = left
