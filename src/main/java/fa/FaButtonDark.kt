@@ -40,11 +40,11 @@ class FaButtonDark: Button {
 
     /**
      * Recolours for a new theme without re-running commonSettings, so padding and minimum sizes
-     * stay as they are. Text size is fixed at 14 sp, not the theme's fontSizeNormal.
+     * stay as they are. Text size is reset to the theme's fontSizeNormal.
      */
     fun recolorizeTheme(theme: Theme) {
         this.setTextColor(theme.appButtonDarkText)
         this.background = createStateColorDrawable(theme.appButtonDarkBackground, theme.appButtonDarkHighlight)
-        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal)
     }
 }

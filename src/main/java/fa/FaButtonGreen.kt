@@ -40,11 +40,11 @@ class FaButtonGreen: Button {
 
     /**
      * Recolours for a new theme without re-running commonSettings, so padding and minimum sizes
-     * stay as they are. Text size is fixed at 14 sp, not the theme's fontSizeNormal.
+     * stay as they are. Text size is reset to the theme's fontSizeNormal.
      */
     fun recolorizeTheme(theme: Theme) {
         this.setTextColor(theme.appButtonGreenText)
         this.background = createStateColorDrawable(theme.appButtonGreenBackground, theme.appButtonGreenHighlight)
-        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        this.setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal)
     }
 }

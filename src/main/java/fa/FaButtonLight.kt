@@ -56,8 +56,8 @@ class FaButtonLight : Button {
     }
 
     /**
-     * Reapplies the light-button colors from the given theme. Text size is reset to a fixed 14sp
-     * whatever the theme.
+     * Reapplies the light-button colors from the given theme. Text size is reset to the theme's
+     * normal font size.
      */
     fun recolorizeTheme(theme: Theme) {
         setTextColor(theme.appButtonLightText)
@@ -67,6 +67,6 @@ class FaButtonLight : Button {
                 theme.appButtonLightHighlight
             )
         )
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal)
     }
 }

@@ -64,7 +64,7 @@ class FaButtonPanel : Button {
 
         setTextColor(theme.appPanelButtonText)
         background = ThemeStyler.createStateColorDrawable(theme.appPanelButtonBackground, theme.appPanelButtonHighlight)
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal)
         // Clearing the transformation method shows the text exactly as set. Clearing the animator
         // drops the platform's press elevation effect.
         transformationMethod = null

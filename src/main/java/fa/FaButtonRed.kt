@@ -56,8 +56,8 @@ class FaButtonRed : Button {
     }
 
     /**
-     * Reapplies the red-button colors from the given theme and resets the text size to a fixed
-     * 14sp.
+     * Reapplies the red-button colors from the given theme and resets the text size to the
+     * theme's normal font size.
      */
     fun recolorizeTheme(theme: Theme) {
         setTextColor(theme.appButtonRedText)
@@ -67,6 +67,6 @@ class FaButtonRed : Button {
                 theme.appButtonRedHighlight
             )
         )
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal)
     }
 }

@@ -34,14 +34,14 @@ class FaEditText : EditText {
     }
 
     /**
-     * Reapplies colours for another theme; padding and line mode stay as built, and text size
-     * becomes a fixed 14sp rather than theme.fontSizeNormal.
+     * Reapplies colours and the normal font size for another theme; padding and line mode stay
+     * as built.
      */
     fun recolorizeForTheme(theme: Theme) {
         setBackgroundColor(theme.appEditBackground)
         setTextColor(theme.appEditText)
         setHintTextColor(theme.appEditHint)
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal)
     }
 
     constructor(context: Context) : super(context) {

@@ -41,6 +41,6 @@ class FaPanelEditText : EditText {
 		setBackgroundColor(theme.appPanelEditBackground)
 		setTextColor(theme.appPanelEditText)
 		setHintTextColor(theme.appPanelEditHint)
-		setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
+		setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal)
 	}
 }

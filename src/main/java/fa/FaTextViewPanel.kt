@@ -44,12 +44,12 @@ class FaTextViewPanel : TextView {
     }
 
     /**
-     * Applies the new theme's color but a fixed 14 sp size rather than the theme's font size, and
-     * does not apply the saved text style again.
+     * Applies the new theme's color and normal font size, and does not apply the saved text style
+     * again.
      */
     fun recolorizeForTheme(theme : Theme)
     {
         setTextColor(theme.appPanelText);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, theme.fontSizeNormal.toFloat());
     }
 }
