@@ -37,10 +37,11 @@ class ActiveAppsAdapter(view: ListView, @JvmField val appsModel: AllAppsView, co
         view.isClickable = true
         view.isFocusable = true
 
-        // A window without an app gets no binding; the row is returned as it is and a redraw is
-        // requested.
+        // A window without an app gets no binding; the row is returned with its click actions
+        // cleared.
         if (window == null) {
-            notifyDataSetChanged()
+            view.setOnClickListener(null)
+            view.findViewById<ImageView>(R.id.app_delete).setOnClickListener(null)
             return view!!
         }
 
