@@ -94,7 +94,7 @@ public final class AdSignalProvider implements zzggu {
         synchronized (gestureState) {
             MotionEvent motionEvent = gestureState.b;
             if (motionEvent != null) {
-                collectedSignals.put("nv", motionEvent);
+                collectedSignals.put("nv", MotionEvent.obtain(motionEvent));
             }
             collectedSignals.put("oe", gestureState.c);
             ArrayDeque arrayDeque = gestureState.a;
@@ -129,6 +129,9 @@ public final class AdSignalProvider implements zzggu {
                 // Action 1 is ACTION_UP. The event is copied with obtain because the framework may
                 // reuse the incoming one after dispatch.
                 if (motionEvent.getAction() == 1) {
+                    if (gestureState.b != null) {
+                        gestureState.b.recycle();
+                    }
                     gestureState.b = MotionEvent.obtain(motionEvent);
                 }
                 gestureState.c.a(motionEvent);
