@@ -91,10 +91,10 @@ class AdapterFilter(
 				if (filter.isNotEmpty()) {
 					val filtered = arrayListOf<NoteSelection>()
 					all.forEach {
-						var text = it.text
+						var text = it.text?.lowercase(Locale.getDefault())
 						if (text == null)
 							// The title is used only when text is null; a non-null text is matched
-							// as it stands.
+							// in lowercase.
 							text = it.title?.lowercase(Locale.getDefault())
 
 						if (text?.contains(filter) == true) {
