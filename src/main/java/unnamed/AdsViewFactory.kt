@@ -31,7 +31,7 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
     override fun flush() {}
     /**
      * Builds through the no-arg constructor; a missing, abstract or inaccessible one is logged and
-     * gives null.
+     * throws a RuntimeException.
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -45,7 +45,7 @@ open class AdsViewFactory : zzqp, MessageInfoFactory, zzcgq, ActionListener, zza
         } catch (e: IllegalAccessException) {
             FaLog.warn("Cannot create an instance of {}", modelClass, e)
         }
-        return null as T
+        throw RuntimeException("Cannot create an instance of $modelClass")
     }
     /**
      * Gives -1 when there is no PackageManager yet, else the lookup result for the
