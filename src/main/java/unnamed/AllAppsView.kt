@@ -142,7 +142,7 @@ class AllAppsView : AppWindow() {
 
             AdsManager.initialize(p); AdsManager.prepare()
 
-            val msg = when (Random.nextInt() % 6) {
+            val msg = when (Random.nextInt(6)) {
                 0 -> p.getString(R.string.app1_freeapps)
                 1 -> p.getString(R.string.app1_freeapps_2)
                 2 -> p.getString(R.string.app1_freeapps_3)
