@@ -590,8 +590,9 @@ abstract class AppUtils2 : PlatformServices {
             synchronized(ClipboardPage.lock) {
                 try {
                     DataOutputStream(openHistoryStore()!!.openOutputStream()).use { output ->
-                        output.writeInt(ClipboardPage.clipboardItems.size)
-                        for (item in ClipboardPage.clipboardItems) {
+                        val items = ClipboardPage.clipboardItems.filter { fitsModifiedUtf8(it.text) }
+                        output.writeInt(items.size)
+                        for (item in items) {
                             output.writeUTF(item.text)
                             output.writeLong(item.time)
                         }
@@ -600,6 +601,15 @@ abstract class AppUtils2 : PlatformServices {
                     FaLog.warn("Cannot save clipboard history.", e)
                 }
             }
+        }
+
+        /** True when writeUTF can store the text, whose modified UTF-8 form must fit 65535 bytes. */
+        private fun fitsModifiedUtf8(text: String): Boolean {
+            var length = 0L
+            for (c in text) {
+                length += if (c.code in 1..0x7F) 1 else if (c.code > 0x7FF) 3 else 2
+            }
+            return length <= 65535L
         }
 
         @JvmStatic
