@@ -193,6 +193,9 @@ public abstract class AppWindow {
     /** Ticks of the timers since the last resetTimerCounter. */
     public volatile long timerCounter;
 
+    /** Changes on every resetTimerCounter, so each timer starts its own count again. */
+    private volatile long resetCount;
+
     /**
      * Counts a tick every period ms until the window closes; once delay ms have passed since the
      * last resetTimerCounter, runs task on the main thread.
@@ -202,17 +205,27 @@ public abstract class AppWindow {
         Timer timer = new Timer();
         this.timers.add(timer);
         timer.schedule(new TimerTask() {
+            private long ticks;
+            private long seenReset = resetCount;
+
             @Override
             public void run() {
-                if (timerCounter++ * period == delay) {
+                long reset = resetCount;
+                if (seenReset != reset) {
+                    seenReset = reset;
+                    ticks = 0;
+                }
+                if (ticks++ * period == delay) {
                     handler.post(task);
                 }
+                timerCounter = ticks;
             }
         }, period, period);
     }
 
     /** Starts the timers' count again, so their task runs delay ms from now. */
     public void resetTimerCounter() {
+        this.resetCount++;
         this.timerCounter = 0;
     }
 
