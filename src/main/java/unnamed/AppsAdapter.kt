@@ -43,6 +43,9 @@ internal class AppsAdapter(
      */
     private val allItems: MutableList<AppListItem> = mutableListOf()
 
+    /** One filter for the adapter's lifetime, so a newer query replaces a pending one. */
+    private var itemFilter: Filter? = null
+
     init {
         searchBox?.addTextChangedListener(object : TextWatcher {
             // Every edit re-filters using the box's whole current text.
@@ -59,7 +62,7 @@ internal class AppsAdapter(
     }
 
     override fun getFilter(): Filter {
-        return object : Filter() {
+        return itemFilter ?: object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 // Characters with code 32 or lower are stripped from both ends: " Abc \n" finds
                 // "abc".
@@ -87,7 +90,7 @@ internal class AppsAdapter(
                 // The list returns to the top after every filter.
                 listView.setSelection(0)
             }
-        }
+        }.also { itemFilter = it }
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
