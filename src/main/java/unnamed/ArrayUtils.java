@@ -11,6 +11,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,13 +90,21 @@ public class ArrayUtils {
     }
 
     public static void saveMenu(Context context, MenuId id, List<FmItem> items) {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(getMenu(context, id))))) {
-            out.writeInt(items.size());
-            for (FmItem item : items) {
-                item.writeTo(out);
+        File file = getMenu(context, id);
+        File temp = new File(file.getPath() + ".tmp");
+        try {
+            try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(temp)))) {
+                out.writeInt(items.size());
+                for (FmItem item : items) {
+                    item.writeTo(out);
+                }
+            }
+            if (!temp.renameTo(file)) {
+                throw new IOException("Cannot replace " + file.getName());
             }
         } catch (Exception e) {
             FaLog.warn("Cannot save the menu.", e);
+            temp.delete();
         }
     }
 }
