@@ -95,7 +95,8 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                     else
                         Bookmarks(ctx, null as NoteFile?)
                 } catch (e: Exception) {
-                    null
+                    FaLog.warn("Cannot load bookmarks.", e)
+                    return TaskParams.withResult(task, langs)
                 }
                 bookmarks!!
 
@@ -249,7 +250,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                             }
                             n.date = modifiedDate
 
-                            langs.add(AppListItem(R.drawable.ico_note, n.title!!, n.date!!, n, FloatingAppLauncher(task, 0), ExportActions(task, 0), ExportActions(task, 1), null))
+                            langs.add(AppListItem(R.drawable.ico_note, n.title!!, n.date ?: "", n, FloatingAppLauncher(task, 0), ExportActions(task, 0), ExportActions(task, 1), null))
                         }
                     }
                 } catch (e: Exception) {
@@ -581,7 +582,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 // The trimmed text of the config.backup asset is passed to restoreBackup, the same
                 // way runBackup passes it to createBackup.
                 val assets = context.assets.open("config.backup")
-                val b = assets.readBytes()
+                val b = assets.use { it.readBytes() }
                 val p = String(b, Charsets.UTF_8).trim()
 
                 val callback = param.callback
@@ -592,6 +593,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
                 var wakelock : PowerManager.WakeLock? = null
                 try {
                     wakelock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "FA:FABackup")
+                    wakelock?.acquire()
                 }
                 catch (e : Exception) {
                     // Ignore
@@ -873,7 +875,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
         val context = param.context
 
         val assets = context.assets.open("config.backup")
-        val b = assets.readBytes()
+        val b = assets.use { it.readBytes() }
         val p = String(b, Charsets.UTF_8).trim()
 
         var result = BackupStatus.OK
@@ -884,6 +886,7 @@ class BackgroundTask(val mode: Byte) : AsyncTask<Any, Void?, Any?>() {
         var wakelock : PowerManager.WakeLock? = null
         try {
             wakelock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "FA:FABackup")
+            wakelock?.acquire()
         }
         catch (e : Exception) {
             // Ignore
