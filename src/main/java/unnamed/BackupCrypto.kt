@@ -52,7 +52,13 @@ object BackupCrypto {
         val format = input.read()
         if (format != 1) throw java.io.IOException("Unknown encrypted item format: $format")
         val iv = ByteArray(16)
-        if (input.read(iv) != iv.size) throw java.io.IOException("Encrypted item too short.")
+        var count = 0
+        while (count < iv.size) {
+            val read = input.read(iv, count, iv.size - count)
+            if (read == -1) break
+            count += read
+        }
+        if (count != iv.size) throw java.io.IOException("Encrypted item too short.")
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.DECRYPT_MODE, deriveKey(password), IvParameterSpec(iv))
         CipherOutputStream(output, cipher).use { input.copyTo(it) }
