@@ -190,10 +190,10 @@ class BackupFragment : Fragment() {
                                     // A file with fewer than two lines gives null here, trim then
                                     // throws, and the catch below shows the restore error.
                                     val version = line2.trim { it <= ' ' }
-                                    // The flag is set only when both the header text and the
-                                    // version differ; a matching header or a version of "1" leaves
+                                    // The flag is set when either the header text or the version
+                                    // differs; only a matching header with a version of "1" leaves
                                     // it false.
-                                    if (line1.trim { it <= ' ' } != "Floating Apps Backup" && version != "1") {
+                                    if (line1.trim { it <= ' ' } != "Floating Apps Backup" || version != "1") {
                                         isOldBackupFormat = true
                                     }
                                     isFlappsBackupFile = true
