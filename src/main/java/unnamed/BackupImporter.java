@@ -634,8 +634,9 @@ public final class BackupImporter {
         if (entry.getName().equals("version.txt")) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String header = reader.readLine();
-            this.versionOrGroups = reader.readLine().trim();
-            if (header.trim().equals("Floating Apps Backup")) {
+            String line = reader.readLine();
+            this.versionOrGroups = line == null ? null : line.trim();
+            if (header != null && line != null && header.trim().equals("Floating Apps Backup")) {
                 return true;
             }
             ErrorLogger.report("This is not Floating Apps's backup file.");
