@@ -146,7 +146,7 @@ class BackupManager {
                             val enc = entryFile.openInputStream()
                             BackupCrypto.encrypt(1, crypto, BackupCrypto.deriveKey(crypto), enc, zos)
                         } else {
-                            entryFile.openInputStream().copyTo(zos)
+                            entryFile.openInputStream().use { ins -> ins.copyTo(zos) }
                         }
                         zos.closeEntry()
                     }
