@@ -1260,8 +1260,7 @@ public final class Bookmarks implements InputContentHolder, EventListener, Actio
       entry.url = null;
       entry.starred = false;
       entry.addDate = 0L;
-      entry.title = title.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-            .replace("'", "&apos;");
+      entry.title = title;
       entry.url = url;
       entry.starred = false;
       entry.addDate = System.currentTimeMillis() / 1000L;
