@@ -1350,7 +1350,7 @@ public final class BrowserApp extends AppWindow implements BrowserListener {
                         // When tab 0 is the only tab, closeTab keeps it and reloads the start page
                         // instead. The flag lets it be closed at 1210, once the restored tabs
                         // exist and it is no longer the last one.
-                        if (i == 0) {
+                        if (i == 0 && webViews.get(0) == webView) {
                             closeTab = true;
                         }
                     }
