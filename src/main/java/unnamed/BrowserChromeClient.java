@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -128,12 +127,21 @@ public final class BrowserChromeClient extends WebChromeClient {
     @Override
     public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         System.out.println("OnGeolocationPermissionShowPrompt");
-        callback.invoke(origin, true, true);
+        askPermission(origin, R.string.app_browser_ask_location, new ConfirmListener((byte) 30, new Object[] {origin, callback}));
     }
 
     @Override
     public final void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
+        askPermission(request.getOrigin().toString(), R.string.app_browser_ask_media, new ConfirmListener((byte) 29, request));
+    }
+
+    /** Asks the user before a page gets what it requests; only "yes" grants it, for this time. */
+    private void askPermission(String origin, int message, ValueListener listener) {
+        final BookmarkDialogBuilder dlg = new BookmarkDialogBuilder(context, host, (byte) 1);
+        dlg.setTitle(origin);
+        dlg.message = context.getString(message);
+        dlg.listener = listener;
+        dlg.show();
     }
 
     @Override
@@ -174,7 +182,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 
         if (message.startsWith("LWIM: ")) {
             try {
-                FileOutputStream fos = new FileOutputStream(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "test.html"));
+                FileOutputStream fos = new FileOutputStream(new File(context.getFilesDir(), "test.html"));
                 fos.write(message.getBytes());
                 fos.close();
             } catch (Exception e) {
