@@ -326,7 +326,9 @@ public final class BrowserWebViewClient extends WebViewClient {
         Intent chooser = Intent.createChooser(externalIntent, context.getString(R.string.common_openwith));
         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(chooser);
-        controller.onNavigationHandled();
+        if (controller != null) {
+            controller.onNavigationHandled();
+        }
         return true;
     }
 
