@@ -123,7 +123,7 @@ internal class BuddyDownloadTask : AsyncTask<BuddyDownloaderParams, Void, BuddyD
                     throw IOException("Bad response code.")
                 } else {
                     // Only a 200 response writes the body into the item's data file.
-                    FileUtils.createFile(context, "buddy-data", "${item.id}.buddy").let { file -> try { connection.inputStream.copyTo(file.openOutputStream()) } finally { file.close() } }
+                    FileUtils.createFile(context, "buddy-data", "${item.id}.buddy").let { file -> try { connection.inputStream.use { input -> file.openOutputStream().use { output -> input.copyTo(output) } } } finally { file.close() } }
                     return DownloadResponse.OK
                 }
             }
