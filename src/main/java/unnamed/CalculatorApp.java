@@ -9,7 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * The calculator window: digits and the four operations, worked out from left to right as they are
@@ -66,7 +68,7 @@ public final class CalculatorApp extends AppWindow {
     }
 
     private static String format(double value) {
-        return new DecimalFormat("#0.##########").format(value);
+        return new DecimalFormat("#0.##########", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
     }
 
     private double shown() {
@@ -114,6 +116,7 @@ public final class CalculatorApp extends AppWindow {
             apply();
             this.display.setText(format(this.result));
         }
+        if (key.equals("=") && this.result == null) return;
         if (key.equals("=")) {
             this.history.setText(this.expression.append("= ").append(format(this.result)).toString());
             this.memory = this.result;
