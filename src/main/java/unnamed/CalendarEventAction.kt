@@ -25,7 +25,7 @@ class CalendarEventAction private constructor(private val type: Byte, private va
     constructor(tab: BrowserApp, title: String, href: String, allDay: Boolean) : this(2, tab, title, allDay, href)
 
     override fun onValue(value: Any?) {
-        if (type.toInt() == 0) {
+        if (type.toInt() == 0 || type.toInt() == 1) {
             val event = param1 as CalendarEvent
             val evId = event.id
             val view = param2 as CalendarScreen
