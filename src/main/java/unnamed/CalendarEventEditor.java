@@ -230,6 +230,10 @@ public final class CalendarEventEditor {
 
         // take the hour from the shifted current time and drop the minutes
         quatertodate2.set(Calendar.HOUR_OF_DAY, quatertodate.get(Calendar.HOUR_OF_DAY));
+        if (quatertodate.get(Calendar.HOUR_OF_DAY) == 0) {
+            // the next hour is midnight, which belongs to the following day
+            quatertodate2.add(Calendar.DATE, 1);
+        }
         quatertodate2.set(Calendar.MINUTE, 0);
 
         // addSeconds is narrowed to int. This is enough for offsets of hours or days.
@@ -401,6 +405,11 @@ public final class CalendarEventEditor {
     public final void saveEvent() {
 
         CalendarEvent eventM = selectedEvent;
+
+        if (selectedCalendar == null) {
+            // no calendar is available to store the event in
+            return;
+        }
 
         if (eventM == null) {
             // this is a NEW event
