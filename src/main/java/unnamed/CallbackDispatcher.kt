@@ -27,6 +27,7 @@ import com.selvalix.android.flapps.apps.support.Todo
 import com.selvalix.tools.log.FaLog
 
 import java.io.DataInputStream
+import java.io.EOFException
 import java.io.FileNotFoundException
 import java.io.InputStream
 import java.util.ArrayList
@@ -461,9 +462,12 @@ class CallbackDispatcher(val primary: Any?, val secondary: Any?, val kind: Byte)
                 val browserTabs = ArrayList<Any?>()
                 for (i in 0 until count) {
                     try {
-                        // When an entry throws, it is left out and the loop continues with the
-                        // next read.
+                        // readUTF reads a whole entry before decoding it, so a damaged entry is
+                        // left out and the loop goes on; the end of the file ends the read.
                         browserTabs.add(AppFileStoreUtil.readTab(dis))
+                    } catch (e: EOFException) {
+                        // a truncated file ends the read
+                        break
                     } catch (e: Exception) {
                         // a damaged entry is skipped
                     }
