@@ -257,6 +257,7 @@ public final class ColorPickerView extends View {
                             new DispatchAdapter((byte) 26, this)).show();
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE:
                 this.outlinePaint.setColor(1713512994);
                 this.invalidate();
