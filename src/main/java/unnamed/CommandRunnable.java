@@ -461,8 +461,11 @@ public final class CommandRunnable implements Runnable {
                                 imageFile.getParentFile().mkdirs();
                             }
                             FileOutputStream fos = new FileOutputStream(imageFile);
-                            fos.write(imageAsBytes);
-                            fos.close();
+                            try {
+                                fos.write(imageAsBytes);
+                            } finally {
+                                fos.close();
+                            }
 
                             ed.getWindow().handler.post(new ImageDownloadCallback(this, (byte) 0));
 
@@ -534,19 +537,34 @@ public final class CommandRunnable implements Runnable {
 
 
                         // The whole body is buffered in memory and only then written to the file.
-                        InputStream inn = c.getInputStream();
-                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[4 * 1024];
-                        int read = 0;
-                        while ((read = inn.read(buffer)) != -1) {
-                            baos.write(buffer, 0, read);
-                        }
-                        inn.close();
-                        byte[] imageData = baos.toByteArray();
+                        InputStream inn = null;
+                        FileOutputStream fos = null;
+                        try {
+                            inn = c.getInputStream();
+                            ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[4 * 1024];
+                            int read = 0;
+                            while ((read = inn.read(buffer)) != -1) {
+                                baos.write(buffer, 0, read);
+                            }
+                            inn.close();
+                            byte[] imageData = baos.toByteArray();
 
-                        FileOutputStream fos = new FileOutputStream(imageFileCustom);
-                        fos.write(imageData);
-                        fos.close();
+                            fos = new FileOutputStream(imageFileCustom);
+                            fos.write(imageData);
+                            fos.close();
+                        } catch (Exception e) {
+                            imageFileCustom.delete();
+                            throw e;
+                        } finally {
+                            if (inn != null) {
+                                inn.close();
+                            }
+                            if (fos != null) {
+                                fos.close();
+                            }
+                            c.disconnect();
+                        }
 
 
                         ed.getWindow().handler.post(new ImageDownloadCallback(this, (byte) 1));
