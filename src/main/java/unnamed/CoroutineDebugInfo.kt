@@ -23,7 +23,7 @@ object CoroutineDebugInfo {
         // class names are looked up reflectively, with literal names as fallback if the lookup fails
         val baseContinuationImplClassName = runCatching { BaseContinuationImpl::class.java.canonicalName }
             .getOrElse { "kotlin.coroutines.jvm.internal.BaseContinuationImpl" }
-        val stackTraceRecoveryClassName = runCatching { CoroutineDebugInfo::class.java.canonicalName }
+        val stackTraceRecoveryClassName = runCatching { Class.forName("kotlinx.coroutines.internal.StackTraceRecoveryKt").canonicalName }
             .getOrElse { "kotlinx.coroutines.internal.StackTraceRecoveryKt" }
     }
 }
