@@ -298,7 +298,7 @@ public final class CounterMessage extends GeneratedMessage {
             size += CodedOutput.computeMessageSize(7, (ValueMessage) value);
         }
         if ((bitField0 & 0x80) == 0x80) {
-            size += CodedOutput.computeUInt32Size(8, count_);
+            size += CodedOutput.computeInt32Size(8, count_);
         }
         size += unknownFields.getSerializedSize();
         memoizedSerializedSize = size;
