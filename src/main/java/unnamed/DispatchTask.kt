@@ -51,6 +51,7 @@ internal class DispatchTask : Runnable {
     val arg3: Any?
     // Selects which of the packed actions run() performs.
     val type: Byte
+    private var scheduleCallback: TransportScheduleCallback? = null
 
     constructor(arg1: Any?, arg2: Any?, arg3: Any?, type: Byte) {
         this.arg1 = arg1
@@ -67,6 +68,7 @@ internal class DispatchTask : Runnable {
         this.arg2 = arg2
         this.arg3 = arg3
         this.type = 9
+        this.scheduleCallback = callback
     }
 
     /**
@@ -159,17 +161,19 @@ internal class DispatchTask : Runnable {
                 viewer.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF)
                 val pdfView = holder.target as PdfViewerWindow
                 viewer.setRotation(pdfView.rotation)
-                viewer.setImage(ImageSource.bitmap(BitmapFactory.decodeStream(documentSource)))
-                // Reuses the window's stored scale and last touch y as the new center, with x
-                // fixed at 0.
-                viewer.setScaleAndCenter(pdfView.scale, PointF(0.0f, pdfView.lastTouch.y))
-
-                // The stream is closed only after decoding. A close failure is ignored because the
-                // image is already set.
                 try {
-                    documentSource.close()
-                } catch (ex: Exception) {
-                    // Ignores
+                    viewer.setImage(ImageSource.bitmap(BitmapFactory.decodeStream(documentSource)))
+                    // Reuses the window's stored scale and last touch y as the new center, with x
+                    // fixed at 0.
+                    viewer.setScaleAndCenter(pdfView.scale, PointF(0.0f, pdfView.lastTouch.y))
+                } finally {
+                    // The stream is closed after decoding, also when setting the image fails. A close
+                    // failure is ignored.
+                    try {
+                        documentSource.close()
+                    } catch (ex: Exception) {
+                        // Ignores
+                    }
                 }
             }
             3 -> {
@@ -322,16 +326,18 @@ internal class DispatchTask : Runnable {
                     if (factory == null) {
                         val msg = "Transport backend '$backendName' is not registered"
                         log.warning(msg)
-                        // The error is only created, not thrown.
-                        IllegalArgumentException(msg)
+                        // The error is passed to the callback, not thrown.
+                        this.scheduleCallback?.onSchedule(IllegalArgumentException(msg))
                     } else {
                         val backend = (factory as TransportBackend).decorate(payload)
                         val callback = com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection<Any?> { (Reflect.get(scheduler, "eventStore") as com.google.android.datatransport.runtime.scheduling.persistence.EventStore).persist(event, backend); (Reflect.get(scheduler, "workScheduler") as com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler).schedule(event, 1); null }
                         (Reflect.get(scheduler, "guard") as com.google.android.datatransport.runtime.synchronization.SynchronizationGuard).runCriticalSection(callback)
+                        this.scheduleCallback?.onSchedule(null)
                     }
                 } catch (e: Exception) {
-                    // Only the message is logged, and the event is dropped.
+                    // The message is logged, the event is dropped and the callback is told.
                     log.warning("Error scheduling event ${e.message}")
+                    this.scheduleCallback?.onSchedule(e)
                 }
             }
             10 -> {
