@@ -228,6 +228,7 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
                     item = document
                 }
             } catch (e: Exception) {
+                FaLog.warn("Cannot rename document.", e)
             }
             if (item != null) {
                 return RenameResult.OK
