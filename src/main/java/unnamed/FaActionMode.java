@@ -25,9 +25,10 @@ public class FaActionMode extends ActionMode {
     @Override
     public void finish() {
         try {
-            // Any exception from the callback is dropped, so finish() always reaches the log line.
+            // Any exception from the callback is logged and not rethrown, so finish() always reaches the log line.
             callback.onDestroyActionMode(this);
         } catch (Exception e) {
+            FaLog.info("ActionMode.finish: onDestroyActionMode failed: {}", e);
         }
         FaLog.info("ActionMode.finish");
     }
