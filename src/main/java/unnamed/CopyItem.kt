@@ -12,7 +12,7 @@ class CopyItem(sourceFile: FileDirectory, parent: FileDirectory?, target: FileDi
             val folder = targetFolder ?: return
             val made = targetFile ?: folder.createFolder(targetName) ?: return
             created[sourceFile.absolutePath] = made
-        } else if (mode != OperationType.COPY) {
+        } else if (mode != OperationType.COPY && (mode == OperationType.DELETE || sourceFile.listChildren().isEmpty())) {
             sourceFile.delete()
         }
     }

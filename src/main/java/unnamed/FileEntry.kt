@@ -19,6 +19,7 @@ open class FileEntry(
     @JvmField var conflictResolved = false
     @JvmField var started = false
     @JvmField var status = -1
+    private var copied = false
 
     /** The folder this entry goes into. */
     val targetFolder: FileDirectory?
@@ -49,9 +50,9 @@ open class FileEntry(
             targetFile?.delete()
             val copy = folder.createFile(targetName) ?: return
             sourceFile.openInputStream()?.use { input ->
-                copy.openOutputStream()?.use { output -> input.copyTo(output) }
+                copy.openOutputStream()?.use { output -> input.copyTo(output); copied = true }
             }
-        } else if (mode != OperationType.COPY) {
+        } else if (mode != OperationType.COPY && (mode == OperationType.DELETE || copied)) {
             sourceFile.delete()
         }
     }
