@@ -7,6 +7,8 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
     var refreshPath: Boolean = false
     var requestedTab: Any? = null
     var fragment: Any? = null
+    private var enabledCipherSuites: Array<out String>? = null
+    private var enabledTlsVersions: Array<out String>? = null
 
     override fun onListLoaded(list: List<FileDirectory>?, silent: Boolean) {
         val fragment = fragment as FileBrowser
@@ -83,7 +85,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
             ErrorLogger.report("no cipher suites for cleartext connections")
             return
         }
-        if (cipherSuites.isEmpty()) throw IllegalArgumentException("At least one cipher suite is required") else requestedTab =
+        if (cipherSuites.isEmpty()) throw IllegalArgumentException("At least one cipher suite is required") else enabledCipherSuites =
             cipherSuites.clone()
     }
 
@@ -91,7 +93,7 @@ class FileListLoadListener(var hideFilterPanel: Boolean = false) : ListLoadCallb
         if (!hideFilterPanel) {
             ErrorLogger.report("no TLS versions for cleartext connections")
         } else {
-            if (tlsVersions.isEmpty()) throw IllegalArgumentException("At least one TLS version is required") else fragment =
+            if (tlsVersions.isEmpty()) throw IllegalArgumentException("At least one TLS version is required") else enabledTlsVersions =
                 tlsVersions.clone()
         }
     }
