@@ -117,7 +117,7 @@ class FloatingMenu(service: FloatingService) {
     fun buildLayout(): LinearLayout {
         // load the trigger
 
-        if (trigger === OpenTrigger.BUTTON) {
+        if (trigger === OpenTrigger.BUTTON && enabled) {
             menuWindow.removeHandle()
             menuWindow.loadSettings()
             menuWindow.handleView = menuWindow.createHandle()
@@ -295,7 +295,7 @@ class FloatingMenu(service: FloatingService) {
         loadSettings()
         linearLayout = buildLayout()
         refreshItems()
-        show()
+        updateVisibility()
     }
 
     fun removeMenu() {

@@ -384,7 +384,6 @@ class FloatingService : Service() {
 
             if (command == "enable_fmenu") {
                 floatingMenu!!.reload()
-                floatingMenu!!.show()
                 return
             }
 
@@ -411,7 +410,6 @@ class FloatingService : Service() {
                         floatingIcon!!.showLauncher()
                     }
                     floatingMenu!!.reload()
-                    floatingMenu!!.show()
                 }
                 return
 
