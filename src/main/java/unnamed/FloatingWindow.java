@@ -311,10 +311,10 @@ public final class FloatingWindow {
             e.printStackTrace();
         }
         int x = this.posX;
-        // Hidden windows are parked 10000 px to the left (see tuckAside). Any posX below 7000 is
+        // Hidden windows are parked 10000 px to the left (see tuckAside). Any posX below -7000 is
         // read as parked and moved back. For example, posX 120 becomes -9880 when tucked and
         // returns to 120 here.
-        if (x < 7000) {
+        if (x < -7000) {
             x += 10000;
             this.posX = x;
         }
@@ -1634,7 +1634,9 @@ public final class FloatingWindow {
         p.height = this.primaryLayoutParams.height = -1;
         this.maximized = true;
         this.updateView();
-        this.contextMenu.refreshCheckStates();
+        if (contextMenu != null) {
+            contextMenu.refreshCheckStates();
+        }
         this.scheduleLayoutUpdate();
     }
 
@@ -1680,7 +1682,9 @@ public final class FloatingWindow {
         this.width = this.secondaryLayoutParams.width;
         this.layoutChanged = true;
         this.updateView();
-        this.contextMenu.refreshCheckStates();
+        if (contextMenu != null) {
+            contextMenu.refreshCheckStates();
+        }
         this.scheduleLayoutUpdate();
         if (this.minimizedBeforeMaximize) {
             hideHeader();
