@@ -61,7 +61,7 @@ class FmItem(val id: Long, val type: ItemType, val internalName: String? = null,
         if(this.shortcutName != other.shortcutName) return false
         if(this.iconPackage != other.iconPackage) return false
         if(this.iconResource != other.iconResource) return false
-        if(this.iconData != other.iconData) return false
+        if(!this.iconData.contentEquals(other.iconData)) return false
         if(this.intentUri != other.intentUri) return false
         if(this.myApp != other.myApp) return false
 
