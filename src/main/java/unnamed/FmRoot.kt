@@ -126,7 +126,7 @@ class FmRoot(val host: Bookmarks, val mode: OperationType): FmTask()
                 else
                 {
                     val target = entry.targetFile
-                    if(target == null) false else target.absolutePath.startsWith(source.absolutePath)
+                    if(target == null) false else target.absolutePath == source.absolutePath || target.absolutePath.startsWith(source.absolutePath.removeSuffix(java.io.File.separator) + java.io.File.separator)
                 }
             }
 
