@@ -46,6 +46,9 @@ public final class GassRequestClient implements BaseGmsClient.BaseConnectionCall
             this.logEvent(4011, this.startTime, null);
             this.resultQueue.put(new zzfzw());
         } catch (InterruptedException ignored) {
+        } finally {
+            disconnectClient();
+            this.workerThread.quit();
         }
     }
 
@@ -77,6 +80,9 @@ public final class GassRequestClient implements BaseGmsClient.BaseConnectionCall
                 disconnectClient();
                 handlerThread.quit();
             }
+        } else {
+            disconnectClient();
+            handlerThread.quit();
         }
     }
 
@@ -94,6 +100,9 @@ public final class GassRequestClient implements BaseGmsClient.BaseConnectionCall
             this.logEvent(4012, this.startTime, null);
             this.resultQueue.put(new zzfzw());
         } catch (InterruptedException ignored) {
+        } finally {
+            disconnectClient();
+            this.workerThread.quit();
         }
     }
 
