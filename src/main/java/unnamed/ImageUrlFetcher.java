@@ -98,7 +98,7 @@ public final class ImageUrlFetcher extends ImageSourceFactory {
             } catch (URISyntaxException e) {
                 uri = null;
             }
-            if (uri != null) {
+            if (uri != null && uri.getPath() != null) {
                 if (uri.getPath().matches(".*=(s|w|h)[0-9]+(-c)?$")) {
                     matchedHost = uri;
                 } else if (uri.getHost() != null) {
@@ -147,7 +147,7 @@ public final class ImageUrlFetcher extends ImageSourceFactory {
         }
 
         // Relative paths are made absolute only after resizing.
-        if (imgUrl.startsWith("/")) {
+        if (imgUrl != null && imgUrl.startsWith("/")) {
             imgUrl = ServerConfig.baseUrl + imgUrl;
         }
 
