@@ -72,21 +72,23 @@ public final class ItemComparator implements Comparator {
                     }
                     if (connected) {
                         // the network currently connected to sorts first
-                        if (wifiWidget.wifiManager.getConnectionInfo().getSSID().replace("\"", "").equals(firstResult.SSID)) {
-                            // Applies only when the connected network is the first argument.
-                            return -1000;
+                        String connectedSsid = wifiWidget.wifiManager.getConnectionInfo().getSSID().replace("\"", "");
+                        boolean firstConnected = connectedSsid.equals(firstResult.SSID);
+                        if (firstConnected != connectedSsid.equals(secondResult.SSID)) {
+                            // Applies whichever argument is the connected network.
+                            return firstConnected ? -1000 : 1000;
                         }
                     }
                 } catch (Exception ignored) {
                 }
                 // Signal is bucketed into 4 levels (0 to 3); the stronger level sorts first, and
-                // ties return 1.
+                // ties go by BSSID, so that the list's TreeSet keeps each access point.
                 int firstLevel = WifiManager.calculateSignalLevel(firstResult.level, 4);
                 int secondLevel = WifiManager.calculateSignalLevel(secondResult.level, 4);
-                if (firstLevel == secondLevel || firstLevel <= secondLevel) {
-                    return 1;
+                if (firstLevel != secondLevel) {
+                    return Integer.compare(secondLevel, firstLevel);
                 }
-                return -1;
+                return String.valueOf(firstResult.BSSID).compareTo(String.valueOf(secondResult.BSSID));
             case 2:
                 BookmarkItem firstBookmark = (BookmarkItem) obj;
                 BookmarkItem secondBookmark = (BookmarkItem) obj2;
