@@ -54,15 +54,19 @@ class ItemLayoutTask(
                 // Each handle may be null, or may have no layout params yet; either way it is left
                 // unsized.
                 handleMain?.layoutParams?.height = deletetop.toInt()
+                handleMain?.requestLayout()
 
                 val handleLeft = owner.handleLeft
                 handleLeft?.layoutParams?.height = icon_top.toInt()
+                handleLeft?.requestLayout()
 
                 val handleTop = owner.handleTop
                 handleTop?.layoutParams?.height = name2bottom
+                handleTop?.requestLayout()
 
                 val handleRight = owner.handleRight
                 handleRight?.layoutParams?.height = descbottom
+                handleRight?.requestLayout()
 
                 val handleBottom = owner.handleBottom
                 // The cast is conditional, so a handle whose params are not FrameLayout params
@@ -74,6 +78,7 @@ class ItemLayoutTask(
                     // name1bottom 100 give 580 - 100 = 480.
                     height = (owner.density * 290f - name1bottom).toInt()
                 }
+                handleBottom?.requestLayout()
 
                 val handleCenter = owner.handleCenter
                 val lp4 = handleCenter?.layoutParams as? FrameLayout.LayoutParams
@@ -81,6 +86,7 @@ class ItemLayoutTask(
                     topMargin = name1bottom_2
                     height = (owner.density * 290f - name1bottom_2).toInt()
                 }
+                handleCenter?.requestLayout()
             }
         }
     }
