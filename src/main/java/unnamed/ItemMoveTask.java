@@ -36,10 +36,12 @@ public final class ItemMoveTask implements Dispatchable, GuardedTask {
         ListHost  host = (ListHost) holder.data;
         host.items.remove(item);
         host.adapter.notifyDataSetChanged();
-        // The selection is cleared only when the removed index was the selected one; a selected
-        // index after it is not shifted.
+        // The selection is cleared when the removed index was the selected one; a selected
+        // index after it is shifted down by one.
         if (this.index == host.selectedIndex) {
             host.selectedIndex = -1;
+        } else if (this.index < host.selectedIndex) {
+            host.selectedIndex--;
         }
     }
 }
