@@ -76,7 +76,7 @@ public final class MapFragmentWrapper implements MapLifecycleDelegate {
                 zzby.c(copy, "MapOptions", arguments.getParcelable("MapOptions"));
             }
 
-            com.selvalix.android.flapps.R(copy);
+            delegate.R(copy);
             zzby.b(copy, bundle);
         } catch (RemoteException e) {
             ErrorLogger.logError(e);
