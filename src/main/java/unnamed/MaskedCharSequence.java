@@ -19,6 +19,8 @@ public final class MaskedCharSequence implements CharSequence {
 
     @Override
     public final CharSequence subSequence(int start, int end) {
-        return delegate.subSequence(start, end);
+        MaskedCharSequence masked = new MaskedCharSequence();
+        masked.delegate = delegate.subSequence(start, end);
+        return masked;
     }
 }
