@@ -351,7 +351,7 @@ abstract class MediaUtils : StartStopListener
         val instrumentationClassNames = arrayOf(
             "androidx.test.platform.app.InstrumentationRegistry",
             "androidx.test.InstrumentationRegistry",
-            "androidx.test.InstrumentationRegistry"
+            "android.support.test.InstrumentationRegistry"
         )
 
         @JvmStatic
@@ -579,10 +579,10 @@ abstract class MediaUtils : StartStopListener
                         }
                         icon = if (Build.VERSION.SDK_INT >= 26)
                         {
-                            Icon.createWithAdaptiveBitmap(BitmapFactory.decodeStream(stream))
+                            Icon.createWithAdaptiveBitmap(stream.use { BitmapFactory.decodeStream(it) })
                         } else
                         {
-                            Icon.createWithBitmap(Reflect.callStatic("androidx.core.graphics.drawable.IconCompat", "createLegacyIconFromAdaptiveIcon", BitmapFactory.decodeStream(stream), false) as Bitmap)
+                            Icon.createWithBitmap(Reflect.callStatic("androidx.core.graphics.drawable.IconCompat", "createLegacyIconFromAdaptiveIcon", stream.use { BitmapFactory.decodeStream(it) }, false) as Bitmap)
                         }
                     }
                 }
