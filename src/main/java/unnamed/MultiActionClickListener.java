@@ -127,7 +127,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     editor.putString("ALLAPPS_BACKBUTTONL_widget_" + strGenerateUniqueAppId, "close");
                     editor.save(false);
                     myAppsFragment.refreshView();
-                    BitmapFactory.decodeResource(myAppsFragment.requireContext().getResources(), appItem2.iconRes).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(FileUtils.getFile(myAppsFragment.requireContext(), "myapps", strGenerateUniqueAppId + ".png")));
+                    try (FileOutputStream iconStream = new FileOutputStream(FileUtils.getFile(myAppsFragment.requireContext(), "myapps", strGenerateUniqueAppId + ".png"))) {
+                        BitmapFactory.decodeResource(myAppsFragment.requireContext().getResources(), appItem2.iconRes).compress(Bitmap.CompressFormat.PNG, 100, iconStream);
+                    }
                 } catch (Exception e) {
                     FaLog.warn("Cannot save URL app.", e);
                 }
