@@ -273,9 +273,12 @@ public class MultiRoleHandler implements ResponseCallback, Preference.OnPreferen
             // The temp file sits in the same directory as the target named in the AppInstance
             // constructor, which the rename requires.
             File file = File.createTempFile("PersistedInstallation", "tmp", app.context.getFilesDir());
-            FileOutputStream stream = new FileOutputStream(file);
-            stream.write(json.toString().getBytes("UTF-8"));
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                stream.write(json.toString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                file.delete();
+                throw e;
+            }
             if (!file.renameTo((File) holder)) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
