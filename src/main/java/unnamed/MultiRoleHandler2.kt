@@ -231,7 +231,7 @@ class MultiRoleHandler2(
                     (centerX - halfContentWidth).toFloat(),
                     (centerY - halfContentHeight).toFloat(),
                     (centerX + halfContentWidth).toFloat(),
-                    (centerX / 2 + centerY).toFloat()
+                    (centerY + halfContentHeight).toFloat()
                 )
             }
             // Otherwise the indicator spans the whole child.
