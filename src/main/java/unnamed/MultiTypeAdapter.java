@@ -187,8 +187,8 @@ public final class MultiTypeAdapter extends BaseAdapter {
                         view2 = view;
                         TextView tv2 = (TextView) view2;
                         tv2.setText(mi.text);
-                        // An id of -1 marks a row that is drawn bold.
-                        if (mi.id == -1) {
+                        // Type 0 rows are drawn bold.
+                        if (typ == 0) {
                             tv2.setTypeface(null, 1);
                         } else {
                             tv2.setTypeface(null, 0);
@@ -198,6 +198,7 @@ public final class MultiTypeAdapter extends BaseAdapter {
                         } else {
                             view2.setAlpha(1.0f);
                         }
+                        view2.setEnabled(!mi.disabled);
                         view2.setTag(mi);
                     }
                 } else {
