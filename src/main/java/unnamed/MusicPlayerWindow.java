@@ -88,6 +88,8 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
     public NameEditActivity             playlistManager     = null;
     public String                       currentDescription  = null;
 
+    private String                      pendingPath         = null;
+
 
     /**
      * Playlist request
@@ -799,6 +801,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
             FaLog.info("Destroying session.");
             if (holder != null) {
                 ((android.support.v4.media.session.MediaSessionCompat) holder.primary).setActive(false);
+                ((android.support.v4.media.session.MediaSessionCompat) holder.primary).release();
                 Iterator iterator = ((ArrayList) holder.secondary).iterator();
                 if (iterator.hasNext()) {
                     iterator.next().getClass();
@@ -810,7 +813,8 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
         }
 
         // Stop first, then destroy the worker, then clear the field so a later initPlayer builds a
-        // new player.
+        // new player. A file waiting for the saved queue to load is then not played.
+        pendingPath = null;
         stopPlayback();
 
         try {
@@ -859,11 +863,17 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
         list.clear();
         // History entries refer to the old queue, so they are dropped along with it.
         history.clear();
+        currentIndex = -1;
         stopPlayback();
         list.addAll((ArrayList) loaded);
         refreshList();
         // Writes the loaded list into current.m3u8, which becomes the startup playlist.
         savePlaylist();
+        if (pendingPath != null) {
+            String path = pendingPath;
+            pendingPath = null;
+            playPath(path);
+        }
     }
 
     /**
@@ -873,6 +883,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
     public final void onPlaylistCleared() {
         queue.clear();
         history.clear();
+        currentIndex = -1;
         refreshList();
         savePlaylist();
         stopPlayback();
@@ -973,6 +984,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
         if (openedPlaylist == null) {
             if (playlistFile.exists()) {
                 NoteFile file = playlistFile;
+                pendingPath = getWindowSettings().data;
                 BackgroundTasks.execute(new PlaylistLoadTask(this, file), new LoadResultCallback((byte) 6, this));
             }
         } else {
@@ -983,7 +995,7 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
         // Resets playback state before a path from the window settings is played.
         stopPlayback();
 
-        if (getWindowSettings().data != null) {
+        if (getWindowSettings().data != null && pendingPath == null) {
             playPath(getWindowSettings().data);
         }
 
