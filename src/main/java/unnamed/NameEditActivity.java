@@ -34,6 +34,8 @@ public final class NameEditActivity extends BaseDialog implements ListRenderer {
     public final ArrayList<String> reservedNames = new ArrayList<>();
     /** The document last loaded or saved; null for a new one. */
     public NoteFile currentFile;
+    /** The document being read; it becomes the current one once the read succeeds. */
+    private NoteFile pendingFile;
 
     public View dialogView;
 
@@ -66,16 +68,18 @@ public final class NameEditActivity extends BaseDialog implements ListRenderer {
     }
 
     public final void loadFile(NoteFile file) {
-        this.currentFile = file;
+        this.pendingFile = file;
         TaskRunner3.execute(new CallbackDispatcher(this, new CallbackDispatcher(this, file.getUri(), (byte) 23), (byte) 22), this);
     }
 
     /**
-     * A failed read (null) leaves the document as it was.
+     * A failed read (null, or no document read, as PaintApp gives for a file it cannot read)
+     * leaves the document as it was.
      */
     @Override
     public final void show(Object list) {
-        if (list != null) {
+        if (list != null && ((Object[]) list)[0] != null) {
+            this.currentFile = this.pendingFile;
             this.reader.onPlaylistLoaded(((Object[]) list)[0]);
         }
     }
