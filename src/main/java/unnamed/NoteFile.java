@@ -57,8 +57,9 @@ public class NoteFile {
     }
 
     public boolean canWrite() {
-        // A folder that is not there yet is made first, so a fresh location can be written.
-        return (file.isDirectory() || file.mkdirs()) && file.canWrite();
+        // An existing file answers for itself; a folder that is not there yet is made first, so a
+        // fresh location can be written.
+        return (file.isFile() || file.isDirectory() || file.mkdirs()) && file.canWrite();
     }
 
     public long lastModified() {
