@@ -20,8 +20,17 @@ public final class NoteJsInterface {
     * persists it, then runs the task's callback at most once.
     */
    @JavascriptInterface
-   public void save(String taskId, String valueJson) {
+   public void save(final String taskId, final String valueJson) {
       App24_Note note = this.note;
+      // The note's list, map and file are also changed on the main thread, so the work runs there.
+      if(Looper.myLooper() != Looper.getMainLooper() && note.rootView != null) {
+         note.rootView.post(new Runnable() {
+            public void run() {
+               save(taskId, valueJson);
+            }
+         });
+         return;
+      }
       HashMap tasks = note.tasks;
       NoteCursor cursor = note.cursor;
       cursor.contents.set(cursor.position(), valueJson);
