@@ -29,6 +29,7 @@ import com.selvalix.tools.log.FaLog
 import java.util.Locale
 import java.util.Objects
 import java.util.Random
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -42,6 +43,8 @@ object NotificationManagerHelper {
 
     @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
+
+    private val pendingAppPosts = ConcurrentHashMap<Int, Runnable>()
 
     @JvmField
     var mainNotification: Notification? = null
@@ -126,7 +129,9 @@ object NotificationManagerHelper {
             // the foreground, not by cancel().
             if (type == NotificationType.MAIN || type == NotificationType.ACTIVE_WINDOWS) {
                 FloatingService.instance!!.stopForeground(true)
+                foregroundStarted = false
             } else {
+                pendingAppPosts.remove(notificationId)?.let { mainHandler.removeCallbacks(it) }
                 val notificationManager =
                     FloatingService.instance!!
                         .getSystemService(Context.NOTIFICATION_SERVICE)
@@ -622,14 +627,14 @@ object NotificationManagerHelper {
                     getNotificationId(NotificationType.APP, appId)
                 )
                 // post the new one after a short delay
-                mainHandler.postDelayed(
-                    TaskRunnable3(
-                        mNotificationManager,
-                        notificationId,
-                        notification,
-                        4.toByte()
-                    ), 10
+                val postTask: Runnable = TaskRunnable3(
+                    mNotificationManager,
+                    notificationId,
+                    notification,
+                    4.toByte()
                 )
+                pendingAppPosts[notificationId] = postTask
+                mainHandler.postDelayed(postTask, 10)
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     FloatingService.instance!!.startForeground(
