@@ -590,7 +590,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                 return ViewCompat.onApplyWindowInsets(view, if (d != d1) z1.replaceSystemWindowInsets(z1.systemWindowInsetLeft, d1, z1.systemWindowInsetRight, z1.systemWindowInsetBottom) else z2)
             }
             else -> {
-                val a = z1
+                var a = z1
                 val jvar = target as CoordinatorLayout
                 if (!Objects.equals(jvar.lastWindowInsets, z1)) {
                     Reflect.set(jvar, "mLastInsets", z1)
@@ -602,15 +602,18 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                         for (i10 in 0 until childCount) {
                             val childAt = jvar.getChildAt(i10)
                             val a1 = ViewCompat::class.java
-                            if (childAt.fitsSystemWindows && (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior != null
-                                && a.isConsumed) {
-                                break
+                            val behavior = (childAt.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                            if (childAt.fitsSystemWindows && behavior != null) {
+                                a = behavior.onApplyWindowInsets(jvar, childAt, a)
+                                if (a.isConsumed) {
+                                    break
+                                }
                             }
                         }
                     }
                     jvar.requestLayout()
                 }
-                return z1
+                return a
             }
         }
     }
