@@ -184,6 +184,6 @@ public class ObservableItem extends Element {
     }
 
     public ObservableItem copyElement() {
-        return (ObservableItem) super.shallowClone();
+        return new ObservableItem(tag, baseUri, attributes == null ? null : attributes.clone());
     }
 }
