@@ -253,6 +253,8 @@ public final class PaintApp extends AppWindow implements PlaylistSource {
             obj = baos.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
+            dos.close();
+            throw new IOException(e);
         } finally {
             if (oos != null) {
                 try {
@@ -267,10 +269,13 @@ public final class PaintApp extends AppWindow implements PlaylistSource {
             }
         }
 
-        dos.write(obj);
-        dos.flush();
-        // Closing finishes the deflate stream and also closes ostream.
-        dos.close();
+        try {
+            dos.write(obj);
+            dos.flush();
+        } finally {
+            // Closing finishes the deflate stream and also closes ostream.
+            dos.close();
+        }
     }
 
     @Override
