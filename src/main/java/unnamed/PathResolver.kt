@@ -39,7 +39,7 @@ abstract class PathResolver
                     {
                         val docId = DocumentsContract.getDocumentId(uri)
 
-                        // Cuts the document id down to its root plus the first path segment.
+                        // Cuts the document id down to the id of its parent folder.
                         // "primary:Docs/a.txt" gives "primary:Docs", and "primary:a.txt" gives
                         // "primary:". "primary:" or an id with no colon gives null, and nothing is
                         // listed.
@@ -48,10 +48,10 @@ abstract class PathResolver
                             if(mayBeValid.isEmpty()) null
                             else
                             {
-                                when(mayBeValid.indexOf('/'))
+                                when(mayBeValid.lastIndexOf('/'))
                                 {
                                     -1 -> docId.substring(0, it + 1)
-                                    else -> docId.substring(0, it + 1 + mayBeValid.indexOf('/'))
+                                    else -> docId.substring(0, it + 1 + mayBeValid.lastIndexOf('/'))
                                 }
                             }
                         }
