@@ -35,12 +35,16 @@ public abstract class PrefStateHolder implements ValueSupplier {
         editor.putInt("pref_ac7", stats.activeCount7);
         editor.putInt("pref_ac30", stats.activeCount30);
         int[] values = stats.values;
-        // Only the entries present are written. Keys for absent entries are left untouched.
+        // Absent entries are written as -1, which load reads as missing.
         if (values.length > 0) {
             editor.putInt("pref_f", values[0]);
+        } else {
+            editor.putInt("pref_f", -1);
         }
         if (values.length > 1) {
             editor.putInt("pref_f2", values[1]);
+        } else {
+            editor.putInt("pref_f2", -1);
         }
     }
 
