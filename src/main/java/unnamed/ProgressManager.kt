@@ -138,7 +138,7 @@ object ProgressManager {
     @JvmStatic
     fun isCancelled(id: UUID?): Boolean {
         if (id == null) return false
-        return operations[id] == null
+        return synchronized(this) { operations[id] == null }
     }
 
     /**
