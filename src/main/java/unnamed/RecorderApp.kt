@@ -26,7 +26,9 @@ class RecorderApp : AppWindow() {
             if (recorder == null) {
                 try {
                     val file = FileUtils.getFile(getContext(), "recordings", "recording_" + System.currentTimeMillis() / 1000 + ".m4a")
-                    recorder = MediaRecorder().apply {
+                    val newRecorder = MediaRecorder()
+                    recorder = newRecorder
+                    newRecorder.apply {
                         setAudioSource(MediaRecorder.AudioSource.MIC)
                         setOutputFormat(recordMode)
                         setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
