@@ -35,8 +35,9 @@ public final class RepeatTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Only down (0) and up (1) change state. Any pending timer is cancelled before a new one is
-     * scheduled, so at most one is active. Each CallbackTask runs on its Timer's background thread.
+     * Only down (0), up (1) and cancel (3) change state. Any pending timer is cancelled before a new
+     * one is scheduled, so at most one is active. Each CallbackTask runs on its Timer's background
+     * thread.
      * Returning false leaves the event unconsumed, so the view still handles it.
      */
     @Override
@@ -55,7 +56,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                     Timer newTimer = new Timer();
                     this.timer = newTimer;
                     newTimer.schedule(new CallbackTask((byte) 1, this), this.longPressTimeout);
-                } else if (action == 1) {
+                } else if (action == 1 || action == 3) {
                     Timer timer = this.timer;
                     if (timer != null) {
                         timer.cancel();
@@ -94,7 +95,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                     Timer newTimer = new Timer();
                     this.timer = newTimer;
                     newTimer.schedule(new CallbackTask((byte) 2, this), this.longPressTimeout);
-                } else if (action2 == 1) {
+                } else if (action2 == 1 || action2 == 3) {
                     Timer timer = this.timer;
                     if (timer != null) {
                         timer.cancel();
