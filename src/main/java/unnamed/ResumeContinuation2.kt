@@ -16,7 +16,7 @@ class ResumeContinuation2(
 
     // Stores the result, marks the call as resumed and re-enters the suspending function.
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // OR with Int.MIN_VALUE sets only the top bit and keeps the lower bits, e.g. 2 becomes
         // 0x80000002.
         this.state = this.state or Int.MIN_VALUE
