@@ -43,7 +43,7 @@ class FloatingMenuSettingsFragment : PreferenceFragmentCompat() {
         val intent = Intent(requireContext(), FloatingService::class.java)
         // BIND_AUTO_CREATE starts the service if it is not running. Each resume makes one bind,
         // which the next onPause undoes.
-        requireContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        bound = requireContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener)
     }
 

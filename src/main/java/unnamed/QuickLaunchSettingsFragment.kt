@@ -101,7 +101,7 @@ class QuickLaunchSettingsFragment : PreferenceFragmentCompat() {
     override fun onResume() {
         super.onResume()
         val intent = Intent(requireContext(), FloatingService::class.java)
-        requireContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        bound = requireContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         preferences.registerOnSharedPreferenceChangeListener(preferenceListener)
     }
 

@@ -381,7 +381,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         super.onResume()
         Intent(requireActivity(), FloatingService::class.java).let {
             // BIND_AUTO_CREATE creates the service if it is not already running.
-            requireActivity().bindService(it, serviceConnection, Context.BIND_AUTO_CREATE)
+            bound = requireActivity().bindService(it, serviceConnection, Context.BIND_AUTO_CREATE)
         }
         pf.registerOnSharedPreferenceChangeListener(preferenceListener)
     }
