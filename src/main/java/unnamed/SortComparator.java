@@ -101,7 +101,7 @@ public final class SortComparator implements Comparator
 			{
 				SystemInfoItem first = (SystemInfoItem) o1;
 				SystemInfoItem second = (SystemInfoItem) o2;
-				return first.id >= second.id ? 1 : -1;
+				return first.id > second.id ? 1 : first.id < second.id ? -1 : 0;
 			}
 			case 5:
 			{
