@@ -18,6 +18,7 @@ public final class SqliteArgs implements QueryListener, Closeable {
     public final int[] bindTypes;
     public volatile String sql;
     public boolean isQuery;
+    private int argCount;
 
     /**
      * Arrays have capacity + 1 slots because SQLite bind indices start at 1; slot 0 is unused.
@@ -44,18 +45,20 @@ public final class SqliteArgs implements QueryListener, Closeable {
                 args = (SqliteArgs) entry.getValue();
                 args.sql = query;
                 args.isQuery = argCount != 0;
+                args.argCount = argCount;
                 return args;
             }
         }
         args = new SqliteArgs(argCount);
         args.sql = query;
         args.isQuery = argCount != 0;
+        args.argCount = argCount;
         return args;
     }
 
     @Override
     public final void bindTo(SqliteBinder binder) {
-        int count = this.isQuery ? 1 : 0;
+        int count = this.argCount;
         for (int i = 1; i <= count; i++) {
             // Type codes: 1 null, 2 long, 3 double, 4 string, 5 blob. 0 means unbound and is
             // skipped.
