@@ -591,7 +591,7 @@ public abstract class StorageUtils implements ComponentSource {
                 }
                 break;
             case 6:
-                TreeSet<String> val2 = new TreeSet<String>();
+                Set<String> val2 = new LinkedHashSet<String>();
                 int subCount = stream.readInt();
                 for (int e = 0; e < subCount; e++) {
                     String val3 = stream.readUTF();
