@@ -113,12 +113,22 @@ public final class StreamPipeThread extends Thread {
                         }
                         fileOutputStream.write(buffer, 0, nRead);
                     }
-                    stream.close();
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
                     int ignored = FAFileProvider.defaultValue;
                 } catch (Exception exception) {
                     FaLog.warn("Error in pipe", exception);
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        fileOutputStream.flush();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        fileOutputStream.close();
+                    } catch (Exception e) {
+                    }
                 }
                 return;
             }
