@@ -6,7 +6,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class SuspendLock {
     // Read and written only through Unsafe at stateOffset.
     @Volatile
-    private var `_state$volatile`: Any? = null
+    private var `_state$volatile`: Any? = FileUtils.EMPTY
 
     // Parks the continuation while the state is EMPTY; resumes at once once it has moved on.
     suspend fun acquire() = suspendCancellableCoroutine<Unit> sc@{ cont ->
