@@ -63,6 +63,8 @@ public final class TabViewHolder extends DragItemAdapter.ViewHolder {
         this.settingsButton.setOnClickListener(new ActionClickListener4((byte) 2));
         this.colorButton.setColorFilter(data.getColor(), PorterDuff.Mode.SRC_IN);
         this.colorButton.setOnClickListener(new ColorClickListener(this.colorButton, data, this, this.owner));
+        // 0 is View.VISIBLE; a recycled row may still carry an earlier hidden state.
+        this.visibilityButton.setVisibility(0);
         if (data.getType() == AppTabType.APPLICATIONS) {
             // 4 is View.INVISIBLE, which keeps the button's space for APPLICATIONS tabs.
             this.visibilityButton.setVisibility(4);
