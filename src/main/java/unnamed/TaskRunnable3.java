@@ -169,6 +169,12 @@ public final class TaskRunnable3 implements Runnable {
 						return;
 					} catch (Exception ex) {
 						FaLog.warn("Cannot process page data.", ex);
+						if (inputStream != null) {
+							try {
+								inputStream.close();
+							} catch (Exception ignored) {
+							}
+						}
 						ClearCallback current = service.callback;
 						if (current != null) {
 							current.clear();
