@@ -71,8 +71,8 @@ class ThemeEditorFragment : Fragment() {
     var editText:FaEditText? = null
 
     /**
-     * Every window registered here is restyled by refreshPreviews; this class only adds entries
-     * and never removes them.
+     * Every window registered here is restyled by refreshPreviews; onCreateView clears the list
+     * before registering the windows of the new view.
      */
     val previewWindows = ArrayList<View>()
 
@@ -217,6 +217,7 @@ class ThemeEditorFragment : Fragment() {
         // Read before anything else because every dp size below multiplies by it and truncates.
         // For example, 8 dp at density 2.75 becomes 22 px.
         density = requireActivity().resources.displayMetrics.density
+        previewWindows.clear()
         val view = inflater.inflate(R.layout.main_fragment_theme_editor, null)
         val editors = view.findViewById<LinearLayout>(R.id.editors)
 
