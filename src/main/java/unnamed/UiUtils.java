@@ -476,47 +476,55 @@ public abstract class UiUtils {
         FaLog.info("DOWNLOADED [{}]: {}", Integer.valueOf(i), str);
         URLConnection uRLConnectionOpenConnection = new URL(str).openConnection();
         HttpURLConnection httpURLConnection = (HttpURLConnection) uRLConnectionOpenConnection;
-        int responseCode = httpURLConnection.getResponseCode();
-        if (responseCode != 200) {
-            switch (responseCode) {
-                case 301:
-                case 302:
-                case 303:
-                    // Only 301, 302 and 303 are followed, recursively. The call at depth 10 gives
-                    // up, so at most 10 redirects are followed. Other codes such as 307 end as an
-                    // HTTP error.
-                    if (i != 10) {
-                        String headerField = httpURLConnection.getHeaderField("Location");
-                        if (!StringsKt.contains(headerField, "://", false)) {
-                            headerField = StringUtils.concat(str, headerField);
+        try {
+            int responseCode = httpURLConnection.getResponseCode();
+            if (responseCode != 200) {
+                switch (responseCode) {
+                    case 301:
+                    case 302:
+                    case 303:
+                        // Only 301, 302 and 303 are followed, recursively. The call at depth 10 gives
+                        // up, so at most 10 redirects are followed. Other codes such as 307 end as an
+                        // HTTP error.
+                        if (i != 10) {
+                            String headerField = httpURLConnection.getHeaderField("Location");
+                            if (!StringsKt.contains(headerField, "://", false)) {
+                                headerField = new URL(new URL(str), headerField).toString();
+                            }
+                            return downloadUrl(i + 1, headerField);
                         }
-                        return downloadUrl(i + 1, headerField);
-                    }
-                    ErrorLogger.report("Too much redirects.");
-                    return null;
-                default:
-                    break;
-            }
-        }
-        if (responseCode == 200) {
-            InputStream inputStream = httpURLConnection.getInputStream();
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            // Chunks are 4096 bytes and the limit is checked after each write. The result can
-            // therefore reach 1048576 + 4096 = 1052672 bytes, and a longer body is cut off without
-            // any error.
-            byte[] bArr = new byte[4096];
-            // Reads until the end of the stream or until more than 1 MiB has been read.
-            do {
-                int i3 = inputStream.read(bArr);
-                if (i3 == -1) {
-                    break;
+                        ErrorLogger.report("Too much redirects.");
+                        return null;
+                    default:
+                        break;
                 }
-                byteArrayOutputStream.write(bArr, 0, i3);
-            } while (byteArrayOutputStream.size() <= 1048576);
-            return byteArrayOutputStream.toByteArray();
+            }
+            if (responseCode == 200) {
+                InputStream inputStream = httpURLConnection.getInputStream();
+                try {
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    // Chunks are 4096 bytes and the limit is checked after each write. The result can
+                    // therefore reach 1048576 + 4096 = 1052672 bytes, and a longer body is cut off without
+                    // any error.
+                    byte[] bArr = new byte[4096];
+                    // Reads until the end of the stream or until more than 1 MiB has been read.
+                    do {
+                        int i3 = inputStream.read(bArr);
+                        if (i3 == -1) {
+                            break;
+                        }
+                        byteArrayOutputStream.write(bArr, 0, i3);
+                    } while (byteArrayOutputStream.size() <= 1048576);
+                    return byteArrayOutputStream.toByteArray();
+                } finally {
+                    inputStream.close();
+                }
+            }
+            ErrorLogger.report("Http connection error.");
+            return null;
+        } finally {
+            httpURLConnection.disconnect();
         }
-        ErrorLogger.report("Http connection error.");
-        return null;
     }
 
     /**
@@ -530,7 +538,7 @@ public abstract class UiUtils {
         // A null download makes this constructor throw. fetchFavicon catches that and goes
         // straight to the missing-icon fallback.
         String str = new String(bArrDownloadUrl, charsetForName);
-        Uri parse = Uri.parse(url);
+        Uri parse = Uri.parse(StringsKt.contains(url, "://", false) ? url : StringUtils.concat("https://", url));
 
         // Parses the downloaded page and walks its link elements.
         Document document = Jsoup.parse(str);
@@ -582,7 +590,7 @@ public abstract class UiUtils {
                 // Turns relative and protocol-relative links into absolute ones.
                 if (!StringsKt.contains(strAttr3, "://", false)) {
                     if (StringsKt.startsWith(strAttr3, "//", false)) {
-                        strAttr3 = StringsKt.substringBefore(url, "://", url) + "://" + strAttr3;
+                        strAttr3 = StringsKt.substringBefore(url, "://", "https") + ":" + strAttr3;
                     } else {
                         String base;
                         if (StringsKt.contains(url, "://", false)) {
@@ -600,7 +608,7 @@ public abstract class UiUtils {
                             }
                             strAttr3 = StringUtils.concat(base, strAttr3);
                         } else {
-                            strAttr3 = base + "/" + strAttr3;
+                            strAttr3 = new URL(new URL(StringsKt.contains(url, "://", false) ? url : StringUtils.concat("https://", url)), strAttr3).toString();
                         }
                     }
                 }
