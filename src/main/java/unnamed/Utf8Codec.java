@@ -67,7 +67,7 @@ public abstract class Utf8Codec {
                         byte[] stringBytes = string.getBytes(StandardCharsets.UTF_8);
                         // The fallback restarts at index and overwrites whatever the loop already
                         // wrote.
-                        if (stringBytes.length - index > size) {
+                        if (stringBytes.length > size) {
                             throw new ArrayIndexOutOfBoundsException(
                                     "Not enough space in output buffer to encode UTF-8 string");
                         }
@@ -89,7 +89,7 @@ public abstract class Utf8Codec {
                             && (j + 1 == string.length()
                                     || !Character.isSurrogatePair(c, string.charAt(j + 1)))) {
                         byte[] stringBytes = string.getBytes(StandardCharsets.UTF_8);
-                        if (stringBytes.length - index > size) {
+                        if (stringBytes.length > size) {
                             throw new ArrayIndexOutOfBoundsException(
                                     "Not enough space in output buffer to encode UTF-8 string");
                         }
