@@ -59,7 +59,7 @@ public abstract class Utf8Util {
                         if (i == in.length() || !Character.isSurrogatePair(c, in.charAt(i))) {
                             // Unpaired surrogate: fall back to the platform encoder for the whole string
                             byte[] bytes = in.getBytes(StandardCharsets.UTF_8);
-                            if (bytes.length - inI > outI) {
+                            if (bytes.length > outI) {
                                 throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
                             }
                             System.arraycopy(bytes, 0, out, inI, bytes.length);
@@ -86,7 +86,7 @@ public abstract class Utf8Util {
 
                 // Unpaired surrogate: fall back to the platform encoder for the whole string
                 byte[] bytes = in.getBytes(StandardCharsets.UTF_8);
-                if (bytes.length - inI > outI) {
+                if (bytes.length > outI) {
                     throw new ArrayIndexOutOfBoundsException("Not enough space in output buffer to encode UTF-8 string");
                 }
                 System.arraycopy(bytes, 0, out, inI, bytes.length);
