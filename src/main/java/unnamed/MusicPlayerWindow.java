@@ -831,8 +831,8 @@ public final class MusicPlayerWindow extends AppWindow implements PlaylistSource
             // ignore
         }
 
-        // Released only under the same setting that acquired the lock in getView.
-        if (AppSettings.getInstance().wakeLockEnabled) {
+        // Released whenever getView made it, even if the setting was turned off since.
+        if (wakeLock != null) {
             try {
                 wakeLock.release();
             } catch (Exception e) {

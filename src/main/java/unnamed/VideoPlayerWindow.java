@@ -73,8 +73,8 @@ public final class VideoPlayerWindow extends AppWindow
     public View getView()
     {
         // The partial wake lock times out after 3000000 ms, which is 50 minutes. It is released in
-        // destroy only while the setting is still on. If acquiring fails, wakeLock stays null and
-        // destroy's release is caught.
+        // destroy whenever it was created. If creating it fails, wakeLock stays null and destroy
+        // skips the release.
         if(AppSettings.getInstance().wakeLockEnabled)
         {
             PowerManager pm = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
@@ -279,7 +279,7 @@ public final class VideoPlayerWindow extends AppWindow
     @Override
     public void destroy()
     {
-        if(AppSettings.getInstance().wakeLockEnabled)
+        if(wakeLock != null)
         {
             try { wakeLock.release(); } catch (Exception e) { }
         }
@@ -533,7 +533,7 @@ public final class VideoPlayerWindow extends AppWindow
             name = name.substring(name.lastIndexOf("/") + 1);
         String desc = name + (subtitleName == null ? "" : " (" + subtitleName + ")");
         if (getWindow() != null)
-            getWindow().setTitle(name.concat(" - ").concat(getContext().getString(R.string.app_videoplayer)));
+            getWindow().setTitle(desc.concat(" - ").concat(getContext().getString(R.string.app_videoplayer)));
         return desc;
     }
 }
