@@ -816,16 +816,17 @@ public final class WindowMenuAdapter implements ListAdapter {
 		this.layoutParams.y = y;
 		// Transparency 100 gives 0.6428 + 0.3571 ≈ 1.0; transparency 20 gives about 0.714.
 		this.layoutParams.alpha = 0.6428f + (this.host.getWindow().opacityPercent / 280.0f);
-		// shown is set before addView. If addView throws, the exception is dropped and shown stays
-		// true.
+		// shown is set only after addView succeeds. If addView throws, the menu is not set up
+		// further.
 		try {
-			this.shown = true;
 			FaLog.info("WINDOW-MENU: Setting show.");
 			this.windowManager.addView(this.view, this.layoutParams);
+			this.shown = true;
 			// Placed one menu height above its spot, then animated down to 0 over 250 ms.
 			this.view.setTranslationY(-this.layoutParams.height);
 		} catch (Exception e) {
-			// okay.
+			FaLog.info("WINDOW-MENU: Adding the menu view failed: " + e);
+			return;
 		}
 		if (hasTransparency) {
 			this.view.post(new PostRunnable(this, (byte) 0));
