@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -198,6 +199,22 @@ public class StartPathTest {
 
         activity.findViewById(R.id.tutorialFinish).performClick();
         assertTrue(Preferences.get(app, "General").getBoolean("TUTORIAL", false));
+    }
+
+    @Test
+    public void grantsMadeOutsideShowNextOnThePermissionsPageOnReturn() {
+        ActivityController<ActivityTutorial> controller = Robolectric.buildActivity(ActivityTutorial.class).setup();
+        ActivityTutorial activity = controller.get();
+        activity.pager.setCurrentItem(2);
+        assertEquals(View.GONE, activity.findViewById(R.id.tutorialNext).getVisibility());
+
+        // The user grants everything in the system screens and comes back.
+        StorageUtils.cachedStatus = FolderStatus.READY;
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        controller.pause().resume();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tutorialNext).getVisibility());
     }
 
     @Test
