@@ -170,6 +170,19 @@ public class BuddyTest {
     }
 
     @Test
+    public void switchingTheBuddyTakesTheOldOneOffTheScreen() throws Exception {
+        selectBuddy("cat", RUNNER);
+        ServiceController<AliveService> controller = startFromFloatingService();
+        View old = controller.get().getBuddy().getBuddyView();
+
+        selectBuddy("dog", RUNNER);
+        controller.withIntent(new Intent(app, AliveService.class).putExtra("Command", "SwitchBuddy")).startCommand(0, 2);
+
+        assertNull(old.getParent());
+        assertNotNull(controller.get().getBuddy().getBuddyView().getParent());
+    }
+
+    @Test
     public void hideAndScreenOffHideTheBuddyScreenOnShowsItAndEndStopsTheService() throws Exception {
         selectBuddy("cat", RUNNER);
         ServiceController<AliveService> controller = startFromFloatingService();
