@@ -107,6 +107,18 @@ public class ActivesMenuTilesTest {
     }
 
     @Test
+    public void turningTheMenuOnLeavesATurnedOffFloatingIconOff() {
+        new PreferencesEditor(Preferences.get(RuntimeEnvironment.getApplication(), "Settings"))
+                .putBoolean("qlaunch_enabled", false).putBoolean("fmenu_enabled", false).save(false);
+        WindowSystemTest.open("notes", null);
+
+        WindowSystemTest.start("toggle_fmenu", null, true);
+
+        assertTrue(AppSettings.getInstance().floatingMenuEnabled);
+        assertFalse(FloatingService.floatingIcon.launcherView.isAttachedToWindow());
+    }
+
+    @Test
     public void withTheButtonOpenerATapOnTheHandleOpensTheMenu() {
         new PreferencesEditor(Preferences.get(RuntimeEnvironment.getApplication(), "Settings")).putString("fmenu_opener", "button").save(false);
         WindowSystemTest.open("notes", null);
