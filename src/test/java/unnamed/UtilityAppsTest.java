@@ -229,6 +229,13 @@ public class UtilityAppsTest {
     }
 
     @Test
+    public void calculatorKeepsItsResultWhenEqualsIsPressedTwice() {
+        CalculatorApp w = open(CalculatorApp.class, "calculator");
+        for (String key : new String[]{"1", "+", "2", "=", "="}) w.press(key);
+        assertEquals("3", w.getCurrentDescription());
+    }
+
+    @Test
     public void compassTurnsToTheMagneticField() {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
