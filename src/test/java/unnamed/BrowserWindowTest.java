@@ -153,6 +153,21 @@ public class BrowserWindowTest {
     }
 
     @Test
+    public void aBookmarkTitleWithAnAmpersandIsReadBackAsTyped() throws Exception {
+        BrowserApp browser = browseTo("http://localhost/page.html", "Local page");
+        browser.processContextMenu(browser.addBookmarkMenuItem);
+        idle();
+        EditDialog dialog = (EditDialog) newestDialog();
+        ((EditText) dialog.dialogView.findViewById(R.id.appd_edit_text)).setText("Tom & Jerry");
+        dialog.dialogView.findViewById(R.id.appd_edit_ok).performClick();
+        NoteFile file = BookmarkStore.getBookmarksFile(app);
+        await(file::exists);
+        BookmarkStore store = (BookmarkStore) open("bookmarks", null);
+        await(() -> store.bookmarkList.getAdapter() != null);
+        assertEquals("Tom & Jerry", ((BookmarkEntry) store.bookmarkList.getAdapter().getItem(0)).title);
+    }
+
+    @Test
     public void theBlockerRefusesAListedHostUntilAnExceptionLetsItThrough() throws Exception {
         BrowserApp browser = browseTo("http://localhost/page.html", "Local page");
         WebView web = browser.getCurrentWebView();
