@@ -173,6 +173,18 @@ public class WindowSystemTest {
     }
 
     @Test
+    public void aWindowShownDuringItsMinimizeAnimationStaysWhereItWas() {
+        FloatingWindow window = open("notes", null);
+        int x = window.posX;
+        // Shown again while its minimize animation runs, before it is parked off screen.
+        window.tuckAside();
+        window.show();
+        idle();
+        assertEquals(x, window.posX);
+        assertEquals(x, window.primaryLayoutParams.x);
+    }
+
+    @Test
     public void theWindowMenuSavesSizeAndPositionForTheNextWindow() {
         FloatingWindow window = open("notes", null);
         window.posX = 100;
