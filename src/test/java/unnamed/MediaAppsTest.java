@@ -192,6 +192,22 @@ public class MediaAppsTest {
     }
 
     @Test
+    public void musicPlayerOpenedWithAFileAddsItToTheSavedQueueAndPlaysIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        File a = file("music/a.mp3", new byte[8]);
+        File b = file("music/b.mp3", new byte[8]);
+        open(MusicPlayerWindow.class, "music_player", a.getPath()).closeWindow();
+        MusicPlayerWindow w = open(MusicPlayerWindow.class, "music_player", b.getPath());
+        // The saved queue (a) loads in the background; b then joins it and plays.
+        for (int i = 0; i < 100 && w.queue.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, w.queue.size());
+        waitForSource(w, "b.mp3");
+    }
+
+    @Test
     public void videoChooserListsVideosAndHandsAPickedItemToTheVideoPlayer() throws Exception {
         MediaChooserPanel chooser = open(MediaChooserPanel.class, "video_selector", null);
         File clip = file("clips/clip.mp4", new byte[1]);
