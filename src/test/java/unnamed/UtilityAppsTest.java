@@ -194,6 +194,24 @@ public class UtilityAppsTest {
         assertEquals(2, w.paintView.paths.size());
     }
 
+    @Test
+    public void paintSavesOverNoFileItCouldNotRead() throws Exception {
+        PaintApp w = open(PaintApp.class, "paint");
+        stroke(w, 10, 10, 60, 60);
+        w.paintWindow.saveName("mine");
+        NoteFile broken = FileUtils.createFile(app, "paints", "broken.fap");
+        java.nio.file.Files.write(broken.file.toPath(), "not a painting".getBytes("UTF-8"));
+        w.paintWindow.loadFile(broken);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MenuItem4 save = new MenuItem4(57, "");
+        save.id = 8803;
+        w.processContextMenu(save);
+        assertEquals("not a painting", new String(java.nio.file.Files.readAllBytes(broken.file.toPath()), "UTF-8"));
+    }
+
     private static void stroke(PaintApp w, float x1, float y1, float x2, float y2) {
         w.paintView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x1, y1, 0));
         w.paintView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
