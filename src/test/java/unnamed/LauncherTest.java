@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selvalix.android.flapps.FloatingService;
 import com.selvalix.android.flapps.FloatingTileService;
 import com.selvalix.android.flapps.FloatingTileServiceForApps;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +86,16 @@ public class LauncherTest {
         assertTrue(ProgressManager.isCancelled(id));
         assertFalse(ProgressManager.INSTANCE.advance(id));
         assertEquals(0, nm.size());
+    }
+
+    @Test
+    public void appNotificationTurnedOffAtOnceDoesNotComeBack() {
+        MediaAppsTest.ready("paint");
+        ServiceController<FloatingService> service = Robolectric.buildService(FloatingService.class).create();
+        service.withIntent(new Intent().putExtra("APPID", "enable_notify").putExtra("APPDATA", "paint")).startCommand(0, 1);
+        service.withIntent(new Intent().putExtra("APPID", "disable_notify").putExtra("APPDATA", "paint")).startCommand(0, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertNull(nm.getNotification(NotificationManagerHelper.getNotificationId(NotificationType.APP, "paint")));
     }
 }
