@@ -285,6 +285,18 @@ public class MediaAppsTest {
     }
 
     @Test
+    public void videoPlayerLetsItsWakeLockGoAfterTheSettingWasTurnedOff() throws Exception {
+        File v = file("video/v.mp4", new byte[8]);
+        VideoPlayerWindow w = open(VideoPlayerWindow.class, "video_player", "file://" + v.getPath());
+        assertTrue(w.wakeLock.isHeld());
+        AppSettings.getInstance().wakeLockEnabled = false;
+        w.closeWindow();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppSettings.instance = null;
+        assertFalse(w.wakeLock.isHeld());
+    }
+
+    @Test
     public void imageViewerStepsToTheNextImageOfItsFolder() throws Exception {
         File a = png("pics/a.png");
         png("pics/b.png");
