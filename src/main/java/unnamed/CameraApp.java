@@ -47,7 +47,7 @@ public final class CameraApp extends AppWindow {
     public long recordingStartTime = 0L;
     public FrameLayout rootView;
     public SurfaceTexture previewTexture;
-    public boolean photoMode = false;
+    public boolean videoMode = false;
     public Camera camera;
     public Handler handler;
     public int cameraId;
@@ -159,19 +159,19 @@ public final class CameraApp extends AppWindow {
                 facing.setImageResource(R.drawable.icon_camera_front);
             }
 
-            // With no supported video profile the mode button is hidden and photoMode is forced
+            // With no supported video profile the mode button is hidden and videoMode is forced
             // off, so the action button keeps the photo icon.
             int videoQuals = countSupportedVideoProfiles(cameraId);
             if (videoQuals == 0) {
                 mode.setVisibility(View.INVISIBLE);
-                photoMode = false;
+                videoMode = false;
             } else {
                 mode.setVisibility(View.VISIBLE);
             }
             rootView.findViewById(R.id.camera_time).setVisibility(View.GONE);
-            // When photoMode is true the action button shows record or stop. While recording, mode
+            // When videoMode is true the action button shows record or stop. While recording, mode
             // and facing are hidden so they can't be tapped, and only the timer shows.
-            if (photoMode) {
+            if (videoMode) {
                 mode.setImageResource(R.drawable.icon_camera_photo);
                 if (recording) {
                     rootView.findViewById(R.id.camera_time).setVisibility(View.VISIBLE);

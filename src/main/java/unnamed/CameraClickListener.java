@@ -32,12 +32,12 @@ public final class CameraClickListener implements View.OnClickListener {
                 return;
             case 1:
                 if (app.recording) return;
-                app.photoMode = !app.photoMode;
+                app.videoMode = !app.videoMode;
                 app.updateButtons();
                 return;
             default:
                 if (app.camera == null) return;
-                if (!app.photoMode) {
+                if (!app.videoMode) {
                     // The window's picture callback (made with the window) writes the JPEG.
                     try {
                         app.camera.takePicture(new ShutterBlinkCallback(app), null, app.pendingTask);
