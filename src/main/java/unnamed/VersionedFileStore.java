@@ -24,14 +24,14 @@ public final class VersionedFileStore {
     public final Object directory;
     public final Object entries;
     public final Object lock;
-    public long scheduledDeadline;
+    public long instanceId;
     public final Object clock;
     public long freezeStart;
 
     public VersionedFileStore(File directory, LongSupplier clock) {
         // The lowest bit is forced to 1, so this value is never 0; it is written into
         // versions.fap.
-        this.scheduledDeadline = new Random().nextLong() | 1;
+        this.instanceId = new Random().nextLong() | 1;
         this.lock = new Object();
         this.entries = new LinkedHashMap();
         this.freezeStart = 0;
@@ -243,7 +243,7 @@ public final class VersionedFileStore {
     }
 
     /**
-     * Lists every store's persisted version with scheduledDeadline; a failure is only logged.
+     * Lists every store's persisted version with instanceId; a failure is only logged.
      */
     public void writeVersionsFile() {
         try {
@@ -251,7 +251,7 @@ public final class VersionedFileStore {
             for (StoreEntry entry : (Collection<StoreEntry>) ((LinkedHashMap) this.entries).values()) {
                 map.put(entry.name, Long.valueOf(entry.persistedVersion));
             }
-            VersionStore.writeVersions((File) this.directory, this.scheduledDeadline, map);
+            VersionStore.writeVersions((File) this.directory, this.instanceId, map);
         } catch (Exception writeError) {
             PrefsLogger.log("The file of versions could not be written: " + writeError);
         }

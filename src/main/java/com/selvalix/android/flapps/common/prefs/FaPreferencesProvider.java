@@ -171,7 +171,7 @@ public class FaPreferencesProvider extends ContentProvider {
             current = store.getVersions();
             // The store instance id is returned with every reply so callers can tell when the
             // store has been rebuilt.
-            reply.putLong("boot", store.scheduledDeadline);
+            reply.putLong("boot", store.instanceId);
         }
         for (Object rawEntry : current.entrySet()) {
             Map.Entry entry = (Map.Entry) rawEntry;
@@ -234,7 +234,7 @@ public class FaPreferencesProvider extends ContentProvider {
 
         long version;
         synchronized (lock) {
-            reply.putLong("boot", store.scheduledDeadline);
+            reply.putLong("boot", store.instanceId);
             if (storeName == null) {
                 reply.putLong("version", 0);
                 return reply;
