@@ -424,20 +424,21 @@ public abstract class AppHelper {
     }
 
     /**
-     * API 35 and API 30 devices use separate helpers; older devices change the decor view's
+     * Whether the window's content fits the system windows, as androidx WindowCompat sets it: API 35
+     * and API 30 devices use separate helpers; older devices change the decor view's
      * systemUiVisibility.
      */
-    public static void setLightStatusBar(Window window, boolean useLightStatusBar) {
+    public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, useLightStatusBar);
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
             return;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, useLightStatusBar);
+            androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
             return;
         } else {
             View view = window.getDecorView();
             int systemUiVisibility = view.getSystemUiVisibility();
-            if (useLightStatusBar) {
+            if (decorFitsSystemWindows) {
                 systemUiVisibility &= ~0x700;
             } else {
                 systemUiVisibility |= 0x700;
