@@ -130,14 +130,14 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 createButton6.setOnClickListener(new CancelClickListener((byte) 3, this));
                 contactsHost.actionsLayout.addView(createButton6);
                 // The panel is shown only after all buttons are in place.
-                contactsHost.actionsPanel.setVisibility(0);
+                contactsHost.actionsPanel.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 ContactTyperHost contactTyperHost = (ContactTyperHost) obj;
                 // The typer is stored before the view is shown, so anything reacting to the view
                 // already sees it.
                 contactTyperHost.typer = (ContactTyper) obj2;
-                contactTyperHost.rootView.findViewById(R.id.contact_typer).setVisibility(0);
+                contactTyperHost.rootView.findViewById(R.id.contact_typer).setVisibility(View.VISIBLE);
                 return;
             case 4:
                 NameEditActivity nameEditActivity = (NameEditActivity) obj;

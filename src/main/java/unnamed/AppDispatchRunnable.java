@@ -263,10 +263,10 @@ public final class AppDispatchRunnable implements Runnable {
                     PdfViewerWindow pdfViewerWindow = (PdfViewerWindow) ((ClearCallback) this.target).target;
                     // 8 is View.GONE and 0 is View.VISIBLE: everything is hidden except the error
                     // view.
-                    pdfViewerWindow.panelView.setVisibility(8);
-                    pdfViewerWindow.pager.setVisibility(8);
-                    pdfViewerWindow.progressView.setVisibility(8);
-                    pdfViewerWindow.errorView.setVisibility(0);
+                    pdfViewerWindow.panelView.setVisibility(View.GONE);
+                    pdfViewerWindow.pager.setVisibility(View.GONE);
+                    pdfViewerWindow.progressView.setVisibility(View.GONE);
+                    pdfViewerWindow.errorView.setVisibility(View.VISIBLE);
                     return;
                 case 13:
                     TimeTrackerPanel panel = (TimeTrackerPanel) ((CallbackTask) this.target).target;

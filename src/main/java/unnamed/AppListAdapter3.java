@@ -81,13 +81,13 @@ public final class AppListAdapter3 extends ArrayAdapter {
         // could still show the text of an earlier item.
         if (item.detail != null) {
             descView.setText((CharSequence)(item.group + " - " + item.detail));
-            descView.setVisibility(0);
+            descView.setVisibility(View.VISIBLE);
         } else {
-            descView.setVisibility(8);
+            descView.setVisibility(View.GONE);
         }
 
-        convertView.findViewById(R.id.app1_name1).setVisibility(8);
-        convertView.findViewById(R.id.app1_name2view).setVisibility(0);
+        convertView.findViewById(R.id.app1_name1).setVisibility(View.GONE);
+        convertView.findViewById(R.id.app1_name2view).setVisibility(View.VISIBLE);
         convertView.setLongClickable(true);
 
         convertView.setOnLongClickListener((View.OnLongClickListener)(new NotesMenu(this, item, (byte) 3)));

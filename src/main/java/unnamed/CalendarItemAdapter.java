@@ -50,18 +50,18 @@ public final class CalendarItemAdapter extends ArrayAdapter {
                 titleView.setText(title);
                 // The color swatch is hidden first (8 is GONE) so a recycled row does not keep the
                 // swatch from an earlier row. Only types 1 and 2 show it again (0 is VISIBLE).
-                view.findViewById(R.id.app58_color).setVisibility(8);
+                view.findViewById(R.id.app58_color).setVisibility(View.GONE);
                 switch (row.type) {
                     case 1:
                         ((TextView) view.findViewById(R.id.app58_time)).setText(getContext().getString(R.string.app_calendar_title_calendar));
                         // add an opaque alpha channel to the stored RGB color
                         view.findViewById(R.id.app58_color).setBackgroundColor((int) (color + 4278190080L));
-                        view.findViewById(R.id.app58_color).setVisibility(0);
+                        view.findViewById(R.id.app58_color).setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         ((TextView) view.findViewById(R.id.app58_time)).setText(getContext().getString(R.string.common_title));
                         view.findViewById(R.id.app58_color).setBackgroundColor((int) (color + 4278190080L));
-                        view.findViewById(R.id.app58_color).setVisibility(0);
+                        view.findViewById(R.id.app58_color).setVisibility(View.VISIBLE);
                         break;
                     // Types 3 to 10 only set the label. Any other type leaves the label as the
                     // recycled view had it.

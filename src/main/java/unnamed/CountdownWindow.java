@@ -76,7 +76,7 @@ public final class CountdownWindow extends AppWindow {
       if (this.inputField != null) {
          this.inputField.setTextColor(this.getTheme().getAppEditText());
       }
-      this.rootView.findViewById(R.id.app08_keyboard).setVisibility(8);
+      this.rootView.findViewById(R.id.app08_keyboard).setVisibility(View.GONE);
       this.rootView.post(new AppDispatchRunnable((byte)6, this));
    }
 
@@ -130,7 +130,7 @@ public final class CountdownWindow extends AppWindow {
       } else {
          DisplayMetrics metrics = new DisplayMetrics();
          ((WindowManager)this.getContext().getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
-         this.rootView.findViewById(R.id.app08_keyboard).setVisibility(0);
+         this.rootView.findViewById(R.id.app08_keyboard).setVisibility(View.VISIBLE);
          // The presets bar height is read before posting, so the posted task works with the height
          // measured at this point.
          int barHeight = this.rootView.findViewById(R.id.app8_presets_bar).getHeight();

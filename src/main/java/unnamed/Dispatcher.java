@@ -1112,12 +1112,12 @@ public final class Dispatcher
 
         if (browserSearchBar != null && browserSearchField != null) {
             // Hide search box
-            if (browserSearchBar.getVisibility() == 0) {
-                browserSearchBar.setVisibility(8);
+            if (browserSearchBar.getVisibility() == View.VISIBLE) {
+                browserSearchBar.setVisibility(View.GONE);
                 return;
             }
             // Show search box
-            browserSearchBar.setVisibility(0);
+            browserSearchBar.setVisibility(View.VISIBLE);
             browserSearchField.setText("");
             browserSearchField.requestFocus();
         }

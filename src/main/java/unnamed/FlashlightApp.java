@@ -82,11 +82,11 @@ public final class FlashlightApp extends AppWindow {
         if (imageButton != null) {
             imageButton.setAlpha(0.3f);
             imageButton.setEnabled(false);
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
         }
         ImageButton imageButton2 = this.offButton;
         if (imageButton2 != null) {
-            imageButton2.setVisibility(8);
+            imageButton2.setVisibility(View.GONE);
         }
         ActivesPanel.notifyChanged(true);
     }

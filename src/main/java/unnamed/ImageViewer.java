@@ -109,14 +109,14 @@ public final class ImageViewer extends AppWindow {
       if(path != null && path.trim().length() != 0) {
          // The progress view is shown (0 = VISIBLE) before the load starts. The single-thread
          // executor runs loads in submission order.
-         this.rootView.findViewById(R.id.app19_progress).setVisibility(0);
+         this.rootView.findViewById(R.id.app19_progress).setVisibility(View.VISIBLE);
          ThreadPools.singleThreadExecutor.execute(new SwitchRunnable(this, path, (byte)3));
          boolean hideEditBar = Preferences.get(this.getContext(), "General").getBoolean("IMAGEVIEW_HIDE_EDITBAR", true);
          if(hideEditBar) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.rootView.findViewById(R.id.app19_editbar).setVisibility(8);
+            this.rootView.findViewById(R.id.app19_editbar).setVisibility(View.GONE);
          } else {
-            this.rootView.findViewById(R.id.app19_editbar).setVisibility(0);
+            this.rootView.findViewById(R.id.app19_editbar).setVisibility(View.VISIBLE);
          }
 
          this.rootView.findViewById(R.id.eb_left).setOnClickListener(new ImageViewerClickListener(this, (byte)0));
@@ -201,9 +201,9 @@ public final class ImageViewer extends AppWindow {
          spe.save(false);
          boolean hideEditBar = item.checked;
          if(hideEditBar) {
-            this.rootView.findViewById(R.id.app19_editbar).setVisibility(8);
+            this.rootView.findViewById(R.id.app19_editbar).setVisibility(View.GONE);
          } else {
-            this.rootView.findViewById(R.id.app19_editbar).setVisibility(0);
+            this.rootView.findViewById(R.id.app19_editbar).setVisibility(View.VISIBLE);
          }
       }
 

@@ -287,9 +287,9 @@ public final class MultiTaskRunnable implements Runnable {
                 content.loaded = true;
                 boolean bl = DeviceChecks.isConnected();
                 if (!bl) {
-                    content.offlineView.setVisibility(0);
+                    content.offlineView.setVisibility(View.VISIBLE);
                 }
-                if (!((DialogHost) content.host).isClosed() && content.offlineView.getVisibility() != 0
+                if (!((DialogHost) content.host).isClosed() && content.offlineView.getVisibility() != View.VISIBLE
                         && HostedContent.tryOpen(((DialogHost) content.host).getActivity(), (String) this.argument, content.options)) {
                     content.close();
                 }

@@ -263,7 +263,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
         val addFragmentFacade = settingsActivity.customView
         if (addFragmentFacade != null) {
             addFragmentFacade.handler.removeCallbacks(addFragmentFacade.updateRunnable)
-            addFragmentFacade.setVisibility(8)
+            addFragmentFacade.setVisibility(View.GONE)
         }
         val window = settingsActivity.getWindow()
         window.setAspectRatio(aspectRatio)
@@ -526,7 +526,7 @@ open class ObfuscatedHandlerHolder : WebViewCallback, Dispatchable, View.OnClick
                         }
                         if (top > 0 && Reflect.get(s, "mStatusGuard") == null) {
                             Reflect.set(s, "mStatusGuard", View(context))
-                            (Reflect.get(s, "mStatusGuard") as View).visibility = 8
+                            (Reflect.get(s, "mStatusGuard") as View).visibility = View.GONE
                             val params = FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51)
                             params.leftMargin = i1
                             params.rightMargin = i2

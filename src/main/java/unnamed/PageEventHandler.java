@@ -25,7 +25,7 @@ public final class PageEventHandler implements ActionListener {
                 if (videoView != null) {
                     // The OR keeps an earlier true, so a single visible video (VISIBLE is 0) sets
                     // found across all the windows.
-                    this.result.set(this.result.get() | videoView.getVisibility() == 0);
+                    this.result.set(this.result.get() | videoView.getVisibility() == View.VISIBLE);
                     break;
                 }
                 break;

@@ -58,20 +58,20 @@ public final class TabViewHolder extends DragItemAdapter.ViewHolder {
         this.dragHandle.setColorFilter(ThemeUtils.resolveColor(this.dragHandle, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
         // 8 is View.GONE: the settings button is always hidden, though its tint and listener are
         // still set.
-        this.settingsButton.setVisibility(8);
+        this.settingsButton.setVisibility(View.GONE);
         this.settingsButton.setColorFilter(ThemeUtils.resolveColor(this.settingsButton, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
         this.settingsButton.setOnClickListener(new ActionClickListener4((byte) 2));
         this.colorButton.setColorFilter(data.getColor(), PorterDuff.Mode.SRC_IN);
         this.colorButton.setOnClickListener(new ColorClickListener(this.colorButton, data, this, this.owner));
-        // 0 is View.VISIBLE; a recycled row may still carry an earlier hidden state.
-        this.visibilityButton.setVisibility(0);
+        // A recycled row may still carry an earlier hidden state.
+        this.visibilityButton.setVisibility(View.VISIBLE);
         if (data.getType() == AppTabType.APPLICATIONS) {
             // 4 is View.INVISIBLE, which keeps the button's space for APPLICATIONS tabs.
-            this.visibilityButton.setVisibility(4);
+            this.visibilityButton.setVisibility(View.INVISIBLE);
         }
         // Runs after the APPLICATIONS check, so GONE wins when both apply.
         if (TabSettings.getInstance().hideVisibility) {
-            this.visibilityButton.setVisibility(8);
+            this.visibilityButton.setVisibility(View.GONE);
         }
         // Icon and tint follow data.visible even when the button is hidden.
         if (data.getVisible()) {

@@ -87,8 +87,8 @@ public final class TimeTrackerPanel extends AppWindow {
     }
 
     public final void showListPanel() {
-        this.listPanel.setVisibility(0);
-        this.editPanel.setVisibility(8);
+        this.listPanel.setVisibility(View.VISIBLE);
+        this.editPanel.setVisibility(View.GONE);
         getWindow().showCustomButton();
     }
 
@@ -97,8 +97,8 @@ public final class TimeTrackerPanel extends AppWindow {
         if (this.editPanel == null) {
             return;
         }
-        this.listPanel.setVisibility(8);
-        this.editPanel.setVisibility(0);
+        this.listPanel.setVisibility(View.GONE);
+        this.editPanel.setVisibility(View.VISIBLE);
         // The name field is empty when no task is being edited.
         this.nameEdit.setText(this.editingTask == null ? "" : this.editingTask.getName());
         getWindow().hideCustomButton();
@@ -138,7 +138,7 @@ public final class TimeTrackerPanel extends AppWindow {
         // The pending selection is cleared first, so it is used once even when no task matches.
         getWindowSettings().data = null;
         // Selections are ignored while the edit panel is showing.
-        if (this.editPanel == null || this.editPanel.getVisibility() != 0) {
+        if (this.editPanel == null || this.editPanel.getVisibility() != View.VISIBLE) {
             String hash = null;
             int colonPos = selection.indexOf(58);
             // A missing colon or nothing after it leaves no hash, so no task is selected.

@@ -33,7 +33,7 @@ public abstract class ViewBridge implements MeasurementScope, TaskOwner {
       View view = host.fragment.view;
       int state;
       if (view != null) {
-         if (view.getAlpha() == 0.0F && view.getVisibility() == 0) {
+         if (view.getAlpha() == 0.0F && view.getVisibility() == View.VISIBLE) {
             state = 4;
          } else {
             int visibility = view.getVisibility();
