@@ -45,7 +45,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0:
                 int action = motionEvent.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     Timer timer = this.timer;
                     if (timer != null) {
                         timer.cancel();
@@ -56,7 +56,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                     Timer newTimer = new Timer();
                     this.timer = newTimer;
                     newTimer.schedule(new CallbackTask((byte) 1, this), this.longPressTimeout);
-                } else if (action == 1 || action == 3) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     Timer timer = this.timer;
                     if (timer != null) {
                         timer.cancel();
@@ -85,7 +85,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                 return true;
             default:
                 int action2 = motionEvent.getAction();
-                if (action2 == 0) {
+                if (action2 == MotionEvent.ACTION_DOWN) {
                     Timer timer = this.timer;
                     if (timer != null) {
                         timer.cancel();
@@ -95,7 +95,7 @@ public final class RepeatTouchListener implements View.OnTouchListener {
                     Timer newTimer = new Timer();
                     this.timer = newTimer;
                     newTimer.schedule(new CallbackTask((byte) 2, this), this.longPressTimeout);
-                } else if (action2 == 1 || action2 == 3) {
+                } else if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
                     Timer timer = this.timer;
                     if (timer != null) {
                         timer.cancel();
