@@ -460,11 +460,8 @@ public final class CommandRunnable implements Runnable {
                             if (!imageFile.getParentFile().exists()) {
                                 imageFile.getParentFile().mkdirs();
                             }
-                            FileOutputStream fos = new FileOutputStream(imageFile);
-                            try {
+                            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                                 fos.write(imageAsBytes);
-                            } finally {
-                                fos.close();
                             }
 
                             ed.getWindow().handler.post(new ImageDownloadCallback(this, (byte) 0));
@@ -537,32 +534,22 @@ public final class CommandRunnable implements Runnable {
 
 
                         // The whole body is buffered in memory and only then written to the file.
-                        InputStream inn = null;
-                        FileOutputStream fos = null;
                         try {
-                            inn = c.getInputStream();
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            byte[] buffer = new byte[4 * 1024];
-                            int read = 0;
-                            while ((read = inn.read(buffer)) != -1) {
-                                baos.write(buffer, 0, read);
+                            try (InputStream inn = c.getInputStream()) {
+                                byte[] buffer = new byte[4 * 1024];
+                                int read = 0;
+                                while ((read = inn.read(buffer)) != -1) {
+                                    baos.write(buffer, 0, read);
+                                }
                             }
-                            inn.close();
-                            byte[] imageData = baos.toByteArray();
-
-                            fos = new FileOutputStream(imageFileCustom);
-                            fos.write(imageData);
-                            fos.close();
+                            try (FileOutputStream fos = new FileOutputStream(imageFileCustom)) {
+                                fos.write(baos.toByteArray());
+                            }
                         } catch (Exception e) {
                             imageFileCustom.delete();
                             throw e;
                         } finally {
-                            if (inn != null) {
-                                inn.close();
-                            }
-                            if (fos != null) {
-                                fos.close();
-                            }
                             c.disconnect();
                         }
 

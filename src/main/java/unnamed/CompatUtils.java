@@ -100,7 +100,6 @@ public abstract class CompatUtils {
                 }
             } catch (Exception e) {
                 FaLog.warn("Cannot get bitmap from drawable.", e);
-                bitmap = BitmapFactory.decodeResource(shortcutInfo.context.getResources(), R.drawable.ai_main);
             }
             if (bitmap == null) {
                 bitmap = BitmapFactory.decodeResource(shortcutInfo.context.getResources(), R.drawable.ai_main);

@@ -169,12 +169,7 @@ public final class TaskRunnable3 implements Runnable {
 						return;
 					} catch (Exception ex) {
 						FaLog.warn("Cannot process page data.", ex);
-						if (inputStream != null) {
-							try {
-								inputStream.close();
-							} catch (Exception ignored) {
-							}
-						}
+						AppUtils.closeQuietlyInput(inputStream);
 						ClearCallback current = service.callback;
 						if (current != null) {
 							current.clear();

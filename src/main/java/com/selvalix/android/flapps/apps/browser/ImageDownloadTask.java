@@ -114,41 +114,26 @@ class ImageDownloadTask implements Runnable {
 
                 localFile.createNewFile();
 
-                InputStream in = null;
-                FileOutputStream fos = null;
                 boolean written = false;
                 try {
-                    in = http.getInputStream();
                     // The whole body is buffered in memory, so the file is written in one call only
                     // after the read completes.
                     ByteArrayOutputStream bais = new ByteArrayOutputStream();
 
-                    byte[] buf = new byte[4096];
-                    int r;
+                    try (InputStream in = http.getInputStream()) {
+                        byte[] buf = new byte[4096];
+                        int r;
 
-                    while ((r = in.read(buf)) != -1) {
-                        bais.write(buf, 0, r);
+                        while ((r = in.read(buf)) != -1) {
+                            bais.write(buf, 0, r);
+                        }
                     }
 
-                    in.close();
-
-                    fos = new FileOutputStream(localFile);
-                    fos.write(bais.toByteArray());
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(localFile)) {
+                        fos.write(bais.toByteArray());
+                    }
                     written = true;
                 } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
-                    if (fos != null) {
-                        try {
-                            fos.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
                     http.disconnect();
                     if (!written) {
                         localFile.delete();
@@ -203,11 +188,8 @@ class ImageDownloadTask implements Runnable {
                         localFile.getParentFile().mkdirs();
                     }
 
-                    FileOutputStream fos = new FileOutputStream(localFile);
-                    try {
+                    try (FileOutputStream fos = new FileOutputStream(localFile)) {
                         fos.write(data);
-                    } finally {
-                        fos.close();
                     }
 
                     download.browser.getWindow().getView().post(new Runnable() {
