@@ -261,8 +261,7 @@ public final class AppDispatchRunnable implements Runnable {
                     }
                 case 12:
                     PdfViewerWindow pdfViewerWindow = (PdfViewerWindow) ((ClearCallback) this.target).target;
-                    // 8 is View.GONE and 0 is View.VISIBLE: everything is hidden except the error
-                    // view.
+                    // Everything is hidden except the error view.
                     pdfViewerWindow.panelView.setVisibility(View.GONE);
                     pdfViewerWindow.pager.setVisibility(View.GONE);
                     pdfViewerWindow.progressView.setVisibility(View.GONE);

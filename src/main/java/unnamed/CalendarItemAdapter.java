@@ -48,8 +48,8 @@ public final class CalendarItemAdapter extends ArrayAdapter {
                 String title = row.title;
                 int color = row.color;
                 titleView.setText(title);
-                // The color swatch is hidden first (8 is GONE) so a recycled row does not keep the
-                // swatch from an earlier row. Only types 1 and 2 show it again (0 is VISIBLE).
+                // The color swatch is hidden first so a recycled row does not keep the swatch
+                // from an earlier row. Only types 1 and 2 show it again.
                 view.findViewById(R.id.app58_color).setVisibility(View.GONE);
                 switch (row.type) {
                     case 1:

@@ -69,7 +69,7 @@ public final class CountdownWindow extends AppWindow {
    }
 
    /**
-    * Restores the normal edit-text colour on the active field, then hides the keypad (8 is GONE)
+    * Restores the normal edit-text colour on the active field, then hides the keypad
     * before posting the follow-up work.
     */
    public final void hideKeyboard() {
@@ -120,7 +120,7 @@ public final class CountdownWindow extends AppWindow {
 
    /**
     * Refuses while a countdown timer exists or totalMillis is negative. Returns true only when the
-    * keypad was made visible (0 is VISIBLE).
+    * keypad was made visible.
     */
    public final boolean showKeyboard() {
       if (this.countdownTimer != null) {

@@ -57,7 +57,7 @@ public final class FlashlightApp extends AppWindow {
     }
 
     /**
-     * Exactly one button is visible (0 is VISIBLE, 8 is GONE). The on button shows while the torch
+     * Exactly one button is visible. The on button shows while the torch
      * is off.
      */
     public final void setTorchState(boolean z) {

@@ -107,13 +107,12 @@ public final class ImageViewer extends AppWindow {
       // A null or blank path skips loading. The posted runnable then runs after the view is
       // attached.
       if(path != null && path.trim().length() != 0) {
-         // The progress view is shown (0 = VISIBLE) before the load starts. The single-thread
+         // The progress view is shown before the load starts. The single-thread
          // executor runs loads in submission order.
          this.rootView.findViewById(R.id.app19_progress).setVisibility(View.VISIBLE);
          ThreadPools.singleThreadExecutor.execute(new SwitchRunnable(this, path, (byte)3));
          boolean hideEditBar = Preferences.get(this.getContext(), "General").getBoolean("IMAGEVIEW_HIDE_EDITBAR", true);
          if(hideEditBar) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
             this.rootView.findViewById(R.id.app19_editbar).setVisibility(View.GONE);
          } else {
             this.rootView.findViewById(R.id.app19_editbar).setVisibility(View.VISIBLE);

@@ -280,7 +280,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             // Shows the offline view with no connection. Opening is only tried while the host is
-            // open and that view is hidden (0 is View.VISIBLE). Success closes the content.
+            // open and that view is hidden. Success closes the content.
             case 24: {
                 HostedContent content = (HostedContent) this.target;
                 content.showContent();

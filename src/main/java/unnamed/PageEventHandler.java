@@ -23,7 +23,7 @@ public final class PageEventHandler implements ActionListener {
             case 0:
                 View videoView = floatingWindow.rootView.findViewById(R.id.browser_video);
                 if (videoView != null) {
-                    // The OR keeps an earlier true, so a single visible video (VISIBLE is 0) sets
+                    // The OR keeps an earlier true, so a single visible video sets
                     // found across all the windows.
                     this.result.set(this.result.get() | videoView.getVisibility() == View.VISIBLE);
                     break;

@@ -56,7 +56,7 @@ public final class TabViewHolder extends DragItemAdapter.ViewHolder {
         AppTab data = (AppTab) tag;
         this.titleView.setText(data.getTitle());
         this.dragHandle.setColorFilter(ThemeUtils.resolveColor(this.dragHandle, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
-        // 8 is View.GONE: the settings button is always hidden, though its tint and listener are
+        // The settings button is always hidden, though its tint and listener are
         // still set.
         this.settingsButton.setVisibility(View.GONE);
         this.settingsButton.setColorFilter(ThemeUtils.resolveColor(this.settingsButton, R.attr.colorOnSurfaceVariant), PorterDuff.Mode.SRC_IN);
@@ -66,7 +66,7 @@ public final class TabViewHolder extends DragItemAdapter.ViewHolder {
         // A recycled row may still carry an earlier hidden state.
         this.visibilityButton.setVisibility(View.VISIBLE);
         if (data.getType() == AppTabType.APPLICATIONS) {
-            // 4 is View.INVISIBLE, which keeps the button's space for APPLICATIONS tabs.
+            // INVISIBLE keeps the button's space for APPLICATIONS tabs.
             this.visibilityButton.setVisibility(View.INVISIBLE);
         }
         // Runs after the APPLICATIONS check, so GONE wins when both apply.
