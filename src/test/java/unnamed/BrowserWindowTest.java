@@ -138,7 +138,8 @@ public class BrowserWindowTest {
         idle();
         EditDialog dialog = (EditDialog) newestDialog();
         assertEquals("http://localhost/page.html", ((EditText) dialog.dialogView.findViewById(R.id.appd_edit_url)).getText().toString());
-        ((EditText) dialog.dialogView.findViewById(R.id.appd_edit_text)).setText("Local page");
+        // A title with an ampersand is read back as typed, not escaped twice.
+        ((EditText) dialog.dialogView.findViewById(R.id.appd_edit_text)).setText("Local & page");
         dialog.dialogView.findViewById(R.id.appd_edit_ok).performClick();
         NoteFile file = BookmarkStore.getBookmarksFile(app);
         await(file::exists);
@@ -148,23 +149,8 @@ public class BrowserWindowTest {
         BookmarkStore store = (BookmarkStore) open("bookmarks", null);
         await(() -> store.bookmarkList.getAdapter() != null);
         BookmarkEntry entry = (BookmarkEntry) store.bookmarkList.getAdapter().getItem(0);
-        assertEquals("Local page", entry.title);
+        assertEquals("Local & page", entry.title);
         assertEquals("http://localhost/page.html", entry.getUrl());
-    }
-
-    @Test
-    public void aBookmarkTitleWithAnAmpersandIsReadBackAsTyped() throws Exception {
-        BrowserApp browser = browseTo("http://localhost/page.html", "Local page");
-        browser.processContextMenu(browser.addBookmarkMenuItem);
-        idle();
-        EditDialog dialog = (EditDialog) newestDialog();
-        ((EditText) dialog.dialogView.findViewById(R.id.appd_edit_text)).setText("Tom & Jerry");
-        dialog.dialogView.findViewById(R.id.appd_edit_ok).performClick();
-        NoteFile file = BookmarkStore.getBookmarksFile(app);
-        await(file::exists);
-        BookmarkStore store = (BookmarkStore) open("bookmarks", null);
-        await(() -> store.bookmarkList.getAdapter() != null);
-        assertEquals("Tom & Jerry", ((BookmarkEntry) store.bookmarkList.getAdapter().getItem(0)).title);
     }
 
     @Test
