@@ -771,8 +771,12 @@ public final class CommandRunnable implements Runnable {
                 Dispatcher controller = (Dispatcher) importer.handler;
                 String title = ((BackupFragment) controller.secondary).getString(R.string.backup_restore_type_restore);
                 String message = ((BackupFragment) ((Dispatcher) ((BackupImporter) hb.payload).handler).secondary).getString(R.string.backup_restore_error_restoring);
-                // reporting the restore error always ends in a NullPointerException
-                throw null;
+                AlertDialogBuilder dialog = new AlertDialogBuilder(((BackupFragment) controller.secondary).requireContext(), R.style.MyDialog);
+                ((AlertDialogParams) dialog.payload).title = title;
+                ((AlertDialogParams) dialog.payload).message = message;
+                dialog.setPositiveButton(R.string.common_ok, new CancelCallback((byte) 2));
+                dialog.show();
+                break;
             case 28:
                 this.refreshInvalidation();
                 break;
@@ -898,10 +902,9 @@ public final class CommandRunnable implements Runnable {
         if (invalidatedIds != null && !invalidatedIds.isEmpty()) {
             synchronized (Reflect.get(obj, "mObserverMap")) {
                 Iterator iterator = ((SafeIterableMap) Reflect.get(obj, "mObserverMap")).iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     Object observerEntry = ((Map.Entry) iterator.next()).getValue();
-                    // notifying an observer always ends in a NullPointerException
-                    throw null;
+                    Reflect.call(observerEntry, "notifyByTableInvalidStatus", invalidatedIds);
                 }
             }
         }

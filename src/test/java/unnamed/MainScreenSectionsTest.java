@@ -254,6 +254,25 @@ public class MainScreenSectionsTest {
     }
 
     @Test
+    public void aBackupWithoutTheAppsSettingsIsNotRestoredAndSaysSo() throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write("Floating Apps Backup\n1\n".getBytes(StandardCharsets.UTF_8));
+        }
+        AppUtils.writeBytes(FileUtils.createFile(app, "backups", "other.zip"), bytes.toByteArray());
+        Uri zip = FileUtils.getDocument(app, "backups").listFiles().get(0).getUri();
+
+        BackupFragment backup = section(R.id.menu_backup);
+        backup.requireView().findViewById(R.id.bck2_restore2).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(zip));
+        String refused = app.getString(R.string.backup_restore_error_restoring);
+        await(() -> dialog().findViewById(android.R.id.message) != null
+                && refused.equals(((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
+    }
+
+    @Test
     public void myAppIsListedOpensAndIsDeletedFromItsDetail() throws Exception {
         File json = FileUtils.getFile(app, "myapps", "u1.json");
         Files.write(json.toPath(), "{\"id\":\"u1\",\"type\":\"url\",\"name\":\"News\",\"url\":\"https://example.org\",\"delete\":false}"
