@@ -130,7 +130,7 @@ public final class ItemListAdapter extends ArrayAdapter {
         linkedList.add(
                 new SystemInfoItem(
                         202,
-                        recyclerView.getNetwork(),
+                        recyclerView.getIp(),
                         "IP"
                 )
 

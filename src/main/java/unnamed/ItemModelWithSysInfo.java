@@ -17,12 +17,16 @@ import android.widget.ListView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.text.DateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Vector;
 
 /**
- * The system information list (ItemListAdapter mode 0): time, date, traffic, network, battery,
+ * The system information list (ItemListAdapter mode 0): time, date, traffic, network, IP, battery,
  * storage, memory and the processors' clock, each read when the list is built.
  */
 public final class ItemModelWithSysInfo extends AppWindow {
@@ -79,6 +83,20 @@ public final class ItemModelWithSysInfo extends AppWindow {
     public final String getNetwork() {
         NetworkInfo info = ((ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info == null ? "-" : info.getTypeName();
+    }
+
+    /** The device's first IPv4 address other than the loopback; "-" when there is none. */
+    public final String getIp() {
+        try {
+            for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(face.getInetAddresses())) {
+                    if (address instanceof Inet4Address && !address.isLoopbackAddress()) return address.getHostAddress();
+                }
+            }
+        } catch (Exception e) {
+            // no interface can be read
+        }
+        return "-";
     }
 
     public final String getBattery() {
