@@ -911,14 +911,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentPreAttached(fragmentHost, baseFragment, (Context) Reflect.call(Reflect.call(fragmentHost, "getHost"), "getContext"));
             }
-            ErrorLogger.report();
         }
     }
 
@@ -932,14 +929,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentPreCreated(fragmentHost, baseFragment, null);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -953,14 +947,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentCreated(fragmentHost, baseFragment, null);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -974,14 +965,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentActivityCreated(fragmentHost, baseFragment, null);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -995,14 +983,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentStarted(fragmentHost, baseFragment);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -1017,14 +1002,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentResumed(fragmentHost, baseFragment);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -1038,14 +1020,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentPaused(fragmentHost, baseFragment);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -1059,14 +1038,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentStopped(fragmentHost, baseFragment);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -1080,14 +1056,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentSaveInstanceState(fragmentHost, baseFragment, bundle);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -1101,14 +1074,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentViewDestroyed(fragmentHost, baseFragment);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -1122,14 +1092,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentDestroyed(fragmentHost, baseFragment);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -1143,14 +1110,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentDetached(fragmentHost, baseFragment);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -1164,14 +1128,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentViewCreated(fragmentHost, baseFragment, view, null);
             }
-            ErrorLogger.report();
         }
     }
 
@@ -1186,14 +1147,11 @@ public class MediaSessionHolder implements ActionListener, WebViewCallback, Node
         }
         CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) this.secondary;
         Iterator iterator = copyOnWriteArrayList.iterator();
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                if (extraBooleanParameter) {
-                    throw null;
-                }
-                throw null;
+        while (iterator.hasNext()) {
+            Object holder = iterator.next();
+            if (!extraBooleanParameter || (Boolean) Reflect.get(holder, "mRecursive")) {
+                ((FragmentManager.FragmentLifecycleCallbacks) Reflect.get(holder, "mCallback")).onFragmentAttached(fragmentHost, baseFragment, (Context) Reflect.call(Reflect.call(fragmentHost, "getHost"), "getContext"));
             }
-            ErrorLogger.report();
         }
     }
 
