@@ -234,10 +234,10 @@ class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>
     fun setMediaContent(mediaContent: MediaContent?) {
         val delegate: zzbmz = (value as NativeAdView).s ?: return
         try {
-            // Both this content type and null clear the delegate's media content; any other value
-            // only logs a hint.
+            // This content type is handed to the delegate and null clears its media content; any
+            // other value only logs a hint.
             if (mediaContent is zzfb) {
-                delegate.k4(null)
+                delegate.k4(mediaContent)
                 return
             }
             if (mediaContent == null) {
@@ -403,10 +403,11 @@ class MultiKindHolder : ActionListener, ByteSource, ActivityResultCallback<Any?>
         // gets its own position, which lets the digests run outside the lock.
         val slice: ByteBuffer = synchronized(source) {
             val start = offset.toInt()
-            source.position(start)
             // start + len must not pass the capacity, otherwise limit throws
-            // IllegalArgumentException.
+            // IllegalArgumentException. The limit is set first, so a start beyond the previous
+            // call's limit is still a valid position.
             source.limit(start + len)
+            source.position(start)
             source.slice()
         }
         for (digest in digests) {
