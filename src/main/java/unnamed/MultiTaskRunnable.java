@@ -25,6 +25,7 @@ import com.appbrain.AppBrainActivity;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiActivity;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
 import com.google.android.gms.common.api.internal.zap;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.zzgug;
@@ -230,7 +231,8 @@ public final class MultiTaskRunnable implements Runnable {
                 intent.putExtra("pending_intent", pendingIntent);
                 intent.putExtra("failing_client_id", n2);
                 intent.putExtra("notify_manager", false);
-                throw null;
+                ((LifecycleFragment) Reflect.get(callback, "mLifecycleFragment")).startActivityForResult(intent, 1);
+                return;
             }
             // The dialog fragment is skipped if the activity is unavailable, or if show() throws
             // IllegalStateException, as it can after state is saved. Either way the same bundle
