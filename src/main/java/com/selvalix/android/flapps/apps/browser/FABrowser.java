@@ -637,7 +637,7 @@ public class FABrowser {
             WebView webView = (WebView) v.findViewById(R.id.browser_webView);
 
             Class.forName("android.webkit.WebView")
-                    .getMethod("onPause", (Class[]) null)
+                    .getMethod("onResume", (Class[]) null)
                     .invoke(webView, (Object[]) null);
 
         } catch (Exception e) {
