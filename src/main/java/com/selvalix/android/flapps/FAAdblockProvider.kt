@@ -105,7 +105,7 @@ class FAAdblockProvider: ContentProvider() {
                 exceptions.remove(dom)
                 AppUtils.writeBytes(FileUtils.createFile(context, "adblock", "exceptions.data"), exceptions.joinToString("\n").toByteArray(charset("UTF-8")))
                 val pipe = ParcelFileDescriptor.createPipe()
-                ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).write(1)
+                ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).use { it.write(1) }
                 return pipe[0]
             }
 
@@ -116,7 +116,7 @@ class FAAdblockProvider: ContentProvider() {
                     AppUtils.writeBytes(FileUtils.createFile(context, "adblock", "exceptions.data"), exceptions.joinToString("\n").toByteArray(charset("UTF-8")))
                 }
                 val pipe = ParcelFileDescriptor.createPipe()
-                ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).write(1)
+                ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).use { it.write(1) }
                 return pipe[0]
             }
 
@@ -128,7 +128,7 @@ class FAAdblockProvider: ContentProvider() {
 
             if (url == "refresh") {
                 val pipe = ParcelFileDescriptor.createPipe()
-                ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).write(1)
+                ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).use { it.write(1) }
                 return pipe[0]
             }
 
@@ -154,12 +154,12 @@ class FAAdblockProvider: ContentProvider() {
                     }
                 }
                 if (blocked) {
-                    ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).write(1)
+                    ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).use { it.write(1) }
                     FaLog.debug("Blocking: {}", target)
                     return pipe[0]
                 }
             }
-            ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).write(0)
+            ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]).use { it.write(0) }
             return pipe[0]
 
         } catch (e: Exception) {
