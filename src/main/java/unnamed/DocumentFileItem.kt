@@ -82,9 +82,9 @@ class DocumentFileItem(private val itemFactory: FileItemFactory, private val con
 
     override val extension: String
         get() {
-            // Uses the first dot, so "a.tar.gz" gives "tar.gz" and ".bashrc" gives "bashrc". A
+            // Uses the last dot, so "a.tar.gz" gives "gz" and ".bashrc" gives "bashrc". A
             // name with no dot gives "".
-            val lastDot = (lazyName.value as String).indexOf(".")
+            val lastDot = (lazyName.value as String).lastIndexOf(".")
             return if (lastDot != -1) (lazyName.value as String).substring(lastDot + 1) else ""
         }
 

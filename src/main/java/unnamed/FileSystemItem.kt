@@ -132,8 +132,8 @@ class FileSystemItem(val factory: StorageVolumeProvider, context: Context, val f
 
     override val extension: String
         get() {
-            // Splits at the first dot, so "a.tar.gz" gives "tar.gz". A name with no dot gives "".
-            val pos = name.indexOf(".")
+            // Splits at the last dot, so "a.tar.gz" gives "gz". A name with no dot gives "".
+            val pos = name.lastIndexOf(".")
             return if (pos != -1) {
                 name.substring(pos + 1)
             } else ""
