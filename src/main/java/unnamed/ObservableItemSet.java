@@ -1,19 +1,24 @@
 package unnamed;
 
+import org.jsoup.nodes.Attributes;
+import org.jsoup.nodes.Node;
+import org.jsoup.parser.Tag;
+import org.jsoup.select.Elements;
+
 public final class ObservableItemSet extends ObservableItem {
     /**
-     * Holds the items of this observable; removeItem keeps it in step with the parent.
+     * Holds the items of this observable; removeChild keeps it in step with the parent.
      */
-    public final ItemSet items = new ItemSet();
+    public final Elements items = new Elements();
 
-    public ObservableItemSet (ItemStream stream, String name, ItemParent parent) {
-        super(stream, name, parent);
+    public ObservableItemSet (Tag tag, String baseUri, Attributes attributes) {
+        super(tag, baseUri, attributes);
     }
 
     // Also drops the item from this set.
     @Override
-    public final void removeItem (PageItem pageItem) {
-        super.removeItem(pageItem);
+    public final void removeChild (Node pageItem) {
+        super.removeChild(pageItem);
         items.remove(pageItem);
     }
 }

@@ -24,14 +24,14 @@ class BackButtonItemListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // These prefixes must match the ones read in ActivityAppDetail.setupBackButton.
-        String prefix = parent.isLong ? "ALLAPPS_BACKBUTTONL_" : "ALLAPPS_BACKBUTTON_";
-        parent.preferences.edit().putString(prefix + parent.appId, (String) actions.get(which)).commit();
-        parent.button.setText(
-                parent.detail.getString(
-                        parent.isLong ? R.string.main_app_back_button_long : R.string.main_app_back_button,
+        String prefix = parent.isLongButton ? "ALLAPPS_BACKBUTTONL_" : "ALLAPPS_BACKBUTTON_";
+        parent.prefs.edit().putString(prefix + parent.appId, (String) actions.get(which)).commit();
+        parent.bbb.setText(
+                parent.activity.getString(
+                        parent.isLongButton ? R.string.main_app_back_button_long : R.string.main_app_back_button,
                         labels.get(which)
                 )
         );
-        parent.detail.refreshSettings();
+        parent.activity.refreshSettings();
     }
 }
