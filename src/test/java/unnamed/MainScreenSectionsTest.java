@@ -267,9 +267,10 @@ public class MainScreenSectionsTest {
         backup.requireView().findViewById(R.id.bck2_restore2).performClick();
         Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(zip));
-        String refused = app.getString(R.string.backup_restore_error_restoring);
-        await(() -> dialog().findViewById(android.R.id.message) != null
-                && refused.equals(((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString()));
+        AlertDialog progress = dialog();
+        await(() -> dialog() != progress);
+        assertEquals(app.getString(R.string.backup_restore_error_restoring),
+                ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
